@@ -1,0 +1,6 @@
+package app.map
+
+/**
+ * Marker interface with no members, so there is nothing to implement.
+ */
+interface MapListener

@@ -1,0 +1,37 @@
+package app.session.chat;
+
+import android.widget.TextView;
+
+import com.drarezo.im.api.manager.AudioManager;
+import com.drarezo.session.chat.V5ChatFragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Keeps every argument for V5ChatFragment.switchPlayMode and passes them with the emitted value.
+ * The constructor order of the four strings must match that method's parameters.
+ */
+public final class AudioMessageConsumer implements Consumer {
+    public final AudioManager audioManager;
+    public final TextView textView;
+    public final String firstText;
+    public final String secondText;
+    public final String thirdText;
+    public final TextView otherTextView;
+    public final String fourthText;
+
+    public AudioMessageConsumer(AudioManager audioManager, TextView textView, String str, String str2, String str3, TextView textView2, String str4) {
+        this.audioManager = audioManager;
+        this.textView = textView;
+        this.firstText = str;
+        this.secondText = str2;
+        this.thirdText = str3;
+        this.otherTextView = textView2;
+        this.fourthText = str4;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        V5ChatFragment.switchPlayMode(this.audioManager, this.textView, this.firstText, this.secondText, this.thirdText, this.otherTextView, this.fourthText, obj);
+    }
+}

@@ -1,0 +1,33 @@
+package app.session.chat;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.google.gson.JsonElement;
+import com.drarezo.session.chat.V5ChatAdapter;
+import com.drarezo.session.chat.V5ChatCellHolder;
+
+/**
+ * Keeps the cell's data in final fields set at bind time, so a click passes these same values,
+ * plus the clicked view, to handleNetDiskLeftClick.
+ */
+public final class ChatCellClickListener implements View.OnClickListener {
+    public final V5ChatAdapter adapter;
+    public final JSONArray jsonArray;
+    public final JsonElement jsonElement;
+    public final String text;
+    public final V5ChatCellHolder holder;
+
+    public ChatCellClickListener(V5ChatAdapter v5ChatAdapter, JSONArray jSONArray, JsonElement jsonElement, String str, V5ChatCellHolder v5ChatCellHolder) {
+        this.adapter = v5ChatAdapter;
+        this.jsonArray = jSONArray;
+        this.jsonElement = jsonElement;
+        this.text = str;
+        this.holder = v5ChatCellHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.handleNetDiskLeftClick(this.jsonArray, this.jsonElement, this.text, this.holder, view);
+    }
+}

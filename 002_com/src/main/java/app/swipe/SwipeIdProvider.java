@@ -1,0 +1,5 @@
+package app.swipe;
+
+public interface SwipeIdProvider {
+    int getSwipeLayoutResourceId(int position);
+}

@@ -1,0 +1,194 @@
+package app.transfer.download
+
+import app.common.eventbus.EventBus2
+import app.core.filetransfer.toTransferStateInfoFromTask
+import com.drarezo.imfile.api.IMFileEvent
+import com.drarezo.imfile.api.model.IMFileTask
+import com.drarezo.imfile.api.request.IMFileRequest
+import com.drarezo.imfile.type.TranMethod
+import com.drarezo.log.MLog
+import com.branoro.transfer.TransferException
+import d.r.a.a
+import d.r.a.k_2
+import java.io.File
+import java.net.SocketException
+
+/**
+ * Forwards download callbacks to the request listeners, the repo and EventBus2 as IMFileEvents.
+ * The tag is registered on creation and removed on completion, error or pause.
+ */
+open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k_2() {
+
+    /**
+     * Adapters that present this request and its live progress in the IMFile event model.
+     */
+    private lateinit var mockIMRequest: IMFileRequest
+
+    private lateinit var mockIMFileTask: IMFileTask
+
+    private var offset: Long = 0L
+
+    /**
+     * Starts at 1, so progress before the first callback is 0 rather than NaN.
+     */
+    private var totalSize: Long = 1L
+
+    init {
+        request.tag?.let {
+            taskIdByTag[it] = taskId
+        }
+        createImObjects()
+    }
+
+    private fun createImObjects() {
+        mockIMRequest = object : IMFileRequest {
+            override fun getId(): String? = request.taskId
+
+            override fun getDoneTimestamp(): Long = 0
+
+            override fun getTag(): Any? = request.tag
+
+            override fun getFilePath(): String? = request.filePath
+
+            override fun setDoneTimestamp(l: Long) {}
+        }
+        mockIMFileTask = object : IMFileTask {
+            override fun getExpiredDay(): Long = 0
+
+            // Reads the live fields, so every event sees the latest values, e.g. 40 of 160 gives
+            // 0.25.
+            override fun getProcess(): Float = getOffset() * 1.0f / this@ImFileDownloadListener.totalSize
+
+            override fun getOffset(): Long = this@ImFileDownloadListener.offset
+
+            override fun getFileSize(): Long = this@ImFileDownloadListener.totalSize
+
+            override fun getFilePath(): String? = request.filePath
+
+            override fun getRequestId(): String? = request.taskId
+        }
+    }
+
+    override fun completed(task: a) {
+        val file = File(task.M())
+        repo.saveTaskWithDefaults(taskId = request.taskId!!,
+            filePath = request.taskId ?: "",
+            userId = task.M(),
+            offset = file.length(),
+            totalSize = file.length(),
+            status = STATE_DONE)
+        val stateInfo = task.toTransferStateInfoFromTask(task.w(), task.g())
+        request.listeners?.forEach {
+            try {
+                it.onSuccess(request, stateInfo)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        // Set before the done event is built, so that event reports a progress of 1.0.
+        offset = totalSize
+        val event = IMFileEvent.Builder()
+            .buildDoneEvent(mockIMRequest, TranMethod.DOWNLOAD, mockIMFileTask).build()
+        EventBus2.getDefault().post(event)
+        // Runs last; a subclass override may release a waiter here.
+        unregisterTag()
+    }
+
+    override fun error(task: a, e: Throwable) {
+        repo.saveTaskWithDefaults(taskId = request.taskId!!,
+            filePath = task.M(),
+            userId = request.taskId ?: "",
+            offset = task.P(),
+            totalSize = task.X(),
+            status = STATE_ERROR)
+        var exception = e
+        // A 404 is recognised only from the text of a SocketException message.
+        if (e is SocketException) {
+            val is404 = e.message?.contains("http-state[404]") == true
+            if (is404) {
+                exception = TransferException(18023)
+            }
+        }
+        task.toTransferStateInfoFromTask(task.w(), task.g())
+        // Each listener's exceptions are caught, so one failing listener never stops the others or
+        // the event post.
+        request.listeners?.forEach {
+            try {
+                it.onFail(request, exception)
+            } catch (e1: Exception) {
+                MLog.e(e1)
+            }
+        }
+        val event = IMFileEvent.Builder()
+            .buildErrorEvent(mockIMRequest, TranMethod.DOWNLOAD, exception).build()
+        EventBus2.getDefault().post(event)
+        unregisterTag()
+    }
+
+    /**
+     * Open so that subclasses can hook the end of a transfer; each terminal callback calls it
+     * once.
+     */
+    open fun unregisterTag() {
+        request.tag?.let {
+            taskIdByTag.remove(it)
+        }
+    }
+
+    override fun paused(task: a, i: Int, i1: Int) {
+        repo.saveTaskWithDefaults(taskId = request.taskId!!,
+            filePath = task.M(),
+            userId = request.taskId ?: "",
+            offset = i.toLong(),
+            totalSize = i1.toLong(),
+            status = STATE_PAUSED)
+        request.listeners?.forEach {
+            try {
+                it.onCancel(request)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        val event = IMFileEvent.Builder()
+            .buildCancelEvent(mockIMRequest, TranMethod.DOWNLOAD).build()
+        EventBus2.getDefault().post(event)
+        unregisterTag()
+    }
+
+    override fun pending(task: a, i: Int, i1: Int) {
+        MLog.i("pending:${task.M()}")
+        repo.saveTaskWithDefaults(taskId = request.taskId!!,
+            filePath = task.M(),
+            userId = request.taskId ?: "",
+            offset = i.toLong(),
+            totalSize = i1.toLong(),
+            status = STATE_PROGRESS)
+        val stateInfo = task.toTransferStateInfoFromTask(i.toLong(), i1.toLong())
+        // Unlike in the terminal callbacks, listener exceptions here are not caught.
+        request.listeners?.forEach {
+            it.onStart(request, stateInfo)
+        }
+        // The counters change only after the listeners have run.
+        offset = i.toLong()
+        totalSize = i1.toLong()
+        val event = IMFileEvent.Builder()
+            .buildStartEvent(mockIMRequest, TranMethod.DOWNLOAD)
+            .build()
+        EventBus2.getDefault().post(event)
+    }
+
+    override fun progress(task: a, i: Int, i1: Int) {
+        val stateInfo = task.toTransferStateInfoFromTask(i.toLong(), i1.toLong())
+        request.listeners?.forEach {
+            it.onProcess(request, stateInfo)
+        }
+        offset = i.toLong()
+        totalSize = i1.toLong()
+        val event = IMFileEvent.Builder()
+            .buildProcessEvent(mockIMRequest, TranMethod.DOWNLOAD, mockIMFileTask).build()
+        EventBus2.getDefault().post(event)
+    }
+
+    override fun warn(task: a) {}
+
+}

@@ -1,0 +1,83 @@
+package com.branoro.connect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.branoro.connect.R;
+
+/**
+ * Binds layout_show_function_tips. The root must be a RelativeLayout holding ImageViews with ids
+ * iv_known and iv_tip.
+ */
+public final class LayoutShowFunctionTipsBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivKnown;
+
+  @NonNull
+  public final ImageView ivTip;
+
+  public LayoutShowFunctionTipsBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivKnown, @NonNull ImageView ivTip) {
+    this.rootView = rootView;
+    this.ivKnown = ivKnown;
+    this.ivTip = ivTip;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutShowFunctionTipsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutShowFunctionTipsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so parent only supplies layout params. The view is added below
+    // only on request, which needs a non-null parent.
+    View root = inflater.inflate(R.layout.layout_show_function_tips, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutShowFunctionTipsBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block and reports the id that was last looked up.
+    int id;
+    missingId: {
+      // iv_known is checked before iv_tip, so with both missing the error names iv_known.
+      id = R.id.iv_known;
+      ImageView ivKnown = rootView.findViewById(id);
+      if (ivKnown == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_tip;
+      ImageView ivTip = rootView.findViewById(id);
+      if (ivTip == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException here.
+      return new LayoutShowFunctionTipsBinding((RelativeLayout) rootView, ivKnown, ivTip);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,127 @@
+package com.branoro.connect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.drarezo.sticker.emojicon.EmojiconTextView;
+import com.branoro.connect.R;
+
+/**
+ * Binds the view_chat_av_text_left layout. messageEmoji must be an EmojiconTextView in the layout,
+ * or the assignment from findViewById throws ClassCastException.
+ */
+public final class ViewChatAvTextLeftBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView dateTime;
+
+  @NonNull
+  public final ImageView headImage;
+
+  @NonNull
+  public final ImageView messageAvChatIcon;
+
+  @NonNull
+  public final EmojiconTextView messageEmoji;
+
+  @NonNull
+  public final TextView nickName;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  public ViewChatAvTextLeftBinding(@NonNull RelativeLayout rootView, @NonNull TextView dateTime,
+      @NonNull ImageView headImage, @NonNull ImageView messageAvChatIcon,
+      @NonNull EmojiconTextView messageEmoji, @NonNull TextView nickName,
+      @NonNull RelativeLayout container) {
+    this.rootView = rootView;
+    this.dateTime = dateTime;
+    this.headImage = headImage;
+    this.messageAvChatIcon = messageAvChatIcon;
+    this.messageEmoji = messageEmoji;
+    this.nickName = nickName;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewChatAvTextLeftBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewChatAvTextLeftBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies layout params here; attaching happens below, so a null parent with
+    // attachToParent true throws.
+    View root = inflater.inflate(R.layout.view_chat_av_text_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewChatAvTextLeftBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up view id, reported if that view is missing.
+    int id;
+    // Lookups stop at the first missing view, so only that id is reported even if later ones are
+    // also absent.
+    missingId: {
+      id = R.id.date_time;
+      TextView dateTime = rootView.findViewById(id);
+      if (dateTime == null) {
+        break missingId;
+      }
+
+      id = R.id.head_image;
+      ImageView headImage = rootView.findViewById(id);
+      if (headImage == null) {
+        break missingId;
+      }
+
+      id = R.id.message_av_chat_icon;
+      ImageView messageAvChatIcon = rootView.findViewById(id);
+      if (messageAvChatIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.message_emoji;
+      EmojiconTextView messageEmoji = rootView.findViewById(id);
+      if (messageEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.nick_name;
+      TextView nickName = rootView.findViewById(id);
+      if (nickName == null) {
+        break missingId;
+      }
+
+      // container is the root itself, not a child; a root other than a RelativeLayout throws
+      // ClassCastException.
+      RelativeLayout container = (RelativeLayout) rootView;
+
+      return new ViewChatAvTextLeftBinding((RelativeLayout) rootView, dateTime, headImage,
+          messageAvChatIcon, messageEmoji, nickName, container);
+    }
+    // Reports the resource name in package:id/name form rather than the raw int id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

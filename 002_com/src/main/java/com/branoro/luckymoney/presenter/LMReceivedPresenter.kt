@@ -1,0 +1,144 @@
+package com.branoro.luckymoney.presenter
+
+import android.content.Context
+import com.google.gson.Gson
+import com.drarezo.http.rx.McObserver
+import com.drarezo.log.MLog
+import com.branoro.luckymoney.RedPacketContext
+import com.branoro.luckymoney.base.BaseListPresenter
+import com.branoro.luckymoney.bean.LMBean
+import com.branoro.luckymoney.model.CommonListInfo
+import com.branoro.luckymoney.model.LMData
+import com.branoro.luckymoney.model.LMGetRedEnvelopeByReceivedIdInfo
+import com.branoro.luckymoney.model.LMGetStatisticalByReceivedIdInfo
+import com.branoro.luckymoney.rest.request.GetRedEnvelopeByReceivedIdRequest
+import com.branoro.luckymoney.rest.request.StatisticalByReceivedIdRequest
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import java.util.TreeMap
+import java.util.concurrent.Callable
+
+/**
+ * Pages through the red envelopes received by the current user in the chosen year, and fetches
+ * that year's totals.
+ */
+class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresenter<LMData, LMReceivedPresenter.Callback>(context, callback) {
+
+    var redPacketContext: RedPacketContext
+
+    /**
+     * Null until setYear is called. It is copied into both the list request and the statistics
+     * request.
+     */
+    private var year: String? = null
+
+
+    init {
+        // The application context must implement RedPacketContext, or construction fails with a
+        // ClassCastException.
+        redPacketContext = applicationContext as RedPacketContext
+    }
+
+    /**
+     * Calls the base refresh, skipping the override below, so reloading the list does not request
+     * the statistics again.
+     */
+    private fun loadBaseStatistics() {
+        super.refresh()
+    }
+
+
+
+    override fun loadData(pageIndex: Int, isRefresh: Boolean) {
+        val getStatisticalByReceivedIdRequest = GetRedEnvelopeByReceivedIdRequest()
+        getStatisticalByReceivedIdRequest.Jid = redPacketContext.lastUid
+        getStatisticalByReceivedIdRequest.year = year
+        getStatisticalByReceivedIdRequest.pageIndex = pageIndex.toString()
+        getStatisticalByReceivedIdRequest.pageSize = pageSize.toString()
+        Observable.fromCallable<TreeMap<String, String>> { LMBean.getInstance(applicationContext).createTreeMap(getStatisticalByReceivedIdRequest) }
+                .subscribeOn(Schedulers.io())
+                .concatMap<LMGetRedEnvelopeByReceivedIdInfo>(Function<TreeMap<String, String>, Observable<LMGetRedEnvelopeByReceivedIdInfo>> { maps -> LMBean.getInstance(applicationContext).getRestClient().getRedEnvelopeByReceivedId(maps) })
+                .compose(bindLifecycle<LMGetRedEnvelopeByReceivedIdInfo>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : McObserver<LMGetRedEnvelopeByReceivedIdInfo>(applicationContext) {
+                    override fun report(context: Context, e: Throwable) {
+
+                    }
+
+                    override fun onSuccess(getStatisticalByReceivedIdInfo: LMGetRedEnvelopeByReceivedIdInfo?) {
+                        if (target != null) {
+                            // A null response counts as a failed page.
+                            if (getStatisticalByReceivedIdInfo == null) {
+                                target!!.onLoadDataFailed(pageIndex, isRefresh)
+                            } else {
+                                val gson = Gson()
+                                // The response data is serialized and parsed again as the list
+                                // info of LMData.
+                                target!!.onLoadDataFinish(CommonListInfo.objectFromData(gson.toJson(getStatisticalByReceivedIdInfo.data), LMData::class.java), pageIndex, isRefresh)
+                            }
+                        }
+                    }
+
+                    override fun onFailed(e: Throwable) {
+                        MLog.e("GetRedEnvelopeInfo error:" + e.message)
+                        if (target != null) {
+                            target!!.onLoadDataFailed(pageIndex, isRefresh)
+                        }
+                    }
+
+                    override fun onFinal() {
+
+                    }
+                })
+    }
+
+    /**
+     * Fetches the statistics first and reloads the list only once that call reaches onSuccess. On
+     * onFailed only a log line is written, and the list stays as it was.
+     */
+    override fun refresh() {
+        val getStatisticalByReceivedIdRequest = StatisticalByReceivedIdRequest()
+        getStatisticalByReceivedIdRequest.Jid = redPacketContext.lastUid
+        getStatisticalByReceivedIdRequest.year = year
+        Observable.fromCallable(Callable<TreeMap<String, String>> { LMBean.getInstance(applicationContext).createTreeMap(getStatisticalByReceivedIdRequest) })
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { }
+                .concatMap<LMGetStatisticalByReceivedIdInfo>(Function<TreeMap<String, String>, Observable<LMGetStatisticalByReceivedIdInfo>> { maps -> LMBean.getInstance(applicationContext).getRestClient().getRedEnvelopeStatisticalByReceivedId(maps) })
+                .compose(bindLifecycle<LMGetStatisticalByReceivedIdInfo>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : McObserver<LMGetStatisticalByReceivedIdInfo>(applicationContext) {
+                    override fun report(context: Context, e: Throwable) {
+
+                    }
+
+                    override fun onSuccess(getStatisticalByReceivedIdInfo: LMGetStatisticalByReceivedIdInfo?) {
+                        // Runs on every success, even when the body is null or isSuccess is false.
+                        // The list therefore reloads whether or not totals arrive, and it reloads
+                        // before any totals are delivered.
+                        loadBaseStatistics()
+                        if (getStatisticalByReceivedIdInfo != null && getStatisticalByReceivedIdInfo.isSuccess) {
+                            (target as Callback).loadDataSuccess(getStatisticalByReceivedIdInfo.data)
+                        }
+                    }
+
+                    override fun onFailed(e: Throwable) {
+                        MLog.e("GetStatisticalByReceivedIdInfo error:" + e.message)
+                    }
+                })
+
+    }
+
+    /**
+     * Only stores the value; call refresh to load the chosen year.
+     */
+    fun setYear(currYearStr: String) {
+        year = currYearStr
+    }
+
+
+    interface Callback : BaseListPresenter.Callback<LMData> {
+        fun loadDataSuccess(data: LMGetStatisticalByReceivedIdInfo.Data?)
+    }
+}

@@ -1,0 +1,40 @@
+package com.drarezo.contacts.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import b.c.e_2;
+
+import butterknife.Unbinder;
+
+import com.drarezo.contacts.R;
+
+/**
+ * Assigns the TitleHolder views from the inflated title row, and clears them in unbind.
+ */
+public class GroupsAdapter$TitleHolder_ViewBinding implements Unbinder {
+    public GroupsAdapter.TitleHolder target;
+
+    @UiThread
+    public GroupsAdapter$TitleHolder_ViewBinding(GroupsAdapter.TitleHolder target, View source) {
+        this.target = target;
+
+        target.title = e_2.f(source, R.id.title, "field 'title'", TextView.class);
+        target.arrow = e_2.e(source, com.branoro.wrap.R.id.arrow, "field 'arrow'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        GroupsAdapter.TitleHolder target = this.target;
+        // A second unbind throws, because the target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.arrow = null;
+    }
+}

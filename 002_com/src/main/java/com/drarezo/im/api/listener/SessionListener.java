@@ -1,0 +1,27 @@
+package com.drarezo.im.api.listener;
+
+import androidx.annotation.WorkerThread;
+
+import com.drarezo.im.api.model.IMSession;
+
+/**
+ * 最近会话监听器
+ */
+public interface SessionListener extends ImListener {
+
+     /**
+      * Only syncSessionDone declares a thread; the other callbacks carry no annotation.
+      */
+     void change(IMSession session);
+
+     void clear(String sessionId);
+
+     /**
+      * Varargs, so it may be called with zero session ids.
+      */
+     void delSessionFromServer(String... sessionId);
+
+    @WorkerThread void syncSessionDone();
+
+    void clearAll();
+}

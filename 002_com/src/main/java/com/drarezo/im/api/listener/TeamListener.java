@@ -1,0 +1,67 @@
+package com.drarezo.im.api.listener;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.TeamInfo;
+
+import java.util.List;
+
+/**
+ * 群组监听
+ */
+
+public interface TeamListener extends ImListener {
+    /**
+     * 收到群组成员添加事件
+     */
+    @MainThread  void membersAdded(List<String> userId, String teamId, String operType,List<String>memberNames,List<String>memberAccounts);
+
+    /**
+     * Every callback in this interface is annotated for the main thread.
+     */
+    @MainThread  void created(TeamInfo teamInfo);
+
+    @MainThread  void infoChange(TeamInfo teamInfo);
+
+    /**
+     * 收到群组成员离开事件
+     */
+    @MainThread void memberLeaved(String opteration,String content,String teamId, String memberId,String groupName);
+
+    /**
+     * 收到群组转移群主事件
+     */
+    @MainThread void creatorChange(String oldCreatorId, String newCreatorId,String groupName);
+
+    /**
+     * 收到群组解散事件
+     */
+    @MainThread void dismissed(String operation, String content, String teamId, String teamName);
+
+
+    /**
+     * Receives both the team and a message in one call.
+     */
+    @MainThread void p2pJoined(TeamInfo team, IMMessage imMessage);
+
+
+    /**
+     * 收到退出群组事件
+     */
+    @MainThread void quit(String operation, String content, String teamId, String teamName);
+
+
+
+    /**
+     * addStarGroup and removeStarGroup are the only callbacks here whose arguments are declared
+     * non-null.
+     */
+    @MainThread void addStarGroup(@NonNull TeamInfo imTeamInfo);
+
+
+    @MainThread void removeStarGroup(@NonNull TeamInfo imTeamInfo);
+
+
+}

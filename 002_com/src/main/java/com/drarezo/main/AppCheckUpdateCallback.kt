@@ -1,0 +1,5 @@
+package com.drarezo.main
+
+interface AppCheckUpdateCallback {
+    fun onSuccess(hasNewVersion: Boolean)
+}

@@ -1,0 +1,67 @@
+package com.drarezo.push.hms
+
+import android.content.Context
+import com.drarezo.push.core.IPushClient
+import com.drarezo.push.core.PushConfig
+
+class HmsPushClient : IPushClient {
+
+    private var mContext: Context? = null
+    private var mConfig: PushConfig? = null
+    private var mAccount: String? = null
+
+
+    override fun getName(): String? {
+        return "EMUI"
+    }
+
+
+    override fun isOem(): Boolean {
+        return true
+    }
+
+
+    override fun initContext(context: Context, config: PushConfig) {
+        // Keeps the application context so the client never holds an Activity.
+        mContext = context.applicationContext
+        mConfig = config
+    }
+
+    override fun getAccount(): String? {
+        return mAccount
+    }
+
+    /**
+     * token and lang are unused. The token arrives later from TokenFetchThread. Before initContext
+     * runs, only the account is recorded.
+     */
+    override fun register(account: String, token: String?, lang: String?) {
+        mAccount = account
+        mContext?.let {
+            TokenFetchThread(it).start()
+        }
+
+    }
+
+    override fun unRegister() {
+        mContext?.let {
+            TokenDeleteThread(it).start()
+        }
+    }
+
+    /**
+     * Tags and aliases are no-ops for this client.
+     */
+    override fun addTag(tag: String) {
+    }
+
+    override fun deleteTag(tag: String) {
+    }
+
+    override fun bindAlias(alias: String) {
+    }
+
+    override fun unBindAlias(alias: String) {
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.drarezo.search.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import bind.util.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.drarezo.widget.McCheckBox;
+import com.branoro.wrap.R;
+
+/**
+ * Binds the ItemHolder fields to views in the contact row layout.
+ */
+public class SessionSearchAdapter$ItemHolder_ViewBinding implements Unbinder {
+  public SessionSearchAdapter.ItemHolder target;
+
+  @UiThread
+  public SessionSearchAdapter$ItemHolder_ViewBinding(SessionSearchAdapter.ItemHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup checks the view's type against the field. Ids come from several resource
+    // packages and must all exist in the inflated layout.
+    target.avatar = ViewFinder.findViewAsType(source, R.Id.avatar, "field 'avatar'", ImageView.class);
+    target.name = ViewFinder.findViewAsType(source, R.Id.name, "field 'name'", TextView.class);
+    target.description = ViewFinder.findViewAsType(source, R.Id.description, "field 'description'", TextView.class);
+    target.callBtn = ViewFinder.findViewAsType(source, com.gedc.waychat.R.Id.call_btn, "field 'callBtn'", AppCompatImageView.class);
+    target.checkbox = ViewFinder.findViewAsType(source, com.branoro.oss.R.Id.checkbox, "field 'checkbox'", McCheckBox.class);
+    // star is a plain View field, so no type check is needed.
+    target.star = ViewFinder.findView(source, com.gedc.waychat.R.Id.img_star, "field 'star'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SessionSearchAdapter.ItemHolder target = this.target;
+    // Unbinding twice throws, since target is cleared on the first call.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Drops the view references so the holder no longer keeps the views.
+    target.avatar = null;
+    target.name = null;
+    target.description = null;
+    target.callBtn = null;
+    target.checkbox = null;
+    target.star = null;
+  }
+}

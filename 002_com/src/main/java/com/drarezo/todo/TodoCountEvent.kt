@@ -1,0 +1,7 @@
+package com.drarezo.todo
+
+/**
+ * Event carrying the two todo message counts.
+ */
+class TodoCountEvent(var hCount: Long, var aCount: Long) {
+}

@@ -1,0 +1,6 @@
+package com.drarezo.weex
+
+open class WeexResult(
+        var code: Int,
+        var msg: String?
+)

@@ -1,0 +1,4 @@
+package com.netease.yunxin.base;
+
+public final class R {
+}
