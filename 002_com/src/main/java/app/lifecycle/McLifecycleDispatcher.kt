@@ -39,7 +39,7 @@ class McLifecycleDispatcher:Application.ActivityLifecycleCallbacks{
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
     }
 

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import com.drarezo.log.MLog
+import app.lifecycle.AppStateCallbacks
 
 class McLifecycleProvider : ContentProvider() {
 

@@ -1,0 +1,10 @@
+package com.branoro.activity;
+
+import com.branoro.commonui.CommonApplication;
+import com.drarezo.base.BaseActivity;
+
+/**
+ * Base of the app's own screens, typed to the app's common application (ConnectApplication is one).
+ */
+public abstract class McBaseActivity extends BaseActivity<CommonApplication> {
+}

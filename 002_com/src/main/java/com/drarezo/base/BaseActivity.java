@@ -1,0 +1,183 @@
+package com.drarezo.base;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.drarezo.widget.dialog.McTipsDialogDelegate;
+import com.gedc.waychat.R;
+
+/**
+ * Base of the app's screens: gives the typed application, a tool bar with the screen's title
+ * (when {@link #hasActionbar()}), the status bar colour and the tips/loading dialog.
+ */
+public abstract class BaseActivity<T extends BaseApplication> extends LifecycleActivity implements ITipsDialog {
+
+    private Toolbar mToolbar;
+    private TipsDialogDelegate mDialogDelegate;
+
+    @SuppressWarnings("unchecked")
+    public T getApp() {
+        return (T) getApplication();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initStatusBar();
+    }
+
+    /** Whether the screen shows a tool bar with a back button and title. */
+    public boolean hasActionbar() {
+        return true;
+    }
+
+    /** The title's string resource, 0 for none. */
+    public int getActionBarTitle() {
+        return 0;
+    }
+
+    public int getToolbarId() {
+        return R.id.toolbar;
+    }
+
+    public int getToolbarTitleId() {
+        return android.R.id.text1;
+    }
+
+    public boolean isSupportSwipeBack() {
+        return true;
+    }
+
+    public void initStatusBar() {
+        setStatusBarColor(getResources().getColor(R.color.mc_status_bar));
+    }
+
+    public void setStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, null, false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (hasActionbar() && view.findViewById(getToolbarId()) == null) {
+            // the layout has no tool bar of its own: put the common one above it
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            LayoutInflater.from(this).inflate(R.layout.p01_base_toolbar, root, true);
+            root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            super.setContentView(root);
+        } else {
+            super.setContentView(view);
+        }
+        setupToolbar();
+    }
+
+    private void setupToolbar() {
+        View view = findViewById(getToolbarId());
+        if (!(view instanceof Toolbar)) {
+            return;
+        }
+        mToolbar = (Toolbar) view;
+        mToolbar.setTitle("");
+        setSupportActionBar(mToolbar);
+        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+        if (getActionBarTitle() != 0) {
+            setToolbarTitle(getActionBarTitle());
+        }
+    }
+
+    public Toolbar getToolbar() {
+        return mToolbar;
+    }
+
+    public void setToolbarTitle(int resId) {
+        setToolbarTitle(getString(resId));
+    }
+
+    public void setToolbarTitle(CharSequence title) {
+        if (mToolbar == null) {
+            setTitle(title);
+            return;
+        }
+        View titleView = mToolbar.findViewById(getToolbarTitleId());
+        if (titleView instanceof TextView) {
+            ((TextView) titleView).setText(title);
+        } else {
+            mToolbar.setTitle(title);
+        }
+    }
+
+    @Override
+    public TipsDialogDelegate getTipsDialogDelegate() {
+        return new McTipsDialogDelegate(this);
+    }
+
+    public TipsDialogDelegate getDialogDelegate() {
+        if (mDialogDelegate == null) {
+            mDialogDelegate = getTipsDialogDelegate();
+        }
+        return mDialogDelegate;
+    }
+
+    @Override
+    public void showTips(int type, String msg) {
+        runOnUiThread(() -> getDialogDelegate().showTips(type, msg));
+    }
+
+    @Override
+    public void showTips(int type, String msg, boolean cancelable) {
+        runOnUiThread(() -> getDialogDelegate().showTips(type, msg, cancelable));
+    }
+
+    @Override
+    public void showTips(int type, String msg, long duration) {
+        runOnUiThread(() -> getDialogDelegate().showTips(type, msg, duration));
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    @Override
+    public void showLoading(boolean cancel) {
+        runOnUiThread(() -> getDialogDelegate().showLoading(cancel));
+    }
+
+    @Override
+    public void showLoading(String msg, boolean cancel) {
+        runOnUiThread(() -> getDialogDelegate().showLoading(msg, cancel));
+    }
+
+    @Override
+    public void hideTipsDialog() {
+        runOnUiThread(() -> getDialogDelegate().hideTipsDialog());
+    }
+
+    @Override
+    public boolean isShowing() {
+        return mDialogDelegate != null && mDialogDelegate.isShowing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialogDelegate != null) {
+            mDialogDelegate.hideTipsDialog();
+        }
+        super.onDestroy();
+    }
+}

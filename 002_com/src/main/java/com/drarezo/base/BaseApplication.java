@@ -1,0 +1,95 @@
+package com.drarezo.base;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.lifecycle.AppStateCallbacks;
+import app.lifecycle.McAppStateSource;
+import app.lifecycle.McLifecycleDispatcher;
+
+/**
+ * Base of the app's Application: keeps the one instance, forwards every activity's create, start
+ * and stop to McLifecycleProvider (which counts them) and hands the app-level foreground and
+ * background transitions it reports back to the registered callbacks.
+ */
+public abstract class BaseApplication extends Application implements McAppStateSource, AppStateCallbacks {
+
+    private static BaseApplication instance;
+
+    private final List<AppStateCallbacks> appCallbacks = new CopyOnWriteArrayList<>();
+
+    public BaseApplication() {
+        instance = this;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(new McLifecycleDispatcher());
+    }
+
+    public boolean isDebug() {
+        return false;
+    }
+
+    public void reportException(Throwable e) {
+        if (e != null) {
+            e.printStackTrace();
+        }
+    }
+
+    @Nullable
+    @Override
+    public Bundle getBundle() {
+        return null;
+    }
+
+    @Override
+    public boolean isAppBackground() {
+        return McAppStateSource.DefaultImpls.isAppBackground(this);
+    }
+
+    @Override
+    public void registerMcAppCallbacks(@NonNull AppStateCallbacks c) {
+        if (!appCallbacks.contains(c)) {
+            appCallbacks.add(c);
+        }
+    }
+
+    @Override
+    public void unregisterMcAppCallbacks(@NonNull AppStateCallbacks c) {
+        appCallbacks.remove(c);
+    }
+
+    @Override
+    public void onAppBackground(long timestamp) {
+        for (AppStateCallbacks c : appCallbacks) {
+            c.onAppBackground(timestamp);
+        }
+    }
+
+    @Override
+    public void onAppStartup() {
+        for (AppStateCallbacks c : appCallbacks) {
+            c.onAppStartup();
+        }
+    }
+
+    @Override
+    public void onAppForeground(@NonNull String activity, long timestamp) {
+        for (AppStateCallbacks c : appCallbacks) {
+            c.onAppForeground(activity, timestamp);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.drarezo.base;
+
+import com.drarezo.widget.dialog.McTipsDialogDelegate;
+
+/**
+ * Base of the app's fragments: Rx streams bound to the fragment's lifecycle and the tips/loading
+ * dialog shown over its activity.
+ */
+public abstract class BaseFragment extends LifecycleFragment implements ITipsDialog {
+
+    private TipsDialogDelegate mDialogDelegate;
+
+    @Override
+    public TipsDialogDelegate getTipsDialogDelegate() {
+        return new McTipsDialogDelegate(requireActivity());
+    }
+
+    public TipsDialogDelegate getDialogDelegate() {
+        if (mDialogDelegate == null) {
+            mDialogDelegate = getTipsDialogDelegate();
+        }
+        return mDialogDelegate;
+    }
+
+    @Override
+    public void showTips(int type, String msg) {
+        getDialogDelegate().showTips(type, msg);
+    }
+
+    @Override
+    public void showTips(int type, String msg, boolean cancelable) {
+        getDialogDelegate().showTips(type, msg, cancelable);
+    }
+
+    @Override
+    public void showTips(int type, String msg, long duration) {
+        getDialogDelegate().showTips(type, msg, duration);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    @Override
+    public void showLoading(boolean cancel) {
+        getDialogDelegate().showLoading(cancel);
+    }
+
+    @Override
+    public void showLoading(String msg, boolean cancel) {
+        getDialogDelegate().showLoading(msg, cancel);
+    }
+
+    @Override
+    public void hideTipsDialog() {
+        if (mDialogDelegate != null) {
+            mDialogDelegate.hideTipsDialog();
+        }
+    }
+
+    @Override
+    public boolean isShowing() {
+        return mDialogDelegate != null && mDialogDelegate.isShowing();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideTipsDialog();
+        super.onDestroyView();
+    }
+}
