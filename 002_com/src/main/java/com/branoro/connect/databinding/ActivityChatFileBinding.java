@@ -101,49 +101,49 @@ public final class ActivityChatFileBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R.Id.btn_download;
+      id = R.id.btn_download;
       Button btnDownload = rootView.findViewById(id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_cancel;
+      id = R.id.chat_file_cancel;
       ImageButton chatFileCancel = rootView.findViewById(id);
       if (chatFileCancel == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_downloading;
+      id = R.id.chat_file_downloading;
       TextView chatFileDownloading = rootView.findViewById(id);
       if (chatFileDownloading == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_image;
+      id = R.id.chat_file_image;
       ImageView chatFileImage = rootView.findViewById(id);
       if (chatFileImage == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_name;
+      id = R.id.chat_file_name;
       TextView chatFileName = rootView.findViewById(id);
       if (chatFileName == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_process;
+      id = R.id.chat_file_process;
       ProgressBar chatFileProcess = rootView.findViewById(id);
       if (chatFileProcess == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_process_layout;
+      id = R.id.chat_file_process_layout;
       RelativeLayout chatFileProcessLayout = rootView.findViewById(id);
       if (chatFileProcessLayout == null) {
         break missingId;
       }
 
-      id = R.Id.chat_file_retry;
+      id = R.id.chat_file_retry;
       ImageButton chatFileRetry = rootView.findViewById(id);
       if (chatFileRetry == null) {
         break missingId;
@@ -151,7 +151,7 @@ public final class ActivityChatFileBinding implements ViewBinding {
 
       // This id comes from com.gedc.waychat.R, not the layout's own R class, so the layout must
       // carry a view with exactly that id value.
-      id = com.gedc.waychat.R.Id.sender;
+      id = com.gedc.waychat.R.id.sender;
       TextView sender = rootView.findViewById(id);
       if (sender == null) {
         break missingId;

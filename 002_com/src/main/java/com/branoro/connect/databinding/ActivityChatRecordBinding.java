@@ -79,19 +79,19 @@ public final class ActivityChatRecordBinding implements ViewBinding {
     // findViewById also matches rootView itself, so a root carrying one of these ids would satisfy
     // that lookup.
     missingId: {
-      id = R.Id.search;
+      id = R.id.search;
       LinearLayout search = rootView.findViewById(id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.Id.search_tv;
+      id = R.id.search_tv;
       TextView searchTv = rootView.findViewById(id);
       if (searchTv == null) {
         break missingId;
       }
 
-      id = R.Id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ActivityChatRecordBinding implements ViewBinding {
 
       // tab_layout is resolved through com.branoro.wrap.R, so the view's id in this layout must
       // equal that class's value.
-      id = com.branoro.wrap.R.Id.tab_layout;
+      id = com.branoro.wrap.R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.view_pager;
+      id = R.id.view_pager;
       McViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -72,26 +72,26 @@ public final class ActivityChatRecordSearchBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.Id.actionbar_back_iv;
+      id = R.id.actionbar_back_iv;
       ImageView actionbarBackIv = rootView.findViewById(id);
       if (actionbarBackIv == null) {
         break missingId;
       }
 
-      id = R.Id.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       // The recyclerView id is taken from com.gedc.waychat.R rather than the layout's own R class.
-      id = com.gedc.waychat.R.Id.recyclerView;
+      id = com.gedc.waychat.R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.search;
+      id = R.id.search;
       // A view with this id that is not an EditText throws ClassCastException at this assignment
       // instead of being reported as missing.
       EditText search = rootView.findViewById(id);

@@ -59,7 +59,7 @@ public final class ActivityCommonSearchBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.Id.other_layout;
+      id = R.id.other_layout;
       FrameLayout otherLayout = rootView.findViewById(id);
       if (otherLayout == null) {
         break missingId;

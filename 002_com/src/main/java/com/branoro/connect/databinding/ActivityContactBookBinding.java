@@ -85,31 +85,31 @@ public final class ActivityContactBookBinding implements ViewBinding {
     // Views are checked in field order. The first missing id ends the search and is the one
     // reported.
     missingId: {
-      id = R.Id.access_layout;
+      id = R.id.access_layout;
       LinearLayout accessLayout = rootView.findViewById(id);
       if (accessLayout == null) {
         break missingId;
       }
 
-      id = R.Id.call_frame;
+      id = R.id.call_frame;
       FrameLayout callFrame = rootView.findViewById(id);
       if (callFrame == null) {
         break missingId;
       }
 
-      id = R.Id.dialog_tv;
+      id = R.id.dialog_tv;
       TextView dialogTv = rootView.findViewById(id);
       if (dialogTv == null) {
         break missingId;
       }
 
-      id = R.Id.floating_button;
+      id = R.id.floating_button;
       ImageView floatingButton = rootView.findViewById(id);
       if (floatingButton == null) {
         break missingId;
       }
 
-      id = R.Id.lv_contacts;
+      id = R.id.lv_contacts;
       // A view with this id but another class throws ClassCastException here rather than being
       // reported as missing; the same applies to sidebar.
       StickyListHeadersListView lvContacts = rootView.findViewById(id);
@@ -117,7 +117,7 @@ public final class ActivityContactBookBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.sidebar;
+      id = R.id.sidebar;
       Sidebar sidebar = rootView.findViewById(id);
       if (sidebar == null) {
         break missingId;

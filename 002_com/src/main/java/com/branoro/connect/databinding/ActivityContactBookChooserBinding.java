@@ -74,7 +74,7 @@ public final class ActivityContactBookChooserBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.Id.confirm_layout;
+      id = R.id.confirm_layout;
       LinearLayout confirmLayout = rootView.findViewById(id);
       if (confirmLayout == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ActivityContactBookChooserBinding implements ViewBinding {
 
       // The container id comes from com.branoro.wrap.R, so the layout's view must use that exact id
       // value.
-      id = com.branoro.wrap.R.Id.container;
+      id = com.branoro.wrap.R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class ActivityContactBookChooserBinding implements ViewBinding {
       // breaks out of the block.
       LinearLayout main = (LinearLayout) rootView;
 
-      id = R.Id.ok;
+      id = R.id.ok;
       Button ok = rootView.findViewById(id);
       if (ok == null) {
         break missingId;
       }
 
-      id = R.Id.selected;
+      id = R.id.selected;
       RecyclerView selected = rootView.findViewById(id);
       if (selected == null) {
         break missingId;

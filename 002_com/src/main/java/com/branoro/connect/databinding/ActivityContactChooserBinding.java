@@ -84,20 +84,20 @@ public final class ActivityContactChooserBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.Id.confirm_layout;
+      id = R.id.confirm_layout;
       LinearLayout confirmLayout = rootView.findViewById(id);
       if (confirmLayout == null) {
         break missingId;
       }
 
       // The container id comes from com.branoro.wrap.R rather than the layout's own R class.
-      id = com.branoro.wrap.R.Id.container;
+      id = com.branoro.wrap.R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Id.inc_line;
+      id = R.id.inc_line;
       View inc_line = rootView.findViewById(id);
       if (inc_line == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class ActivityContactChooserBinding implements ViewBinding {
       // main is the root itself, so this step cannot fail a lookup and leaves id unchanged.
       LinearLayout main = (LinearLayout) rootView;
 
-      id = R.Id.ok;
+      id = R.id.ok;
       Button ok = rootView.findViewById(id);
       if (ok == null) {
         break missingId;
       }
 
-      id = R.Id.selected;
+      id = R.id.selected;
       RecyclerView selected = rootView.findViewById(id);
       if (selected == null) {
         break missingId;

@@ -61,14 +61,14 @@ public final class ActivityContactDemoBinding implements ViewBinding {
     int id;
     missingId: {
       // group_list resolves through the imported com.gedc.waychat.R.
-      id = R.Id.group_list;
+      id = R.id.group_list;
       RecyclerView groupList = rootView.findViewById(id);
       if (groupList == null) {
         break missingId;
       }
 
       // refresh_layout resolves through com.branoro.wrap.R, a third R class in this binding.
-      id = com.branoro.wrap.R.Id.refresh_layout;
+      id = com.branoro.wrap.R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;

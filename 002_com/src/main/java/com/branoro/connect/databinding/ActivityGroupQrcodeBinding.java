@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 import com.drarezo.widget.McButton;
 

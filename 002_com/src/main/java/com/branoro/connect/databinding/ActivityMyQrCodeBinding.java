@@ -105,7 +105,7 @@ public final class ActivityMyQrCodeBinding implements ViewBinding {
 
       // The icon id comes from butterknife.R rather than this app's R class. The lookup succeeds
       // only if the view in this layout carries that same id value.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = (ImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class ActivitySettingAboutBinding implements ViewBinding {
 
       // This id is taken from butterknife's R class, so the icon view in the layout must carry
       // that id.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

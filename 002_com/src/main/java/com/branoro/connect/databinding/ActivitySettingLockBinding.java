@@ -89,27 +89,27 @@ public final class ActivitySettingLockBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id.ll_setting_face;
+            id = R.id.ll_setting_face;
             LinearLayout layoutSettingFace = rootView.findViewById(id);
             if (layoutSettingFace != null) {
 
-                id = R.Id.setting_face;
+                id = R.id.setting_face;
                 SettingOptionView settingFace = rootView.findViewById(id);
                 if (settingFace != null) {
 
-                    id = R.Id.setting_fingerprint;
+                    id = R.id.setting_fingerprint;
                     SettingOptionView settingFingerprint = rootView.findViewById(id);
                     if (settingFingerprint != null) {
 
-                        id = R.Id.setting_lock;
+                        id = R.id.setting_lock;
                         SettingOptionView settingLock = rootView.findViewById(id);
                         if (settingLock != null) {
 
-                            id = R.Id.setting_lock_reset;
+                            id = R.id.setting_lock_reset;
                             SettingOptionView settingLockReset = rootView.findViewById(id);
                             if (settingLockReset != null) {
 
-                                id = R.Id.tv_protocol;
+                                id = R.id.tv_protocol;
                                 TextView tvProtocol = rootView.findViewById(id);
                                 if (tvProtocol != null) {
 

@@ -94,33 +94,33 @@ public final class ActivitySettingMessageBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id.message_harass_option;
+            id = R.id.message_harass_option;
             SettingOptionView settingHarassOption = rootView.findViewById(id);
             if (settingHarassOption != null) {
 
-                id = R.Id.message_notice_option;
+                id = R.id.message_notice_option;
                 SettingOptionView settingNoticeOption = rootView.findViewById(id);
                 if (settingNoticeOption != null) {
 
                     // This id comes from a different R class than its siblings. It must equal the
                     // id used in the inflated layout, or this lookup returns null and bind throws.
-                    id = com.gedc.waychat.R.Id.message_show_option;
+                    id = com.gedc.waychat.R.id.message_show_option;
                     SettingOptionView settingShowOption = rootView.findViewById(id);
                     if (settingShowOption != null) {
 
-                        id = R.Id.message_sys_option;
+                        id = R.id.message_sys_option;
                         SettingOptionView settingSysOption = rootView.findViewById(id);
                         if (settingSysOption != null) {
 
-                            id = R.Id.message_vibration_option;
+                            id = R.id.message_vibration_option;
                             SettingOptionView settingVibrationOption = rootView.findViewById(id);
                             if (settingVibrationOption != null) {
 
-                                id = R.Id.message_video_option;
+                                id = R.id.message_video_option;
                                 SettingOptionView settingVideoOption = rootView.findViewById(id);
                                 if (settingVideoOption != null) {
 
-                                    id = R.Id.message_voice_option;
+                                    id = R.id.message_voice_option;
                                     SettingOptionView settingVoiceOption = rootView.findViewById(id);
                                     if (settingVoiceOption != null) {
 

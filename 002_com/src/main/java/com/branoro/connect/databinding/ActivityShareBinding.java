@@ -76,13 +76,13 @@ public final class ActivityShareBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id.list1;
+            id = R.id.list1;
             RecyclerView list1 = rootView.findViewById(id);
             if (list1 != null) {
-                id = R.Id.list2;
+                id = R.id.list2;
                 RecyclerView list2 = rootView.findViewById(id);
                 if (list2 != null) {
-                    id = R.Id.share_cancel_btn;
+                    id = R.id.share_cancel_btn;
                     McButton shareCancelButton = rootView.findViewById(id);
                     if (shareCancelButton != null) {
                         // The root layout is also exposed as its own field

@@ -66,11 +66,11 @@ public final class ActivitySignatureBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id.input;
+            id = R.id.input;
             EmojiconEditText input = rootView.findViewById(id);
             if (input != null) {
 
-                id = R.Id.word_number;
+                id = R.id.word_number;
                 TextView wordNumber = rootView.findViewById(id);
                 if (wordNumber != null) {
 

@@ -66,13 +66,13 @@ public final class ActivityTxtDisplayBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id.content;
+            id = R.id.content;
             TextView contentText = rootView.findViewById(id);
             if (contentText != null) {
 
                 // This id comes from a different R class than the content lookup. Both must match
                 // ids present in the inflated layout.
-                id = com.branoro.connect.R.Id.tv_reload;
+                id = com.branoro.connect.R.id.tv_reload;
                 TextView reloadText = rootView.findViewById(id);
                 if (reloadText != null) {
 

@@ -309,7 +309,7 @@ public final class ActivityVcardBinding implements ViewBinding {
     missingId: {
       // id is assigned before each findViewById; dropping or moving an assignment would make the
       // exception name the previous view instead.
-      id = R.Id.account;
+      id = R.id.account;
       // findViewById searches rootView and all its descendants. Its result is cast to the declared
       // type on assignment, so a layout view of another class throws ClassCastException here
       // rather than returning null.
@@ -318,301 +318,301 @@ public final class ActivityVcardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.account_ll;
+      id = R.id.account_ll;
       LinearLayout accountLl = rootView.findViewById(id);
       if (accountLl == null) {
         break missingId;
       }
 
-      id = R.Id.add_or_del;
+      id = R.id.add_or_del;
       RelativeLayout addOrDel = rootView.findViewById(id);
       if (addOrDel == null) {
         break missingId;
       }
 
-      id = R.Id.address;
+      id = R.id.address;
       TextView address = rootView.findViewById(id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.Id.address_title;
+      id = R.id.address_title;
       TextView addressTitle = rootView.findViewById(id);
       if (addressTitle == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.Id.container_employee;
+      id = R.id.container_employee;
       LinearLayout containerEmployee = rootView.findViewById(id);
       if (containerEmployee == null) {
         break missingId;
       }
 
-      id = R.Id.container_job_position;
+      id = R.id.container_job_position;
       LinearLayout containerJobPosition = rootView.findViewById(id);
       if (containerJobPosition == null) {
         break missingId;
       }
 
-      id = R.Id.department;
+      id = R.id.department;
       TextView department = rootView.findViewById(id);
       if (department == null) {
         break missingId;
       }
 
-      id = R.Id.department_ll;
+      id = R.id.department_ll;
       LinearLayout departmentLl = rootView.findViewById(id);
       if (departmentLl == null) {
         break missingId;
       }
 
-      id = R.Id.email;
+      id = R.id.email;
       TextView email = rootView.findViewById(id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.Id.email_iv;
+      id = R.id.email_iv;
       ImageView emailIv = rootView.findViewById(id);
       if (emailIv == null) {
         break missingId;
       }
 
-      id = R.Id.email_title;
+      id = R.id.email_title;
       TextView emailTitle = rootView.findViewById(id);
       if (emailTitle == null) {
         break missingId;
       }
 
-      id = R.Id.employee;
+      id = R.id.employee;
       TextView employee = rootView.findViewById(id);
       if (employee == null) {
         break missingId;
       }
 
-      id = R.Id.inside_cornet;
+      id = R.id.inside_cornet;
       TextView insideCornet = rootView.findViewById(id);
       if (insideCornet == null) {
         break missingId;
       }
 
-      id = R.Id.inside_cornet_call;
+      id = R.id.inside_cornet_call;
       ImageView insideCornetCall = rootView.findViewById(id);
       if (insideCornetCall == null) {
         break missingId;
       }
 
-      id = R.Id.inside_cornet_title;
+      id = R.id.inside_cornet_title;
       TextView insideCornetTitle = rootView.findViewById(id);
       if (insideCornetTitle == null) {
         break missingId;
       }
 
-      id = R.Id.job_position;
+      id = R.id.job_position;
       TextView jobPosition = rootView.findViewById(id);
       if (jobPosition == null) {
         break missingId;
       }
 
-      id = R.Id.ll_vcard_ext;
+      id = R.id.ll_vcard_ext;
       LinearLayout llVcardExt = rootView.findViewById(id);
       if (llVcardExt == null) {
         break missingId;
       }
 
-      id = R.Id.main_layout;
+      id = R.id.main_layout;
       ScrollView mainLayout = rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.Id.major_layout;
+      id = R.id.major_layout;
       LinearLayout majorLayout = rootView.findViewById(id);
       if (majorLayout == null) {
         break missingId;
       }
 
-      id = R.Id.midea_cornet;
+      id = R.id.midea_cornet;
       TextView mideaCornet = rootView.findViewById(id);
       if (mideaCornet == null) {
         break missingId;
       }
 
-      id = R.Id.midea_cornet_call;
+      id = R.id.midea_cornet_call;
       ImageView mideaCornetCall = rootView.findViewById(id);
       if (mideaCornetCall == null) {
         break missingId;
       }
 
-      id = R.Id.midea_cornet_title;
+      id = R.id.midea_cornet_title;
       TextView mideaCornetTitle = rootView.findViewById(id);
       if (mideaCornetTitle == null) {
         break missingId;
       }
 
-      id = R.Id.mobile;
+      id = R.id.mobile;
       TextView mobile = rootView.findViewById(id);
       if (mobile == null) {
         break missingId;
       }
 
-      id = R.Id.mobile_call;
+      id = R.id.mobile_call;
       ImageView mobileCall = rootView.findViewById(id);
       if (mobileCall == null) {
         break missingId;
       }
 
-      id = R.Id.mobile_title;
+      id = R.id.mobile_title;
       TextView mobileTitle = rootView.findViewById(id);
       if (mobileTitle == null) {
         break missingId;
       }
 
-      id = R.Id.phone;
+      id = R.id.phone;
       TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.Id.phone_call;
+      id = R.id.phone_call;
       ImageView phoneCall = rootView.findViewById(id);
       if (phoneCall == null) {
         break missingId;
       }
 
-      id = R.Id.phone_no;
+      id = R.id.phone_no;
       TextView phoneNo = rootView.findViewById(id);
       if (phoneNo == null) {
         break missingId;
       }
 
-      id = R.Id.phone_no_call;
+      id = R.id.phone_no_call;
       ImageView phoneNoCall = rootView.findViewById(id);
       if (phoneNoCall == null) {
         break missingId;
       }
 
-      id = R.Id.phone_no_title;
+      id = R.id.phone_no_title;
       TextView phoneNoTitle = rootView.findViewById(id);
       if (phoneNoTitle == null) {
         break missingId;
       }
 
-      id = R.Id.phone_title;
+      id = R.id.phone_title;
       TextView phoneTitle = rootView.findViewById(id);
       if (phoneTitle == null) {
         break missingId;
       }
 
-      id = R.Id.setting_language_next;
+      id = R.id.setting_language_next;
       ImageView settingLanguageNext = rootView.findViewById(id);
       if (settingLanguageNext == null) {
         break missingId;
       }
 
-      id = R.Id.start_chat;
+      id = R.id.start_chat;
       RelativeLayout startChat = rootView.findViewById(id);
       if (startChat == null) {
         break missingId;
       }
 
-      id = R.Id.tv_add_or_del;
+      id = R.id.tv_add_or_del;
       TextView tvAddOrDel = rootView.findViewById(id);
       if (tvAddOrDel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_dept_label;
+      id = R.id.tv_dept_label;
       TextView tvDeptLabel = rootView.findViewById(id);
       if (tvDeptLabel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_fullname;
+      id = R.id.tv_fullname;
       TextView tvFullname = rootView.findViewById(id);
       if (tvFullname == null) {
         break missingId;
       }
 
-      id = R.Id.tv_start_chat;
+      id = R.id.tv_start_chat;
       TextView tvStartChat = rootView.findViewById(id);
       if (tvStartChat == null) {
         break missingId;
       }
 
-      id = R.Id.view_email;
+      id = R.id.view_email;
       RelativeLayout viewEmail = rootView.findViewById(id);
       if (viewEmail == null) {
         break missingId;
       }
 
-      id = R.Id.view_mobile;
+      id = R.id.view_mobile;
       RelativeLayout viewMobile = rootView.findViewById(id);
       if (viewMobile == null) {
         break missingId;
       }
 
-      id = R.Id.view_phone_no;
+      id = R.id.view_phone_no;
       RelativeLayout viewPhoneNo = rootView.findViewById(id);
       if (viewPhoneNo == null) {
         break missingId;
       }
 
-      id = R.Id.view_telephone;
+      id = R.id.view_telephone;
       RelativeLayout viewTelephone = rootView.findViewById(id);
       if (viewTelephone == null) {
         break missingId;
       }
 
-      id = R.Id.view_work_address;
+      id = R.id.view_work_address;
       RelativeLayout viewWorkAddress = rootView.findViewById(id);
       if (viewWorkAddress == null) {
         break missingId;
       }
 
-      id = R.Id.view_work_no;
+      id = R.id.view_work_no;
       RelativeLayout viewWorkNo = rootView.findViewById(id);
       if (viewWorkNo == null) {
         break missingId;
       }
 
-      id = R.Id.vitae_ll;
+      id = R.id.vitae_ll;
       LinearLayout vitaeLl = rootView.findViewById(id);
       if (vitaeLl == null) {
         break missingId;
       }
 
-      id = R.Id.work_address;
+      id = R.id.work_address;
       TextView workAddress = rootView.findViewById(id);
       if (workAddress == null) {
         break missingId;
       }
 
-      id = R.Id.work_address_title;
+      id = R.id.work_address_title;
       TextView workAddressTitle = rootView.findViewById(id);
       if (workAddressTitle == null) {
         break missingId;
       }
 
-      id = R.Id.work_no;
+      id = R.id.work_no;
       TextView workNo = rootView.findViewById(id);
       if (workNo == null) {
         break missingId;
       }
 
-      id = R.Id.work_no_call;
+      id = R.id.work_no_call;
       ImageView workNoCall = rootView.findViewById(id);
       if (workNoCall == null) {
         break missingId;
       }
 
-      id = R.Id.work_no_title;
+      id = R.id.work_no_title;
       TextView workNoTitle = rootView.findViewById(id);
       if (workNoTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ActivityWeexDemoBinding implements ViewBinding {
     // Checked in field order: if several ids are absent, only the first of index_container,
     // index_progressBar, index_tip is named.
     missingId: {
-      id = R.Id.index_container;
+      id = R.id.index_container;
       FrameLayout indexContainer = rootView.findViewById(id);
       if (indexContainer == null) {
         break missingId;
       }
 
-      id = R.Id.index_progressBar;
+      id = R.id.index_progressBar;
       ProgressBar indexProgressBar = rootView.findViewById(id);
       if (indexProgressBar == null) {
         break missingId;
       }
 
-      id = R.Id.index_tip;
+      id = R.id.index_tip;
       TextView indexTip = rootView.findViewById(id);
       if (indexTip == null) {
         break missingId;

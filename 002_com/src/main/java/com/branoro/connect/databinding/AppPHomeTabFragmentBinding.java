@@ -103,7 +103,7 @@ public final class AppPHomeTabFragmentBinding implements ViewBinding {
 
       // titleText is found by the id from butterknife.R, so the layout's title view must use that
       // id.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

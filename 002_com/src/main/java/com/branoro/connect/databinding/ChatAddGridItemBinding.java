@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Binding for one chat_add_grid_item cell: an icon and a label under a LinearLayout root.

@@ -113,7 +113,7 @@ public final class DialogShareContentBinding implements ViewBinding {
 
       // titleTv uses the id from butterknife.R, unlike the other views here, which use
       // com.branoro.connect.R and com.branoro.oss.R.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView titleTv = rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;

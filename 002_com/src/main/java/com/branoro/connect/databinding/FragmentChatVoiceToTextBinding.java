@@ -90,7 +90,7 @@ public final class FragmentChatVoiceToTextBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.btn_clear;
+      id = R.id.btn_clear;
       // The result is cast to the declared type, so a view with this id but the wrong class throws
       // ClassCastException instead of reaching the missing-id report.
       TextView clearButton = rootView.findViewById(id);
@@ -98,37 +98,37 @@ public final class FragmentChatVoiceToTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.btn_continue;
+      id = R.id.btn_continue;
       VoiceRecognizeImage continueButton = rootView.findViewById(id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.Id.btn_send;
+      id = R.id.btn_send;
       TextView sendButton = rootView.findViewById(id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.Id.btn_voice;
+      id = R.id.btn_voice;
       VoiceRecognizeImage voiceButton = rootView.findViewById(id);
       if (voiceButton == null) {
         break missingId;
       }
 
-      id = R.Id.icon_t;
+      id = R.id.icon_t;
       AppCompatImageView tIcon = rootView.findViewById(id);
       if (tIcon == null) {
         break missingId;
       }
 
-      id = R.Id.tv_current_language;
+      id = R.id.tv_current_language;
       TextView currentLanguageText = rootView.findViewById(id);
       if (currentLanguageText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_press;
+      id = R.id.tv_press;
       TextView pressText = rootView.findViewById(id);
       if (pressText == null) {
         break missingId;

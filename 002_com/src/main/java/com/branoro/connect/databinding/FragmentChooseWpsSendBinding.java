@@ -77,31 +77,31 @@ public final class FragmentChooseWpsSendBinding implements ViewBinding {
     // Lookups stop at the first null, so later views are not searched and only one missing id is
     // reported per call.
     missingId: {
-      id = R.Id.name;
+      id = R.id.name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.recycler;
+      id = com.branoro.connect.R.id.recycler;
       RecyclerView recycler = rootView.findViewById(id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_cancel;
+      id = com.branoro.connect.R.id.tv_cancel;
       TextView cancelText = rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_send;
+      id = com.branoro.connect.R.id.tv_send;
       TextView sendText = rootView.findViewById(id);
       if (sendText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_send_online;
+      id = com.branoro.connect.R.id.tv_send_online;
       TextView sendOnlineText = rootView.findViewById(id);
       if (sendOnlineText == null) {
         break missingId;

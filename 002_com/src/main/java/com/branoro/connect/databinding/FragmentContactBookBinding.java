@@ -82,31 +82,31 @@ public final class FragmentContactBookBinding implements ViewBinding {
     // Each check breaks out of this block with id set to the failing lookup; reaching the return
     // means all five were found.
     missingId: {
-      id = R.Id.access_layout;
+      id = R.id.access_layout;
       LinearLayout accessLayout = rootView.findViewById(id);
       if (accessLayout == null) {
         break missingId;
       }
 
-      id = R.Id.call_frame;
+      id = R.id.call_frame;
       FrameLayout callFrame = rootView.findViewById(id);
       if (callFrame == null) {
         break missingId;
       }
 
-      id = R.Id.dialog_tv;
+      id = R.id.dialog_tv;
       TextView dialogText = rootView.findViewById(id);
       if (dialogText == null) {
         break missingId;
       }
 
-      id = R.Id.lv_contacts;
+      id = R.id.lv_contacts;
       StickyListHeadersListView contactsList = rootView.findViewById(id);
       if (contactsList == null) {
         break missingId;
       }
 
-      id = R.Id.sidebar;
+      id = R.id.sidebar;
       Sidebar sidebar = rootView.findViewById(id);
       if (sidebar == null) {
         break missingId;

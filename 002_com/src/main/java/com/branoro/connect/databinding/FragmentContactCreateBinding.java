@@ -116,7 +116,7 @@ public final class FragmentContactCreateBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null, so only the earliest missing id is
     // reported.
     missingId: {
-      id = R.Id.arrow;
+      id = R.id.arrow;
       ImageView arrow = rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
@@ -124,37 +124,37 @@ public final class FragmentContactCreateBinding implements ViewBinding {
 
       // The ids come from more than one resource class; each must still name a view inside this
       // layout or the lookup returns null.
-      id = com.branoro.oss.R.Id.checkbox;
+      id = com.branoro.oss.R.id.checkbox;
       CheckBox checkbox = rootView.findViewById(id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.computer_tv;
+      id = com.branoro.connect.R.id.computer_tv;
       TextView computerText = rootView.findViewById(id);
       if (computerText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.contact_common_ll;
+      id = com.branoro.connect.R.id.contact_common_ll;
       LinearLayout contactCommonLayout = rootView.findViewById(id);
       if (contactCommonLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.contact_computer_ll;
+      id = com.branoro.connect.R.id.contact_computer_ll;
       LinearLayout contactComputerLayout = rootView.findViewById(id);
       if (contactComputerLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.contact_group_ll;
+      id = com.branoro.connect.R.id.contact_group_ll;
       LinearLayout contactGroupLayout = rootView.findViewById(id);
       if (contactGroupLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.contact_group_ll_line;
+      id = com.branoro.connect.R.id.contact_group_ll_line;
       // Looked up as a plain View because only the nested binding needs its concrete type.
       View contactGroupLine = rootView.findViewById(id);
       if (contactGroupLine == null) {
@@ -164,31 +164,31 @@ public final class FragmentContactCreateBinding implements ViewBinding {
       // exception it throws propagates from this call.
       ViewCommonLineMarginLeftBinding binding_contactGroupLine = ViewCommonLineMarginLeftBinding.bind(contactGroupLine);
 
-      id = com.branoro.connect.R.Id.contact_organization_ll;
+      id = com.branoro.connect.R.id.contact_organization_ll;
       LinearLayout contactOrganizationLayout = rootView.findViewById(id);
       if (contactOrganizationLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.contact_session_ll;
+      id = com.branoro.connect.R.id.contact_session_ll;
       LinearLayout contactSessionLayout = rootView.findViewById(id);
       if (contactSessionLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.container_organization;
+      id = com.branoro.connect.R.id.container_organization;
       LinearLayout organizationContainer = rootView.findViewById(id);
       if (organizationContainer == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.organization_tv;
+      id = com.branoro.connect.R.id.organization_tv;
       TextView organizationText = rootView.findViewById(id);
       if (organizationText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_choose_tips;
+      id = com.branoro.connect.R.id.tv_choose_tips;
       TextView chooseTipsText = rootView.findViewById(id);
       if (chooseTipsText == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class FragmentCordovaBinding implements ViewBinding {
     // id tracks the current lookup so the error names the first missing view; lookups after it are
     // skipped.
     missingId: {
-      id = R.Id.action_close;
+      id = R.id.action_close;
       ImageView closeButton = rootView.findViewById(id);
       if (closeButton == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class FragmentCordovaBinding implements ViewBinding {
 
       // The ids come from several resource classes; a lookup succeeds only if that id is present
       // in this layout's tree.
-      id = com.gedc.waychat.R.Id.action_overflow;
+      id = com.gedc.waychat.R.id.action_overflow;
       ImageView overflowButton = rootView.findViewById(id);
       if (overflowButton == null) {
         break missingId;
@@ -120,43 +120,43 @@ public final class FragmentCordovaBinding implements ViewBinding {
       // is not a RelativeLayout throws ClassCastException here, before the remaining lookups.
       RelativeLayout contentRoot = (RelativeLayout) rootView;
 
-      id = R.Id.error;
+      id = R.id.error;
       RelativeLayout errorLayout = rootView.findViewById(id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.float_back;
+      id = com.gedc.waychat.R.id.float_back;
       ImageView floatBack = rootView.findViewById(id);
       if (floatBack == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.icon_iv;
+      id = com.branoro.wrap.R.id.icon_iv;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Id.module_layout;
+      id = R.id.module_layout;
       RelativeLayout moduleLayout = rootView.findViewById(id);
       if (moduleLayout == null) {
         break missingId;
       }
 
-      id = R.Id.navigate_button_group;
+      id = R.id.navigate_button_group;
       LinearLayout navigateButtonGroup = rootView.findViewById(id);
       if (navigateButtonGroup == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.process_tv;
+      id = com.gedc.waychat.R.id.process_tv;
       TextView processText = rootView.findViewById(id);
       if (processText == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.update_module_panel;
+      id = com.gedc.waychat.R.id.update_module_panel;
       RelativeLayout updateModulePanel = rootView.findViewById(id);
       if (updateModulePanel == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class FragmentDialogGuideChatVoiceBinding implements ViewBinding {
     // Looks up the required child; if it is missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.root;
+      id = R.id.root;
       // findViewById also checks the view it is called on, so if the outer view itself carries
       // this id, both fields hold the same view.
       RelativeLayout root = rootView.findViewById(id);

@@ -90,8 +90,8 @@ public final class FragmentMultiLanguageLayBinding implements ViewBinding {
 
       // This id is read from butterknife.R, not com.branoro.connect.R. The lookup succeeds only if
       // that value equals the id of the title view in the inflated layout.
-      id = butterknife.R.id.title;
-      TextView title = rootView.findViewById(butterknife.R.id.title);
+      id = com.gedc.waychat.R.id.title;
+      TextView title = rootView.findViewById(com.gedc.waychat.R.id.title);
       if (title == null) {
         break missingId;
       }

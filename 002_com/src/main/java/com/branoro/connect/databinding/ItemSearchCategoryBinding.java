@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Binding for item_search_category. Its ids come from butterknife.R and com.branoro.wrap.R rather

@@ -83,7 +83,7 @@ public final class ItemVcardAccountTxtBinding implements ViewBinding {
       }
 
       // The icon ID is resolved through butterknife.R rather than this package's R.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -116,7 +116,7 @@ public final class ItemVcardPhoneBinding implements ViewBinding {
       }
 
       // The icon ID comes from butterknife.R, not this package's R.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

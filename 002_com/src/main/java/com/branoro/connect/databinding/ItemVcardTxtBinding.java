@@ -87,7 +87,7 @@ public final class ItemVcardTxtBinding implements ViewBinding {
       }
 
       // The icon ID is resolved through butterknife.R, not this package's R.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

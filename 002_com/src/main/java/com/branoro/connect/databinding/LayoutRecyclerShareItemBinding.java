@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Binds layout_recycler_share_item, whose root must be a ConstraintLayout.

@@ -96,7 +96,7 @@ public final class PAppFragmentWorkplaceV5Binding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class PAppLayoutCardPagerBinding implements ViewBinding {
 
       // The title id comes from butterknife.R; the layout's view must carry that same id value or
       // lookup fails.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

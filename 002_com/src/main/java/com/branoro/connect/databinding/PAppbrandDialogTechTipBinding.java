@@ -102,7 +102,7 @@ public final class PAppbrandDialogTechTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

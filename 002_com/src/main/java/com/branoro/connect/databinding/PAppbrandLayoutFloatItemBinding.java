@@ -57,7 +57,7 @@ public final class PAppbrandLayoutFloatItemBinding implements ViewBinding {
 
       // findViewById compares only the int value. The constant can come from any R class, but it
       // must equal the id used in the layout.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class PContactsDialogShareMessageContentBinding implements ViewBind
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

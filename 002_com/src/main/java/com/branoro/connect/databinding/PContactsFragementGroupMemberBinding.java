@@ -71,19 +71,19 @@ public final class PContactsFragementGroupMemberBinding implements ViewBinding {
     // If both list_view and sidebar are absent, the message names list_view, because it is checked
     // first.
     missingId: {
-      id = R.Id.index_view;
+      id = R.id.index_view;
       TextView indexView = rootView.findViewById(id);
       if (indexView == null) {
         break missingId;
       }
 
-      id = R.Id.list_view;
+      id = R.id.list_view;
       RecyclerView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.Id.sidebar;
+      id = R.id.sidebar;
       McSidebar sidebar = rootView.findViewById(id);
       if (sidebar == null) {
         break missingId;

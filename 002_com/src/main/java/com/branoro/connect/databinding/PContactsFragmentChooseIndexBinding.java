@@ -58,7 +58,7 @@ public final class PContactsFragmentChooseIndexBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by its ID name.
     int id;
     missingId: {
-      id = R.Id.index_list;
+      id = R.id.index_list;
       RecyclerView indexList = rootView.findViewById(id);
       if (indexList == null) {
         break missingId;

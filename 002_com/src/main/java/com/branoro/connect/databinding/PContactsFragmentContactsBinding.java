@@ -64,7 +64,7 @@ public final class PContactsFragmentContactsBinding implements ViewBinding {
     missingId: {
       // The pull_refresh_layout ID is stored in the field refreshLayout, so field and ID names
       // differ.
-      id = R.Id.pull_refresh_layout;
+      id = R.id.pull_refresh_layout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class PContactsFragmentContactsBinding implements ViewBinding {
 
       // This ID is read from com.gedc.waychat.R, while the layout comes from com.branoro.connect.R.
       // Both must resolve to the same value, or the lookup returns null and bind throws.
-      id = com.gedc.waychat.R.Id.recyclerView;
+      id = com.gedc.waychat.R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

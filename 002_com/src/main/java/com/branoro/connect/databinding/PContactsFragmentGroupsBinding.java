@@ -57,7 +57,7 @@ public final class PContactsFragmentGroupsBinding implements ViewBinding {
     int id;
     missingId: {
       // group_list comes from com.gedc.waychat.R and must match the ID used in the midea layout.
-      id = R.Id.group_list;
+      id = R.id.group_list;
       RecyclerView groupList = rootView.findViewById(id);
       if (groupList == null) {
         break missingId;

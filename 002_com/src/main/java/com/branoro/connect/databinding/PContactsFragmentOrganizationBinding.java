@@ -65,13 +65,13 @@ public final class PContactsFragmentOrganizationBinding implements ViewBinding {
     int id;
     // If both views are absent, org_list is checked first and so is the one reported.
     missingId: {
-      id = R.Id.org_list;
+      id = R.id.org_list;
       RecyclerView orgList = rootView.findViewById(id);
       if (orgList == null) {
         break missingId;
       }
 
-      id = R.Id.search;
+      id = R.id.search;
       McSearchView search = rootView.findViewById(id);
       if (search == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class PContactsFragmentProfilePictureViewBinding implements ViewBin
     int id;
     missingId: {
       // The iv_profile_picture ID is exposed as the field profilePicture.
-      id = R.Id.iv_profile_picture;
+      id = R.id.iv_profile_picture;
       PhotoView profilePicture = rootView.findViewById(id);
       if (profilePicture == null) {
         break missingId;

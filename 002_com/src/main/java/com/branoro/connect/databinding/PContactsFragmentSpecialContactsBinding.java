@@ -57,7 +57,7 @@ public final class PContactsFragmentSpecialContactsBinding implements ViewBindin
     // Each required view is looked up in turn; the first missing one is reported by its ID name.
     int id;
     missingId: {
-      id = R.Id.contacts_list;
+      id = R.id.contacts_list;
       RecyclerView contactsList = rootView.findViewById(id);
       if (contactsList == null) {
         break missingId;

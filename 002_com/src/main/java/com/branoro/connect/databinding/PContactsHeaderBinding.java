@@ -122,13 +122,13 @@ public final class PContactsHeaderBinding implements ViewBinding {
     // Lookups run in a fixed order. If several views are missing, the earliest one in this
     // sequence is the one reported.
     missingId: {
-      id = R.Id.assistant_image;
+      id = R.id.assistant_image;
       AppCompatImageButton assistantImage = rootView.findViewById(id);
       if (assistantImage == null) {
         break missingId;
       }
 
-      id = R.Id.file_tran_layout;
+      id = R.id.file_tran_layout;
       LinearLayoutCompat fileTranLayout = rootView.findViewById(id);
       if (fileTranLayout == null) {
         break missingId;
@@ -136,55 +136,55 @@ public final class PContactsHeaderBinding implements ViewBinding {
 
       // The group_ib ID is exposed as groupImage. organization_ib and service_no_ib are mapped the
       // same way.
-      id = R.Id.group_ib;
+      id = R.id.group_ib;
       AppCompatImageButton groupImage = rootView.findViewById(id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.Id.group_layout;
+      id = R.id.group_layout;
       LinearLayoutCompat groupLayout = rootView.findViewById(id);
       if (groupLayout == null) {
         break missingId;
       }
 
-      id = R.Id.nav_layout;
+      id = R.id.nav_layout;
       LinearLayoutCompat navLayout = rootView.findViewById(id);
       if (navLayout == null) {
         break missingId;
       }
 
-      id = R.Id.organization_ib;
+      id = R.id.organization_ib;
       AppCompatImageButton organizationImage = rootView.findViewById(id);
       if (organizationImage == null) {
         break missingId;
       }
 
-      id = R.Id.organization_layout;
+      id = R.id.organization_layout;
       LinearLayoutCompat organizationLayout = rootView.findViewById(id);
       if (organizationLayout == null) {
         break missingId;
       }
 
-      id = R.Id.pc_image;
+      id = R.id.pc_image;
       AppCompatImageButton pcImage = rootView.findViewById(id);
       if (pcImage == null) {
         break missingId;
       }
 
-      id = R.Id.person_assistant_layout;
+      id = R.id.person_assistant_layout;
       RelativeLayout personAssistantLayout = rootView.findViewById(id);
       if (personAssistantLayout == null) {
         break missingId;
       }
 
-      id = R.Id.person_assistant_name;
+      id = R.id.person_assistant_name;
       TextView personAssistantName = rootView.findViewById(id);
       if (personAssistantName == null) {
         break missingId;
       }
 
-      id = R.Id.search;
+      id = R.id.search;
       // The search view is fetched as a plain View because it is the root of an included layout.
       View search = rootView.findViewById(id);
       if (search == null) {
@@ -194,13 +194,13 @@ public final class PContactsHeaderBinding implements ViewBinding {
       // check for service_no_ib is never reached.
       ViewMcGrayCommonSearchBinding searchBinding = ViewMcGrayCommonSearchBinding.bind(search);
 
-      id = R.Id.service_no_ib;
+      id = R.id.service_no_ib;
       AppCompatImageButton serviceNoImage = rootView.findViewById(id);
       if (serviceNoImage == null) {
         break missingId;
       }
 
-      id = R.Id.service_no_layout;
+      id = R.id.service_no_layout;
       LinearLayoutCompat serviceNoLayout = rootView.findViewById(id);
       if (serviceNoLayout == null) {
         break missingId;

@@ -109,67 +109,67 @@ public final class PContactsHeaderViewActivityVcardBinding implements ViewBindin
     // Views are looked up in declaration order. Any null result leaves the block and skips
     // construction.
     missingId: {
-      id = R.Id.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.Id.img_vcard_remarks;
+      id = R.id.img_vcard_remarks;
       ImageView imgVcardRemarks = rootView.findViewById(id);
       if (imgVcardRemarks == null) {
         break missingId;
       }
 
-      id = R.Id.iv_gender;
+      id = R.id.iv_gender;
       ImageView ivGender = rootView.findViewById(id);
       if (ivGender == null) {
         break missingId;
       }
 
-      id = R.Id.iv_profile_picture;
+      id = R.id.iv_profile_picture;
       ImageView ivProfilePicture = rootView.findViewById(id);
       if (ivProfilePicture == null) {
         break missingId;
       }
 
-      id = R.Id.mc_text_vcard_remarks;
+      id = R.id.mc_text_vcard_remarks;
       TextView mcTextVcardRemarks = rootView.findViewById(id);
       if (mcTextVcardRemarks == null) {
         break missingId;
       }
 
-      id = R.Id.mc_vcard_remarks_container;
+      id = R.id.mc_vcard_remarks_container;
       ConstraintLayout mcVcardRemarksContainer = rootView.findViewById(id);
       if (mcVcardRemarksContainer == null) {
         break missingId;
       }
 
-      id = R.Id.medal_list;
+      id = R.id.medal_list;
       RecyclerView medalList = rootView.findViewById(id);
       if (medalList == null) {
         break missingId;
       }
 
-      id = R.Id.signature;
+      id = R.id.signature;
       TextView signature = rootView.findViewById(id);
       if (signature == null) {
         break missingId;
       }
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.vcard_remarks_icon;
+      id = R.id.vcard_remarks_icon;
       ImageView vcardRemarksIcon = rootView.findViewById(id);
       if (vcardRemarksIcon == null) {
         break missingId;
       }
 
-      id = R.Id.vcard_remarks_label;
+      id = R.id.vcard_remarks_label;
       TextView vcardRemarksLabel = rootView.findViewById(id);
       if (vcardRemarksLabel == null) {
         break missingId;

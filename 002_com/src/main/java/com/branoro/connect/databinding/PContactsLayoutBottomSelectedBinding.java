@@ -87,7 +87,7 @@ public final class PContactsLayoutBottomSelectedBinding implements ViewBinding {
     int id;
     // The last assigned id is the one reported if a lookup fails.
     missingId: {
-      id = R.Id.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class PContactsLayoutBottomSelectedBinding implements ViewBinding {
       // lookup can fail for it.
       ConstraintLayout bottomContainer = (ConstraintLayout) rootView;
 
-      id = R.Id.ok_btn;
+      id = R.id.ok_btn;
       McButton okBtn = rootView.findViewById(id);
       if (okBtn == null) {
         break missingId;
       }
 
-      id = R.Id.scale_button;
+      id = R.id.scale_button;
       FrameLayout scaleButton = rootView.findViewById(id);
       if (scaleButton == null) {
         break missingId;
       }
 
-      id = R.Id.selected_count;
+      id = R.id.selected_count;
       TextView selectedCount = rootView.findViewById(id);
       if (selectedCount == null) {
         break missingId;
       }
 
-      id = R.Id.selected_group;
+      id = R.id.selected_group;
       Group selectedGroup = rootView.findViewById(id);
       if (selectedGroup == null) {
         break missingId;
       }
 
-      id = R.Id.selected_list;
+      id = R.id.selected_list;
       RecyclerView selectedList = rootView.findViewById(id);
       if (selectedList == null) {
         break missingId;

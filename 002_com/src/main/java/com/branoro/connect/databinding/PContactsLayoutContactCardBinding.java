@@ -76,31 +76,31 @@ public final class PContactsLayoutContactCardBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first null one ends the block with its id still in id.
     missingId: {
-      id = R.Id.action_close;
+      id = R.id.action_close;
       AppCompatImageView actionClose = rootView.findViewById(id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.Id.logo;
+      id = R.id.logo;
       ImageView logo = rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.Id.profile_head;
+      id = R.id.profile_head;
       ImageView profileHead = rootView.findViewById(id);
       if (profileHead == null) {
         break missingId;
       }
 
-      id = R.Id.profile_name;
+      id = R.id.profile_name;
       TextView profileName = rootView.findViewById(id);
       if (profileName == null) {
         break missingId;
       }
 
-      id = R.Id.profile_position;
+      id = R.id.profile_position;
       TextView profilePosition = rootView.findViewById(id);
       if (profilePosition == null) {
         break missingId;

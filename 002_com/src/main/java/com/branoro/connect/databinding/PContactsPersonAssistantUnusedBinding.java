@@ -56,7 +56,7 @@ public final class PContactsPersonAssistantUnusedBinding implements ViewBinding 
     int id;
     // The only required view is dialogConfirm, and without it the block is left.
     missingId: {
-      id = R.Id.dialog_confirm;
+      id = R.id.dialog_confirm;
       TextView dialogConfirm = rootView.findViewById(id);
       if (dialogConfirm == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class PContactsRecycleGroupMemberSelectAllBinding implements ViewBi
   public static PContactsRecycleGroupMemberSelectAllBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.checkbox;
+      id = R.id.checkbox;
       McCheckBox checkbox = rootView.findViewById(id);
       if (checkbox == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class PContactsRecycleGroupMemberSelectAllBinding implements ViewBi
 
       // The title id is taken from butterknife's R. A layout using a different title id makes bind
       // throw here.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

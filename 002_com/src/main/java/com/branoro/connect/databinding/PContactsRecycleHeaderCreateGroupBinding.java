@@ -44,13 +44,13 @@ public final class PContactsRecycleHeaderCreateGroupBinding implements ViewBindi
   public static PContactsRecycleHeaderCreateGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.private_group_create_btn;
+      id = R.id.private_group_create_btn;
       LinearLayout privateGroupCreateBtn = rootView.findViewById(id);
       if (privateGroupCreateBtn == null) {
         break missingId;
       }
 
-      id = R.Id.select_dept_btn;
+      id = R.id.select_dept_btn;
       LinearLayout selectDeptBtn = rootView.findViewById(id);
       if (selectDeptBtn == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class PContactsRecycleHeaderIndexBinding implements ViewBinding {
     missingId: {
       // Only the checkbox id is read through the imported R. The rest are read through
       // com.branoro.connect.R.
-      id = R.Id.checkbox;
+      id = R.id.checkbox;
       AppCompatImageView checkbox = rootView.findViewById(id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.file_transfer_item;
+      id = com.branoro.connect.R.id.file_transfer_item;
       LinearLayout fileTransferItem = rootView.findViewById(id);
       if (fileTransferItem == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.focused_item;
+      id = com.branoro.connect.R.id.focused_item;
       LinearLayout focusedItem = rootView.findViewById(id);
       if (focusedItem == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.group_icon;
+      id = com.branoro.connect.R.id.group_icon;
       AppCompatImageView groupIcon = rootView.findViewById(id);
       if (groupIcon == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.group_item;
+      id = com.branoro.connect.R.id.group_item;
       LinearLayout groupItem = rootView.findViewById(id);
       if (groupItem == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.org_icon;
+      id = com.branoro.connect.R.id.org_icon;
       AppCompatImageView orgIcon = rootView.findViewById(id);
       if (orgIcon == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.organization_item;
+      id = com.branoro.connect.R.id.organization_item;
       LinearLayout organizationItem = rootView.findViewById(id);
       if (organizationItem == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class PContactsRecycleHeaderOrganizationBinding implements ViewBind
     int id;
     missingId: {
       // nodeTitle is a RecyclerView, and the lookup fails if the view with this id is missing.
-      id = R.Id.node_title;
+      id = R.id.node_title;
       RecyclerView nodeTitle = rootView.findViewById(id);
       if (nodeTitle == null) {
         break missingId;

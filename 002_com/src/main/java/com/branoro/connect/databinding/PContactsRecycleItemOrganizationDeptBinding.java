@@ -94,7 +94,7 @@ public final class PContactsRecycleItemOrganizationDeptBinding implements ViewBi
         break missingId;
       }
 
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

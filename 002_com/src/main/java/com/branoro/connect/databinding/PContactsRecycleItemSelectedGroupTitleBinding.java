@@ -79,7 +79,7 @@ public final class PContactsRecycleItemSelectedGroupTitleBinding implements View
       // and a non-LinearLayout root throws ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

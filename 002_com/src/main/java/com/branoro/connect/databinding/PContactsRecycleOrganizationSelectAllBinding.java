@@ -74,7 +74,7 @@ public final class PContactsRecycleOrganizationSelectAllBinding implements ViewB
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class PContactsTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class PContactsVcardActionBinding implements ViewBinding {
     // On a missing view, id holds the one that was not found.
     int id;
     missingId: {
-      id = R.Id.img_vcard_remarks;
+      id = R.id.img_vcard_remarks;
       ImageView imgVcardRemarks = rootView.findViewById(id);
       if (imgVcardRemarks == null) {
         break missingId;
       }
 
-      id = R.Id.mc_text_vcard_remarks;
+      id = R.id.mc_text_vcard_remarks;
       TextView mcTextVcardRemarks = rootView.findViewById(id);
       if (mcTextVcardRemarks == null) {
         break missingId;
       }
 
-      id = R.Id.mc_vcard_remarks_container;
+      id = R.id.mc_vcard_remarks_container;
       LinearLayout mcVcardRemarksContainer = rootView.findViewById(id);
       if (mcVcardRemarksContainer == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class PContactsVcardActionBinding implements ViewBinding {
       // the label lookup runs.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.Id.vcard_remarks_label;
+      id = R.id.vcard_remarks_label;
       TextView vcardRemarksLabel = rootView.findViewById(id);
       if (vcardRemarksLabel == null) {
         break missingId;

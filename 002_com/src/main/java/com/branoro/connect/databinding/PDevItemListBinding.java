@@ -68,19 +68,19 @@ public final class PDevItemListBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several views are missing, the exception names the
       // first one here.
-      id = R.Id.btn_add;
+      id = R.id.btn_add;
       Button btnAdd = rootView.findViewById(id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.btn_delete;
+      id = com.branoro.connect.R.id.btn_delete;
       Button btnDelete = rootView.findViewById(id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.name;
+      id = com.branoro.wrap.R.id.name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;

@@ -113,26 +113,26 @@ public final class PFavoritesActivityCategoryBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, skipping the constructor and falling through to
     // the throw below.
     missingId: {
-      id = R.Id.appbar;
+      id = R.id.appbar;
       // findViewById searches rootView itself as well as its descendants.
       AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.history_group;
+      id = com.branoro.connect.R.id.history_group;
       Group historyGroup = rootView.findViewById(id);
       if (historyGroup == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.history_layout;
+      id = com.gedc.waychat.R.id.history_layout;
       ConstraintLayout historyLayout = rootView.findViewById(id);
       if (historyLayout == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.history_list;
+      id = com.gedc.waychat.R.id.history_list;
       FlexboxLayout historyList = rootView.findViewById(id);
       if (historyList == null) {
         break missingId;
@@ -140,43 +140,43 @@ public final class PFavoritesActivityCategoryBinding implements ViewBinding {
 
       // If a view with this id is not an AppCompatImageView, the assignment throws
       // ClassCastException rather than reporting a missing view.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.icon_description;
+      id = com.gedc.waychat.R.id.icon_description;
       TextView iconDescription = rootView.findViewById(id);
       if (iconDescription == null) {
         break missingId;
       }
 
-      id = R.Id.label;
+      id = R.id.label;
       TextView label = rootView.findViewById(id);
       if (label == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.searchView;
+      id = com.gedc.waychat.R.id.searchView;
       McSearchView searchView = rootView.findViewById(id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.Id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.toolbar;
+      id = com.branoro.connect.R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.viewpager;
+      id = R.id.viewpager;
       McViewPager viewpager = rootView.findViewById(id);
       if (viewpager == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class PFavoritesActivityDetailBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which id the exception names when more than one view is missing.
-      id = R.Id.avatar;
+      id = R.id.avatar;
       AppCompatImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.Id.content_container;
+      id = R.id.content_container;
       FrameLayout contentContainer = rootView.findViewById(id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.date_tv;
+      id = com.gedc.waychat.R.id.date_tv;
       AppCompatTextView dateTv = rootView.findViewById(id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.Id.name_tv;
+      id = R.id.name_tv;
       AppCompatTextView nameTv = rootView.findViewById(id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.no_scroll_container;
+      id = com.gedc.waychat.R.id.no_scroll_container;
       FrameLayout noScrollContainer = rootView.findViewById(id);
       if (noScrollContainer == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.scroll_view;
+      id = com.gedc.waychat.R.id.scroll_view;
       NestedScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class PFavoritesActivityPhotoPreviewBinding implements ViewBinding 
       // before any lookup, and no id is recorded for it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.gedc.waychat.R.Id.download_btn;
+      id = com.gedc.waychat.R.id.download_btn;
       McButton downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.image_view;
+      id = com.branoro.wrap.R.id.image_view;
       BigImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.more_btn;
+      id = com.gedc.waychat.R.id.more_btn;
       ImageOptionButton moreBtn = rootView.findViewById(id);
       if (moreBtn == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.progress_bar;
+      id = com.gedc.waychat.R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class PFavoritesFragmentListBinding implements ViewBinding {
     missingId: {
       // The seven lookups run in this order. For example, with select_all and list both missing,
       // the message names list, which is checked first.
-      id = com.gedc.waychat.R.Id.action_delete;
+      id = com.gedc.waychat.R.id.action_delete;
       TextView deleteText = rootView.findViewById(id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.action_forward;
+      id = com.gedc.waychat.R.id.action_forward;
       TextView forwardText = rootView.findViewById(id);
       if (forwardText == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.bottom_bar;
+      id = com.branoro.wrap.R.id.bottom_bar;
       RelativeLayout bottomBar = rootView.findViewById(id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.list;
+      id = com.branoro.wrap.R.id.list;
       ContextMenuRecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.refresh_layout;
+      id = com.branoro.wrap.R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.select_all;
+      id = com.gedc.waychat.R.id.select_all;
       McCheckBox selectAll = rootView.findViewById(id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.select_all_label;
+      id = com.gedc.waychat.R.id.select_all_label;
       TextView selectAllLabel = rootView.findViewById(id);
       if (selectAllLabel == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class PFavoritesRecyclerItemAudioBinding implements ViewBinding {
     // On a missing view, id holds the one that was not found.
     int id;
     missingId: {
-      id = com.gedc.waychat.R.Id.audio_view;
+      id = com.gedc.waychat.R.id.audio_view;
       McAudioView audioView = rootView.findViewById(id);
       if (audioView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Binding for the file item layout. It is inflated straight into a caller's parent rather than

@@ -67,8 +67,8 @@ public final class PFavoritesRecyclerItemLocationBinding implements ViewBinding 
         break missingId;
       }
 
-      id = butterknife.R.id.icon;
-      ImageView icon = rootView.findViewById(butterknife.R.id.icon);
+      id = com.gedc.waychat.R.id.icon;
+      ImageView icon = rootView.findViewById(com.gedc.waychat.R.id.icon);
       if (icon == null) {
         break missingId;
       }

@@ -125,79 +125,79 @@ public final class PHybirdActivityAppAfterEffectBinding implements ViewBinding {
     // Views are checked in declaration order. The first missing one ends the block, and later ones
     // are never looked up.
     missingId: {
-      id = R.Id.action_finish;
+      id = R.id.action_finish;
       TextView finishText = rootView.findViewById(id);
       if (finishText == null) {
         break missingId;
       }
 
-      id = R.Id.action_undo;
+      id = R.id.action_undo;
       ImageView undoImage = rootView.findViewById(id);
       if (undoImage == null) {
         break missingId;
       }
 
-      id = R.Id.actionbar_back;
+      id = R.id.actionbar_back;
       ImageButton backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.Id.draw_view;
+      id = R.id.draw_view;
       DrawView drawView = rootView.findViewById(id);
       if (drawView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_origin_pic;
+      id = R.id.iv_origin_pic;
       ImageView originPicImage = rootView.findViewById(id);
       if (originPicImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_palette_paint;
+      id = R.id.iv_palette_paint;
       ImageView palettePaintImage = rootView.findViewById(id);
       if (palettePaintImage == null) {
         break missingId;
       }
 
-      id = R.Id.out_css_paint_container;
+      id = R.id.out_css_paint_container;
       RelativeLayout paintContainer = rootView.findViewById(id);
       if (paintContainer == null) {
         break missingId;
       }
 
-      id = R.Id.palette_blue;
+      id = R.id.palette_blue;
       RadioButton paletteBlue = rootView.findViewById(id);
       if (paletteBlue == null) {
         break missingId;
       }
 
-      id = R.Id.palette_green;
+      id = R.id.palette_green;
       RadioButton paletteGreen = rootView.findViewById(id);
       if (paletteGreen == null) {
         break missingId;
       }
 
-      id = R.Id.palette_orange;
+      id = R.id.palette_orange;
       RadioButton paletteOrange = rootView.findViewById(id);
       if (paletteOrange == null) {
         break missingId;
       }
 
-      id = R.Id.palette_red;
+      id = R.id.palette_red;
       RadioButton paletteRed = rootView.findViewById(id);
       if (paletteRed == null) {
         break missingId;
       }
 
-      id = R.Id.palette_yellow;
+      id = R.id.palette_yellow;
       RadioButton paletteYellow = rootView.findViewById(id);
       if (paletteYellow == null) {
         break missingId;
       }
 
-      id = R.Id.rg_palette;
+      id = R.id.rg_palette;
       RadioGroup paletteGroup = rootView.findViewById(id);
       if (paletteGroup == null) {
         break missingId;

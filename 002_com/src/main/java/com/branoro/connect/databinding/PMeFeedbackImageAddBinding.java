@@ -61,13 +61,13 @@ public final class PMeFeedbackImageAddBinding implements ViewBinding {
     int id;
     missingId: {
       // delete is checked before image, so when both are missing the error names delete.
-      id = R.Id.delete;
+      id = R.id.delete;
       AppCompatImageView delete = rootView.findViewById(id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.Id.image;
+      id = R.id.image;
       AppCompatImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;

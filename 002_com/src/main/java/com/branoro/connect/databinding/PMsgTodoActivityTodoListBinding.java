@@ -58,13 +58,13 @@ public final class PMsgTodoActivityTodoListBinding implements ViewBinding {
     int id;
     missingId: {
       // pager is checked first, so it is the one reported when both views are missing.
-      id = R.Id.pager;
+      id = R.id.pager;
       TodoViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.Id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class PMsgTodoActivityTodoListNewBinding implements ViewBinding {
   public static PMsgTodoActivityTodoListNewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class PMsgTodoActivityTodoListNewBinding implements ViewBinding {
 
       // Unlike recycler_view, this id is taken from com.branoro.wrap.R. The lookup succeeds only if
       // that constant matches the id in the inflated layout.
-      id = com.branoro.wrap.R.Id.refresh_layout;
+      id = com.branoro.wrap.R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class PMsgTodoFragmentTodoListBinding implements ViewBinding {
   public static PMsgTodoFragmentTodoListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.bottom_bar;
+      id = R.id.bottom_bar;
       View bottomBar = rootView.findViewById(id);
       if (bottomBar == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class PMsgTodoFragmentTodoListBinding implements ViewBinding {
       PMsgTodoLayoutBottomBarBinding binding_bottomBar = PMsgTodoLayoutBottomBarBinding.bind(bottomBar);
 
       // Only reached when the bottom bar and all of its inner views were found.
-      id = R.Id.list;
+      id = R.id.list;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class PMsgTodoLayoutBottomBarBinding implements ViewBinding {
   public static PMsgTodoLayoutBottomBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.action_delete;
+      id = R.id.action_delete;
       TextView deleteButton = rootView.findViewById(id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.Id.action_select_all;
+      id = R.id.action_select_all;
       McCheckBox selectAllBox = rootView.findViewById(id);
       if (selectAllBox == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class PMsgTodoLayoutBottomBarBinding implements ViewBinding {
 
       // label's id comes from com.branoro.wrap.R while the others use com.gedc.waychat.R. Each
       // constant must match the id in the layout.
-      id = com.branoro.wrap.R.Id.label;
+      id = com.branoro.wrap.R.id.label;
       TextView label = rootView.findViewById(id);
       if (label == null) {
         break missingId;

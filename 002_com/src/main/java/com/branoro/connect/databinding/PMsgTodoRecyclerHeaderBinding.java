@@ -73,25 +73,25 @@ public final class PMsgTodoRecyclerHeaderBinding implements ViewBinding {
     missingId: {
       // The ids below come from four different R classes. A lookup only succeeds if each constant
       // matches the id used in the inflated layout.
-      id = R.Id.content;
+      id = R.id.content;
       AppCompatTextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.handle_later_layout;
+      id = com.gedc.waychat.R.id.handle_later_layout;
       RelativeLayout handleLaterLayout = rootView.findViewById(id);
       if (handleLaterLayout == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.mobile_remind_layout;
+      id = com.gedc.waychat.R.id.mobile_remind_layout;
       RelativeLayout mobileRemindLayout = rootView.findViewById(id);
       if (mobileRemindLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.mobile_remind_on_off;
+      id = com.branoro.connect.R.id.mobile_remind_on_off;
       AppCompatTextView mobileRemindSwitchText = rootView.findViewById(id);
       if (mobileRemindSwitchText == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class PMsgTodoRecyclerHeaderBinding implements ViewBinding {
 
       // verticalLine is typed as a plain View, so a view of any type with this id satisfies the
       // check.
-      id = com.gedc.waychat.R.Id.vertical_line;
+      id = com.gedc.waychat.R.id.vertical_line;
       View verticalLine = rootView.findViewById(id);
       if (verticalLine == null) {
         break missingId;

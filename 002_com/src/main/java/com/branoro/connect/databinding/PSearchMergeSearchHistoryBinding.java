@@ -65,22 +65,22 @@ public final class PSearchMergeSearchHistoryBinding implements ViewBinding {
     // Each lookup sets id first. When a lookup returns null the block falls through with id still
     // naming that first missing view, so this order decides which id the error reports.
     missingId: {
-      id = R.Id.history_group;
+      id = R.id.history_group;
       Group historyGroup = (Group) rootView.findViewById(id);
       if (historyGroup != null) {
-        id = com.gedc.waychat.R.Id.history_layout;
+        id = com.gedc.waychat.R.id.history_layout;
         ConstraintLayout historyLayout = (ConstraintLayout) rootView.findViewById(id);
         if (historyLayout != null) {
-          id = com.gedc.waychat.R.Id.history_list;
+          id = com.gedc.waychat.R.id.history_list;
           FlexboxLayout historyList = (FlexboxLayout) rootView.findViewById(id);
           if (historyList != null) {
-            id = butterknife.R.id.icon;
+            id = com.gedc.waychat.R.id.icon;
             AppCompatImageView icon = (AppCompatImageView) rootView.findViewById(id);
             if (icon != null) {
-              id = com.gedc.waychat.R.Id.icon_description;
+              id = com.gedc.waychat.R.id.icon_description;
               TextView iconDescription = (TextView) rootView.findViewById(id);
               if (iconDescription != null) {
-                id = com.branoro.wrap.R.Id.label;
+                id = com.branoro.wrap.R.id.label;
                 TextView label = (TextView) rootView.findViewById(id);
                 if (label != null) {
                   return new PSearchMergeSearchHistoryBinding(rootView, historyGroup, historyLayout,

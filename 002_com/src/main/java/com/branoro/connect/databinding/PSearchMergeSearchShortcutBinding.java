@@ -62,22 +62,22 @@ public final class PSearchMergeSearchShortcutBinding implements ViewBinding {
     // the error. A view that is found but has another type fails its cast with ClassCastException
     // instead.
     missingId: {
-      id = R.Id.file_transfer_btn;
+      id = R.id.file_transfer_btn;
       TextView fileTransferBtn = (TextView) rootView.findViewById(id);
       if (fileTransferBtn != null) {
-        id = R.Id.group_btn;
+        id = R.id.group_btn;
         TextView groupBtn = (TextView) rootView.findViewById(id);
         if (groupBtn != null) {
-          id = R.Id.notice_btn;
+          id = R.id.notice_btn;
           TextView noticeBtn = (TextView) rootView.findViewById(id);
           if (noticeBtn != null) {
-            id = R.Id.shortcut_label;
+            id = R.id.shortcut_label;
             TextView shortcutLabel = (TextView) rootView.findViewById(id);
             if (shortcutLabel != null) {
-              id = R.Id.shortcut_layout;
+              id = R.id.shortcut_layout;
               ConstraintLayout shortcutLayout = (ConstraintLayout) rootView.findViewById(id);
               if (shortcutLayout != null) {
-                id = R.Id.subscription_btn;
+                id = R.id.subscription_btn;
                 TextView subscriptionBtn = (TextView) rootView.findViewById(id);
                 if (subscriptionBtn != null) {
                   return new PSearchMergeSearchShortcutBinding(rootView, fileTransferBtn, groupBtn,

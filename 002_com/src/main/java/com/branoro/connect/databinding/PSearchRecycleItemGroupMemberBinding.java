@@ -82,19 +82,19 @@ public final class PSearchRecycleItemGroupMemberBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, and the first one that returns null is the id named in the
       // exception.
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = (ImageView) rootView.findViewById(id);
       if (avatar != null) {
-        id = com.branoro.oss.R.Id.checkbox;
+        id = com.branoro.oss.R.id.checkbox;
         McCheckBox checkbox = (McCheckBox) rootView.findViewById(id);
         if (checkbox != null) {
-          id = R.Id.description;
+          id = R.id.description;
           TextView description = (TextView) rootView.findViewById(id);
           if (description != null) {
-            id = R.Id.label;
+            id = R.id.label;
             McButton label = (McButton) rootView.findViewById(id);
             if (label != null) {
-              id = R.Id.name;
+              id = R.id.name;
               TextView name = (TextView) rootView.findViewById(id);
               if (name != null) {
                 // itemLayout is not looked up. rootView must itself be a ConstraintLayout, or this

@@ -70,16 +70,16 @@ public final class PSearchRecyclerItemCategoryFooterBinding implements ViewBindi
   public static PSearchRecyclerItemCategoryFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = (TextView) rootView.findViewById(id);
       if (description != null) {
-        id = butterknife.R.id.icon;
+        id = com.gedc.waychat.R.id.icon;
         AppCompatImageView icon = (AppCompatImageView) rootView.findViewById(id);
         if (icon != null) {
-          id = com.branoro.connect.R.Id.iv_arrow;
+          id = com.branoro.connect.R.id.iv_arrow;
           AppCompatImageView arrow = (AppCompatImageView) rootView.findViewById(id);
           if (arrow != null) {
-            id = com.branoro.connect.R.Id.view_divider;
+            id = com.branoro.connect.R.id.view_divider;
             // divider is kept as a plain View, so a view of any type with this id is accepted.
             View divider = rootView.findViewById(id);
             if (divider != null) {

@@ -88,25 +88,25 @@ public final class PSearchRecyclerItemContactsBinding implements ViewBinding {
     // result is the one named in the exception. A view that is found but has the wrong type throws
     // ClassCastException instead.
     missingId: {
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = (ImageView) rootView.findViewById(id);
       if (avatar != null) {
-        id = com.branoro.connect.R.Id.call_btn;
+        id = com.branoro.connect.R.id.call_btn;
         AppCompatImageView callBtn = (AppCompatImageView) rootView.findViewById(id);
         if (callBtn != null) {
-          id = com.branoro.oss.R.Id.checkbox;
+          id = com.branoro.oss.R.id.checkbox;
           McCheckBox checkbox = (McCheckBox) rootView.findViewById(id);
           if (checkbox != null) {
-            id = R.Id.description;
+            id = R.id.description;
             TextView description = (TextView) rootView.findViewById(id);
             if (description != null) {
-              id = com.branoro.connect.R.Id.img_star;
+              id = com.branoro.connect.R.id.img_star;
               ImageView starImage = (ImageView) rootView.findViewById(id);
               if (starImage != null) {
-                id = com.branoro.connect.R.Id.info_layout;
+                id = com.branoro.connect.R.id.info_layout;
                 LinearLayout infoLayout = (LinearLayout) rootView.findViewById(id);
                 if (infoLayout != null) {
-                  id = R.Id.name;
+                  id = R.id.name;
                   TextView name = (TextView) rootView.findViewById(id);
                   if (name != null) {
                     // rootView itself must be a ConstraintLayout, because it is cast rather than

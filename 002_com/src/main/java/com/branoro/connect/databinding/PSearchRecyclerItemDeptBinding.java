@@ -72,16 +72,16 @@ public final class PSearchRecyclerItemDeptBinding implements ViewBinding {
     // id tracks the current lookup, so the first missing view's id is reported. A view of the
     // wrong type throws ClassCastException.
     missingId: {
-      id = R.Id.arrow;
+      id = R.id.arrow;
       AppCompatImageView arrow = (AppCompatImageView) rootView.findViewById(id);
       if (arrow != null) {
-        id = R.Id.avatar;
+        id = R.id.avatar;
         AppCompatImageView avatar = (AppCompatImageView) rootView.findViewById(id);
         if (avatar != null) {
-          id = com.branoro.oss.R.Id.checkbox;
+          id = com.branoro.oss.R.id.checkbox;
           McCheckBox checkbox = (McCheckBox) rootView.findViewById(id);
           if (checkbox != null) {
-            id = R.Id.name;
+            id = R.id.name;
             TextView name = (TextView) rootView.findViewById(id);
             if (name != null) {
               // rootView is cast, not looked up, so it must itself be a ConstraintLayout.

@@ -77,19 +77,19 @@ public final class PSearchRecyclerItemGroupBinding implements ViewBinding {
     // Lookups run in field order. id holds the current one, so the exception names the first view
     // that was not found.
     missingId: {
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = (ImageView) rootView.findViewById(id);
       if (avatar != null) {
-        id = com.branoro.oss.R.Id.checkbox;
+        id = com.branoro.oss.R.id.checkbox;
         McCheckBox checkbox = (McCheckBox) rootView.findViewById(id);
         if (checkbox != null) {
-          id = R.Id.description;
+          id = R.id.description;
           TextView description = (TextView) rootView.findViewById(id);
           if (description != null) {
-            id = com.branoro.connect.R.Id.img_star;
+            id = com.branoro.connect.R.id.img_star;
             ImageView starImage = (ImageView) rootView.findViewById(id);
             if (starImage != null) {
-              id = R.Id.name;
+              id = R.id.name;
               TextView name = (TextView) rootView.findViewById(id);
               if (name != null) {
                 // rootView itself must be a ConstraintLayout, or this cast throws

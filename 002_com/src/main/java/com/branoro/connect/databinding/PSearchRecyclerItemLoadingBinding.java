@@ -63,13 +63,13 @@ public final class PSearchRecyclerItemLoadingBinding implements ViewBinding {
     int id;
     // id is assigned before each lookup, so the exception names the first view that was not found.
     missingId: {
-      id = R.Id.progress;
+      id = R.id.progress;
       ProgressBar progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.text;
+      id = com.branoro.connect.R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

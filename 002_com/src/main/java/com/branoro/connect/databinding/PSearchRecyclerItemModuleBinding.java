@@ -65,7 +65,7 @@ public final class PSearchRecyclerItemModuleBinding implements ViewBinding {
   public static PSearchRecyclerItemModuleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class PSearchRecyclerItemModuleBinding implements ViewBinding {
 
       // This id comes from com.gedc.waychat.R. It must equal the id the layout assigns, or the
       // lookup returns null and bind throws.
-      id = com.gedc.waychat.R.Id.btn_add;
+      id = com.gedc.waychat.R.id.btn_add;
       McButton addButton = rootView.findViewById(id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

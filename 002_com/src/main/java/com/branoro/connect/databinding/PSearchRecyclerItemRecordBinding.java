@@ -71,25 +71,25 @@ public final class PSearchRecyclerItemRecordBinding implements ViewBinding {
     // The lookup order decides which id is reported when several views are absent. Only the first
     // missing one is named.
     missingId: {
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.date;
+      id = com.gedc.waychat.R.id.date;
       TextView date = rootView.findViewById(id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

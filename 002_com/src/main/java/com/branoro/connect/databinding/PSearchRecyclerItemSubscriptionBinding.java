@@ -65,7 +65,7 @@ public final class PSearchRecyclerItemSubscriptionBinding implements ViewBinding
   public static PSearchRecyclerItemSubscriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class PSearchRecyclerItemSubscriptionBinding implements ViewBinding
 
       // The add button's id is taken from com.gedc.waychat.R. A mismatch with the layout yields
       // null and the exception below.
-      id = com.gedc.waychat.R.Id.btn_add;
+      id = com.gedc.waychat.R.id.btn_add;
       McButton addButton = rootView.findViewById(id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

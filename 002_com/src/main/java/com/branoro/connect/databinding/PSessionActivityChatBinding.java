@@ -109,13 +109,13 @@ public final class PSessionActivityChatBinding implements ViewBinding {
   public static PSessionActivityChatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.bottom_function_line;
+      id = com.branoro.connect.R.id.bottom_function_line;
       View bottomFunctionLine = rootView.findViewById(id);
       if (bottomFunctionLine == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class PSessionActivityChatBinding implements ViewBinding {
 
       // Only the presence of the bottom bar is checked here. Its contents are left to
       // PSessionSendMessageBarBinding.bind.
-      id = com.branoro.connect.R.Id.chat_bottom_bar;
+      id = com.branoro.connect.R.id.chat_bottom_bar;
       View chatBottomBar = rootView.findViewById(id);
       if (chatBottomBar == null) {
         break missingId;
@@ -132,19 +132,19 @@ public final class PSessionActivityChatBinding implements ViewBinding {
       // checked.
       PSessionSendMessageBarBinding sendMessageBar = PSessionSendMessageBarBinding.bind(chatBottomBar);
 
-      id = com.branoro.connect.R.Id.chat_gallery_panel;
+      id = com.branoro.connect.R.id.chat_gallery_panel;
       FrameLayout galleryPanel = rootView.findViewById(id);
       if (galleryPanel == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.chat_list_layout;
+      id = com.branoro.connect.R.id.chat_list_layout;
       FrameLayout listLayout = rootView.findViewById(id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.chat_options_panel;
+      id = com.branoro.connect.R.id.chat_options_panel;
       FrameLayout optionsPanel = rootView.findViewById(id);
       if (optionsPanel == null) {
         break missingId;
@@ -152,38 +152,38 @@ public final class PSessionActivityChatBinding implements ViewBinding {
 
       // findViewById is generic, so a view of another type under this id throws ClassCastException
       // at the assignment instead of breaking out.
-      id = com.branoro.connect.R.Id.chat_panel_root;
+      id = com.branoro.connect.R.id.chat_panel_root;
       KPSwitchPanelFrameLayout panelRoot = rootView.findViewById(id);
       if (panelRoot == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.chat_sticker_panel;
+      id = com.branoro.connect.R.id.chat_sticker_panel;
       FrameLayout stickerPanel = rootView.findViewById(id);
       if (stickerPanel == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.chat_voice_panel;
+      id = com.branoro.connect.R.id.chat_voice_panel;
       FrameLayout voicePanel = rootView.findViewById(id);
       if (voicePanel == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.group_app_list;
+      id = com.branoro.connect.R.id.group_app_list;
       RecyclerView groupAppList = rootView.findViewById(id);
       if (groupAppList == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.toolbar;
+      id = com.branoro.connect.R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The more-bar container is checked here, then wrapped by its own binding on the next line.
-      id = com.branoro.connect.R.Id.view_message_more;
+      id = com.branoro.connect.R.id.view_message_more;
       View viewMessageMore = rootView.findViewById(id);
       if (viewMessageMore == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class PSessionActivityChatSettingBinding implements ViewBinding {
     missingId: {
       // Ids come from three R classes. Each must resolve to the id used in the settings layout, or
       // its lookup returns null.
-      id = R.Id.avatar;
+      id = R.id.avatar;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.clear_local_tv;
+      id = com.branoro.connect.R.id.clear_local_tv;
       // Field names differ from ids: clear_local_tv maps to clearLocalOption and history_tv to
       // historyOption.
       SettingOptionView clearLocalOption = rootView.findViewById(id);
@@ -95,19 +95,19 @@ public final class PSessionActivityChatSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.create_group_btn;
+      id = com.branoro.connect.R.id.create_group_btn;
       LinearLayout createGroupButton = rootView.findViewById(id);
       if (createGroupButton == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.history_tv;
+      id = com.branoro.connect.R.id.history_tv;
       SettingOptionView historyOption = rootView.findViewById(id);
       if (historyOption == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class PSessionActivityChatSettingBinding implements ViewBinding {
 
       // sticky_switch is declared as a SettingOptionView. A view of another type under this id
       // throws ClassCastException at the assignment.
-      id = com.gedc.waychat.R.Id.sticky_switch;
+      id = com.gedc.waychat.R.id.sticky_switch;
       SettingOptionView stickySwitch = rootView.findViewById(id);
       if (stickySwitch == null) {
         break missingId;

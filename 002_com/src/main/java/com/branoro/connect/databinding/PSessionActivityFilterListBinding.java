@@ -80,13 +80,13 @@ public final class PSessionActivityFilterListBinding implements ViewBinding {
     missingId: {
       // The app bar id comes from com.branoro.wrap.R while most others come from
       // com.branoro.connect.R. Each must match the layout's id.
-      id = R.Id.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.layout_main;
+      id = com.branoro.connect.R.id.layout_main;
       FrameLayout mainLayout = rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class PSessionActivityFilterListBinding implements ViewBinding {
 
       // A view under recycler_view that is not a RecyclerView throws ClassCastException here
       // rather than reaching the missing-view branch.
-      id = com.branoro.connect.R.Id.recycler_view;
+      id = com.branoro.connect.R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -102,13 +102,13 @@ public final class PSessionActivityFilterListBinding implements ViewBinding {
 
       // The declared type SmartRefreshLayout must match the view carrying refresh_layout, or the
       // assignment throws.
-      id = R.Id.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.toolbar;
+      id = com.branoro.connect.R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

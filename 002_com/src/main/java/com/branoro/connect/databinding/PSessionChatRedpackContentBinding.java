@@ -83,7 +83,7 @@ public final class PSessionChatRedpackContentBinding implements ViewBinding {
       // a RelativeLayout.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

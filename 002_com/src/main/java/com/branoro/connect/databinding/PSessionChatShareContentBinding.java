@@ -68,13 +68,13 @@ public final class PSessionChatShareContentBinding implements ViewBinding {
 
       // icon and title ids come from butterknife.R and description from com.branoro.wrap.R. Each
       // must equal the id the layout uses.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class PSessionChatTaskmngContentBinding implements ViewBinding {
 
       // Ids are drawn from two R classes. A lookup fails unless its constant matches the id in the
       // inflated layout.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -91,7 +91,7 @@ public final class PSessionLayoutAudioStateViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView iconView = (ImageView) rootView.findViewById(id);
       if (iconView == null) {
         break missingId;

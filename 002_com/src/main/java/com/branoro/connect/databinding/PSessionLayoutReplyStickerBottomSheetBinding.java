@@ -70,7 +70,7 @@ public final class PSessionLayoutReplyStickerBottomSheetBinding implements ViewB
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

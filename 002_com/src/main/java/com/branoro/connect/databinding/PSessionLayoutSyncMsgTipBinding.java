@@ -86,7 +86,7 @@ public final class PSessionLayoutSyncMsgTipBinding implements ViewBinding {
 
       // icon, progress and title resolve through butterknife.R and com.branoro.wrap.R; lookup works
       // only if those ints equal the ids in this layout.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView iconView = (ImageView) rootView.findViewById(id);
       if (iconView == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class PSessionLayoutSyncMsgTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class PSessionLayoutVideoStateViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -125,7 +125,7 @@ public final class PSessionRecyclerItemRoamingFileBinding implements ViewBinding
       }
 
       // This id comes from butterknife.R. The layout must use a view with that id value.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -155,19 +155,19 @@ public final class PSessionSendMessageBarBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one leaves the block with its id set.
     int id;
     missingId: {
-      id = R.Id.action_scale;
+      id = R.id.action_scale;
       ImageView actionScale = rootView.findViewById(id);
       if (actionScale == null) {
         break missingId;
       }
 
-      id = R.Id.button_layout;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = rootView.findViewById(id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_at_btn;
+      id = R.id.chat_bottom_at_btn;
       ImageView chatBottomAtBtn = rootView.findViewById(id);
       if (chatBottomAtBtn == null) {
         break missingId;
@@ -177,85 +177,85 @@ public final class PSessionSendMessageBarBinding implements ViewBinding {
       // missing.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.Id.chat_bottom_capture_btn;
+      id = R.id.chat_bottom_capture_btn;
       ImageView chatBottomCaptureBtn = rootView.findViewById(id);
       if (chatBottomCaptureBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_edit;
+      id = R.id.chat_bottom_edit;
       ChatEditText chatBottomEdit = rootView.findViewById(id);
       if (chatBottomEdit == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_edit_layout;
+      id = R.id.chat_bottom_edit_layout;
       ConstraintLayout chatBottomEditLayout = rootView.findViewById(id);
       if (chatBottomEditLayout == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_edit_layout_wrapper;
+      id = R.id.chat_bottom_edit_layout_wrapper;
       ConstraintLayout chatBottomEditLayoutWrapper = rootView.findViewById(id);
       if (chatBottomEditLayoutWrapper == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_img_btn;
+      id = R.id.chat_bottom_img_btn;
       ImageView chatBottomImgBtn = rootView.findViewById(id);
       if (chatBottomImgBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_more_btn;
+      id = R.id.chat_bottom_more_btn;
       ImageView chatBottomMoreBtn = rootView.findViewById(id);
       if (chatBottomMoreBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_poke_btn;
+      id = R.id.chat_bottom_poke_btn;
       ImageView chatBottomPokeBtn = rootView.findViewById(id);
       if (chatBottomPokeBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_sticker_btn;
+      id = R.id.chat_bottom_sticker_btn;
       ImageView chatBottomStickerBtn = rootView.findViewById(id);
       if (chatBottomStickerBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_bottom_voice_btn;
+      id = R.id.chat_bottom_voice_btn;
       ImageView chatBottomVoiceBtn = rootView.findViewById(id);
       if (chatBottomVoiceBtn == null) {
         break missingId;
       }
 
-      id = R.Id.chat_send_btn;
+      id = R.id.chat_send_btn;
       McButton chatSendBtn = rootView.findViewById(id);
       if (chatSendBtn == null) {
         break missingId;
       }
 
-      id = R.Id.iv_time;
+      id = R.id.iv_time;
       ImageView ivTime = rootView.findViewById(id);
       if (ivTime == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.placeholder;
+      id = com.gedc.waychat.R.id.placeholder;
       View placeholder = rootView.findViewById(id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.Id.quote_text_layout;
+      id = R.id.quote_text_layout;
       QuoteTextLayout quoteTextLayout = rootView.findViewById(id);
       if (quoteTextLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

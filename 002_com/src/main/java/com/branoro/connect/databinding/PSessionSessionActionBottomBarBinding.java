@@ -77,19 +77,19 @@ public final class PSessionSessionActionBottomBarBinding implements ViewBinding 
     // Each required child is looked up in turn; a missing one leaves the block with its id set.
     int id;
     missingId: {
-      id = R.Id.action_delete;
+      id = R.id.action_delete;
       Button actionDelete = rootView.findViewById(id);
       if (actionDelete == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.action_remark;
+      id = com.branoro.connect.R.id.action_remark;
       Button actionRemark = rootView.findViewById(id);
       if (actionRemark == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.action_select;
+      id = com.branoro.wrap.R.id.action_select;
       CheckBox actionSelect = rootView.findViewById(id);
       if (actionSelect == null) {
         break missingId;

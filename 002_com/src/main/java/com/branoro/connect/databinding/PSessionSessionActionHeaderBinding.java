@@ -61,7 +61,7 @@ public final class PSessionSessionActionHeaderBinding implements ViewBinding {
     // The required child is looked up; if missing, the block is left with its id set.
     int id;
     missingId: {
-      id = R.Id.action_cancel;
+      id = R.id.action_cancel;
       Button actionCancel = rootView.findViewById(id);
       if (actionCancel == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class PSessionSessionItemBottomViewBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one leaves the block with its id set.
     int id;
     missingId: {
-      id = R.Id.action_delete;
+      id = R.id.action_delete;
       TextView actionDelete = rootView.findViewById(id);
       if (actionDelete == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.action_more;
+      id = com.branoro.connect.R.id.action_more;
       TextView actionMore = rootView.findViewById(id);
       if (actionMore == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.action_select;
+      id = com.branoro.wrap.R.id.action_select;
       TextView actionSelect = rootView.findViewById(id);
       if (actionSelect == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.action_star;
+      id = com.branoro.connect.R.id.action_star;
       TextView actionStar = rootView.findViewById(id);
       if (actionStar == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.action_sticky_top;
+      id = com.branoro.connect.R.id.action_sticky_top;
       TextView actionStickyTop = rootView.findViewById(id);
       if (actionStickyTop == null) {
         break missingId;

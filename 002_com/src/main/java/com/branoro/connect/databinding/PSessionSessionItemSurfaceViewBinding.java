@@ -122,67 +122,67 @@ public final class PSessionSessionItemSurfaceViewBinding implements ViewBinding 
     // Each required child is looked up in turn; a missing one leaves the block with its id set.
     int id;
     missingId: {
-      id = R.Id.checkbox;
+      id = R.id.checkbox;
       McCheckBox checkbox = rootView.findViewById(id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.checkbox_wrapper;
+      id = com.branoro.connect.R.id.checkbox_wrapper;
       LinearLayout checkboxWrapper = rootView.findViewById(id);
       if (checkboxWrapper == null) {
         break missingId;
       }
 
-      id = com.gedc.waychat.R.Id.item_layout;
+      id = com.gedc.waychat.R.id.item_layout;
       RelativeLayout itemLayout = rootView.findViewById(id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.message_item_date;
+      id = com.branoro.connect.R.id.message_item_date;
       TextView messageItemDate = rootView.findViewById(id);
       if (messageItemDate == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.message_item_icon;
+      id = com.branoro.connect.R.id.message_item_icon;
       ImageView messageItemIcon = rootView.findViewById(id);
       if (messageItemIcon == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.message_item_mute;
+      id = com.branoro.connect.R.id.message_item_mute;
       AppCompatImageView messageItemMute = rootView.findViewById(id);
       if (messageItemMute == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.message_item_subtitle;
+      id = com.branoro.connect.R.id.message_item_subtitle;
       EmojiconTextView messageItemSubtitle = rootView.findViewById(id);
       if (messageItemSubtitle == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.message_item_title;
+      id = com.branoro.connect.R.id.message_item_title;
       TextView messageItemTitle = rootView.findViewById(id);
       if (messageItemTitle == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.session_content_layout;
+      id = com.branoro.connect.R.id.session_content_layout;
       LinearLayout sessionContentLayout = rootView.findViewById(id);
       if (sessionContentLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.session_has_new_msg;
+      id = com.branoro.connect.R.id.session_has_new_msg;
       View sessionHasNewMsg = rootView.findViewById(id);
       if (sessionHasNewMsg == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.session_right_layout;
+      id = com.branoro.connect.R.id.session_right_layout;
       LinearLayout sessionRightLayout = rootView.findViewById(id);
       if (sessionRightLayout == null) {
         break missingId;

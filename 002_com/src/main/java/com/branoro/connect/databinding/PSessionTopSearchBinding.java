@@ -56,7 +56,7 @@ public final class PSessionTopSearchBinding implements ViewBinding {
     // The required child is looked up; if missing, the block is left with its id set.
     int id;
     missingId: {
-      id = R.Id.net_tips;
+      id = R.id.net_tips;
       TextView netTips = rootView.findViewById(id);
       if (netTips == null) {
         break missingId;

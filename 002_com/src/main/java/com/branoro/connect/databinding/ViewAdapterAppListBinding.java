@@ -112,7 +112,7 @@ public final class ViewAdapterAppListBinding implements ViewBinding {
 
       // The field is iconIv, but the id looked up is icon. Renaming the id in the layout breaks
       // this lookup.
-      id = butterknife.R.id.icon;
+      id = com.gedc.waychat.R.id.icon;
       ImageView iconIv = rootView.findViewById(id);
       if (iconIv == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ViewFavoriteListCategoryBinding implements ViewBinding {
 
       // This id comes from butterknife.R, not this package's R. The layout's title view must carry
       // this same id value, or bind throws.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -115,64 +115,64 @@ public final class ViewGroupMemberItemBinding implements ViewBinding {
     // Any break leaves this block with id naming the absent view. Only a complete set of lookups
     // reaches the return.
     missingId: {
-      id = R.Id.action_layout;
-      LinearLayout actionLayout = rootView.findViewById(R.Id.action_layout);
+      id = R.id.action_layout;
+      LinearLayout actionLayout = rootView.findViewById(R.id.action_layout);
       if (actionLayout == null) {
         break missingId;
       }
 
       // checkbox, icon_iv and name_tv use ids from other modules' R classes, so the layout must
       // declare those same ids.
-      id = com.branoro.oss.R.Id.checkbox;
-      McCheckBox checkbox = rootView.findViewById(com.branoro.oss.R.Id.checkbox);
+      id = com.branoro.oss.R.id.checkbox;
+      McCheckBox checkbox = rootView.findViewById(com.branoro.oss.R.id.checkbox);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.Id.delete_member;
-      TextView deleteMember = rootView.findViewById(R.Id.delete_member);
+      id = R.id.delete_member;
+      TextView deleteMember = rootView.findViewById(R.id.delete_member);
       if (deleteMember == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.icon_iv;
-      ImageView iconIv = rootView.findViewById(com.branoro.wrap.R.Id.icon_iv);
+      id = com.branoro.wrap.R.id.icon_iv;
+      ImageView iconIv = rootView.findViewById(com.branoro.wrap.R.id.icon_iv);
       if (iconIv == null) {
         break missingId;
       }
 
-      id = R.Id.item_right_ll;
-      LinearLayout itemRightLayout = rootView.findViewById(R.Id.item_right_ll);
+      id = R.id.item_right_ll;
+      LinearLayout itemRightLayout = rootView.findViewById(R.id.item_right_ll);
       if (itemRightLayout == null) {
         break missingId;
       }
 
-      id = R.Id.member_layout;
-      RelativeLayout memberLayout = rootView.findViewById(R.Id.member_layout);
+      id = R.id.member_layout;
+      RelativeLayout memberLayout = rootView.findViewById(R.id.member_layout);
       if (memberLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.wrap.R.Id.name_tv;
-      TextView nameTv = rootView.findViewById(com.branoro.wrap.R.Id.name_tv);
+      id = com.branoro.wrap.R.id.name_tv;
+      TextView nameTv = rootView.findViewById(com.branoro.wrap.R.id.name_tv);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.Id.note_tv;
-      TextView noteTv = rootView.findViewById(R.Id.note_tv);
+      id = R.id.note_tv;
+      TextView noteTv = rootView.findViewById(R.id.note_tv);
       if (noteTv == null) {
         break missingId;
       }
 
-      id = R.Id.set_admin;
-      TextView setAdmin = rootView.findViewById(R.Id.set_admin);
+      id = R.id.set_admin;
+      TextView setAdmin = rootView.findViewById(R.id.set_admin);
       if (setAdmin == null) {
         break missingId;
       }
 
-      id = R.Id.subtitle_tv;
-      TextView subtitleTv = rootView.findViewById(R.Id.subtitle_tv);
+      id = R.id.subtitle_tv;
+      TextView subtitleTv = rootView.findViewById(R.id.subtitle_tv);
       if (subtitleTv == null) {
         break missingId;
       }

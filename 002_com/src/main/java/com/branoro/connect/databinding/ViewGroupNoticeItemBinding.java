@@ -111,70 +111,70 @@ public final class ViewGroupNoticeItemBinding implements ViewBinding {
     // id is set before each lookup, so breaking out reports the view just searched for.
     missingId: {
       // Only the arrow id comes from the imported R; every lookup below uses com.branoro.connect.R.
-      id = R.Id.arrow;
-      ImageView arrow = rootView.findViewById(R.Id.arrow);
+      id = R.id.arrow;
+      ImageView arrow = rootView.findViewById(R.id.arrow);
       if (arrow == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.img_notice_head;
-      ImageView noticeHead = rootView.findViewById(com.branoro.connect.R.Id.img_notice_head);
+      id = com.branoro.connect.R.id.img_notice_head;
+      ImageView noticeHead = rootView.findViewById(com.branoro.connect.R.id.img_notice_head);
       if (noticeHead == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_action;
-      TextView actionText = rootView.findViewById(com.branoro.connect.R.Id.tv_action);
+      id = com.branoro.connect.R.id.tv_action;
+      TextView actionText = rootView.findViewById(com.branoro.connect.R.id.tv_action);
       if (actionText == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_accept;
-      McButton acceptButton = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_accept);
+      id = com.branoro.connect.R.id.tv_notice_accept;
+      McButton acceptButton = rootView.findViewById(com.branoro.connect.R.id.tv_notice_accept);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_action;
-      TextView noticeAction = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_action);
+      id = com.branoro.connect.R.id.tv_notice_action;
+      TextView noticeAction = rootView.findViewById(com.branoro.connect.R.id.tv_notice_action);
       if (noticeAction == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_name;
-      TextView noticeName = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_name);
+      id = com.branoro.connect.R.id.tv_notice_name;
+      TextView noticeName = rootView.findViewById(com.branoro.connect.R.id.tv_notice_name);
       if (noticeName == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_position;
-      TextView noticePosition = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_position);
+      id = com.branoro.connect.R.id.tv_notice_position;
+      TextView noticePosition = rootView.findViewById(com.branoro.connect.R.id.tv_notice_position);
       if (noticePosition == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_reject;
-      McButton rejectButton = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_reject);
+      id = com.branoro.connect.R.id.tv_notice_reject;
+      McButton rejectButton = rootView.findViewById(com.branoro.connect.R.id.tv_notice_reject);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.tv_notice_time;
-      TextView noticeTime = rootView.findViewById(com.branoro.connect.R.Id.tv_notice_time);
+      id = com.branoro.connect.R.id.tv_notice_time;
+      TextView noticeTime = rootView.findViewById(com.branoro.connect.R.id.tv_notice_time);
       if (noticeTime == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.user_item_layout;
-      ConstraintLayout userItemLayout = rootView.findViewById(com.branoro.connect.R.Id.user_item_layout);
+      id = com.branoro.connect.R.id.user_item_layout;
+      ConstraintLayout userItemLayout = rootView.findViewById(com.branoro.connect.R.id.user_item_layout);
       if (userItemLayout == null) {
         break missingId;
       }
 
-      id = com.branoro.connect.R.Id.view_operation;
+      id = com.branoro.connect.R.id.view_operation;
       // The ConstraintLayout Group helper is looked up like any other view and is just as
       // required.
-      Group operationGroup = rootView.findViewById(com.branoro.connect.R.Id.view_operation);
+      Group operationGroup = rootView.findViewById(com.branoro.connect.R.id.view_operation);
       if (operationGroup == null) {
         break missingId;
       }

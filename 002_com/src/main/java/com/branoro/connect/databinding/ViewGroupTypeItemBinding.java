@@ -75,14 +75,14 @@ public final class ViewGroupTypeItemBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.Id.group_type_item_handle;
-      ImageView handleIcon = rootView.findViewById(R.Id.group_type_item_handle);
+      id = R.id.group_type_item_handle;
+      ImageView handleIcon = rootView.findViewById(R.id.group_type_item_handle);
       if (handleIcon == null) {
         break missingId;
       }
 
-      id = R.Id.group_type_item_icon;
-      ImageView typeIcon = rootView.findViewById(R.Id.group_type_item_icon);
+      id = R.id.group_type_item_icon;
+      ImageView typeIcon = rootView.findViewById(R.id.group_type_item_icon);
       if (typeIcon == null) {
         break missingId;
       }
@@ -92,14 +92,14 @@ public final class ViewGroupTypeItemBinding implements ViewBinding {
       // cannot be missing.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.Id.group_type_item_subtitle;
-      TextView subtitle = rootView.findViewById(R.Id.group_type_item_subtitle);
+      id = R.id.group_type_item_subtitle;
+      TextView subtitle = rootView.findViewById(R.id.group_type_item_subtitle);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.Id.group_type_item_title;
-      TextView title = rootView.findViewById(R.Id.group_type_item_title);
+      id = R.id.group_type_item_title;
+      TextView title = rootView.findViewById(R.id.group_type_item_title);
       if (title == null) {
         break missingId;
       }

@@ -57,8 +57,8 @@ public final class ViewImAuthkeyBinding implements ViewBinding {
     int id;
     // The only way out of this block without returning is a missing authkey view.
     missingId: {
-      id = R.Id.authkey;
-      AppCompatEditText authKey = rootView.findViewById(R.Id.authkey);
+      id = R.id.authkey;
+      AppCompatEditText authKey = rootView.findViewById(R.id.authkey);
       if (authKey == null) {
         break missingId;
       }

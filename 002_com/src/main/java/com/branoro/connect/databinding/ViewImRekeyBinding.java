@@ -14,7 +14,7 @@ import com.branoro.connect.R;
 
 /**
  * Binding for view_im_rekey with two required edit fields. Field names differ from ids:
- * newKeyInput is R.Id.newKey and oldKeyInput is R.Id.oldKey.
+ * newKeyInput is R.id.newKey and oldKeyInput is R.id.oldKey.
  */
 public final class ViewImRekeyBinding implements ViewBinding {
   @NonNull
@@ -62,14 +62,14 @@ public final class ViewImRekeyBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.Id.newKey;
-      AppCompatEditText newKeyInput = rootView.findViewById(R.Id.newKey);
+      id = R.id.newKey;
+      AppCompatEditText newKeyInput = rootView.findViewById(R.id.newKey);
       if (newKeyInput == null) {
         break missingId;
       }
 
-      id = R.Id.oldKey;
-      AppCompatEditText oldKeyInput = rootView.findViewById(R.Id.oldKey);
+      id = R.id.oldKey;
+      AppCompatEditText oldKeyInput = rootView.findViewById(R.id.oldKey);
       if (oldKeyInput == null) {
         break missingId;
       }

@@ -70,16 +70,16 @@ public final class ViewMcCommonEditSearchBinding implements ViewBinding {
       // assignment.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = R.Id.search_clear;
-      AppCompatImageView clearButton = rootView.findViewById(R.Id.search_clear);
+      id = R.id.search_clear;
+      AppCompatImageView clearButton = rootView.findViewById(R.id.search_clear);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = R.Id.search_tv;
+      id = R.id.search_tv;
       // The view found under search_tv must be an EditText or subclass; any other type throws
       // ClassCastException at this assignment.
-      EditText searchInput = rootView.findViewById(R.Id.search_tv);
+      EditText searchInput = rootView.findViewById(R.id.search_tv);
       if (searchInput == null) {
         break missingId;
       }

@@ -68,9 +68,9 @@ public final class ViewOrganizationIndexTitleListItemBinding implements ViewBind
         break missingId;
       }
 
-      TextView title = rootView.findViewById(butterknife.R.id.title);
+      TextView title = rootView.findViewById(com.gedc.waychat.R.id.title);
       if (title == null) {
-        id = butterknife.R.id.title;
+        id = com.gedc.waychat.R.id.title;
         break missingId;
       }
 

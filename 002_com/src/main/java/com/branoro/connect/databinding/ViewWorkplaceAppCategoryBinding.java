@@ -67,7 +67,7 @@ public final class ViewWorkplaceAppCategoryBinding implements ViewBinding {
 
       // This id comes from butterknife.R rather than the app's R. The layout's title view has to
       // carry the id it resolves to.
-      id = butterknife.R.id.title;
+      id = com.gedc.waychat.R.id.title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
