@@ -1,0 +1,29 @@
+package com.drarezo.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs code on the main thread.
+ */
+public final class MainThreadUtils {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private MainThreadUtils() {
+    }
+
+    /** Always posts, even from the main thread. */
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
+    /** Runs at once on the main thread, else posts. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            HANDLER.post(runnable);
+        }
+    }
+}
