@@ -1,0 +1,98 @@
+package com.branoro.model;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The members of departments loaded page by page: the members loaded so far, by department, and
+ * the page to load next (0 when there are no more).
+ */
+public class PagerUserData {
+
+    public final Map<String, List<OrganizationUser>> value;
+    public int page;
+
+    public PagerUserData(Map<String, List<OrganizationUser>> value) {
+        this.value = value;
+    }
+
+    public Map<String, List<OrganizationUser>> getValue() {
+        return value;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public boolean hasNextPage() {
+        return page > 0;
+    }
+
+    /**
+     * What a screen keeps between page loads of one department: the department, the members
+     * loaded so far, the next page and the last failure.
+     */
+    public static class Storage {
+        public String deptId;
+        public int page;
+        public Throwable exception;
+        public boolean throwException;
+        public final Map<String, List<OrganizationUser>> value = new LinkedHashMap<>();
+
+        public String getDeptId() {
+            return deptId;
+        }
+
+        /** Another department starts again from the first page. */
+        public void setDeptId(String deptId) {
+            if (this.deptId != null && !this.deptId.equals(deptId)) {
+                value.clear();
+            }
+            this.deptId = deptId;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public Throwable getException() {
+            return exception;
+        }
+
+        public void setException(Throwable exception) {
+            this.exception = exception;
+        }
+
+        public boolean isThrowException() {
+            return throwException;
+        }
+
+        public void setThrowException(boolean throwException) {
+            this.throwException = throwException;
+        }
+
+        public void add(String deptId, List<OrganizationUser> users) {
+            List<OrganizationUser> list = value.get(deptId);
+            if (list == null) {
+                list = new ArrayList<>();
+                value.put(deptId, list);
+            }
+            list.addAll(users);
+        }
+
+        public Map<String, List<OrganizationUser>> getValue() {
+            return Collections.unmodifiableMap(value);
+        }
+    }
+}
