@@ -10,7 +10,7 @@ import android.provider.CalendarContract
 import androidx.annotation.UiThread
 import androidx.fragment.app.FragmentManager
 import androidx.work.WorkManager
-import app.eventbus.support.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 import app.eventbus.support.RRuleBuilder
 import com.drarezo.log.MLog
 import com.drarezo.util.AppUtils

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.eventbus.bridge.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 import com.gedc.waychat.R
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.DeviceUtils

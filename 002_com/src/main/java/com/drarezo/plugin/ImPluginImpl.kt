@@ -42,7 +42,7 @@ import com.branoro.filepicker.activity.FilePickerActivity
 import com.branoro.fragment.PermissionSettingDialog
 import com.branoro.web.WebAidlManger
 import com.branoro.web.cb.IOnlineFileCallBack
-import app.eventbus.bridge.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 import app.eventbus.bridge.OnlineDocMessageConverter
 import app.groupfile.FileShareHelper
 import app.permission.request.PermissionRequester

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.eventbus.common.util.file.FilePathHelper
-import app.eventbus.plugin.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 import com.drarezo.matisse.Matisse
 import com.drarezo.util.ConvertUtils
 import com.branoro.web.WebAidlManger

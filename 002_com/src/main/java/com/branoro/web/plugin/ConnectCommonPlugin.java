@@ -25,7 +25,7 @@ import com.branoro.web.WebAidlManger;
 import com.branoro.web.cb.ITeamCreateCallback;
 import com.branoro.wrap.R;
 
-import app.eventbus.bridge.JsCallbackAdapter;
+import app.eventbus.callback.JsCallbackAdapter;
 import app.eventbus.im.core.session.ChatSessionManager;
 
 import io.reactivex.Flowable;

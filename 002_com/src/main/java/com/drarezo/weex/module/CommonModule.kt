@@ -20,8 +20,8 @@ import com.taobao.weex.annotation.JSMethod
 import com.taobao.weex.bridge.JSCallback
 import com.taobao.weex.common.WXModule
 
-import plugin.weex.bridge.JsCallbackAdapter
-import plugin.weex.bridge.JsonParamConverter
+import app.eventbus.callback.JsCallbackAdapter
+import app.eventbus.bridge.JsonParamConverter
 
 import org.json.JSONObject
 

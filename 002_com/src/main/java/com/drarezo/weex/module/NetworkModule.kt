@@ -7,7 +7,7 @@ import com.taobao.weex.annotation.JSMethod
 import com.taobao.weex.bridge.JSCallback
 import com.taobao.weex.common.WXModule
 
-import lib.network.callback.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 
 class NetworkModule : WXModule() {
 

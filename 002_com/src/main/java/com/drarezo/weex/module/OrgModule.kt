@@ -8,7 +8,7 @@ import com.taobao.weex.annotation.JSMethod
 import com.taobao.weex.bridge.JSCallback
 import com.taobao.weex.common.WXModule
 
-import app.eventbus.bridge.JsCallbackAdapter
+import app.eventbus.callback.JsCallbackAdapter
 import app.eventbus.bridge.JsonParamConverter
 
 class OrgModule : WXModule() {

@@ -1,8 +1,8 @@
 package com.drarezo.weex.module
 
 import androidx.fragment.app.FragmentActivity
-import app.weex.bridge.JsCallbackAdapter
-import app.weex.bridge.JsonParamConverter
+import app.eventbus.callback.JsCallbackAdapter
+import app.eventbus.bridge.JsonParamConverter
 import com.alibaba.fastjson.JSONArray
 import com.drarezo.plugin.WalletPluginImpl
 import com.taobao.weex.annotation.JSMethod
