@@ -1,0 +1,8 @@
+package com.branoro.type;
+
+/**
+ * What opened the main screen.
+ */
+public enum MainFromType {
+    MAIN, SPLASH, LOGIN
+}

@@ -1,0 +1,52 @@
+package com.drarezo.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs tasks on a cached pool and hands their result back on the main thread.
+ */
+public final class ThreadUtils {
+
+    private static final ExecutorService CACHED = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private ThreadUtils() {
+    }
+
+    /** A task: work in the background, then its result or failure on the main thread. */
+    public abstract static class SimpleTask<T> {
+
+        public abstract T doInBackground() throws Throwable;
+
+        public abstract void onSuccess(T result);
+
+        public void onFail(Throwable t) {
+        }
+
+        public void onCancel() {
+        }
+    }
+
+    public static <T> void executeByCached(final SimpleTask<T> task) {
+        CACHED.execute(() -> {
+            try {
+                final T result = task.doInBackground();
+                MAIN.post(() -> task.onSuccess(result));
+            } catch (final Throwable t) {
+                MAIN.post(() -> task.onFail(t));
+            }
+        });
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}
