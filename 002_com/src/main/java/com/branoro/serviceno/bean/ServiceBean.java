@@ -31,7 +31,7 @@ import com.drarezo.util.LocaleHelper;
 import com.drarezo.util.ToastUtils;
 import com.drarezo.util.URLParser;
 import com.branoro.common.sdk.util.UrlUtils;
-import com.branoro.commonui.fragment.McDialogFragment;
+import com.branoro.fragment.McDialogFragment;
 import com.branoro.commonui.type.From;
 import com.branoro.commonui.type.UserAgentType;
 import com.branoro.commonui.util.WebHelper;

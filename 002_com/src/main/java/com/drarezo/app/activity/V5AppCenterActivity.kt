@@ -33,7 +33,7 @@ import com.drarezo.search.V5SearchActivity
 import com.branoro.activity.McBaseActivity
 import com.branoro.bean.AppBean
 import com.branoro.bean.ModuleUIHelper
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.map.sdk.MapSDK
 import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.database.dao.ModuleDao

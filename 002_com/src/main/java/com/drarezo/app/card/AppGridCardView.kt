@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.drarezo.app.activity.V5AppStoreActivity
 import com.branoro.adapter.FooterAdapter
 import com.branoro.bean.ModuleUIHelper
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.commonui.widget.EllipsizeTextView
 import com.branoro.connect.R
 import com.branoro.glide.GlideUtil

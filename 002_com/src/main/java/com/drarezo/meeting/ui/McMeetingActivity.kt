@@ -44,7 +44,7 @@ import com.drarezo.util.RomUtils
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.dialog.McTipsDialogDelegate
 import com.branoro.ConnectApplication
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.core.impl.Organization
 import com.branoro.utils.AppUtil
 import com.branoro.utils.OrgUtils

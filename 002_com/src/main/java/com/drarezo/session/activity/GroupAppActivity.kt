@@ -31,7 +31,7 @@ import com.drarezo.util.ResUtils
 import com.drarezo.util.ToastUtils
 import com.branoro.activity.McBaseActivity
 import com.branoro.bean.ErrorTipBean
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.map.sdk.model.GroupAppInfo
 import com.branoro.utils.AppUtil
 import com.branoro.widget.itemtouch.SimpleItemTouchHelperCallback

@@ -28,7 +28,7 @@ import com.drarezo.session.events.GroupAssistantFinishEvent
 import com.drarezo.session.events.GroupAssistantRefreshEvent
 import com.drarezo.util.ResUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.connect.R
 
 import app.eventbus.http.rx.ResultTransformer

@@ -30,7 +30,7 @@ import com.drarezo.util.ResUtils
 import com.drarezo.util.RotateUtil
 import com.drarezo.util.ToastUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
 import com.branoro.commonui.util.WebHelper

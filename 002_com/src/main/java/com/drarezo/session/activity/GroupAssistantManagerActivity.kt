@@ -24,7 +24,7 @@ import com.drarezo.session.events.GroupAssistantFinishEvent
 import com.drarezo.session.events.GroupAssistantRefreshEvent
 import com.drarezo.util.ResUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.gedc.waychat.R
 import app.eventbus.rx.transformer.ResultTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -20,7 +20,7 @@ import com.drarezo.log.MLog
 import com.drarezo.session.activity.GroupAppActivity
 import com.drarezo.session.bean.GroupAppBean
 import com.drarezo.widget.McButton
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
 import com.branoro.commonui.util.WebHelper
