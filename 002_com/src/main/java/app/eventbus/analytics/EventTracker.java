@@ -1,0 +1,24 @@
+package app.eventbus.analytics;
+
+import android.os.Bundle;
+
+import com.drarezo.log.MLog;
+
+/**
+ * Records the app's usage events (an event name and its parameters) in the log.
+ */
+public final class EventTracker {
+
+    private EventTracker() {
+    }
+
+    public static void track(String event, Bundle params) {
+        StringBuilder line = new StringBuilder("track ").append(event);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                line.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        MLog.i(line.toString());
+    }
+}
