@@ -70,7 +70,7 @@ class PdfRecyclerView : RecyclerView {
             }
         }
         // The detector must be fed every event so that onScroll sees the whole gesture.
-        val onTouchEvent = mGestureDetector.onTouchEvent(e)
+        val onTouchEvent = e != null && mGestureDetector.onTouchEvent(e)
         if (!isLock) {
             // Whenever the inner PDF view can still scroll, events stay with the child. Only then
             // does the list itself scroll.
@@ -86,7 +86,7 @@ class PdfRecyclerView : RecyclerView {
     }
 
     val mGestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return childViewCanScroll(distanceY)
         }
     })

@@ -57,9 +57,9 @@ public class AudioRecordStateView extends FrameLayout {
                                 int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.p_session_layout_audio_state_view, this);
-        icon = findViewById(butterknife.R.id.icon);
+        icon = findViewById(R.id.icon);
         countdownTv = findViewById(R.id.countdown_tv);
-        timeTv = findViewById(butterknife.R.id.time);
+        timeTv = findViewById(R.id.time);
         description = findViewById(com.branoro.wrap.R.id.description);
     }
 

@@ -45,9 +45,9 @@ class ChatListPullDownBehavior(context: Context, attrs: AttributeSet) : Coordina
         // Only downward pulls larger than the touch slop move the child. Smaller ones are left
         // unconsumed for the target.
         if (dy < 0 && Math.abs(dy) > touchSlop) {
-            if (child.y < coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).height + coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).y) {
+            if (child.y < coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.height + coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.y) {
                 offset += dy
-                child.translationY = Math.min(coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).height, -offset).toFloat()
+                child.translationY = Math.min(coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.height, -offset).toFloat()
                 // Consuming the whole dy stops the target from scrolling while the child is being
                 // pulled.
                 consumed[1] = dy.toInt()
@@ -64,16 +64,16 @@ class ChatListPullDownBehavior(context: Context, attrs: AttributeSet) : Coordina
     override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View) {
         Log.i("Log", "onStopNestedScroll")
         nestedScrolling = false
-        val bottom = coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).height + coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).y
+        val bottom = coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.height + coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.y
         // At full extent the hide is scheduled directly. Part way down, the child first finishes
         // the pull, then hides. At or above the appbar top, nothing happens.
         if (child.y == bottom) {
             hide(child)
-        } else if (child.y > coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).y) {
+        } else if (child.y > coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.y) {
             // Duration scales with the remaining distance. With bottom 200 and child.y 150, that
             // is 50 / 200 * 300 = 75 ms.
             val duration = ((bottom - child.y) * 1.0f / bottom * 300).toInt()
-            child.animate().translationY(coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar).height.toFloat())
+            child.animate().translationY(coordinatorLayout.findViewById<AppBarLayout>(R.id.appbar)!!.height.toFloat())
                     .setInterpolator(LinearOutSlowInInterpolator())
                     .setDuration(duration.toLong())
                     .setListener(object : Animator.AnimatorListener {
@@ -123,7 +123,7 @@ class ChatListPullDownBehavior(context: Context, attrs: AttributeSet) : Coordina
             if (startHiding) {
                 child.animate().cancel()
             }
-        } else if (child.y == parent.findViewById<AppBarLayout>(R.id.appbar).height + parent.findViewById<AppBarLayout>(R.id.appbar).y) {
+        } else if (child.y == parent.findViewById<AppBarLayout>(R.id.appbar)!!.height + parent.findViewById<AppBarLayout>(R.id.appbar)!!.y) {
             hide(child)
         }
         return super.onTouchEvent(parent, child, ev)

@@ -60,9 +60,9 @@ public class VoiceRecordStateView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.p_session_layout_video_state_view, this);
         root = findViewById(R.id.video_state_view);
-        icon = (ImageView) findViewById(butterknife.R.id.icon);
+        icon = (ImageView) findViewById(R.id.icon);
         ivSound = (ImageView) findViewById(R.id.iv_sound);
-        timeTv = (TextView) findViewById(butterknife.R.id.time);
+        timeTv = (TextView) findViewById(R.id.time);
         description = (TextView) findViewById(com.branoro.wrap.R.id.description);
     }
 
