@@ -1,0 +1,11 @@
+package app.eventbus.log;
+
+/**
+ * How MLog prints: whether it logs at all, and the tag before each line.
+ */
+public interface LogConfig {
+
+    boolean isEnable();
+
+    String getTagPrefix();
+}

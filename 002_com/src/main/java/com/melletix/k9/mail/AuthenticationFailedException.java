@@ -1,0 +1,7 @@
+package com.melletix.k9.mail;
+
+public class AuthenticationFailedException extends MessagingException {
+    public AuthenticationFailedException(String message) {
+        super(message);
+    }
+}
