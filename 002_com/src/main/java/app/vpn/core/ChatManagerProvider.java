@@ -8,6 +8,15 @@ import android.util.Base64;
 import android.util.Log;
 import android.webkit.CookieManager;
 
+import app.core.AppLog;
+import app.core.TrustAllManager;
+import app.core.CertHttpClientFactory;
+import app.core.IpResource;
+import app.core.KeyCode;
+import app.core.ShortcutResource;
+import app.core.UserInfo2;
+import app.core.WebResource;
+
 import com.example.sslvpn_android_sdk.GmSSL;
 import com.example.sslvpn_android_sdk.SSLVPNService;
 

@@ -16,7 +16,7 @@ import app.core.ShortcutResource;
 import app.core.WebResource;
 import app.core.TapInfo;
 import app.core.UserInfo2;
-import app.core.common.ChatManagerProvider;
+import app.vpn.core.ChatManagerProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -273,7 +273,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	private void sendMessage(int code, int msgID) {
 
 		msg = Message.obtain();
-		msg.obj = ChatManagerProvider.createResult(code, msgID,
+		msg.obj = ChatManagerProvider.buildSimpleResult(code, msgID,
 				vpnServiceManager.getResultMessage(getApplicationContext(),
 						msgID));
 		vpnServiceManager.notifyResult(this, msg);
@@ -527,9 +527,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	private boolean isInPortRangeIPRes(int protocol, IpResource resource,
 			int port) {
 		// a resource without any range allows everything
-		if (resource.getPrimaryRangeCount() == 0
-				&& resource.getSecondaryRangeCount() == 0
-				&& resource.getTertiaryRangeCount() == 0) {
+		if (resource.getPrimaryCount() == 0
+				&& resource.getSecondaryCount() == 0
+				&& resource.getTertiaryCount() == 0) {
 			return true;
 		}
 		// With no ranges at all, everything is allowed. Otherwise TCP checks only the primary
@@ -537,29 +537,29 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 		// the tertiary ranges. An empty list for the packet's protocol rejects it.
 		boolean inRange = false;
 		if (protocol == IPPROTO_TCP) {
-			int count = resource.getPrimaryRangeCount();
+			int count = resource.getPrimaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.PortRange) resource.getPrimaryRanges().get(i)).getStart();
-				int end = ((IpResource.PortRange) resource.getPrimaryRanges().get(i)).getEnd();
+				int start = ((IpResource.IpRange) resource.getPrimaryRanges().get(i)).getMin();
+				int end = ((IpResource.IpRange) resource.getPrimaryRanges().get(i)).getMax();
 				if (port >= start && port <= end) {
 					inRange = true;
 				}
 			}
 		} else if (protocol == IPPROTO_UDP) {
-			int count = resource.getSecondaryRangeCount();
+			int count = resource.getSecondaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.PortRange) resource.getSecondaryRanges().get(i)).getStart();
-				int end = ((IpResource.PortRange) resource.getSecondaryRanges().get(i)).getEnd();
+				int start = ((IpResource.IpRange) resource.getSecondaryRanges().get(i)).getMin();
+				int end = ((IpResource.IpRange) resource.getSecondaryRanges().get(i)).getMax();
 				if (port >= start && port <= end) {
 					inRange = true;
 				}
 			}
 		} else {
 			// other protocols are matched by protocol number
-			int count = resource.getTertiaryRangeCount();
+			int count = resource.getTertiaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.PortRange) resource.getTertiaryRanges().get(i)).getStart();
-				int end = ((IpResource.PortRange) resource.getTertiaryRanges().get(i)).getEnd();
+				int start = ((IpResource.IpRange) resource.getTertiaryRanges().get(i)).getMin();
+				int end = ((IpResource.IpRange) resource.getTertiaryRanges().get(i)).getMax();
 				if (protocol >= start && protocol <= end) {
 					inRange = true;
 				}
