@@ -2,7 +2,7 @@ package app.chat
 
 import android.widget.EditText
 import android.widget.TextView
-import app.core.im.api.manager.MessageSender
+import app.eventbus.im.api.manager.MessageSender
 import com.gedc.waychat.R
 import com.branoro.ConnectApplication
 import d.p.b.f.a2

@@ -3,7 +3,7 @@
 package app.chat
 
 import android.content.Context
-import app.core.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import com.gedc.waychat.R
 import com.drarezo.im.api.type.SidType
 import com.branoro.bean.UserAppAccess

@@ -24,7 +24,7 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteTrace;
 import com.tencent.wcdb.repair.RepairKit;
 
-import app.im.core.api.log.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.DbCrypto;
 import app.im.notice.ListenerRegistry;
 import app.db.recall.FileStateDao;
@@ -74,6 +74,10 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper  implement
     /**
      * 实例是否尚未创建
      */
+    public static ImSqliteOpenHelper getHelper() {
+        return getInstance();
+    }
+
     public synchronized static boolean isInstanceNull() {
         return instance == null;
     }

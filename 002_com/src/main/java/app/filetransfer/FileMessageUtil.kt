@@ -1,6 +1,6 @@
 package app.filetransfer
 
-import app.eventbus.core.im.provider.AppConfig
+import app.eventbus.im.core.util.AppConfig
 import app.upload.task.OssManager
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType

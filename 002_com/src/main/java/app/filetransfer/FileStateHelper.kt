@@ -1,6 +1,6 @@
 package app.filetransfer
 
-import app.eventbus.core.im.provider.FileManagerProvider
+import app.eventbus.im.api.manager.FileManagerProvider
 import app.transfer.download.DownloadConstants
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.FileState

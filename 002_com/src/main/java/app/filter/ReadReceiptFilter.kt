@@ -1,7 +1,7 @@
 package app.filter
 
 import android.util.LruCache
-import app.core.AppLogger
+import app.eventbus.im.core.util.AppLogger
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 

@@ -1,6 +1,6 @@
 package app.filter
 
-import app.json.JsonHelper
+import app.im.core.util.JsonHelper
 import com.google.gson.JsonParser
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType

@@ -28,7 +28,7 @@ import com.branoro.transfer.Transfer
 import com.branoro.transfer.TransferStateInfo
 import com.branoro.transfer.TransferTask
 import app.eventbus.EventTracker
-import app.groupmanager.GroupManagerProvider
+import app.eventbus.im.api.manager.GroupManagerProvider
 import app.filetransfer.NoOpTransferListener
 import app.filetransfer.TransferRequest
 import app.filetransfer.startTaskFromBuilder

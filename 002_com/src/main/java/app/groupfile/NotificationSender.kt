@@ -1,7 +1,7 @@
 package app.groupfile
 
-import app.im.manager.MessageSender
-import app.im.manager.MessageStore
+import app.eventbus.im.api.manager.MessageSender
+import app.eventbus.im.api.manager.MessageStore
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.drarezo.im.api.model.IMMessage

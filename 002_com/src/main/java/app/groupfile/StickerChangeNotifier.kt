@@ -1,7 +1,7 @@
 package app.groupfile
 
-import app.im.manager.ChatSessionManager
-import app.im.manager.MessageSender
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.MessageSender
 import app.sticker.callback.StickerListener
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.IMTime

@@ -130,7 +130,7 @@ import com.umeng.socialize.PlatformConfig;
 import app.eventbus.EventSubscriberIndex;
 import app.base.activity.ActivityStack;
 import app.base.download.DownloadManager2;
-import app.base.im.api.session.SessionManager2;
+import app.eventbus.im.api.manager.SessionManager2;
 import app.groupfile.MessageBodyConverterFactory;
 import app.groupfile.StickerChangeNotifier;
 import app.base.im.debug.DebugLog;

@@ -13,8 +13,8 @@ import com.drarezo.im.api.utils.LruCache;
 import com.drarezo.im.utils.IMTransactionSingleThread;
 
 import app.db.DatabaseManager;
-import app.core.util.AppLogger;
-import app.core.util.MessageStore;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.MessageStore;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

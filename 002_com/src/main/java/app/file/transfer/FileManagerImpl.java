@@ -25,7 +25,7 @@ import tcp.client.CopyNotifier;
 import tcp.client.TaskInfoStore;
 import tcp.client.TcpSessionManager;
 
-import app.common.log.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 
 import java.io.File;
 import java.sql.SQLException;

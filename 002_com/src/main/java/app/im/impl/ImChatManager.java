@@ -26,11 +26,11 @@ import com.drarezo.im.network.ImSocketClient;
 import com.drarezo.im.rest.ImResult;
 import com.drarezo.log.MLog;
 
-import app.im.client.core.manager.AppLogger;
-import app.im.client.core.manager.MessageStore;
-import app.im.client.core.manager.SessionManager2;
-import app.im.client.core.manager.ChatSessionManager;
-import app.im.client.core.manager.SequenceGenerator;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
+import app.eventbus.im.api.manager.ChatSessionManager;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 import app.im.notice.AidConfig;
 import app.im.notice.ExtendMsgRequester;

@@ -2,7 +2,7 @@ package app.im.impl
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.AppConfig
+import app.eventbus.im.core.util.AppConfig
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.MmkvManager
 import com.drarezo.util.McPreferences

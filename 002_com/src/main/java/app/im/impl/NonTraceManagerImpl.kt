@@ -1,6 +1,6 @@
 package app.im.impl
 
-import app.core.MessageSender
+import app.eventbus.im.api.manager.MessageSender
 import app.im.notice.ListenerRegistry
 import app.im.notice.NonTrace
 import com.drarezo.im.api.MIMClient

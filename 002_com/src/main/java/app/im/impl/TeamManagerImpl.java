@@ -50,10 +50,10 @@ import com.drarezo.log.MLog;
 import com.drarezo.util.McPreferences;
 
 import app.im.core.client.manager.ConnectionManager;
-import app.im.core.client.manager.LogManager;
-import app.im.core.client.manager.MessageManager;
-import app.im.core.client.manager.SessionManager2;
-import app.im.core.client.manager.SequenceGenerator;
+import com.drarezo.im.api.manager.LogManager;
+import com.drarezo.im.api.manager.MessageManager;
+import app.eventbus.im.api.manager.SessionManager2;
+import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.core.notice.result.TeamInfoResult;
 import app.im.core.notice.result.TeamListResult;
 import app.im.core.notice.result.OwnTeamIdsResult;

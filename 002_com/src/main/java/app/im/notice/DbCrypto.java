@@ -4,8 +4,8 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.api.utils.Md5Util;
 
-import app.im.sdk.base.manager.AppConfig;
-import app.im.sdk.base.manager.LocalCache;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.LocalCache;
 
 import java.util.Locale;
 

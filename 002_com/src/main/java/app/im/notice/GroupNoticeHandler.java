@@ -22,12 +22,12 @@ import com.drarezo.im.api.utils.CollectionUtil;
 import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.core.ImSessionCore;
 
-import app.service.AppConfig;
-import app.service.GroupManagerProvider;
-import app.service.AppLogger;
-import app.service.MessageStore;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.MessageStore;
 import app.filter.TeamInviteFilter;
-import app.util.JsonHelper;
+import app.im.core.util.JsonHelper;
 import app.db.DatabaseManager;
 import app.im.impl.TeamManagerImpl;
 

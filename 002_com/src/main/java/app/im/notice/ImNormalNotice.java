@@ -21,8 +21,8 @@ import com.drarezo.im.utils.IMTransactionSingleThread;
 
 import app.im.api.manager.ImResources;
 import app.im.api.manager.ImLogger;
-import app.im.api.manager.MessageManager;
-import app.im.api.manager.SessionManager;
+import com.drarezo.im.api.manager.MessageManager;
+import com.drarezo.im.api.manager.SessionManager;
 import app.im.db.ImDatabase;
 import app.im.util.ArrayHelper;
 

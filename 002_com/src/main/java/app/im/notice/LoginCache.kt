@@ -1,8 +1,8 @@
 package app.im.notice
 
-import app.im.core.manager.AppLogger
-import app.im.core.manager.LocalCache
-import app.im.core.manager.SessionManager2
+import app.eventbus.im.core.util.AppLogger
+import app.eventbus.im.api.manager.LocalCache
+import app.eventbus.im.api.manager.SessionManager2
 import db.observer.LoginDetails
 import app.im.core.util.JsonHelper
 import com.google.gson.Gson

@@ -15,12 +15,12 @@ import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.network.ImResponse;
 import com.drarezo.log.MLog;
 
-import app.im.sdk.base.manager.AppLogger;
-import app.im.sdk.base.manager.ChatSessionManager;
-import app.im.sdk.base.manager.MessageStore;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.MessageStore;
 import app.im.sdk.base.manager.ReceiptQueue;
 import app.im.sdk.util.DebugLog;
-import app.im.sdk.util.JsonHelper;
+import app.im.core.util.JsonHelper;
 import app.filter.ImConsoleNameFilter;
 import app.filter.MessageFilter;
 import app.filter.NonTraceFilter;

@@ -1,7 +1,7 @@
 package app.im.notice
 
-import app.im.core.manager.AppLogger
-import app.im.core.manager.MessageStore
+import app.eventbus.im.core.util.AppLogger
+import app.eventbus.im.api.manager.MessageStore
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ class NonTrace {
          * listener separately.
          */
         fun markMessagesRead(notice: IMMessage) {
-            val bodyElement = notice.bodyElement as JsonElement?
+            val bodyElement = notice.getBodyElement<JsonElement?>()
             val mids = bodyElement?.asJsonObject?.getAsJsonArray("mids")
             if (mids != null && mids.size() > 0) {
                 val midsArray = Gson().fromJson(mids, Array<String>::class.java)

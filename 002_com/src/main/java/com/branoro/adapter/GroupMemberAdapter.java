@@ -25,7 +25,7 @@ import com.branoro.glide.GlideUtil;
 import com.branoro.utils.OrgUtils;
 import com.branoro.wrap.R;
 
-import app.eventbus.im.core.team.GroupManagerProvider;
+import app.eventbus.im.api.manager.GroupManagerProvider;
 
 import app.reactive.binding.view.ViewClicks;
 

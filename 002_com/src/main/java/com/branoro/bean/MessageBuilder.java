@@ -21,8 +21,8 @@ import com.branoro.database.dao.OrganizationUserDao;
 import com.branoro.model.BaseOrganizationUser;
 import com.branoro.wrap.R;
 
-import app.base.im.api.manager.MessageSender;
-import app.base.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.MessageSender;
+import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.core2.WrapAppProvider;
 
 import io.reactivex.Observable;

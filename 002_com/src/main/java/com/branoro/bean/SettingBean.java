@@ -19,7 +19,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.serviceno.info.ServiceInfo;
 
-import app.eventbus.im.core.cache.LocalCache;
+import app.eventbus.im.api.manager.LocalCache;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;

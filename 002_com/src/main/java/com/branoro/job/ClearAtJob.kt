@@ -20,7 +20,7 @@ import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.McPreferences
 import com.branoro.ConnectApplication
 
-import app.eventbus.core.data.store.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 
 import kotlin.jvm.JvmStatic
 

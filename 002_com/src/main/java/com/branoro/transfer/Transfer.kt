@@ -3,7 +3,7 @@ package com.branoro.transfer
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
-import app.im.file.manager.provider.FileManagerProvider
+import app.eventbus.im.api.manager.FileManagerProvider
 import app.upload.task.OssConfig
 import app.upload.task.OssManager
 import app.filetransfer.FileMessageUtil

@@ -42,7 +42,7 @@ import com.branoro.serviceno.info.ServiceMessageInfo;
 import com.branoro.serviceno.info.ServicePushInfo;
 
 import app.rx.binding.view.RxView;
-import app.im.core.session.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

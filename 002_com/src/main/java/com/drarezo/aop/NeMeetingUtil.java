@@ -21,11 +21,11 @@ import com.branoro.commonui.CommonApplication;
 import com.branoro.utils.AppUtil;
 
 import app.eventbus.activity.ActivityStack;
-import app.eventbus.im.core.manager.MessageSender;
-import app.eventbus.im.core.manager.GroupManagerProvider;
-import app.eventbus.im.core.manager.MessageStore;
-import app.eventbus.im.core.manager.SessionManager2;
-import app.eventbus.im.core.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.MessageSender;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

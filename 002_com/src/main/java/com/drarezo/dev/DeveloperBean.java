@@ -72,8 +72,8 @@ import com.branoro.wrap.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.common.HostConfig;
 import app.common.device.info.DeviceInfoHelper;
-import app.core.im.api.impl.AppConfig;
-import app.core.im.api.impl.MessageStore;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.MessageStore;
 import app.db.ImSqliteOpenHelper;
 import app.map.LocationChangeListener;
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.eventbus.im.api.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import com.bumptech.glide.request.RequestOptions
 import com.gedc.waychat.R
 import com.drarezo.im.api.model.ElementLocation

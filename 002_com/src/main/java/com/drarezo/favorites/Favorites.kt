@@ -6,7 +6,7 @@ import app.eventbus.http.rx.ResultTransformer
 import app.eventbus.core.AppActivityHelper
 import app.eventbus.core.ChatProvider
 import app.eventbus.network.client.HttpClientFactory
-import app.eventbus.util.json.JsonHelper
+import app.im.core.util.JsonHelper
 import app.filetransfer.protocol.transferProtocol
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes

@@ -52,7 +52,7 @@ import com.branoro.utils.FileUtil
 import com.branoro.wrap.R
 
 import app.eventbus.provider.ChatProvider
-import app.eventbus.util.json.JsonHelper
+import app.im.core.util.JsonHelper
 
 import java.io.File
 

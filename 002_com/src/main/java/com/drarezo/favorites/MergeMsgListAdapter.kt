@@ -45,7 +45,7 @@ import com.branoro.glide.target.FileTarget
 import com.branoro.model.ImageSizeInfo
 import com.branoro.utils.FileUtil
 
-import app.eventbus.util.json.JsonHelper
+import app.im.core.util.JsonHelper
 
 import java.io.File
 

@@ -45,7 +45,7 @@ import com.branoro.serviceno.info.ServiceMessageInfo
 import com.branoro.serviceno.info.ServicePushInfo
 import com.branoro.utils.AppUtil
 import app.rx.binding.view.ViewEvents
-import app.eventbus.im.core.manager.GroupManager
+import com.drarezo.im.api.manager.GroupManager
 import app.lifecycle.AppStateCallbacks
 import app.eventbus.activity.ActivityHolder
 import io.reactivex.Observable

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import app.eventbus.statusbar.StatusBarHelper
 import app.eventbus.tracking.EventTracker
-import app.eventbus.im.core.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import app.groupfile.FileShareHelper
 import app.groupfile.NotificationSender
 

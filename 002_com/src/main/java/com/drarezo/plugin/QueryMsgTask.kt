@@ -10,7 +10,7 @@ import com.drarezo.util.SqlUtils
 import com.branoro.core.impl.Organization
 import com.branoro.rest.OrgRequestHeaderBuilder
 import app.eventbus.callback.JsCallbackAdapter
-import app.eventbus.chat.core.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import org.json.JSONArray
 import org.json.JSONObject
 

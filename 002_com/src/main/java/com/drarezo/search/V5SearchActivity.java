@@ -73,7 +73,7 @@ import com.branoro.bean.UserAppAccess;
 import app.binding.rx.widget.AfterTextChangeEvent;
 import app.binding.rx.widget.TextChangeEvents;
 import app.eventbus.analytics.EventTracker;
-import app.eventbus.im.api.session.SessionManager2;
+import app.eventbus.im.api.manager.SessionManager2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

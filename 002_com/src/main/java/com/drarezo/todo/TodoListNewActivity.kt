@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.im.eventbus.EventTracker
 import app.im.sdk.api.manager.ChatManagerProvider
-import app.im.sdk.api.manager.ChatSessionManager
-import app.im.sdk.api.manager.SessionManager2
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.SessionManager2
 import app.im.notice.ListenerRegistry
 import com.gedc.waychat.R
 import com.drarezo.http.rx.McObserver

@@ -20,7 +20,7 @@ import com.branoro.glide.FileCacheUtils;
 import com.branoro.glide.McUri;
 import com.branoro.model.OrganizationUser;
 
-import app.eventbus.im.team.provider.GroupManagerProvider;
+import app.eventbus.im.api.manager.GroupManagerProvider;
 
 import io.reactivex.Observable;
 

@@ -19,7 +19,7 @@ import com.drarezo.log.MLog;
 import com.branoro.transfer.DownloadTask;
 import com.branoro.transfer.Transfer;
 
-import app.eventbus.im.message.store.MessageStore;
+import app.eventbus.im.api.manager.MessageStore;
 import app.filetransfer.FileStateHelper;
 
 import java.io.File;

@@ -46,7 +46,7 @@ import com.branoro.web.cb.ITeamCreateCallback;
 import app.eventbus.im.api.manager.MessageSender;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.im.notice.ListenerRegistry;
-import app.eventbus.im.util.JsonHelper;
+import app.im.core.util.JsonHelper;
 import app.core2.WrapAppProvider;
 import app.groupfile.OnlineDocAspect;
 

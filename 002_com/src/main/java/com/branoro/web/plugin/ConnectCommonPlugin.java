@@ -26,7 +26,7 @@ import com.branoro.web.cb.ITeamCreateCallback;
 import com.branoro.wrap.R;
 
 import app.eventbus.callback.JsCallbackAdapter;
-import app.eventbus.im.core.session.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

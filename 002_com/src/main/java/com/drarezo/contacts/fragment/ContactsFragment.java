@@ -63,7 +63,7 @@ import d.p.b.e.b0;
 import app.eventbus.http.rx.ResultTransformer;
 import app.eventbus.analytics.EventTracker;
 import app.chat.ConnectTextBuilder;
-import app.eventbus.im.core.session.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Observable;
 import io.reactivex.SingleObserver;

@@ -26,12 +26,12 @@ import com.drarezo.imfile.api.logger.LogPrinter;
 
 import internal.lib.im.account.DeviceInfo;
 import db.observer.LoginDetails;
-import internal.lib.im.api.provider.AppConfig;
-import internal.lib.im.api.provider.FileManagerProvider;
-import internal.lib.im.api.provider.GroupManagerProvider;
-import internal.lib.im.api.provider.LocalCache;
-import internal.lib.im.api.provider.MessageStore;
-import internal.lib.im.api.provider.SessionManager2;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.FileManagerProvider;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.LocalCache;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
 import internal.lib.im.core.ImClientCore;
 import app.im.notice.ListenerRegistry;
 import app.im.notice.LoginCache;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import retrofit2.Converter;
+
 
 /**
  * Summary about how to use this SDK:

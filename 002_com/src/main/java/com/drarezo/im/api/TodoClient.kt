@@ -15,8 +15,8 @@ import retrofit2.http.POST
  */
 interface TodoClient {
 
-    @GET("pending/msg/rel/myList")
-    fun getTodoList(): Observable<ImResult<List<ImBizMessage>>>
+    @get:GET("pending/msg/rel/myList")
+    val todoList: Observable<ImResult<List<ImBizMessage>>>
 
     @POST("pending/msg/rel/save")
     fun addTodo(@Body request: RequestBody): Call<ImResult<String>>

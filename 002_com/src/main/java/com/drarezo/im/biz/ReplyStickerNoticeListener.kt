@@ -1,8 +1,8 @@
 package com.drarezo.im.biz
 
-import app.im.core.api.manager.MessageSender
-import app.im.core.api.manager.MessageStore
-import app.im.core.api.manager.SessionManager2
+import app.eventbus.im.api.manager.MessageSender
+import app.eventbus.im.api.manager.MessageStore
+import app.eventbus.im.api.manager.SessionManager2
 import app.im.notice.ListenerRegistry
 import app.im.core.util.JsonHelper
 import com.google.gson.JsonElement

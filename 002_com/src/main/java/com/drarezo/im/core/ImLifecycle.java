@@ -7,9 +7,9 @@ import com.drarezo.im.api.utils.ImTextUtils;
 
 import common.base.im.core.ImNoticeCenter;
 
-import common.base.im.api.util.AppConfig;
-import common.base.im.api.util.AppLogger;
-import common.base.im.api.util.LocalCache;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.LocalCache;
 
 public class ImLifecycle implements ImLifecycleListener {
     public static ImLifecycle instance;

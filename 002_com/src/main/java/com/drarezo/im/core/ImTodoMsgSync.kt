@@ -12,8 +12,8 @@ import com.drarezo.im.rest.ImResult
 import com.drarezo.log.MLog
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import sdk.im.core.api.provider.LocalCache
-import sdk.im.core.api.provider.MessageStore
+import app.eventbus.im.api.manager.LocalCache
+import app.eventbus.im.api.manager.MessageStore
 import app.im.notice.ListenerRegistry
 
 class ImTodoMsgSync private constructor() {
@@ -119,7 +119,7 @@ class ImTodoMsgSync private constructor() {
         private var instance: ImTodoMsgSync? = null
 
         @JvmStatic
-        val orCreateInstance: ImTodoMsgSync?
+        val instanceOrCreate: ImTodoMsgSync?
             get() {
                 // Double-checked locking on the volatile field creates at most one instance across
                 // threads.

@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer
 import com.drarezo.im.api.model.Member
 import com.drarezo.im.api.type.DataFetchType
 import com.drarezo.im.provider.ImProvider
-import sdk.im.core.api.provider.AppLogger
-import sdk.im.core.api.provider.GroupManagerProvider
+import app.eventbus.im.core.util.AppLogger
+import app.eventbus.im.api.manager.GroupManagerProvider
 import sdk.im.core.db.ImSQLiteOpenHelper
 import db.observer.DaoContentObserver
 

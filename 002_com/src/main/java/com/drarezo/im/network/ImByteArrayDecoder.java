@@ -2,7 +2,7 @@ package com.drarezo.im.network;
 
 import com.drarezo.im.api.type.TransmissionType;
 
-import app.im.core.base.service.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.ExtendMsgRequester;
 
 import io.netty.buffer.ByteBuf;

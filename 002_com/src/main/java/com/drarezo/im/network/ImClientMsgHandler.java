@@ -3,7 +3,7 @@ package com.drarezo.im.network;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 
-import app.im.core.base.service.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.ListenerRegistry;
 import app.im.core.notice.MessageDispatcher;
 import app.im.core.notice.ThreadPoolManager;

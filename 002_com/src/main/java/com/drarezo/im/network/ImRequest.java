@@ -51,10 +51,10 @@ import im.sdk.internal.protocol.data.UpdateTeamMemberData;
 import app.withdraw.WithdrawLimit;
 import im.sdk.internal.model.LoginAuth;
 import db.observer.SyncReceipt;
-import im.sdk.internal.core.service.AppConfig;
-import im.sdk.internal.core.service.AppLogger;
-import im.sdk.internal.core.service.LocalCache;
-import im.sdk.internal.core.service.SequenceGenerator;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.LocalCache;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 import java.util.List;
 

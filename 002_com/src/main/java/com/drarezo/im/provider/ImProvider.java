@@ -22,7 +22,7 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteQueryBuilder;
 
 import app.db.ImSqliteOpenHelper;
-import app.core.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.GroupManagerProvider;
 
 import util.collections.ListUtils;
 

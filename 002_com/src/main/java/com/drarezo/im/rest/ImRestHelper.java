@@ -30,15 +30,15 @@ import com.drarezo.im.core.request.RemoveTeamShareFileReq;
 import com.drarezo.im.model.DepartmentGroup;
 import com.drarezo.util.LocaleHelper;
 
-import app.im.core.base.service.AppConfig;
-import app.im.core.base.service.AppLogger;
-import app.im.core.base.service.MessageStore;
-import app.im.core.base.service.LocalCache;
-import app.im.core.base.service.ChatSessionManager;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.LocalCache;
+import app.eventbus.im.api.manager.ChatSessionManager;
 import app.im.notice.MessageSyncer;
 import app.db.DatabaseManager;
 import app.filter.MessageFilter;
-import app.im.core.json.JsonHelper;
+import app.im.core.util.JsonHelper;
 import app.im.core.mapper.ImDataMapper;
 
 import io.reactivex.Observable;

@@ -43,8 +43,8 @@ import com.branoro.utils.MailUtil;
 
 import app.eventbus.LocaleUtils;
 import app.eventbus.tracking.EventTracker;
-import app.eventbus.extension.api.core.AppConfig;
-import app.eventbus.extension.api.core.SessionManager2;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.SessionManager2;
 
 import runtime.UnitValue;
 

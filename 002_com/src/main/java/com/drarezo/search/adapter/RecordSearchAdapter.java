@@ -27,7 +27,7 @@ import com.branoro.glide.GlideUtil;
 import com.branoro.glide.target.UserTarget;
 import com.branoro.model.OrganizationUser;
 
-import app.eventbus.im.session.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import java.util.List;
 

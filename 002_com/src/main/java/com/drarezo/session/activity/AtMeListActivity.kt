@@ -38,9 +38,9 @@ import com.branoro.connect.databinding.PSessionActivityFilterListBinding
 import com.branoro.utils.AppUtil
 import app.eventbus.statusbar.StatusBarHelper
 import app.eventbus.tracker.EventTracker
-import app.eventbus.im.core.manager.ChatSessionManager
-import app.eventbus.im.core.manager.MessageSender
-import app.eventbus.im.core.manager.SessionManager2
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.MessageSender
+import app.eventbus.im.api.manager.SessionManager2
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

@@ -21,7 +21,7 @@ import com.drarezo.session.adapter.MessageReadAdapterV5
 import com.drarezo.util.SizeUtils
 import com.drarezo.util.ToastUtils
 import com.branoro.activity.McBaseActivity
-import app.im.api.store.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 import app.im.impl.IdSeparator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -20,8 +20,8 @@ import com.drarezo.session.chat.ChatMessageHelper
 import com.drarezo.util.TimeUtil
 import com.branoro.glide.GlideUtil
 
-import app.eventbus.sdk.core.manager.ChatSessionManager
-import app.eventbus.sdk.core.manager.GroupManagerProvider
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.GroupManagerProvider
 
 /**
  * Swipeable list of messages; isTodo only switches the swipe action label between "handled" and

@@ -33,7 +33,7 @@ import com.branoro.map.sdk.model.GroupAdminApps
 import com.branoro.map.sdk.model.GroupAppInfo
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.utils.AppUtil
-import app.eventbus.im.api.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

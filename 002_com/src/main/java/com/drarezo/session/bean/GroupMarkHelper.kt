@@ -24,8 +24,8 @@ import com.drarezo.util.SizeUtils
 import com.branoro.fragment.McDialogFragment
 import com.branoro.utils.AppUtil
 
-import app.eventbus.im.api.provider.ChatSessionManager
-import app.eventbus.im.api.provider.GroupManagerProvider
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.GroupManagerProvider
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

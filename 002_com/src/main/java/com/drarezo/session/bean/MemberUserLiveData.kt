@@ -13,7 +13,7 @@ import com.branoro.core.impl.Organization
 import com.branoro.map.sdk.util.pinyin.PinyinFormat
 import com.branoro.map.sdk.util.pinyin.PinyinHelper
 import com.branoro.model.OrganizationUser
-import im.data.group.api.manager.GroupManager
+import com.drarezo.im.api.manager.GroupManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable

@@ -22,8 +22,8 @@ import com.drarezo.im.api.exception.ImResponseException
 import com.drarezo.im.api.listener.SessionUpdateListener
 import com.drarezo.im.api.loader.SessionQuery
 import com.drarezo.im.api.manager.ChatManager
-import com.drarezo.im.api.manager.ChatSessionManager
-import com.drarezo.im.api.manager.GroupManagerProvider
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.GroupManagerProvider
 import com.drarezo.im.api.manager.IMTime
 import com.drarezo.im.api.manager.MessageManager
 import com.drarezo.im.api.manager.SessionManager

@@ -54,8 +54,8 @@ import com.branoro.wrap.R;
 
 import lib.permissions.rx.PermissionRequester;
 import lib.core.tracking.EventTracker;
-import lib.core.im.api.provider.GroupManagerProvider;
-import lib.core.im.api.provider.ChatSessionManager;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.ChatSessionManager;
 import app.groupfile.FileShareHelper;
 
 import io.reactivex.Observable;

@@ -59,12 +59,12 @@ import com.branoro.luckymoney.type.LMType;
 import com.branoro.map.sdk.bean.PluginBean;
 import com.branoro.utils.GroupUtil;
 
-import app.eventbus.im.core.manager.AppConfig;
-import app.eventbus.im.core.manager.MessageSender;
-import app.eventbus.im.core.manager.MessageStore;
-import app.eventbus.im.core.manager.SessionManager2;
-import app.eventbus.im.core.manager.ChatSessionManager;
-import app.eventbus.im.util.JsonHelper;
+import app.eventbus.im.core.util.AppConfig;
+import app.eventbus.im.api.manager.MessageSender;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
+import app.eventbus.im.api.manager.ChatSessionManager;
+import app.im.core.util.JsonHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.SingleObserver;

@@ -52,7 +52,7 @@ import com.branoro.wrap.R;
 
 import app.permission.rx.RxPermissions;
 import app.rx.binding.view.RxView;
-import app.eventbus.session.core.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Observable;
 

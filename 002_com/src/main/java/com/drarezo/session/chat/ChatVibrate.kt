@@ -16,7 +16,7 @@ import com.drarezo.util.ThreadUtils
 import com.drarezo.util.ToastUtils
 import com.branoro.ConnectApplication
 import com.branoro.bean.ChatBean
-import app.eventbus.im.core.db.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 import io.reactivex.schedulers.Schedulers
 import java.sql.SQLException
 import java.util.ArrayList

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.eventbus.chat.ChatProvider
-import app.eventbus.im.database.store.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.log.MLog
 import com.drarezo.sticker.emojicon.Emojix

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 
 import app.eventbus.tracking.EventTracker
-import app.eventbus.chat.core.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 
 import com.drarezo.base.BaseActivity
 import com.drarezo.http.result.Result

@@ -86,9 +86,9 @@ import com.branoro.utils.GroupUtil;
 import com.branoro.utils.NetDiskUtil;
 
 import app.im.provider.ChatProvider;
-import app.im.sdk.api.manager.MessageStore;
-import app.im.sdk.api.manager.ChatSessionManager;
-import app.im.sdk.util.JsonHelper;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.ChatSessionManager;
+import app.im.core.util.JsonHelper;
 import app.filetransfer.FileStateHelper;
 
 import io.reactivex.Observable;

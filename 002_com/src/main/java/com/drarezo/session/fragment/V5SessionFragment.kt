@@ -54,8 +54,8 @@ import com.branoro.serviceno.ServiceChatActivity
 import app.eventbus.EventTracker
 import app.serviceno.ServiceNoHelper
 import app.im.manager.ChatManagerProvider
-import app.im.manager.ChatSessionManager
-import app.im.manager.SessionManager2
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.SessionManager2
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.eventbus.config.ConfigManager
-import app.eventbus.im.data.manager.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.log.MLog
 import io.reactivex.Observable

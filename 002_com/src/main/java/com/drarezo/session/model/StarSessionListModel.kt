@@ -4,9 +4,9 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.eventbus.im.data.manager.ChatSessionManager
-import app.eventbus.im.data.manager.GroupManagerProvider
-import app.eventbus.im.data.manager.SessionManager2
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.GroupManagerProvider
+import app.eventbus.im.api.manager.SessionManager2
 import com.branoro.ConnectApplication
 import com.drarezo.http.result.Result
 import com.drarezo.im.api.MIMClient

@@ -23,9 +23,9 @@ import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 
 import app.eventbus.lifecycle.ChatProvider
-import app.eventbus.im.data.manager.MessageSender
-import app.eventbus.im.data.manager.MessageStore
-import app.eventbus.im.data.manager.SessionManager2
+import app.eventbus.im.api.manager.MessageSender
+import app.eventbus.im.api.manager.MessageStore
+import app.eventbus.im.api.manager.SessionManager2
 
 import io.reactivex.Flowable
 import io.reactivex.functions.Consumer

@@ -31,8 +31,8 @@ import com.drarezo.widget.SwipeOptionLayout
 import com.drarezo.widget.sticky.decoration.StickyRecyclerHeadersAdapter
 import com.drarezo.widget.sticky.decoration.StickyRecyclerHeadersDecoration
 import com.branoro.ConnectApplication
-import app.eventbus.im.client.core.ChatSessionManager
-import app.eventbus.im.client.core.MessageSender
+import app.eventbus.im.api.manager.ChatSessionManager
+import app.eventbus.im.api.manager.MessageSender
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

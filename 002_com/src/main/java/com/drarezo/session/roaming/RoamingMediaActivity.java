@@ -60,7 +60,7 @@ import com.branoro.wrap.R;
 
 import app.chat.ConnectTextBuilder;
 import app.permissions.rx.PermissionRequester;
-import app.core.im.data.store.MessageStore;
+import app.eventbus.im.api.manager.MessageStore;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

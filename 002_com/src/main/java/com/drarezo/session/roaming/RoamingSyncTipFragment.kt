@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import app.eventbus.im.core.manager.SessionManager2
+import app.eventbus.im.api.manager.SessionManager2
 import com.gedc.waychat.R
 import com.drarezo.base.LifecycleFragment
 import com.drarezo.log.MLog

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import app.eventbus.im.core.manager.GroupManagerProvider
-import app.eventbus.im.core.manager.SessionManager2
+import app.eventbus.im.api.manager.GroupManagerProvider
+import app.eventbus.im.api.manager.SessionManager2
 import com.gedc.waychat.R
 import com.drarezo.contacts.activity.PersonAssistantSettingActivity
 import com.drarezo.im.api.manager.IMTime

@@ -71,7 +71,7 @@ import app.core.analytics.EventTracker;
 import app.core.config.ConfigManager;
 import app.core.im.api.manager.AudioPlayerManager;
 import app.core.im.api.manager.ChatManagerProvider;
-import app.core.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.MessageStore;
 import app.asr.AsrResult;
 import app.asr.SpeechConvertManager;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.IntRange
 import androidx.lifecycle.Lifecycle
-import app.eventbus.client.core.message.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 import com.gedc.waychat.R
 import com.drarezo.im.api.model.ElementRichText
 import com.drarezo.im.api.model.IMMessage

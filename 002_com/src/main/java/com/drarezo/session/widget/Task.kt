@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.util.ThreadUtils
 
-import app.eventbus.MessageStore
+import app.eventbus.im.api.manager.MessageStore
 
 import java.sql.SQLException
 

@@ -9,7 +9,7 @@ import android.net.VpnService
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import app.eventbus.common.net.config.AppConfig
+import app.eventbus.im.core.util.AppConfig
 import app.eventbus.stack.ActivityStack
 import app.eventbus.tracker.EventTracker
 import app.permission.rx.PermissionRequester

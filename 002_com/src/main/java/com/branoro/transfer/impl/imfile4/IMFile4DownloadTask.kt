@@ -1,7 +1,7 @@
 package com.branoro.transfer.impl.imfile4
 
 import android.text.TextUtils
-import app.im.sdk.api.file.FileManagerProvider
+import app.eventbus.im.api.manager.FileManagerProvider
 import app.filetransfer.TransferRequest
 import app.transfer.events.TransferEventDispatcher
 import com.drarezo.im.api.events.FileErrorEvent

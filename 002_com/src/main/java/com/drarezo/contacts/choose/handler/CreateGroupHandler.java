@@ -29,7 +29,7 @@ import com.branoro.model.OrganizationUser;
 import com.branoro.utils.AppUtil;
 import com.branoro.utils.OrgUtils;
 
-import app.eventbus.im.api.group.GroupManagerProvider;
+import app.eventbus.im.api.manager.GroupManagerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

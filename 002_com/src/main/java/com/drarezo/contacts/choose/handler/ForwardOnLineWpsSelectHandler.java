@@ -45,7 +45,7 @@ import com.drarezo.util.SizeUtils;
 import com.drarezo.util.StringUtils;
 import com.drarezo.util.ToastUtils;
 
-import im.chat.session.api.core.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -22,7 +22,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.branoro.bean.ChatBean;
 
-import app.eventbus.im.core.session.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.eventbus.im.core.manager.GroupManagerProvider
-import app.eventbus.im.core.manager.SidManager
+import app.eventbus.im.api.manager.GroupManagerProvider
+import com.drarezo.im.api.manager.SidManager
 import com.bumptech.glide.Glide
 import com.gedc.waychat.R
 import com.drarezo.contacts.adapter.SelectedAdapter

@@ -4,7 +4,7 @@ import com.drarezo.im.api.model.FileStateInfo;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
 
-import app.eventbus.core.base.util.AppConfig;
+import app.eventbus.im.core.util.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.drarezo.im.api.exception;
 
-import app.eventbus.core.base.util.AppConfig;
+import app.eventbus.im.core.util.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.drarezo.im.api.exception;
 
-import app.eventbus.core.base.util.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 
 import io.reactivex.functions.Consumer;
 

@@ -14,5 +14,7 @@ public interface ImListener extends LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     // invoked on ON_DESTROY
-    void remove();
+    default void remove() {
+        app.im.notice.ListenerRegistry.getInstance().unregister(this);
+    }
 }

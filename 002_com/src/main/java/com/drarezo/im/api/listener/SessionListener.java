@@ -12,16 +12,24 @@ public interface SessionListener extends ImListener {
      /**
       * Only syncSessionDone declares a thread; the other callbacks carry no annotation.
       */
-     void change(IMSession session);
+     default void change(IMSession session) {
+     }
 
-     void clear(String sessionId);
+     default void clear(String sessionId) {
+
+     }
 
      /**
       * Varargs, so it may be called with zero session ids.
       */
-     void delSessionFromServer(String... sessionId);
+     default void delSessionFromServer(String... sessionId) {
+     }
 
-    @WorkerThread void syncSessionDone();
+    @WorkerThread default void syncSessionDone() {
 
-    void clearAll();
+    }
+
+    default void clearAll() {
+
+    }
 }

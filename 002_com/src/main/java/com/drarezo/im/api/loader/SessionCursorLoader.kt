@@ -7,13 +7,13 @@ import androidx.loader.content.Loader
 import com.j256.ormlite.android.AndroidCipherCompiledStatement
 import com.j256.ormlite.android.compat.OrmLiteCipherCursorLoader
 import com.j256.ormlite.stmt.StatementBuilder
-import com.drarezo.im.api.manager.SessionManager2
+import app.eventbus.im.api.manager.SessionManager2
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.SessionFilterType
 import com.drarezo.im.api.utils.ImTextUtils
 import com.drarezo.im.core.ImSessionCore
-import com.drarezo.im.db.IUserHelper
-import com.drarezo.im.db.ImSQLiteOpenHelper
+import app.db.ImDatabase as IUserHelper
+import app.db.ImSqliteOpenHelper as ImSQLiteOpenHelper
 import com.tencent.wcdb.Cursor
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,7 +3,7 @@ package com.drarezo.im.api.loader
 import android.annotation.SuppressLint
 import app.db.ImSqliteOpenHelper
 import app.im.notice.ListenerRegistry
-import app.im.core.base.support.AppLogger
+import app.eventbus.im.core.util.AppLogger
 import com.drarezo.im.api.listener.SessionUpdateListener
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.SessionFilterType

@@ -6,8 +6,8 @@ import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.SessionFilterType
 import com.drarezo.im.api.utils.LruCache
 import com.tencent.wcdb.Cursor
-import app.im.core.base.support.AppLogger
-import app.im.core.base.support.SessionManager2
+import app.eventbus.im.core.util.AppLogger
+import app.eventbus.im.api.manager.SessionManager2
 import app.im.notice.AidConfig
 import app.db.DatabaseManager
 

@@ -26,6 +26,14 @@ import java.util.List;
  * must handle whichever of the two a given method lists.
  */
 public interface GroupManager {
+
+    static GroupManager get() {
+        return internal.lib.im.manager.ManagerFactory.getManager(GroupManager.class);
+    }
+
+    static GroupManager getInstance() {
+        return get();
+    }
     Observable<List<TeamInfo>> getRemoteCategoryGroupList();
 
     /**

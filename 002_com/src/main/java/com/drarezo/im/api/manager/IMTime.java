@@ -3,7 +3,7 @@ package com.drarezo.im.api.manager;
 import com.drarezo.im.api.listener.TimeListener;
 import com.drarezo.im.api.model.IMMessage;
 
-import lib.im.core.util.log.AppLogger;
+import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.ListenerRegistry;
 
 import java.util.Date;

@@ -25,6 +25,14 @@ import java.util.Set;
  * local queries declare SQLException.
  */
 public interface MessageManager {
+
+    static MessageManager get() {
+        return internal.lib.im.manager.ManagerFactory.getManager(MessageManager.class);
+    }
+
+    static MessageManager getInstance() {
+        return get();
+    }
     /**
      * 计算具体消息的未读数量
      *

@@ -19,6 +19,14 @@ import java.util.concurrent.Callable;
  */
 public interface SessionManager {
 
+    static SessionManager get() {
+        return internal.lib.im.manager.ManagerFactory.getManager(SessionManager.class);
+    }
+
+    static SessionManager getInstance() {
+        return get();
+    }
+
     /**
      * createWithLatestMessage(IMSession.Builder builder)~ save()差异
      * createWithLatestMessage 将根据在最新的消息在更新path,name, 没有最新的消息则不进行添加更新

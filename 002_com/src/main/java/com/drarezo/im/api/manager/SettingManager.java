@@ -10,6 +10,14 @@ import com.drarezo.im.api.model.IMSetting;
 
 public interface SettingManager {
 
+    static SettingManager get() {
+        return internal.lib.im.manager.ManagerFactory.getManager(SettingManager.class);
+    }
+
+    static SettingManager getInstance() {
+        return get();
+    }
+
     /**
      * Never null.
      */

@@ -6,6 +6,14 @@ import androidx.annotation.Nullable;
 import com.drarezo.im.api.type.SidType;
 
 public interface SidManager {
+
+    static SidManager get() {
+        return internal.lib.im.manager.ManagerFactory.getManager(SidManager.class);
+    }
+
+    static SidManager getInstance() {
+        return get();
+    }
     /**
      * Interface fields are public static final constants, inlined into callers at compile time. A
      * changed value needs every caller recompiled.

@@ -28,8 +28,8 @@ import com.drarezo.im.api.type.SidType;
 import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.util.AllToStringTypeAdapter;
 
-import app.eventbus.im.core.service.AppLogger;
-import app.eventbus.im.core.service.ChatSessionManager;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.adapter.TimestampAdapter;
 
 import java.io.ByteArrayInputStream;

@@ -11,8 +11,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.JsonAdapter;
 import com.drarezo.im.api.utils.ImTextUtils;
 
-import app.eventbus.sdk.core.log.AppLogger;
-import app.eventbus.sdk.json.LenientStringTypeAdapter;
+import app.eventbus.im.core.util.AppLogger;
+import com.drarezo.util.AllToStringTypeAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,15 +25,15 @@ import java.util.Locale;
 public class SessionServicePushInfo implements Serializable {
 
     public String title;
-    @JsonAdapter(LenientStringTypeAdapter.class)
+    @JsonAdapter(AllToStringTypeAdapter.class)
     public String data;
     public ServiceInfo sid_info;
     public String msgType;
     public String icon;
-    @JsonAdapter(LenientStringTypeAdapter.class)
+    @JsonAdapter(AllToStringTypeAdapter.class)
     public String sid;
     public String appKey;
-    @JsonAdapter(LenientStringTypeAdapter.class)
+    @JsonAdapter(AllToStringTypeAdapter.class)
     public String pushId;
     public String title_en;
     public String title_jp;

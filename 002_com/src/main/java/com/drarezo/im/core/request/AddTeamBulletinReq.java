@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.drarezo.im.api.model.BaseInfo;
 import com.drarezo.im.api.model.BulletinInfo;
 
-import common.base.im.api.util.SequenceGenerator;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 /**
  * Adds a bulletin to a team. It is sent as command add_team_bulletin under service team.

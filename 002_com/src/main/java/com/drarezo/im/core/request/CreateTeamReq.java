@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.drarezo.im.api.model.BaseInfo;
 import com.drarezo.im.api.model.TeamInfo;
 
-import common.base.im.api.util.SequenceGenerator;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 /**
  * Creates a team. It is sent as create_team under service team. The payload has no "from" field of

@@ -3,7 +3,7 @@ package com.drarezo.im.core.request;
 import com.google.gson.annotations.SerializedName;
 import com.drarezo.im.api.model.BaseInfo;
 
-import common.base.im.api.util.SequenceGenerator;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 /**
  * Dismisses a team. It is sent as dismiss_team under service team.

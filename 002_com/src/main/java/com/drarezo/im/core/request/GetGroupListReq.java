@@ -3,8 +3,8 @@ package com.drarezo.im.core.request;
 import com.google.gson.annotations.SerializedName;
 import com.drarezo.im.api.model.BaseInfo;
 
-import common.base.im.api.util.AppLogger;
-import common.base.im.api.util.SequenceGenerator;
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 /**
  * Fetches the user's teams. It is sent as get_teams under service team.

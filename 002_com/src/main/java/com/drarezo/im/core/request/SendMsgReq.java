@@ -10,7 +10,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.utils.ImTextUtils;
 
 import app.eventbus.im.core.util.AppLogger;
-import app.eventbus.im.core.util.ChatSessionManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 
 /**
  * Builds the "talk"/"sendMsg" request from an IMMessage. The whole payload is assembled inside the

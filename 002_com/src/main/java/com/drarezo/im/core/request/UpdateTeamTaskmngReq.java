@@ -3,7 +3,7 @@ package com.drarezo.im.core.request;
 import com.google.gson.annotations.SerializedName;
 import com.drarezo.im.api.model.BaseInfo;
 
-import app.im.core.base.service.SequenceGenerator;
+import app.eventbus.im.core.util.SequenceGenerator;
 
 /**
  * 根据taskmng_id更新任务状态

@@ -2,7 +2,7 @@ package com.drarezo.im.core.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.im.core.base.service.AppConfig;
+import app.eventbus.im.core.util.AppConfig;
 
 import java.io.Serializable;
 

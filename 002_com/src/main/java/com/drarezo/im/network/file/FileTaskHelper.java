@@ -8,7 +8,7 @@ import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.imfile.api.IMFileEvent;
 
 import app.db.DatabaseManager;
-import app.core.im.api.manager.AppConfig;
+import app.eventbus.im.core.util.AppConfig;
 import app.core.bus.EventBus2;
 import app.im.impl.FileEventFactory;
 

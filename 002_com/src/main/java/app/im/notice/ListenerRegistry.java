@@ -1,0 +1,206 @@
+package app.im.notice;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drarezo.im.api.listener.HeartBeatListener;
+import com.drarezo.im.api.listener.ImListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.Observable;
+
+/**
+ * <pre>
+ *      IM 监听器注册表：所有 ImListener 在此登记，按类型取出并分发
+ * </pre>
+ */
+public class ListenerRegistry {
+
+    private static final ListenerRegistry INSTANCE = new ListenerRegistry();
+
+    private final List<ImListener> listeners = new CopyOnWriteArrayList<>();
+
+    private volatile long lastHeartBeat;
+
+    private ListenerRegistry() {
+    }
+
+    public static ListenerRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public static ListenerRegistry get() {
+        return INSTANCE;
+    }
+
+    public static Dispatcher dispatcher() {
+        return new Dispatcher(INSTANCE);
+    }
+
+    public void register(ImListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void addListener(ImListener listener) {
+        register(listener);
+    }
+
+    public void unregister(ImListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeListener(ImListener listener) {
+        unregister(listener);
+    }
+
+    public void clear() {
+        listeners.clear();
+    }
+
+    public List<ImListener> getListeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    /**
+     * 注册的监听器中属于 cls 的部分，按注册顺序
+     */
+    public <T> Listeners<T> getListeners(Class<T> cls) {
+        Listeners<T> result = new Listeners<>();
+        for (ImListener listener : listeners) {
+            if (cls.isInstance(listener)) {
+                result.add(cls.cast(listener));
+            }
+        }
+        return result;
+    }
+
+    public <T> Listeners<T> listeners(Class<T> cls) {
+        return getListeners(cls);
+    }
+
+    public <T> Listeners<T> listenersOf(Class<T> cls) {
+        return getListeners(cls);
+    }
+
+    /**
+     * 通知心跳监听器：连接仍然存活
+     */
+    public void refreshHeartBeat() {
+        long now = System.currentTimeMillis();
+        int interval = lastHeartBeat == 0 ? 0 : (int) ((now - lastHeartBeat) / 1000);
+        lastHeartBeat = now;
+        for (HeartBeatListener listener : getListeners(HeartBeatListener.class)) {
+            listener.beat(interval);
+        }
+    }
+
+    /**
+     * 某一类型的监听器快照
+     */
+    public static class Listeners<T> extends ArrayList<T> {
+
+        public Listeners() {
+        }
+
+        public Listeners(Collection<T> items) {
+            super(items);
+        }
+
+        public Observable<T> toObservable() {
+            return Observable.fromIterable(new ArrayList<>(this));
+        }
+
+        public Listeners<T> all() {
+            return this;
+        }
+
+        public Listeners<T> broadcast() {
+            return this;
+        }
+
+        public Listeners<T> dispatch() {
+            return this;
+        }
+
+        public List<T> items() {
+            return new ArrayList<>(this);
+        }
+
+        public List<T> snapshot() {
+            return new ArrayList<>(this);
+        }
+
+        public void each(java.util.function.Consumer<? super T> action) {
+            for (T t : new ArrayList<>(this)) {
+                action.accept(t);
+            }
+        }
+
+        public void forEach(io.reactivex.functions.Consumer<? super T> action) {
+            dispatch(action);
+        }
+
+        public void dispatch(io.reactivex.functions.Consumer<? super T> action) {
+            for (T t : new ArrayList<>(this)) {
+                try {
+                    action.accept(t);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * dispatcher().ofType(X.class).onMainThread().forEach(...)
+     */
+    public static class Dispatcher {
+        private final ListenerRegistry registry;
+        private Class<?> type = ImListener.class;
+        private boolean mainThread;
+
+        Dispatcher(ListenerRegistry registry) {
+            this.registry = registry;
+        }
+
+        public Dispatcher ofType(Class<?> type) {
+            this.type = type;
+            return this;
+        }
+
+        public Dispatcher onCurrentThread() {
+            mainThread = false;
+            return this;
+        }
+
+        public Dispatcher onMainThread() {
+            mainThread = true;
+            return this;
+        }
+
+        public void forEach(java.util.function.Consumer<ImListener> action) {
+            final List<ImListener> targets = new ArrayList<>();
+            for (ImListener listener : registry.listeners) {
+                if (type.isInstance(listener)) {
+                    targets.add(listener);
+                }
+            }
+            Runnable run = () -> {
+                for (ImListener listener : targets) {
+                    action.accept(listener);
+                }
+            };
+            if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(run);
+            } else {
+                run.run();
+            }
+        }
+    }
+}

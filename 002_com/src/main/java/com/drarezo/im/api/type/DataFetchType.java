@@ -1,0 +1,10 @@
+package com.drarezo.im.api.type;
+
+/**
+ * 数据获取方式：本地、远端、先本地后远端
+ */
+public enum DataFetchType {
+    LOCAL,
+    REMOTE,
+    LOCAL_REMOTE
+}

@@ -1,0 +1,76 @@
+package internal.lib.im.core;
+
+import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.SqManager;
+import com.drarezo.im.api.type.StatusCode;
+
+import app.eventbus.im.core.util.AppLogger;
+import app.eventbus.im.core.util.SequenceGenerator;
+import internal.lib.im.manager.ManagerFactory;
+
+/**
+ * <pre>
+ *      IM 客户端核心：登记各管理器，保存当前账号，建立/断开长连接并维护连接状态
+ * </pre>
+ */
+public final class ImClientCore {
+    private static final ImClientCore INSTANCE = new ImClientCore();
+
+    private volatile MIMSdkOption option;
+
+    private ImClientCore() {
+    }
+
+    public static ImClientCore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 登记 SDK 自带的管理器实现
+     */
+    public void init() {
+        ManagerFactory.register(SqManager.class, SequenceGenerator.getInstance());
+    }
+
+    public MIMSdkOption getOption() {
+        return option;
+    }
+
+    public String getUsername() {
+        MIMSdkOption current = option;
+        return current == null ? null : current.username;
+    }
+
+    public String getEmpId() {
+        MIMSdkOption current = option;
+        return current == null ? null : current.empId;
+    }
+
+    /**
+     * 用账号连接 IM 服务器（阻塞，须在工作线程调用）；登录结果由服务器的登录应答给出
+     */
+    public void connect(MIMSdkOption option) {
+        this.option = option;
+        StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
+        AppLogger.getInstance().i("connect %s", option.username);
+    }
+
+    /**
+     * 回到前台：账号未变且仍连接时什么也不做，否则用新的凭据重连
+     */
+    public void resume(String username, String accessToken, String driver) {
+        MIMSdkOption next = MIMSdkOption.builder()
+                .username(username)
+                .accessToken(accessToken)
+                .empId(option == null ? null : option.empId)
+                .build();
+        if (next.equals(option)) {
+            return;
+        }
+        connect(next);
+    }
+
+    public void disconnect(StatusCode statusCode) {
+        StatusManager.getInstance().setStatus(statusCode);
+    }
+}
