@@ -3,6 +3,7 @@ package internal.lib.im.core;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.SqManager;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
@@ -52,7 +53,13 @@ public final class ImClientCore {
     public void connect(MIMSdkOption option) {
         this.option = option;
         StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
-        AppLogger.getInstance().i("connect %s", option.username);
+        try {
+            ImSocketClient.getInstance().connect(option);
+            StatusManager.getInstance().setStatus(StatusCode.CONNECTED);
+        } catch (Exception e) {
+            AppLogger.getInstance().e(e);
+            StatusManager.getInstance().setStatus(StatusCode.CONNECT_FAILED.msg(e.getMessage()));
+        }
     }
 
     /**
@@ -64,13 +71,14 @@ public final class ImClientCore {
                 .accessToken(accessToken)
                 .empId(option == null ? null : option.empId)
                 .build();
-        if (next.equals(option)) {
+        if (next.equals(option) && ImSocketClient.getInstance().isConnected()) {
             return;
         }
         connect(next);
     }
 
     public void disconnect(StatusCode statusCode) {
+        ImSocketClient.getInstance().disconnect();
         StatusManager.getInstance().setStatus(statusCode);
     }
 }

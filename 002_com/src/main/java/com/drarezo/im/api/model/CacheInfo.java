@@ -35,6 +35,10 @@ public class CacheInfo implements Serializable {
     private HashMap<String, String> service_id;
     private List<String> stickySids;
     private String from;
+    /**
+     * 设置在服务器上的更新时间
+     */
+    private Long timestamp = 0L;
 
     public Boolean getPush_plain() { return push_plain; }
     public void setPush_plain(Boolean push_plain) { this.push_plain = push_plain; }
@@ -58,6 +62,8 @@ public class CacheInfo implements Serializable {
     public void setService_id(HashMap<String, String> service_id) { this.service_id = service_id; }
     public List<String> getStickySids() { return stickySids; }
     public void setStickySids(List<String> stickySids) { this.stickySids = stickySids; }
+    public Long getTimestamp() { return timestamp; }
+    public void setTimestamp(Long timestamp) { this.timestamp = timestamp; }
     public String getFrom() { return from; }
     public void setFrom(String from) { this.from = from; }
 
