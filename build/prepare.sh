@@ -37,9 +37,49 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] || continue
         python3 - "$jar" "$target/classes" <<'PY'
-import sys, zipfile
+import os, struct, sys, zipfile
+# Support-library names that a pre-androidx AAR still uses, and their androidx classes (as jetifier
+# would map them): rewritten in the class files' constant pools.
+SUPPORT = [(b'android/support/annotation/', b'androidx/annotation/'),
+           (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+           (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+           (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+           (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+           (b'android/support/v4/view/', b'androidx/core/view/'),
+           (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+           (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView')]
+def jetify(b):
+    out, i = [b[:10]], 10
+    n = struct.unpack('>H', b[8:10])[0]
+    k = 1
+    while k < n:
+        tag = b[i]
+        if tag == 1:
+            ln = struct.unpack('>H', b[i + 1:i + 3])[0]
+            text = b[i + 3:i + 3 + ln]
+            for old, new in SUPPORT:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            i += 3 + ln
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out.append(b[i:i + 1 + size])
+            i += 1 + size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    out.append(b[i:])
+    return b''.join(out)
 with zipfile.ZipFile(sys.argv[1]) as z:
-    z.extractall(sys.argv[2], [n for n in z.namelist() if not n.startswith('META-INF/')])
+    for name in z.namelist():
+        if name.startswith('META-INF/') or name.endswith('/'):
+            continue
+        data = z.read(name)
+        if name.endswith('.class') and b'android/support/' in data:
+            data = jetify(data)
+        path = os.path.join(sys.argv[2], name)
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        with open(path, 'wb') as f:
+            f.write(data)
 PY
     done
 done

@@ -18,7 +18,7 @@ import com.gedc.waychat.R;
 import com.drarezo.widget.McButton;
 
 /**
- * Binding for activity_group_qrcode. The bare R imported here is butterknife.R, not the app's own
+ * Binding for activity_group_qrcode. The bare R imported here is com.gedc.waychat.R, the app's
  * R class.
  */
 public final class ActivityGroupQrcodeBinding implements ViewBinding {
@@ -73,7 +73,7 @@ public final class ActivityGroupQrcodeBinding implements ViewBinding {
   @NonNull
   public static ActivityGroupQrcodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Fully qualified because the imported R is butterknife.R.
+    // Fully qualified because the imported R is com.gedc.waychat.R.
     View root = inflater.inflate(com.branoro.connect.R.layout.activity_group_qrcode, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -103,7 +103,7 @@ public final class ActivityMyQrCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon id comes from butterknife.R rather than this app's R class. The lookup succeeds
+      // The icon id comes from com.gedc.waychat.R. The lookup succeeds
       // only if the view in this layout carries that same id value.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = (ImageView) rootView.findViewById(id);

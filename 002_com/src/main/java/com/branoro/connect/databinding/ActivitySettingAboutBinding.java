@@ -99,7 +99,7 @@ public final class ActivitySettingAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from butterknife's R class, so the icon view in the layout must carry
+      // This id is taken from com.gedc.waychat.R, so the icon view in the layout must carry
       // that id.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);

@@ -101,7 +101,7 @@ public final class AppPHomeTabFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // titleText is found by the id from butterknife.R, so the layout's title view must use that
+      // titleText is found by the id from com.gedc.waychat.R, so the layout's title view must use that
       // id.
       id = com.gedc.waychat.R.id.title;
       TextView titleText = rootView.findViewById(id);

@@ -62,7 +62,7 @@ public final class ChatAddGridItemBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      // icon uses the id from butterknife.R, which the layout's icon view must carry.
+      // icon uses the id from com.gedc.waychat.R, which the layout's icon view must carry.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {

@@ -111,7 +111,7 @@ public final class DialogShareContentBinding implements ViewBinding {
       // at this cast.
       RelativeLayout parent = (RelativeLayout) rootView;
 
-      // titleTv uses the id from butterknife.R, unlike the other views here, which use
+      // titleTv uses the id from com.gedc.waychat.R, unlike the other views here, which use
       // com.branoro.connect.R and com.branoro.oss.R.
       id = com.gedc.waychat.R.id.title;
       TextView titleTv = rootView.findViewById(id);

@@ -88,7 +88,7 @@ public final class FragmentMultiLanguageLayBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from butterknife.R, not com.branoro.connect.R. The lookup succeeds only if
+      // This id is read from com.gedc.waychat.R, not com.branoro.connect.R. The lookup succeeds only if
       // that value equals the id of the title view in the inflated layout.
       id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(com.gedc.waychat.R.id.title);

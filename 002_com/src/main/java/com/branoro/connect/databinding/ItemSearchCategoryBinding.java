@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.gedc.waychat.R;
 
 /**
- * Binding for item_search_category. Its ids come from butterknife.R and com.branoro.wrap.R rather
+ * Binding for item_search_category. Its ids come from com.gedc.waychat.R and com.branoro.wrap.R rather
  * than the layout's R class.
  */
 public final class ItemSearchCategoryBinding implements ViewBinding {
@@ -59,7 +59,7 @@ public final class ItemSearchCategoryBinding implements ViewBinding {
   public static ItemSearchCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // R here is butterknife.R. The icon is found only if this id equals the one used in the
+      // R here is com.gedc.waychat.R. The icon is found only if this id equals the one used in the
       // layout.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);

@@ -82,7 +82,7 @@ public final class ItemVcardAccountTxtBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon ID is resolved through butterknife.R rather than this package's R.
+      // The icon ID is resolved through com.gedc.waychat.R rather than this package's R.
       id = com.gedc.waychat.R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {

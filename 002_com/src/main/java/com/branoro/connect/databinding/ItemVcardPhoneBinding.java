@@ -115,7 +115,7 @@ public final class ItemVcardPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon ID comes from butterknife.R, not this package's R.
+      // The icon ID comes from com.gedc.waychat.R, not this package's R.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {

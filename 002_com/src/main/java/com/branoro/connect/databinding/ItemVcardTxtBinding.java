@@ -86,7 +86,7 @@ public final class ItemVcardTxtBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon ID is resolved through butterknife.R, not this package's R.
+      // The icon ID is resolved through com.gedc.waychat.R, not this package's R.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {

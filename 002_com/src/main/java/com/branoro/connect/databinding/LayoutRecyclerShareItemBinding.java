@@ -48,7 +48,7 @@ public final class LayoutRecyclerShareItemBinding implements ViewBinding {
   public static LayoutRecyclerShareItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout constant is taken from com.branoro.connect.R because the imported R is
-    // butterknife.R. parent only supplies layout params, and attaching needs it non-null.
+    // com.gedc.waychat.R. parent only supplies layout params, and attaching needs it non-null.
     View root = inflater.inflate(com.branoro.connect.R.layout.layout_recycler_share_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,7 +61,7 @@ public final class LayoutRecyclerShareItemBinding implements ViewBinding {
     // A missing view breaks out of the block and reports the id that was last looked up.
     int id;
     missingId: {
-      // This id comes from butterknife.R and the next from com.branoro.wrap.R. Each lookup succeeds
+      // This id comes from com.gedc.waychat.R and the next from com.branoro.wrap.R. Each lookup succeeds
       // only if the layout's view carries that same integer id.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);

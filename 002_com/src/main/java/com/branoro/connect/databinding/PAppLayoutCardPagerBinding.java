@@ -66,7 +66,7 @@ public final class PAppLayoutCardPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from butterknife.R; the layout's view must carry that same id value or
+      // The title id comes from com.gedc.waychat.R; the layout's view must carry that same id value or
       // lookup fails.
       id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);

@@ -56,7 +56,7 @@ public final class PContactsDialogShareMessageContentBinding implements ViewBind
     int id;
     missingId: {
       // content uses com.branoro.oss.R, input and selected_list use com.branoro.connect.R, and title
-      // uses butterknife.R. Only the int is compared, so each must equal the layout's id.
+      // uses com.gedc.waychat.R. Only the int is compared, so each must equal the layout's id.
       id = R.id.content;
       FrameLayout content = rootView.findViewById(id);
       if (content == null) {

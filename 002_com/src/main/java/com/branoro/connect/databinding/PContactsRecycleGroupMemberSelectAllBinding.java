@@ -69,7 +69,7 @@ public final class PContactsRecycleGroupMemberSelectAllBinding implements ViewBi
         break missingId;
       }
 
-      // The title id is taken from butterknife's R. A layout using a different title id makes bind
+      // The title id is taken from com.gedc.waychat.R. A layout using a different title id makes bind
       // throw here.
       id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);

@@ -66,7 +66,7 @@ public final class PSessionChatShareContentBinding implements ViewBinding {
         break missingId;
       }
 
-      // icon and title ids come from butterknife.R and description from com.branoro.wrap.R. Each
+      // icon and title ids come from com.gedc.waychat.R and description from com.branoro.wrap.R. Each
       // must equal the id the layout uses.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);

@@ -65,7 +65,7 @@ public final class PSessionFragmentUnsupportedFileBinding implements ViewBinding
   public static PSessionFragmentUnsupportedFileBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Ids come from three R classes: the imported com.gedc.waychat.R, butterknife.R and
+      // Ids come from three R classes: the imported com.gedc.waychat.R, com.gedc.waychat.R and
       // com.branoro.wrap.R. Each id assignment and its lookup use the same constant, so the error
       // names exactly the view searched.
       id = R.id.button;

@@ -50,7 +50,7 @@ public final class PSessionLayoutReplyStickerBottomSheetBinding implements ViewB
   public static PSessionLayoutReplyStickerBottomSheetBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout id comes from com.branoro.connect.R, while the view ids below come from
-    // com.branoro.wrap.R and butterknife.R; only their int values must match.
+    // com.branoro.wrap.R and com.gedc.waychat.R; only their int values must match.
     View root = inflater.inflate(com.branoro.connect.R.layout.p_session_layout_reply_sticker_bottom_sheet,
         parent, false);
     if (attachToParent) {

@@ -84,7 +84,7 @@ public final class PSessionLayoutSyncMsgTipBinding implements ViewBinding {
         break missingId;
       }
 
-      // icon, progress and title resolve through butterknife.R and com.branoro.wrap.R; lookup works
+      // icon, progress and title resolve through com.gedc.waychat.R and com.branoro.wrap.R; lookup works
       // only if those ints equal the ids in this layout.
       id = com.gedc.waychat.R.id.icon;
       ImageView iconView = (ImageView) rootView.findViewById(id);

@@ -124,7 +124,7 @@ public final class PSessionRecyclerItemRoamingFileBinding implements ViewBinding
         break missingId;
       }
 
-      // This id comes from butterknife.R. The layout must use a view with that id value.
+      // This id comes from com.gedc.waychat.R. The layout must use a view with that id value.
       id = com.gedc.waychat.R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.gedc.waychat.R;
 
 /**
- * The imported R is butterknife.R, so the id of title comes from there. The layout itself is named
+ * The imported R is com.gedc.waychat.R, so the id of title comes from there. The layout itself is named
  * through com.branoro.connect.R.
  */
 public final class ViewAdapterAppListStickyHeaderBinding implements ViewBinding {

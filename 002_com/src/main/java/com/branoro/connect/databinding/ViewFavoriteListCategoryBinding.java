@@ -64,7 +64,7 @@ public final class ViewFavoriteListCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from butterknife.R, not this package's R. The layout's title view must carry
+      // This id comes from com.gedc.waychat.R, not this package's R. The layout's title view must carry
       // this same id value, or bind throws.
       id = com.gedc.waychat.R.id.title;
       TextView title = rootView.findViewById(id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.branoro.connect.R;
 
 /**
- * title's id comes from butterknife.R. It must equal the id the layout assigns, or the lookup
+ * title's id comes from com.gedc.waychat.R. It must equal the id the layout assigns, or the lookup
  * returns null and bind throws.
  */
 public final class ViewOrganizationIndexTitleListItemBinding implements ViewBinding {

@@ -16,7 +16,7 @@ import com.gedc.waychat.R;
 import com.drarezo.sticker.emojicon.EmojiconTextView;
 
 /**
- * R in this file resolves to butterknife.R through the import, so the layout and some ids name
+ * R in this file resolves to com.gedc.waychat.R through the import, so the layout and some ids name
  * com.branoro.connect.R in full. rootLayout is the root itself.
  */
 public final class ViewRichRedpackBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class ViewRichRedpackBinding implements ViewBinding {
   @NonNull
   public static ViewRichRedpackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout must come from com.branoro.connect.R, since plain R here is butterknife.R.
+    // The layout must come from com.branoro.connect.R, since plain R here is com.gedc.waychat.R.
     View root = inflater.inflate(com.branoro.connect.R.layout.view_rich_redpack, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -76,7 +76,7 @@ public final class ViewRichRedpackBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      // The icon and title ids are read from butterknife.R. The lookup finds the view only if that
+      // The icon and title ids are read from com.gedc.waychat.R. The lookup finds the view only if that
       // id value matches the one in the layout.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);

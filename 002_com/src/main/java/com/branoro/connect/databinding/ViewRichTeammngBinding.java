@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.gedc.waychat.R;
 
 /**
- * R in this file resolves to butterknife.R through the import, so the layout and the subtitle id
+ * R in this file resolves to com.gedc.waychat.R through the import, so the layout and the subtitle id
  * name com.branoro.connect.R in full. rootLayout is the root itself.
  */
 public final class ViewRichTeammngBinding implements ViewBinding {
@@ -56,7 +56,7 @@ public final class ViewRichTeammngBinding implements ViewBinding {
   @NonNull
   public static ViewRichTeammngBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout must come from com.branoro.connect.R, since plain R here is butterknife.R.
+    // The layout must come from com.branoro.connect.R, since plain R here is com.gedc.waychat.R.
     View root = inflater.inflate(com.branoro.connect.R.layout.view_rich_teammng, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -69,7 +69,7 @@ public final class ViewRichTeammngBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      // The icon and title ids come from butterknife.R. They match only if the layout uses the
+      // The icon and title ids come from com.gedc.waychat.R. They match only if the layout uses the
       // same id values.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);

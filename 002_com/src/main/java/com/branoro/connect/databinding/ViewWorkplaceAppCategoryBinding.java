@@ -65,7 +65,7 @@ public final class ViewWorkplaceAppCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from butterknife.R rather than the app's R. The layout's title view has to
+      // This id comes from com.gedc.waychat.R. The layout's title view has to
       // carry the id it resolves to.
       id = com.gedc.waychat.R.id.title;
       TextView titleText = rootView.findViewById(id);
