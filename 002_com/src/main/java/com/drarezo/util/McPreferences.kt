@@ -2,6 +2,7 @@ package com.drarezo.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.Parcelable
 import android.text.TextUtils
 
