@@ -1,7 +1,7 @@
 package com.drarezo.mrm.api
 
 import android.content.Context
-import app.eventbus.http.rest.client.RestClientBuilder
+import app.eventbus.network.rest.client.RestClientBuilder
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.mrm.api.rest.MrmRestClient
