@@ -13,17 +13,16 @@ public final class MainThreadUtils {
     private MainThreadUtils() {
     }
 
-    /** Always posts, even from the main thread. */
-    public static void post(Runnable runnable) {
-        HANDLER.post(runnable);
-    }
-
-    /** Runs at once on the main thread, else posts. */
+    /** Runs now when on the main thread, else posts it there. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             HANDLER.post(runnable);
         }
+    }
+
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
     }
 }
