@@ -79,8 +79,8 @@ public class MailAccountFactory {
     public static Account configureAccount(Account account, String email, String address, String password, String imapHost, String path, int imapPort, String imapSecurity,
                                            String smtpAddress, String smtpPassword, String smtpHost, int smtpPort, String smtpSecurity) {
         AuthType authType;
-        // With no account given, one must already be registered for address. Otherwise the setters
-        // below get null.
+        // With no account given, the one registered for address is taken (a new one for an address
+        // not set up yet).
         if (account == null) {
             authType = AuthType.PLAIN;
             account = AccountManager.getInstance(CommonApplication.getApp()).getAccountByEmail(address);

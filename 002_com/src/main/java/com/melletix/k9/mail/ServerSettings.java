@@ -9,7 +9,19 @@ import java.util.Map;
  */
 public class ServerSettings {
     public enum Type {
-        IMAP, POP3, WebDAV, SMTP, MideaExchange
+        IMAP(143, 993),
+        POP3(110, 995),
+        WebDAV(80, 443),
+        SMTP(587, 465),
+        MideaExchange(80, 443);
+
+        public final int defaultPort;
+        public final int defaultTlsPort;
+
+        Type(int defaultPort, int defaultTlsPort) {
+            this.defaultPort = defaultPort;
+            this.defaultTlsPort = defaultTlsPort;
+        }
     }
 
     public final Type type;

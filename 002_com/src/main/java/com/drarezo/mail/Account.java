@@ -1,0 +1,203 @@
+package com.drarezo.mail;
+
+import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.NetworkType;
+import com.melletix.k9.mail.Store;
+import com.melletix.k9.mail.store.RemoteStore;
+import com.melletix.k9.mail.store.StoreConfig;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import mail.util.AccountManager;
+
+/**
+ * A mail account: its servers (as store and transport URIs), special folders and settings.
+ * Kept by {@link AccountManager}.
+ */
+public class Account implements StoreConfig {
+
+    public enum DeletePolicy {
+        NEVER,
+        SEVEN_DAYS,
+        ON_DELETE,
+        MARK_AS_READ
+    }
+
+    private final String uuid;
+    private String name;
+    private String email;
+    private String storeUri;
+    private String transportUri;
+    private String inboxFolderName;
+    private String autoExpandFolderName;
+    private String draftsFolderName;
+    private String sentFolderName;
+    private String trashFolderName;
+    private String archiveFolderName;
+    private String spamFolderName;
+    private boolean syncRemoteDeletions = true;
+    private boolean subscribedFoldersOnly;
+    private DeletePolicy deletePolicy = DeletePolicy.NEVER;
+    private final Map<NetworkType, Boolean> compression = new EnumMap<>(NetworkType.class);
+    private final Map<String, String> extras = new HashMap<>();
+
+    public Account() {
+        this(UUID.randomUUID().toString());
+    }
+
+    public Account(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public String getStoreUri() {
+        return storeUri;
+    }
+
+    public void setStoreUri(String storeUri) {
+        this.storeUri = storeUri;
+    }
+
+    @Override
+    public String getTransportUri() {
+        return transportUri;
+    }
+
+    public void setTransportUri(String transportUri) {
+        this.transportUri = transportUri;
+    }
+
+    @Override
+    public String getInboxFolderName() {
+        return inboxFolderName;
+    }
+
+    @Override
+    public void setInboxFolderName(String name) {
+        inboxFolderName = name;
+    }
+
+    public String getAutoExpandFolderName() {
+        return autoExpandFolderName;
+    }
+
+    @Override
+    public void setAutoExpandFolderName(String name) {
+        autoExpandFolderName = name;
+    }
+
+    public String getDraftsFolderName() {
+        return draftsFolderName;
+    }
+
+    @Override
+    public void setDraftsFolderName(String name) {
+        draftsFolderName = name;
+    }
+
+    public String getSentFolderName() {
+        return sentFolderName;
+    }
+
+    @Override
+    public void setSentFolderName(String name) {
+        sentFolderName = name;
+    }
+
+    public String getTrashFolderName() {
+        return trashFolderName;
+    }
+
+    @Override
+    public void setTrashFolderName(String name) {
+        trashFolderName = name;
+    }
+
+    public void setArchiveFolderName(String name) {
+        archiveFolderName = name;
+    }
+
+    public String getSpamFolderName() {
+        return spamFolderName;
+    }
+
+    @Override
+    public void setSpamFolderName(String name) {
+        spamFolderName = name;
+    }
+
+    public void setSyncRemoteDeletions(boolean syncRemoteDeletions) {
+        this.syncRemoteDeletions = syncRemoteDeletions;
+    }
+
+    public void setSubscribedFoldersOnly(boolean subscribedFoldersOnly) {
+        this.subscribedFoldersOnly = subscribedFoldersOnly;
+    }
+
+    public void setDeletePolicy(DeletePolicy deletePolicy) {
+        this.deletePolicy = deletePolicy;
+    }
+
+    public DeletePolicy getDeletePolicy() {
+        return deletePolicy;
+    }
+
+    public void setCompression(NetworkType networkType, boolean useCompression) {
+        compression.put(networkType, useCompression);
+    }
+
+    public void addExtra(String key, String value) {
+        extras.put(key, value);
+    }
+
+    public String getExtra(String key) {
+        return extras.get(key);
+    }
+
+    public Store getRemoteStore() throws MessagingException {
+        return RemoteStore.getInstance(this);
+    }
+
+    public void save(AccountManager accountManager) {
+        accountManager.save(this);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Account && ((Account) o).uuid.equals(uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return email;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melletix.k9.mail;
+
+public enum NetworkType {
+    WIFI,
+    MOBILE,
+    OTHER
+}
