@@ -21,7 +21,7 @@ import org.json.JSONObject
 internal class QueryMsgTask(
 	private val plugin: ImPluginImpl,
 	private val args: JSONObject,
-	private val pluginCallback: JsCallbackAdapter
+	val pluginCallback: JsCallbackAdapter
 ) : () -> Unit {
 
     override operator fun invoke() {

@@ -1,0 +1,48 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2; served only from JitPack, which is not reachable here):
+// asks whether runtime permissions are held and emits the answer as an Observable.
+package com.tbruyelle.rxpermissions2;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RxPermissions {
+    private final Activity mActivity;
+
+    public RxPermissions(FragmentActivity activity) {
+        mActivity = activity;
+    }
+
+    public RxPermissions(Fragment fragment) {
+        mActivity = fragment.getActivity();
+    }
+
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Emits true when every permission is held; the missing ones are asked of the system. */
+    public Observable<Boolean> request(String... permissions) {
+        return Observable.fromCallable(() -> {
+            List<String> missing = new ArrayList<>();
+            for (String permission : permissions) {
+                if (!isGranted(permission)) {
+                    missing.add(permission);
+                }
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), 42);
+            }
+            return missing.isEmpty();
+        });
+    }
+}
