@@ -12,7 +12,7 @@ import java.util.UUID
 
 abstract class AbsWXEntryActivity : Activity(), IWXAPIEventHandler {
     lateinit var mWxApi: IWXAPI
-    abstract val appId: String
+    abstract fun getAppId(): String
 
     // HMAC-SHA256 of "k1=v1&k2=v2&...&key=secret", keyed with the secret, upper-cased
     fun calculateSign(params: Map<String, String>, wxAppSecret: String): String? {
@@ -24,14 +24,13 @@ abstract class AbsWXEntryActivity : Activity(), IWXAPIEventHandler {
         return ThirdPayHelper.HMACSHA256(stringSignTemp.toByteArray(), wxAppSecret.toByteArray()).uppercase(Locale.getDefault())
     }
 
-    val randomStr: String
-        get() {
-            var result: String = UUID.randomUUID().toString().replace("-", "")
-            if (result.length > 32) {
-                result = result.substring(0, 31)
-            }
-            return result
+    fun getRandomStr(): String {
+        var result: String = UUID.randomUUID().toString().replace("-", "")
+        if (result.length > 32) {
+            result = result.substring(0, 31)
         }
+        return result
+    }
 
     open fun handleIntent(intent: Intent) {
         mWxApi.handleIntent(intent, this)
@@ -39,8 +38,8 @@ abstract class AbsWXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mWxApi = WXAPIFactory.createWXAPI(this, appId)
-        mWxApi.registerApp(appId)
+        mWxApi = WXAPIFactory.createWXAPI(this, getAppId())
+        mWxApi.registerApp(getAppId())
         handleIntent(intent)
     }
 
