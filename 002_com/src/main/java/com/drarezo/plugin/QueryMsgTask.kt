@@ -10,7 +10,7 @@ import com.drarezo.util.SqlUtils
 import com.branoro.core.impl.Organization
 import com.branoro.rest.OrgRequestHeaderBuilder
 import app.eventbus.callback.JsCallbackAdapter
-import app.eventbus.chat.core.session.ChatSessionManager
+import app.eventbus.im.api.manager.ChatSessionManager
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ import org.json.JSONObject
 internal class QueryMsgTask(
 	private val plugin: ImPluginImpl,
 	private val args: JSONObject,
-	private val pluginCallback: JsCallbackAdapter
+	val pluginCallback: JsCallbackAdapter
 ) : () -> Unit {
 
     override operator fun invoke() {
