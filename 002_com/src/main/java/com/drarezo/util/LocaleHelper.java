@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 /**
- * The language the user chose (a value of R.array.languages_value such as "zh_CN" or "en_US"),
- * kept in preferences; without a choice the system's.
+ * The language the user chose (a locale such as "zh_CN", or a bare language such as "en"), kept
+ * in preferences; without a choice the system's.
  */
 public final class LocaleHelper {
 
@@ -20,18 +20,15 @@ public final class LocaleHelper {
     private LocaleHelper() {
     }
 
+    /** The chosen language's code, such as "zh" or "en" (the system's without a choice). */
     public static String getLanguage(Context context) {
-        String language = prefs(context).getString(KEY_LANGUAGE, null);
-        if (TextUtils.isEmpty(language)) {
-            Locale system = Locale.getDefault();
-            language = TextUtils.isEmpty(system.getCountry())
-                    ? system.getLanguage() : system.getLanguage() + "_" + system.getCountry();
-        }
-        return language;
+        return getLocale(context).getLanguage();
     }
 
+    /** The chosen locale, such as zh_CN (the system's without a choice). */
     public static Locale getLocale(Context context) {
-        return toLocale(getLanguage(context));
+        String language = prefs(context).getString(KEY_LANGUAGE, null);
+        return TextUtils.isEmpty(language) ? Locale.getDefault() : toLocale(language);
     }
 
     /** Stores the language and applies it to the context's resources. */
