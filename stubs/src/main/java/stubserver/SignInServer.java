@@ -1,0 +1,111 @@
+// Stand-in for the user center's sign-in server (not to be had here): a small HTTP server on this
+// machine that answers POST muc/login as MucRestClient calls it. It keeps its own accounts (added by
+// whoever starts it), checks the account and the DES-encrypted password (keyed by the app key, as
+// the app sends it) and answers with a Result of a LoginInfo: a new access token on success, the
+// failures left on a wrong password.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public final class SignInServer {
+
+    private static final int MAX_FAILURES = 5;
+
+    private final HttpServer server;
+    private final String appKey;
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> names = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+
+    private SignInServer(int port, String appKey) throws IOException {
+        this.appKey = appKey;
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/muc/login", this::login);
+        server.start();
+    }
+
+    /** Starts the server on localhost at the port of the app's setting. */
+    public static SignInServer start(int port, String appKey) throws IOException {
+        return new SignInServer(port, appKey);
+    }
+
+    public SignInServer addAccount(String account, String password, String name) {
+        passwords.put(account, password);
+        names.put(account, name);
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        JsonObject result = new JsonObject();
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonObject body = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            String account = body.has("account") ? body.get("account").getAsString() : "";
+            String password = body.has("password") ? decrypt(body.get("password").getAsString()) : null;
+            String expected = passwords.get(account);
+            int failed = failures.getOrDefault(account, 0);
+            JsonObject data = new JsonObject();
+            if (expected != null && expected.equals(password) && failed < MAX_FAILURES) {
+                failures.remove(account);
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", account);
+                user.addProperty("empId", account);
+                user.addProperty("name", names.get(account));
+                data.addProperty("accessToken", UUID.randomUUID().toString());
+                data.addProperty("loginLimitTime", MAX_FAILURES);
+                data.add("userInfo", user);
+                result.addProperty("code", 0);
+                result.addProperty("msg", "ok");
+            } else {
+                failures.put(account, failed + 1);
+                data.addProperty("loginLimitTime", Math.max(0, MAX_FAILURES - failed - 1));
+                result.addProperty("code", 40001);
+                result.addProperty("msg", "wrong account or password");
+            }
+            result.add("data", data);
+        }
+        byte[] bytes = result.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String decrypt(String base64) {
+        try {
+            byte[] key = new byte[8];
+            byte[] given = appKey.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(given, 0, key, 0, Math.min(given.length, key.length));
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
