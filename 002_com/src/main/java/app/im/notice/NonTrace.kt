@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class NonTrace {
 
-    companion object {
+    companion object manager {
 
         fun reset() {
 

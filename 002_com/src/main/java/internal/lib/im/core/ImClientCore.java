@@ -1,13 +1,21 @@
 package internal.lib.im.core;
 
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.MmkvManager;
+import com.drarezo.im.api.manager.NonTraceManager;
+import com.drarezo.im.api.manager.SettingManager;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
+import app.im.impl.MmkvManagerImpl;
+import app.im.impl.NonTraceManagerImpl;
 import internal.lib.im.manager.ManagerFactory;
+import internal.lib.im.manager.SettingManagerImpl;
+import internal.lib.im.manager.SidManagerImpl;
 
 /**
  * <pre>
@@ -31,6 +39,10 @@ public final class ImClientCore {
      */
     public void init() {
         ManagerFactory.register(SqManager.class, SequenceGenerator.getInstance());
+        ManagerFactory.register(SidManager.class, new SidManagerImpl());
+        ManagerFactory.register(SettingManager.class, new SettingManagerImpl());
+        ManagerFactory.register(MmkvManager.class, new MmkvManagerImpl());
+        ManagerFactory.register(NonTraceManager.class, new NonTraceManagerImpl());
     }
 
     public MIMSdkOption getOption() {

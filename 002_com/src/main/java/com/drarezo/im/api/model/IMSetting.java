@@ -11,13 +11,17 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "IMSetting")
 public class IMSetting {
-    @DatabaseField(id = true, columnName = "key")
+    @DatabaseField(generatedId = true, columnName = "id")
+    private int id;
+    @DatabaseField(unique = true, columnName = "key")
     private String key;
     @DatabaseField(columnName = "value", dataType = DataType.LONG_STRING)
     private String value;
     @DatabaseField(columnName = "extra")
     private String extra;
 
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
     public String getValue() { return value; }
