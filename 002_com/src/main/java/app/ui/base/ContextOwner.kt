@@ -4,7 +4,7 @@ import android.content.Context
 import com.drarezo.base.BaseFragment
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.base.LifecycleFragment
-import d.d0.b.c_2
+import com.trello.rxlifecycle3.LifecycleTransformer
 
 abstract class ContextOwner<V> (context:Context, target: V){
     var context: Context = context
@@ -19,7 +19,7 @@ abstract class ContextOwner<V> (context:Context, target: V){
      * Returns null when target is none of the three lifecycle types, so callers must handle an
      * unbound result.
      */
-    open fun <T> bindLifecycle(): c_2<T>? {
+    open fun <T> bindLifecycle(): LifecycleTransformer<T>? {
         return when (target) {
             is LifecycleActivity -> {
                 (target as LifecycleActivity).bindToLifecycle()

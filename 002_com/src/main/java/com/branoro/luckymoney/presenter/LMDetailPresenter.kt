@@ -35,7 +35,7 @@ class LMDetailPresenter(val redEnvelopeId: Int, baseRpActivity: BaseRpActivity, 
         getRedEnvelopeRequest!!.rid = redEnvelopeId.toString()
         getRedEnvelopeRequest!!.dtlPageIndex = pageIndex.toString()
         getRedEnvelopeRequest!!.dtlPageSize = pageSize.toString()
-        getRedEnvelopeRequest!!.Jid = activity.lastUid
+        getRedEnvelopeRequest!!.jid = activity.lastUid
         // The request map is built on the io scheduler and the REST call is chained after it.
         // Results are observed on the main thread, so the target callbacks run there.
         Observable.fromCallable<TreeMap<String, String>> { LMBean.getInstance(applicationContext).createTreeMap(getRedEnvelopeRequest!!) }

@@ -53,7 +53,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
 
     override fun loadData(pageIndex: Int, isRefresh: Boolean) {
         val getStatisticalByReceivedIdRequest = GetRedEnvelopeByReceivedIdRequest()
-        getStatisticalByReceivedIdRequest.Jid = redPacketContext.lastUid
+        getStatisticalByReceivedIdRequest.jid = redPacketContext.lastUid
         getStatisticalByReceivedIdRequest.year = year
         getStatisticalByReceivedIdRequest.pageIndex = pageIndex.toString()
         getStatisticalByReceivedIdRequest.pageSize = pageSize.toString()
@@ -100,7 +100,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
      */
     override fun refresh() {
         val getStatisticalByReceivedIdRequest = StatisticalByReceivedIdRequest()
-        getStatisticalByReceivedIdRequest.Jid = redPacketContext.lastUid
+        getStatisticalByReceivedIdRequest.jid = redPacketContext.lastUid
         getStatisticalByReceivedIdRequest.year = year
         Observable.fromCallable(Callable<TreeMap<String, String>> { LMBean.getInstance(applicationContext).createTreeMap(getStatisticalByReceivedIdRequest) })
                 .subscribeOn(Schedulers.io())

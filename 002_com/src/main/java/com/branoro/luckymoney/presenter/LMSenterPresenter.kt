@@ -53,7 +53,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
 
     public override fun loadData(pageIndex: Int, isRefresh: Boolean) {
         val getStatisticalBySentIdRequest = GetRedEnvelopeByJidRequest()
-        getStatisticalBySentIdRequest!!.Jid = redPacketContext.lastUid
+        getStatisticalBySentIdRequest!!.jid = redPacketContext.lastUid
         getStatisticalBySentIdRequest!!.year = year
         getStatisticalBySentIdRequest!!.pageIndex = pageIndex.toString()
         getStatisticalBySentIdRequest!!.pageSize = pageSize.toString()
@@ -102,7 +102,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
      */
     override fun refresh() {
         val getStatisticalBySentIdRequest = GetRedEnvelopeStatisticalRequest()
-        getStatisticalBySentIdRequest!!.Jid = redPacketContext.lastUid
+        getStatisticalBySentIdRequest!!.jid = redPacketContext.lastUid
         getStatisticalBySentIdRequest!!.year = year
         Observable.fromCallable(Callable<TreeMap<String, String>> { LMBean.getInstance(applicationContext).createTreeMap(getStatisticalBySentIdRequest!!) })
                 .subscribeOn(Schedulers.io())
