@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LMBean {
     public static LMBean instance;
     public LMRxRestInterceptor restInterceptor;
-    public LMRxRestClient restClient;
+    private LMRxRestClient restClient;
     public String appKey;
     public String payConfig;
     public HashMap<Integer, String> statusCodeMap;

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 public class LMCoverBean {
     public final Context context;
-    public LMCoverRxRestClient restClient;
+    private LMCoverRxRestClient restClient;
     public HashMap<Integer, String> statusCodeMap;
 
 
