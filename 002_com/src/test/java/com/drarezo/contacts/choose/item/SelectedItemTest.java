@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.branoro.model.OrganizationDepart;
 import com.branoro.model.OrganizationUser;
+import com.drarezo.im.api.model.Member;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,26 @@ public class SelectedItemTest {
         List<SelectedItem> items = new ArrayList<>(List.of(UserSelectedItem.compact("amy"), dept));
         items.sort(null);
         assertEquals(dept, items.get(0));
+    }
+
+    private static MemberSelectedItem member(String account, String role, String alphaIndex) {
+        Member member = new Member();
+        member.setAccount(account);
+        member.setRole(role);
+        MemberSelectedItem item = new MemberSelectedItem(member, null);
+        item.alphaIndex = alphaIndex;
+        return item;
+    }
+
+    @Test
+    public void groupMembersSortOwnerThenManagersThenByName() {
+        MemberSelectedItem zed = member("z", Member.ROLE_NORMAL, "zed");
+        MemberSelectedItem amy = member("a", Member.ROLE_NORMAL, "amy");
+        MemberSelectedItem manager = member("m", Member.ROLE_MANAGER, "max");
+        MemberSelectedItem owner = member("o", Member.ROLE_OWNER, "oli");
+        List<MemberSelectedItem> list = new ArrayList<>(List.of(zed, amy, manager, owner));
+        list.sort(null);
+        assertEquals(List.of(owner, manager, amy, zed), list);
+        assertEquals("z", member("z", Member.ROLE_NORMAL, null).sortId());
     }
 }
