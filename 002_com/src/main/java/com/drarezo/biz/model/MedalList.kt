@@ -25,7 +25,7 @@ class MedalList() : ArrayList<Medal>(), Parcelable {
         }
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // The size is always written because the parcel constructor always reads it
         dest?.writeInt(this.size)
         if (!this.isEmpty()) {
