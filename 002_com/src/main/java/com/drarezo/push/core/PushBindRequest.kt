@@ -28,7 +28,7 @@ class PushBindRequest : Parcelable {
     }
 
     override fun writeToParcel(
-        dest: Parcel?,
+        dest: Parcel,
         flags: Int
     ) {
         // A null dest writes nothing. The order here defines what the Parcel constructor reads.
@@ -66,7 +66,7 @@ class PushBindRequest : Parcelable {
         }
 
         override fun writeToParcel(
-            dest: Parcel?,
+            dest: Parcel,
             flags: Int
         ) {
             dest?.writeString(token)

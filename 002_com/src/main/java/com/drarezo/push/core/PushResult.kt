@@ -25,7 +25,7 @@ class PushResult : Parcelable {
     }
 
     override fun writeToParcel(
-        dest: Parcel?,
+        dest: Parcel,
         flags: Int
     ) {
         dest?.writeInt(status)
