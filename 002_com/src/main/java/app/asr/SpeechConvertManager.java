@@ -1,6 +1,6 @@
 package app.asr;
 
-import app.common.net.rest.client.RestClientBuilder;
+import app.eventbus.network.rest.client.RestClientBuilder;
 
 import com.google.gson.GsonBuilder;
 
