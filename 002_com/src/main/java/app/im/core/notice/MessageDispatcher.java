@@ -38,8 +38,8 @@ public final class MessageDispatcher {
         String cid = response.getCid();
         if (ImTextUtils.equals(sid, "auth") && ImTextUtils.equals(cid, "login")) {
             if (response.isSuccess()) {
-                LoginCache.onLoginResponse(response);
                 StatusManager.getInstance().setStatus(StatusCode.LOGIN_SUCCESS);
+                LoginCache.onLoginResponse(response);
             } else {
                 StatusManager.getInstance().setStatus(StatusCode.LOGIN_FAILED.code(response.getCode()).msg(response.getErrorMsg()));
             }

@@ -67,7 +67,7 @@ public final class ImClientCore {
         StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
         try {
             ImSocketClient.getInstance().connect(option);
-            StatusManager.getInstance().setStatus(StatusCode.CONNECTED);
+            StatusManager.getInstance().compareAndSetStatus(StatusCode.CONNECTING, StatusCode.CONNECTED);
         } catch (Exception e) {
             AppLogger.getInstance().e(e);
             StatusManager.getInstance().setStatus(StatusCode.CONNECT_FAILED.msg(e.getMessage()));

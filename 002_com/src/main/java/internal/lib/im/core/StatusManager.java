@@ -35,9 +35,18 @@ public final class StatusManager {
     }
 
     /**
+     * 仅当当前状态为 expected 时改为 statusCode（连接成功不能覆盖已到达的登录结果）
+     */
+    public synchronized void compareAndSetStatus(StatusCode expected, StatusCode statusCode) {
+        if (status == expected) {
+            setStatus(statusCode);
+        }
+    }
+
+    /**
      * 状态改变时通知监听器；相同状态不重复通知
      */
-    public void setStatus(StatusCode statusCode) {
+    public synchronized void setStatus(StatusCode statusCode) {
         if (statusCode == status) {
             return;
         }
