@@ -1,44 +1,42 @@
-// Stand-in for Tencent's MMKV key-value store (com.tencent.mmkv.MMKV). The served AAR needs its
-// native library, which cannot load on the JVM; this one keeps each store in memory and writes it
-// through to a file under the root dir (one file per id, no encryption). Only the members called.
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Base64;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * Stand-in for Tencent's MMKV key-value store (a native library that no registry serves for the
+ * JVM): one store per id, kept in the app's SharedPreferences file "mmkv_&lt;id&gt;". Encryption
+ * keys are only remembered, not applied.
+ */
 public class MMKV implements SharedPreferences, SharedPreferences.Editor {
-    private static String rootDir;
-    private static final Map<String, MMKV> INSTANCES = new ConcurrentHashMap<>();
 
-    private final File file;
-    private final HashMap<String, Object> values = new HashMap<>();
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
+    private static Context context;
+    private static String rootDir;
+
+    private final SharedPreferences prefs;
     private String cryptKey;
 
     private MMKV(String id, String cryptKey) {
-        this.file = rootDir == null ? null : new File(rootDir, id);
+        if (context == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        this.prefs = context.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
         this.cryptKey = cryptKey;
-        load();
     }
 
-    public static String initialize(Context context) {
-        File dir = new File(context.getFilesDir(), "mmkv");
-        dir.mkdirs();
-        rootDir = dir.getAbsolutePath();
+    public static String initialize(Context ctx) {
+        context = ctx.getApplicationContext();
+        rootDir = new File(context.getFilesDir(), "mmkv").getAbsolutePath();
         return rootDir;
     }
 
@@ -47,88 +45,125 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static MMKV defaultMMKV(int mode, String cryptKey) {
-        return mmkvWithID("mmkv.default", mode, cryptKey);
+        return new MMKV("mmkv.default", cryptKey);
     }
 
-    public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
-        return INSTANCES.computeIfAbsent(mmapID, id -> new MMKV(id, cryptKey));
+    public static MMKV mmkvWithID(String id, int mode, String cryptKey) {
+        return new MMKV(id, cryptKey);
     }
 
-    @SuppressWarnings("unchecked")
-    private synchronized void load() {
-        if (file == null || !file.exists()) {
-            return;
+    public String cryptKey() {
+        return cryptKey;
+    }
+
+    public boolean checkReSetCryptKey(String key) {
+        cryptKey = key;
+        return true;
+    }
+
+    public long count() {
+        return prefs.getAll().size();
+    }
+
+    public String[] allKeys() {
+        Set<String> keys = prefs.getAll().keySet();
+        return keys.isEmpty() ? null : keys.toArray(new String[0]);
+    }
+
+    public boolean encode(String key, Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            prefs.edit().putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
+        } finally {
+            parcel.recycle();
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            values.putAll((Map<String, Object>) in.readObject());
-        } catch (IOException | ClassNotFoundException e) {
-            values.clear();
+        return true;
+    }
+
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        String data = prefs.getString(key, null);
+        if (data == null) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            @SuppressWarnings("unchecked")
+            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
+            return creator.createFromParcel(parcel);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        } finally {
+            parcel.recycle();
         }
     }
 
-    private synchronized void save() {
-        if (file == null) {
-            return;
+    public int importFromSharedPreferences(SharedPreferences preferences) {
+        Map<String, ?> all = preferences.getAll();
+        Editor editor = prefs.edit();
+        for (Map.Entry<String, ?> entry : all.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof String) {
+                editor.putString(entry.getKey(), (String) value);
+            } else if (value instanceof Set) {
+                @SuppressWarnings("unchecked")
+                Set<String> set = (Set<String>) value;
+                editor.putStringSet(entry.getKey(), set);
+            }
         }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(new HashMap<>(values));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private synchronized MMKV put(String key, Object value) {
-        values.put(key, value);
-        save();
-        return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    private synchronized <T> T get(String key, T defValue) {
-        Object value = values.get(key);
-        return value == null ? defValue : (T) value;
+        editor.apply();
+        return all.size();
     }
 
     @Override
-    public synchronized Map<String, ?> getAll() {
-        return new HashMap<>(values);
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
     }
 
     @Override
     public String getString(String key, String defValue) {
-        return get(key, defValue);
+        return prefs.getString(key, defValue);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        Object value = get(key, null);
-        return value == null ? defValues : new HashSet<>((Set<String>) value);
+        return prefs.getStringSet(key, defValues);
     }
 
     @Override
     public int getInt(String key, int defValue) {
-        return get(key, defValue);
+        return prefs.getInt(key, defValue);
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        return get(key, defValue);
+        return prefs.getLong(key, defValue);
     }
 
     @Override
     public float getFloat(String key, float defValue) {
-        return get(key, defValue);
+        return prefs.getFloat(key, defValue);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        return get(key, defValue);
+        return prefs.getBoolean(key, defValue);
     }
 
     @Override
-    public synchronized boolean contains(String key) {
-        return values.containsKey(key);
+    public boolean contains(String key) {
+        return prefs.contains(key);
     }
 
     @Override
@@ -138,53 +173,59 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
-    public MMKV putString(String key, String value) {
-        return value == null ? remove(key) : put(key, value);
-    }
-
-    @Override
-    public MMKV putStringSet(String key, Set<String> values) {
-        return values == null ? remove(key) : put(key, new HashSet<>(values));
-    }
-
-    @Override
-    public MMKV putInt(String key, int value) {
-        return put(key, value);
-    }
-
-    @Override
-    public MMKV putLong(String key, long value) {
-        return put(key, value);
-    }
-
-    @Override
-    public MMKV putFloat(String key, float value) {
-        return put(key, value);
-    }
-
-    @Override
-    public MMKV putBoolean(String key, boolean value) {
-        return put(key, value);
-    }
-
-    @Override
-    public synchronized MMKV remove(String key) {
-        values.remove(key);
-        save();
+    public Editor putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
         return this;
     }
 
     @Override
-    public synchronized MMKV clear() {
-        values.clear();
-        save();
+    public Editor putStringSet(String key, Set<String> values) {
+        prefs.edit().putStringSet(key, values).apply();
+        return this;
+    }
+
+    @Override
+    public Editor putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+        return this;
+    }
+
+    @Override
+    public Editor putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+        return this;
+    }
+
+    @Override
+    public Editor putFloat(String key, float value) {
+        prefs.edit().putFloat(key, value).apply();
+        return this;
+    }
+
+    @Override
+    public Editor putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+        return this;
+    }
+
+    @Override
+    public Editor remove(String key) {
+        prefs.edit().remove(key).apply();
+        return this;
+    }
+
+    @Override
+    public Editor clear() {
+        prefs.edit().clear().apply();
         return this;
     }
 
@@ -195,72 +236,5 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public void apply() {
-    }
-
-    /**
-     * Stores the parcelable's marshalled bytes.
-     */
-    public boolean encode(String key, Parcelable value) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            value.writeToParcel(parcel, 0);
-            put(key, parcel.marshall());
-            return true;
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
-        byte[] bytes = get(key, null);
-        if (bytes == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        try {
-            parcel.unmarshall(bytes, 0, bytes.length);
-            parcel.setDataPosition(0);
-            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
-            return creator.createFromParcel(parcel);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    /**
-     * Copies every entry of the given preferences; returns how many were copied.
-     */
-    public synchronized int importFromSharedPreferences(SharedPreferences preferences) {
-        Map<String, ?> all = preferences.getAll();
-        for (Map.Entry<String, ?> entry : all.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof Set) {
-                values.put(entry.getKey(), new HashSet<>((Set<?>) value));
-            } else if (value instanceof Serializable) {
-                values.put(entry.getKey(), value);
-            }
-        }
-        save();
-        return all.size();
-    }
-
-    public synchronized String[] allKeys() {
-        return values.keySet().toArray(new String[0]);
-    }
-
-    public synchronized long count() {
-        return values.size();
-    }
-
-    public String cryptKey() {
-        return cryptKey;
-    }
-
-    public boolean checkReSetCryptKey(String key) {
-        cryptKey = key;
-        return true;
     }
 }
