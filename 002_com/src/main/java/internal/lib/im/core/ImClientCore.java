@@ -1,5 +1,6 @@
 package internal.lib.im.core;
 
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
@@ -12,6 +13,7 @@ import com.drarezo.im.network.ImSocketClient;
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.impl.MmkvManagerImpl;
+import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
 import internal.lib.im.manager.ManagerFactory;
 import internal.lib.im.manager.SettingManagerImpl;
@@ -38,6 +40,8 @@ public final class ImClientCore {
      * 登记 SDK 自带的管理器实现
      */
     public void init() {
+        // the SDK's key-value stores (MmkvManager, common settings) live in MMKV
+        McPreferences.init(MIMClient.getContext());
         ManagerFactory.register(SqManager.class, SequenceGenerator.getInstance());
         ManagerFactory.register(SidManager.class, new SidManagerImpl());
         ManagerFactory.register(SettingManager.class, new SettingManagerImpl());
