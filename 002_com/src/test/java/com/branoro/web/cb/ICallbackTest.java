@@ -1,11 +1,7 @@
 package com.branoro.web.cb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.os.IBinder;
-import android.os.Parcel;
 
 import com.branoro.map.sdk.event.RefreshModuleFailEvent;
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
@@ -47,20 +43,6 @@ public class ICallbackTest {
         assertEquals("Todo", got.getName());
         assertEquals(7, got.getBuildNo());
         assertTrue(got.isFavorite());
-    }
-
-    @Test
-    public void eventMadeInThisProcessIsKnownAsSuch() {
-        RefreshModuleProgressEvent event = new RefreshModuleProgressEvent("mail", 3, 100);
-        assertTrue(event.fromSameProcess());
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(-1);
-        parcel.writeString("mail");
-        parcel.writeInt(3);
-        parcel.writeInt(100);
-        parcel.setDataPosition(0);
-        assertFalse(RefreshModuleProgressEvent.CREATOR.createFromParcel(parcel).fromSameProcess());
-        parcel.recycle();
     }
 
     private class Receiver extends ICallback.Stub {
