@@ -61,7 +61,7 @@ import com.branoro.web.McModuleWeb
 import app.eventbus.statusbar.StatusBarHelper
 import app.eventbus.web.WebViewHelper
 import app.share.ShareCallback
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -560,7 +560,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
             setImageResource(R.drawable.ic_chat_org_close)
             setColorFilter(ResUtils.getAttrColor(this@McCordovaActivity.context, com.branoro.wrap.R.attr.actionbarIconColor), PorterDuff.Mode.SRC_IN)
         }
-        b0.e(closeButton)
+        RxView.clicks(closeButton)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ finish() }, MLog::e)
@@ -569,7 +569,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
         })
 
         if (getNavigationButton() != null) {
-            b0.e(getNavigationButton())
+            RxView.clicks(getNavigationButton())
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ goBack() }, MLog::e)

@@ -47,7 +47,7 @@ import com.branoro.map.sdk.rest.result.MapObserver;
 import com.branoro.map.sdk.rest.result.Snapshot;
 import com.branoro.widget.SpacesItemDecoration;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import d.t.h0.c.d_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -303,7 +303,7 @@ public class ModuleDetailActivity extends McBaseActivity {
         findViewById(R.id.want_comment).setOnClickListener(view -> clickMark());
         // Only the first tap in each 1-second window reaches viewAllComment, so quick repeat taps
         // open one screen.
-        b0.e(viewAllTV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(viewAllTV).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> viewAllComment());
         // Score data loads first, then the top comments.

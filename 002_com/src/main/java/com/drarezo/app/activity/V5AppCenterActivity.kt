@@ -45,7 +45,7 @@ import com.branoro.type.AppSortMode
 import com.branoro.widget.itemtouch.SimpleItemTouchHelperCallback
 
 import app.analytics.tracking.EventTracker
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -102,13 +102,13 @@ class V5AppCenterActivity : McBaseActivity() {
         setToolbarTitle(R.string.p_app_center)
         // throttleFirst drops repeat taps within 500 ms, so a double tap acts once;
         // bindToLifecycle ends the subscription with the activity.
-        b0.e(getNavigationButton()).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
+        RxView.clicks(getNavigationButton()).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
             .doOnNext {
                 onBackPressed()
 
             }
             .subscribe()
-        b0.e(search_bar_tv).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
+        RxView.clicks(search_bar_tv).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
             .doOnNext {
 
 
@@ -132,7 +132,7 @@ class V5AppCenterActivity : McBaseActivity() {
                 V5SearchActivity.IntentBuilder(getContext()).tabPosition(6).start()
             }
             .subscribe()
-        b0.e(more_rl).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
+        RxView.clicks(more_rl).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle())
             .doOnNext {
                 // The app bar is collapsed before the category popup is anchored to tab_layout.
                 app_bar_layout.setExpanded(false, false)

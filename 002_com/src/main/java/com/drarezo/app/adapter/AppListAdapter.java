@@ -21,7 +21,7 @@ import com.branoro.glide.GlideUtil;
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
 import com.branoro.map.sdk.model.ModuleInfo;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,19 +161,19 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // throttleFirst passes the first click and drops repeats within the next 500 ms, so a
             // double tap fires the listener once.
-            b0.e(appListHolder.button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(appListHolder.button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(appListHolder.button, module);
                 }
             });
 
-            b0.e(appListHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(appListHolder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(appListHolder.itemView, module);
                 }
             });
 
-            b0.e(appListHolder.nameView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(appListHolder.nameView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(appListHolder.nameView, module);
                 }

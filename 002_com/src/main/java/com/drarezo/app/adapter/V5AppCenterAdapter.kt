@@ -30,7 +30,7 @@ import com.branoro.map.sdk.model.ModuleHeader
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter
 
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import java.util.concurrent.TimeUnit
 
@@ -347,7 +347,7 @@ class V5AppCenterAdapter(var context: Context?, var mode: Int) : RecyclerView.Ad
         refreshUpdateState(holder, module)
         // Only the first click in each 500 ms window reaches the subscriber. Plain item clicks are
         // ignored while editing.
-        b0.e(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
                     if (!isEdit) {
@@ -357,7 +357,7 @@ class V5AppCenterAdapter(var context: Context?, var mode: Int) : RecyclerView.Ad
                     }
                 })
 
-        b0.e(holder.deleteView)
+        RxView.clicks(holder.deleteView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // The current displayType is saved in arg1 before the listener changes it, so
@@ -366,7 +366,7 @@ class V5AppCenterAdapter(var context: Context?, var mode: Int) : RecyclerView.Ad
                     onItemClick?.onItemClick(holder.deleteView, holder.adapterPosition, module)
                 }
 
-        b0.e(holder.addView)
+        RxView.clicks(holder.addView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     module.arg1 = module.displayType

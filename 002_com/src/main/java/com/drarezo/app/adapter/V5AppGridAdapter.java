@@ -26,7 +26,7 @@ import com.branoro.map.sdk.model.ModuleHeader;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,7 +387,7 @@ public class V5AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.addView.setVisibility(GONE);
         }
         refreshUpdateState(holder, module);
-        b0.e(holder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(holder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Item clicks are ignored in edit mode. Delete and add clicks fire in either mode.
             if (onItemClick != null && !mIsEdit) {
                 // The position is read at click time. RecyclerView reports -1 if the row has been
@@ -396,12 +396,12 @@ public class V5AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        b0.e(holder.deleteView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(holder.deleteView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (onItemClick != null) {
                 onItemClick.onItemClick(holder.deleteView, holder.getAdapterPosition(), module);
             }
         });
-        b0.e(holder.addView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(holder.addView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (onItemClick != null) {
                 onItemClick.onItemClick(holder.addView, holder.getAdapterPosition(), module);
             }

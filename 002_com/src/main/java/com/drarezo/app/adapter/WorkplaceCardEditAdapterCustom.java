@@ -16,7 +16,7 @@ import com.drarezo.log.MLog;
 import com.branoro.map.sdk.model.EditCardsInfo;
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -180,7 +180,7 @@ public class WorkplaceCardEditAdapterCustom extends RecyclerView.Adapter<Workpla
                     holder.sortDrag.setVisibility(View.GONE);
                 }
                 // throttleFirst passes only the first event in each 500 ms window.
-                b0.e(holder.addBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(holder.addBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (onClickListener != null) {
@@ -188,7 +188,7 @@ public class WorkplaceCardEditAdapterCustom extends RecyclerView.Adapter<Workpla
                         }
                     }
                 }, com.drarezo.log.MLog::e);
-                b0.e(holder.deleteBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(holder.deleteBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (onClickListener != null) {

@@ -16,7 +16,7 @@ import com.drarezo.log.MLog;
 import com.branoro.map.sdk.model.EditTagsInfo;
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -187,7 +187,7 @@ public class WorkplaceTagEditAdapterCustom extends RecyclerView.Adapter<Workplac
                     holder.sortDrag.setVisibility(View.GONE);
                 }
                 // throttleFirst passes only the first event in each 500 ms window.
-                b0.e(holder.addBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(holder.addBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (onClickListener != null) {
@@ -195,7 +195,7 @@ public class WorkplaceTagEditAdapterCustom extends RecyclerView.Adapter<Workplac
                         }
                     }
                 }, com.drarezo.log.MLog::e);
-                b0.e(holder.deleteBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(holder.deleteBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (onClickListener != null) {

@@ -32,7 +32,7 @@ import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.event.MdEvent
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 import app.eventbus.statusbar.StatusBarHelper
 import app.eventbus.tracker.EventTracker
 import io.reactivex.Observable
@@ -117,7 +117,7 @@ class WorkplaceFragmentV5 : McLazyFragment() {
         refresh_layout.setOnRefreshListener { fetchData() }
 
         // Taps within one second of the first open search only once.
-        b0.e(btn_more).throttleFirst(1, TimeUnit.SECONDS).subscribe { clickSearch() }
+        RxView.clicks(btn_more).throttleFirst(1, TimeUnit.SECONDS).subscribe { clickSearch() }
         getTaskCount()
 
     }
