@@ -1,0 +1,10 @@
+package com.branoro.filepicker.type;
+
+/**
+ * The orders the picker lists files in.
+ */
+public enum SortType {
+    NAME,
+    SIZE,
+    TIME
+}
