@@ -11,6 +11,7 @@ import com.drarezo.http.error.McHttpException;
 import com.drarezo.http.result.Result;
 import com.drarezo.muc.api.model.LoginInfo;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.McPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,8 @@ public class MucSdkSignInTest {
     public void setUp() throws Exception {
         server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
+        McPreferences.init(RuntimeEnvironment.getApplication());
+        MucSdk.INSTANCE = null;
         MucOption option = new MucOption();
         option.appKey = BuildConfigHelper.appKey();
         option.host = BuildConfigHelper.mucApi();
