@@ -57,7 +57,12 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     }
 
     public void initStatusBar() {
-        setStatusBarColor(getResources().getColor(R.color.mc_status_bar));
+        setStatusBarColor(getStatusBarColor());
+    }
+
+    /** The status bar's colour; screens with a coloured head give their own. */
+    public int getStatusBarColor() {
+        return getResources().getColor(R.color.mc_status_bar);
     }
 
     public void setStatusBarColor(int color) {
