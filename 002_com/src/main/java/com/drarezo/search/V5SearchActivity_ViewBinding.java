@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,26 +40,26 @@ public class V5SearchActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by id under source; ids come from both the app and the wrap resource
     // classes, so a view's id must exist in the class used here.
-    target.searchView = e_2.f(source, R.id.search_view, "field 'searchView'", McSearchView.class);
-    target.tabLayout = e_2.f(source, com.branoro.wrap.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.pager = e_2.f(source, com.branoro.wrap.R.id.pager, "field 'pager'", ViewPager.class);
-    target.label = e_2.f(source, com.branoro.wrap.R.id.label, "field 'label'", TextView.class);
-    target.iconDescription = e_2.f(source, R.id.icon_description, "field 'iconDescription'", TextView.class);
-    target.historyList = e_2.f(source, R.id.history_list, "field 'historyList'", FlexboxLayout.class);
-    target.historyGroup = e_2.f(source, R.id.history_group, "field 'historyGroup'", Group.class);
-    target.historyLayout = e_2.f(source, R.id.history_layout, "field 'historyLayout'", ConstraintLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", McSearchView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.pager, "field 'pager'", ViewPager.class);
+    target.label = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.label, "field 'label'", TextView.class);
+    target.iconDescription = Utils.findRequiredViewAsType(source, R.id.icon_description, "field 'iconDescription'", TextView.class);
+    target.historyList = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyList'", FlexboxLayout.class);
+    target.historyGroup = Utils.findRequiredViewAsType(source, R.id.history_group, "field 'historyGroup'", Group.class);
+    target.historyLayout = Utils.findRequiredViewAsType(source, R.id.history_layout, "field 'historyLayout'", ConstraintLayout.class);
     // These fields are bound as plain views, without a type argument.
-    target.shortcutLayout = e_2.e(source, R.id.shortcut_layout, "field 'shortcutLayout'");
-    target.extLayout = e_2.e(source, R.id.ext_layout, "field 'extLayout'");
-    target.selectedCount = e_2.f(source, R.id.selected_count, "field 'selectedCount'", TextView.class);
-    target.scaleButton = e_2.f(source, R.id.scale_button, "field 'scaleButton'", FrameLayout.class);
-    target.selectedList = e_2.f(source, R.id.selected_list, "field 'selectedList'", RecyclerView.class);
-    target.okBtn = e_2.f(source, R.id.ok_btn, "field 'okBtn'", McButton.class);
-    target.multipleBottomBar = e_2.e(source, R.id.multiple_bottom_bar, "field 'multipleBottomBar'");
-    target.fileTransferBtn = e_2.e(source, R.id.file_transfer_btn, "field 'fileTransferBtn'");
-    target.subscriptionBtn = e_2.e(source, R.id.subscription_btn, "field 'subscriptionBtn'");
-    target.noticeBtn = e_2.e(source, R.id.notice_btn, "field 'noticeBtn'");
-    target.groupBtn = e_2.e(source, R.id.group_btn, "field 'groupBtn'");
+    target.shortcutLayout = Utils.findRequiredView(source, R.id.shortcut_layout, "field 'shortcutLayout'");
+    target.extLayout = Utils.findRequiredView(source, R.id.ext_layout, "field 'extLayout'");
+    target.selectedCount = Utils.findRequiredViewAsType(source, R.id.selected_count, "field 'selectedCount'", TextView.class);
+    target.scaleButton = Utils.findRequiredViewAsType(source, R.id.scale_button, "field 'scaleButton'", FrameLayout.class);
+    target.selectedList = Utils.findRequiredViewAsType(source, R.id.selected_list, "field 'selectedList'", RecyclerView.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.ok_btn, "field 'okBtn'", McButton.class);
+    target.multipleBottomBar = Utils.findRequiredView(source, R.id.multiple_bottom_bar, "field 'multipleBottomBar'");
+    target.fileTransferBtn = Utils.findRequiredView(source, R.id.file_transfer_btn, "field 'fileTransferBtn'");
+    target.subscriptionBtn = Utils.findRequiredView(source, R.id.subscription_btn, "field 'subscriptionBtn'");
+    target.noticeBtn = Utils.findRequiredView(source, R.id.notice_btn, "field 'noticeBtn'");
+    target.groupBtn = Utils.findRequiredView(source, R.id.group_btn, "field 'groupBtn'");
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,12 +24,12 @@ public class GroupsAdapter$ItemHolder_ViewBinding implements Unbinder {
     public GroupsAdapter$ItemHolder_ViewBinding(GroupsAdapter.ItemHolder target, View source) {
         this.target = target;
 
-        target.avatar = e_2.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-        target.description = e_2.f(source, R.id.description, "field 'description'", TextView.class);
-        target.checkbox = e_2.f(source, com.drarezo.contacts.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, com.drarezo.contacts.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
         // The star is kept as a plain View, so any view type works for that id.
-        target.star = e_2.e(source, com.gedc.waychat.R.id.img_star, "field 'star'");
+        target.star = Utils.findRequiredView(source, com.gedc.waychat.R.id.img_star, "field 'star'");
     }
 
     @Override

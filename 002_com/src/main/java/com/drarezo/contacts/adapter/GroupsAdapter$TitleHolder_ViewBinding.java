@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,8 +22,8 @@ public class GroupsAdapter$TitleHolder_ViewBinding implements Unbinder {
     public GroupsAdapter$TitleHolder_ViewBinding(GroupsAdapter.TitleHolder target, View source) {
         this.target = target;
 
-        target.title = e_2.f(source, R.id.title, "field 'title'", TextView.class);
-        target.arrow = e_2.e(source, com.branoro.wrap.R.id.arrow, "field 'arrow'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.arrow = Utils.findRequiredView(source, com.branoro.wrap.R.id.arrow, "field 'arrow'");
     }
 
     @Override

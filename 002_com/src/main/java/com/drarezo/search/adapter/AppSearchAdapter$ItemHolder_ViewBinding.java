@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class AppSearchAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // avatar and name use wrap ids and btnAdd the app id; each must match the @BindView id on
     // ItemHolder.
-    target.avatar = e_2.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-    target.btnAdd = e_2.f(source, com.gedc.waychat.R.id.btn_add, "field 'btnAdd'", Button.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.btn_add, "field 'btnAdd'", Button.class);
   }
 
   @Override

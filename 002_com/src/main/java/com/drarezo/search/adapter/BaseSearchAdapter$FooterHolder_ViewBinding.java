@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 import butterknife.Unbinder;
 
 public class BaseSearchAdapter$FooterHolder_ViewBinding implements Unbinder {
@@ -21,11 +21,11 @@ public class BaseSearchAdapter$FooterHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids come from three resource classes; each must match the @BindView id on FooterHolder.
-    target.icon = e_2.f(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.description = e_2.f(source, com.branoro.wrap.R.id.description, "field 'description'", TextView.class);
-    target.ivArrow = e_2.f(source, com.gedc.waychat.R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.description = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.description, "field 'description'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     // viewDivider is bound as a plain View, without a type argument.
-    target.viewDivider = e_2.e(source, com.branoro.wrap.R.id.view_divider, "field 'viewDivider'");
+    target.viewDivider = Utils.findRequiredView(source, com.branoro.wrap.R.id.view_divider, "field 'viewDivider'");
   }
 
   @Override

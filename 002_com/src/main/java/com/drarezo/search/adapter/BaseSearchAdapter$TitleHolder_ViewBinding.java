@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 import butterknife.Unbinder;
 
 public class BaseSearchAdapter$TitleHolder_ViewBinding implements Unbinder {
@@ -19,8 +19,8 @@ public class BaseSearchAdapter$TitleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // The title id comes from butterknife.R, matching the @BindView on TitleHolder.
-    target.title = e_2.f(source, R.id.title, "field 'title'", TextView.class);
+    // The title id comes from the app's R, matching the @BindView on TitleHolder.
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -206,7 +206,7 @@ public abstract class BaseSearchAdapter<T> extends RecyclerView.Adapter<Recycler
 
     public static class TitleHolder extends RecyclerView.ViewHolder {
 
-        @BindView(butterknife.R.id.title)
+        @BindView(com.gedc.waychat.R.id.title)
         public TextView title;
 
         public TitleHolder(View itemView) {
@@ -217,7 +217,7 @@ public abstract class BaseSearchAdapter<T> extends RecyclerView.Adapter<Recycler
 
     public static class FooterHolder extends RecyclerView.ViewHolder {
 
-        @BindView(butterknife.R.id.icon)
+        @BindView(com.gedc.waychat.R.id.icon)
         public ImageView icon;
 
         @BindView(com.branoro.wrap.R.id.description)

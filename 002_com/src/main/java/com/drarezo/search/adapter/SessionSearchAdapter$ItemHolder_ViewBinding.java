@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,13 +28,13 @@ public class SessionSearchAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Each lookup checks the view's type against the field. Ids come from several resource
     // packages and must all exist in the inflated layout.
-    target.avatar = ViewFinder.findViewAsType(source, R.Id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ViewFinder.findViewAsType(source, R.Id.name, "field 'name'", TextView.class);
-    target.description = ViewFinder.findViewAsType(source, R.Id.description, "field 'description'", TextView.class);
-    target.callBtn = ViewFinder.findViewAsType(source, com.gedc.waychat.R.Id.call_btn, "field 'callBtn'", AppCompatImageView.class);
-    target.checkbox = ViewFinder.findViewAsType(source, com.branoro.oss.R.Id.checkbox, "field 'checkbox'", McCheckBox.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.callBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.call_btn, "field 'callBtn'", AppCompatImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, com.branoro.oss.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
     // star is a plain View field, so no type check is needed.
-    target.star = ViewFinder.findView(source, com.gedc.waychat.R.Id.img_star, "field 'star'");
+    target.star = Utils.findRequiredView(source, com.gedc.waychat.R.id.img_star, "field 'star'");
   }
 
   @Override

@@ -198,17 +198,17 @@ public class SessionSearchAdapter extends BaseSearchAdapter<IMSession> {
 
     public static class ItemHolder extends BaseSearchAdapter.ItemHolder {
 
-        @BindView(com.branoro.wrap.R.Id.avatar)
+        @BindView(com.branoro.wrap.R.id.avatar)
         public ImageView avatar;
-        @BindView(com.branoro.wrap.R.Id.name)
+        @BindView(com.branoro.wrap.R.id.name)
         public TextView name;
-        @BindView(com.branoro.wrap.R.Id.description)
+        @BindView(com.branoro.wrap.R.id.description)
         public TextView description;
-        @BindView(com.gedc.waychat.R.Id.call_btn)
+        @BindView(com.gedc.waychat.R.id.call_btn)
         public AppCompatImageView callBtn;
-        @BindView(com.branoro.oss.R.Id.checkbox)
+        @BindView(com.branoro.oss.R.id.checkbox)
         public McCheckBox checkbox;
-        @BindView(com.gedc.waychat.R.Id.img_star)
+        @BindView(com.gedc.waychat.R.id.img_star)
         public View star;
 
         public ItemHolder(View itemView) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,10 +25,10 @@ public class SubscriptionSearchAdapter$ItemHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.avatar = ViewFinder.findViewAsType(source, R.Id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ViewFinder.findViewAsType(source, R.Id.name, "field 'name'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     // The button id comes from the app resource package, not the shared one used above.
-    target.btnSubscribe = ViewFinder.findViewAsType(source, com.gedc.waychat.R.Id.btn_add, "field 'btnSubscribe'", Button.class);
+    target.btnSubscribe = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.btn_add, "field 'btnSubscribe'", Button.class);
   }
 
   @Override

@@ -100,11 +100,11 @@ public class SubscriptionSearchAdapter extends BaseSearchAdapter<ServiceInfo> {
 
     public static class ItemHolder extends BaseSearchAdapter.ItemHolder {
 
-        @BindView(com.branoro.wrap.R.Id.avatar)
+        @BindView(com.branoro.wrap.R.id.avatar)
         public ImageView avatar;
-        @BindView(com.branoro.wrap.R.Id.name)
+        @BindView(com.branoro.wrap.R.id.name)
         public TextView name;
-        @BindView(R.Id.btn_add)
+        @BindView(R.id.btn_add)
         public Button btnSubscribe;
 
         public ItemHolder(View itemView) {

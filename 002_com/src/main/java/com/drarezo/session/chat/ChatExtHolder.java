@@ -19,6 +19,6 @@ public class ChatExtHolder extends RecyclerView.ViewHolder {
     public ChatExtHolder(View itemView) {
         super(itemView);
         addItem = (TextView) itemView.findViewById(R.id.tv_chat_add_item);
-        icon = (ImageView) itemView.findViewById(butterknife.R.id.icon);
+        icon = (ImageView) itemView.findViewById(com.gedc.waychat.R.id.icon);
     }
 }

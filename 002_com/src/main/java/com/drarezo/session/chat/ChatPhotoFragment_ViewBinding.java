@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,18 +28,18 @@ public class ChatPhotoFragment_ViewBinding implements Unbinder {
   public ChatPhotoFragment_ViewBinding(ChatPhotoFragment target, View source) {
     this.target = target;
 
-    target.photoListView = ViewFinder.find(source, R.id.photo_recycler_view, "field 'photoListView'", RecyclerView.class);
-    target.noPictures = ViewFinder.find(source, R.id.no_pictures, "field 'noPictures'", TextView.class);
+    target.photoListView = Utils.findRequiredViewAsType(source, R.id.photo_recycler_view, "field 'photoListView'", RecyclerView.class);
+    target.noPictures = Utils.findRequiredViewAsType(source, R.id.no_pictures, "field 'noPictures'", TextView.class);
     // checkbox and cancelBtn take their ids from other modules' R classes, so the inflated layout
     // must use exactly those ids.
-    target.checkbox = ViewFinder.find(source, com.branoro.oss.R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.sendPhotoBtn = ViewFinder.find(source, R.id.send_photo, "field 'sendPhotoBtn'", McButton.class);
-    target.openGalleryBtn = ViewFinder.find(source, R.id.open_gallery, "field 'openGalleryBtn'", TextView.class);
-    target.cancelBtn = ViewFinder.find(source, com.branoro.wrap.R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
-    target.previewNumberTv = ViewFinder.find(source, R.id.preview_number_tv, "field 'previewNumberTv'", TextView.class);
-    target.previewCheckbox = ViewFinder.find(source, R.id.preview_checkbox, "field 'previewCheckbox'", McCheckBox.class);
-    target.previewBar = ViewFinder.find(source, R.id.preview_bar, "field 'previewBar'", ConstraintLayout.class);
-    target.imageEdit = ViewFinder.find(source, R.id.p_session_image_edit, "field 'imageEdit'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, com.branoro.oss.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.sendPhotoBtn = Utils.findRequiredViewAsType(source, R.id.send_photo, "field 'sendPhotoBtn'", McButton.class);
+    target.openGalleryBtn = Utils.findRequiredViewAsType(source, R.id.open_gallery, "field 'openGalleryBtn'", TextView.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+    target.previewNumberTv = Utils.findRequiredViewAsType(source, R.id.preview_number_tv, "field 'previewNumberTv'", TextView.class);
+    target.previewCheckbox = Utils.findRequiredViewAsType(source, R.id.preview_checkbox, "field 'previewCheckbox'", McCheckBox.class);
+    target.previewBar = Utils.findRequiredViewAsType(source, R.id.preview_bar, "field 'previewBar'", ConstraintLayout.class);
+    target.imageEdit = Utils.findRequiredViewAsType(source, R.id.p_session_image_edit, "field 'imageEdit'", TextView.class);
   }
 
   @Override

@@ -38,9 +38,9 @@ public class ChatVoiceFragment extends BaseFragment {
     public static final String PREF_VOICE_TYPE = "user_voice_type";
     public static final String EXTRA_TYPE = "type";
 
-    @BindView(com.gedc.waychat.R.Id.viewPage)
+    @BindView(com.gedc.waychat.R.id.viewPage)
     public ViewPager viewPager;
-    @BindView(R.Id.indicator)
+    @BindView(R.id.indicator)
     public PagerSlidingTabStrip indicator;
     public FragmentAdapter mAdapter;
     public OnChatVoiceListener mOnChatVoiceListener;

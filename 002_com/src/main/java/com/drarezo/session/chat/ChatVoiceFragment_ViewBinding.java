@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,8 +22,8 @@ public class ChatVoiceFragment_ViewBinding implements Unbinder {
 
     // The views are looked up in the inflated layout and stored directly into the fragment's
     // fields.
-    target.viewPager = e_2.f(source, R.Id.viewPage, "field 'viewPager'", ViewPager.class);
-    target.indicator = e_2.f(source, com.branoro.wrap.R.Id.indicator, "field 'indicator'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.indicator, "field 'indicator'", PagerSlidingTabStrip.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import app.eventbus.media.audio.record.AudioPlayerManager;
 
 public class ChatVoiceOnlyFragment extends BaseFragment {
 
-    @BindView(R.Id.tv_press)
+    @BindView(R.id.tv_press)
     public TextView tvPress;
-    @BindView(R.Id.btn_voice)
+    @BindView(R.id.btn_voice)
     public VoiceRecognizeImage btnVoice;
 
     public long duration;

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,17 +33,17 @@ public class GalleryPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is found by id under source. The quoted text names the field being bound.
-    target.cancelBtn = e_2.f(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
-    target.pageCount = e_2.f(source, R.id.page_count, "field 'pageCount'", TextView.class);
-    target.checkbox = e_2.f(source, com.branoro.oss.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
-    target.viewpager = e_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.sourceCheck = e_2.f(source, com.gedc.waychat.R.id.source_check, "field 'sourceCheck'", McCheckBox.class);
-    target.sourceCheckTv = e_2.f(source, com.gedc.waychat.R.id.source_check_tv, "field 'sourceCheckTv'", TextView.class);
-    target.sendBtn = e_2.f(source, com.gedc.waychat.R.id.send_btn, "field 'sendBtn'", McButton.class);
-    target.toolbar = e_2.e(source, R.id.toolbar, "field 'toolbar'");
-    target.bottomBar = e_2.e(source, R.id.bottom_bar, "field 'bottomBar'");
-    target.editBtn = e_2.f(source, com.gedc.waychat.R.id.edit_btn, "field 'editBtn'", TextView.class);
-    target.videoPlayButton = e_2.e(source, R.id.video_play_button, "field 'videoPlayButton'");
+    target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+    target.pageCount = Utils.findRequiredViewAsType(source, R.id.page_count, "field 'pageCount'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, com.branoro.oss.R.id.checkbox, "field 'checkbox'", McCheckBox.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.sourceCheck = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.source_check, "field 'sourceCheck'", McCheckBox.class);
+    target.sourceCheckTv = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.source_check_tv, "field 'sourceCheckTv'", TextView.class);
+    target.sendBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.send_btn, "field 'sendBtn'", McButton.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.bottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
+    target.editBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.edit_btn, "field 'editBtn'", TextView.class);
+    target.videoPlayButton = Utils.findRequiredView(source, R.id.video_play_button, "field 'videoPlayButton'");
   }
 
   @Override

@@ -111,7 +111,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public TextHolder(@NonNull ChatBubbleLayout parent, int id, boolean isSender) {
             super(parent, id);
-            text = parent.findViewById(butterknife.R.id.text);
+            text = parent.findViewById(com.gedc.waychat.R.id.text);
             colorPrimary = ResUtils.getAttrColor(parent.getContext(), com.branoro.oss.R.attr.colorPrimary);
             // A transparent highlight keeps a pressed link from showing a colored background.
             text.setHighlightColor(Color.TRANSPARENT);
@@ -132,7 +132,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public PlaceHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
-            text = parent.findViewById(butterknife.R.id.text);
+            text = parent.findViewById(com.gedc.waychat.R.id.text);
         }
     }
 
@@ -148,7 +148,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
             // cleared background stays on the parent after this holder is replaced.
             parent.setBackground(null);
             this.layout = parent.findViewById(R.id.layout);
-            this.title = parent.findViewById(butterknife.R.id.title);
+            this.title = parent.findViewById(com.gedc.waychat.R.id.title);
             this.type = parent.findViewById(com.gedc.waychat.R.id.type);
             this.image = parent.findViewById(com.branoro.oss.R.id.image);
         }
@@ -330,7 +330,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public AudioCallHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
-            this.text = parent.findViewById(butterknife.R.id.text);
+            this.text = parent.findViewById(com.gedc.waychat.R.id.text);
         }
     }
 
@@ -358,7 +358,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public OnlineFileHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
-            this.text = parent.findViewById(butterknife.R.id.text);
+            this.text = parent.findViewById(com.gedc.waychat.R.id.text);
         }
     }
 
@@ -371,7 +371,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
             super(parent, id);
             // Overrides any bubble background with plain white.
             parent.setBackgroundColor(Color.WHITE);
-            this.icon = parent.findViewById(butterknife.R.id.icon);
+            this.icon = parent.findViewById(com.gedc.waychat.R.id.icon);
             this.name = parent.findViewById(R.id.name);
             this.description = parent.findViewById(R.id.description);
         }
@@ -389,7 +389,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
         public OnLineWpsHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
             parent.setBackgroundColor(Color.WHITE);
-            this.icon = parent.findViewById(butterknife.R.id.icon);
+            this.icon = parent.findViewById(com.gedc.waychat.R.id.icon);
             this.name = parent.findViewById(R.id.name);
             this.size = parent.findViewById(R.id.size);
             this.initiatorName = parent.findViewById(com.gedc.waychat.R.id.initiator_name);
@@ -411,7 +411,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
         public FileHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
             parent.setBackgroundColor(Color.WHITE);
-            this.icon = parent.findViewById(butterknife.R.id.icon);
+            this.icon = parent.findViewById(com.gedc.waychat.R.id.icon);
             this.name = parent.findViewById(R.id.name);
             this.size = parent.findViewById(R.id.size);
             this.state = parent.findViewById(com.gedc.waychat.R.id.state);
@@ -440,7 +440,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
             super(parent, id);
             parent.setBackgroundColor(Color.WHITE);
             this.text1 = parent.findViewById(R.id.text1);
-            this.text2 = parent.findViewById(butterknife.R.id.text2);
+            this.text2 = parent.findViewById(com.gedc.waychat.R.id.text2);
             this.text3 = parent.findViewById(com.gedc.waychat.R.id.text3);
             this.text4 = parent.findViewById(com.gedc.waychat.R.id.text4);
 
@@ -468,7 +468,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public UnknownHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
-            this.text = parent.findViewById(butterknife.R.id.text);
+            this.text = parent.findViewById(com.gedc.waychat.R.id.text);
         }
     }
 
@@ -482,8 +482,8 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
             // Sets the background from a resource, unlike the setBackgroundColor calls in other
             // holders.
             parent.setBackgroundResource(android.R.color.white);
-            this.icon = parent.findViewById(butterknife.R.id.icon);
-            this.title = parent.findViewById(butterknife.R.id.title);
+            this.icon = parent.findViewById(com.gedc.waychat.R.id.icon);
+            this.title = parent.findViewById(com.gedc.waychat.R.id.title);
             this.description = parent.findViewById(R.id.description);
         }
     }
@@ -494,7 +494,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
         public GroupBulletinHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
             parent.setBackgroundColor(Color.WHITE);
-            this.text = parent.findViewById(butterknife.R.id.text);
+            this.text = parent.findViewById(com.gedc.waychat.R.id.text);
         }
     }
 
@@ -504,7 +504,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
 
         public CocoTaskHolder(@NonNull ViewGroup parent, int id) {
             super(parent, id);
-            this.title = parent.findViewById(butterknife.R.id.title);
+            this.title = parent.findViewById(com.gedc.waychat.R.id.title);
             this.summary = parent.findViewById(R.id.summary);
         }
     }

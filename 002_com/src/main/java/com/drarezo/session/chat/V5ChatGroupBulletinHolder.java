@@ -17,7 +17,7 @@ public class V5ChatGroupBulletinHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.datetime)
     public TextView datetime;
-    @BindView(butterknife.R.id.text)
+    @BindView(com.gedc.waychat.R.id.text)
     public TextView text;
     @BindView(R.id.from)
     public TextView from;

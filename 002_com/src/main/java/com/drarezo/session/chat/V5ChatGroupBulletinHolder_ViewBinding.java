@@ -19,7 +19,7 @@ public class V5ChatGroupBulletinHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.datetime = Utils.f(source, R.id.datetime, "field 'datetime'", TextView.class);
-    target.text = Utils.f(source, butterknife.R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.f(source, com.gedc.waychat.R.id.text, "field 'text'", TextView.class);
     target.from = Utils.f(source, R.id.from, "field 'from'", TextView.class);
     target.messageReadState = Utils.f(source, com.gedc.waychat.R.id.message_read_state, "field 'messageReadState'", TextView.class);
   }

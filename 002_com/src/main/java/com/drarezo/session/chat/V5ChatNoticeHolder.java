@@ -19,7 +19,7 @@ public class V5ChatNoticeHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.datetime)
     public TextView datetime;
 
-    @BindView(butterknife.R.id.text)
+    @BindView(com.gedc.waychat.R.id.text)
     public TextView text;
 
     public V5ChatNoticeHolder(View itemView) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,8 +21,8 @@ public class V5ChatNoticeHolder_ViewBinding implements Unbinder {
 
     // Both views must be present in the item layout; the field names are passed for the lookup's
     // error text.
-    target.datetime = ViewFinder.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
-    target.text = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.text, "field 'text'", TextView.class);
+    target.datetime = Utils.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

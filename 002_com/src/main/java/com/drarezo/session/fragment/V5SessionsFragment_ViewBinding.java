@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import viewbinding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,17 +26,17 @@ public final class V5SessionsFragment_ViewBinding implements Unbinder {
 
     // Ids come from two R classes: title_layout from com.branoro.wrap, the others from the app's own
     // R.
-    target.titleTV = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_only, "field 'titleTV'", TextView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_msg_only, "field 'titleTV'", TextView.class);
     // titleLayout, triangleBtn and sessionTitleLayout are bound as plain Views with no type check.
     // The rest must match the given widget class.
-    target.titleLayout = ViewFinder.findRequiredView(source, com.branoro.wrap.R.id.title_layout, "field 'titleLayout'");
-    target.addBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_add, "field 'addBtn'", ImageButton.class);
-    target.searchBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_search, "field 'searchBtn'", ImageButton.class);
-    target.triangleBtn = ViewFinder.findRequiredView(source, R.id.btn_triangle, "field 'triangleBtn'");
-    target.sessionTitleLayout = ViewFinder.findRequiredView(source, R.id.session_title_layout, "field 'sessionTitleLayout'");
-    target.imStateTV = ViewFinder.findRequiredViewAsType(source, R.id.im_state_tv, "field 'imStateTV'", TextView.class);
-    target.rlQuick = ViewFinder.findRequiredViewAsType(source, R.id.rl_quick, "field 'rlQuick'", RelativeLayout.class);
-    target.homeEntranceView = ViewFinder.findRequiredViewAsType(source, R.id.layout_entrances, "field 'homeEntranceView'", HomeEntranceView.class);
+    target.titleLayout = Utils.findRequiredView(source, com.branoro.wrap.R.id.title_layout, "field 'titleLayout'");
+    target.addBtn = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'addBtn'", ImageButton.class);
+    target.searchBtn = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'searchBtn'", ImageButton.class);
+    target.triangleBtn = Utils.findRequiredView(source, R.id.btn_triangle, "field 'triangleBtn'");
+    target.sessionTitleLayout = Utils.findRequiredView(source, R.id.session_title_layout, "field 'sessionTitleLayout'");
+    target.imStateTV = Utils.findRequiredViewAsType(source, R.id.im_state_tv, "field 'imStateTV'", TextView.class);
+    target.rlQuick = Utils.findRequiredViewAsType(source, R.id.rl_quick, "field 'rlQuick'", RelativeLayout.class);
+    target.homeEntranceView = Utils.findRequiredViewAsType(source, R.id.layout_entrances, "field 'homeEntranceView'", HomeEntranceView.class);
   }
 
   @Override

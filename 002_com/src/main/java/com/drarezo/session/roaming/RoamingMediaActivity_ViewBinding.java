@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,11 +27,11 @@ public class RoamingMediaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is by id and is cast to the declared field type.
-    target.list = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.bottomBar = ViewFinder.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
-    target.forwardBtn = ViewFinder.findRequiredViewAsType(source, com.gedc.waychat.R.id.forward_btn, "field 'forwardBtn'", ImageButton.class);
-    target.favBtn = ViewFinder.findRequiredViewAsType(source, com.gedc.waychat.R.id.fav_btn, "field 'favBtn'", ImageButton.class);
-    target.downloadBtn = ViewFinder.findRequiredViewAsType(source, com.gedc.waychat.R.id.download_btn, "field 'downloadBtn'", ImageButton.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.bottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
+    target.forwardBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.forward_btn, "field 'forwardBtn'", ImageButton.class);
+    target.favBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.fav_btn, "field 'favBtn'", ImageButton.class);
+    target.downloadBtn = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.download_btn, "field 'downloadBtn'", ImageButton.class);
   }
 
   @Override

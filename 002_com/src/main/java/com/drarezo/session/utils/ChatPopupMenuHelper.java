@@ -198,7 +198,7 @@ public class ChatPopupMenuHelper {
                     @Override
                     public void onBindViewHolder(@NotNull McPopupMenu.OptionViewHolder holder, int position) {
                         super.onBindViewHolder(holder, position);
-                        ((TextView) holder.itemView.findViewById(butterknife.R.id.text)).setTextColor(Color.parseColor("#FF666666"));
+                        ((TextView) holder.itemView.findViewById(com.gedc.waychat.R.id.text)).setTextColor(Color.parseColor("#FF666666"));
                     }
                 };
             }
