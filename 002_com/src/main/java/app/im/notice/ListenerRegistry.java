@@ -7,11 +7,11 @@ import com.drarezo.im.api.listener.HeartBeatListener;
 import com.drarezo.im.api.listener.ImListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <pre>
@@ -71,7 +71,7 @@ public class ListenerRegistry {
      * 注册的监听器中属于 cls 的部分，按注册顺序
      */
     public <T> Listeners<T> getListeners(Class<T> cls) {
-        Listeners<T> result = new Listeners<>();
+        Listeners<T> result = new Listeners<>(cls);
         for (ImListener listener : listeners) {
             if (cls.isInstance(listener)) {
                 result.add(cls.cast(listener));
@@ -104,12 +104,24 @@ public class ListenerRegistry {
      * 某一类型的监听器快照
      */
     public static class Listeners<T> extends ArrayList<T> {
+        private final Class<T> type;
 
-        public Listeners() {
+        public Listeners(Class<T> type) {
+            this.type = type;
         }
 
-        public Listeners(Collection<T> items) {
-            super(items);
+        /**
+         * 在当前线程逐个回调
+         */
+        public Dispatcher sync() {
+            return dispatcher().ofType(type).onCurrentThread();
+        }
+
+        /**
+         * 在工作线程逐个回调
+         */
+        public Dispatcher onWorker() {
+            return dispatcher().ofType(type).onWorkerThread();
         }
 
         public Observable<T> toObservable() {
@@ -164,6 +176,7 @@ public class ListenerRegistry {
         private final ListenerRegistry registry;
         private Class<?> type = ImListener.class;
         private boolean mainThread;
+        private boolean workerThread;
 
         Dispatcher(ListenerRegistry registry) {
             this.registry = registry;
@@ -176,11 +189,19 @@ public class ListenerRegistry {
 
         public Dispatcher onCurrentThread() {
             mainThread = false;
+            workerThread = false;
             return this;
         }
 
         public Dispatcher onMainThread() {
             mainThread = true;
+            workerThread = false;
+            return this;
+        }
+
+        public Dispatcher onWorkerThread() {
+            mainThread = false;
+            workerThread = true;
             return this;
         }
 
@@ -198,6 +219,8 @@ public class ListenerRegistry {
             };
             if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(run);
+            } else if (workerThread) {
+                Schedulers.io().scheduleDirect(run);
             } else {
                 run.run();
             }

@@ -2,6 +2,7 @@ package internal.lib.im.core;
 
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.EventManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
 import com.drarezo.im.api.manager.SettingManager;
@@ -12,6 +13,7 @@ import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
+import app.im.impl.ImEventManager;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -47,6 +49,7 @@ public final class ImClientCore {
         ManagerFactory.register(SettingManager.class, new SettingManagerImpl());
         ManagerFactory.register(MmkvManager.class, new MmkvManagerImpl());
         ManagerFactory.register(NonTraceManager.class, new NonTraceManagerImpl());
+        ManagerFactory.register(EventManager.class, new ImEventManager());
     }
 
     public MIMSdkOption getOption() {
