@@ -1,0 +1,62 @@
+package com.drarezo.custom.archive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gedc.waychat.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void listsAFolderAndOpensAFile() throws Exception {
+        File dir = tmp.newFolder("Download");
+        File sub = new File(dir, "photos");
+        sub.mkdirs();
+        new File(sub, "a.png").createNewFile();
+        new File(dir, "docs.zip").createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class)
+                .putExtra("FILE_PATH", dir.getPath()).putExtra("DISPLAY_NAME", "Download");
+        FileActivity activity = Robolectric.buildActivity(FileActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.file_storage_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View folderRow = list.getChildAt(0);
+        assertEquals("photos", ((TextView) folderRow.findViewById(R.id.file_item_name)).getText().toString());
+        assertEquals(activity.getString(R.string.item, 1), ((TextView) folderRow.findViewById(R.id.file_sub_count)).getText().toString());
+        assertEquals("docs.zip", ((TextView) list.getChildAt(1).findViewById(R.id.file_item_name)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getPackageName() + ".FileEntryActivity", next.getAction());
+        assertEquals(new File(dir, "docs.zip").getPath(), next.getStringExtra("path"));
+        assertEquals("docs.zip", next.getStringExtra("name"));
+    }
+}
