@@ -1,13 +1,23 @@
 package internal.lib.im.core;
 
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.MmkvManager;
+import com.drarezo.im.api.manager.NonTraceManager;
+import com.drarezo.im.api.manager.SettingManager;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
+import app.im.impl.MmkvManagerImpl;
+import com.drarezo.util.McPreferences;
+import app.im.impl.NonTraceManagerImpl;
 import internal.lib.im.manager.ManagerFactory;
+import internal.lib.im.manager.SettingManagerImpl;
+import internal.lib.im.manager.SidManagerImpl;
 
 /**
  * <pre>
@@ -30,7 +40,13 @@ public final class ImClientCore {
      * 登记 SDK 自带的管理器实现
      */
     public void init() {
+        // the SDK's key-value stores (MmkvManager, common settings) live in MMKV
+        McPreferences.init(MIMClient.getContext());
         ManagerFactory.register(SqManager.class, SequenceGenerator.getInstance());
+        ManagerFactory.register(SidManager.class, new SidManagerImpl());
+        ManagerFactory.register(SettingManager.class, new SettingManagerImpl());
+        ManagerFactory.register(MmkvManager.class, new MmkvManagerImpl());
+        ManagerFactory.register(NonTraceManager.class, new NonTraceManagerImpl());
     }
 
     public MIMSdkOption getOption() {
@@ -55,7 +71,7 @@ public final class ImClientCore {
         StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
         try {
             ImSocketClient.getInstance().connect(option);
-            StatusManager.getInstance().setStatus(StatusCode.CONNECTED);
+            StatusManager.getInstance().compareAndSetStatus(StatusCode.CONNECTING, StatusCode.CONNECTED);
         } catch (Exception e) {
             AppLogger.getInstance().e(e);
             StatusManager.getInstance().setStatus(StatusCode.CONNECT_FAILED.msg(e.getMessage()));
