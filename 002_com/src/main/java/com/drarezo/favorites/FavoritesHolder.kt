@@ -22,6 +22,6 @@ class FavoritesHolder : RecyclerView.ViewHolder {
         parentInflater.inflate(viewType, itemView.findViewById<ConstraintLayout>(com.branoro.connect.R.id.container), true)
         // Tapping the checkbox does not toggle it. Its checked state changes only when set from
         // code.
-        itemView.findViewById<McCheckBox>(com.branoro.connect.R.id.checkbox).enableToggleOnClick(false)
+        itemView.findViewById<McCheckBox>(com.branoro.connect.R.id.checkbox)!!.enableToggleOnClick(false)
     }
 }

@@ -28,5 +28,5 @@ internal class ShowNameMapper<T, R>(private val messages: ArrayList<JSONObject>)
      * Unchecked casts: input must be a List<OrganizationUser>, and the Unit result is cast to R.
      */
     @Throws(JSONException::class)
-    override fun apply(t: T): R = applyShowNames(t as List<OrganizationUser>) as R
+    override fun apply(t: T & Any): R = applyShowNames(t as List<OrganizationUser>) as R
 }

@@ -8,7 +8,7 @@ class GestureListenerUtils(val gestureListener: GestureListener) : GestureDetect
         fun onFling(motion: Boolean)
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         // 判断上下或者左右  根据差值
         // e1（点击时x,y坐标） e2（抬起时x,y坐标）
         if (e1!=null && e2!=null){

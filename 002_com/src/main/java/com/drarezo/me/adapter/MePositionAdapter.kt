@@ -19,16 +19,16 @@ class MePositionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val organizationUser = data[position]
         // Shows the department path and position name joined by "_".
-        holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).text =
+        holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)!!.text =
             organizationUser.departmentPathName + "_" + organizationUser.positionname
         // Text that fits on one line is right-aligned. Text that wraps is left-aligned, so
         // continuation lines start at the edge.
-        if (holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).lineCount <= 1) {
-            holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)
+        if (holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)!!.lineCount <= 1) {
+            holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)!!
                 .setAlign(AlignTextView.Align.ALIGN_RIGHT);
 
         } else {
-            holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)
+            holder.itemView.findViewById<AlignTextView>(R.id.my_info_position)!!
                 .setAlign(AlignTextView.Align.ALIGN_LEFT);
         }
     }
