@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.eventbus.stack.ActivityStack;
 import app.lifecycle.AppStateCallbacks;
 import app.lifecycle.McAppStateSource;
 import app.lifecycle.McLifecycleDispatcher;
@@ -37,6 +38,7 @@ public abstract class BaseApplication extends Application implements McAppStateS
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new McLifecycleDispatcher());
+        registerActivityLifecycleCallbacks(new ActivityStack());
     }
 
     public boolean isDebug() {

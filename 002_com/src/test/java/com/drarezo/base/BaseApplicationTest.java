@@ -2,6 +2,7 @@ package com.drarezo.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.eventbus.stack.ActivityStack;
 import app.lifecycle.AppStateCallbacks;
 
 /** The app's start-up, foreground and background reach its callbacks through McLifecycleProvider. */
@@ -57,5 +59,19 @@ public class BaseApplicationTest {
 
         assertTrue(app.isAppBackground());
         assertEquals(List.of("startup", "foreground " + Activity.class.getName(), "background"), events);
+    }
+
+    @Test
+    public void openActivitiesStandInActivityStackTopLast() {
+        ActivityStack.getStack().clear();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(List.of(first, second.get()), ActivityStack.getActivities());
+        assertSame(second.get(), ActivityStack.getTopActivity());
+
+        second.pause().stop().destroy();
+        assertSame(first, ActivityStack.getTopActivity());
+        ActivityStack.finishAll();
+        assertTrue(first.isFinishing());
     }
 }

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Message
 import app.eventbus.im.core.util.AppConfig
 import app.eventbus.stack.ActivityStack
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.permission.rx.PermissionRequester
 import app.core.VpnServiceManager
 import com.gedc.waychat.R
