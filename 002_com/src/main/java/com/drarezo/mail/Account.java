@@ -6,7 +6,6 @@ import com.melletix.k9.mail.Store;
 import com.melletix.k9.mail.store.RemoteStore;
 import com.melletix.k9.mail.store.StoreConfig;
 
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -41,7 +40,7 @@ public class Account implements StoreConfig {
     private boolean syncRemoteDeletions = true;
     private boolean subscribedFoldersOnly;
     private DeletePolicy deletePolicy = DeletePolicy.NEVER;
-    private final Map<NetworkType, Boolean> compression = new EnumMap<>(NetworkType.class);
+    private final Map<NetworkType, Boolean> compression = new HashMap<>();
     private final Map<String, String> extras = new HashMap<>();
 
     public Account() {
