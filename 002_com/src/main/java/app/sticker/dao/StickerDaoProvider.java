@@ -9,10 +9,10 @@ import com.drarezo.sticker.database.StickerDatabase;
  */
 public final class StickerDaoProvider {
     public static StickerDao getStickerDao(Context ctx) {
-        return StickerDatabase.getDatabase(ctx).getReplyStickerDao();
+        return StickerDatabase.getDatabase(ctx).getStickerDao();
     }
 
     public static PackageDao getStickerPackageDao(Context ctx) {
-        return StickerDatabase.getDatabase(ctx).getStickerDao();
+        return StickerDatabase.getDatabase(ctx).getPackageDao();
     }
 }

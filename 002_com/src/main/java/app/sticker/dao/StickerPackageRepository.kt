@@ -31,7 +31,7 @@ class StickerPackageRepository private constructor(context: Context) {
         instance = null
     }
 
-    private val packageDao: PackageDao = StickerDatabase.getDatabase(context).packageDao
+    private val packageDao: PackageDao = StickerDatabase.getDatabase(context).getPackageDao()
 
     fun observeUserAddedPackages(): LiveData<List<StickerPackage>> = packageDao.observeUserAddedPackages()
 

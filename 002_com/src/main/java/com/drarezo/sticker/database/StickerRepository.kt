@@ -19,7 +19,7 @@ import io.reactivex.Observable
 
 class StickerRepository private constructor(private val context: Context) {
     private val stickerCache = StickerDaoProvider.getStickerDao(context)
-    private val replyStickerDao = StickerDatabase.getDatabase(context).packageDao
+    private val replyStickerDao = StickerDatabase.getDatabase(context).getReplyStickerDao()
 
     fun getCustomStickers(): LiveData<List<Sticker>> {
         return stickerCache.observeStickersByPackage("-1")

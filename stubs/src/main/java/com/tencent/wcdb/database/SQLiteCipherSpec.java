@@ -5,9 +5,15 @@ package com.tencent.wcdb.database;
 public class SQLiteCipherSpec {
     public int pageSize = 4096;
     public int sqlCipherVersion;
+    public int kdfIteration;
 
     public SQLiteCipherSpec setPageSize(int pageSize) {
         this.pageSize = pageSize;
+        return this;
+    }
+
+    public SQLiteCipherSpec setKDFIteration(int iteration) {
+        this.kdfIteration = iteration;
         return this;
     }
 
