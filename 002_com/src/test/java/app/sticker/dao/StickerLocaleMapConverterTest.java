@@ -7,24 +7,17 @@ import com.drarezo.sticker.model.StickerLocaleMap;
 
 import org.junit.Test;
 
-/** The names and summaries columns of the sticker tables go through this converter. */
 public class StickerLocaleMapConverterTest {
-    private final StickerLocaleMapConverter converter = new StickerLocaleMapConverter();
 
     @Test
-    public void localeNamesSurviveTheColumn() {
+    public void localeNamesGoToTheColumnAndBack() {
+        StickerLocaleMapConverter converter = new StickerLocaleMapConverter();
         StickerLocaleMap names = new StickerLocaleMap();
-        names.put("zh_CN", "\u8868\u60c5");
-        names.put("en", "Stickers");
-
+        names.put("en", "Cats");
+        names.put("zh-CN", "猫");
         StickerLocaleMap back = converter.fromJson2(converter.toJson2(names));
-
         assertEquals(names, back);
-        assertEquals("Stickers", back.get("en"));
-    }
-
-    @Test
-    public void nullColumnReadsBackAsNull() {
+        assertEquals(StickerLocaleMap.class, back.getClass());
         assertNull(converter.fromJson2(null));
     }
 }

@@ -1,7 +1,6 @@
 package com.drarezo.sticker.model
 
 /**
- * Locale name (Locale.toString(), such as "zh_CN") to the text in that locale, for a sticker's or a
- * package's names and summaries. Stored as JSON by StickerLocaleMapConverter.
+ * A sticker or package name by locale name ("en", "zh-CN", ...).
  */
 class StickerLocaleMap : HashMap<String, String>()
