@@ -1,0 +1,41 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no reachable registry serves.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LocalAuth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Hands out the stand-in's local services; the login state lives in LocalAuth. */
+public class NIMClient {
+    private static final Map<Class<?>, Object> services = new HashMap<>();
+    private static boolean initialized;
+
+    public static synchronized void initSDK() {
+        initialized = true;
+    }
+
+    public static synchronized boolean isInitialized() {
+        return initialized;
+    }
+
+    public static StatusCode getStatus() {
+        return LocalAuth.get().status();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getService(Class<T> clazz) {
+        Object service = services.get(clazz);
+        if (service == null) {
+            if (clazz == AuthService.class || clazz == AuthServiceObserver.class) {
+                service = LocalAuth.get();
+            } else {
+                throw new IllegalArgumentException("no local service " + clazz.getName());
+            }
+            services.put(clazz, service);
+        }
+        return (T) service;
+    }
+}
