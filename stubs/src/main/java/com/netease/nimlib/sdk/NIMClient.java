@@ -4,6 +4,9 @@ package com.netease.nimlib.sdk;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LocalAuth;
+import com.netease.nimlib.sdk.passthrough.LocalPassthrough;
+import com.netease.nimlib.sdk.passthrough.PassthroughService;
+import com.netease.nimlib.sdk.passthrough.PassthroughServiceObserve;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,8 @@ public class NIMClient {
         if (service == null) {
             if (clazz == AuthService.class || clazz == AuthServiceObserver.class) {
                 service = LocalAuth.get();
+            } else if (clazz == PassthroughService.class || clazz == PassthroughServiceObserve.class) {
+                service = LocalPassthrough.get();
             } else {
                 throw new IllegalArgumentException("no local service " + clazz.getName());
             }
