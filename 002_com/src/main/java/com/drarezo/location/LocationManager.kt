@@ -105,7 +105,7 @@ class LocationManager : ServiceConnection {
             request,
             ListenerWrapper(locationListener).apply {
                 // The wrapper's enabled flag is copied from singleShot.
-                this.enabled = request.singleShot
+                this.setEnabled(request.singleShot)
             }
         )
     }

@@ -3,7 +3,7 @@ package com.drarezo.location
 import android.app.Notification
 import android.app.Service
 import android.os.RemoteException
-import app.map.api.AbsLocationService
+import app.map.LocationService as AbsLocationService
 
 /**
  * Remote calls reach this stub on binder threads, not the main thread, and are forwarded to the
