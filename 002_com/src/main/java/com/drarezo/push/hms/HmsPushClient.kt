@@ -1,8 +1,10 @@
 package com.drarezo.push.hms
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.drarezo.push.core.IPushClient
 import com.drarezo.push.core.PushConfig
+import com.drarezo.push.core.UnifiedPush
 
 class HmsPushClient : IPushClient {
 
@@ -11,14 +13,12 @@ class HmsPushClient : IPushClient {
     private var mAccount: String? = null
 
 
-    override fun getName(): String? {
-        return "EMUI"
-    }
+    override val name: String?
+        get() = "EMUI"
 
 
-    override fun isOem(): Boolean {
-        return true
-    }
+    override val isOem: Boolean
+        get() = true
 
 
     override fun initContext(context: Context, config: PushConfig) {
@@ -27,8 +27,17 @@ class HmsPushClient : IPushClient {
         mConfig = config
     }
 
-    override fun getAccount(): String? {
-        return mAccount
+    override val account: String?
+        get() = mAccount
+
+    override val token: String?
+        get() = UnifiedPush.getInstance().token
+
+    /** Supported where the phone has HMS Core, the maker's push service. */
+    override fun isSupport(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo("com.huawei.hwid", 0) != null
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 
     /**
