@@ -59,9 +59,11 @@ public class ServiceInfo implements Parcelable {
     public void setSummary(String summary) { this.summary = summary; }
     public String getSummaryAll() { return summaryAll; }
     public void setSummaryAll(String summaryAll) { this.summaryAll = summaryAll; }
-    public String getServiceTitle() { return serviceTitle; }
+    /** Title for a locale string such as "en_US": serviceTitle when set, else title. lang is not parsed here. */
+    public String getServiceTitle(String lang) { return serviceTitle != null ? serviceTitle : title; }
     public void setServiceTitle(String serviceTitle) { this.serviceTitle = serviceTitle; }
-    public String getServiceSubTitle() { return serviceSubTitle; }
+    /** Subtitle for a locale string: serviceSubTitle when set, else summary. lang is not parsed here. */
+    public String getServiceSubTitle(String lang) { return serviceSubTitle != null ? serviceSubTitle : summary; }
     public void setServiceSubTitle(String serviceSubTitle) { this.serviceSubTitle = serviceSubTitle; }
     public String getLetter() { return letter; }
     public void setLetter(String letter) { this.letter = letter; }
