@@ -1,3 +1,4 @@
+// Stand-in for outside code that no registry serves; see the class comment below.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
