@@ -44,12 +44,16 @@ public abstract class Handler {
 
     public abstract String observerModuleName();
 
-    protected Object getReceiptId(MethodCall call) {
+    protected <T> T getReceiptId(MethodCall call) {
         return call.argument("receiptId");
     }
 
     protected MapBuilder map() {
         return new MapBuilder();
+    }
+
+    protected MapBuilder map(int initialCapacity) {
+        return new MapBuilder(initialCapacity);
     }
 
     protected MapBuilder buildArg(String module) {
@@ -62,7 +66,15 @@ public abstract class Handler {
 
     /** Builds the argument map of a call sent to Dart. */
     public static class MapBuilder {
-        private final Map<String, Object> map = new HashMap<>();
+        private final Map<String, Object> map;
+
+        public MapBuilder() {
+            this(16);
+        }
+
+        public MapBuilder(int initialCapacity) {
+            map = new HashMap<>(initialCapacity);
+        }
 
         public MapBuilder put(String key, Object value) {
             map.put(key, value);

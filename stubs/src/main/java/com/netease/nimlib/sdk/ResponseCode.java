@@ -6,6 +6,7 @@ public interface ResponseCode {
     short RES_EUIDPASS = 302;
     short RES_ENONEXIST = 404;
     short RES_EPARAM = 414;
+    short RES_EEXIST = 417;
     short RES_EUNLOGIN = 403;
     short RES_EXCEPTION = 1000;
 }

@@ -1,0 +1,18 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no reachable registry serves.
+package com.netease.nimlib.sdk.avsignalling.event;
+
+import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
+
+import java.io.Serializable;
+
+public class MemberUpdateEvent implements Serializable {
+    private final ChannelFullInfo channelFullInfo;
+
+    public MemberUpdateEvent(ChannelFullInfo channelFullInfo) {
+        this.channelFullInfo = channelFullInfo;
+    }
+
+    public ChannelFullInfo getChannelFullInfo() {
+        return channelFullInfo;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no reachable registry serves.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgDirectionEnum {
+    Out(0), In(1);
+
+    private final int value;
+
+    MsgDirectionEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
