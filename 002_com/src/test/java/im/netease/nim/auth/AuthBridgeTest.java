@@ -27,7 +27,7 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * A "login" sent from the Dart end of the "nim_plugin" channel reaches AuthBridge, which answers at
  * once and later reports the outcome (onLogin, keyed by the receipt id) and the online status.
- * The channel handler stands in for NimPlugin's dispatch (NimPlugin is not built yet).
+ * The channel handler here dispatches as NimPlugin does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
