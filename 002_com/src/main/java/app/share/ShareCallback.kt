@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR") // @JvmDefault is kept; -Xjvm-default=all-compatibility (pom.xml) makes the defaults JVM defaults
 package app.share
 
 import android.content.Intent

@@ -11,7 +11,6 @@ import com.drarezo.push.core.UnifiedPushDispatcher
 import d.n.a.a
 import d.n.a.h.c_2
 import d.n.a.n.i_2
-import h.x0.u
 
 class OppoPushClient : IPushClient {
 
@@ -59,6 +58,13 @@ class OppoPushClient : IPushClient {
     override val isOem: Boolean
         get() = true
 
+    override fun isSupport(context: Context): Boolean {
+        return a.b0().isSupportPush(context)
+    }
+
+    override val token: String?
+        get() = a.b0().registerID
+
     override fun register(account: String, token: String?, lang: String?) {
         mAccount = account
         // This is skipped when initContext has not stored a config.
@@ -70,7 +76,7 @@ class OppoPushClient : IPushClient {
     }
 
     override fun bindAlias(alias: String) {
-        a.b0().u(u.f(alias))
+        a.b0().u(listOf(alias))
     }
 
     override val account: String?
@@ -86,11 +92,11 @@ class OppoPushClient : IPushClient {
     }
 
     override fun addTag(tag: String) {
-        a.b0().d(u.f(tag))
+        a.b0().d(listOf(tag))
     }
 
     override fun deleteTag(tag: String) {
-        a.b0().g(u.f(tag))
+        a.b0().g(listOf(tag))
     }
 
     override fun unBindAlias(alias: String) {

@@ -43,6 +43,9 @@ class VivoPushClient : IPushClient {
     override val account: String?
         get() = mAccount
 
+    override val token: String?
+        get() = mContext?.let { PushClient.getInstance(it).regId }
+
     override fun unBindAlias(alias: String) {
         mContext?.let { context ->
             PushClient.getInstance(context).unBindAlias(alias, UnbindAliasListener(context, alias))
