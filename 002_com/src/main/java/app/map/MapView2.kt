@@ -5,7 +5,7 @@ import com.drarezo.location.ILocation
 
 interface MapView2 {
     fun getLastKnownLocation(): ILocation<*>?
-    fun setOnLocationChangeListener(listener: (Location) -> Unit)
+    fun setOnLocationChangeListener(listener: (Location?) -> Unit)
     fun setOnMapLoadedListener(listener: () -> Unit )
     fun setOnMapClickListener(listener: ((Double, Double) -> Unit)?)
     /**

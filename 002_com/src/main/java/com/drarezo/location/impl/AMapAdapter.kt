@@ -26,8 +26,6 @@ import com.drarezo.util.LocaleHelper
 
 import app.map.MapView2
 
-import h.g1.c.v
-
 import java.util.Locale
 
 class AMapAdapter(private val context: Context) : McMapView.Companion.Adapter(), AMap.OnMapLoadedListener, AMap.OnMyLocationChangeListener,
@@ -61,6 +59,7 @@ class AMapAdapter(private val context: Context) : McMapView.Companion.Adapter(),
         mapView.onCreate(savedInstanceState);
         val aMap: AMap = mapView.map
         aMap.setOnMyLocationChangeListener(this)
+        aMap.setOnMapLoadedListener(this)
         // The interval is in milliseconds. The circle is fully transparent, so no accuracy ring is
         // drawn.
         aMap.setMyLocationStyle(MyLocationStyle().myLocationType(5).interval(2000)
@@ -172,8 +171,8 @@ class AMapAdapter(private val context: Context) : McMapView.Companion.Adapter(),
         val location = AMapLocation("Regeocode")
         location.errorCode = rCode
         // fallback coordinate when the query point is missing
-        location.latitude = result?.regeocodeQuery?.point?.latitude ?: v.f.d()
-        location.longitude = result?.regeocodeQuery?.point?.longitude ?: v.f.d()
+        location.latitude = result?.regeocodeQuery?.point?.latitude ?: Double.MIN_VALUE
+        location.longitude = result?.regeocodeQuery?.point?.longitude ?: Double.MIN_VALUE
         location.address = result?.regeocodeAddress?.formatAddress
         // add marker
         if (result != null) {

@@ -23,7 +23,13 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
     public int getErrorCode() { return errorCode; }
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+    public void setAddress(String address) { this.address = address; }
     public String getErrorInfo() { return errorInfo; }
     public int getLocationType() { return locationType; }
     public String getLocationDetail() { return locationDetail; }
