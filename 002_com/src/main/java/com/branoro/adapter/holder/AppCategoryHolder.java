@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Finds the title and tips views once, so binding does not repeat the lookups.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 public class AppCommentHolder extends RecyclerView.ViewHolder {
     public TextView timeView;

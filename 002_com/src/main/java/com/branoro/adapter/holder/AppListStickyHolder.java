@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.gedc.waychat.R;
 
 /**
  * Holds only the title of a sticky list header.

@@ -2,7 +2,9 @@ package internal.lib.im.core;
 
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.ChatManager;
 import com.drarezo.im.api.manager.EventManager;
+import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
 import com.drarezo.im.api.manager.SettingManager;
@@ -13,7 +15,9 @@ import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
+import app.im.impl.ImChatManager;
 import app.im.impl.ImEventManager;
+import app.im.impl.ImMessageManager;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -50,6 +54,8 @@ public final class ImClientCore {
         ManagerFactory.register(MmkvManager.class, new MmkvManagerImpl());
         ManagerFactory.register(NonTraceManager.class, new NonTraceManagerImpl());
         ManagerFactory.register(EventManager.class, new ImEventManager());
+        ManagerFactory.register(MessageManager.class, new ImMessageManager());
+        ManagerFactory.register(ChatManager.class, new ImChatManager());
     }
 
     public MIMSdkOption getOption() {

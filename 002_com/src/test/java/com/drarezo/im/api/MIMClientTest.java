@@ -14,6 +14,7 @@ import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
+import com.drarezo.util.BuildConfigHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ import app.im.notice.ExtendMsgRequester;
 import imserver.ImServerStandIn;
 
 /**
- * The IM client against the stand-in server on this machine: log in, send with acknowledgement,
+ * The IM client against the stand-in server on this machine (the im_msg_host/im_msg_port setting): log in, send with acknowledgement,
  * receive what another account sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,10 @@ public class MIMClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ImServerStandIn(0);
+        server = new ImServerStandIn(BuildConfigHelper.imMsgPort());
         MIMClient.builder(RuntimeEnvironment.getApplication())
                 .appkey("app")
-                .msgServer("127.0.0.1")
+                .msgServer(BuildConfigHelper.imMsgHost())
                 .msgPort(server.getPort())
                 .isDevVersion(true)
                 .registerListener((StatusListener) statuses::add)
@@ -107,7 +108,7 @@ public class MIMClientTest {
                 received.addAll(messages);
             }
         });
-        try (Socket bob = new Socket("127.0.0.1", server.getPort())) {
+        try (Socket bob = new Socket(BuildConfigHelper.imMsgHost(), server.getPort())) {
             DataOutputStream out = new DataOutputStream(bob.getOutputStream());
             DataInputStream in = new DataInputStream(bob.getInputStream());
             out.write(ExtendMsgRequester.encode(com.drarezo.im.api.type.TransmissionType.JSON,
