@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.drarezo.im.api.listener.MessageListener;
@@ -14,6 +13,7 @@ import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
+import com.drarezo.base.BaseApplication;
 import com.drarezo.util.BuildConfigHelper;
 import com.google.gson.JsonObject;
 
@@ -44,8 +44,11 @@ import imserver.ImServerStandIn;
  * receive what another account sends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MIMClientTest.App.class)
 public class MIMClientTest {
+    public static class App extends BaseApplication {
+    }
+
     private ImServerStandIn server;
     private final List<StatusCode> statuses = new CopyOnWriteArrayList<>();
 
