@@ -7,6 +7,7 @@ import com.drarezo.im.api.manager.EventManager;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
+import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
 import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
@@ -18,6 +19,7 @@ import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.impl.ImChatManager;
 import app.im.impl.ImEventManager;
 import app.im.impl.ImMessageManager;
+import app.im.impl.ImSessionManager;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -56,6 +58,7 @@ public final class ImClientCore {
         ManagerFactory.register(EventManager.class, new ImEventManager());
         ManagerFactory.register(MessageManager.class, new ImMessageManager());
         ManagerFactory.register(ChatManager.class, new ImChatManager());
+        ManagerFactory.register(SessionManager.class, new ImSessionManager());
     }
 
     public MIMSdkOption getOption() {
