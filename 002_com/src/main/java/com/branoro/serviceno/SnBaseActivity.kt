@@ -11,6 +11,8 @@ import com.drarezo.base.BaseApplication
  * object must implement SnContext or every call throws ClassCastException.
  */
 abstract class SnBaseActivity : BaseActivity<BaseApplication>(), SnContext {
+    private val appContext: BaseApplication get() = app
+
     override fun getAccessToken(): String {
         return (appContext as SnContext).accessToken
     }

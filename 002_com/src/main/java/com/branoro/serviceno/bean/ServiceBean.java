@@ -64,7 +64,7 @@ import com.tencent.wcdb.database.SQLiteConstraintException;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
 import app.eventbus.rx.transformer.ResultTransformer;
-import app.eventbus.activity.ActivityTracker;
+import app.eventbus.stack.ActivityStack;
 import app.eventbus.rest.client.RestClientFactory;
 import app.serviceno.ServiceNoHelper;
 import app.module.serviceno.ui.ToastManager;
@@ -354,7 +354,7 @@ public class ServiceBean {
                 .subscribe(new SNRestObserver<Result>() {
                     @Override
                     public void onFailed(Throwable e) {
-                        Activity activity = ActivityTracker.getTopActivity();
+                        Activity activity = ActivityStack.getTopActivity();
                         // Only server errors show their message, in a dialog. Other failures stay
                         // silent because showToast returns false.
                         if (e instanceof McHttpException) {

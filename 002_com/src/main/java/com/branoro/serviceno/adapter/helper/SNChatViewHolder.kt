@@ -17,12 +17,12 @@ open class SNChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             field = value
             // Only a delegate that is already set receives the listener; a delegate assigned later
             // does not get it.
-            delegate?.onItemLongClick = value
+            delegate?.onItemLongClick = value?.let { l -> { v, p, m -> if (v != null && p != null) l(v, p, m) } }
         }
     var itemClickListener: ((View, ServicePushInfo, ServiceMessageInfo?) -> Unit)? = null
         set(value) {
             field = value
-            delegate?.onItemClick = value
+            delegate?.onItemClick = value?.let { l -> { v, p, m -> if (v != null && p != null) l(v, p, m) } }
         }
 
     /**
