@@ -91,7 +91,7 @@ class SelectedViewModel : ViewModel() {
          * Every caller gets the same SelectedViewModel, even across activities. Each create is
          * counted so recycle can tell when the last holder is cleared.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             counter.incrementAndGet()
             if (viewModel == null) {
                 viewModel = SelectedViewModel()
