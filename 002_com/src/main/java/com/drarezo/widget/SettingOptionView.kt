@@ -457,10 +457,9 @@ class SettingOptionView @JvmOverloads constructor(
         override fun toString(): String = "SettingOptionView.SavedState{${Integer.toHexString(System.identityHashCode(this))}" +
                 " mode=$mode}"
 
-        override fun writeToParcel(out: Parcel?, flags: Int) {
+        override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
-            // A null parcel is skipped rather than raising an exception.
-            out?.writeInt(mode)
+            out.writeInt(mode)
         }
 
         /**

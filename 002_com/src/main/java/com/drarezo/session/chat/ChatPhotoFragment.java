@@ -51,7 +51,7 @@ import com.branoro.utils.BitmapUtil;
 import com.branoro.wrap.R;
 
 import app.permission.rx.RxPermissions;
-import app.rx.binding.view.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Observable;

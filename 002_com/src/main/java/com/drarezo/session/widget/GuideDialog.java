@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.gedc.waychat.R;
 
-import app.eventbus.util.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 /**
  * Full-screen guide overlay that rings the voice button and, in meeting mode, the call button,

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.gedc.waychat.R;
 
-import app.eventbus.util.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 /**
  * Places a record status view and a delete icon above the given view, inside the activity's
