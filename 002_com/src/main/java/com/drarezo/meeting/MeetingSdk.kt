@@ -58,7 +58,7 @@ object MeetingSdk {
                 // and reported through inMeeting.
                 neMeetingInfo?.let {
                     if (!it.meetingId.isBlank()) {
-                        MeetingHelper.setReturnMeetingInfo(it)
+                        MeetingHelper.returnMeetingInfo = it
                         callback.inMeeting(it.meetingId)
                     } else {
                         callback.onSccess(null)

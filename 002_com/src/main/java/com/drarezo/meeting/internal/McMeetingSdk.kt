@@ -5,7 +5,7 @@ import com.drarezo.meeting.MeetingContext
 import com.drarezo.nemeeting.R
 import com.netease.meetinglib.sdk.NEAuthListener
 import com.netease.meetinglib.sdk.NEMeetingSDKConfig
-import d.v.b.c.b_2
+import com.netease.meetinglib.sdk.NEMeetingSDK
 import kotlin.jvm.JvmStatic
 
 object McMeetingSdk {
@@ -34,7 +34,7 @@ object McMeetingSdk {
                 val config = NEMeetingSDKConfig()
                 config.appKey = this
                 // 初始化
-                b_2.a().initialize(ctx.context(), config, object : McNeCallback<Void>(ctx.context(), ctx.context().getString(R.string.ne_meeting_init)) {
+                NEMeetingSDK.getInstance().initialize(ctx.context(), config, object : McNeCallback<Void>(ctx.context(), ctx.context().getString(R.string.ne_meeting_init)) {
                     override fun onFailed(resultCode: Int, resultMsg: String) {
                         super.onFailed(resultCode, resultMsg)
                         MeetingHelper.logError("McNeMeetingSdk#onCreate onFailed resultCode：$resultCode resultMsg:$resultMsg")
@@ -47,7 +47,7 @@ object McMeetingSdk {
                 })
 
                 // 绑定认证事件监听
-                b_2.a().addAuthListener(object : NEAuthListener {
+                NEMeetingSDK.getInstance().addAuthListener(object : NEAuthListener {
                     override fun onAuthInfoExpired() {
                         MeetingHelper.kickedOut(ctx.context())
                     }

@@ -254,6 +254,8 @@ object MeetingHelper {
                 NEMeetingStatus.MEETING_STATUS_UNKNOWN -> {//未知
                     callback?.onUnknown()
                 }
+                else -> {
+                }
 
             }
         }

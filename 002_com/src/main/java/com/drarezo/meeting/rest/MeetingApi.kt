@@ -1,6 +1,6 @@
 package com.drarezo.meeting.rest
 
-import app.common.net.http.retrofit.RetrofitBuilder
+import app.eventbus.network.retrofit.builder.RetrofitBuilder
 import com.drarezo.meeting.model.AccountInfo
 import com.drarezo.meeting.model.MeetingDetail
 import com.drarezo.meeting.model.MeetingResult

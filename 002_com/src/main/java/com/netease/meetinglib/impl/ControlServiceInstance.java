@@ -196,7 +196,7 @@ public class ControlServiceInstance extends BaseService implements NEControlServ
         }
         // The meeting activity is launched only when Flutter answers with code 0; the caller's
         // callback gets the same code, message and data either way.
-        invokeMethod("openControlUI", jsonObject, new FlutterResult<>((code, msg, obj) -> {
+        invokeMethod("openControlUI", jsonObject, new FlutterResult<Void>((code, msg, obj) -> {
             if(code == 0) {
                 MeetingActivityLauncher.launchMeetingActivity(context);
             }

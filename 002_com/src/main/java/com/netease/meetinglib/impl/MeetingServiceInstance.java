@@ -17,6 +17,7 @@ import com.netease.meetinglib.sdk.NEMeetingInfo;
 import com.netease.meetinglib.sdk.NEMeetingOnInjectedMenuItemClickListener;
 import com.netease.meetinglib.sdk.NEMeetingOptions;
 import com.netease.meetinglib.sdk.NEMeetingParams;
+import com.netease.meetinglib.sdk.NEMeetingSDK;
 import com.netease.meetinglib.sdk.NEMeetingService;
 import com.netease.meetinglib.sdk.NEMeetingStatus;
 import com.netease.meetinglib.sdk.NEMeetingStatusListener;
@@ -33,8 +34,6 @@ import com.netease.meetinglib.sdk.menu.NEMenuVisibility;
 import com.netease.meetinglib.sdk.menu.NESingleStateMenuItem;
 import com.netease.meetinglib.sdk.menu.NEStatefulMenuClickInfo;
 import com.netease.meetinglib.utils.LogUtils;
-
-import meeting.sdk.internal.core.SdkInstance;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -299,7 +298,7 @@ public class MeetingServiceInstance extends BaseService implements NEMeetingServ
       // Meeting-time display follows the settings, and every other flag keeps the NEMeetingOptions
       // default.
       if (options == null) {
-        NESettingsService settingsService = SdkInstance.getInstance().getSettingsService();
+        NESettingsService settingsService = NEMeetingSDK.getInstance().getSettingsService();
         options = new NEMeetingOptions();
         options.noVideo = !settingsService.isTurnOnMyVideoWhenJoinMeetingEnabled();
         options.noAudio = !settingsService.isTurnOnMyAudioWhenJoinMeetingEnabled();

@@ -148,7 +148,7 @@ public class SettingsServiceInstance extends BaseService implements NESettingsSe
 
     @Override
     public void openBeautyUI(Context context, NECallback<Void> callback) {
-        invokeMethod(Keys.openBeautyUI, null, new FlutterResult<>((code, msg, data) -> {
+        invokeMethod(Keys.openBeautyUI, null, new FlutterResult<Void>((code, msg, data) -> {
             // The meeting activity is launched only on code 0. The callback is always invoked and
             // must be non-null.
             if (code == 0) {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.netease.meetinglib.sdk.NEMeetingSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,5 +34,10 @@ public interface IMeetingSDKLoader {
 
     NEMeetingSDK getMeetingSDK();
 
-    List<String> getDefaultFlutterEngineArgs();
+    /**
+     * Switches handed to the Flutter engine at start: none beyond the engine's own defaults.
+     */
+    default List<String> getDefaultFlutterEngineArgs() {
+        return new ArrayList<>();
+    }
 }

@@ -7,8 +7,6 @@ import com.netease.meetinglib.loader.regular.StaticSDKLoader;
 import com.netease.meetinglib.sdk.NEMeetingSDK;
 import com.netease.meetinglib.utils.LogUtils;
 
-import d.v.b.b.a;
-
 import java.util.List;
 
 /**
@@ -66,7 +64,7 @@ public class MeetingSDKLoader implements IMeetingSDKLoader {
 
     @Override
     public List<String> getDefaultFlutterEngineArgs() {
-        return a.$default$getDefaultFlutterEngineArgs(this);
+        return IMeetingSDKLoader.super.getDefaultFlutterEngineArgs();
     }
 
 }

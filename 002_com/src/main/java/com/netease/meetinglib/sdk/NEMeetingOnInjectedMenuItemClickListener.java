@@ -19,7 +19,9 @@ public interface NEMeetingOnInjectedMenuItemClickListener {
      * @param item        {@link NEMeetingMenuItem} 被点击的菜单项
      * @param meetingInfo {@link NEMeetingInfo}  当前会议信息
      */
-    void onInjectedMenuItemClick(Context context, NEMeetingMenuItem item, NEMeetingInfo meetingInfo);
+    default void onInjectedMenuItemClick(Context context, NEMeetingMenuItem item, NEMeetingInfo meetingInfo) {
+        // an item the listener does not know is left alone
+    }
 
     /**
      * 菜单点击
@@ -29,9 +31,11 @@ public interface NEMeetingOnInjectedMenuItemClickListener {
      * @param meetingInfo     {@link NEMeetingInfo}  当前会议信息
      * @param menuStateHelper {@link NEMenuStateController} 菜单状态辅助类，可更新菜单项显示状态
      */
-    void onInjectedMenuItemClick(
+    default void onInjectedMenuItemClick(
             Context context,
             NEMenuClickInfo info,
             NEMeetingInfo meetingInfo,
-            NEMenuStateController menuStateHelper);
+            NEMenuStateController menuStateHelper) {
+        // an item the listener does not know is left alone
+    }
 }

@@ -11,6 +11,11 @@ import com.netease.meetinglib.sdk.control.NEControlService;
  */
 public interface NEMeetingSDK {
 
+    /** The SDK that the loader chose for this process. */
+    static NEMeetingSDK getInstance() {
+        return com.netease.meetinglib.loader.MeetingSDKLoader.getInstance().getMeetingSDK();
+    }
+
     /**
      * 初始化SDK。
      * <p>

@@ -16,6 +16,12 @@ public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static boolean initialized;
 
+    /** Configures the SDK before login (the local stand-in needs none of the options): initialized. */
+    public static synchronized void config(android.content.Context context,
+                                           com.netease.nimlib.sdk.auth.LoginInfo info, SDKOptions sdkOptions) {
+        initialized = true;
+    }
+
     public static synchronized void initSDK() {
         initialized = true;
     }

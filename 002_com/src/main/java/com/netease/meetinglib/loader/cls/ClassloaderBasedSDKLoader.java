@@ -16,8 +16,6 @@ import com.netease.meetinglib.sdk.NEMeetingSDK;
 import com.netease.meetinglib.sdk.NEMeetingSDKConfig;
 import com.netease.meetinglib.utils.LogUtils;
 
-import d.v.b.b.a;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -111,7 +109,7 @@ public class ClassloaderBasedSDKLoader implements IMeetingSDKLoader {
 
     @Override
     public List<String> getDefaultFlutterEngineArgs() {
-        return a.$default$getDefaultFlutterEngineArgs(this);
+        return IMeetingSDKLoader.super.getDefaultFlutterEngineArgs();
     }
 
     /**

@@ -71,4 +71,19 @@ public final class DeviceUtils {
             }
         }
     }
+
+    /** The crash key: an MD5 hex digest of the stack text, so one kind of crash keeps one key. */
+    public static String generateKey(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
 }
