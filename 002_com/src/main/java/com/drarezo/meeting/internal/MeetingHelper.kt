@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
 object MeetingHelper {
     var returnMeetingInfo: NEMeetingInfo? = null
     var curMeetinglistener: MeetingCallback? = null
+    private var statusListener: NEMeetingStatusListener? = null
     /**
      * Holds the arg of the first DISCONNECTING event of a meeting, with -1 meaning none seen yet.
      * release() puts it back to -1.
@@ -110,12 +111,13 @@ object MeetingHelper {
         val neMeetingKit = NEMeetingSDK.getInstance()
         val meetingService = neMeetingKit.meetingService
         curMeetinglistener = callback
-        meetingService?.removeMeetingStatusListener { event -> logInfo("removeMeetingStatus " + event.status) }
-        // The listener reads curMeetinglistener when each event arrives, so release() or a later
-        // join/start changes which callback receives it.
-        meetingService?.addMeetingStatusListener { event ->
+        // The listener of the previous meeting goes, so events name this meeting. It reads
+        // curMeetinglistener when each event arrives, so release() changes which callback receives it.
+        meetingService?.removeMeetingStatusListener(statusListener)
+        statusListener = NEMeetingStatusListener { event ->
             handleMeetingStatus(event, meetingParams.meetingId, curMeetinglistener)
         }
+        meetingService?.addMeetingStatusListener(statusListener)
 
         meetingService.setOnInjectedMenuItemClickListener(object : NEMeetingOnInjectedMenuItemClickListener {
             override fun onInjectedMenuItemClick(context: Context?, clickInfo: NEMenuClickInfo?, meetingInfo: NEMeetingInfo?, stateController: NEMenuStateController?) {
@@ -179,10 +181,11 @@ object MeetingHelper {
         val neMeetingKit = NEMeetingSDK.getInstance()
         val meetingService = neMeetingKit.meetingService
         curMeetinglistener = callback
-        meetingService?.removeMeetingStatusListener { event -> logInfo("removeMeetingStatus " + event.status) }
-        meetingService?.addMeetingStatusListener { event ->
+        meetingService?.removeMeetingStatusListener(statusListener)
+        statusListener = NEMeetingStatusListener { event ->
             handleMeetingStatus(event, meetingParams.meetingId, curMeetinglistener)
         }
+        meetingService?.addMeetingStatusListener(statusListener)
         meetingService.startMeeting(context, startParam, opts, callback)
     }
 

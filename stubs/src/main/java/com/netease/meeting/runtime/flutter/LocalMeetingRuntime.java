@@ -204,6 +204,18 @@ public class LocalMeetingRuntime {
         return answer(0, "", null);
     }
 
+    /** A meeting that another member started on their device; returns its number. */
+    public synchronized String openMeetingOf(String host, String password) {
+        Meeting meeting = new Meeting();
+        meeting.id = newNumber();
+        meeting.host = host;
+        meeting.subject = host + "'s meeting";
+        meeting.password = password;
+        meeting.startTime = System.currentTimeMillis();
+        meetings.put(meeting.id, meeting);
+        return meeting.id;
+    }
+
     public synchronized void toggleAudio() {
         current.audioOn = !current.audioOn;
     }
