@@ -27,7 +27,7 @@ import com.branoro.commonui.CommonApplication;
 
 import mail.util.AccountManager;
 
-import app.mail.controller.MailManager;
+import mail.util.manager.MailManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

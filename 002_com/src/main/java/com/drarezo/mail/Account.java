@@ -11,12 +11,14 @@ import java.util.Map;
 import java.util.UUID;
 
 import mail.util.AccountManager;
+import mail.util.BaseAccount;
+import com.drarezo.mail.mailstore.LocalStore;
 
 /**
  * A mail account: its servers (as store and transport URIs), special folders and settings.
  * Kept by {@link AccountManager}.
  */
-public class Account implements StoreConfig {
+public class Account implements StoreConfig, BaseAccount {
 
     public enum DeletePolicy {
         NEVER,
@@ -40,6 +42,7 @@ public class Account implements StoreConfig {
     private boolean syncRemoteDeletions = true;
     private boolean subscribedFoldersOnly;
     private DeletePolicy deletePolicy = DeletePolicy.NEVER;
+    private int displayCount = 25;
     private final Map<NetworkType, Boolean> compression = new HashMap<>();
     private final Map<String, String> extras = new HashMap<>();
 
@@ -179,6 +182,20 @@ public class Account implements StoreConfig {
 
     public Store getRemoteStore() throws MessagingException {
         return RemoteStore.getInstance(this);
+    }
+
+    /** How many of a folder's newest messages are synchronized. */
+    public int getDisplayCount() {
+        return displayCount;
+    }
+
+    public void setDisplayCount(int displayCount) {
+        this.displayCount = displayCount;
+    }
+
+    /** The copy of this account's mail kept on the device. */
+    public LocalStore getLocalStore() {
+        return LocalStore.getInstance(this, MailSDK.getContext());
     }
 
     public void save(AccountManager accountManager) {

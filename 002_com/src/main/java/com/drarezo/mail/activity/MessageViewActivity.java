@@ -65,7 +65,7 @@ import com.drarezo.widget.kpswitch.util.KeyboardUtil;
 
 import mail.util.AccountManager;
 import app.base.mail.builder.MessageComposer;
-import app.base.mail.controller.MailManager;
+import mail.util.manager.MailManager;
 import app.base.mail.controller.SendMailTask;
 import app.base.mail.event.AttachmentDownloadedEvent;
 import app.base.mail.event.AttachmentProgressEvent;

@@ -38,7 +38,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import mail.util2.FragmentUtils2;
 import mail.util.AccountManager;
 import com.app.mail.controller.MailEvents;
-import com.app.mail.controller.MailManager;
+import mail.util.manager.MailManager;
 import com.app.mail.controller.MailNotifier;
 import com.app.mail.search.SearchSerializer;
 import com.app.ui.StatusBarHelper;

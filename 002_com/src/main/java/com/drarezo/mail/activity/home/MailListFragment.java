@@ -33,7 +33,7 @@ import com.drarezo.widget.McViewPager;
 
 import d.p.b.e.b0;
 import mail.util.AccountManager;
-import sdk.mail.core.controller.MailManager;
+import mail.util.manager.MailManager;
 import sdk.mail.core.event.CloseMailListItemEvent;
 import sdk.mail.core.event.FoldersLoadedEvent;
 import sdk.mail.core.util.ParcelUtils;

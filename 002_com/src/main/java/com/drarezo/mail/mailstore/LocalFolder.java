@@ -1,0 +1,128 @@
+package com.drarezo.mail.mailstore;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.melletix.k9.mail.Address;
+import com.melletix.k9.mail.Flag;
+import com.melletix.k9.mail.Message;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.mail.view.SelectionState;
+
+/**
+ * A folder of the local store; the messages it keeps are those last synchronized from the server.
+ */
+public class LocalFolder {
+    private final LocalStore store;
+    private final String name;
+
+    LocalFolder(LocalStore store, String name) {
+        this.store = store;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean exists() {
+        return store.folderId(name, false) != -1;
+    }
+
+    public void create() {
+        store.folderId(name, true);
+    }
+
+    public int getMessageCount() {
+        return count(null);
+    }
+
+    public int getUnreadMessageCount() {
+        return count("read = 0");
+    }
+
+    public int getFlaggedMessageCount() {
+        return count("flagged = 1");
+    }
+
+    private int count(String condition) {
+        long id = store.folderId(name, false);
+        String where = "folder_id = ?" + (condition == null ? "" : " AND " + condition);
+        try (Cursor cursor = store.getDatabase().rawQuery("SELECT COUNT(*) FROM messages WHERE " + where,
+                new String[]{String.valueOf(id)})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    /**
+     * Keeps the messages' envelopes and flags, replacing what the folder held under the same uid.
+     * Returns the messages that were new to the folder.
+     */
+    public List<Message> storeMessages(List<? extends Message> messages) {
+        List<Message> added = new ArrayList<>();
+        SQLiteDatabase db = store.getDatabase();
+        long folderId = store.folderId(name, true);
+        db.beginTransaction();
+        try {
+            for (Message message : messages) {
+                ContentValues values = new ContentValues();
+                values.put("folder_id", folderId);
+                values.put("uid", message.getUid());
+                values.put("subject", message.getSubject());
+                values.put("sender_list", Address.toEncodedString(message.getFrom()));
+                values.put("to_list", Address.toEncodedString(message.getRecipients(Message.RecipientType.TO)));
+                values.put("cc_list", Address.toEncodedString(message.getRecipients(Message.RecipientType.CC)));
+                Date date = message.getSentDate();
+                values.put("date", date == null ? 0 : date.getTime());
+                values.put("read", message.isSet(Flag.SEEN) ? 1 : 0);
+                values.put("flagged", message.isSet(Flag.FLAGGED) ? 1 : 0);
+                int updated = db.update("messages", values, "folder_id = ? AND uid = ?",
+                        new String[]{String.valueOf(folderId), message.getUid()});
+                if (updated == 0) {
+                    db.insert("messages", null, values);
+                    added.add(message);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return added;
+    }
+
+    /** The folder's messages, newest first. */
+    public List<SelectionState> getMessages() {
+        List<SelectionState> messages = new ArrayList<>();
+        try (Cursor cursor = store.getDatabase().query("messages",
+                new String[]{"id", "uid", "subject", "sender_list", "to_list", "cc_list", "date", "read", "flagged", "preview"},
+                "folder_id = ?", new String[]{String.valueOf(store.folderId(name, false))}, null, null, "date DESC, id DESC")) {
+            while (cursor.moveToNext()) {
+                SelectionState message = new SelectionState(cursor.getString(1));
+                message.setKey(cursor.getLong(0));
+                message.setSubject(cursor.getString(2));
+                Address[] from = Address.parse(cursor.getString(3));
+                if (from.length > 0) {
+                    message.setFrom(from[0]);
+                }
+                message.setRecipients(Message.RecipientType.TO, Address.parse(cursor.getString(4)));
+                message.setRecipients(Message.RecipientType.CC, Address.parse(cursor.getString(5)));
+                message.setSentDate(new Date(cursor.getLong(6)));
+                try {
+                    message.setFlag(Flag.SEEN, cursor.getInt(7) == 1);
+                    message.setFlag(Flag.FLAGGED, cursor.getInt(8) == 1);
+                } catch (com.melletix.k9.mail.MessagingException e) {
+                    throw new IllegalStateException(e);
+                }
+                message.setPreview(cursor.getString(9));
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+}
