@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,8 +24,8 @@ public class AddressListAdapter$AddressChildItemHolder_ViewBinding implements Un
       AddressListAdapter.AddressChildItemHolder target, View source) {
     this.target = target;
 
-    target.name = e_2.f(source, R.ViewIds.name, "field 'name'", TextView.class);
-    target.address = e_2.f(source, R.ViewIds.address, "field 'address'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

@@ -94,14 +94,14 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AddressListHeaderHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.index);
+            titleView = itemView.findViewById(R.id.index);
         }
     }
 
     public class AddressChildItemHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.name)
+        @BindView(R.id.name)
         public TextView name;
-        @BindView(R.ViewIds.address)
+        @BindView(R.id.address)
         public TextView address;
 
         public AddressChildItemHolder(View itemView) {

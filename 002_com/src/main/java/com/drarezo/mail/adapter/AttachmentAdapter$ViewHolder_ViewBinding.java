@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,12 +26,12 @@ public class AttachmentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.icon = e_2.f(source, R.ViewIds.icon, "field 'icon'", ImageView.class);
-    target.name = e_2.f(source, R.ViewIds.name, "field 'name'", TextView.class);
-    target.size = e_2.f(source, R.ViewIds.size, "field 'size'", TextView.class);
-    target.delete = e_2.f(source, R.ViewIds.delete, "field 'delete'", ImageButton.class);
-    target.attachment = e_2.e(source, R.ViewIds.view_attachment, "field 'attachment'");
-    target.imageView = e_2.f(source, R.ViewIds.image_view, "field 'imageView'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageButton.class);
+    target.attachment = Utils.findRequiredView(source, R.id.view_attachment, "field 'attachment'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
   }
 
   @Override

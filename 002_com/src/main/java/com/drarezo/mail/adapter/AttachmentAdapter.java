@@ -199,17 +199,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.icon)
+        @BindView(R.id.icon)
         public ImageView icon;
-        @BindView(R.ViewIds.name)
+        @BindView(R.id.name)
         public TextView name;
-        @BindView(R.ViewIds.size)
+        @BindView(R.id.size)
         public TextView size;
-        @BindView(R.ViewIds.delete)
+        @BindView(R.id.delete)
         public ImageButton delete;
-        @BindView(R.ViewIds.view_attachment)
+        @BindView(R.id.view_attachment)
         public View attachment;
-        @BindView(R.ViewIds.image_view)
+        @BindView(R.id.image_view)
         public ImageView imageView;
 
 

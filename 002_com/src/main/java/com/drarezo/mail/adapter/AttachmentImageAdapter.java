@@ -188,8 +188,8 @@ public class AttachmentImageAdapter extends RecyclerView.Adapter<AttachmentImage
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R.ViewIds.image_item);
-            selectIcon = itemView.findViewById(R.ViewIds.select_item);
+            image = itemView.findViewById(R.id.image_item);
+            selectIcon = itemView.findViewById(R.id.select_item);
         }
     }
 }

@@ -143,8 +143,8 @@ public class LoadingFooterAdapter extends RecyclerView.Adapter<LoadingFooterAdap
 
         public FooterHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.ViewIds.text);
-            progress = (ProgressBar) itemView.findViewById(R.ViewIds.progress);
+            text = (TextView) itemView.findViewById(R.id.text);
+            progress = (ProgressBar) itemView.findViewById(R.id.progress);
         }
     }
 
