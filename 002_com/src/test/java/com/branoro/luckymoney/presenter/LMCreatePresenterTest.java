@@ -35,8 +35,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Creating a red packet and opening one, against a local server at the red-packet setting
- * (lm_api, this machine).
+ * Creating a red packet and opening one, against a local server on a free port of this machine,
+ * where the red-packet setting (lm_api) points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
@@ -77,7 +77,8 @@ public class LMCreatePresenterTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.start(InetAddress.getByName("localhost"), 18480);
+        server.start(InetAddress.getByName("localhost"), 0);
+        LMTestApp.pointAt(server.url("/").toString());
         // the device id the rob and split requests send
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.System.ANDROID_ID, "device-1");

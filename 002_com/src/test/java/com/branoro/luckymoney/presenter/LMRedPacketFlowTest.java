@@ -35,7 +35,8 @@ public class LMRedPacketFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new RedPacketServer(18480);
+        server = new RedPacketServer(0);
+        LMTestApp.pointAt(server.url());
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.System.ANDROID_ID, "device-1");
         screen = Robolectric.buildActivity(LMCreatePresenterTest.Recorder.class).setup().get();

@@ -1,5 +1,6 @@
 package com.branoro.luckymoney.presenter;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,8 +11,31 @@ import com.drarezo.base.BaseApplication;
 
 import io.reactivex.Observable;
 
-/** The host of the red-packet tests: a signed-in user "u1". */
+/** The host of the red-packet tests: a signed-in user "u1"; lm_api points at the test's server. */
 public class LMTestApp extends BaseApplication implements RedPacketContext {
+
+    private static String lmApi;
+    private Resources resources;
+
+    /** Points the red-packet setting at a server of this machine, for the clients made from now on. */
+    public static void pointAt(String url) {
+        lmApi = url;
+        com.branoro.luckymoney.bean.LMBean.instance = null;
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources base = super.getResources();
+        if (resources == null) {
+            resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return lmApi != null && id == getIdentifier("lm_api", "string", getPackageName()) ? lmApi : super.getString(id);
+                }
+            };
+        }
+        return resources;
+    }
 
     public String getAccessToken() { return "token-1"; }
     public String getLastUid() { return "u1"; }
