@@ -68,4 +68,21 @@ public abstract class BaseRpActivity extends BaseActivity<BaseApplication> imple
     public RedPacketContext getRedPacketContext() {
         return (RedPacketContext) getApplicationContext();
     }
+
+    /** The tool bar's back icon; 0 keeps the theme's. */
+    public int getNavigationIconRes() {
+        return 0;
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        if (getToolbar() != null && getNavigationIconRes() != 0) {
+            getToolbar().setNavigationIcon(getNavigationIconRes());
+        }
+    }
+
+    public android.app.Activity getActivity() {
+        return this;
+    }
 }

@@ -30,7 +30,7 @@ class LMCoverListActivity : BaseListActivity<LMCoverInfo,
         // The RecyclerView is passed as parent only so the footer root gets its layout params.
         // With attach false, the list adds the view itself.
         return LayoutInflater.from(this).inflate(R.layout.lm_view_footer_of_cover_list,
-                findViewById<RecyclerView>(R.id.lm_recycler_view),
+                findViewById<RecyclerView>(R.id.lm_recycler_view)!!,
                 false)
     }
 
@@ -45,12 +45,12 @@ class LMCoverListActivity : BaseListActivity<LMCoverInfo,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         toolbar!!.setBackgroundResource(android.R.color.white)
-        (toolbar!!.findViewById<TextView>(toolbarTitleId)).setTextColor(Color.BLACK)
+        (toolbar!!.findViewById<TextView>(toolbarTitleId)!!).setTextColor(Color.BLACK)
         setToolbarTitle(R.string.lm_cover)
-        findViewById<RecyclerView>(R.id.lm_recycler_view).background = getDrawable(R.color.lm_greyf4)
+        findViewById<RecyclerView>(R.id.lm_recycler_view)!!.background = getDrawable(R.color.lm_greyf4)
         val hPadding = resources.getDimensionPixelSize(R.dimen.mc_px_7)
         // Only horizontal padding is set, so covers still scroll to the top and bottom edges.
-        findViewById<RecyclerView>(R.id.lm_recycler_view).setPadding(hPadding, 0, hPadding, 0)
+        findViewById<RecyclerView>(R.id.lm_recycler_view)!!.setPadding(hPadding, 0, hPadding, 0)
     }
 
     override fun getListPresenter() = LMCoverListPresenter(this, this)

@@ -23,18 +23,18 @@ class LMCoverAdapter: BaseListAdapter<LMCoverInfo, LMCoverAdapter.LMCoverHolder>
         // Null items are skipped, so the row keeps whatever it showed last.
         if(null != item){
             // Names longer than 10 characters are shortened with an ellipsis
-            holder.itemView.findViewById<TextView>(R.id.tv_name).text = when {
+            holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = when {
                 (null != item.name && item.name.length > 10) -> "${item.name.substring(0, 10)}..."
                 else -> item.name
             }
 
             // The default cover shows while the image loads and again if it fails. Loading into
             // the same view replaces any earlier request on a recycled row.
-            Glide.with(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_icon))
+            Glide.with(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_icon)!!)
                 .load(item.coverFullUrl)
                 .placeholder(R.drawable.lm_icon_cover_default_full)
                 .error(R.drawable.lm_icon_cover_default_full)
-                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_icon))
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_icon)!!)
         }
     }
 

@@ -45,19 +45,19 @@ class LMReceivedAdapter : BaseListAdapter<LMData, LMReceivedAdapter.LMCoverHolde
 
         val item = getItem(position)
         if (null != item) {
-            redPacketContext.loadProfilePicture(holder.itemView.findViewById<ImageView>(R.id.avatar), item.jid, null)
-            redPacketContext.loadProfile(holder.itemView.findViewById<TextView>(R.id.name), null, item.jid, null)
-            holder.itemView.findViewById<TextView>(R.id.datetime).text = formatDateTime(item.createTime)
+            redPacketContext.loadProfilePicture(holder.itemView.findViewById<ImageView>(R.id.avatar)!!, item.jid, null)
+            redPacketContext.loadProfile(holder.itemView.findViewById<TextView>(R.id.name)!!, null, item.jid, null)
+            holder.itemView.findViewById<TextView>(R.id.datetime)!!.text = formatDateTime(item.createTime)
             // Truncates to two decimals rather than rounding: 8.999 shows as 8.99 and 5 as 5.00,
             // followed by the yuan label.
-            holder.itemView.findViewById<TextView>(R.id.amount).text = "${item.unitAmount.setScale(2, BigDecimal.ROUND_DOWN)}${context.getString(R.string.lm_yuan)}"
+            holder.itemView.findViewById<TextView>(R.id.amount)!!.text = "${item.unitAmount.setScale(2, BigDecimal.ROUND_DOWN)}${context.getString(R.string.lm_yuan)}"
             // Only the Lucky and Direct types show the tag. The text is also reset for other
             // types, because rows are reused.
-            holder.itemView.findViewById<TextView>(R.id.tv_pin).visibility = when {
+            holder.itemView.findViewById<TextView>(R.id.tv_pin)!!.visibility = when {
                 (item.type == LMType.Lucky.type || item.type == LMType.Direct.type)-> View.VISIBLE
                 else -> View.GONE
             }
-            holder.itemView.findViewById<TextView>(R.id.tv_pin).text = when (item.type) {
+            holder.itemView.findViewById<TextView>(R.id.tv_pin)!!.text = when (item.type) {
                 LMType.Lucky.type -> context.getString(R.string.lm_lucky)
                 LMType.Direct.type -> context.getString(R.string.lm_directional)
                 else -> ""

@@ -46,11 +46,11 @@ class LMSentAdapter : BaseListAdapter<LMData, LMSentAdapter.LMCoverHolder>() {
         val item = getItem(position)
         if (null != item) {
 
-            holder.itemView.findViewById<TextView>(R.id.name).text =
+            holder.itemView.findViewById<TextView>(R.id.name)!!.text =
                 context.getString(LMType.getLmTypeName(item.type))
-            holder.itemView.findViewById<TextView>(R.id.datetime).text = formatDateTime(item.createTime)
+            holder.itemView.findViewById<TextView>(R.id.datetime)!!.text = formatDateTime(item.createTime)
             // Truncated to two decimals, not rounded: 8.999 shows as 8.99.
-            holder.itemView.findViewById<TextView>(R.id.amount).text =
+            holder.itemView.findViewById<TextView>(R.id.amount)!!.text =
                 "${item.totalAmount.setScale(2, BigDecimal.ROUND_DOWN)}${context.getString(R.string.lm_yuan)}"
 
             // Order matters: a fully received packet shows the received-out tip even when expired
@@ -62,7 +62,7 @@ class LMSentAdapter : BaseListAdapter<LMData, LMSentAdapter.LMCoverHolder>() {
             }
 
             // For example, 3 of 5 received with no tip shows "3/5".
-            holder.itemView.findViewById<TextView>(R.id.tv_result).text =
+            holder.itemView.findViewById<TextView>(R.id.tv_result)!!.text =
                 "${overTip}${item.receivedCount}/${item.quantity}"
 
         }

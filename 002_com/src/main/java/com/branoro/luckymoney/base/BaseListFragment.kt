@@ -12,9 +12,9 @@ import com.drarezo.widget.pullrefresh.header.McPullRefreshHeader
 import com.branoro.luckymoney.R
 import com.branoro.luckymoney.model.CommonListInfo
 import com.branoro.luckymoney.widget.recyclerview.WrapAdapter
-import kotlinx.android.synthetic.main.lm_activity_common_list.*
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-abstract class BaseListFragment<M, V : BaseListPresenter.Callback<M>, VH : RecyclerView.ViewHolder?, A : BaseListAdapter<M, VH>, P : BaseListPresenter<M, V>> : BaseFragment(), BaseListPresenter.Callback<M>, BaseListAdapter.OnItemClickListener<M> {
+abstract class BaseListFragment<M, V : BaseListPresenter.Callback<M>, VH : RecyclerView.ViewHolder, A : BaseListAdapter<M, VH>, P : BaseListPresenter<M, V>> : BaseFragment(), BaseListPresenter.Callback<M>, BaseListAdapter.OnItemClickListener<M> {
     // Never null after onCreateView, which runs before initListView registers the listeners that
     // call it.
     lateinit var presenter: P
@@ -23,6 +23,8 @@ abstract class BaseListFragment<M, V : BaseListPresenter.Callback<M>, VH : Recyc
     // for this plus one, e.g. after page 1 it requests page 2.
     var currPageIndex = 0
     lateinit var wrapAdapter: WrapAdapter<VH>
+    val refresh_layout: SmartRefreshLayout get() = view!!.findViewById(R.id.refresh_layout)!!
+    val lm_recycler_view: RecyclerView get() = view!!.findViewById(R.id.lm_recycler_view)!!
 
     /**
      * 初始化列表view
@@ -31,8 +33,8 @@ abstract class BaseListFragment<M, V : BaseListPresenter.Callback<M>, VH : Recyc
         refresh_layout.setEnableRefresh(true)
         refresh_layout.setEnableOverScrollBounce(false)
         refresh_layout.setEnableOverScrollDrag(false)
-        refresh_layout.setRefreshHeader(McPullRefreshHeader(context))
-        refresh_layout.setRefreshFooter(McPullRefreshHeader(context))
+        refresh_layout.setRefreshHeader(McPullRefreshHeader(context!!))
+        refresh_layout.setRefreshFooter(McPullRefreshHeader(context!!))
         // Stays off until a response reports a next page, so an empty or single-page list never
         // shows the load-more footer.
         refresh_layout.setEnableLoadMore(false)

@@ -40,9 +40,9 @@ class LMCoverSelectedDialog(
         mLMCoverInfo = lmCoverInfo
         setContentView(R.layout.lm_dialog_cover_selected)
         // Tapping anywhere on the root layout closes the preview.
-        findViewById<LinearLayout>(R.id.layout_root).setOnClickListener { dismiss() }
-        (findViewById<AppCompatTextView>(R.id.tv_name)).text = lmCoverInfo.name
-        findViewById<AlphaTextView>(R.id.tv_sure).setOnClickListener {
+        findViewById<LinearLayout>(R.id.layout_root)!!.setOnClickListener { dismiss() }
+        (findViewById<AppCompatTextView>(R.id.tv_name)!!).text = lmCoverInfo.name
+        findViewById<AlphaTextView>(R.id.tv_sure)!!.setOnClickListener {
             dismiss()
             onClickListener.onClick(it)
         }
@@ -102,6 +102,6 @@ class LMCoverSelectedDialog(
                 }
 
             })
-            .into(findViewById<AppCompatImageView>(R.id.iv_icon))
+            .into(findViewById<AppCompatImageView>(R.id.iv_icon)!!)
     }
 }

@@ -12,6 +12,7 @@ public class LMData {
     public int rid;
     public String jid;
     public String sendee;
+    public int sendRecordId;
     public int type;
     public int quantity;
     public int receivedCount;
@@ -34,6 +35,10 @@ public class LMData {
 
     public String getJid() {
         return jid;
+    }
+
+    public int getSendRecordId() {
+        return sendRecordId;
     }
 
     public String getSendee() {
