@@ -905,6 +905,13 @@ public class CreateActivity extends BaseRpActivity implements LMCreatePresenter.
         // Not cancelable, so the loading dialog stays up until a presenter callback dismisses it.
         lmLoadingDialog.setCancelable(false);
         afterViews();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
