@@ -2,9 +2,12 @@ package internal.lib.im.core;
 
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.ChatManager;
 import com.drarezo.im.api.manager.EventManager;
+import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
+import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
 import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
@@ -13,7 +16,10 @@ import com.drarezo.im.network.ImSocketClient;
 
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
+import app.im.impl.ImChatManager;
 import app.im.impl.ImEventManager;
+import app.im.impl.ImMessageManager;
+import app.im.impl.ImSessionManager;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -50,6 +56,9 @@ public final class ImClientCore {
         ManagerFactory.register(MmkvManager.class, new MmkvManagerImpl());
         ManagerFactory.register(NonTraceManager.class, new NonTraceManagerImpl());
         ManagerFactory.register(EventManager.class, new ImEventManager());
+        ManagerFactory.register(MessageManager.class, new ImMessageManager());
+        ManagerFactory.register(ChatManager.class, new ImChatManager());
+        ManagerFactory.register(SessionManager.class, new ImSessionManager());
     }
 
     public MIMSdkOption getOption() {
