@@ -23,7 +23,7 @@ class ReadReceiptFilter : MessageFilter {
         if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
             // The body is the set of mids that were read; whichever of receipt or message arrives
             // second marks the read.
-            val set = message.bodyElement as Set<String>?
+            val set = message.getBodyElement<Set<String>?>()
             set?.forEach {
                 val targetMsg = readCache[it]
                 if (targetMsg != null) {
