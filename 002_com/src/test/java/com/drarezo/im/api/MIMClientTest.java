@@ -35,13 +35,15 @@ import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
 import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.notice.ExtendMsgRequester;
 import imserver.ImServerStandIn;
 
 /**
  * The IM client against the stand-in server on this machine (the im_msg_host/im_msg_port setting): log in, send with acknowledgement,
- * receive what another account sends.
+ * receive what another account sends and keep it with its session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MIMClientTest.App.class)
@@ -139,6 +141,9 @@ public class MIMClientTest {
             await(() -> !received.isEmpty());
             assertEquals("hi alice", received.get(0).getBody());
             assertEquals("bob", received.get(0).getFId());
+            // kept in the local database, with its session
+            assertEquals("hi alice", MessageStore.getInstance().queryByMid(received.get(0).getMid()).getBody());
+            assertEquals(1, SessionManager2.getInstance().query("0bob@app").getUnread());
         }
     }
 
