@@ -2,7 +2,7 @@ package app.db
 
 import androidx.room.Dao
 import androidx.room.Query
-import com.drarezo.im.api.model.Session
+import com.drarezo.im.api.model.IMSession as Session
 
 /**
  * Room generates the implementation from these queries.
