@@ -2,7 +2,7 @@ package com.drarezo.im.biz.model
 
 import com.drarezo.im.model.IMElementFile
 
-class ElementOnlineDoc : IMElementFile() {
+class ElementOnlineDoc() : IMElementFile() {
     var onlineFileId: String? = null//在线文档fileId
     var editUrl: String? = null//在线文档外链
     var fromName: String? = null//文档所属用户
