@@ -18,4 +18,20 @@ public final class FileUtils {
             return false;
         }
     }
+
+    /** Deletes everything inside dir, keeping dir itself; false when something could not go. */
+    public static boolean deleteAllInDir(java.io.File dir) {
+        java.io.File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return dir != null && dir.isDirectory();
+        }
+        boolean ok = true;
+        for (java.io.File f : files) {
+            if (f.isDirectory()) {
+                ok &= deleteAllInDir(f);
+            }
+            ok &= f.delete();
+        }
+        return ok;
+    }
 }
