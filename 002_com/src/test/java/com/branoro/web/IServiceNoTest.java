@@ -19,21 +19,20 @@ import org.robolectric.annotation.Config;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import stubserver.ServiceNoServer;
 
 /** The web process asks the app, over the binder, for a service number's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SnTestApp.class)
 public class IServiceNoTest {
-    private MockWebServer server;
+    private ServiceNoServer server;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        server = new MockWebServer();
-        server.start();
-        SnTestApp.snHost = server.url("/sn/").toString();
+        server = new ServiceNoServer(0);
+        server.addService("s7", "Travel", "Trips", 0, null);
+        SnTestApp.snHost = server.url();
         ServiceBean.instance = null;
     }
 
@@ -41,7 +40,7 @@ public class IServiceNoTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(ServiceBean.instance);
         ServiceBean.doLogout();
-        server.shutdown();
+        server.stop();
         RxJavaPlugins.reset();
     }
 
@@ -59,19 +58,14 @@ public class IServiceNoTest {
 
     @Test
     public void theCallerGetsTheServiceFromTheServer() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"sid\":\"s7\",\"title\":\"Travel\"}}"));
-
         ServiceInfo info = fetchOverBinder("s7");
 
         assertEquals("s7", info.getSid());
         assertEquals("Travel", info.getTitle());
-        assertEquals("/sn/service/detail?sid=s7", server.takeRequest().getPath().replaceAll("&.*", ""));
     }
 
     @Test
     public void aFailedFetchReachesTheCallerAsNull() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-
         assertNull(fetchOverBinder("s8"));
     }
 }

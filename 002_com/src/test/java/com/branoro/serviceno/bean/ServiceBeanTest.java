@@ -26,36 +26,35 @@ import java.util.List;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import stubserver.ServiceNoServer;
 
-/** Listing, subscribing to and unsubscribing from service numbers against a server of this machine. */
+/** Listing, subscribing to, unsubscribing from and greeting service numbers, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SnTestApp.class)
 public class ServiceBeanTest {
-    private MockWebServer server;
+    private ServiceNoServer server;
     private final List<ServiceSubscribeChangeEvent> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        server = new MockWebServer();
-        server.start();
-        SnTestApp.snHost = server.url("/sn/").toString();
+        server = new ServiceNoServer(0);
+        server.addService("s1", "服务", "Service desk", 0, "Welcome!");
+        server.addService("s2", "Bank", "Your bank", 2, null);
+        SnTestApp.snHost = server.url();
         ServiceBean.instance = null;
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
         if (ServiceBean.instance != null) {
             EventBus.getDefault().unregister(ServiceBean.instance);
         }
         ServiceBean.doLogout();
-        server.shutdown();
+        server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -65,49 +64,62 @@ public class ServiceBeanTest {
         events.add(event);
     }
 
+    private static ServiceInfo service(String sid, String title) {
+        ServiceInfo info = new ServiceInfo();
+        info.setSid(sid);
+        info.setTitle(title);
+        return info;
+    }
+
     @Test
-    public void loadServiceStoresTheSubscriptionsWithTheirLetters() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":["
-                + "{\"sid\":\"s2\",\"title\":\"Bank\",\"businessType\":2},"
-                + "{\"sid\":\"s1\",\"title\":\"服务\",\"businessType\":0}]}"));
+    public void subscribeStoresTheServiceForTheUserAndUnsubscribeRemovesIt() throws Exception {
+        ServiceBean.getInstance().addSubscribe(service("s2", "Bank"));
+
+        ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
+        assertEquals("u1", dao.g("s2").getUid());
+        assertEquals("BANK", dao.g("s2").getLetter());
+        assertEquals(ServiceSubscribeChangeEvent.Action.ADD, events.get(0).getAction());
+        assertTrue(server.subscriptions.get("").contains("s2"));
+
+        ServiceBean.getInstance().delSubscribe(dao.g("s2"));
+
+        assertNull(dao.g("s2"));
+        assertEquals(ServiceSubscribeChangeEvent.Action.DELETE, events.get(1).getAction());
+        assertEquals("s2", events.get(1).getServiceId());
+        assertTrue(server.subscriptions.get("").isEmpty());
+    }
+
+    @Test
+    public void loadServiceReplacesTheStoredListWithTheServersInBusinessOrder() throws Exception {
+        ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
+        dao.f(service("old", "Gone"));
+        server.subscriptions.put("", new java.util.LinkedHashSet<>(java.util.Arrays.asList("s2", "s1")));
 
         ServiceBean.getInstance().loadService();
 
-        RecordedRequest request = server.takeRequest();
-        assertTrue(request.getPath(), request.getPath().startsWith("/sn/subscription/list?appKey=key-1&locale="));
-        ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-        assertEquals(2, dao.queryAll().size());
+        List<ServiceInfo> stored = dao.queryAll();
+        assertEquals(2, stored.size());
+        assertNull(dao.g("old"));
         assertEquals("FUWU", dao.g("s1").getLetter());
         assertEquals("服务", ServiceBean.getServiceNameCache().get("s1"));
         assertEquals(ServiceSubscribeChangeEvent.Action.REFRESH, events.get(0).getAction());
     }
 
     @Test
-    public void subscribeStoresTheServiceForTheUserAndUnsubscribeRemovesIt() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
-        ServiceInfo info = new ServiceInfo();
-        info.setSid("s3");
-        info.setTitle("News");
+    public void theWelcomeIsStoredAsThePushOfTheServiceOrTheDefaultWhenTheServerHasNone() throws Exception {
+        ServiceInfo s1 = service("s1", "服务");
+        new ServiceDao(BaseApplication.getInstance()).f(s1);
+        ServiceInfo s2 = service("s2", "Bank");
 
-        ServiceBean.getInstance().addSubscribe(info);
+        ServiceBean.getInstance().welcome("s1", ServiceBean.TYPE_WELCOME, s1, "Hello");
+        ServiceBean.getInstance().welcome("s2", ServiceBean.TYPE_WELCOME, s2, "Hello");
 
-        assertEquals("/sn/subscription/add?sid=s3&appKey=key-1", server.takeRequest().getPath().replaceAll("&locale=.*", ""));
-        ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-        assertEquals("u1", dao.g("s3").getUid());
-        assertEquals(ServiceSubscribeChangeEvent.Action.ADD, events.get(0).getAction());
-
-        ServiceBean.getInstance().delSubscribe(info);
-
-        assertTrue(server.takeRequest().getPath().startsWith("/sn/subscription/delete?sid=s3"));
-        assertNull(dao.g("s3"));
-        assertEquals(ServiceSubscribeChangeEvent.Action.DELETE, events.get(1).getAction());
-        assertEquals("s3", events.get(1).getServiceId());
+        assertEquals("Welcome!", ServiceBean.getInstance().queryLatestPushInfo("s1").getContent());
+        assertEquals("Hello", ServiceBean.getInstance().queryLatestPushInfo("s2").getContent());
     }
 
     @Test
-    public void aRefusedFetchHandsTheCallerNoInfoAndTheFailureCode() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"no such service\"}"));
+    public void aRefusedFetchHandsTheCallerNoInfoAndTheFailureCode() {
         Object[] got = new Object[2];
 
         ServiceBean.getInstance().fetchSubscribe("s9", (info, result) -> {
