@@ -27,25 +27,25 @@ public final class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(LoginFragment target, View source) {
     this.target = target;
 
-    target.logoLayout = Utils.d(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
-    target.versionTV = Utils.d(source, R.id.login_version, "field 'versionTV'", TextView.class);
-    target.languageTV = Utils.d(source, R.id.login_language, "field 'languageTV'", TextView.class);
+    target.logoLayout = Utils.findRequiredViewAsType(source, R.id.p_start_login_logo_layout, "field 'logoLayout'", RelativeLayout.class);
+    target.versionTV = Utils.findRequiredViewAsType(source, R.id.login_version, "field 'versionTV'", TextView.class);
+    target.languageTV = Utils.findRequiredViewAsType(source, R.id.login_language, "field 'languageTV'", TextView.class);
     // Unlike the other fields this is a plain findViewById, so languageLayout is null when the
     // layout has no such id. Code using it must allow for that.
     target.languageLayout = source.findViewById(R.id.layout_language);
-    target.pocSettingTV = Utils.d(source, R.id.poc_setting, "field 'pocSettingTV'", TextView.class);
-    target.loginHrefLeft = Utils.d(source, R.id.login_href_left, "field 'loginHrefLeft'", LinearLayout.class);
-    target.loginHrefCenter = Utils.d(source, R.id.login_href_center, "field 'loginHrefCenter'", LinearLayout.class);
-    target.loginHrefRight = Utils.d(source, R.id.login_href_right, "field 'loginHrefRight'", LinearLayout.class);
-    target.usernameET = Utils.d(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
-    target.passwordET = Utils.d(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
-    target.loginBtn = Utils.d(source, R.id.login, "field 'loginBtn'", Button.class);
-    target.inputLayout = Utils.d(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
-    target.userClearBtn = Utils.d(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
-    target.pwdClearBtn = Utils.d(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
-    target.pwdShowBtn = Utils.d(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
-    target.agreeBox = Utils.d(source, R.id.login_clause_check, "field 'agreeBox'", McCheckBox.class);
-    target.privacyTV = Utils.d(source, R.id.login_clause_privacy, "field 'privacyTV'", TextView.class);
+    target.pocSettingTV = Utils.findRequiredViewAsType(source, R.id.poc_setting, "field 'pocSettingTV'", TextView.class);
+    target.loginHrefLeft = Utils.findRequiredViewAsType(source, R.id.login_href_left, "field 'loginHrefLeft'", LinearLayout.class);
+    target.loginHrefCenter = Utils.findRequiredViewAsType(source, R.id.login_href_center, "field 'loginHrefCenter'", LinearLayout.class);
+    target.loginHrefRight = Utils.findRequiredViewAsType(source, R.id.login_href_right, "field 'loginHrefRight'", LinearLayout.class);
+    target.usernameET = Utils.findRequiredViewAsType(source, R.id.login_username_et, "field 'usernameET'", TextInputEditText.class);
+    target.passwordET = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'passwordET'", TextInputEditText.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.login, "field 'loginBtn'", Button.class);
+    target.inputLayout = Utils.findRequiredViewAsType(source, R.id.login_input_layout, "field 'inputLayout'", LinearLayout.class);
+    target.userClearBtn = Utils.findRequiredViewAsType(source, R.id.login_user_clear, "field 'userClearBtn'", ImageButton.class);
+    target.pwdClearBtn = Utils.findRequiredViewAsType(source, R.id.login_pwd_clear, "field 'pwdClearBtn'", ImageButton.class);
+    target.pwdShowBtn = Utils.findRequiredViewAsType(source, R.id.login_pwd_show, "field 'pwdShowBtn'", ImageButton.class);
+    target.agreeBox = Utils.findRequiredViewAsType(source, R.id.login_clause_check, "field 'agreeBox'", McCheckBox.class);
+    target.privacyTV = Utils.findRequiredViewAsType(source, R.id.login_clause_privacy, "field 'privacyTV'", TextView.class);
   }
 
   @Override

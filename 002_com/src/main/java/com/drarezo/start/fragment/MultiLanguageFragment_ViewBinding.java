@@ -24,8 +24,8 @@ public final class MultiLanguageFragment_ViewBinding implements Unbinder {
   public MultiLanguageFragment_ViewBinding(final MultiLanguageFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.f(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitle = Utils.f(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     View view;
     // findRequiredView throws if the layout lacks tv_cancel, naming onClickCancel in the message.
     view = Utils.findRequiredView(source, com.branoro.wrap.R.id.tv_cancel, "method 'onClickCancel'");

@@ -21,13 +21,13 @@ public class PatternLockAuthFragment_ViewBinding implements Unbinder {
   public PatternLockAuthFragment_ViewBinding(PatternLockAuthFragment target, View source) {
     this.target = target;
 
-    target.headerIV = Utils.f(source, R.id.pattern_login_image, "field 'headerIV'", AppCompatImageView.class);
-    target.tipTV = Utils.f(source, R.id.pattern_login_tip, "field 'tipTV'", AppCompatTextView.class);
-    target.lockView = Utils.f(source, R.id.patter_lock_view, "field 'lockView'", PatternLockView.class);
-    target.fingerprintTV = Utils.f(source, R.id.fingerprint, "field 'fingerprintTV'", AppCompatTextView.class);
-    target.forgetTV = Utils.f(source, R.id.pattern_login_forget, "field 'forgetTV'", AppCompatTextView.class);
-    target.changeTV = Utils.f(source, R.id.pattern_login_change, "field 'changeTV'", AppCompatTextView.class);
-    target.fingerprintLayout = Utils.f(source, R.id.fingerprint_layout, "field 'fingerprintLayout'", RelativeLayout.class);
+    target.headerIV = Utils.findRequiredViewAsType(source, R.id.pattern_login_image, "field 'headerIV'", AppCompatImageView.class);
+    target.tipTV = Utils.findRequiredViewAsType(source, R.id.pattern_login_tip, "field 'tipTV'", AppCompatTextView.class);
+    target.lockView = Utils.findRequiredViewAsType(source, R.id.patter_lock_view, "field 'lockView'", PatternLockView.class);
+    target.fingerprintTV = Utils.findRequiredViewAsType(source, R.id.fingerprint, "field 'fingerprintTV'", AppCompatTextView.class);
+    target.forgetTV = Utils.findRequiredViewAsType(source, R.id.pattern_login_forget, "field 'forgetTV'", AppCompatTextView.class);
+    target.changeTV = Utils.findRequiredViewAsType(source, R.id.pattern_login_change, "field 'changeTV'", AppCompatTextView.class);
+    target.fingerprintLayout = Utils.findRequiredViewAsType(source, R.id.fingerprint_layout, "field 'fingerprintLayout'", RelativeLayout.class);
   }
 
   @CallSuper
