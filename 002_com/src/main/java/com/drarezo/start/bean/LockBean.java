@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
 /**
  * Holds the local (pattern lock) auth state: the stored pattern, the remaining failed attempts and
  * whether the app is locked. Registered as activity lifecycle callbacks, it marks the app locked
@@ -59,6 +63,19 @@ public class LockBean implements Application.ActivityLifecycleCallbacks {
     public void startInShare(Context context) {
         skipNextLock = true;
         locked = false;
+    }
+
+    /** True when the drawn pattern is the stored one (the dots' ids in the order drawn). */
+    public boolean authPatternLock(List<PatternLockView.Dot> pattern) {
+        String stored = prefs.getString(KEY_PATTERN, null);
+        if (stored == null || pattern == null) {
+            return false;
+        }
+        StringBuilder drawn = new StringBuilder();
+        for (PatternLockView.Dot dot : pattern) {
+            drawn.append(dot.getId());
+        }
+        return stored.contentEquals(drawn);
     }
 
     /** Gives back the full number of attempts and unlocks (after a successful auth). */
