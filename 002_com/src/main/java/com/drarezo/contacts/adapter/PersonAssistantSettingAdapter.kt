@@ -63,9 +63,9 @@ class PersonAssistantSettingAdapter : RecyclerView.Adapter<PersonAssistantSettin
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val personAssistantTitle: TextView = itemView.findViewById(R.id.person_assistant_title)
-        val personAssistantState: ImageView = itemView.findViewById(R.id.person_assistant_state)
-        val personAssistantContentTv: TextView = itemView.findViewById(R.id.person_assistant_content_tv)
+        val personAssistantTitle: TextView = itemView.findViewById(R.id.person_assistant_title)!!
+        val personAssistantState: ImageView = itemView.findViewById(R.id.person_assistant_state)!!
+        val personAssistantContentTv: TextView = itemView.findViewById(R.id.person_assistant_content_tv)!!
     }
 
     interface OnActionClickListener {

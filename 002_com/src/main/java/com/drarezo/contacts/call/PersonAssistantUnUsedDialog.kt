@@ -25,7 +25,7 @@ class PersonAssistantUnUsedDialog {
         fun showUnUsedDialog(activity: FragmentActivity, callBack:CallBack) {
             val dismissCountDownView = LayoutInflater.from(activity).inflate(R.layout.p_contacts_person_assistant_unused, null)
             var dialog = AlertDialog.Builder(activity, R.style.appDialog).setView(dismissCountDownView).create()
-            val mTvConfirm = dismissCountDownView.findViewById<TextView>(R.id.dialog_confirm)
+            val mTvConfirm = dismissCountDownView.findViewById<TextView>(R.id.dialog_confirm)!!
             mTvConfirm.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     dialog?.apply {

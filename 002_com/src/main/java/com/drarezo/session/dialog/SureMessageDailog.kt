@@ -33,7 +33,7 @@ class SureMessageDailog(activity: Activity, tip: String?) : Dialog(activity, R.s
                 onCancelListener!!.onClick(v)
             }
         }
-        layoutBinding.sureText.setOnClickListener { v ->
+        layoutBinding.tvSure.setOnClickListener { v ->
             if (onSureListener == null) {
                 dismiss()
             } else {

@@ -31,9 +31,9 @@ class RoamingSyncTipFragment : LifecycleFragment() {
     private fun setInfo() {
         if (isAdded) {
             view?.visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(Id.icon).visibility = View.VISIBLE
-            requireView().findViewById<ProgressBar>(Id.progress).visibility = View.GONE
-            requireView().findViewById<ImageView>(Id.icon).setImageResource(R.drawable.p_session_sync_info)
+            requireView().findViewById<ImageView>(Id.icon)!!.visibility = View.VISIBLE
+            requireView().findViewById<ProgressBar>(Id.progress)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(Id.icon)!!.setImageResource(R.drawable.p_session_sync_info)
             val spannableStringBuilder =
                 SpannableStringBuilder(getString(R.string.p_session_sync_info_tip))
             val keyword = getString(R.string.p_session_sync_info_tip_highlight)
@@ -50,7 +50,7 @@ class RoamingSyncTipFragment : LifecycleFragment() {
                 override fun onClick(widget: View) {
                 }
             }, start, start + keyword.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            requireView().findViewById<TextView>(Id.title).text = spannableStringBuilder
+            requireView().findViewById<TextView>(Id.title)!!.text = spannableStringBuilder
             view?.setBackgroundColor(Color.parseColor("#F3F9FD"))
         }
     }
@@ -58,9 +58,9 @@ class RoamingSyncTipFragment : LifecycleFragment() {
     private fun setLoading() {
         if (isAdded) {
             view?.visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(Id.icon).visibility = View.INVISIBLE
-            requireView().findViewById<ProgressBar>(Id.progress).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(Id.title).setText(R.string.p_session_sync_loading_tip)
+            requireView().findViewById<ImageView>(Id.icon)!!.visibility = View.INVISIBLE
+            requireView().findViewById<ProgressBar>(Id.progress)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(Id.title)!!.setText(R.string.p_session_sync_loading_tip)
             view?.setBackgroundColor(Color.parseColor("#F3F9FD"))
         }
     }
@@ -97,7 +97,7 @@ class RoamingSyncTipFragment : LifecycleFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Clears the flag on the session in the background, then hides the banner at once instead
         // of waiting for the timer.
-        requireView().findViewById<ImageView>(Id.btn_close).setOnClickListener {
+        requireView().findViewById<ImageView>(Id.btn_close)!!.setOnClickListener {
             arguments?.getString("sid")?.let {
                 removeFlag(it)
             }
@@ -153,11 +153,11 @@ class RoamingSyncTipFragment : LifecycleFragment() {
         // Ignored unless resumed, so a hidden banner never reappears with a result.
         if (isAdded && isUserVisible) {
             view?.visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(Id.icon).visibility = View.VISIBLE
-            requireView().findViewById<ProgressBar>(Id.progress).visibility = View.GONE
-            requireView().findViewById<ImageView>(Id.icon)
+            requireView().findViewById<ImageView>(Id.icon)!!.visibility = View.VISIBLE
+            requireView().findViewById<ProgressBar>(Id.progress)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(Id.icon)!!
                 .setImageResource(R.drawable.p_session_sync_success)
-            requireView().findViewById<TextView>(Id.title).setText(R.string.p_session_sync_success_tip)
+            requireView().findViewById<TextView>(Id.title)!!.setText(R.string.p_session_sync_success_tip)
             view?.setBackgroundColor(Color.parseColor("#F6FBF4"))
             // Auto-hides 2000 ms later unless the view is destroyed first.
             view?.postDelayed(mRunnable, 2000)
@@ -177,13 +177,13 @@ class RoamingSyncTipFragment : LifecycleFragment() {
     fun setWarning(dismissRunnable: Runnable?) {
         if (isAdded && isUserVisible) {
             view?.visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(Id.icon).visibility = View.VISIBLE
-            requireView().findViewById<ProgressBar>(Id.progress).visibility = View.GONE
-            requireView().findViewById<ImageView>(Id.icon)
+            requireView().findViewById<ImageView>(Id.icon)!!.visibility = View.VISIBLE
+            requireView().findViewById<ProgressBar>(Id.progress)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(Id.icon)!!
                 .setImageResource(R.drawable.p_session_ic_sync_warning)
 
             val spannableStringBuilder = SpannableStringBuilder(getString(R.string.p_session_sync_failed_tip))
-            requireView().findViewById<TextView>(Id.title).text = spannableStringBuilder
+            requireView().findViewById<TextView>(Id.title)!!.text = spannableStringBuilder
             view?.setBackgroundColor(Color.parseColor("#FEFAF4"))
             view?.postDelayed(mRunnable, 2000)
         }
