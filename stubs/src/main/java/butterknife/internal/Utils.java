@@ -26,6 +26,11 @@ public final class Utils {
         return castView(findRequiredView(source, id, who), id, who, cls);
     }
 
+    public static <T> T findOptionalViewAsType(View source, int id, String who, Class<T> cls) {
+        View view = source.findViewById(id);
+        return view == null ? null : castView(view, id, who, cls);
+    }
+
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         try {
             return cls.cast(view);
