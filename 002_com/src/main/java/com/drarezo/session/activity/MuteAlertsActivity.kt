@@ -25,11 +25,11 @@ class MuteAlertsActivity : McBaseActivity(), OnlineStatusListener {
         MIMClient.listener(this)
                 .lifecycle(lifecycle)
                 .register()
-        val optionView = findViewById<SettingOptionView>(com.branoro.connect.R.id.option_mute_alerts)
+        val optionView = findViewById<SettingOptionView>(com.branoro.connect.R.id.option_mute_alerts)!!
         // The option shows "alerts on", so it is the inverse of the mute setting
         optionView.setChecked(!SettingManager.get().isMuteAlerts)
         optionView.setOnCheckedChangeListener { _, isChecked -> SettingManager.get().setMuteAlerts(!isChecked) }
-        findViewById<AppCompatTextView>(com.branoro.connect.R.id.pc_login).text = context.getString(R.string.p_session_pc_is_online, "")
+        findViewById<AppCompatTextView>(com.branoro.connect.R.id.pc_login)!!.text = context.getString(R.string.p_session_pc_is_online, "")
     }
 
     override fun isSupportSwipeBack(): Boolean {
