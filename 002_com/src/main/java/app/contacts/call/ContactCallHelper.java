@@ -13,7 +13,7 @@ import com.drarezo.widget.dialog.McActionSheet;
 import com.branoro.model.OrganizationUser;
 import com.branoro.utils.AppUtil;
 
-import app.analytics.EventTracker;
+import app.eventbus.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.gedc.waychat.R;
 import com.drarezo.util.PhoneUtils;
 import com.drarezo.widget.dialog.McActionSheet;
 
-import app.analytics.tracker.EventTracker;
+import app.eventbus.analytics.EventTracker;
 
 public final class SearchEnvItemClickListener implements McActionSheet.OnItemClickListener<Pair<Integer, String>> {
 

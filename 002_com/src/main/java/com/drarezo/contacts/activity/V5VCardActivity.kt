@@ -56,7 +56,7 @@ import com.branoro.utils.OrgUtils
 import com.branoro.widget.watermark.WaterContainer
 import app.chat.ConnectTextBuilder
 import app.eventbus.rx.result.ResultTransformer
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.rx.binding.view.ViewClicks
 import io.reactivex.Observable

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Pair
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.event.EventTracker
+import app.eventbus.analytics.EventTracker
 import com.gedc.waychat.R
 import com.drarezo.base.BaseApplication
 import com.drarezo.base.BaseFragment

@@ -1,6 +1,6 @@
 package com.drarezo.contacts.model
 
-import analytics.track.event.EventTracker
+import app.eventbus.analytics.EventTracker
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

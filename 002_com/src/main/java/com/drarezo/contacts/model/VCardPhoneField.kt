@@ -13,7 +13,7 @@ import com.branoro.model.OrganizationUser
 import com.branoro.model.VCardExtInfo
 import com.branoro.wrap.R
 
-import app.eventbus.track.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.config.ConfigManager
 
 abstract class VCardPhoneField(

@@ -37,7 +37,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PSessionActivityFilterListBinding
 import com.branoro.utils.AppUtil
 import app.eventbus.statusbar.StatusBarHelper
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.MessageSender
 import app.eventbus.im.api.manager.SessionManager2

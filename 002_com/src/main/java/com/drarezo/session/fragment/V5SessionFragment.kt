@@ -51,7 +51,7 @@ import com.branoro.connect.databinding.PSessionSessionActionBottomBarBinding
 import com.branoro.events.RecModeChangeEvent
 import com.branoro.fragment.McBaseFragment
 import com.branoro.serviceno.ServiceChatActivity
-import app.eventbus.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.serviceno.ServiceNoHelper
 import app.im.manager.ChatManagerProvider
 import app.eventbus.im.api.manager.ChatSessionManager

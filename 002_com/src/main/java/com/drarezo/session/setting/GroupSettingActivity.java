@@ -89,7 +89,7 @@ import com.umeng.socialize.media.UMImage;
 import d.p.b.e.b0;
 import app.eventbus.http.rx.ResultTransformer;
 import app.eventbus.ui.StatusBarHelper;
-import app.eventbus.track.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
 import app.eventbus.im.api.manager.SessionManager2;

@@ -67,7 +67,7 @@ import com.branoro.utils.AppUtil;
 import com.branoro.utils.FileUtil;
 import com.branoro.utils.OrgUtils;
 
-import app.core.analytics.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.core.config.ConfigManager;
 import app.core.im.api.manager.AudioPlayerManager;
 import app.core.im.api.manager.ChatManagerProvider;

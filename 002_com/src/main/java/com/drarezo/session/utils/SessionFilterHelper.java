@@ -16,7 +16,7 @@ import com.gedc.waychat.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.drarezo.im.api.type.SessionFilterType;
 
-import app.eventbus.tracking.EventTracker;
+import app.eventbus.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
