@@ -105,6 +105,16 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         }
     }
 
+    /** This screen, for callers that hold it as a context (the chooser's handlers). */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    /** Runs the action on the main thread after the delay, while the screen's window exists. */
+    public void postDelayed(Runnable action, long delayMillis) {
+        getWindow().getDecorView().postDelayed(action, delayMillis);
+    }
+
     public Toolbar getToolbar() {
         return mToolbar;
     }
