@@ -58,6 +58,18 @@ public class BindingsTest {
     }
 
     @Test
+    public void inflateBindsTheAppsOwnViews() throws Exception {
+        assertBound(PSessionActivityChatBinding.inflate(inflater));           // panel frame, send bar with its quote layout
+        assertBound(PSessionGroupSettingOptionBinding.inflate(inflater));     // setting option (text) views
+        assertBound(ViewMcGrayCommonSearchBinding.inflate(inflater));         // search view
+        assertBound(FragmentChatVoiceBinding.inflate(inflater));              // tab strip
+        assertBound(FragmentChatAddBinding.inflate(inflater));                // page indicator
+        assertBound(ActivityMyStateBinding.inflate(inflater));                // chat edit text
+        assertBound(PSessionSessionItemBottomViewBinding.inflate(inflater));  // swipe options
+        assertBound(ViewWorkplaceAppItemBinding.inflate(inflater));           // ellipsize text
+    }
+
+    @Test
     public void bindNamesTheFirstMissingView() {
         try {
             ActivityChatFileBinding.bind(new LinearLayout(context));
