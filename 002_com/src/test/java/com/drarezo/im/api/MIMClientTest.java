@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.drarezo.im.api.listener.MessageListener;
@@ -14,6 +13,8 @@ import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
+import com.drarezo.base.BaseApplication;
+import com.drarezo.util.BuildConfigHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -39,21 +40,24 @@ import app.im.notice.ExtendMsgRequester;
 import imserver.ImServerStandIn;
 
 /**
- * The IM client against the stand-in server on this machine: log in, send with acknowledgement,
+ * The IM client against the stand-in server on this machine (the im_msg_host/im_msg_port setting): log in, send with acknowledgement,
  * receive what another account sends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MIMClientTest.App.class)
 public class MIMClientTest {
+    public static class App extends BaseApplication {
+    }
+
     private ImServerStandIn server;
     private final List<StatusCode> statuses = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new ImServerStandIn(0);
+        server = new ImServerStandIn(BuildConfigHelper.imMsgPort());
         MIMClient.builder(RuntimeEnvironment.getApplication())
                 .appkey("app")
-                .msgServer("127.0.0.1")
+                .msgServer(BuildConfigHelper.imMsgHost())
                 .msgPort(server.getPort())
                 .isDevVersion(true)
                 .registerListener((StatusListener) statuses::add)
@@ -107,7 +111,7 @@ public class MIMClientTest {
                 received.addAll(messages);
             }
         });
-        try (Socket bob = new Socket("127.0.0.1", server.getPort())) {
+        try (Socket bob = new Socket(BuildConfigHelper.imMsgHost(), server.getPort())) {
             DataOutputStream out = new DataOutputStream(bob.getOutputStream());
             DataInputStream in = new DataInputStream(bob.getInputStream());
             out.write(ExtendMsgRequester.encode(com.drarezo.im.api.type.TransmissionType.JSON,
