@@ -26,6 +26,10 @@ public final class Utils {
         return castView(findRequiredView(source, id, who), id, who, cls);
     }
 
+    public static <T> T findOptionalViewAsType(View source, int id, String who, Class<T> cls) {
+        return castView(source.findViewById(id), id, who, cls);
+    }
+
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         try {
             return cls.cast(view);
