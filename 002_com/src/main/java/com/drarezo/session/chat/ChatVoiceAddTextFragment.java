@@ -26,7 +26,7 @@ import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.dialog.McActionSheet;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import app.media.audio.record.core.AudioPlayerManager;
+import app.eventbus.im.audio.player.AudioPlayerManager;
 
 import java.util.concurrent.TimeUnit;
 

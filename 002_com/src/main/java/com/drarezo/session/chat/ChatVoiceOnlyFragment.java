@@ -20,7 +20,7 @@ import com.drarezo.session.widget.AudioRecordStateView;
 import com.drarezo.session.widget.VoiceRecognizeImage;
 import com.drarezo.session.widget.VoiceRecordStateUtils;
 
-import app.eventbus.media.audio.record.AudioPlayerManager;
+import app.eventbus.im.audio.player.AudioPlayerManager;
 
 public class ChatVoiceOnlyFragment extends BaseFragment {
 

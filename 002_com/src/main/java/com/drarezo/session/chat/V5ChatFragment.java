@@ -116,7 +116,7 @@ import com.branoro.widget.watermark.WaterContainer;
 import d.p.b.e.b0;
 import lib.core.bus.EventBus2;
 import lib.core.http.transform.ResultTransformer;
-import lib.core.im.api.provider.AudioPlayerManager;
+import app.eventbus.im.audio.player.AudioPlayerManager;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageSender;

@@ -13,7 +13,7 @@ import com.drarezo.widget.dialog.McActionSheet
 class VoiceLanguageAdapter(
         languages: Array<String>,
         private val selected: Int
-) : McActionSheet.ListAdapter<String>(languages.copyOf()) {
+) : McActionSheet.ListAdapter<String>(*languages.copyOf()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): McActionSheet.ItemHolder {
         return McActionSheet.ItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.p_session_layout_voice_language_option, parent, false))
     }

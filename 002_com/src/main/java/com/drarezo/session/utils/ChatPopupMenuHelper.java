@@ -69,7 +69,7 @@ import com.branoro.utils.OrgUtils;
 
 import app.core.analytics.EventTracker;
 import app.core.config.ConfigManager;
-import app.core.im.api.manager.AudioPlayerManager;
+import app.eventbus.im.audio.player.AudioPlayerManager;
 import app.core.im.api.manager.ChatManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
 import app.asr.AsrResult;
