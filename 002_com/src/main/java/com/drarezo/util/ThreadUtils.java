@@ -20,6 +20,8 @@ public final class ThreadUtils {
     /** A task: work in the background, then its result or failure on the main thread. */
     public abstract static class SimpleTask<T> {
 
+        private volatile boolean cancelled;
+
         public abstract T doInBackground() throws Throwable;
 
         public abstract void onSuccess(T result);
@@ -29,15 +31,29 @@ public final class ThreadUtils {
 
         public void onCancel() {
         }
+
+        /** A cancelled task delivers no result or failure; onCancel runs on the main thread. */
+        public void cancel() {
+            cancelled = true;
+            runOnMainThread(this::onCancel);
+        }
     }
 
     public static <T> void executeByCached(final SimpleTask<T> task) {
         CACHED.execute(() -> {
             try {
                 final T result = task.doInBackground();
-                MAIN.post(() -> task.onSuccess(result));
+                MAIN.post(() -> {
+                    if (!task.cancelled) {
+                        task.onSuccess(result);
+                    }
+                });
             } catch (final Throwable t) {
-                MAIN.post(() -> task.onFail(t));
+                MAIN.post(() -> {
+                    if (!task.cancelled) {
+                        task.onFail(t);
+                    }
+                });
             }
         });
     }

@@ -148,7 +148,7 @@ fun IMMessage?.toQuoteMsgList(): List<IMMessage> {
         return listOf(this)
     // The cast is unchecked; a body holding anything but rich-text elements fails only later, on
     // element access.
-    val elementRichTextList = bodyElement as List<ElementRichText>?
+    val elementRichTextList = getBodyElement<Any?>() as List<ElementRichText>?
     return if (elementRichTextList.isNullOrEmpty() || !hasQuoteText(elementRichTextList)) {
         return listOf(this)
     } else {
@@ -204,7 +204,7 @@ fun IMMessage?.toQuoteMsgList(): List<IMMessage> {
                 }
             }
             if (rich.isRecall != true) {//不是被撤回的
-                if (!rich.mid.isNullOrEmpty() && MessageStore.getMessageManager().isMsgRecall(rich.mid)) {//被查询的接口认为撤回
+                if (!rich.mid.isNullOrEmpty() && MessageStore.getMessageManager().isMsgRecall(rich.mid!!)) {//被查询的接口认为撤回
                     // Sets the flag on the element inside elementRichTextList itself, so
                     // serializing that list at the end writes the recall state back to the stored
                     // body.
@@ -237,7 +237,7 @@ const val IGNORE_CHECK_RECALL = "ignoreCheckRecall"
 
 @JvmOverloads
 fun checkQuoteRecall(lifecycle: Lifecycle, target: View, message: IMMessage, checkAll: Boolean = false, action: Runnable?) {
-    if (hasQuoteText(message.bodyElement as List<ElementRichText>?)
+    if (hasQuoteText(message.getBodyElement<Any?>() as List<ElementRichText>?)
             && "1" != message.getLocalExtValue(IGNORE_CHECK_RECALL)) {//查询消息详情
         (target.getTag(R.id.task) as Task?)?.let {
             it.cancel()

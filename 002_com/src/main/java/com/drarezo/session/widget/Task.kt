@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
+import com.drarezo.im.api.model.ElementRichText
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.util.ThreadUtils
 
@@ -30,7 +31,7 @@ internal class Task @JvmOverloads constructor(
 
     @Throws(SQLException::class)
     override fun doInBackground(): Void? {
-        val bodyElement = message.bodyElement ?: return null
+        val bodyElement = message.getBodyElement<List<ElementRichText>?>() ?: return null
         if(bodyElement.isEmpty()){
             return null
         }
@@ -48,7 +49,7 @@ internal class Task @JvmOverloads constructor(
                 message.body=IMMessage.getGson().toJson(bodyElement)
                 // Tagged so later recall checks can skip this message; only the body column is
                 // written back.
-                message.localExtValue= "ignoreCheckRecall" to "1"
+                message.setLocalExtValue("ignoreCheckRecall" to "1")
                 MessageStore.messageManager().updateMessage(message.mid, arrayOf("body"),arrayOf(message.body))
             }
             if(!all){
