@@ -27,7 +27,8 @@ public final class Utils {
     }
 
     public static <T> T findOptionalViewAsType(View source, int id, String who, Class<T> cls) {
-        return castView(source.findViewById(id), id, who, cls);
+        View view = source.findViewById(id);
+        return view == null ? null : castView(view, id, who, cls);
     }
 
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
