@@ -67,6 +67,8 @@ public class BindingsTest {
         assertBound(ActivityMyStateBinding.inflate(inflater));                // chat edit text
         assertBound(PSessionSessionItemBottomViewBinding.inflate(inflater));  // swipe options
         assertBound(ViewWorkplaceAppItemBinding.inflate(inflater));           // ellipsize text
+        assertBound(ActivityModuleDetailBinding.inflate(inflater));           // progress button
+        assertBound(ViewFavoriteListItemBinding.inflate(inflater));           // round rect progress
     }
 
     @Test
