@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.drarezo.mail.Account;
 import com.drarezo.mail.MailConfig;
+import android.database.Cursor;
+import android.net.Uri;
+
 import com.drarezo.mail.controller.MessagingListener;
+import com.drarezo.mail.provider.ContactsProvider;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.melletix.k9.mail.K9MailLib;
 import com.melletix.k9.mail.Message;
@@ -14,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import app.mail.setup.MailAccountFactory;
 import app.mail.setup.MailTestApplication;
 import app.mail.view.SelectionState;
+import mail.util.AccountManager;
 import exchange.server.LocalExchangeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,7 @@ public class MailManagerTest {
         config.setEmailType("Exchange");
         config.setUrl("http://127.0.0.1:" + port);
         account = MailAccountFactory.createAccount("ann@example.com", "s3cret", config);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     @After
@@ -109,6 +116,16 @@ public class MailManagerTest {
         assertEquals("Hello Ann", messages.get(0).getSubject());
         assertEquals("bob@example.com", messages.get(0).getFrom()[0].getAddress());
         assertEquals(1, inbox.getUnreadMessageCount());
+
+        // the sender is offered as a contact when writing mail
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.gedc.waychat.provider.contacts");
+        try (Cursor contacts = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(
+                "content://com.gedc.waychat.provider.contacts/account/" + account.getUuid() + "/all/bob"),
+                null, null, null, null)) {
+            assertTrue(contacts.moveToFirst());
+            assertEquals("bob@example.com", contacts.getString(contacts.getColumnIndex("address")));
+            assertEquals(1, contacts.getCount());
+        }
 
         server.mailsIn("INBOX").get(0).read = true;
         server.deliver("INBOX", "cy@example.com", "ann@example.com", "Lunch?", "second mail");

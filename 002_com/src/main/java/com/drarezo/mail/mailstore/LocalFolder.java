@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.drarezo.mail.provider.ContactsProvider;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Message;
@@ -53,7 +54,7 @@ public class LocalFolder {
     private int count(String condition) {
         long id = store.folderId(name, false);
         String where = "folder_id = ?" + (condition == null ? "" : " AND " + condition);
-        try (Cursor cursor = store.getDatabase().rawQuery("SELECT COUNT(*) FROM messages WHERE " + where,
+        try (Cursor cursor = store.db().rawQuery("SELECT COUNT(*) FROM messages WHERE " + where,
                 new String[]{String.valueOf(id)})) {
             cursor.moveToFirst();
             return cursor.getInt(0);
@@ -66,7 +67,7 @@ public class LocalFolder {
      */
     public List<Message> storeMessages(List<? extends Message> messages) {
         List<Message> added = new ArrayList<>();
-        SQLiteDatabase db = store.getDatabase();
+        SQLiteDatabase db = store.db();
         long folderId = store.folderId(name, true);
         db.beginTransaction();
         try {
@@ -82,6 +83,9 @@ public class LocalFolder {
                 values.put("date", date == null ? 0 : date.getTime());
                 values.put("read", message.isSet(Flag.SEEN) ? 1 : 0);
                 values.put("flagged", message.isSet(Flag.FLAGGED) ? 1 : 0);
+                ContactsProvider.saveAddressToContacts(db, message.getFrom());
+                ContactsProvider.saveAddressToContacts(db, message.getRecipients(Message.RecipientType.TO));
+                ContactsProvider.saveAddressToContacts(db, message.getRecipients(Message.RecipientType.CC));
                 int updated = db.update("messages", values, "folder_id = ? AND uid = ?",
                         new String[]{String.valueOf(folderId), message.getUid()});
                 if (updated == 0) {
@@ -99,7 +103,7 @@ public class LocalFolder {
     /** The folder's messages, newest first. */
     public List<SelectionState> getMessages() {
         List<SelectionState> messages = new ArrayList<>();
-        try (Cursor cursor = store.getDatabase().query("messages",
+        try (Cursor cursor = store.db().query("messages",
                 new String[]{"id", "uid", "subject", "sender_list", "to_list", "cc_list", "date", "read", "flagged", "preview"},
                 "folder_id = ?", new String[]{String.valueOf(store.folderId(name, false))}, null, null, "date DESC, id DESC")) {
             while (cursor.moveToNext()) {

@@ -22,6 +22,7 @@ public class LocalStore {
 
     private final Account account;
     private final SQLiteOpenHelper helper;
+    private final LockableDatabase database;
 
     public static synchronized LocalStore getInstance(Account account, Context context) {
         LocalStore store = INSTANCES.get(account.getUuid());
@@ -41,19 +42,32 @@ public class LocalStore {
                 db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY, folder_id INTEGER, uid TEXT,"
                         + " subject TEXT, sender_list TEXT, to_list TEXT, cc_list TEXT, date INTEGER,"
                         + " read INTEGER, flagged INTEGER, preview TEXT, UNIQUE (folder_id, uid))");
+                // the addresses met in the mail, offered when writing one
+                db.execSQL("CREATE TABLE contacts (address TEXT PRIMARY KEY, name TEXT)");
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        database = new LockableDatabase(helper);
     }
 
     public Account getAccount() {
         return account;
     }
 
-    public SQLiteDatabase getDatabase() {
+    /** The database, once it can be opened. */
+    public LockableDatabase getDatabase() throws UnavailableStorageException {
+        try {
+            helper.getWritableDatabase();
+        } catch (android.database.sqlite.SQLiteException e) {
+            throw new UnavailableStorageException("cannot open the mail database", e);
+        }
+        return database;
+    }
+
+    SQLiteDatabase db() {
         return helper.getWritableDatabase();
     }
 
@@ -64,7 +78,7 @@ public class LocalStore {
     /** The folders kept on the device, in the order they were first stored. */
     public List<LocalFolder> getPersonalNamespaces() {
         List<LocalFolder> folders = new ArrayList<>();
-        try (Cursor cursor = getDatabase().query("folders", new String[]{"name"}, null, null, null, null, "id")) {
+        try (Cursor cursor = db().query("folders", new String[]{"name"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 folders.add(new LocalFolder(this, cursor.getString(0)));
             }
@@ -73,7 +87,7 @@ public class LocalStore {
     }
 
     long folderId(String name, boolean create) {
-        SQLiteDatabase db = getDatabase();
+        SQLiteDatabase db = db();
         try (Cursor cursor = db.query("folders", new String[]{"id"}, "name = ?", new String[]{name}, null, null, null)) {
             if (cursor.moveToFirst()) {
                 return cursor.getLong(0);
