@@ -73,7 +73,7 @@ public class MailManager {
                         localStore.getFolder(remote.getName()).create();
                     }
                 }
-            } catch (MessagingException e) {
+            } catch (MessagingException | RuntimeException e) {
                 for (MessagingListener l : listeners(listener)) {
                     l.listFoldersFailed(account, e.getMessage());
                 }
@@ -131,7 +131,7 @@ public class MailManager {
                 l.synchronizeMailboxFinished(account, folder, remoteMessages.size(), added.size());
                 l.folderStatusChanged(account, folder, localFolder.getUnreadMessageCount());
             }
-        } catch (MessagingException e) {
+        } catch (MessagingException | RuntimeException e) {
             for (MessagingListener l : listeners(listener)) {
                 l.synchronizeMailboxFailed(account, folder, e.getMessage());
             }

@@ -100,31 +100,39 @@ public class LocalFolder {
         return added;
     }
 
+    static final String[] MESSAGE_COLUMNS = {"id", "uid", "subject", "sender_list", "to_list", "cc_list", "date",
+            "read", "flagged", "preview"};
+
+    /** The message of the cursor's row, read with MESSAGE_COLUMNS. */
+    static SelectionState messageAt(Cursor cursor) {
+        SelectionState message = new SelectionState(cursor.getString(1));
+        message.setKey(cursor.getLong(0));
+        message.setSubject(cursor.getString(2));
+        Address[] from = Address.parse(cursor.getString(3));
+        if (from.length > 0) {
+            message.setFrom(from[0]);
+        }
+        message.setRecipients(Message.RecipientType.TO, Address.parse(cursor.getString(4)));
+        message.setRecipients(Message.RecipientType.CC, Address.parse(cursor.getString(5)));
+        message.setSentDate(new Date(cursor.getLong(6)));
+        try {
+            message.setFlag(Flag.SEEN, cursor.getInt(7) == 1);
+            message.setFlag(Flag.FLAGGED, cursor.getInt(8) == 1);
+        } catch (com.melletix.k9.mail.MessagingException e) {
+            throw new IllegalStateException(e);
+        }
+        message.setPreview(cursor.getString(9));
+        return message;
+    }
+
     /** The folder's messages, newest first. */
     public List<SelectionState> getMessages() {
         List<SelectionState> messages = new ArrayList<>();
         try (Cursor cursor = store.db().query("messages",
-                new String[]{"id", "uid", "subject", "sender_list", "to_list", "cc_list", "date", "read", "flagged", "preview"},
+                MESSAGE_COLUMNS,
                 "folder_id = ?", new String[]{String.valueOf(store.folderId(name, false))}, null, null, "date DESC, id DESC")) {
             while (cursor.moveToNext()) {
-                SelectionState message = new SelectionState(cursor.getString(1));
-                message.setKey(cursor.getLong(0));
-                message.setSubject(cursor.getString(2));
-                Address[] from = Address.parse(cursor.getString(3));
-                if (from.length > 0) {
-                    message.setFrom(from[0]);
-                }
-                message.setRecipients(Message.RecipientType.TO, Address.parse(cursor.getString(4)));
-                message.setRecipients(Message.RecipientType.CC, Address.parse(cursor.getString(5)));
-                message.setSentDate(new Date(cursor.getLong(6)));
-                try {
-                    message.setFlag(Flag.SEEN, cursor.getInt(7) == 1);
-                    message.setFlag(Flag.FLAGGED, cursor.getInt(8) == 1);
-                } catch (com.melletix.k9.mail.MessagingException e) {
-                    throw new IllegalStateException(e);
-                }
-                message.setPreview(cursor.getString(9));
-                messages.add(message);
+                messages.add(messageAt(cursor));
             }
         }
         return messages;

@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.drarezo.mail.Account;
+import com.drarezo.mail.search.LocalSearch;
+import com.drarezo.mail.search.SearchSpecification;
+
+import app.mail.view.SelectionState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,5 +103,66 @@ public class LocalStore {
         ContentValues values = new ContentValues();
         values.put("name", name);
         return db.insert("folders", null, values);
+    }
+
+    /** The messages of this account that the search finds, newest first. */
+    public List<SelectionState> searchForMessages(LocalSearch search) {
+        StringBuilder where = new StringBuilder("1");
+        List<String> args = new ArrayList<>();
+        if (!search.getFolderNames().isEmpty()) {
+            where.append(" AND folder_id IN (SELECT id FROM folders WHERE name IN (");
+            for (int i = 0; i < search.getFolderNames().size(); i++) {
+                where.append(i == 0 ? "?" : ", ?");
+                args.add(search.getFolderNames().get(i));
+            }
+            where.append("))");
+        }
+        for (SearchSpecification.SearchCondition condition : search.getAllOf()) {
+            where.append(" AND ");
+            appendCondition(where, args, condition);
+        }
+        if (!search.getAnyOf().isEmpty()) {
+            where.append(" AND (");
+            for (int i = 0; i < search.getAnyOf().size(); i++) {
+                where.append(i == 0 ? "" : " OR ");
+                appendCondition(where, args, search.getAnyOf().get(i));
+            }
+            where.append(")");
+        }
+        List<SelectionState> messages = new ArrayList<>();
+        try (Cursor cursor = db().query("messages", LocalFolder.MESSAGE_COLUMNS, where.toString(),
+                args.toArray(new String[0]), null, null, "date DESC, id DESC")) {
+            while (cursor.moveToNext()) {
+                messages.add(LocalFolder.messageAt(cursor));
+            }
+        }
+        return messages;
+    }
+
+    private static void appendCondition(StringBuilder where, List<String> args, SearchSpecification.SearchCondition condition) {
+        String column;
+        switch (condition.field) {
+            case TO:
+                column = "(IFNULL(to_list, '') || ' ' || IFNULL(cc_list, ''))";
+                break;
+            case SENDER:
+                column = "sender_list";
+                break;
+            case SUBJECT:
+                column = "subject";
+                break;
+            case MESSAGE_CONTENTS:
+                column = "preview";
+                break;
+            default:
+                column = "flagged";
+                break;
+        }
+        if (condition.attribute == SearchSpecification.Attribute.CONTAINS) {
+            where.append(column).append(" LIKE '%' || ? || '%'");
+        } else {
+            where.append(column).append(" = ?");
+        }
+        args.add(condition.value);
     }
 }
