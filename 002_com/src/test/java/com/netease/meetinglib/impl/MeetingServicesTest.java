@@ -7,6 +7,7 @@ import com.netease.meetinglib.loader.IFlutterMessenger;
 import com.netease.meetinglib.sdk.NEAuthListener;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServicesTest {
+
+    @Before
+    public void setUp() {
+        // service names are one per process; the kit may have made its own in an earlier test
+        BaseService.services.clear();
+    }
 
     /** The Dart side of the meeting kit: answers each call with code 0 and records it. */
     static class DartSide implements IFlutterMessenger {
