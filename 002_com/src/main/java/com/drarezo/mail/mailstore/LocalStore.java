@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.drarezo.mail.Account;
+import com.drarezo.mail.search.LocalSearch;
+import com.drarezo.mail.search.SearchSpecification;
+
+import app.mail.view.SelectionState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +26,7 @@ public class LocalStore {
 
     private final Account account;
     private final SQLiteOpenHelper helper;
+    private final LockableDatabase database;
 
     public static synchronized LocalStore getInstance(Account account, Context context) {
         LocalStore store = INSTANCES.get(account.getUuid());
@@ -41,19 +46,32 @@ public class LocalStore {
                 db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY, folder_id INTEGER, uid TEXT,"
                         + " subject TEXT, sender_list TEXT, to_list TEXT, cc_list TEXT, date INTEGER,"
                         + " read INTEGER, flagged INTEGER, preview TEXT, UNIQUE (folder_id, uid))");
+                // the addresses met in the mail, offered when writing one
+                db.execSQL("CREATE TABLE contacts (address TEXT PRIMARY KEY, name TEXT)");
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        database = new LockableDatabase(helper);
     }
 
     public Account getAccount() {
         return account;
     }
 
-    public SQLiteDatabase getDatabase() {
+    /** The database, once it can be opened. */
+    public LockableDatabase getDatabase() throws UnavailableStorageException {
+        try {
+            helper.getWritableDatabase();
+        } catch (android.database.sqlite.SQLiteException e) {
+            throw new UnavailableStorageException("cannot open the mail database", e);
+        }
+        return database;
+    }
+
+    SQLiteDatabase db() {
         return helper.getWritableDatabase();
     }
 
@@ -64,7 +82,7 @@ public class LocalStore {
     /** The folders kept on the device, in the order they were first stored. */
     public List<LocalFolder> getPersonalNamespaces() {
         List<LocalFolder> folders = new ArrayList<>();
-        try (Cursor cursor = getDatabase().query("folders", new String[]{"name"}, null, null, null, null, "id")) {
+        try (Cursor cursor = db().query("folders", new String[]{"name"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 folders.add(new LocalFolder(this, cursor.getString(0)));
             }
@@ -73,7 +91,7 @@ public class LocalStore {
     }
 
     long folderId(String name, boolean create) {
-        SQLiteDatabase db = getDatabase();
+        SQLiteDatabase db = db();
         try (Cursor cursor = db.query("folders", new String[]{"id"}, "name = ?", new String[]{name}, null, null, null)) {
             if (cursor.moveToFirst()) {
                 return cursor.getLong(0);
@@ -85,5 +103,66 @@ public class LocalStore {
         ContentValues values = new ContentValues();
         values.put("name", name);
         return db.insert("folders", null, values);
+    }
+
+    /** The messages of this account that the search finds, newest first. */
+    public List<SelectionState> searchForMessages(LocalSearch search) {
+        StringBuilder where = new StringBuilder("1");
+        List<String> args = new ArrayList<>();
+        if (!search.getFolderNames().isEmpty()) {
+            where.append(" AND folder_id IN (SELECT id FROM folders WHERE name IN (");
+            for (int i = 0; i < search.getFolderNames().size(); i++) {
+                where.append(i == 0 ? "?" : ", ?");
+                args.add(search.getFolderNames().get(i));
+            }
+            where.append("))");
+        }
+        for (SearchSpecification.SearchCondition condition : search.getAllOf()) {
+            where.append(" AND ");
+            appendCondition(where, args, condition);
+        }
+        if (!search.getAnyOf().isEmpty()) {
+            where.append(" AND (");
+            for (int i = 0; i < search.getAnyOf().size(); i++) {
+                where.append(i == 0 ? "" : " OR ");
+                appendCondition(where, args, search.getAnyOf().get(i));
+            }
+            where.append(")");
+        }
+        List<SelectionState> messages = new ArrayList<>();
+        try (Cursor cursor = db().query("messages", LocalFolder.MESSAGE_COLUMNS, where.toString(),
+                args.toArray(new String[0]), null, null, "date DESC, id DESC")) {
+            while (cursor.moveToNext()) {
+                messages.add(LocalFolder.messageAt(cursor));
+            }
+        }
+        return messages;
+    }
+
+    private static void appendCondition(StringBuilder where, List<String> args, SearchSpecification.SearchCondition condition) {
+        String column;
+        switch (condition.field) {
+            case TO:
+                column = "(IFNULL(to_list, '') || ' ' || IFNULL(cc_list, ''))";
+                break;
+            case SENDER:
+                column = "sender_list";
+                break;
+            case SUBJECT:
+                column = "subject";
+                break;
+            case MESSAGE_CONTENTS:
+                column = "preview";
+                break;
+            default:
+                column = "flagged";
+                break;
+        }
+        if (condition.attribute == SearchSpecification.Attribute.CONTAINS) {
+            where.append(column).append(" LIKE '%' || ? || '%'");
+        } else {
+            where.append(column).append(" = ?");
+        }
+        args.add(condition.value);
     }
 }
