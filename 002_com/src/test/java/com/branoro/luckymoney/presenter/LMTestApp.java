@@ -21,6 +21,7 @@ public class LMTestApp extends BaseApplication implements RedPacketContext {
     public static void pointAt(String url) {
         lmApi = url;
         com.branoro.luckymoney.bean.LMBean.instance = null;
+        com.branoro.luckymoney.bean.LMCoverBean.instance = null;
     }
 
     @Override
