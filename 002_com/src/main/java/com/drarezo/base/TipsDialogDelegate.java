@@ -16,6 +16,11 @@ public interface TipsDialogDelegate {
 
     void showTips(int type, String msg, long duration);
 
+    /** A loading dialog that the user may cancel, as BaseActivity.showLoading() shows. */
+    default void showLoading() {
+        showLoading(true);
+    }
+
     void showLoading(boolean cancel);
 
     void showLoading(String msg, boolean cancel);

@@ -15,7 +15,6 @@ import com.branoro.luckymoney.adapter.LMRecordsPageAdapter
 import com.branoro.luckymoney.fragment.LMReceivedFragment
 import com.branoro.luckymoney.fragment.LMSentFragment
 
-import kotlinx.android.synthetic.main.lm_activity_records.*
 
 import java.util.ArrayList
 
@@ -29,6 +28,8 @@ class LMRecordsActivity : BaseRpActivity() {
 
     private lateinit var mAdapter: LMRecordsPageAdapter
     private lateinit var titleStr: Array<String>
+    private val viewpager get() = findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager)!!
+    private val tab_layout get() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)!!
 
     override fun isSupportSwipeBack() = false
 
@@ -40,7 +41,7 @@ class LMRecordsActivity : BaseRpActivity() {
 
     fun afterViews() {
         toolbar!!.setBackgroundResource(R.color.white)
-        (toolbar!!.findViewById<TextView>(toolbarTitleId)).setTextColor(Color.BLACK)
+        (toolbar!!.findViewById<TextView>(toolbarTitleId)!!).setTextColor(Color.BLACK)
         setToolbarTitle(R.string.lm_records)
 
         // This must be filled before the mediator attaches, because the tab strategy reads it.
@@ -51,7 +52,7 @@ class LMRecordsActivity : BaseRpActivity() {
 
         val fragmentList = ArrayList<Fragment>()
         fragmentList.add(LMReceivedFragment.newInstance())
-        fragmentList.add(LMSentFragment.newInstance())
+        fragmentList.add(LMSentFragment.create())
         mAdapter = LMRecordsPageAdapter(this, fragmentList)
         viewpager.adapter = mAdapter
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.

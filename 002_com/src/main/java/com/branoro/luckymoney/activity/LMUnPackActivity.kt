@@ -30,11 +30,24 @@ import com.branoro.luckymoney.type.LMType
 import app.ui.util.DeviceUtils2
 import app.ui.util.Flip3DAnimation
 
-import kotlinx.android.synthetic.main.lm_activity_lm_unpack.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import org.greenrobot.eventbus.EventBus
 
 class LMUnPackActivity : LifecycleActivity(), LMUnPackPresenter.Callback {
+    private val layout_content get() = findViewById<View>(R.id.layout_content)!!
+    private val layout_header get() = findViewById<View>(R.id.layout_header)!!
+    private val layout_bottom get() = findViewById<View>(R.id.layout_bottom)!!
+    private val unpack_main_layout get() = findViewById<View>(R.id.unpack_main_layout)!!
+    private val iv_header get() = findViewById<ImageView>(R.id.iv_header)!!
+    private val iv_close get() = findViewById<View>(R.id.iv_close)!!
+    private val unpack_sticker get() = findViewById<View>(R.id.unpack_sticker)!!
+    private val unpack_read get() = findViewById<View>(R.id.unpack_read)!!
+    private val unpack_type get() = findViewById<View>(R.id.unpack_type)!!
+    private val unpack_who get() = findViewById<ImageView>(R.id.unpack_who)!!
+    private val unpack_name get() = findViewById<TextView>(R.id.unpack_name)!!
+    private val unpack_greeting get() = findViewById<TextView>(R.id.unpack_greeting)!!
     private lateinit var lmUnPackPresenter: LMUnPackPresenter
     private lateinit var lmRestHandlerBean: LMRestHandlerBean
     private lateinit var screenWH: IntArray

@@ -36,24 +36,24 @@ class LMReceivedFragment : BaseListFragment<LMData,LMReceivedPresenter.Callback,
         // Every other method that uses headerView needs this assignment to have run first. The
         // RecyclerView is passed as parent so layout params resolve, but the view is not attached
         // to it.
-        headerView = LayoutInflater.from(context).inflate(R.layout.lm_view_header_of_received, view!!.findViewById<RecyclerView>(R.id.lm_recycler_view), false)
+        headerView = LayoutInflater.from(context).inflate(R.layout.lm_view_header_of_received, view!!.findViewById<RecyclerView>(R.id.lm_recycler_view)!!, false)
         context?.let {
             val redContext = it.applicationContext as RedPacketContext
-            redContext.loadProfilePicture(headerView.findViewById<ImageView>(R.id.lm_received_who), redContext.lastUid, null)
-            redContext.loadProfile(headerView.findViewById<TextView>(R.id.lm_received_name), null, redContext.lastUid, null)
+            redContext.loadProfilePicture(headerView.findViewById<ImageView>(R.id.lm_received_who)!!, redContext.lastUid, null)
+            redContext.loadProfile(headerView.findViewById<TextView>(R.id.lm_received_name)!!, null, redContext.lastUid, null)
 
-            (headerView.findViewById(R.id.tv_tip) as TextView).text = it.getString(R.string.lm_total_received,"")
+            (headerView.findViewById<TextView>(R.id.tv_tip)!!).text = it.getString(R.string.lm_total_received,"")
 
             val arrow = it.resources.getDrawable(R.drawable.lm_ic_arrow_down)
             // setCompoundDrawables draws using the bounds set here, so without them the arrow does
             // not show.
             arrow.setBounds(0,0, it.resources.getDimension(R.dimen.mc_px_11).toInt(), it.resources.getDimension(R.dimen.mc_px_6).toInt())
-            headerView.findViewById<TextView>(R.id.lm_received_year).setCompoundDrawables(null,null,arrow,null)
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!.setCompoundDrawables(null,null,arrow,null)
 
             // curYearStr is lateinit and set in onCreate, which must run before this header is
             // built.
-            headerView.findViewById<TextView>(R.id.lm_received_year).text = it.getString(R.string.lm_spread_year, this.curYearStr)
-            headerView.findViewById<TextView>(R.id.lm_received_year).setOnClickListener(YearPickerListener(it,this))
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!.text = it.getString(R.string.lm_spread_year, this.curYearStr)
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!.setOnClickListener(YearPickerListener(it,this))
         }
 
         return headerView
@@ -64,18 +64,18 @@ class LMReceivedFragment : BaseListFragment<LMData,LMReceivedPresenter.Callback,
     override fun loadDataSuccess(data: LMGetStatisticalByReceivedIdInfo.Data?) {
 
         if(data!=null){
-            (headerView.findViewById(R.id.lm_received_money_sum)as TextView).text = data.totalAmount.setScale(2, BigDecimal.ROUND_DOWN).toString()
+            (headerView.findViewById<TextView>(R.id.lm_received_money_sum)!!).text = data.totalAmount.setScale(2, BigDecimal.ROUND_DOWN).toString()
 
-            (headerView.findViewById(R.id.lm_received_luckymoney_number) as TextView).text = data.quantity.toString()
+            (headerView.findViewById<TextView>(R.id.lm_received_luckymoney_number)!!).text = data.quantity.toString()
 
-            (headerView.findViewById(R.id.lm_received_bestlucky_number) as TextView).text = data.bestLuckQuantity.toString()
+            (headerView.findViewById<TextView>(R.id.lm_received_bestlucky_number)!!).text = data.bestLuckQuantity.toString()
 
         }else{
-            (headerView.findViewById(R.id.lm_received_money_sum)as TextView).text = StringUtils.formatDecimal(0.00)
+            (headerView.findViewById<TextView>(R.id.lm_received_money_sum)!!).text = StringUtils.formatDecimal(0.00)
 
-            (headerView.findViewById(R.id.lm_received_luckymoney_number) as TextView).text =0.toString()
+            (headerView.findViewById<TextView>(R.id.lm_received_luckymoney_number)!!).text =0.toString()
 
-            (headerView.findViewById(R.id.lm_received_bestlucky_number) as TextView).text = 0.toString()
+            (headerView.findViewById<TextView>(R.id.lm_received_bestlucky_number)!!).text = 0.toString()
         }
 
     }
@@ -121,12 +121,12 @@ class LMReceivedFragment : BaseListFragment<LMData,LMReceivedPresenter.Callback,
                 // Picking the year already shown does nothing and does not reload.
                 setItems(fragment.curYear) { dialogInterface: DialogInterface, i: Int ->
                     if (fragment.curYearStr != fragment.curYear[i]) {
-                        fragment.headerView.findViewById<TextView>(R.id.lm_received_year).text = context.getString(R.string.lm_spread_year, "${fragment.curYear[i]}")
+                        fragment.headerView.findViewById<TextView>(R.id.lm_received_year)!!.text = context.getString(R.string.lm_spread_year, "${fragment.curYear[i]}")
                         // curYearStr must change before setYear and autoRefresh so the reload and
                         // later picks use the new year.
                         fragment.curYearStr = fragment.curYear[i]
                         fragment.presenter.setYear(fragment.curYearStr)
-                        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+                        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
                     }
                 }
                 create().show()

@@ -48,14 +48,14 @@ class LMSentFragment : BaseListFragment<LMData, LMSenterPresenter.Callback,
         // params, because attachToRoot is false.
         headerView = LayoutInflater.from(context)
                 .inflate(R.layout.lm_view_header_of_sent,
-                        view!!.findViewById<RecyclerView>(R.id.lm_recycler_view), false)
+                        view!!.findViewById<RecyclerView>(R.id.lm_recycler_view)!!, false)
         context?.let {
             val ctx = it.applicationContext as RedPacketContext
-            ctx.loadProfilePicture(headerView.findViewById<ImageView>(R.id.lm_received_who),
+            ctx.loadProfilePicture(headerView.findViewById<ImageView>(R.id.lm_received_who)!!,
                     ctx.lastUid, null)
-            ctx.loadProfile(headerView.findViewById<TextView>(R.id.lm_received_name), null,
+            ctx.loadProfile(headerView.findViewById<TextView>(R.id.lm_received_name)!!, null,
                     ctx.lastUid, null)
-            headerView.findViewById<TextView>(R.id.tv_tip).text =  it.getString(R.string.lm_total_sended,
+            headerView.findViewById<TextView>(R.id.tv_tip)!!.text =  it.getString(R.string.lm_total_sended,
                     "")
             val drawable = it.resources.getDrawable(R.drawable.lm_ic_arrow_down)
             // setCompoundDrawables uses the drawable's bounds as given, so they must be set first
@@ -63,10 +63,10 @@ class LMSentFragment : BaseListFragment<LMData, LMSenterPresenter.Callback,
             drawable.setBounds(0, 0,
                     it.resources.getDimension(R.dimen.mc_px_11).toInt(),
                     it.resources.getDimension(R.dimen.mc_px_6).toInt())
-            headerView.findViewById<TextView>(R.id.lm_received_year)
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!
                     .setCompoundDrawables(null, null, drawable, null)
-            headerView.findViewById<TextView>(R.id.lm_received_year).text = it.getString(R.string.lm_spread_year, curYearStr)
-            headerView.findViewById<TextView>(R.id.lm_received_year).setOnClickListener(
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!.text = it.getString(R.string.lm_spread_year, curYearStr)
+            headerView.findViewById<TextView>(R.id.lm_received_year)!!.setOnClickListener(
                     YearClickListener(it, this))
 
         }
@@ -79,16 +79,16 @@ class LMSentFragment : BaseListFragment<LMData, LMSenterPresenter.Callback,
     override fun loadDataSuccess(data: LMGetStatisticalByReceivedIdInfo.Data?) {
         if (data != null) {
             // Truncates to two places rather than rounding, so 12.349 shows as 12.34.
-            headerView.findViewById<TextView>(R.id.lm_received_money_sum)
+            headerView.findViewById<TextView>(R.id.lm_received_money_sum)!!
                     .text = data.totalAmount.setScale(2, RoundingMode.DOWN).toString()
-            headerView.findViewById<TextView>(R.id.tv_count)
+            headerView.findViewById<TextView>(R.id.tv_count)!!
                     .text = data.quantity.toString()
         } else {
             // A null result shows zero for both the sum and the count instead of keeping earlier
             // values.
-            headerView.findViewById<TextView>(R.id.lm_received_money_sum)
+            headerView.findViewById<TextView>(R.id.lm_received_money_sum)!!
                     .text = StringUtils.formatDecimal(0.0)
-            headerView.findViewById<TextView>(R.id.tv_count)
+            headerView.findViewById<TextView>(R.id.tv_count)!!
                     .text = 0.toString()
         }
     }

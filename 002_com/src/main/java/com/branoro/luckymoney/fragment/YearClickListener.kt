@@ -20,13 +20,13 @@ class YearClickListener(val context: Context, val fragment: LMSentFragment): Vie
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 // Choosing the year already shown does nothing, which avoids a needless reload.
                 if (fragment.curYearStr != fragment.curYear[which]) {
-                    fragment.headerView.findViewById<TextView>(R.id.lm_received_year)
+                    fragment.headerView.findViewById<TextView>(R.id.lm_received_year)!!
                             .text = context.getString(R.string.lm_spread_year, fragment.curYear[which])
                     fragment.curYearStr = fragment.curYear[which]
                     // The presenter is updated before autoRefresh so the refresh fetches the newly
                     // chosen year.
                     fragment.presenter.setYear(fragment.curYearStr)
-                    fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+                    fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
                 }
             }
 
