@@ -67,9 +67,9 @@ import com.branoro.utils.AppUtil;
 import com.branoro.utils.FileUtil;
 import com.branoro.utils.OrgUtils;
 
-import app.core.analytics.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.core.config.ConfigManager;
-import app.core.im.api.manager.AudioPlayerManager;
+import app.eventbus.im.audio.player.AudioPlayerManager;
 import app.core.im.api.manager.ChatManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
 import app.asr.AsrResult;
