@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.e_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.branoro.oss.R;
 
@@ -28,7 +28,7 @@ public class NetworkDetectionActivity_ViewBinding implements Unbinder {
   public NetworkDetectionActivity_ViewBinding(NetworkDetectionActivity target, View source) {
     this.target = target;
 
-    target.content = e_2.f(source, R.id.content, "field 'content'", TextView.class);
+    target.content = Utils.f(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override
