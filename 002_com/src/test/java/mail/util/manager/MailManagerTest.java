@@ -133,7 +133,7 @@ public class MailManagerTest {
         manager.synchronizeMailbox(account, account.getInboxFolderName(), again, null);
         again.await();
         assertEquals("[new Lunch?, synchronized 2 1]", again.events.toString());
-        assertEquals(2, inbox.getMessageCount());
+        assertEquals(2, inbox.getMessages().size());
         assertEquals(1, inbox.getUnreadMessageCount());
     }
 

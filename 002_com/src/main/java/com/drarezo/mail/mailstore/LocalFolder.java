@@ -8,6 +8,7 @@ import com.drarezo.mail.provider.ContactsProvider;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.MessagingException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,25 +40,23 @@ public class LocalFolder {
         store.folderId(name, true);
     }
 
-    public int getMessageCount() {
-        return count(null);
+    /** The folder's row id in the local store, -1 while it is not stored. */
+    public long getId() {
+        return store.folderId(name, false);
     }
 
-    public int getUnreadMessageCount() {
+    public int getUnreadMessageCount() throws MessagingException {
         return count("read = 0");
     }
 
-    public int getFlaggedMessageCount() {
-        return count("flagged = 1");
-    }
-
-    private int count(String condition) {
-        long id = store.folderId(name, false);
-        String where = "folder_id = ?" + (condition == null ? "" : " AND " + condition);
+    private int count(String condition) throws MessagingException {
+        String where = "folder_id = ? AND " + condition;
         try (Cursor cursor = store.db().rawQuery("SELECT COUNT(*) FROM messages WHERE " + where,
-                new String[]{String.valueOf(id)})) {
+                new String[]{String.valueOf(getId())})) {
             cursor.moveToFirst();
             return cursor.getInt(0);
+        } catch (android.database.sqlite.SQLiteException e) {
+            throw new UnavailableStorageException("cannot count the messages of " + name, e);
         }
     }
 
@@ -118,7 +117,7 @@ public class LocalFolder {
         try {
             message.setFlag(Flag.SEEN, cursor.getInt(7) == 1);
             message.setFlag(Flag.FLAGGED, cursor.getInt(8) == 1);
-        } catch (com.melletix.k9.mail.MessagingException e) {
+        } catch (MessagingException e) {
             throw new IllegalStateException(e);
         }
         message.setPreview(cursor.getString(9));
