@@ -35,12 +35,18 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.p_favorites_activity_category.*
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class FavoritesActivity : McBaseActivity(), Selectable {
+    private val appbar: com.google.android.material.appbar.AppBarLayout get() = findViewById(R.id.appbar)
+    private val history_layout: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.history_layout)
+    private val icon_description: android.widget.TextView get() = findViewById(R.id.icon_description)
+    private val searchView: com.drarezo.widget.McSearchView get() = findViewById(R.id.searchView)
+    private val tab_layout: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tab_layout)
+    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+    private val viewpager: com.drarezo.widget.McViewPager get() = findViewById(R.id.viewpager)
     private lateinit var mAdapter: FavoritesPagerAdapter
 
     var forChat: Boolean = false

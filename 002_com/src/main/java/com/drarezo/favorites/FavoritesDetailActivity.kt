@@ -49,7 +49,6 @@ import com.branoro.wrap.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.p_favorites_activity_detail.*
 import java.io.Serializable
 
 /**
@@ -57,6 +56,12 @@ import java.io.Serializable
  * that have a server id.
  */
 class FavoritesDetailActivity : McBaseActivity() {
+    private val avatar: androidx.appcompat.widget.AppCompatImageView get() = findViewById(R.id.avatar)
+    private val content_container: android.widget.FrameLayout get() = findViewById(R.id.content_container)
+    private val date_tv: androidx.appcompat.widget.AppCompatTextView get() = findViewById(R.id.date_tv)
+    private val name_tv: androidx.appcompat.widget.AppCompatTextView get() = findViewById(R.id.name_tv)
+    private val no_scroll_container: android.widget.FrameLayout get() = findViewById(R.id.no_scroll_container)
+    private val scroll_view: androidx.core.widget.NestedScrollView get() = findViewById(R.id.scroll_view)
     companion object {
         const val EXTRA_FAVORITE = "favorite"
 

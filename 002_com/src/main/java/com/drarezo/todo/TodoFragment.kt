@@ -43,9 +43,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.p_msg_todo_fragment_todo_list.view.*
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Callable
+
+private val View.action_delete: android.widget.TextView get() = findViewById(R.id.action_delete)
+private val View.action_select_all: com.drarezo.widget.McCheckBox get() = findViewById(R.id.action_select_all)
+private val View.label: android.widget.TextView get() = findViewById(R.id.label)
+private val View.bottom_bar: android.view.View get() = findViewById(R.id.bottom_bar)
+private val View.list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.list)
 
 class TodoFragment : McBaseFragment() {
     var type = 0

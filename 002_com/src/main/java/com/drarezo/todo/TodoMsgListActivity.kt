@@ -16,9 +16,10 @@ import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.MMKVExtension
 import com.drarezo.util.SizeUtils
 import com.branoro.activity.McBaseActivity
-import kotlinx.android.synthetic.main.p_msg_todo_activity_todo_list.*
 
 class TodoMsgListActivity : McBaseActivity(), MessageListener {
+    private val pager: com.drarezo.todo.TodoViewPager get() = findViewById(R.id.pager)
+    private val tab_layout: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tab_layout)
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, TodoMsgListActivity::class.java))

@@ -15,7 +15,19 @@ import com.drarezo.session.bean.SessionSubtextBean
 import com.drarezo.util.SizeUtils
 import com.drarezo.util.TimeUtil
 import com.branoro.glide.GlideUtil
-import kotlinx.android.synthetic.main.p_msg_todo_recycler_item_todo_msg.view.*
+
+private val View.action_delete: android.widget.TextView get() = findViewById(R.id.action_delete)
+private val View.action_reply: com.drarezo.widget.McButton get() = findViewById(R.id.action_reply)
+private val View.action_select: android.widget.TextView get() = findViewById(R.id.action_select)
+private val View.avatar: android.widget.ImageView get() = findViewById(R.id.avatar)
+private val View.checkbox: com.drarezo.widget.McCheckBox get() = findViewById(R.id.checkbox)
+private val View.content: android.widget.TextView get() = findViewById(R.id.content)
+private val View.content_layout: android.widget.LinearLayout get() = findViewById(R.id.content_layout)
+private val View.date: android.widget.TextView get() = findViewById(R.id.date)
+private val View.from: android.widget.TextView get() = findViewById(R.id.from)
+private val View.from_layout: android.widget.LinearLayout get() = findViewById(R.id.from_layout)
+private val View.item_layout: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.item_layout)
+private val View.name: android.widget.TextView get() = findViewById(R.id.name)
 
 class TodoMsgListAdapter : RecyclerSwipeAdapter<TodoMsgListAdapter.TodoHolder>() {
 

@@ -55,7 +55,6 @@ import io.reactivex.schedulers.Schedulers
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.p_app_center_activity.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,6 +63,14 @@ import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
 
 class V5AppCenterActivity : McBaseActivity() {
+    private val all_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.all_list)
+    private val app_bar_layout: com.google.android.material.appbar.AppBarLayout get() = findViewById(R.id.app_bar_layout)
+    private val empty_layout: com.drarezo.widget.McEmptyLayout get() = findViewById(R.id.empty_layout)
+    private val fav_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.fav_list)
+    private val more_btn: android.widget.ImageView get() = findViewById(R.id.more_btn)
+    private val more_rl: android.widget.RelativeLayout get() = findViewById(R.id.more_rl)
+    private val search_bar_tv: android.widget.TextView get() = findViewById(R.id.search_bar_tv)
+    private val tab_layout: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tab_layout)
 
     private var editMode = false
     private lateinit var favAdapter: V5AppCenterAdapter

@@ -44,13 +44,27 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.p_app_workplace_new_card.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedListener, GestureListenerUtils.GestureListener {
+    private val app_title_tv: android.widget.TextView get() = requireView().findViewById(R.id.app_title_tv)
+    private val card_btn_linear: android.widget.LinearLayout get() = requireView().findViewById(R.id.card_btn_linear)
+    private val card_relative_layout: android.widget.RelativeLayout get() = requireView().findViewById(R.id.card_relative_layout)
+    private val edit_app_img: android.widget.ImageView get() = requireView().findViewById(R.id.edit_app_img)
+    private val loading_tv: android.widget.TextView get() = requireView().findViewById(R.id.loading_tv)
+    private val tab_layout: com.branoro.commonui.widget.ExtendTabLayout get() = requireView().findViewById(R.id.tab_layout)
+    private val tab_relative: android.widget.RelativeLayout get() = requireView().findViewById(R.id.tab_relative)
+    private val tag_empty_tip: android.widget.LinearLayout get() = requireView().findViewById(R.id.tag_empty_tip)
+    private val tag_reload_tv: android.widget.TextView get() = requireView().findViewById(R.id.tag_reload_tv)
+    private val tag_tips_img: android.widget.ImageView get() = requireView().findViewById(R.id.tag_tips_img)
+    private val tag_title: android.widget.LinearLayout get() = requireView().findViewById(R.id.tag_title)
+    private val tips_tv: android.widget.TextView get() = requireView().findViewById(R.id.tips_tv)
+    private val title: android.widget.TextView get() = requireView().findViewById(R.id.title)
+    private val viewpager: com.drarezo.widget.McViewPager get() = requireView().findViewById(R.id.viewpager)
+    private val work_place_title_rl: android.widget.RelativeLayout get() = requireView().findViewById(R.id.work_place_title_rl)
     private var configId: String? = null
     private var selectedTagId: String? = null
     private var selectedTagIndex: Int = 0

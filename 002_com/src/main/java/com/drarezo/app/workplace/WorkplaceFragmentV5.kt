@@ -1,5 +1,7 @@
 package com.drarezo.app.workplace
 
+import com.gedc.waychat.R
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -40,7 +42,6 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.p_app_fragment_workplace_v5.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -49,6 +50,9 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 class WorkplaceFragmentV5 : McLazyFragment() {
+    private val btn_more: androidx.appcompat.widget.AppCompatImageButton get() = requireView().findViewById(R.id.btn_more)
+    private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.refresh_layout)
+    private val scaffold: com.drarezo.app.card.CardScaffold get() = requireView().findViewById(R.id.scaffold)
     private var mShouldDoRefreshData = false
 
     private var fixState = true

@@ -1,5 +1,7 @@
 package com.drarezo.contacts.activity
 
+import com.gedc.waychat.R
+
 import android.os.Bundle
 import android.view.View
 
@@ -19,7 +21,6 @@ import app.eventbus.rx.transformer.ResultTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.p_person_assistant_detail_activity.*
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -29,6 +30,12 @@ import okhttp3.RequestBody
  * with only assistantId and assistantName when the earlier lookup failed.
  */
 class PersonAssistantDetailActivity : McBaseActivity() {
+    private val person_assistant_chat_sticky_top: com.drarezo.widget.SettingOptionView get() = findViewById(R.id.person_assistant_chat_sticky_top)
+    private val person_assistant_detail_lin: android.widget.LinearLayout get() = findViewById(R.id.person_assistant_detail_lin)
+    private val person_assistant_introduce: android.widget.TextView get() = findViewById(R.id.person_assistant_introduce)
+    private val person_assistant_skill_introduce: android.widget.TextView get() = findViewById(R.id.person_assistant_skill_introduce)
+    private val group_assistant_tips: android.widget.TextView get() = findViewById(R.id.group_assistant_tips)
+    private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = findViewById(R.id.refresh_layout)
 
     private var person: PersonAssistantSettingInfo? = null
     private var assistantId: String? = null
@@ -87,7 +94,7 @@ class PersonAssistantDetailActivity : McBaseActivity() {
         person_assistant_chat_sticky_top.visibility = if (person?.isRemind == 1) View.VISIBLE else View.GONE
         // The checked state is set before the listener is attached, so loading the view never
         // triggers setAlarm.
-        person_assistant_chat_sticky_top.isChecked = status == 1
+        person_assistant_chat_sticky_top.setChecked(status == 1)
         person_assistant_chat_sticky_top.setOnCheckedChangeListener { _, isChecked ->
             status = if (isChecked) 1 else 0
             //设置新消息提醒

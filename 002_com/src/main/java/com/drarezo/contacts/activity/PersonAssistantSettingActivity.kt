@@ -1,5 +1,7 @@
 package com.drarezo.contacts.activity
 
+import com.gedc.waychat.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -20,9 +22,11 @@ import app.eventbus.rx.transformer.ResultTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.p_person_assistant_setting_activity.*
 
 class PersonAssistantSettingActivity : McBaseActivity() {
+    private val person_assistant_setting_recycle_view: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.person_assistant_setting_recycle_view)
+    private val group_assistant_tips: android.widget.TextView get() = findViewById(R.id.group_assistant_tips)
+    private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = findViewById(R.id.refresh_layout)
 
     // List screen of the assistants available to the current user.
     override fun getActionBarTitle(): Int {

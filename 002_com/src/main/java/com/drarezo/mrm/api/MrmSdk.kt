@@ -49,5 +49,6 @@ class MrmSdk private constructor() {
     companion object {
         private val lazyInstance: Lazy<MrmSdk> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MrmSdk() }
         val instance:MrmSdk get() = lazyInstance.value
+        fun getLazyInstance(): MrmSdk = lazyInstance.value
     }
 }

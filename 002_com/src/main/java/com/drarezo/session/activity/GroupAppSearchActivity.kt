@@ -30,11 +30,14 @@ import d.p.b.f.a2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_group_app_search.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GroupAppSearchActivity : McBaseActivity() {
+    private val all_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.all_list)
+    private val empty_view: android.widget.TextView get() = findViewById(R.id.empty_view)
+    private val ext_layout: androidx.core.widget.NestedScrollView get() = findViewById(R.id.ext_layout)
+    private val search_view: com.drarezo.widget.McSearchView get() = findViewById(R.id.search_view)
     private val history = mutableListOf<String>()
     private lateinit var searchAdapter: GroupAppAdapter
     private lateinit var addedData: ArrayList<GroupAppInfo?>

@@ -43,7 +43,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Collections
 
-import kotlinx.android.synthetic.main.activity_group_assistant_detail.*
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -55,6 +54,25 @@ import org.greenrobot.eventbus.EventBus
  * current user, so the role is known before the buttons are laid out.
  */
 class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
+    private val add_assistant_detail: android.widget.TextView get() = findViewById(R.id.add_assistant_detail)
+    private val assistant_content_tv: android.widget.TextView get() = findViewById(R.id.assistant_content_tv)
+    private val group_assistant_tips: android.widget.TextView get() = findViewById(R.id.group_assistant_tips)
+    private val assistant_default: android.view.View get() = findViewById(R.id.assistant_default)
+    private val assistant_detail_info: android.widget.LinearLayout get() = findViewById(R.id.assistant_detail_info)
+    private val assistant_developer: android.widget.RelativeLayout get() = findViewById(R.id.assistant_developer)
+    private val assistant_developer_arrow: androidx.appcompat.widget.AppCompatImageView get() = findViewById(R.id.assistant_developer_arrow)
+    private val assistant_img: android.widget.ImageView get() = findViewById(R.id.assistant_img)
+    private val assistant_instructions_tv: android.widget.TextView get() = findViewById(R.id.assistant_instructions_tv)
+    private val assistant_manager: android.widget.RelativeLayout get() = findViewById(R.id.assistant_manager)
+    private val assistant_show_option: com.drarezo.widget.SettingOptionView get() = findViewById(R.id.assistant_show_option)
+    private val assistant_title_tv: android.widget.TextView get() = findViewById(R.id.assistant_title_tv)
+    private val copy_link: android.widget.TextView get() = findViewById(R.id.copy_link)
+    private val message_show_option: com.drarezo.widget.SettingOptionView get() = findViewById(R.id.message_show_option)
+    private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = findViewById(R.id.refresh_layout)
+    private val remove_assistant: android.widget.TextView get() = findViewById(R.id.remove_assistant)
+    private val reset_link: android.widget.TextView get() = findViewById(R.id.reset_link)
+    private val web_hook_address_tv: android.widget.TextView get() = findViewById(R.id.web_hook_address_tv)
+    private val web_hook_notice_push_detail: android.widget.RelativeLayout get() = findViewById(R.id.web_hook_notice_push_detail)
     private var assistantDetail: GroupAssistantDetailInfo? = null
     private var assistantId: String? = null
     private var from: String? = null

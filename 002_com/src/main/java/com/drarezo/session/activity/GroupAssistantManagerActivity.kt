@@ -29,13 +29,19 @@ import com.gedc.waychat.R
 import app.eventbus.rx.transformer.ResultTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_group_assistant_add_list.*
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
+    private val group_assistant_none_tips: android.widget.LinearLayout get() = findViewById(R.id.group_assistant_none_tips)
+    private val group_assistant_none_tips_one: android.widget.TextView get() = findViewById(R.id.group_assistant_none_tips_one)
+    private val group_assistant_none_tips_two: android.widget.TextView get() = findViewById(R.id.group_assistant_none_tips_two)
+    private val group_assistant_tips: android.widget.TextView get() = findViewById(R.id.group_assistant_tips)
+    private val assistant_default: android.view.View get() = findViewById(R.id.assistant_default)
+    private val group_assistant_setting_recycle_view: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.group_assistant_setting_recycle_view)
+    private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = findViewById(R.id.refresh_layout)
     private var groupAssistantAddAdapter: GroupAssistantAddAdapter? = null
     private var isOwnerOrManager: Boolean = false
     private var groupId: String? = null

@@ -19,10 +19,17 @@ import com.drarezo.util.TimeUtil
 import com.drarezo.widget.adapter.RecyclerViewCursorSwipeAdapter
 import com.drarezo.widget.sticky.decoration.StickyRecyclerHeadersAdapter
 import com.branoro.utils.FileUtil
-import kotlinx.android.synthetic.main.p_session_recycler_item_roaming_file.view.*
 
 import java.util.Calendar
 import java.util.Date
+
+private val android.view.View.date: android.widget.TextView get() = findViewById(R.id.date)
+private val android.view.View.delete_btn: android.widget.TextView get() = findViewById(R.id.delete_btn)
+private val android.view.View.file_name: android.widget.TextView get() = findViewById(R.id.file_name)
+private val android.view.View.file_size: android.widget.TextView get() = findViewById(R.id.file_size)
+private val android.view.View.icon: android.widget.ImageView get() = findViewById(R.id.icon)
+private val android.view.View.sender: android.widget.TextView get() = findViewById(R.id.sender)
+private val android.view.View.surface: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.surface)
 
 class RoamingFileCursorAdapter(cursor: Cursor?): RecyclerViewCursorSwipeAdapter<ItemViewHolder>(cursor), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
     private var mOnItemClickListener: OnItemClickListener? = null

@@ -16,9 +16,10 @@ import com.branoro.widget.watermark.WaterContainer
 
 import app.chat.ConnectTextBuilder
 
-import kotlinx.android.synthetic.main.p_session_activity_pdf_pager.*
 
 open class PdfPagerActivity : McBaseActivity(), UserAppAccess.Observer {
+    private val document_title: android.widget.TextView get() = findViewById(R.id.document_title)
+    private val recycle_view: com.drarezo.session.viewer.PdfRecyclerView get() = findViewById(R.id.recycle_view)
 
     companion object {
         const val TITLE_ARRAY = "titleArray"

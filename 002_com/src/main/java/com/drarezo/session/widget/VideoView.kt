@@ -46,7 +46,12 @@ import app.filetransfer.FileStateHelper
 import app.filetransfer.TransferListenerHub
 import app.filetransfer.TransferRequest
 
-import kotlinx.android.synthetic.main.p_session_layout_video_view.view.*
+private val View.process_tv: android.widget.TextView get() = findViewById(R.id.process_tv)
+private val View.progress_btn: com.branoro.widget.VideoProgressButton get() = findViewById(R.id.progress_btn)
+private val View.size: android.widget.TextView get() = findViewById(R.id.size)
+private val View.thumbnail: android.widget.ImageView get() = findViewById(R.id.thumbnail)
+private val View.thumbnail_wrapper: android.widget.FrameLayout get() = findViewById(R.id.thumbnail_wrapper)
+
 
 /**
  * 视频消息视图
