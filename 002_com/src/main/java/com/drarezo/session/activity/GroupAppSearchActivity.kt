@@ -37,6 +37,11 @@ class GroupAppSearchActivity : McBaseActivity() {
     private val all_list: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.all_list)
     private val empty_view: android.widget.TextView get() = findViewById(R.id.empty_view)
     private val ext_layout: androidx.core.widget.NestedScrollView get() = findViewById(R.id.ext_layout)
+    private val history_layout: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.history_layout)
+    private val history_list: com.google.android.flexbox.FlexboxLayout get() = findViewById(R.id.history_list)
+    private val icon: androidx.appcompat.widget.AppCompatImageView get() = findViewById(R.id.icon)
+    private val icon_description: android.widget.TextView get() = findViewById(R.id.icon_description)
+    private val label: android.widget.TextView get() = findViewById(R.id.label)
     private val search_view: com.drarezo.widget.McSearchView get() = findViewById(R.id.search_view)
     private val history = mutableListOf<String>()
     private lateinit var searchAdapter: GroupAppAdapter

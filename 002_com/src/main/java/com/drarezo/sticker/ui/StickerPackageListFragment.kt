@@ -40,7 +40,8 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlin.collections.M4
 
-import kotlinx.android.synthetic.main.fragment_sticker_package_list.view.*
+private val View.list: RecyclerView get() = findViewById(R.id.list)
+private val View.empty_layout: com.drarezo.widget.McEmptyLayout get() = findViewById(R.id.empty_layout)
 
 class StickerPackageListFragment : BaseFragment() {
 
