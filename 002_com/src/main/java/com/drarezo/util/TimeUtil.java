@@ -24,4 +24,9 @@ public final class TimeUtil {
         Long start = STARTS.remove(owner.getName() + '#' + name);
         return start == null ? -1L : SystemClock.elapsedRealtime() - start;
     }
+
+    /** The time in the given SimpleDateFormat pattern, in the default time zone. */
+    public static String formatMessageTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }
