@@ -14,7 +14,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.prefs.PreferencesFactory;
+import app.eventbus.preferences.PreferencesFactory;
 
 import com.google.gson.Gson;
 import com.drarezo.location.LocationManager;
