@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.drarezo.util.McPreferences;
+
 import app.eventbus.stack.ActivityStack;
 import app.lifecycle.AppStateCallbacks;
 import app.lifecycle.McAppStateSource;
@@ -37,6 +39,8 @@ public abstract class BaseApplication extends Application implements McAppStateS
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the key-value store (MMKVExtension) must be set up before any screen reads it
+        McPreferences.init(this);
         registerActivityLifecycleCallbacks(new McLifecycleDispatcher());
         registerActivityLifecycleCallbacks(new ActivityStack());
     }
