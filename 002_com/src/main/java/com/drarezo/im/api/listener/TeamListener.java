@@ -9,48 +9,56 @@ import com.drarezo.im.api.model.TeamInfo;
 import java.util.List;
 
 /**
- * 群组监听
+ * 群组监听；实现者只覆盖它关心的事件
  */
 
 public interface TeamListener extends ImListener {
     /**
      * 收到群组成员添加事件
      */
-    @MainThread  void membersAdded(List<String> userId, String teamId, String operType,List<String>memberNames,List<String>memberAccounts);
+    @MainThread  default void membersAdded(List<String> userId, String teamId, String operType,List<String>memberNames,List<String>memberAccounts) {
+    }
 
     /**
      * Every callback in this interface is annotated for the main thread.
      */
-    @MainThread  void created(TeamInfo teamInfo);
+    @MainThread  default void created(TeamInfo teamInfo) {
+    }
 
-    @MainThread  void infoChange(TeamInfo teamInfo);
+    @MainThread  default void infoChange(TeamInfo teamInfo) {
+    }
 
     /**
      * 收到群组成员离开事件
      */
-    @MainThread void memberLeaved(String opteration,String content,String teamId, String memberId,String groupName);
+    @MainThread default void memberLeaved(String opteration,String content,String teamId, String memberId,String groupName) {
+    }
 
     /**
      * 收到群组转移群主事件
      */
-    @MainThread void creatorChange(String oldCreatorId, String newCreatorId,String groupName);
+    @MainThread default void creatorChange(String oldCreatorId, String newCreatorId,String groupName) {
+    }
 
     /**
      * 收到群组解散事件
      */
-    @MainThread void dismissed(String operation, String content, String teamId, String teamName);
+    @MainThread default void dismissed(String operation, String content, String teamId, String teamName) {
+    }
 
 
     /**
      * Receives both the team and a message in one call.
      */
-    @MainThread void p2pJoined(TeamInfo team, IMMessage imMessage);
+    @MainThread default void p2pJoined(TeamInfo team, IMMessage imMessage) {
+    }
 
 
     /**
      * 收到退出群组事件
      */
-    @MainThread void quit(String operation, String content, String teamId, String teamName);
+    @MainThread default void quit(String operation, String content, String teamId, String teamName) {
+    }
 
 
 
@@ -58,10 +66,12 @@ public interface TeamListener extends ImListener {
      * addStarGroup and removeStarGroup are the only callbacks here whose arguments are declared
      * non-null.
      */
-    @MainThread void addStarGroup(@NonNull TeamInfo imTeamInfo);
+    @MainThread default void addStarGroup(@NonNull TeamInfo imTeamInfo) {
+    }
 
 
-    @MainThread void removeStarGroup(@NonNull TeamInfo imTeamInfo);
+    @MainThread default void removeStarGroup(@NonNull TeamInfo imTeamInfo) {
+    }
 
 
 }
