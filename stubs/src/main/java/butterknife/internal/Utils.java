@@ -1,5 +1,5 @@
 // Stand-in for butterknife.internal.Utils (Butter Knife's runtime, served as 10.2.3) with the two
-// short names, d and f, under which this build's generated *_ViewBinding classes call
+// short names (d, f: findRequiredViewAsType; e: findRequiredView; c: castView) under which this build's generated *_ViewBinding classes call
 // findRequiredViewAsType; no registry serves that renamed form. It takes the place of the served
 // class, so it also holds the members the other bindings call under their own names.
 package butterknife.internal;
@@ -49,5 +49,15 @@ public final class Utils {
     /** findRequiredViewAsType under this build's other short name. */
     public static <T> T f(View source, int id, String who, Class<T> cls) {
         return findRequiredViewAsType(source, id, who, cls);
+    }
+
+    /** findRequiredView under this build's short name. */
+    public static View e(View source, int id, String who) {
+        return findRequiredView(source, id, who);
+    }
+
+    /** castView under this build's short name. */
+    public static <T> T c(View view, int id, String who, Class<T> cls) {
+        return castView(view, id, who, cls);
     }
 }

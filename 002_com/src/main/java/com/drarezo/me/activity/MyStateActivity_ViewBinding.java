@@ -6,10 +6,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.c.c_2;
-import b.c.e_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gedc.waychat.R;
 import com.drarezo.session.widget.ChatEditText;
@@ -38,41 +37,41 @@ public class MyStateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.chatEditText = e_2.f(source, R.id.state_input, "field 'chatEditText'", ChatEditText.class);
-    target.stateSizeTV = e_2.f(source, R.id.state_size, "field 'stateSizeTV'", AppCompatTextView.class);
-    view = e_2.e(source, R.id.state_work, "field 'state_work' and method 'clickStateWork'");
-    target.state_work = e_2.c(view, R.id.state_work, "field 'state_work'", McButton.class);
+    target.chatEditText = Utils.f(source, R.id.state_input, "field 'chatEditText'", ChatEditText.class);
+    target.stateSizeTV = Utils.f(source, R.id.state_size, "field 'stateSizeTV'", AppCompatTextView.class);
+    view = Utils.e(source, R.id.state_work, "field 'state_work' and method 'clickStateWork'");
+    target.state_work = Utils.c(view, R.id.state_work, "field 'state_work'", McButton.class);
     // The view is kept here, apart from the target's field, so unbind can still remove its
     // listener after the target fields are nulled.
     workView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickStateWork(p0);
       }
     });
-    view = e_2.e(source, R.id.state_business, "field 'state_business' and method 'clickStateWork'");
-    target.state_business = e_2.c(view, R.id.state_business, "field 'state_business'", McButton.class);
+    view = Utils.e(source, R.id.state_business, "field 'state_business' and method 'clickStateWork'");
+    target.state_business = Utils.c(view, R.id.state_business, "field 'state_business'", McButton.class);
     businessView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickStateWork(p0);
       }
     });
-    view = e_2.e(source, R.id.state_vacation, "field 'state_vacation' and method 'clickStateWork'");
-    target.state_vacation = e_2.c(view, R.id.state_vacation, "field 'state_vacation'", McButton.class);
+    view = Utils.e(source, R.id.state_vacation, "field 'state_vacation' and method 'clickStateWork'");
+    target.state_vacation = Utils.c(view, R.id.state_vacation, "field 'state_vacation'", McButton.class);
     vacationView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickStateWork(p0);
       }
     });
-    view = e_2.e(source, R.id.state_meet, "field 'state_meet' and method 'clickStateWork'");
-    target.state_meet = e_2.c(view, R.id.state_meet, "field 'state_meet'", McButton.class);
+    view = Utils.e(source, R.id.state_meet, "field 'state_meet' and method 'clickStateWork'");
+    target.state_meet = Utils.c(view, R.id.state_meet, "field 'state_meet'", McButton.class);
     meetView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickStateWork(p0);
