@@ -96,7 +96,7 @@ public class MailListHeader extends AppCompatImageView implements RefreshHeader,
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
