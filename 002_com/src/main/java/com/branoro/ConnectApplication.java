@@ -128,7 +128,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 import app.eventbus.EventSubscriberIndex;
-import app.base.activity.ActivityStack;
+import app.eventbus.stack.ActivityStack;
 import app.base.download.DownloadManager2;
 import app.eventbus.im.api.manager.SessionManager2;
 import app.groupfile.MessageBodyConverterFactory;
