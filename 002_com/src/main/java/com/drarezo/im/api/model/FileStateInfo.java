@@ -38,6 +38,11 @@ public class FileStateInfo {
     public void setProgress(long progress) { this.progress = progress; }
     public long getTotal() { return total; }
     public void setTotal(long total) { this.total = total; }
+    /** Bytes done so far. */
+    public long getOffset() { return progress; }
+    public long getFileSize() { return total; }
+    /** Fraction done, from 0 to 1. */
+    public float getProcessF() { return total <= 0 ? 0f : progress * 1.0f / total; }
     public int getErrorCode() { return errorCode; }
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
 }

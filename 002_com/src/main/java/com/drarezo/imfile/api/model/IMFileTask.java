@@ -30,6 +30,12 @@ public class IMFileTask {
     public long getExpiredDay() { return expiredDay; }
     public void setExpiredDay(long expiredDay) { this.expiredDay = expiredDay; }
 
+    /** Bytes done so far. */
+    public long getOffset() { return progress; }
+
+    /** Fraction done, from 0 to 1. */
+    public float getProcess() { return fileSize <= 0 ? 0f : progress * 1.0f / fileSize; }
+
     /**
      * 已完成的百分比 0-100
      */
