@@ -41,7 +41,7 @@ class SnUriFetcher(private val context: Context, private val model: Uri, private
             } else {
                 // The fetcher is kept so cancel() and cleanup() reach the HTTP request; a null
                 // service info throws here and is reported by the catch below.
-                mHttpFetcher = OkHttpStreamFetcher(OkHttpUrlLoader.Factory.internalClient, GlideUrl(serviceInfo!!.icon), options)
+                mHttpFetcher = OkHttpStreamFetcher(OkHttpUrlLoader.Factory.getInternalClient(), GlideUrl(serviceInfo!!.icon), options)
                 callback.onDataReady(mHttpFetcher!!.fetchStream(priority))
             }
         } catch (e: Exception) {

@@ -37,10 +37,10 @@ internal class UrlGroupAvatarInterceptor : DefaultGroupAvatarInterceptor() {
         // team data.
         if (!TextUtils.isEmpty(data.headinfo) && data.headinfo.startsWith("http")) {//自定义了头像没有字节流流
             // Checked in both branches so a cancelled request throws before any URL is built.
-            require(!mCanceled) { "request has been canceled" }
+            require(!canceled) { "request has been canceled" }
             url = GlideUrl(data.headinfo)
         } else {
-            require(!mCanceled) { "request has been canceled" }
+            require(!canceled) { "request has been canceled" }
             val builder = Uri.parse(buildAvatarUrl(context)).buildUpon();
             builder.appendQueryParameter("teamId", data.team_id);
             // Accounts are comma-joined, e.g. ["a","b"] gives "a,b".
@@ -52,9 +52,9 @@ internal class UrlGroupAvatarInterceptor : DefaultGroupAvatarInterceptor() {
             url = GlideUrl(builder.toString())
         }
         // Stored before loading so a cancel can reach the request in flight.
-        return OkHttpStreamFetcher(OkHttpUrlLoader.Factory.internalClient, url, options)
-                .also { mOkHttpStreamFetcher = it }
-                .loadData(priority, true)
+        return OkHttpStreamFetcher(OkHttpUrlLoader.Factory.getInternalClient(), url, options)
+                .also { fetcher = it }
+                .loadStream(priority, true)
     }
 
 }
