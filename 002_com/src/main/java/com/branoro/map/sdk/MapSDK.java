@@ -3,9 +3,14 @@ package com.branoro.map.sdk;
 import android.content.Context;
 
 import com.branoro.map.sdk.model.MapUserInfo;
+import com.branoro.map.sdk.rest.MapRestClient;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.util.BuildConfigHelper;
+
+import app.eventbus.network.rest.client.RestClientBuilder;
+import okhttp3.OkHttpClient;
 
 /** The workplace SDK's view of the app: its context and the signed-in user. */
 public final class MapSDK {
@@ -31,5 +36,21 @@ public final class MapSDK {
     /** The single-sign-on token of the session: the login's access token. */
     public static String getSsoToken() {
         return MucSdk.accessToken();
+    }
+
+    private static MapRestClient mapRestClient;
+
+    /** The module server's client, at base_host + "/mapservice/"; each call carries the signed-in user's token. */
+    public static synchronized MapRestClient provideMapRestClient(Context context) {
+        if (mapRestClient == null) {
+            OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                String token = getSsoToken();
+                return chain.proceed(token == null ? chain.request()
+                        : chain.request().newBuilder().header("accessToken", token).build());
+            });
+            mapRestClient = new RestClientBuilder().client(client)
+                    .baseUrl(BuildConfigHelper.baseHost() + "/mapservice/").create(MapRestClient.class);
+        }
+        return mapRestClient;
     }
 }

@@ -3,6 +3,7 @@ package com.branoro.map.sdk.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.branoro.map.sdk.model.CategoryInfo;
 import com.branoro.map.sdk.model.ModuleHistoryInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -13,11 +14,11 @@ import java.sql.SQLException;
 
 /**
  * The module SDK's database: the modules of the workplace (ModuleInfo) and how often each was opened
- * (ModuleHistoryInfo). One helper for the application; the DAOs share its connection.
+ * (ModuleHistoryInfo) and the app center's categories (CategoryInfo). One helper for the application; the DAOs share its connection.
  */
 public class MapDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "map_modules.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     private static MapDatabaseHelper instance;
 
     public static synchronized MapDatabaseHelper getInstance(Context context) {
@@ -36,6 +37,7 @@ public class MapDatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTableIfNotExists(connectionSource, ModuleInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, ModuleHistoryInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, CategoryInfo.class);
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

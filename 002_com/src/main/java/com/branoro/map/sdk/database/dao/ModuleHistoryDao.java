@@ -6,6 +6,7 @@ import com.branoro.map.sdk.database.MapDatabaseHelper;
 import com.branoro.map.sdk.model.ModuleHistoryInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -47,5 +48,17 @@ public class ModuleHistoryDao {
         history.lastTime = new Date();
         dao.createOrUpdate(history);
         return history.count;
+    }
+
+    /** The most opened modules first. */
+    public List<ModuleHistoryInfo> queryMostUsed(int pageSize) throws SQLException {
+        return dao.queryBuilder().orderBy("count", false).limit((long) pageSize).query();
+    }
+
+    /** Forgets how often the module was opened. */
+    public void clear(ModuleInfo module) throws SQLException {
+        DeleteBuilder<ModuleHistoryInfo, Integer> delete = dao.deleteBuilder();
+        delete.where().eq("identifier", module.getIdentifier());
+        delete.delete();
     }
 }

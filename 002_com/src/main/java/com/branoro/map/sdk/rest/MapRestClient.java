@@ -1,0 +1,69 @@
+package com.branoro.map.sdk.rest;
+
+import com.branoro.map.sdk.model.MapUserInfo;
+import com.branoro.map.sdk.model.ModuleInfo;
+import com.branoro.map.sdk.rest.result.PwdLogin;
+import com.drarezo.http.result.Result;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/** The module server's API (Retrofit), under base_host + "/mapservice/". */
+public interface MapRestClient {
+
+    /** The user's modules, favorites and categories included. */
+    @GET("widget/list")
+    Observable<Result<List<ModuleInfo>>> getWidgets(@Query("withCardInfo") boolean withCardInfo);
+
+    /** The modules that everyone sees, asked for before sign-in. */
+    @GET("widget/public")
+    Observable<Result<List<ModuleInfo>>> getWidgetsWithoutToken();
+
+    @GET("widget/get")
+    Observable<Result<ModuleInfo>> getWidget(@Query("identifier") String identifier);
+
+    @GET("widget/detail")
+    Observable<Result<ModuleInfo>> getWidgetDetail(@Query("identifier") String identifier);
+
+    /** Favorites to add and to remove, by identifier. */
+    @POST("favorite/update")
+    Observable<Result> updateFavorite(@Body FavoriteChange change);
+
+    /** The favorites' new order, by identifier. */
+    @POST("favorite/sort")
+    Observable<Result> updateSort(@Body String[] identifiers);
+
+    @POST("user/pwdLogin")
+    Observable<Result<PwdLogin>> pwdLogin(@Body Credentials credentials);
+
+    @GET("user/autoLogin")
+    Observable<Result<PwdLogin>> autoLogin(@Query("accessToken") String accessToken);
+
+    @GET("user/info")
+    Observable<Result<MapUserInfo>> getUserInfo(@Query("userName") String userName);
+
+    class FavoriteChange {
+        public List<String> add;
+        public List<String> delete;
+
+        public FavoriteChange(List<String> add, List<String> delete) {
+            this.add = add;
+            this.delete = delete;
+        }
+    }
+
+    class Credentials {
+        public String userName;
+        public String password;
+
+        public Credentials(String userName, String password) {
+            this.userName = userName;
+            this.password = password;
+        }
+    }
+}
