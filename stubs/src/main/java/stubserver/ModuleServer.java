@@ -1,0 +1,154 @@
+// Stand-in for the module server of the workplace and app center (not to be had here): a small
+// HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
+// ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
+// and each user's favorites and their order (a user is told apart by the accessToken header).
+// Point the app's base_host setting at url() to use it.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ModuleServer {
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    /** The modules, by identifier, as JSON objects in ModuleInfo's field names. */
+    private final Map<String, JsonObject> modules = new LinkedHashMap<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
+    private final Map<String, Set<String>> favorites = new HashMap<>();
+
+    public ModuleServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/mapservice/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a module; a package, when given, is served for its download. */
+    public synchronized void addModule(String identifier, String name, String categoryName, byte[] pack) {
+        JsonObject m = new JsonObject();
+        m.addProperty("identifier", identifier);
+        m.addProperty("name", name);
+        m.addProperty("categoryName", categoryName);
+        m.addProperty("version", "1");
+        m.addProperty("buildNo", 1);
+        if (pack != null) {
+            packages.put(identifier, pack);
+            m.addProperty("appDownloadUrl", identifier);
+        }
+        modules.put(identifier, m);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/mapservice/".length());
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String token = exchange.getRequestHeaders().getFirst("accessToken");
+        Set<String> fav = favorites.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>());
+        if (path.startsWith("files/down/")) {
+            byte[] pack = packages.get(path.substring("files/down/".length()));
+            send(exchange, pack == null ? 404 : 200, pack == null ? new byte[0] : pack);
+            return;
+        }
+        Object answer;
+        switch (path) {
+            case "widget/list":
+            case "widget/public":
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject m : modules.values()) {
+                    list.add(view(m, fav));
+                }
+                answer = ok(list);
+                break;
+            case "widget/get":
+            case "widget/detail":
+                JsonObject m = modules.get(query.get("identifier"));
+                answer = m == null ? error(404, "no such module") : ok(view(m, fav));
+                break;
+            case "favorite/update":
+                JsonObject change = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                change.getAsJsonArray("add").forEach(e -> fav.add(e.getAsString()));
+                change.getAsJsonArray("delete").forEach(e -> fav.remove(e.getAsString()));
+                answer = ok(null);
+                break;
+            case "favorite/sort":
+                String[] order = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), String[].class);
+                Set<String> sorted = new LinkedHashSet<>();
+                for (String id : order) {
+                    if (fav.contains(id)) {
+                        sorted.add(id);
+                    }
+                }
+                sorted.addAll(fav);
+                fav.clear();
+                fav.addAll(sorted);
+                answer = ok(null);
+                break;
+            default:
+                answer = error(404, "unknown call " + path);
+        }
+        send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject view(JsonObject m, Set<String> fav) {
+        JsonObject v = m.deepCopy();
+        v.addProperty("favorite", fav.contains(m.get("identifier").getAsString()));
+        return v;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return query;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", 0);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static Map<String, Object> error(int code, String msg) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+}
