@@ -21,4 +21,8 @@ public final class EventTracker {
         }
         MLog.i(line.toString());
     }
+
+    public static void trackEvent(String event, Bundle params) {
+        track(event, params);
+    }
 }

@@ -34,4 +34,19 @@ public final class FileUtils {
         }
         return ok;
     }
+
+    /** A byte count in the largest unit that keeps it at least 1, with up to two decimals: 1536 gives "1.5KB". */
+    public static String byte2FitMemorySize(long byteNum) {
+        if (byteNum < 0) {
+            return "";
+        }
+        String[] units = {"B", "KB", "MB", "GB"};
+        double size = byteNum;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return new java.text.DecimalFormat("#.##").format(size) + units[unit];
+    }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gedc.waychat.R;
 
-import app.eventbus.tracking.EventTracker;
+import app.eventbus.analytics.EventTracker;
 
 import java.util.List;
 
