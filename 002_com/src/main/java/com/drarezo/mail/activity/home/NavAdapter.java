@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.drarezo.mail.R;
 import com.drarezo.mail.view.tree.ListTreeAdapter;
 
-import sdk.mail.core.widget.tree.Tree;
+import app.mail.core.ui.tree.Tree;
 import sdk.mail.core.ui.nav.NavItem;
 
 import java.util.List;
@@ -34,15 +34,15 @@ public class NavAdapter extends ListTreeAdapter<NavHolder> {
     }
 
     private NavItem getNavItem(int position) {
-        return (NavItem) tree.getNodeAt(position).getData();
+        return (NavItem) tree.getNode(position).getData();
     }
 
     private void bindIcon(NavHolder holder, NavItem item) {
-        Tree.Node iconState = item.iconState;
+        Tree.TreeNode iconState = item.iconState;
         AppCompatImageView view = holder.getExpandIcon();
         // Expandable nodes show the expand or collapse bitmap according to their state; other
         // nodes show the item's own icon.
-        if (iconState.usesToggleIcon()) {
+        if (iconState.isExpandable()) {
             if (iconState.isExpanded()) {
                 view.setImageBitmap(collapseIcon);
             } else {
