@@ -4,11 +4,13 @@ import android.net.Uri;
 
 import com.melletix.k9.mail.Part;
 
+import app.mail.core.view.Attachment;
+
 /**
  * An attachment of a shown message: where its content is read from, its name and size, and
  * whether the content is on the device yet.
  */
-public class AttachmentInfo {
+public class AttachmentInfo implements Attachment {
     public final Uri uri;
     public final String fileName;
     public final long size;
