@@ -265,7 +265,9 @@ public class ImServerStandIn implements Closeable {
             team.add("members", members);
             team.addProperty("member_num", members.size());
             teams.put(teamId, team);
-            send(answer(request, "0", "", team));
+            JsonObject created = new JsonObject();
+            created.add("team", team);
+            send(answer(request, "0", "", created));
         }
 
         JsonObject member(String teamId, String memberAccount, String role) {

@@ -71,6 +71,30 @@ public final class DatabaseManager {
         return getDatabase().getTeamInfoDao();
     }
 
+    public RoamStore getRoamDao() throws SQLException {
+        return new RoamStore(getMessageDao());
+    }
+
+    /**
+     * 漫游消息在消息表中的操作
+     */
+    public static final class RoamStore {
+        private final Dao<IMMessage, Integer> dao;
+
+        RoamStore(Dao<IMMessage, Integer> dao) {
+            this.dao = dao;
+        }
+
+        /**
+         * 删除本地的这条消息（被撤回的漫游消息）
+         */
+        public int deleteByMidAndTimestamp(String mid, long timestamp) throws SQLException {
+            DeleteBuilder<IMMessage, Integer> builder = dao.deleteBuilder();
+            builder.where().eq("mid", mid).and().eq("timestamp", timestamp);
+            return builder.delete();
+        }
+    }
+
     /**
      * 会话表的按会话号操作
      */

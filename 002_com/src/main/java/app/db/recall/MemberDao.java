@@ -59,15 +59,21 @@ public class MemberDao {
     /**
      * 用新列表替换该群的全部成员
      */
-    public void saveMembers(String teamId, List<Member> members) throws Exception {
-        dao.callBatchTasks(() -> {
-            removeMember(teamId, null, null);
-            for (Member member : members) {
-                member.setTeam_id(teamId);
-                dao.create(member);
-            }
-            return null;
-        });
+    public void saveMembers(String teamId, List<Member> members) throws SQLException {
+        try {
+            dao.callBatchTasks(() -> {
+                removeMember(teamId, null, null);
+                for (Member member : members) {
+                    member.setTeam_id(teamId);
+                    dao.create(member);
+                }
+                return null;
+            });
+        } catch (SQLException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SQLException(e);
+        }
     }
 
     public void createOrUpdateBatch(Collection<Member> members) throws Exception {

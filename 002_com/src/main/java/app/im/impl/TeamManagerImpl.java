@@ -49,8 +49,8 @@ import com.drarezo.im.rest.ImResult;
 import com.drarezo.log.MLog;
 import com.drarezo.util.McPreferences;
 
-import app.im.core.client.manager.ConnectionManager;
-import com.drarezo.im.api.manager.LogManager;
+import com.drarezo.im.network.ImSocketClient;
+import app.eventbus.im.core.util.AppLogger;
 import com.drarezo.im.api.manager.MessageManager;
 import app.eventbus.im.api.manager.SessionManager2;
 import app.eventbus.im.core.util.SequenceGenerator;
@@ -123,11 +123,11 @@ public class TeamManagerImpl implements GroupManager {
                         ListenerRegistry.getInstance().listenersOf(TeamInviteListener.class).toObservable().forEach(listener -> listener.onResult(true));
                     }
                 } catch (Exception e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
             }
         } catch (SQLException e) {
-            LogManager.getInstance().e(e);
+            AppLogger.getInstance().e(e);
         }
     }
 
@@ -155,11 +155,11 @@ public class TeamManagerImpl implements GroupManager {
                         return;
                     }
                 } catch (Exception e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
             }
         } catch (SQLException e) {
-            LogManager.getInstance().e(e);
+            AppLogger.getInstance().e(e);
         }
     }
 
@@ -179,8 +179,8 @@ public class TeamManagerImpl implements GroupManager {
         byte[] bytes = ImRequest.prepareRejectTeamApply(teamId, aid, appKey, userId, applyAid, applyAppkey);
         // The pending apply is cleared from the filter before the reply is queued; the send result
         // is not checked.
-        TeamInviteFilter.INSTANCE.onApplyHandled(teamId, appKey, userId);
-        ConnectionManager.getInstance().sendBytes(bytes);
+        TeamInviteFilter.Companion.evict(teamId, userId, appKey);
+        ImSocketClient.getInstance().sendRequest(bytes);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class TeamManagerImpl implements GroupManager {
         byte[] bytes = ImRequest.preparePassTeamApply(teamId, aid, appKey, userId, applyAid, applyAppkey);
         // The pending apply is cleared from the filter before the reply is queued; the send result
         // is not checked.
-        TeamInviteFilter.INSTANCE.onApplyHandled(teamId, appKey, userId);
-        ConnectionManager.getInstance().sendBytes(bytes);
+        TeamInviteFilter.Companion.evict(teamId, userId, appKey);
+        ImSocketClient.getInstance().sendRequest(bytes);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class TeamManagerImpl implements GroupManager {
         TeamInfo teamInfo = new Gson().fromJson(teamJson, TeamInfo.class);
         try {
             // A failed save is only logged; the team is still returned and announced.
-            DatabaseManager.getInstance().getTeamDao().saveTeam(teamInfo);
+            DatabaseManager.getInstance().teamDao().createOrUpdate(teamInfo);
         } catch (Exception e) {
-            LogManager.getInstance().e(e);
+            AppLogger.getInstance().e(e);
         }
         // Times below 1000000000000 are taken as seconds and scaled to milliseconds, e.g.
         // 1600000000 becomes 1600000000000. The team is saved before this step, so the stored row
@@ -245,7 +245,7 @@ public class TeamManagerImpl implements GroupManager {
     @Override
     public void addMembers(String team_id, String from, String[] accounts, String[] app_key, String[] navigate, String message) {
         byte[] bytes = ImRequest.prepareAddTeamMembers(team_id, from, accounts, app_key, navigate, message);
-        ConnectionManager.getInstance().sendBytes(bytes);
+        ImSocketClient.getInstance().sendRequest(bytes);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class TeamManagerImpl implements GroupManager {
     @Override
     public Observable<ImResult> addCategory(@NonNull TeamInfo teamInfo) {
         return ImRestHelper.getInstance().getRestClient().addCategory(teamInfo.getTeam_id())
-                .concatMap(new ImFunction())
+                .concatMap(new ImFunction<>())
                 .doOnNext(s -> {
                     // The local star entry is written only after ImFunction emits a result.
                     categoryPrefs.putParcelable(teamInfo.getTeam_id(), teamInfo);
@@ -281,7 +281,7 @@ public class TeamManagerImpl implements GroupManager {
     @Override
     public Observable<ImResult> removeCategory(@NonNull TeamInfo teamInfo) {
         return ImRestHelper.getInstance().getRestClient().deleteCategory(teamInfo.getTeam_id())
-                .concatMap(new ImFunction())
+                .concatMap(new ImFunction<>())
                 .doOnNext(s -> {
                     // The local star entry is removed only after ImFunction emits a result.
                     categoryPrefs.remove(teamInfo.getTeam_id());
@@ -292,7 +292,7 @@ public class TeamManagerImpl implements GroupManager {
     @Override
     public Observable<List<TeamInfo>> getRemoteCategoryGroupList() {
         return ImRestHelper.getInstance().getRestClient().getCategoryGroupList()
-                .concatMap(new ImFunction())
+                .concatMap(new ImFunction<>())
                 .map(eImResult -> {
                     // Prefs are cleared and refilled from the server list, so after this the local
                     // star set mirrors the remote one exactly.
@@ -346,21 +346,21 @@ public class TeamManagerImpl implements GroupManager {
 
     @Override
     public void updateTeamHead(String teamId, String headId, String aid) throws ImResponseException {
-        UpdateTeamHeadReq.Builder builder = new UpdateTeamHeadReq.Builder();
+        UpdateTeamHeadReq.UpdateTeamHeadParams builder = new UpdateTeamHeadReq.UpdateTeamHeadParams();
         builder.setFrom(aid);
         builder.setFApp(MIMClient.getAppKey());
-        builder.setHeadId(headId);
+        builder.setHeadInfo(headId);
         builder.setTeamId(teamId);
         ImResponse imResponse = ExtendMsgRequester.send(UpdateTeamHeadReq.Build(builder)).execute();
         if (imResponse.isSuccess()) {
             try {
-                DatabaseManager.getInstance().getTeamDao().updateHead(teamId, headId);
+                DatabaseManager.getInstance().teamDao().updateHeadinfo(teamId, headId);
             } catch (SQLException e) {
                 MLog.e(e);
             }
             // Listeners get the team re-read from the database, even when updateHead failed and
             // only logged.
-            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().getTeamDao().getTeam(teamId)));
+            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().teamDao().getById(teamId)));
         }
     }
 
@@ -368,29 +368,29 @@ public class TeamManagerImpl implements GroupManager {
     public void updateTeamInfo(TeamInfo teamInfo, String aid) throws ImResponseException {
         // Changes the caller's teamInfo before it is put into the request.
         teamInfo.recoverOriginalTime();
-        UpdateTeamReq.Builder build = new UpdateTeamReq.Builder();
+        UpdateTeamReq.UpdateTeamParams build = new UpdateTeamReq.UpdateTeamParams();
         build.setFrom(aid);
         build.setFApp(MIMClient.getAppKey());
-        build.setTeamInfo(teamInfo);
+        build.setTeam(teamInfo);
         JsonObject data = ExtendMsgRequester.send(UpdateTeamReq.build(build)).execute().getData();
         TeamInfo infoAfterUpdate = new Gson().fromJson(data, TeamInfo.class);
         if (infoAfterUpdate != null) {
             try {
-                DatabaseManager.getInstance().getTeamDao().saveTeam(infoAfterUpdate);
+                DatabaseManager.getInstance().teamDao().createOrUpdate(infoAfterUpdate);
             } catch (SQLException e) {
                 MLog.e(e);
             }
             // Listeners receive the row re-read from the database, not the parsed response. If the
             // save failed, they see the previous row.
-            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().getTeamDao().getTeam(infoAfterUpdate.getTeam_id())));
+            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().teamDao().getById(infoAfterUpdate.getTeam_id())));
         }
     }
 
     @Override
     public boolean dismiss(String gId, String aid) throws ImResponseException {
-        DismissTeamReq.Builder build = new DismissTeamReq.Builder();
+        DismissTeamReq.DismissTeamData build = new DismissTeamReq.DismissTeamData();
         build.setTeamId(gId);
-        build.setFrom(aid);
+        build.setFromAccount(aid);
         build.setFApp(MIMClient.getAppKey());
         JsonObject data = ExtendMsgRequester.send(DismissTeamReq.build(build)).execute().getData();
         // The member row is removed using the team_id echoed by the server, with the current aid.
@@ -407,7 +407,7 @@ public class TeamManagerImpl implements GroupManager {
 
     @Override
     public boolean leave(String teamId, String aid) throws ImResponseException {
-        LeaveTeamReq.Builder build = new LeaveTeamReq.Builder();
+        LeaveTeamReq.LeaveTeamParams build = new LeaveTeamReq.LeaveTeamParams();
         build.setTeamId(teamId);
         build.setFrom(aid);
         build.setFApp(MIMClient.getAppKey());
@@ -427,7 +427,7 @@ public class TeamManagerImpl implements GroupManager {
         ImResponse response = ImRequest.prepareRemoveTeamMember(teamId, from, accounts, appKeys)
                 .execute();
         if (response.isSuccess()) {
-            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().getTeamDao().getTeam(teamId)));
+            ListenerRegistry.getInstance().listenersOf(TeamListener.class).toObservable().forEach(listener -> listener.infoChange(DatabaseManager.getInstance().teamDao().getById(teamId)));
         }
         return response.isSuccess();
     }
@@ -442,12 +442,12 @@ public class TeamManagerImpl implements GroupManager {
             // A null result returns the empty list without notifying either listener method.
             if (teamListResult == null) return teams;
             List<TeamInfo> remoteTeams = teamListResult.getTeams();
-            DatabaseManager.getInstance().getTeamDao().saveTeams(remoteTeams);
+            DatabaseManager.getInstance().teamDao().refreshAll(remoteTeams);
             ListenerRegistry.getInstance().listenersOf(TeamLoadedListener.class).toObservable().forEach(listener -> listener.success(remoteTeams));
             teams = remoteTeams;
         } catch (ImResponseException | SQLException e) {
             // On failure, listeners get failed() and the caller gets an empty list, never null.
-            LogManager.getInstance().e("getTeams error:"+e.getMessage());
+            AppLogger.getInstance().e("getTeams error:"+e.getMessage());
             ListenerRegistry.getInstance().listenersOf(TeamLoadedListener.class).toObservable().forEach(listener -> listener.failed());
         }finally {
             // Runs on success and on a logged failure alike, so sessions always refresh.
@@ -469,17 +469,17 @@ public class TeamManagerImpl implements GroupManager {
                 // falls back to the local teams
             case LOCAL:
                 try {
-                    return DatabaseManager.getInstance().getTeamDao().getAllTeams();
+                    return DatabaseManager.getInstance().teamDao().getGroups();
                 } catch (SQLException e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
                 return Collections.emptyList();
             case LOCAL_REMOTE:
                 List<TeamInfo> teamsLocal = null;
                 try {
-                    teamsLocal = DatabaseManager.getInstance().getTeamDao().getAllTeams();
+                    teamsLocal = DatabaseManager.getInstance().teamDao().getGroups();
                 } catch (SQLException e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
                 // Only a failed local read goes remote; an empty local list is returned as is.
                 if (teamsLocal == null) {
@@ -509,12 +509,12 @@ public class TeamManagerImpl implements GroupManager {
         TeamInfo teamInfo;
         switch (dataFetchType) {
             case LOCAL:
-                teamInfo = DatabaseManager.getInstance().getTeamDao().getTeam(teamId);
+                teamInfo = DatabaseManager.getInstance().teamDao().getById(teamId);
                 break;
             // On a local miss this case falls through to REMOTE. When cache is true, the remote
             // result is also written back.
             case LOCAL_REMOTE:
-                teamInfo = DatabaseManager.getInstance().getTeamDao().getTeam(teamId);
+                teamInfo = DatabaseManager.getInstance().teamDao().getById(teamId);
                 if (teamInfo != null) {
                     break;
                 }
@@ -522,14 +522,14 @@ public class TeamManagerImpl implements GroupManager {
                 teamInfo = ImRequest.prepareGetTeamInfo(teamId, MIMClient.getUsername())
                         .executeAs(TeamInfo.class);
                 if (cache){
-                    DatabaseManager.getInstance().getTeamDao().saveTeam(teamInfo);
+                    DatabaseManager.getInstance().teamDao().createOrUpdate(teamInfo);
                 }
                 break;
             case MEMORY:
-                teamInfo = DatabaseManager.getInstance().getTeamDao().getTeamFromMemory(teamId);
+                teamInfo = DatabaseManager.getInstance().teamDao().getCached(teamId);
                 break;
             default:
-                teamInfo = DatabaseManager.getInstance().getTeamDao().getTeam(teamId);
+                teamInfo = DatabaseManager.getInstance().teamDao().getById(teamId);
                 break;
         }
         return teamInfo;
@@ -619,7 +619,7 @@ public class TeamManagerImpl implements GroupManager {
         // the team is still returned.
         if (infoResult != null && infoResult.getTeamInfo() != null) {
             try {
-                DatabaseManager.getInstance().getTeamDao().saveTeam((infoResult.getTeamInfo()));
+                DatabaseManager.getInstance().teamDao().createOrUpdate((infoResult.getTeamInfo()));
             } catch (SQLException s) {
                 s.printStackTrace();
             }
@@ -653,7 +653,7 @@ public class TeamManagerImpl implements GroupManager {
                 try {
                     return DatabaseManager.getInstance().getMemberDao().getMembers(teamId);
                 } catch (SQLException e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
                 return Collections.emptyList();
             case REMOTE:
@@ -669,7 +669,7 @@ public class TeamManagerImpl implements GroupManager {
                     }
                     return DatabaseManager.getInstance().getMemberDao().getMembers(teamId);
                 } catch (SQLException e) {
-                    LogManager.getInstance().e(e);
+                    AppLogger.getInstance().e(e);
                 }
                 return fetchRemoteMembers(teamId);
         }
@@ -689,9 +689,9 @@ public class TeamManagerImpl implements GroupManager {
                 // read finds matching timestamps only after the member rows are in place. If
                 // either write fails, the fetched list is still returned.
                 DatabaseManager.getInstance().getMemberDao().saveMembers(teamId, memberList);
-                DatabaseManager.getInstance().getTeamDao().refreshMemberTimestamp(teamId);
+                DatabaseManager.getInstance().teamDao().updateMemberTimestamp(teamId);
             } catch (SQLException e) {
-                LogManager.getInstance().e(e);
+                AppLogger.getInstance().e(e);
             }
             return memberList;
         }
@@ -726,9 +726,9 @@ public class TeamManagerImpl implements GroupManager {
         // waiting, so the returned value reflects only the local team delete.
         TeamInfo teamInfo = removeLocalCategory(teamId);
         if (teamInfo != null) {
-            removeCategory(teamInfo).doOnError(throwable -> LogManager.getInstance().e(throwable)).subscribe();
+            removeCategory(teamInfo).doOnError(throwable -> AppLogger.getInstance().e(throwable)).subscribe();
         }
-        return DatabaseManager.getInstance().getTeamDao().deleteTeam(teamId);
+        return DatabaseManager.getInstance().teamDao().deleteById(teamId);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class TeamManagerImpl implements GroupManager {
             ObjectInputStream oi = new ObjectInputStream(bi);
             object = (T) oi.readObject();
         } catch (Exception e) {
-            LogManager.getInstance().e(e);
+            AppLogger.getInstance().e(e);
         }
         return object;
     }
@@ -819,7 +819,7 @@ public class TeamManagerImpl implements GroupManager {
             }
         } catch (SQLException e) {
             // A failed query is logged and yields whatever rows were collected, possibly none.
-            LogManager.getInstance().e(e);
+            AppLogger.getInstance().e(e);
         }
         return results;
     }

@@ -83,7 +83,7 @@ public class GroupNoticeHandler {
                     return result;
                 }
 
-                ListenerHub.getInstance().listeners(MessageListener.class).proxy().notify(it -> it.avNotice(message));
+                ListenerRegistry.getInstance().listeners(MessageListener.class).proxy().notify(it -> it.avNotice(message));
             }
         } catch (Exception e) {
             AppLogger.getInstance().e("handleAVChatNotice error:" + e.getMessage());
@@ -138,7 +138,7 @@ public class GroupNoticeHandler {
                     // history does not drop it a second time.
                     if (!needSave) {
                         GroupManagerProvider.getInstance().removeLocal(teamId);
-                        ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.dismissed(from, fApp, teamId, teamName));
+                        ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.dismissed(from, fApp, teamId, teamName));
                     }
                     break;
                 }
@@ -156,9 +156,9 @@ public class GroupNoticeHandler {
                                 // The row is read back after the write, so listeners and the
                                 // category update get the stored row rather than the parsed
                                 // fragment.
-                                TeamInfo newTeamInfo = DatabaseManager.getInstance().teamDao().queryById(teamInfo.getTeam_id());
+                                TeamInfo newTeamInfo = DatabaseManager.getInstance().teamDao().getById(teamInfo.getTeam_id());
                                 GroupManagerProvider.getInstance().updateLocalCategory(newTeamInfo);
-                                ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.infoChange(newTeamInfo));
+                                ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.infoChange(newTeamInfo));
                             }
                         }
                     }
@@ -213,7 +213,7 @@ public class GroupNoticeHandler {
 
                             DatabaseManager.getInstance().memberDao().createOrUpdateBatch(members);
                             updateTopAccount(teamId, body);
-                            ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.membersAdded(users, teamId, teamName, apps, nicknames));
+                            ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.membersAdded(users, teamId, teamName, apps, nicknames));
                         } catch (Exception e) {
                             AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_GROUP_MEMBER_ADDED error:" + e.getMessage());
                         }
@@ -276,14 +276,14 @@ public class GroupNoticeHandler {
                             // and pending handling.
                             if (targetList != null && targetList.contains(MIMClient.getUsername())) {
                                 if (!message.isOffline()) {
-                                    ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, from, teamName, nickname));
+                                    ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, from, teamName, nickname));
                                 }
                             } else if (!message.isOffline() && ImTextUtils.equals(from, MIMClient.getUsername())) {
                                 GroupManagerProvider.getInstance().removeLocal(teamId);
-                                ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, from, teamName, nickname));
+                                ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, from, teamName, nickname));
                             } else if (targetList != null && from != null && !targetList.contains(from)) {
                                 if (!needSave) {
-                                    ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.memberLeaved(from, teamId, teamName, app, nickname));
+                                    ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.memberLeaved(from, teamId, teamName, app, nickname));
                                     // Cached top accounts are only rewritten when the notice
                                     // carries a non-empty list and either the team name or the
                                     // account set differs from the cache.
@@ -330,7 +330,7 @@ public class GroupNoticeHandler {
                             DatabaseManager.getInstance().memberDao().updateManagers(teamId, accountArr, "2");
                             if (!needSave) {
                                 updateTopAccount(teamId, body);
-                                ListenerHub.getInstance().listeners(TeamManagerListener.class).proxy().notify(it -> it.add(teamId, from, accountArr, appkeysArr, nicknamesArr));
+                                ListenerRegistry.getInstance().listeners(TeamManagerListener.class).proxy().notify(it -> it.add(teamId, from, accountArr, appkeysArr, nicknamesArr));
                             }
                         }
                     }
@@ -356,7 +356,7 @@ public class GroupNoticeHandler {
                             DatabaseManager.getInstance().memberDao().updateManagers(teamId, accountArr, "3");
                             if (!needSave) {
                                 updateTopAccount(teamId, body);
-                                ListenerHub.getInstance().listeners(TeamManagerListener.class).proxy().notify(it -> it.remove(teamId, from, accountArr, appkeysArr, nicknamesArr));
+                                ListenerRegistry.getInstance().listeners(TeamManagerListener.class).proxy().notify(it -> it.remove(teamId, from, accountArr, appkeysArr, nicknamesArr));
                             }
                         }
                     }
@@ -379,7 +379,7 @@ public class GroupNoticeHandler {
                         if (!needSave) {
                             updateTopAccount(teamId, body);
                             //通知监听器
-                            ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.creatorChange(oldCreator, newCreator, teamId));
+                            ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.creatorChange(oldCreator, newCreator, teamId));
                         }
                     }
                     break;
@@ -420,9 +420,9 @@ public class GroupNoticeHandler {
                                 }
                             }
                         }
-                        TeamInviteFilter.companion.removeHandled(teamId, message.getFId(), message.getfApp());
+                        TeamInviteFilter.Companion.evict(teamId, message.getFId(), message.getfApp());
                         if (!findApplyNotice) {
-                            TeamManagerImpl.rejectTeamInvites(reject, teamId, operator);
+                            TeamManagerImpl.markInviteRejected(reject, teamId, operator);
                         }
                         handleTeamInfoEvent = isMultiMode;
                     }
@@ -450,9 +450,9 @@ public class GroupNoticeHandler {
                                 }
                             }
                         }
-                        TeamInviteFilter.companion.removeHandled(teamId, message.getFId(), message.getfApp());
+                        TeamInviteFilter.Companion.evict(teamId, message.getFId(), message.getfApp());
                         if (!findApplyNotice) {
-                            TeamManagerImpl.acceptTeamInvites(inviter, teamId, invitee);
+                            TeamManagerImpl.markInviteAccepted(inviter, teamId, invitee);
                         }
                         // Accept notices are never added to pendingRemoved.
                         handleTeamInfoEvent = false;
@@ -478,7 +478,7 @@ public class GroupNoticeHandler {
                         message.setSId(teamInfo.getTeam_id());
                         if (!needSave) {
                             DatabaseManager.getInstance().teamDao().createOrUpdate(teamInfo);
-                            ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.p2pJoined(teamInfo, message));
+                            ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.p2pJoined(teamInfo, message));
                         }
                     } catch (Exception e) {
                         AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_GROUP_P2P_JOINED error:" + e.getMessage());
@@ -508,7 +508,7 @@ public class GroupNoticeHandler {
                     }
                     GroupManagerProvider.getInstance().removeLocal(teamId);
                     if (ImTextUtils.equals(quiter, MIMClient.getUsername())) {
-                        ListenerHub.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, quiter, teamName, nickInTeam));
+                        ListenerRegistry.getInstance().listeners(TeamListener.class).proxy().notify(it -> it.quit(teamId, quiter, teamName, nickInTeam));
                     }
                     break;
                 }
@@ -522,7 +522,7 @@ public class GroupNoticeHandler {
                             String id = JsonHelper.getString(body, "id");
                             String account = JsonHelper.getString(body, "account");
                             String appKey = JsonHelper.getString(body, "app_key");
-                            ListenerHub.getInstance().listeners(TeamPrivateListener.class).proxy().notify(it -> it.onResult(id, account, appKey));
+                            ListenerRegistry.getInstance().listeners(TeamPrivateListener.class).proxy().notify(it -> it.onResult(id, account, appKey));
                         }
                     }
                     // Private group results never update a session or join pendingRemoved, whether
@@ -598,7 +598,7 @@ public class GroupNoticeHandler {
     public void dispatchPendingNotices() {
         if (!pendingMessages.isEmpty()) {
             for (IMMessage pendingMessage : pendingMessages) {
-                ListenerHub.getInstance().listeners(TeamNoticeListener.class).get().notify(it -> it.onResult(pendingMessage));
+                ListenerRegistry.getInstance().listeners(TeamNoticeListener.class).get().notify(it -> it.onResult(pendingMessage));
             }
         }
     }

@@ -19,12 +19,11 @@ import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.utils.IMTransactionSingleThread;
 
-import app.im.api.manager.ImResources;
-import app.im.api.manager.ImLogger;
+import app.eventbus.im.core.util.AppLogger;
+import com.drarezo.im.R;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.SessionManager;
-import app.im.db.ImDatabase;
-import app.im.util.ArrayHelper;
+import app.db.ImDatabase;
 
 import java.lang.reflect.Type;
 import java.sql.SQLException;
@@ -83,7 +82,7 @@ public class ImNormalNotice {
 
         //回调其他端已读的消息
         if(!mineReadSids.isEmpty() || !mineReadMids.isEmpty()) {
-            ImLogger.getInstance().i("execute mineReadSidSet");
+            AppLogger.getInstance().i("execute mineReadSidSet");
             // Both sets are copied into new arrays before the async dispatch, so listeners get a
             // fixed snapshot even if the sets change later.
             String[] sids = mineReadSids.toArray(new String[0]);
@@ -97,7 +96,7 @@ public class ImNormalNotice {
 
         // callback触发
         if (!callbacks.isEmpty()) {
-            ImLogger.getInstance().i("execute ImNotice callbacks");
+            AppLogger.getInstance().i("execute ImNotice callbacks");
             // Callbacks run in the order notices were handled, on the calling thread; each one
             // only schedules its own async listener dispatch.
             for (Callback2 callback : callbacks) {
@@ -142,14 +141,14 @@ public class ImNormalNotice {
         // Errors while handling are logged and rolled back, never rethrown. Notices already
         // handled may have added to callbacks, postList and insertList before the rollback, and
         // those additions stay.
-        Dao<IMMessage, Integer> dao = ImDatabase.getInstance().messageDao();
+        Dao<IMMessage, Integer> dao = ImDatabase.get().getMessageDao();
         DatabaseConnection databaseConnection = dao.startThreadConnection();
         boolean isStartTransaction = false;
         try {
             // An empty list starts no transaction, so neither commit nor rollback runs.
             if (!normalNoticeList.isEmpty()) {
                 //开启事务，标志位变更
-                ImLogger.getInstance().i("Im notice createOrUpdate transaction");
+                AppLogger.getInstance().i("Im notice createOrUpdate transaction");
                 dao.setAutoCommit(databaseConnection, false);
                 isStartTransaction = true;
                 // Every notice in the batch runs inside one transaction, so the database changes
@@ -162,12 +161,12 @@ public class ImNormalNotice {
                 dao.commit(databaseConnection);
             }
         } catch (Exception e) {
-            ImLogger.getInstance().e("Im notice createOrUpdate error:" + e.getMessage());
+            AppLogger.getInstance().e("Im notice createOrUpdate error:" + e.getMessage());
             if (isStartTransaction) {
                 try {
                     dao.rollBack(databaseConnection);
                 } catch (SQLException e1) {
-                    ImLogger.getInstance().e("ImNormalNotice handle rollback error:" + e1.getMessage());
+                    AppLogger.getInstance().e("ImNormalNotice handle rollback error:" + e1.getMessage());
                 }
             }
         } finally {
@@ -247,7 +246,7 @@ public class ImNormalNotice {
                                 forEach(listener -> ((MessageListener) listener).onReceiveTodoMsgNotice(notice, mldatas)));
                     }
                 } catch (Exception e) {
-                    ImLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_ADD_TODO error:" + e.getMessage());
+                    AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_ADD_TODO error:" + e.getMessage());
                 }
                 break;
             case MESSAGE_NOTIFICATION_NORMAL_REMOVE_TODO:
@@ -283,7 +282,7 @@ public class ImNormalNotice {
                         }
                     }
                 } catch (Exception e) {
-                    ImLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_REMOVE_TODO error:" + e.getMessage());
+                    AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_REMOVE_TODO error:" + e.getMessage());
                 }
                 break;
             case MESSAGE_NOTIFICATION_NORMAL_DEL_SESSION:
@@ -307,7 +306,7 @@ public class ImNormalNotice {
                                 forEach(listener -> ((SessionListener) listener).delSessionFromServer((sIds.toArray(new String[0])))));
                     }
                 } catch (Exception e) {
-                    ImLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_DEL_SESSION error:" + e.getMessage());
+                    AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_DEL_SESSION error:" + e.getMessage());
                 }
                 break;
             case MESSAGE_NOTIFICATION_NORMAL_P2P_FILE_TIP:
@@ -327,14 +326,14 @@ public class ImNormalNotice {
                         postList.add(notice);
                     }
                 } catch (Exception e) {
-                    ImLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_P2P_RED_PACKET_TIP error:" + e.getMessage());
+                    AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_P2P_RED_PACKET_TIP error:" + e.getMessage());
                 }
                 break;
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ: {
                 // The sender id is recorded as the reader of each listed mid.
                 String sId = notice.getFId();
                 Set<String> mIds = (Set<String>) notice.getBodyElement();
-                ImLogger.getInstance().i("@read notice mid:" + notice.getMid());
+                AppLogger.getInstance().i("@read notice mid:" + notice.getMid());
                 if ((mIds == null || mIds.isEmpty())) {
                     return;
                 }
@@ -366,7 +365,7 @@ public class ImNormalNotice {
                 }
                 //找不到对应消息，需要存入离线消息
                 if (!notice.isOffline() && (messages == null || messages.isEmpty())) {
-                    ImLogger.getInstance().i("@read notice not target:" + notice.getMid());
+                    AppLogger.getInstance().i("@read notice not target:" + notice.getMid());
                     for (String mid : mIds) {
                         //离线消息,缓存
                         Set<String> hasRead = PendingReadCache.readIdMap.get(mid + "_id");
@@ -394,7 +393,7 @@ public class ImNormalNotice {
                         try {
                             MessageManager.getInstance().createOrUpdate(message);
                         } catch (SQLException e) {
-                            ImLogger.getInstance().e("Msg createOrUpdate error:" + e.getMessage());
+                            AppLogger.getInstance().e("Msg createOrUpdate error:" + e.getMessage());
                         }
                         // The key is the notice's sid, so when one notice changes several messages
                         // only the last one stays in the map.
@@ -422,7 +421,7 @@ public class ImNormalNotice {
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2:
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL3: {
                     JsonElement bodyElement = (JsonElement) notice.getBodyElement();
-                    ImLogger.getInstance().i("recall notice mid:" + notice.getMid());
+                    AppLogger.getInstance().i("recall notice mid:" + notice.getMid());
                     if (bodyElement == null || !bodyElement.isJsonObject()) {
                         return;
                     }
@@ -451,7 +450,7 @@ public class ImNormalNotice {
                                             im.addFlags(128);
                                         }
                                     } else if (subType == MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL3) {
-                                        im.setFName(ImResources.getInstance().string("im_manager"));
+                                        im.setFName(MIMClient.getContext().getString(R.string.im_manager));
                                         im.addFlags(32);
                                     }
 
@@ -467,7 +466,7 @@ public class ImNormalNotice {
                             if (!ImTextUtils.isEmpty(mid)) {
                                 // The recall is recorded for every non-empty mid, even one with no
                                 // stored message.
-                                ImDatabase.getInstance().recallStore().save(mid, notice.getMillisTimestamp());
+                                ImDatabase.get().getRecallMsgDao().saveRecall(mid, notice.getMillisTimestamp());
 
                                 IMMessage im = MessageManager.getInstance().queryByMid(mid);
                                 if (im != null) {
@@ -482,7 +481,7 @@ public class ImNormalNotice {
                                             im.addFlags(128);
                                         }
                                     } else if (subType == MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL3) {
-                                        im.setFName(ImResources.getInstance().string("im_manager"));
+                                        im.setFName(MIMClient.getContext().getString(R.string.im_manager));
                                         im.addFlags(32);
                                     }
 
@@ -515,7 +514,7 @@ public class ImNormalNotice {
                                 forEach(listener -> ((MessageListener) listener).recall(cancels)));
 
                     } catch (Exception e) {
-                        ImLogger.getInstance().e("handle MSG_CANCEL error:" + e.getMessage());
+                        AppLogger.getInstance().e("handle MSG_CANCEL error:" + e.getMessage());
                     }
                     break;
                 }
@@ -539,7 +538,7 @@ public class ImNormalNotice {
                         MessageManager.getInstance().hasReadBySids(sids);
                         //更新会话
                         SessionManager.getInstance().hasReadBySids(sids, notice.getMillisTimestamp());
-                        ImLogger.getInstance().i("其他端已读sids: " + Arrays.toString(sids));
+                        AppLogger.getInstance().i("其他端已读sids: " + Arrays.toString(sids));
 
                         mineReadSids.addAll(Arrays.asList(sids));
 
@@ -566,7 +565,7 @@ public class ImNormalNotice {
                             String[] mids = new Gson().fromJson(aids, String[].class);
                             List<IMMessage> messages = MessageManager.getInstance().queryByMid(mids);
                             int count = messages != null ? messages.size() : 0;
-                            ImLogger.getInstance().i("其他端已读mids: " + Arrays.toString(mids) + " || messages.len() = " + count + "|| mids.len()=" + mids.length);
+                            AppLogger.getInstance().i("其他端已读mids: " + Arrays.toString(mids) + " || messages.len() = " + count + "|| mids.len()=" + mids.length);
 
                             Set<String> sids = new HashSet<>();
                             // Each found message is saved on its own, and its mid and sid are
@@ -589,7 +588,7 @@ public class ImNormalNotice {
                             // notices.
                             if (receiveList != null && receiveList.size() > 1) {
                                 for (IMMessage im : receiveList) {
-                                    if (ArrayHelper.contains(mids, im.getMid())) {
+                                    if (Arrays.asList(mids).contains(im.getMid())) {
                                         im.setIsLocalRead(1);
                                     }
                                     if (im == notice) {
@@ -600,7 +599,7 @@ public class ImNormalNotice {
                         }
                     }
                 } catch (Exception e) {
-                    ImLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_MINE_READ error:" + e.getMessage());
+                    AppLogger.getInstance().e("handle MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_MINE_READ error:" + e.getMessage());
                 }
                 break;
         }
@@ -645,22 +644,22 @@ public class ImNormalNotice {
                             copy.add("sids", jsonArray);
                             String json = copy.toString();
                             temp.setBody(json);
-                            ImLogger.getInstance().i("receive offline 3-3 with multi sid mid:%s,sid:%s", message.getMid(), json);
+                            AppLogger.getInstance().i("receive offline 3-3 with multi sid mid:%s,sid:%s", message.getMid(), json);
                             map.put(json, temp);
                         }
                     } else {
-                        ImLogger.getInstance().i("receive 3-3 with multi sid mid:%s,sids:%s", message.getMid(), aids.toString());
+                        AppLogger.getInstance().i("receive 3-3 with multi sid mid:%s,sids:%s", message.getMid(), aids.toString());
                         map.put(message.getMid(), message);
                     }
                 } else if (aids.size() > 0) {
                     String id = aids.get(0).getAsString();
-                    ImLogger.getInstance().i("receive 3-3 mid:%s,sid:%s", message.getMid(), id);
+                    AppLogger.getInstance().i("receive 3-3 mid:%s,sid:%s", message.getMid(), id);
                     map.put(id, message);
                 }
             } catch (Exception e) {
                 // If the body cannot be read this way, including when "sids" is missing, the
                 // notice falls back to being keyed by mid.
-                ImLogger.getInstance().e(e);
+                AppLogger.getInstance().e(e);
                 map.put(message.getMid(), message);
             }
         } else {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.eventbus.im.core.util.AppLogger;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -124,6 +125,32 @@ public class ListenerRegistry {
             return dispatcher().ofType(type).onWorkerThread();
         }
 
+        /**
+         * 在工作线程逐个回调（同 onWorker）
+         */
+        public Dispatcher async() {
+            return onWorker();
+        }
+
+        /**
+         * 在主线程逐个回调
+         */
+        public Dispatcher onMain() {
+            return dispatcher().ofType(type).onMainThread();
+        }
+
+        public Listeners<T> proxy() {
+            return this;
+        }
+
+        public Listeners<T> get() {
+            return this;
+        }
+
+        public void notify(io.reactivex.functions.Consumer<? super T> action) {
+            dispatch(action);
+        }
+
         public Observable<T> toObservable() {
             return Observable.fromIterable(new ArrayList<>(this));
         }
@@ -214,7 +241,12 @@ public class ListenerRegistry {
             }
             Runnable run = () -> {
                 for (ImListener listener : targets) {
-                    action.accept(listener);
+                    // one failing listener does not keep the others from hearing
+                    try {
+                        action.accept(listener);
+                    } catch (RuntimeException e) {
+                        AppLogger.getInstance().e(e);
+                    }
                 }
             };
             if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {

@@ -19,7 +19,6 @@ import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.sdk.base.manager.ReceiptQueue;
-import app.im.sdk.util.DebugLog;
 import app.im.core.util.JsonHelper;
 import app.filter.ImConsoleNameFilter;
 import app.filter.MessageFilter;
@@ -86,7 +85,7 @@ public class MessageSyncer {
      * A null msgsArray counts as an empty batch; a receipt is still built and queued for it.
      */
     private void handleMessages(JsonArray msgsArray, JsonArray tidsArray, int sq, boolean isOffMsg) throws SQLException {
-        DebugLog.getInstance().i("Received msg");
+        AppLogger.getInstance().i("Received msg");
         if (isOffMsg) {
             AppLogger.getInstance().i("isOffMsg start ,count :" + (msgsArray == null ? 0 : msgsArray.size()));
         }
@@ -210,7 +209,7 @@ public class MessageSyncer {
         if(isOffMsg) {
             AppLogger.getInstance().i("isOffMsg end");
         }
-        DebugLog.getInstance().d("Received msg");
+        AppLogger.getInstance().d("Received msg");
     }
 
     /**

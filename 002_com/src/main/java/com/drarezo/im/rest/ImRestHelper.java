@@ -41,6 +41,7 @@ import app.filter.MessageFilter;
 import app.im.core.util.JsonHelper;
 import app.im.core.mapper.ImDataMapper;
 
+import internal.lib.http.client.RestClient;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -50,7 +51,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -138,7 +139,7 @@ public class ImRestHelper {
     private String getRequestSubType(int session, int... originSubType) {
         StringBuilder subTypes = new StringBuilder();
         for (MessageType.SubType subType : MessageType.SubType.getSubType(session)) {
-            if (!ArraysKt___ArraysKt.contains(originSubType, subType.getValue())) {
+            if (!ArraysKt.contains(originSubType, subType.getValue())) {
                 if (subTypes.length() > 0) {
                     subTypes.append(",");
                 }
@@ -282,15 +283,15 @@ public class ImRestHelper {
 
 
     public Observable<List<DepartmentGroup>> getDeptGroupList() {
-        return getRestClient().getDeptGroupList().concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().getDeptGroupList().concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
     public Observable<TeamInfo> createDeptGroup(String thirdId) {
-        return getRestClient().createDeptGroup(thirdId).concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().createDeptGroup(thirdId).concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
     public Observable<TeamInfo> createByDepart(String channelId, String departId, Integer type, String... users) {
-        return getRestClient().createByDepart(channelId, users, departId,type).concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().createByDepart(channelId, users, departId,type).concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
     public Observable<JsonElement> getAppAccess() {
@@ -362,11 +363,11 @@ public class ImRestHelper {
                 // The setting keeps milliseconds but the query takes seconds, e.g. 1700000000123
                 // becomes 1700000000.
                 return getRestClient().queryRoamingChatMessages(ChatSessionManager.getInstance().getOriginalSid(lastSettings.getKey().substring("roaming".length())),
-                        Long.parseLong(lastSettings.getValue()) / 1000, 100, null, ChatSessionManager.getInstance().getRoamSessionAppkey(sid)).concatMap(new ImFunction());
+                        Long.parseLong(lastSettings.getValue()) / 1000, 100, null, ChatSessionManager.getInstance().getRoamSessionAppkey(sid)).concatMap(new ImFunction<>());
             } else {
                 return getRestClient().queryRoamingChatMessages(
                         ChatSessionManager.getInstance().getOriginalSid(lastSettings.getKey().substring("roaming".length())),
-                        lastSettings.getExtra(), 101, null, ChatSessionManager.getInstance().getRoamSessionAppkey(sid)).concatMap(new ImFunction()).map(ImDataMapper.extractData);
+                        lastSettings.getExtra(), 101, null, ChatSessionManager.getInstance().getRoamSessionAppkey(sid)).concatMap(new ImFunction<>()).map(ImDataMapper.extractData);
             }
         }).doOnNext(result -> insertRoamingMsg(result.getData(), filterMessageSubType))
                 .repeatWhen(objectFlowable -> objectFlowable);
@@ -394,8 +395,8 @@ public class ImRestHelper {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addNetworkInterceptor(new ImInterceptor());
-            client = new ImHttpClientFactory.Builder().okHttpClientBuilder(builder)
-                    .url(MIMClient.getBuilder().immHost).build(ImRestClient.class);
+            client = new RestClient.Builder().client(builder)
+                    .baseUrl(MIMClient.getBuilder().immHost).create(ImRestClient.class);
         }
         return client;
     }
@@ -405,7 +406,7 @@ public class ImRestHelper {
     }
 
     public TeamShareFile[] getGroupShareFile(String teamChannelId, String fileTitle, int offset, int size) throws Exception {
-        Response<ImResult> responseResult = getRestClient().getGroupShareFile(teamChannelId, fileTitle, offset, size).execute();
+        Response<ImResult<JsonObject>> responseResult = getRestClient().getGroupShareFile(teamChannelId, fileTitle, offset, size).execute();
         if (responseResult.isSuccessful() && responseResult.body() != null) {
             if (responseResult.body().isSuccess()) {
                 Gson json = new Gson();
@@ -446,18 +447,18 @@ public class ImRestHelper {
     }
 
     public Observable<Boolean> groupTypeExist(String groupName) {
-        return getRestClient().groupTypeExist(groupName).concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().groupTypeExist(groupName).concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
     public Observable<List<GroupTypeInfo>> groupTypeInfos(Context context) {
-        return getRestClient().getTypeInfo(true, LocaleHelper.getLanguage(context)).concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().getTypeInfo(true, LocaleHelper.getLanguage(context)).concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
     public Observable<List<GroupTypeDetail>> groupTypeDetails(Context context, int groupType, String groupName) {
         List<GroupTypeDetail.RequestEntity> requestEntities = new ArrayList<>(1);
         requestEntities.add(new GroupTypeDetail.RequestEntity(groupType, groupName));
         GroupTypeDetail.Request request = new GroupTypeDetail.Request(requestEntities);
-        return getRestClient().getTypeInfoForApp(LocaleHelper.getLanguage(context), request).concatMap(new ImFunction()).map(ImResult::getData);
+        return getRestClient().getTypeInfoForApp(LocaleHelper.getLanguage(context), request).concatMap(new ImFunction<>()).map(ImResult::getData);
     }
 
 }

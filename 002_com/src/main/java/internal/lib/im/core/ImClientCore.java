@@ -4,6 +4,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.ChatManager;
 import com.drarezo.im.api.manager.EventManager;
+import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.NonTraceManager;
@@ -20,6 +21,7 @@ import app.im.impl.ImChatManager;
 import app.im.impl.ImEventManager;
 import app.im.impl.ImMessageManager;
 import app.im.impl.ImSessionManager;
+import app.im.impl.TeamManagerImpl;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -80,6 +82,8 @@ public final class ImClientCore {
      */
     public void connect(MIMSdkOption option) {
         this.option = option;
+        // the team manager keeps its starred teams per user
+        ManagerFactory.register(GroupManager.class, new TeamManagerImpl());
         StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
         try {
             ImSocketClient.getInstance().connect(option);

@@ -29,7 +29,12 @@ public class SidManagerImpl implements SidManager {
 
     @Override
     public String createUniqueSid(String targetId, String extra, String appkey) {
-        return getChatSid(targetId, ImTextUtils.isEmpty(appkey) ? null : appkey);
+        // targetId is already a session id: without an app key it stays as it is, with one it
+        // takes that app's domain
+        if (ImTextUtils.isEmpty(targetId) || ImTextUtils.isEmpty(appkey) || targetId.lastIndexOf('@') < 0) {
+            return targetId;
+        }
+        return targetId.substring(0, targetId.lastIndexOf('@') + 1) + appkey;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.listener.StatusListener;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImRequest;
 import com.drarezo.im.network.ImResponse;
@@ -141,9 +142,18 @@ public class MIMClientTest {
             await(() -> !received.isEmpty());
             assertEquals("hi alice", received.get(0).getBody());
             assertEquals("bob", received.get(0).getFId());
-            // kept in the local database, with its session
+            // kept in the local database, with its session (updated after the listeners are told)
             assertEquals("hi alice", MessageStore.getInstance().queryByMid(received.get(0).getMid()).getBody());
+            await(() -> querySession("0bob@app") != null);
             assertEquals(1, SessionManager2.getInstance().query("0bob@app").getUnread());
+        }
+    }
+
+    private static IMSession querySession(String sid) {
+        try {
+            return SessionManager2.getInstance().query(sid);
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
         }
     }
 
