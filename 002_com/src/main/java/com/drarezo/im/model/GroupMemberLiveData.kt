@@ -14,7 +14,7 @@ import com.drarezo.im.api.type.DataFetchType
 import com.drarezo.im.provider.ImProvider
 import app.eventbus.im.core.util.AppLogger
 import app.eventbus.im.api.manager.GroupManagerProvider
-import sdk.im.core.db.ImSQLiteOpenHelper
+import app.db.ImSqliteOpenHelper as ImSQLiteOpenHelper
 import db.observer.DaoContentObserver
 
 class GroupMemberLiveData(private val context: Context, private val teamId: String, private val uid: String, private val appkey: String?) : LiveData<Member>() {
@@ -66,7 +66,7 @@ class GroupMemberLiveData(private val context: Context, private val teamId: Stri
             // trigger a refetch.
             context.contentResolver.registerContentObserver(uri, true, contentObserver!!)
             //同时监听群成员表的变化
-            ImSQLiteOpenHelper.getHelper().groupMemberDao.observable.registerObserver(contentObserver)
+            ImSQLiteOpenHelper.getHelper().memberDao.dao.registerObserver(contentObserver)
             // This triggers the first load right away instead of waiting for a data change.
             contentObserver!!.dispatchChange(true, uri)
         }
@@ -76,7 +76,7 @@ class GroupMemberLiveData(private val context: Context, private val teamId: Stri
         super.onInactive()
         if (contentObserver != null) {
             context.contentResolver.unregisterContentObserver(contentObserver!!)
-            ImSQLiteOpenHelper.getHelper().groupMemberDao.observable.registerObserver(contentObserver)
+            ImSQLiteOpenHelper.getHelper().memberDao.dao.unregisterObserver(contentObserver)
         }
         // The thread is stopped only once the owner is destroyed, because a later onActive reuses
         // it.
