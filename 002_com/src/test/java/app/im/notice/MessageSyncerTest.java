@@ -119,6 +119,22 @@ public class MessageSyncerTest {
     }
 
     @Test
+    public void batchOfMoreThan512NoticesIsAppliedInOneTransaction() throws Exception {
+        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"m3\",\"sId\":\"0bob@app\","
+                + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"hi\",\"timestamp\":1700000000000}]}"));
+        StringBuilder notices = new StringBuilder();
+        for (int i = 0; i < 513; i++) {
+            notices.append(i == 0 ? "" : ",").append("{\"mid\":\"r").append(i).append("\",\"sId\":\"0bob@app\",\"fId\":\"bob\",")
+                    .append("\"toId\":\"alice\",\"type\":3,\"subType\":2,\"body\":\"{\\\"mids\\\":[\\\"m3\\\"]}\",")
+                    .append("\"timestamp\":").append(1700000001000L + i).append("}");
+        }
+        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[" + notices + "]}"));
+        await(() -> recalled.size() == 513);
+        assertEquals(513, recalled.size());
+        assertEquals(IMMessage.DeliveryState.MSG_RECALL.getState(), MessageStore.getInstance().queryByMid("m3").getMsgDeliveryState());
+    }
+
+    @Test
     public void offlineBatchDropsMessagesWithoutSessionAndEmptyBatchEndsSync() throws Exception {
         MessageSyncer.getInstance().handleOffMsgResponse(push("offMsg", "{\"msgs\":[{\"mid\":\"m2\",\"sId\":\"\","
                 + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"lost\"}]}"));
