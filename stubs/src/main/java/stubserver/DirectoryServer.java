@@ -1,0 +1,196 @@
+// Stand-in for the organization directory server (not to be had here): a small HTTP server on this
+// machine that answers the v2/... paths that OrgRestClient calls from the departments and members
+// added by whoever starts it: a member by uid or employee id, several members, a department's
+// sub-departments and members, and searches of members and departments by name, page by page.
+// A member it does not hold is answered with code 46105, as the app expects.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+public final class DirectoryServer {
+
+    public static final int USER_NOT_FOUND = 46105;
+
+    private final HttpServer server;
+    private final List<JsonObject> depts = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> emps = new CopyOnWriteArrayList<>();
+
+    private DirectoryServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on localhost at the port of the app's setting (0: any free port). */
+    public static DirectoryServer start(int port) throws IOException {
+        return new DirectoryServer(port);
+    }
+
+    /** A department under parentId (null: a root department); its id path follows the parent's. */
+    public DirectoryServer addDept(String id, String parentId, String name) {
+        JsonObject parent = parentId == null ? null : find(depts, "deptId", parentId);
+        JsonObject dept = new JsonObject();
+        dept.addProperty("deptId", id);
+        dept.addProperty("parentId", parentId == null ? "" : parentId);
+        dept.addProperty("deptIdPath", parent == null ? id : parent.get("deptIdPath").getAsString() + "_" + id);
+        dept.addProperty("departmentName", name);
+        dept.addProperty("isRoot", parent == null ? "1" : "0");
+        depts.add(dept);
+        return this;
+    }
+
+    public DirectoryServer addEmp(String uid, String empId, String name, String deptId, String appKey, String mobile) {
+        JsonObject dept = find(depts, "deptId", deptId);
+        JsonObject emp = new JsonObject();
+        emp.addProperty("uid", uid);
+        emp.addProperty("empId", empId);
+        emp.addProperty("cn", name);
+        emp.addProperty("deptId", deptId);
+        emp.addProperty("deptIdPath", dept == null ? deptId : dept.get("deptIdPath").getAsString());
+        emp.addProperty("departmentname", dept == null ? null : dept.get("departmentName").getAsString());
+        emp.addProperty("appkey", appKey);
+        emp.addProperty("mobile", mobile);
+        emp.addProperty("empstatus", "1");
+        emp.addProperty("timestamp", System.currentTimeMillis());
+        emps.add(emp);
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static JsonObject find(List<JsonObject> list, String key, String value) {
+        for (JsonObject o : list) {
+            if (value != null && value.equals(text(o, key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonArray filter(List<JsonObject> list, Predicate<JsonObject> test) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : list) {
+            if (test.test(o)) {
+                array.add(o);
+            }
+        }
+        return array;
+    }
+
+    /** Page page (from 1) of size; offset is the next page, 0 after the last one. */
+    private static JsonObject page(JsonArray all, long page, long size) {
+        JsonArray list = new JsonArray();
+        long from = (Math.max(page, 1) - 1) * size;
+        for (long i = from; i < Math.min(all.size(), from + size); i++) {
+            list.add(all.get((int) i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", all.size());
+        data.addProperty("offset", from + size < all.size() ? page + 1 : 0);
+        return data;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static boolean contains(JsonObject o, String key, String keyword) {
+        String value = text(o, key);
+        return value != null && keyword != null && value.contains(keyword);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> q = query(exchange);
+        String path = exchange.getRequestURI().getPath();
+        JsonObject result = new JsonObject();
+        JsonElement data = null;
+        int code = 0;
+        switch (path) {
+            case "/v2/emp/uid":
+            case "/v2/emp": {
+                String key = path.endsWith("uid") ? "uid" : "empId";
+                JsonObject emp = find(emps, key, q.get("uid"));
+                if (emp == null) {
+                    code = USER_NOT_FOUND;
+                }
+                data = emp;
+                break;
+            }
+            case "/v2/emps":
+                data = filter(emps, o -> Arrays.asList(q.getOrDefault("uids", "").split(",")).contains(text(o, "uid")));
+                break;
+            case "/v2/emps/empids":
+                data = filter(emps, o -> Arrays.asList(q.getOrDefault("empIds", "").split(",")).contains(text(o, "empId")));
+                break;
+            case "/v2/dept/emps":
+                data = filter(emps, o -> q.getOrDefault("deptId", "").equals(text(o, "deptId")));
+                break;
+            case "/v2/depts": {
+                String deptId = q.getOrDefault("deptId", "");
+                data = filter(depts, o -> deptId.isEmpty() ? "1".equals(text(o, "isRoot")) : deptId.equals(text(o, "parentId")));
+                break;
+            }
+            case "/v2/search/emps":
+                data = page(filter(emps, o -> contains(o, "cn", q.get("keyword"))),
+                        Long.parseLong(q.getOrDefault("page", "1")), Long.parseLong(q.getOrDefault("size", "20")));
+                break;
+            case "/v2/search/depts":
+                data = page(filter(depts, o -> contains(o, "departmentName", q.get("keyword"))),
+                        Long.parseLong(q.getOrDefault("page", "1")), Long.parseLong(q.getOrDefault("size", "20")));
+                break;
+            default:
+                code = 404;
+        }
+        result.addProperty("code", code);
+        result.addProperty("msg", code == 0 ? "ok" : "not found");
+        if (data != null) {
+            result.add("data", data);
+        }
+        byte[] bytes = new Gson().toJson(result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
