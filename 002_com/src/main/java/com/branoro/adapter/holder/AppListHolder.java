@@ -26,9 +26,8 @@ public class AppListHolder extends RecyclerView.ViewHolder {
         sizeView = (TextView) itemView.findViewById(R.id.app_size);
         nameView = (TextView) itemView.findViewById(R.id.app_name);
         descView = (TextView) itemView.findViewById(R.id.app_desc);
-        // The icon id comes from butterknife.R, unlike the other ids here; if it is missing from
-        // the layout, iconView stays null.
-        iconView = (ImageView) itemView.findViewById(butterknife.R.id.icon);
+        // If the icon is missing from the layout, iconView stays null.
+        iconView = (ImageView) itemView.findViewById(R.id.icon);
         newVersionView = itemView.findViewById(R.id.new_version);
     }
 }
