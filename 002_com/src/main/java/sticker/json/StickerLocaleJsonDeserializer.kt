@@ -3,7 +3,6 @@ package sticker.json
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.drarezo.aop.CustomAspect
 import com.drarezo.sticker.model.StickerLocaleMap
 import java.lang.reflect.Type
 import org.aspectj.lang.JoinPoint
@@ -11,14 +10,11 @@ import org.aspectj.runtime.reflect.Factory
 
 class StickerLocaleJsonDeserializer : JsonDeserializer<StickerLocaleMap> {
 
-    // Routed through CustomAspect, which decides whether to proceed into deserializeBody
+    // CustomAspect (kept out of the build) is not woven in, so deserialize runs its own body
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): StickerLocaleMap? {
         // The join point carries the three arguments so the aspect can inspect them.
         val joinPoint = Factory.makeJP(staticPart, this, this, arrayOf<Any>(json, typeOfT, context))
-        val aspect = CustomAspect.aspectOf()
-        // The order here is the one DeserializeClosure.run reads back.
-        val state = arrayOf<Any?>(this, json, typeOfT, context, joinPoint)
-        return aspect.deserializeStickerLocaleJson(DeserializeClosure(state).linkClosureAndJoinPoint(69648))
+        return deserializeBody(this, json, typeOfT, context, joinPoint)
     }
 
     companion object {

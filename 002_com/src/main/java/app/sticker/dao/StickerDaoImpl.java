@@ -300,7 +300,7 @@ public final class StickerDaoImpl implements StickerDao {
     // all of them.
     database.beginTransaction();
     try {
-      StickerDao.DefaultImpls.replace(this, packageId, stickers);
+      StickerDao.DefaultImpls.replaceStickers(this, packageId, stickers);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

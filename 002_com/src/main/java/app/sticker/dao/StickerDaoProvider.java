@@ -15,4 +15,12 @@ public final class StickerDaoProvider {
     public static PackageDao getStickerPackageDao(Context ctx) {
         return StickerDatabase.getDatabase(ctx).getPackageDao();
     }
+
+    public static StickerDao stickerDao(Context ctx) {
+        return getStickerDao(ctx);
+    }
+
+    public static PackageDao packageDao(Context ctx) {
+        return getStickerPackageDao(ctx);
+    }
 }

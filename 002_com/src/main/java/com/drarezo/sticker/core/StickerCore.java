@@ -34,7 +34,7 @@ import com.drarezo.sticker.model.StickerChange;
 import com.drarezo.sticker.model.StickerPackage;
 import com.drarezo.sticker.model.TopCustomRequest;
 
-import app.common.http.retrofit.builder.ServiceBuilder;
+import app.eventbus.network.rest.client.RestClientBuilder;
 import app.sticker.callback.StickerListener;
 import app.sticker.callback.StickerRetry;
 import app.sticker.dao.StickerDaoProvider;
@@ -133,7 +133,7 @@ public final class StickerCore {
             for (Interceptor interceptor : interceptors) {
                 builder.addInterceptor(interceptor);
             }
-            stickerClient = new ServiceBuilder().client(builder).baseUrl(baseUrl).
+            stickerClient = new RestClientBuilder().client(builder).baseUrl(baseUrl).
                     create(StickerClient.class);
         }
         return stickerClient;
@@ -169,7 +169,7 @@ public final class StickerCore {
                             // On success the package is flagged as added locally before listeners
                             // are told through onPackagesAdded.
                             StickerDaoProvider.packageDao(appContext).
-                                    updateAdded(localPackage.getId(), true);
+                                    setUserAdded(localPackage.getId(), true);
                             if (callback != null) {
                                 callback.onPackagesAdded(Collections.singletonList(localPackage));
                             }
@@ -408,7 +408,7 @@ public final class StickerCore {
                                 @Override
                                 public void run() {
                                     StickerDaoProvider.packageDao(appContext).
-                                            deleteAll();
+                                            deprecateAll();
                                     StickerDaoProvider.packageDao(appContext).
                                             insertAll(result.getData());
                                 }
@@ -457,7 +457,7 @@ public final class StickerCore {
     public void destroy() {
         StickerDatabase.getDatabase(appContext).close();
         StickerRepository.getInstance(appContext).clearInstance();
-        StickerPackageRepository.from(appContext).clearInstance();
+        StickerPackageRepository.getInstance(appContext).clearInstance();
 
         userId = null;
         packageListFetched = false;
@@ -492,7 +492,7 @@ public final class StickerCore {
     }
 
     public void observeCustomStickerIds(@NonNull LifecycleOwner owner, @NonNull Observer<? super List<String>> observer) {
-        StickerDaoProvider.stickerDao(appContext).getCustomIds().observe(owner, observer);
+        StickerDaoProvider.stickerDao(appContext).observeLocalStickerIds().observe(owner, observer);
     }
 
     @NonNull
@@ -596,7 +596,7 @@ public final class StickerCore {
                             }
                             StickerRepository.getInstance(appContext).saveStickers(stickers);
                             if (callback != null) {
-                                callback.onStickersTopped(stickers);
+                                callback.onStickersUpdated(stickers);
                             }
                         }
                     }
@@ -611,10 +611,10 @@ public final class StickerCore {
                     public void accept(Result<Object> result) throws Exception {
                         if (result.isSuccess()) {
                             // Removal only clears the added flag, so the package row stays in the
-                            // table; listeners hear it through onPackagesChanged.
-                            StickerDaoProvider.packageDao(appContext).updateAdded(localPackage.getId(), false);
+                            // table; listeners hear it through onPackagesUpdated.
+                            StickerDaoProvider.packageDao(appContext).setUserAdded(localPackage.getId(), false);
                             if (callback != null) {
-                                callback.onPackagesChanged(Collections.singletonList(localPackage));
+                                callback.onPackagesUpdated(Collections.singletonList(localPackage));
                             }
                         }
                     }
@@ -638,9 +638,9 @@ public final class StickerCore {
                     @Override
                     public void accept(Result<Object> result) throws Exception {
                         if (result.isSuccess()) {
-                            StickerDaoProvider.packageDao(appContext).updateAll(packages);
+                            StickerDaoProvider.packageDao(appContext).update(packages);
                             if (callback != null) {
-                                callback.onPackagesChanged(packages);
+                                callback.onPackagesUpdated(packages);
                             }
                         }
                     }

@@ -163,5 +163,5 @@ class StickerRepository private constructor(private val context: Context) {
             }
     }
 
-    val stickerChange by lazy { StickerChangeLiveData() }
+    val stickerChange2 by lazy { StickerChangeLiveData() }
 }

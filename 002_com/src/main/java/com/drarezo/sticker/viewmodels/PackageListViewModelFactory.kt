@@ -10,7 +10,7 @@ class PackageListViewModelFactory(private val repository: StickerPackageReposito
      * modelClass is ignored. Any request gets a PackageListViewModel, and a mismatch only shows
      * where the caller uses the result.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return PackageListViewModel(repository) as T
     }

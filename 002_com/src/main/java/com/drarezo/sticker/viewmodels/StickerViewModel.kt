@@ -13,7 +13,7 @@ import com.drarezo.sticker.model.StickerChangeLiveData
 class StickerViewModel(private val stickerRepository: StickerRepository) : ViewModel() {
 
     fun getStickers(): LiveData<List<Sticker>> {
-        return stickerRepository.customStickers
+        return stickerRepository.getCustomStickers()
     }
 
     /**

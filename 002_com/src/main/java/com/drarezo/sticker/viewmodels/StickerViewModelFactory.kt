@@ -9,7 +9,7 @@ class StickerViewModelFactory(private val repository: StickerRepository) : ViewM
      * modelClass is ignored, so this only suits requests for StickerViewModel; the unchecked cast
      * never checks.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return StickerViewModel(repository) as T
     }
