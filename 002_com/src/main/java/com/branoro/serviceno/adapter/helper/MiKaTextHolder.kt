@@ -11,7 +11,7 @@ class MiKaTextHolder : TextMessageHolder() {
      * its own line after "- ". For example, text "Pick", list [{title:"A"}] and buttons
      * [{title:"OK"}] give "Pick\n- A\n- OK".
      */
-    override fun getContent(message: ServicePushInfo): String? {
+    override fun pickContent(message: ServicePushInfo): String? {
         var content: String? = ""
         message.serviceMikaInfo?.answerData?.let {
             content = it.optString("text")
@@ -20,6 +20,7 @@ class MiKaTextHolder : TextMessageHolder() {
                     it.optJSONArray("list")?.forEachObject(JSONObject::class.java) { obj -> content += "\n- ${obj.optString("title")}" }
                     it.optJSONArray("buttons")?.forEachObject(JSONObject::class.java) { obj -> content += "\n- ${obj.optString("title")}" }
                 }
+                else -> Unit
             }
         }
         // With no answer data this gives an empty string.
