@@ -125,7 +125,7 @@ class MessageBodyConverterFactory : Converter.Factory() {
                     } else {
                         HashSet()
                     }
-                } ?: HashSet()
+                } ?: HashSet<String?>()
             }
             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_STICKER_CHANGE.value -> {
                 //表情包变更消息

@@ -2,6 +2,8 @@ package com.branoro;
 
 import android.content.Context;
 
+import com.drarezo.http.rx.AbsRequestReLoginFunction;
+
 /**
  * What the organization directory needs from the app that hosts it (the Application implements
  * it): the signed-in user, the server and how the directory is shown.
@@ -31,4 +33,7 @@ public interface IOrgContext {
     boolean isFullPathMode();
 
     void reportException(Throwable e);
+
+    /** Refreshes an expired access token before a directory request is retried (OrgExpiredRetry). */
+    AbsRequestReLoginFunction getReLoginFunction();
 }

@@ -1,5 +1,7 @@
 package com.branoro.model;
 
+import com.j256.ormlite.field.DatabaseField;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -12,21 +14,40 @@ import java.util.Map;
  */
 public class BaseOrganizationUser {
 
+    /** The row of the local table: one per member and position. */
+    @DatabaseField(generatedId = true, columnName = "_id")
+    public long rowId;
+    @DatabaseField(columnName = "uid", index = true)
     public String uid;
+    @DatabaseField(columnName = "appkey")
     public String appkey;
+    @DatabaseField(columnName = "id")
     public String empId;
+    @DatabaseField
     public String cn;
+    @DatabaseField
     public String name;
+    @DatabaseField
     public String photo;
+    @DatabaseField(columnName = "deptId", index = true)
     public String deptId;
+    @DatabaseField
     public String departmentId;
+    @DatabaseField(columnName = "codeDept")
     public String deptIdPath;
+    @DatabaseField
     public String empstatus;
+    @DatabaseField
     public String privateExtras;
+    @DatabaseField
     public String lastQueryHeader;
+    @DatabaseField
     public String modifytimestamp;
+    @DatabaseField
     public long timestamp;
+    @DatabaseField
     public boolean visible = true;
+    @DatabaseField(columnName = "isLocalRoot")
     public boolean localRoot;
     public transient Map<String, Object> extras;
 

@@ -1,14 +1,20 @@
 package com.branoro.model;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import java.util.List;
 
 /**
  * A group of the user's own contacts, with its members.
  */
+@DatabaseTable(tableName = "ContactGroupTable")
 public class ContactGroup {
 
+    @DatabaseField(id = true)
     public String id;
+    @DatabaseField
     public String name;
+    @DatabaseField
     public int members;
     public List<ContactUserMap> contactUserMaps;
 

@@ -1,5 +1,8 @@
 package com.branoro.model;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,18 +10,33 @@ import android.text.TextUtils;
 /**
  * A department of the organization tree.
  */
+@DatabaseTable(tableName = "OrganizationDepartTable")
 public class OrganizationDepart implements OrganizationNode, Parcelable {
 
+    @DatabaseField(columnName = "id", id = true)
     public String deptId;
+    @DatabaseField(columnName = "parentId", index = true)
     public String parentId;
+    @DatabaseField(columnName = "code")
     public String deptIdPath;
+    @DatabaseField(columnName = "name")
     public String departmentName;
+    @DatabaseField
     public String displayName;
     /** "1" for a root department. */
+    @DatabaseField
     public String isRoot;
+    @DatabaseField
     public int empCount;
+    @DatabaseField
     public int hasSubs;
+    @DatabaseField
     public boolean visible = true;
+    /** When the department's sub-departments and members were last fetched (0: never). */
+    @DatabaseField
+    public long deptQueryTime;
+    @DatabaseField
+    public long userQueryTime;
     public boolean removed;
     public transient OrganizationDepart parent;
 

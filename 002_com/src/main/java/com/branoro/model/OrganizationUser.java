@@ -1,5 +1,8 @@
 package com.branoro.model;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,21 +13,36 @@ import java.util.List;
  * A member of the organization as the directory server sends it and the local directory keeps it:
  * one record per position; the member's other positions ride along in otherPositions.
  */
+@DatabaseTable(tableName = "OrganizationUserTable")
 public class OrganizationUser extends BaseOrganizationUser implements OrganizationNode, Parcelable {
 
+    @DatabaseField
     public String mobile;
+    @DatabaseField
     public String mail;
+    @DatabaseField
     public String telephonenumber;
+    @DatabaseField
     public String employeenumber;
+    @DatabaseField
     public String positionname;
+    @DatabaseField
     public String departmentname;
+    @DatabaseField
     public String departmentPathName;
+    @DatabaseField
     public String gender;
+    @DatabaseField
     public String signature;
+    @DatabaseField
     public String sign;
+    @DatabaseField
     public String sourceId;
+    @DatabaseField
     public String contactExtras;
+    @DatabaseField
     public boolean mainPosition = true;
+    @DatabaseField
     public int positionIdx;
     public List<OrganizationUser> otherPositions;
     /** Set by screens (e.g. whether the member is a friend); not sent or stored. */

@@ -1,5 +1,9 @@
 package com.branoro.model;
 
+import android.database.MatrixCursor;
+
+import com.branoro.database.CursorUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -8,15 +12,23 @@ import java.util.Map;
 
 /**
  * The members of departments loaded page by page: the members loaded so far, by department, and
- * the page to load next (0 when there are no more).
+ * the page to load next (0 when there are no more). As a cursor it holds one member row
+ * (CursorUtils.USER_COLUMNS) for each of them.
  */
-public class PagerUserData {
+public class PagerUserData extends MatrixCursor {
 
     public final Map<String, List<OrganizationUser>> value;
     public int page;
 
     public PagerUserData(Map<String, List<OrganizationUser>> value) {
+        super(CursorUtils.USER_COLUMNS);
         this.value = value;
+        long row = 0;
+        for (List<OrganizationUser> users : value.values()) {
+            for (OrganizationUser user : users) {
+                addRow(CursorUtils.userRow(row++, user));
+            }
+        }
     }
 
     public Map<String, List<OrganizationUser>> getValue() {

@@ -1,6 +1,7 @@
 package com.branoro.rest;
 
 import com.drarezo.http.result.Result;
+import com.google.gson.JsonObject;
 import com.branoro.model.ContactGroup;
 import com.branoro.model.OrganizationDepart;
 import com.branoro.model.OrganizationUser;
@@ -12,12 +13,14 @@ import com.branoro.rest.result.UserAccess;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The directory server's REST interface. The "fields" header (OrgRequestHeaderBuilder.build())
@@ -102,4 +105,8 @@ public interface OrgRestClient {
     @FormUrlEncoded
     @POST("v2/contacts/groups/remove")
     Observable<Result<Object>> removeGroup(@Field("appkey") String appKey, @Field("groupId") String groupId);
+
+    /** A server config of the host (a full URL, not under the directory's base URL). */
+    @GET
+    Call<Result<JsonObject>> queryFromUrl(@Url String url);
 }

@@ -38,4 +38,28 @@ public final class AlgorithmUtils {
             }
         }
     }
+
+    /** MD5 digests as lower-case hex. */
+    public static final class MD5 {
+
+        private MD5() {
+        }
+
+        public static String getMd5(java.io.File file) throws java.io.IOException {
+            try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+                java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    digest.update(buffer, 0, n);
+                }
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest.digest()) {
+                    hex.append(String.format("%02x", b));
+                }
+                return hex.toString();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

@@ -34,4 +34,29 @@ public final class FileUtils {
         }
         return ok;
     }
+
+    public static boolean deleteAllInDir(String dirPath) {
+        return deleteAllInDir(dirPath == null ? null : new java.io.File(dirPath));
+    }
+
+    /** Copies an asset to destPath; null when the asset is missing or could not be copied. */
+    public static java.io.File getAssetsFile(android.content.Context context, String assetName, String destPath) {
+        java.io.File dest = new java.io.File(destPath);
+        try (java.io.InputStream in = context.getAssets().open(assetName)) {
+            java.io.File parent = dest.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            try (java.io.OutputStream out = new java.io.FileOutputStream(dest)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return dest;
+        } catch (IOException e) {
+            dest.delete();
+            return null;
+        }
+    }
 }

@@ -25,7 +25,6 @@ import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.DatabaseConnection;
-import com.drarezo.aop.CustomAspect;
 import com.drarezo.contacts.R;
 import com.drarezo.http.core.UnsafeOkHttpClient;
 import com.drarezo.http.interceptor.CacheInterceptor;
@@ -72,12 +71,11 @@ import com.branoro.rest.result.OrgObserver;
 import com.branoro.rest.result.UserAccess;
 
 import app.core2.OrgContextInitializer;
-import app.core.rx.function.AspectClosure;
 import app.core.rx.function.ContactUserMapFunction;
 import app.core.rx.transformer.ExpireTransformer;
 import app.net.download.DownloadListener;
 import app.net.download.DownloadManager;
-import app.net.rest.client.RestClientFactory;
+import app.eventbus.rest.client.RestClientFactory;
 import app.transfer.core.DownloadTask;
 
 import io.reactivex.Observable;
@@ -1205,7 +1203,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
                         && TextUtils.equals(excludeDept, getExcludeDeptsBridge(OrganizationCoreImpl.this).toString())
                         && TextUtils.equals(excludeUser, getCachedUserExcludeStr(OrganizationCoreImpl.this))) {
                     //权限未变化，只在本地重新应用权限
-                    EventBus.getDefault().post(new SyncOrganizationEvent(99, getContext(OrganizationCoreImpl.this).getString(R.string.mc_org_unzip_user)));
+                    EventBus.getDefault().post(new SyncOrganizationEvent(99, OrganizationCoreImpl.getContext(OrganizationCoreImpl.this).getString(R.string.mc_org_unzip_user)));
                     try {
                         success = TransactionManager.callInTransaction(getDepartmentDao(OrganizationCoreImpl.this).getDao().getConnectionSource(), new Callable<Boolean>() {
                             public Boolean call() throws Exception {
@@ -1222,12 +1220,12 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
                         showToastFromOuter(OrganizationCoreImpl.this, R.string.mc_org_sync_fail);
                     }
                 } else {
-                    EventBus.getDefault().post(new SyncOrganizationEvent(0, getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_dept)));
+                    EventBus.getDefault().post(new SyncOrganizationEvent(0, OrganizationCoreImpl.getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_dept)));
                     //先下载部门包，再下载人员包，最后安装
                     downloadDeptPackageBridge(OrganizationCoreImpl.this, new DownloadListener() {
                         @Override
                         public void started(DownloadTask task) {
-                            EventBus.getDefault().post(new SyncOrganizationEvent(25, getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_dept)));
+                            EventBus.getDefault().post(new SyncOrganizationEvent(25, OrganizationCoreImpl.getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_dept)));
                         }
 
                         @Override
@@ -1237,7 +1235,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
 
                                 @Override
                                 public void started(DownloadTask task) {
-                                    EventBus.getDefault().post(new SyncOrganizationEvent(50, getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_user)));
+                                    EventBus.getDefault().post(new SyncOrganizationEvent(50, OrganizationCoreImpl.getContext(OrganizationCoreImpl.this).getApplicationContext().getString(R.string.mc_org_download_user)));
                                 }
 
                                 @Override
@@ -1295,7 +1293,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
                     public void accept(String zipFileName) throws Exception {
                         final String filePath = getBasePathBridge(OrganizationCoreImpl.this) + File.separator + zipFileName;
                         File zipFile = new File(filePath);
-                        if (zipFile.exists() || !zipFile.exists() && FileUtils.getAssetsFile(getContext(OrganizationCoreImpl.this), zipFileName, filePath) != null) {
+                        if (zipFile.exists() || !zipFile.exists() && FileUtils.getAssetsFile(OrganizationCoreImpl.getContext(OrganizationCoreImpl.this), zipFileName, filePath) != null) {
                             try {
                                 ZipUtils.unzipFile(filePath, getBasePathBridge(OrganizationCoreImpl.this));
                             } catch (Exception e) {
@@ -2411,9 +2409,8 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
 
     private void showToast(@StringRes int res) {
         JoinPoint flag = Factory.makeJP(showToastJoinPoint, this, this, Conversions.intObject(res));
-        CustomAspect aspect = CustomAspect.aspectOf();
-        Object[] args = {this, Conversions.intObject(res), flag};
-        aspect.organizationCoreImplShowToast(new AspectClosure(args).linkClosureAndJoinPoint(69648));
+        // CustomAspect's around advice (a short toast of res) cannot be built; the body shows the same toast.
+        showToastBody(this, res, flag);
     }
 
     private void hideSyncLoading() {

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.drarezo.http.result.Result;
 import com.drarezo.log.MLog;
 
-import app.eventbus.rx.retry.RetryHandler;
+import app.base.muc.relogin.RetryHandler;
 
 import io.reactivex.Observable;
 

@@ -50,4 +50,13 @@ public final class UnsafeOkHttpClient {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Gives the client a 10 MB response cache (which CacheInterceptor serves from when offline) in
+     * the app's cache dir, under dirName or "http_cache".
+     */
+    public static void setCache(Context context, OkHttpClient.Builder builder, String dirName) {
+        java.io.File dir = new java.io.File(context.getCacheDir(), dirName == null ? "http_cache" : dirName);
+        builder.cache(new okhttp3.Cache(dir, 10L * 1024 * 1024));
+    }
 }

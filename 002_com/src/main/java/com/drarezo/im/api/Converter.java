@@ -7,10 +7,12 @@ package com.drarezo.im.api;
  */
 public interface Converter {
 
-    abstract class Factory {
+    class Factory {
         /**
          * @return body 对应的对象；不认识的类型返回 body 本身或 null
          */
-        public abstract Object msgBodyConverter(int type, int subType, String body);
+        public Object msgBodyConverter(int type, int subType, String body) {
+            return body;
+        }
     }
 }

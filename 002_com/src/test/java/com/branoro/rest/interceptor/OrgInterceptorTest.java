@@ -34,6 +34,7 @@ public class OrgInterceptorTest {
             public String getContactAccessList() { return null; }
             public boolean isFullPathMode() { return true; }
             public void reportException(Throwable e) { }
+            public com.drarezo.http.rx.AbsRequestReLoginFunction getReLoginFunction() { return new com.drarezo.http.rx.NeverRequestReLoginFunction<>(); }
         };
     }
 
