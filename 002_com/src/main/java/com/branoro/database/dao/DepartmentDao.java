@@ -48,6 +48,11 @@ public class DepartmentDao {
     }
 
     /** The department and its parents up to a root department, the root first. */
+    /** The department stored under deptId, or null. */
+    public OrganizationDepart queryForId(String deptId) throws SQLException {
+        return dao.queryForId(deptId);
+    }
+
     public List<OrganizationDepart> queryUserDepartTree(String deptId) throws SQLException {
         List<OrganizationDepart> tree = new ArrayList<>();
         for (String id = deptId; !TextUtils.isEmpty(id) && tree.size() < 64; ) {
