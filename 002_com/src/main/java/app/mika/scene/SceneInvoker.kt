@@ -79,7 +79,7 @@ class SceneInvoker {
                 // A non-success status is not an exception. It falls through to the failure log
                 // and false.
                 if (response.isSuccessful) {
-                    val body = response.body!!.string()
+                    val body = response.body()!!.string()
                     pushReply(sid, scene, slots, body)
                     return@fromCallable true
                 }

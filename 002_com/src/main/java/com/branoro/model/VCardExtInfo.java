@@ -46,13 +46,13 @@ public class VCardExtInfo {
 
     /** One field of the card. */
     public static class Field {
-        public String fieldCategory;
+        public int fieldCategory;
         public String fieldName;
         public String fieldValue;
         public String fieldCode;
         public int sequence;
 
-        public String getFieldCategory() {
+        public int getFieldCategory() {
             return fieldCategory;
         }
 

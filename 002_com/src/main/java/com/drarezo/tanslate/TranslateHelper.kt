@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.core.network.rest.RestClientFactory
+import app.eventbus.rest.client.RestClientFactory
 import com.google.gson.GsonBuilder
 import com.drarezo.http.rx.McFunction
 import com.drarezo.im.api.manager.isNonTrackMsg
@@ -107,7 +107,7 @@ class TranslateHelper {
          */
         fun suit(context: Context, message: IMMessage): Boolean {
             if (!BuildConfigHelper.fTranslate()) return false
-            if (message.isNonTrackMsg()) return false
+            if (isNonTrackMsg(message)) return false
             if (message.messageSubType != MessageType.SubType.MESSAGE_CHAT_COMMON && message.messageSubType != MessageType.SubType.MESSAGE_CHAT_RICHTEXT) return false
             val originText = ChatMessageHelper.getCommonText(context, message)
             if (originText == null || TextUtils.isEmpty(originText)) return false

@@ -45,4 +45,18 @@ public class RxPermissions {
             return missing.isEmpty();
         });
     }
+
+    /**
+     * Emits one Permission for all the given ones: its name joins their names with ", ", it is
+     * granted when every one is held, and it asks for a rationale when any missing one does.
+     */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return request(permissions).map(granted -> {
+            boolean rationale = false;
+            for (String permission : permissions) {
+                rationale |= !isGranted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
+            }
+            return new Permission(android.text.TextUtils.join(", ", permissions), granted, rationale);
+        });
+    }
 }

@@ -2,8 +2,8 @@ package com.branoro.mika.biz
 
 import android.text.TextUtils
 import app.mika.scene.SceneInvoker
-import app.common.util.json.forEachObject
-import app.eventbus.rx.result.ResultTransformer
+import app.core.serviceno.json.forEachObject
+import app.eventbus.rx.transformer.ResultTransformer
 import com.drarezo.log.MLog
 import com.branoro.mika.rest.result.MikaScene
 import com.branoro.serviceno.bean.ServiceBean
@@ -51,7 +51,7 @@ fun getSceneParam(push: ServicePushInfo): HashMap<String, String> {
         // was built so far.
         push.serviceMikaInfo!!.answerData?.let { answer ->
             answer.optJSONArray("list")?.let { array ->
-                forEachObject(array, JSONObject::class.java) {
+                array.forEachObject(JSONObject::class.java) {
                     val key = it.optString("key")
                     var value = it.optString("value")
                     // A "time" value is read as a long, so it is stored as whole digits. A missing

@@ -17,7 +17,7 @@ import com.drarezo.util.McPreferences
 import com.drarezo.util.RomUtils
 import com.branoro.fragment.McDialogFragment
 import com.branoro.fragment.PermissionSettingDialog
-import rx.permissions.core.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import kotlin.jvm.JvmStatic
 
@@ -46,7 +46,7 @@ class IncomingCallFragment : Fragment() {
             if (BuildConfigHelper.fCallerInfo()) {
                 val appName = AppUtils.getAppName(activity)
                 val dialogVisible =
-                    McPreferences.default.getBoolean(PREF_SHOW_CALL_REMIND_ALERT, true)
+                    McPreferences.getDefault().getBoolean(PREF_SHOW_CALL_REMIND_ALERT, true)
                 if (dialogVisible) {
                     // The dialog cannot be cancelled, and both buttons clear the alert flag, so it
                     // is shown at most once. Only "agree" turns the reminder on.
@@ -61,11 +61,11 @@ class IncomingCallFragment : Fragment() {
                                 )
                             )
                             .setPositiveButton(R.string.p_contacts_call_reminder_protocol_agree) { _, _ ->
-                                McPreferences.default.putBoolean(PREF_SHOW_CALL_REMIND_ALERT, false)
+                                McPreferences.getDefault().putBoolean(PREF_SHOW_CALL_REMIND_ALERT, false)
                                 enableCallReminder(activity)
                             }
                             .setNegativeButton(R.string.p_contacts_call_reminder_protocol_disagree) { _, _ ->
-                                McPreferences.default.putBoolean(PREF_SHOW_CALL_REMIND_ALERT, false)
+                                McPreferences.getDefault().putBoolean(PREF_SHOW_CALL_REMIND_ALERT, false)
                             }
                             .setCancelable(false)
                             .create()
@@ -81,7 +81,7 @@ class IncomingCallFragment : Fragment() {
 
         @JvmStatic
         fun disableCallReminder() {
-            McPreferences.default.putBoolean(PREF_ENABLE_CALL_REMIND, false)
+            McPreferences.getDefault().putBoolean(PREF_ENABLE_CALL_REMIND, false)
         }
 
         /**
@@ -94,7 +94,7 @@ class IncomingCallFragment : Fragment() {
         ) {
             // The flag is set before any permission is granted. isEnableCallReminder still returns
             // false until every permission is also held.
-            McPreferences.default.putBoolean(PREF_ENABLE_CALL_REMIND, true)
+            McPreferences.getDefault().putBoolean(PREF_ENABLE_CALL_REMIND, true)
             // The fragment only starts the permission flow from onActivityCreated. Allowing state
             // loss lets the commit run even after the activity has saved its state.
             activity.supportFragmentManager.beginTransaction()
@@ -110,7 +110,7 @@ class IncomingCallFragment : Fragment() {
         @JvmStatic
         fun isEnableCallReminder(context: Context): Boolean {
             // All four conditions must hold. The flag defaults to false.
-            return McPreferences.default.getBoolean(PREF_ENABLE_CALL_REMIND, false)
+            return McPreferences.getDefault().getBoolean(PREF_ENABLE_CALL_REMIND, false)
                     && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE
@@ -124,7 +124,7 @@ class IncomingCallFragment : Fragment() {
 
         @JvmStatic
         fun apply(activity: FragmentActivity, shouldShowRequestPermissionRationale: Boolean) {
-            RxPermissions(activity).request(
+            RxPermissions(activity).requestEachCombined(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG
             ).subscribe(Consumer { permission ->

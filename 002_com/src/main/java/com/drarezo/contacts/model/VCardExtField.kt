@@ -38,7 +38,7 @@ abstract class VCardExtField : VCardField {
         // replaces the value passed in. An empty or missing entry keeps the passed value.
         if (category == 2) {//read extras
             try {
-                if (!TextUtils.isEmpty(user.extras)) {
+                if (!user.extras.isNullOrEmpty()) {
                     val o = JSONObject(user.extras)
                     val temp = o.optString(code)
                     if (!temp.isNullOrEmpty()) {

@@ -31,7 +31,7 @@ interface VCardField {
     /**
      * 字段序号
      */
-    val seq: Int
+    fun getSeq(): Int
 
     /**
      * 布局 id
