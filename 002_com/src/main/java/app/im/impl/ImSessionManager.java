@@ -10,6 +10,7 @@ import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.CacheInfo;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.model.MessageBase;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.SessionFilterType;
 import com.drarezo.im.api.type.SidType;
@@ -412,6 +413,16 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     @Override
     public int removeSessionFlag(@NonNull String sid, int flag) throws SQLException {
         return dao().updateRaw("UPDATE Session SET flags = flags & ~? WHERE sid = ?", String.valueOf(flag), sid);
+    }
+
+    @Override
+    public int clearReplyStickerFlag(@NonNull String sid) throws SQLException {
+        return removeSessionFlag(sid, MessageBase.FLAG_REPLY_STICKER);
+    }
+
+    @Override
+    public int update(IMSession session) throws SQLException {
+        return dao().update(session);
     }
 
     @Override

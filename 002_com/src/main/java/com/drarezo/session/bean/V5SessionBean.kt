@@ -371,7 +371,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
       }
 
       override fun toSNUri(message: IMMessage): String {
-        val info = message.bodyElement as SessionServicePushInfo?
+        val info = message.getBodyElement<Any?>() as SessionServicePushInfo?
         var icon: String? = null
         if (info != null) {
           icon = info.icon
@@ -440,7 +440,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
    * its HTML markup stripped through Html.fromHtml.
    */
   private fun subtitle4SN(session: IMSession, message: IMMessage): String {
-    val info = message.bodyElement as SessionServicePushInfo?
+    val info = message.getBodyElement<Any?>() as SessionServicePushInfo?
     var sub: String = "推送格式有问题"
     if (info != null) {
       val mCurrentLocale = LocaleHelper.getLocale(context()).toString()
@@ -456,7 +456,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
    */
   private fun subtitle4SNAid(session: IMSession, message: IMMessage): String {
     var sub: String = ""
-    val info = message.bodyElement as SessionServicePushInfo?
+    val info = message.getBodyElement<Any?>() as SessionServicePushInfo?
     if (info != null) {
       val mCurrentLocale = LocaleHelper.getLocale(context()).toString()
       val name: String? = runCatching {
@@ -1053,7 +1053,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
           }
         }
         SidType.SERVICE_NO -> {
-          val out = message.bodyElement as SessionServicePushInfo?
+          val out = message.getBodyElement<Any?>() as SessionServicePushInfo?
           if (out == null) {
 
             return nick
@@ -1067,6 +1067,8 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
         }
         SidType.GROUP_AID, SidType.SN_AID -> {
           return nick
+        }
+        else -> {
         }
       }
     }

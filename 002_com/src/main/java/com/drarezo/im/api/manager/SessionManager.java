@@ -233,6 +233,17 @@ public interface SessionManager {
     int removeSessionFlag(@NonNull String sid, int flag) throws SQLException;
 
     /**
+     * 清除会话的回复贴标记
+     */
+    @WorkerThread
+    int clearReplyStickerFlag(@NonNull String sid) throws SQLException;
+
+    /**
+     * 更新已入库的会话
+     */
+    int update(IMSession session) throws SQLException;
+
+    /**
      * Counterpart of removeSessionFlag with the same argument rules.
      */
     @WorkerThread

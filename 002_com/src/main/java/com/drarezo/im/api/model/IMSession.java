@@ -106,8 +106,24 @@ public class IMSession extends BaseDaoEnabled<IMSession, Integer> implements Ser
      * 内存中的扩展数据，不入库
      */
     public transient HashMap<String, Object> extraMap = new HashMap<>();
+    /**
+     * 新建、尚未入库的会话，不入库
+     */
+    public transient boolean isNew;
 
     public IMSession() {
+    }
+
+    /**
+     * 已有的会话，或一个新建（isNew）的空会话
+     */
+    public static IMSession createIfNotExist(IMSession session) {
+        if (session != null) {
+            return session;
+        }
+        IMSession created = new IMSession();
+        created.isNew = true;
+        return created;
     }
 
     public static Builder builder() {

@@ -1,0 +1,91 @@
+package com.drarezo.session.bean
+
+import android.content.Context
+import com.drarezo.im.api.listener.ImSetCacheListener
+import com.drarezo.im.api.listener.SessionListener
+import com.drarezo.im.api.listener.TeamListener
+import com.drarezo.im.api.manager.SessionManager
+import com.drarezo.im.api.model.DiffCacheInfo
+import com.drarezo.im.api.model.IMSession
+import com.drarezo.im.api.model.TeamInfo
+import com.drarezo.log.MLog
+import com.drarezo.util.McPreferences
+import com.drarezo.util.ThreadUtils
+import com.drarezo.muc.api.MucSdk
+import com.branoro.model.ChatDraftsInfo
+import io.reactivex.functions.Consumer
+
+/**
+ * A renamed group renames its session.
+ */
+class SessionBeanListener1(private val bean: V5SessionBean) : TeamListener {
+  override fun infoChange(teamInfo: TeamInfo?) {
+    if (teamInfo?.team_id != null && teamInfo.name != null) {
+      bean.updateSessionNameBySid(teamInfo.team_id, teamInfo.name)
+    }
+  }
+}
+
+/**
+ * Sessions deleted on another device of this user are removed here too.
+ */
+class SessionBeanListener2 : SessionListener {
+  override fun delSessionFromServer(vararg sessionId: String) {
+    if (sessionId.isNotEmpty()) {
+      V5SessionBean.instance.removeSession(sessionId[0], *sessionId.copyOfRange(1, sessionId.size))
+    }
+  }
+}
+
+/**
+ * A changed settings cache moves sessions in and out of the aid sessions.
+ */
+class SessionBeanListener3(private val bean: V5SessionBean) : ImSetCacheListener {
+  override fun onResult(diffCacheInfo: DiffCacheInfo?) {
+    if (diffCacheInfo != null && !diffCacheInfo.isEmpty) {
+      bean.syncAidByCacheInfo()
+    }
+  }
+}
+
+/**
+ * Deletes the sessions and their drafts off the main thread, then refreshes the session list.
+ */
+class RemoveSessionTask(private val sid: String, private val sids: Array<out String>) : ThreadUtils.SimpleTask<Unit>() {
+  override fun doInBackground() {
+    SessionManager.get().delete(sid, *sids)
+    V5SessionBean.instance.deleteDrafts(sid, *sids)
+  }
+
+  override fun onSuccess(result: Unit?) {
+    SessionManager.get().notifyChanged()
+  }
+
+  override fun onFail(t: Throwable) {
+    MLog.e(t)
+  }
+}
+
+/**
+ * Stores the chat's draft under uid_sid_drafts and shows it on the session; a null draft clears it.
+ */
+class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDraftsInfo?, private val context: Context) : Consumer<IMSession> {
+  override fun accept(session: IMSession) {
+    val key = String.format(V5SessionBean.KEY_DRAFTS, MucSdk.uid(), sid)
+    if (drafts == null || drafts.content.isNullOrEmpty()) {
+      McPreferences.getDefault().remove(key)
+      session.draft = null
+    } else {
+      McPreferences.getDefault().putString(key, drafts.content)
+      session.draft = V5SessionBean.getDraftText(context, drafts.content).toString()
+    }
+    SessionManager.get().update(session)
+    SessionManager.get().notifyChanged(session)
+  }
+}
+
+class ClearReplyStickerFlagErrorHandler : Consumer<Throwable> {
+  override fun accept(t: Throwable) {
+    MLog.e(t)
+  }
+}
