@@ -52,21 +52,21 @@ class V5SessionAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
   }
 
   init {
-    this.itemIcon = binding.surfaceLayout.messageItemIcon
-    this.itemTitle = binding.surfaceLayout.messageItemTitle
-    this.itemSubtitle = binding.surfaceLayout.messageItemSubtitle
-    this.itemDate = binding.surfaceLayout.messageItemDate
-    this.itemMute = binding.surfaceLayout.messageItemMute
-    this.itemLayout = binding.surfaceLayout.itemLayout
-    this.itemTitleIcon = binding.surfaceLayout.itemTitleIcon
-    this.actionStickyTop = binding.bottomLayout.actionStickyTop
-    this.actionDelete = binding.bottomLayout.actionDelete
-    this.actionSelect = binding.bottomLayout.actionSelect
-    bottomLayout = binding.bottomLayout.root
-    this.swipeLayout = binding.swipe
-    this.surfaceLayout = binding.surfaceLayout.root
-    this.checkboxLayout = binding.surfaceLayout.checkboxWrapper
-    this.checkbox = binding.surfaceLayout.checkbox
+    this.itemIcon = binding.surfaceBinding.messageItemIcon
+    this.itemTitle = binding.surfaceBinding.messageItemTitle
+    this.itemSubtitle = binding.surfaceBinding.messageItemSubtitle
+    this.itemDate = binding.surfaceBinding.messageItemDate
+    this.itemMute = binding.surfaceBinding.messageItemMute
+    this.itemLayout = binding.surfaceBinding.itemLayout
+    this.itemTitleIcon = binding.surfaceBinding.itemTitleIcon
+    this.actionStickyTop = binding.bottomBinding.actionStickyTop
+    this.actionDelete = binding.bottomBinding.actionDelete
+    this.actionSelect = binding.bottomBinding.actionSelect
+    bottomLayout = binding.bottomBinding.root
+    this.swipeLayout = binding.swipeLayout
+    this.surfaceLayout = binding.surfaceBinding.root
+    this.checkboxLayout = binding.surfaceBinding.checkboxWrapper
+    this.checkbox = binding.surfaceBinding.checkbox
     // The badge attaches to the mute icon, so unread counts appear over that corner of the row
     // rather than over the avatar.
     this.badge = QBadgeView(itemView.context).bindTarget(itemMute)
