@@ -1,0 +1,83 @@
+package com.drarezo.notification
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.drarezo.im.api.model.IMSession
+import com.drarezo.session.chat.V5ChatActivity
+import com.gedc.waychat.R
+
+/**
+ * The app's notifications: their channels, and clearing what is shown.
+ */
+class V5NotificationHelper private constructor(private val context: Context) {
+
+    private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /**
+     * Brings the message notifications in line with the synced sessions: one per session with
+     * unread messages that is not muted, tagged with its sid; read or muted sessions lose theirs.
+     */
+    fun notify(sessions: List<IMSession>) {
+        val channelId = getMsgChannelId(context)
+        createNotificationChannel(channelId, context.getString(R.string.notification_channel_msg_name))
+        for (session in sessions) {
+            if (session.unread <= 0 || session.isMute) {
+                manager.cancel(session.sid, 0)
+                continue
+            }
+            val intent = V5ChatActivity.intent(context).sid(session.sid).uid(session.uid)
+                .name(session.name).appkey(session.appkey).get()
+            val pendingIntent = PendingIntent.getActivity(context, session.sid.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val notification = NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(session.name)
+                .setContentText(session.subTitle)
+                .setNumber(session.unread)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .build()
+            manager.notify(session.sid, 0, notification)
+        }
+    }
+
+    fun createNotificationChannel(channelId: String, name: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH))
+        }
+    }
+
+    /**
+     * Cancels every notification shown, except those posted on one of the given channels.
+     */
+    fun cancelAllExclude(vararg channelIds: String) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            manager.cancelAll()
+            return
+        }
+        for (shown in manager.activeNotifications) {
+            if (shown.notification.channelId !in channelIds) {
+                manager.cancel(shown.tag, shown.id)
+            }
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: V5NotificationHelper? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): V5NotificationHelper =
+                instance ?: synchronized(this) {
+                    instance ?: V5NotificationHelper(context.applicationContext).also { instance = it }
+                }
+
+        /** The channel of chat messages, one per app package. */
+        @JvmStatic
+        fun getMsgChannelId(context: Context): String = context.packageName + "_msg"
+    }
+}
