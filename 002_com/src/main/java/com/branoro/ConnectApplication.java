@@ -136,7 +136,7 @@ import app.groupfile.StickerChangeNotifier;
 import app.base.im.debug.DebugLog;
 import app.base.im.filelog.FilePrinter;
 import app.base.im.impl.ImLog;
-import app.base.im.status.ImStatusManager;
+import internal.lib.im.core.StatusManager;
 import app.lifecycle.AppStateCallbacks;
 import app.base.mop.core.MopManager;
 import app.base.muc.relogin.RetryHandler;
@@ -289,7 +289,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                         .cancelAllExclude("zoom_notification_channel_id", "zoom_service_notification_channel_id");
                 // A kick is handled first and only when a stored login exists. Then comes a
                 // pending VPN error. Otherwise a plain foreground event is posted.
-                StatusCode statusCode = ImStatusManager.getInstance().getStatusCode();
+                StatusCode statusCode = StatusManager.getInstance().getStatusCode();
                 if (statusCode == StatusCode.KICKED && MucSdk.canLogin()) {
                     MainHelper.kickToMainActivity(ConnectApplication.this, statusCode);
                 } else if (isVPNError) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.eventbus.mop.manager.MopManager;
+import app.base.mop.core.MopManager;
 import app.eventbus.net.retrofit.factory.RetrofitBuilder;
 
 import com.gedc.waychat.R;

@@ -1,0 +1,100 @@
+package com.drarezo.mam;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app management (MAM) client: its settings from the builder, and the signed-in user's
+ * credentials, kept in the "mam_sdk" preferences so that they outlive the process.
+ */
+public final class MamSdk {
+    private static final String PREFS = "mam_sdk";
+    private static final String KEY_EMP_ID = "emp_id";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_UID = "uid";
+    private static final String KEY_PASSWORD = "password";
+
+    private static volatile MamSdk instance;
+
+    private final Context context;
+    private final String appKey;
+    private final boolean debug;
+    private final String defaultMamUrl;
+    private final String mamApi;
+
+    private MamSdk(Builder builder) {
+        context = builder.context.getApplicationContext();
+        appKey = builder.appKey;
+        debug = builder.debug;
+        defaultMamUrl = builder.defaultMamUrl;
+        mamApi = builder.mamApi != null ? builder.mamApi : builder.defaultMamUrl;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private static SharedPreferences prefs() {
+        if (instance == null) {
+            throw new IllegalStateException("MamSdk is not initialised");
+        }
+        return instance.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static void refresh(String empId, String accessToken, String uid, String password) {
+        prefs().edit()
+                .putString(KEY_EMP_ID, empId)
+                .putString(KEY_ACCESS_TOKEN, accessToken)
+                .putString(KEY_UID, uid)
+                .putString(KEY_PASSWORD, password)
+                .apply();
+    }
+
+    public static void clearAuth() {
+        prefs().edit().clear().apply();
+    }
+
+    public static void clearAccessToken() {
+        prefs().edit().remove(KEY_ACCESS_TOKEN).apply();
+    }
+
+    public static final class Builder {
+        private Context context;
+        private String appKey;
+        private boolean debug;
+        private String defaultMamUrl;
+        private String mamApi;
+
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder appKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder isDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder defaultMamUrl(String defaultMamUrl) {
+            this.defaultMamUrl = defaultMamUrl;
+            return this;
+        }
+
+        public Builder mamApi(String mamApi) {
+            this.mamApi = mamApi;
+            return this;
+        }
+
+        public void init() {
+            if (context == null) {
+                throw new IllegalArgumentException("MamSdk needs a context");
+            }
+            instance = new MamSdk(this);
+        }
+    }
+}
