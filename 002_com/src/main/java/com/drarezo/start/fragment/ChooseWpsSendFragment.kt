@@ -105,14 +105,14 @@ class ChooseWpsSendFragment : AppCompatDialogFragment(){
         }
     }
 
-    @OnClick(R.id.confirm)
+    @OnClick(R.id.tv_send)
     fun onClickSend() {
         if (mListener != null) {
             mListener!!.onSend()
         }
     }
 
-    @OnClick(R.id.send_online)
+    @OnClick(R.id.tv_send_online)
     fun onClickSendOnLine() {
         if (mListener != null) {
             mListener!!.onSendOnLine()

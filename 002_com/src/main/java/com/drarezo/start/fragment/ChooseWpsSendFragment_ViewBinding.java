@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.util.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.util.ViewFinder;
 
 import butterknife.Unbinder;
@@ -32,7 +32,7 @@ public final class ChooseWpsSendFragment_ViewBinding implements Unbinder {
         target.mName = ViewFinder.findRequiredViewAsType(source, com.branoro.wrap.R.id.name, "field 'mName'", TextView.class);
         View view = ViewFinder.findRequiredView(source, com.branoro.wrap.R.id.tv_cancel, "method 'onClickCancel'");
         this.cancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickCancel();
@@ -40,7 +40,7 @@ public final class ChooseWpsSendFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.tv_send, "method 'onClickSend'");
         this.sendView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSend();
@@ -48,7 +48,7 @@ public final class ChooseWpsSendFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.tv_send_online, "method 'onClickSendOnLine'");
         this.sendOnlineView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSendOnLine();

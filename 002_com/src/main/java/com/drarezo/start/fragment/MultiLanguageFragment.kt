@@ -95,7 +95,7 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
         mAdapter.notifyDataSetChanged()
     }
 
-    @OnClick(R.id.click_text_multi_cancel_tv)
+    @OnClick(R.id.tv_cancel)
     fun onClickCancel() {
         dismiss()
     }

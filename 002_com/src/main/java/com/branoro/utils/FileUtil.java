@@ -1,0 +1,16 @@
+package com.branoro.utils;
+
+import com.branoro.filepicker.utils.PickerUtil;
+
+import java.util.Locale;
+
+/**
+ * File helpers of the app's lists.
+ */
+public class FileUtil {
+
+    /** The icon of a file extension (any case; without the dot). */
+    public static int getFileIcon(String ext) {
+        return PickerUtil.h(ext == null ? "" : ext.toLowerCase(Locale.US));
+    }
+}
