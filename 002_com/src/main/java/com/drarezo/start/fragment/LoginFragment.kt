@@ -72,7 +72,7 @@ import app.chat.UrlRouter
 import app.eventbus.im.notice.ImManager
 import app.eventbus.track.EventTracker
 
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -259,9 +259,9 @@ class LoginFragment : BaseFragment() {
 
         // throttleFirst keeps only the first event in each one-second window, so a double tap
         // starts a single login.
-        b0.e(loginBtn!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
+        RxView.clicks(loginBtn!!).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
             .subscribe { clickLogin() }
-        b0.e(privacyTV!!).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(privacyTV!!).throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe {
                 WebHelper.intent(requireContext())
@@ -270,28 +270,28 @@ class LoginFragment : BaseFragment() {
                     .shareRange(-100)
                     .start()
             }
-        b0.e(languageLayout!!).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(languageLayout!!).throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe { clickLanguage() }
 
         // This uses a shorter 500 ms window, so the show/hide toggle stays responsive to repeated
         // taps.
-        b0.e(pwdShowBtn!!).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(pwdShowBtn!!).throttleFirst(500, TimeUnit.MILLISECONDS)
             .compose(bindToLifecycle())
             .subscribe { togglePassword() }
-        b0.e(userClearBtn!!).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(userClearBtn!!).throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe { usernameET!!.setText("") }
-        b0.e(pwdClearBtn!!).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(pwdClearBtn!!).throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe { passwordET!!.setText("") }
 
-        b0.e(versionTV!!).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(versionTV!!).throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .subscribe { clickVersion() }
         // The predicate passes only for the delete key while the password is masked and not empty.
         // Each such key press clears the whole field, not one character.
-        b0.p(passwordET!!,
+        RxView.keys(passwordET!!,
             Predicate { keyEvent ->
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_DEL &&
                     (passwordET!!.transformationMethod != null && passwordET!!.transformationMethod == PasswordTransformationMethod.getInstance()) &&
