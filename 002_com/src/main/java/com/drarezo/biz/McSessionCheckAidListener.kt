@@ -32,7 +32,7 @@ class McSessionCheckAidListener : SessionCheckAidListener {
         }
 
         val bean = ServiceBean.getInstance().getServiceNo(sessionIdWithoutPrefix)
-        return if (bean != null && bean.clientFlag == 0) true else false
+        return if (bean != null && bean.clientFlag == "0") true else false
     }
 
     override fun inGroupAid(teamId: String): Boolean {
@@ -50,7 +50,7 @@ class McSessionCheckAidListener : SessionCheckAidListener {
 
     companion object {
         private const val OUT_AID_SERVICES_KEY = "outAidServices"
-        private val preferences = McPreferences.default
+        private val preferences = McPreferences.getDefault()
         @Deprecated("outOfAidSet多个用户缓存问题，弃用")
         private val outAidServices: MutableSet<String>? = preferences.getStringSet(OUT_AID_SERVICES_KEY, HashSet())
 
