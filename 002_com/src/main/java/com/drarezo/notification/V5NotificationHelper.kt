@@ -7,9 +7,6 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 import android.app.PendingIntent
-import android.content.Context
-import android.os.Build
-import androidx.core.app.NotificationCompat
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
 import com.gedc.waychat.R
@@ -17,7 +14,6 @@ import com.gedc.waychat.R
 /**
  * The app's notifications: their channels, and clearing what is shown.
  */
-class V5NotificationHelper private constructor(context: Context) {
 class V5NotificationHelper private constructor(private val context: Context) {
 
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -47,12 +43,6 @@ class V5NotificationHelper private constructor(private val context: Context) {
                 .setContentIntent(pendingIntent)
                 .build()
             manager.notify(session.sid, 0, notification)
-        }
-    }
-
-    fun createNotificationChannel(channelId: String, name: String) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH))
         }
     }
 

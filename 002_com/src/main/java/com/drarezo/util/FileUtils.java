@@ -58,6 +58,8 @@ public final class FileUtils {
             dest.delete();
             return null;
         }
+    }
+
     /** A byte count in the largest unit that keeps it at least 1, with up to two decimals: 1536 gives "1.5KB". */
     public static String byte2FitMemorySize(long byteNum) {
         if (byteNum < 0) {
