@@ -33,6 +33,7 @@ public class DevModuleTest {
     public void answersTheFirstEffectiveStoredModule() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ModuleDao dao = ModuleDao.getInstance(context);
+        dao.getDao().deleteBuilder().delete(); // the DAO is one per process: other tests' modules stay in it
         dao.insertOrUpdate(module("com.example.hidden", true, false));
         dao.insertOrUpdate(module("com.example.old", false, true));
         dao.insertOrUpdate(module("com.example.mail", false, false));
