@@ -2,10 +2,6 @@ package com.drarezo.notification
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.content.Context
-import android.os.Build
-
-import androidx.core.app.NotificationCompat
 import android.app.PendingIntent
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
