@@ -3,6 +3,9 @@ package com.drarezo.notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationCompat
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
 import com.gedc.waychat.R
