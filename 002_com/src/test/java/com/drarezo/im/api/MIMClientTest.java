@@ -144,7 +144,7 @@ public class MIMClientTest {
             assertEquals("bob", received.get(0).getFId());
             // kept in the local database, with its session (updated after the listeners are told)
             assertEquals("hi alice", MessageStore.getInstance().queryByMid(received.get(0).getMid()).getBody());
-            await(() -> querySession("0bob@app") != null);
+            await(() -> querySession("0bob@app") != null && querySession("0bob@app").getUnread() == 1);
             assertEquals(1, SessionManager2.getInstance().query("0bob@app").getUnread());
         }
     }
