@@ -34,4 +34,44 @@ public final class FileUtils {
         }
         return ok;
     }
+
+    public static boolean deleteAllInDir(String dirPath) {
+        return deleteAllInDir(dirPath == null ? null : new java.io.File(dirPath));
+    }
+
+    /** Copies an asset to destPath; null when the asset is missing or could not be copied. */
+    public static java.io.File getAssetsFile(android.content.Context context, String assetName, String destPath) {
+        java.io.File dest = new java.io.File(destPath);
+        try (java.io.InputStream in = context.getAssets().open(assetName)) {
+            java.io.File parent = dest.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            try (java.io.OutputStream out = new java.io.FileOutputStream(dest)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return dest;
+        } catch (IOException e) {
+            dest.delete();
+            return null;
+        }
+    }
+
+    /** A byte count in the largest unit that keeps it at least 1, with up to two decimals: 1536 gives "1.5KB". */
+    public static String byte2FitMemorySize(long byteNum) {
+        if (byteNum < 0) {
+            return "";
+        }
+        String[] units = {"B", "KB", "MB", "GB"};
+        double size = byteNum;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return new java.text.DecimalFormat("#.##").format(size) + units[unit];
+    }
 }
