@@ -19,6 +19,7 @@ import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.sdk.base.manager.ReceiptQueue;
+import app.base.im.debug.DebugLog;
 import app.im.core.util.JsonHelper;
 import app.filter.ImConsoleNameFilter;
 import app.filter.MessageFilter;
@@ -85,7 +86,7 @@ public class MessageSyncer {
      * A null msgsArray counts as an empty batch; a receipt is still built and queued for it.
      */
     private void handleMessages(JsonArray msgsArray, JsonArray tidsArray, int sq, boolean isOffMsg) throws SQLException {
-        AppLogger.getInstance().i("Received msg");
+        DebugLog.getInstance().i("Received msg");
         if (isOffMsg) {
             AppLogger.getInstance().i("isOffMsg start ,count :" + (msgsArray == null ? 0 : msgsArray.size()));
         }
@@ -209,7 +210,7 @@ public class MessageSyncer {
         if(isOffMsg) {
             AppLogger.getInstance().i("isOffMsg end");
         }
-        AppLogger.getInstance().d("Received msg");
+        DebugLog.getInstance().d("Received msg");
     }
 
     /**
