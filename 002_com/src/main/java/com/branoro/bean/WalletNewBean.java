@@ -23,7 +23,7 @@ import com.branoro.type.PayChannelType;
 import com.branoro.utils.AppUtil;
 import com.branoro.utils.ChatUtil;
 
-import app.eventbus.http.client.ApiClientFactory;
+import app.eventbus.rest.client.RestClientFactory;
 import app.core2.AppConfig;
 
 import io.reactivex.Observable;
@@ -559,7 +559,7 @@ public class WalletNewBean {
     }
 
     public WalletNewClient getNewClient(String baseUrl) {
-        return new ApiClientFactory.Builder()
+        return new RestClientFactory.Builder()
                 .client(createHttpClientBuilder())
                 .baseUrl(baseUrl)
                 .create(WalletNewClient.class);
@@ -579,7 +579,7 @@ public class WalletNewBean {
                 tokenApiUrl = AppConfig.getAppSecret();
                 break;
         }
-        return new ApiClientFactory.Builder()
+        return new RestClientFactory.Builder()
                 .client(createHttpClientBuilder())
                 .baseUrl(tokenApiUrl)
                 .create(WalletNewClient.class);
