@@ -16,7 +16,6 @@ import com.branoro.model.OrganizationUser;
 import com.branoro.model.SearchPage;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 import com.drarezo.http.rx.AbsRequestReLoginFunction;
-import com.drarezo.http.rx.NeverRequestReLoginFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,7 @@ public class OrganizationCoreImplTest {
      */
     private static final class OrgApp extends ContextWrapper implements IOrgContext {
         final String url;
+        int reLogins;
 
         OrgApp(Context base, String url) {
             super(base);
@@ -58,7 +62,21 @@ public class OrganizationCoreImplTest {
         public String getContactAccessList() { return "[{\"code\":\"CONTACT_DEPART_INCLUDE\",\"deptIdPath\":\"1\"}]"; }
         public boolean isFullPathMode() { return false; }
         public void reportException(Throwable e) { }
-        public AbsRequestReLoginFunction getReLoginFunction() { return new NeverRequestReLoginFunction<>(); }
+        /** Signs in again once (counted) for each expired token, then lets the request go again. */
+        public AbsRequestReLoginFunction getReLoginFunction() {
+            return new AbsRequestReLoginFunction<Object>() {
+                @Override
+                public Observable apply(Observable<? extends Throwable> errors) {
+                    return errors.flatMap(e -> {
+                        if (e instanceof com.drarezo.http.error.AccessTokenExpiredException && reLogins < maxRetryCount) {
+                            reLogins++;
+                            return Observable.just(reLogins);
+                        }
+                        return Observable.error(e);
+                    });
+                }
+            };
+        }
     }
 
     @Before
@@ -138,5 +156,19 @@ public class OrganizationCoreImplTest {
         cursor = core.userDao.queryByKeyword("Wang F", "key");
         assertEquals(1, cursor.getCount());
         cursor.close();
+    }
+
+    @Test
+    public void anExpiredTokenSignsInAgainAndRetries() throws Exception {
+        try (MockWebServer web = new MockWebServer()) {
+            web.enqueue(new MockResponse().setBody("{\"code\":60004,\"msg\":\"token expired\"}"));
+            web.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"uid\":\"u9\",\"empId\":\"e9\",\"cn\":\"Zhao\",\"deptId\":\"1\"}}"));
+            web.start();
+            OrgApp app = new OrgApp(RuntimeEnvironment.getApplication(), web.url("/").toString());
+            OrganizationUser user = new OrganizationCoreImpl(app).getUser(OrgRequestHeaderBuilder.min(), "u9", "key").blockingFirst();
+            assertEquals("Zhao", user.getName());
+            assertEquals(1, app.reLogins);
+            assertEquals(2, web.getRequestCount());
+        }
     }
 }
