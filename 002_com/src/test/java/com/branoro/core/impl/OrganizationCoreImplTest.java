@@ -25,10 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import okhttp3.mockwebserver.MockWebServer;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.List;
 
 import stubserver.DirectoryServer;
@@ -169,6 +176,76 @@ public class OrganizationCoreImplTest {
             assertEquals("Zhao", user.getName());
             assertEquals(1, app.reLogins);
             assertEquals(2, web.getRequestCount());
+        }
+    }
+
+    /** A zip holding one file of length-delimited records, each record given as field/value pairs. */
+    private static byte[] packageOf(String file, Object[]... records) throws Exception {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        for (Object[] record : records) {
+            ByteArrayOutputStream message = new ByteArrayOutputStream();
+            for (int k = 0; k < record.length; k += 2) {
+                int field = (Integer) record[k];
+                if (record[k + 1] instanceof Long) {
+                    varint(message, field << 3);
+                    varint(message, (Long) record[k + 1]);
+                } else {
+                    byte[] text = ((String) record[k + 1]).getBytes(StandardCharsets.UTF_8);
+                    varint(message, field << 3 | 2);
+                    varint(message, text.length);
+                    message.write(text);
+                }
+            }
+            varint(stream, message.size());
+            message.writeTo(stream);
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(file));
+            out.write(stream.toByteArray());
+            out.closeEntry();
+        }
+        return zip.toByteArray();
+    }
+
+    private static void varint(ByteArrayOutputStream out, long value) {
+        while ((value & ~0x7fL) != 0) {
+            out.write((int) (value & 0x7f) | 0x80);
+            value >>>= 7;
+        }
+        out.write((int) value);
+    }
+
+    @Test
+    public void aFullSyncInstallsTheDownloadedPackages() throws Exception {
+        byte[] depts = packageOf("orgs.pb",
+                new Object[]{1, 1L, 3, "1", 4, "Head office"},
+                new Object[]{1, 2L, 2, 1L, 3, "1_2", 4, "Sales"});
+        byte[] emps = packageOf("emps.pb",
+                new Object[]{1, 2L, 2, "1_2", 9, 1L, 15, "u7", 16, "e7", 17, "Qian"});
+        try (MockWebServer web = new MockWebServer()) {
+            web.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    String path = request.getRequestUrl().encodedPath();
+                    byte[] body = path.endsWith("pb/orgs") ? depts : path.endsWith("pb/emps") ? emps : null;
+                    return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(body));
+                }
+            });
+            web.start();
+            OrganizationCoreImpl.cachedBasePath = null;
+            OrganizationCoreImpl sync = new OrganizationCoreImpl(new OrgApp(RuntimeEnvironment.getApplication(), web.url("/").toString()));
+
+            sync.syncOrganization(true);
+            for (int i = 0; i < 100 && (sync.syncing.get() || sync.getUsersByIds("u7").isEmpty()); i++) {
+                Thread.sleep(100);
+            }
+
+            assertEquals("Qian", sync.getUsersByIds("u7").get(0).getName());
+            OrganizationDepart sales = sync.departmentDao.getDao().queryForId("2");
+            assertEquals("Sales", sales.getName());
+            assertEquals("1", sales.getParentId());
+            assertEquals("Head office", sync.departmentDao.getDao().queryForId("1").getName());
         }
     }
 }
