@@ -71,7 +71,7 @@ public class MapBean {
      */
     @SuppressLint("MissingPermission")
     public void requestLocation(LocationOnceCallBack back) {
-      LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Config.Builder().setSingleShot(true).build(), location -> {
+      LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Companion.Builder().setSingleShot2(true).build(), location -> {
         // Error code 0 is success. Any other code is logged and reported through onFail. A null
         // callback just drops the result.
         if (location.getErrorCode() == 0) {
@@ -101,7 +101,7 @@ public class MapBean {
    */
   public void requestPoiSearch(String keyword, int pageNo, int pageSize, double lon, double lat, String city, POICallBack back) {
     // rCode is not read. When back is null the results are dropped unconverted.
-    LocationManager.Companion.get().poiSearch(context, keyword, pageNo, pageSize, lon, lat, city, (results, rCode) -> {
+    LocationManager.getInstance().poiSearch(context, keyword, pageNo, pageSize, lon, lat, city, (results, rCode) -> {
           if (back != null) {
             try {
               JSONArray jsArray = new JSONArray();
@@ -173,7 +173,7 @@ public class MapBean {
         }
       };
     }
-    LocationManager.getInstance().requestLocationUpdates(new LocationRequest.Config.Builder().setInterval(interval).build(), updatingLocationListener);
+    LocationManager.getInstance().requestLocationUpdates(new LocationRequest.Companion.Builder().setInterval(interval).build(), updatingLocationListener);
 
   }
 
