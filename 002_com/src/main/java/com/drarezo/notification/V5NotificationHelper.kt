@@ -2,6 +2,10 @@ package com.drarezo.notification
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
@@ -13,6 +17,7 @@ import com.gedc.waychat.R
 /**
  * The app's notifications: their channels, and clearing what is shown.
  */
+class V5NotificationHelper private constructor(context: Context) {
 class V5NotificationHelper private constructor(private val context: Context) {
 
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -64,6 +69,17 @@ class V5NotificationHelper private constructor(private val context: Context) {
                 manager.cancel(shown.tag, shown.id)
             }
         }
+    }
+
+    /** Makes the channel (API 26 and above), high importance, if it is not there yet. */
+    fun createNotificationChannel(channelId: String, name: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
+            manager.createNotificationChannel(NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH))
+        }
+    }
+
+    fun notify(id: Int, builder: NotificationCompat.Builder) {
+        manager.notify(id, builder.build())
     }
 
     companion object {
