@@ -28,6 +28,7 @@ import com.drarezo.im.api.type.SidType;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.StringUtils;
 import com.branoro.core.impl.Organization;
 import com.branoro.database.factory.OrgDaoFactory;

@@ -86,10 +86,17 @@ public class UserDao {
         return searchOne("id", empId, appKey, extraParams);
     }
 
-    /** The cached member, else the one in the table. */
-    public OrganizationUser getUserFromCache(String uid, String appKey) throws SQLException {
+    /** The cached member, else the one in the table; a failed read is a miss (null). */
+    public OrganizationUser getUserFromCache(String uid, String appKey) {
         OrganizationUser user = cache.get(key(uid, appKey));
-        return user != null ? user : searchUserByUid(uid, appKey);
+        if (user != null) {
+            return user;
+        }
+        try {
+            return searchUserByUid(uid, appKey);
+        } catch (SQLException e) {
+            return null;
+        }
     }
 
     public void clearCache() {
