@@ -69,6 +69,12 @@ public class BindingsTest {
         assertBound(ViewWorkplaceAppItemBinding.inflate(inflater));           // ellipsize text
         assertBound(ActivityModuleDetailBinding.inflate(inflater));           // progress button
         assertBound(ViewFavoriteListItemBinding.inflate(inflater));           // round rect progress
+        assertBound(ActivitySignatureBinding.inflate(inflater));              // emojicon edit text
+        assertBound(ViewPersonHeadInfoBinding.inflate(inflater));             // emojicon text
+        assertBound(PAppWorkplaceHomeBinding.inflate(inflater));              // banner pager
+        assertBound(PAppFragmentWorkplaceV5Binding.inflate(inflater));        // card scaffold
+        assertBound(PAppWorkplaceNewCardBinding.inflate(inflater));           // extended tab layout
+        assertBound(PHybirdActivityAppAfterEffectBinding.inflate(inflater));  // sketchpad
     }
 
     @Test
