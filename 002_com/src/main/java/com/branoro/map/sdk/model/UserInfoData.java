@@ -3,6 +3,8 @@ package com.branoro.map.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.drarezo.muc.api.model.DeviceInfo;
+
 /**
  * Bundle of one user's data that can be sent through a Parcel. Each nested object is written as a
  * Parcelable of its own.
