@@ -50,6 +50,11 @@ public class OrgRequestHeaderBuilder {
         return this;
     }
 
+    public OrgRequestHeaderBuilder withDepartmentNameEn() {
+        add("departmentnameEn", "departmentPathNameEn");
+        return this;
+    }
+
     public OrgRequestHeaderBuilder withOtherPosition() {
         add("otherPositions");
         return this;

@@ -71,6 +71,20 @@ class V5NotificationHelper private constructor(private val context: Context) {
         manager.notify(id, builder.build())
     }
 
+    fun cancel(id: Int) {
+        manager.cancel(id)
+    }
+
+    /** A builder on the channel for a plain notification with the app's small icon, removed when tapped. */
+    fun createDefaultNotificationBuilder(channelId: String, id: Int, title: String, content: String): NotificationCompat.Builder =
+            NotificationCompat.Builder(context, channelId)
+                    .setSmallIcon(android.R.drawable.stat_notify_chat)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true)
+                    .setWhen(System.currentTimeMillis())
+
     companion object {
         @Volatile
         private var instance: V5NotificationHelper? = null

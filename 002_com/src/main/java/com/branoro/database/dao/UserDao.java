@@ -113,6 +113,13 @@ public class UserDao {
         return users;
     }
 
+    /** The member whose mobile or telephone number is phoneNumber (main position), or null. */
+    public OrganizationUser queryForPhoneNumber(String phoneNumber) throws SQLException {
+        Where<OrganizationUser, String> where = dao.queryBuilder().where();
+        List<OrganizationUser> users = mainPositions(where.or(where.eq("mobile", phoneNumber), where.eq("telephonenumber", phoneNumber)).query());
+        return users.isEmpty() ? null : users.get(0);
+    }
+
     public List<OrganizationUser> searchUserByEmpIds(String... empIds) throws SQLException {
         return mainPositions(dao.queryBuilder().where().in("id", (Object[]) empIds).query());
     }
