@@ -50,7 +50,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.util.McPreferences;
 
 import com.drarezo.im.network.ImSocketClient;
-import app.eventbus.im.core.util.AppLogger;
+import com.drarezo.im.api.manager.LogManager;
 import com.drarezo.im.api.manager.MessageManager;
 import app.eventbus.im.api.manager.SessionManager2;
 import app.eventbus.im.core.util.SequenceGenerator;
@@ -123,11 +123,11 @@ public class TeamManagerImpl implements GroupManager {
                         ListenerRegistry.getInstance().listenersOf(TeamInviteListener.class).toObservable().forEach(listener -> listener.onResult(true));
                     }
                 } catch (Exception e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
             }
         } catch (SQLException e) {
-            AppLogger.getInstance().e(e);
+            LogManager.getInstance().e(e);
         }
     }
 
@@ -155,11 +155,11 @@ public class TeamManagerImpl implements GroupManager {
                         return;
                     }
                 } catch (Exception e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
             }
         } catch (SQLException e) {
-            AppLogger.getInstance().e(e);
+            LogManager.getInstance().e(e);
         }
     }
 
@@ -204,7 +204,7 @@ public class TeamManagerImpl implements GroupManager {
             // A failed save is only logged; the team is still returned and announced.
             DatabaseManager.getInstance().teamDao().createOrUpdate(teamInfo);
         } catch (Exception e) {
-            AppLogger.getInstance().e(e);
+            LogManager.getInstance().e(e);
         }
         // Times below 1000000000000 are taken as seconds and scaled to milliseconds, e.g.
         // 1600000000 becomes 1600000000000. The team is saved before this step, so the stored row
@@ -447,7 +447,7 @@ public class TeamManagerImpl implements GroupManager {
             teams = remoteTeams;
         } catch (ImResponseException | SQLException e) {
             // On failure, listeners get failed() and the caller gets an empty list, never null.
-            AppLogger.getInstance().e("getTeams error:"+e.getMessage());
+            LogManager.getInstance().e("getTeams error:"+e.getMessage());
             ListenerRegistry.getInstance().listenersOf(TeamLoadedListener.class).toObservable().forEach(listener -> listener.failed());
         }finally {
             // Runs on success and on a logged failure alike, so sessions always refresh.
@@ -471,7 +471,7 @@ public class TeamManagerImpl implements GroupManager {
                 try {
                     return DatabaseManager.getInstance().teamDao().getGroups();
                 } catch (SQLException e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
                 return Collections.emptyList();
             case LOCAL_REMOTE:
@@ -479,7 +479,7 @@ public class TeamManagerImpl implements GroupManager {
                 try {
                     teamsLocal = DatabaseManager.getInstance().teamDao().getGroups();
                 } catch (SQLException e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
                 // Only a failed local read goes remote; an empty local list is returned as is.
                 if (teamsLocal == null) {
@@ -653,7 +653,7 @@ public class TeamManagerImpl implements GroupManager {
                 try {
                     return DatabaseManager.getInstance().getMemberDao().getMembers(teamId);
                 } catch (SQLException e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
                 return Collections.emptyList();
             case REMOTE:
@@ -669,7 +669,7 @@ public class TeamManagerImpl implements GroupManager {
                     }
                     return DatabaseManager.getInstance().getMemberDao().getMembers(teamId);
                 } catch (SQLException e) {
-                    AppLogger.getInstance().e(e);
+                    LogManager.getInstance().e(e);
                 }
                 return fetchRemoteMembers(teamId);
         }
@@ -691,7 +691,7 @@ public class TeamManagerImpl implements GroupManager {
                 DatabaseManager.getInstance().getMemberDao().saveMembers(teamId, memberList);
                 DatabaseManager.getInstance().teamDao().updateMemberTimestamp(teamId);
             } catch (SQLException e) {
-                AppLogger.getInstance().e(e);
+                LogManager.getInstance().e(e);
             }
             return memberList;
         }
@@ -726,7 +726,7 @@ public class TeamManagerImpl implements GroupManager {
         // waiting, so the returned value reflects only the local team delete.
         TeamInfo teamInfo = removeLocalCategory(teamId);
         if (teamInfo != null) {
-            removeCategory(teamInfo).doOnError(throwable -> AppLogger.getInstance().e(throwable)).subscribe();
+            removeCategory(teamInfo).doOnError(throwable -> LogManager.getInstance().e(throwable)).subscribe();
         }
         return DatabaseManager.getInstance().teamDao().deleteById(teamId);
     }
@@ -759,7 +759,7 @@ public class TeamManagerImpl implements GroupManager {
             ObjectInputStream oi = new ObjectInputStream(bi);
             object = (T) oi.readObject();
         } catch (Exception e) {
-            AppLogger.getInstance().e(e);
+            LogManager.getInstance().e(e);
         }
         return object;
     }
@@ -819,7 +819,7 @@ public class TeamManagerImpl implements GroupManager {
             }
         } catch (SQLException e) {
             // A failed query is logged and yields whatever rows were collected, possibly none.
-            AppLogger.getInstance().e(e);
+            LogManager.getInstance().e(e);
         }
         return results;
     }

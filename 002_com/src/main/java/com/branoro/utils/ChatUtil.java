@@ -9,15 +9,27 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Chat helpers: reading a text file for display.
+ * Chat helpers: reading a text file for display; request sequence numbers.
  */
 public final class ChatUtil {
 
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private ChatUtil() {
+    }
+
+    /** A request sequence number: the time to the millisecond and six random digits. */
+    public static String getRandomSource() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ROOT).format(new Date())
+                + String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
     }
 
     public interface TxtCallback {
