@@ -35,6 +35,16 @@ public final class FileUtils {
         return ok;
     }
 
+    /** Whether the file's content is a GIF image (it starts with "GIF8"), whatever its name. */
+    public static boolean isGif(String path) {
+        byte[] head = new byte[4];
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return in.read(head) == 4 && "GIF8".equals(new String(head, java.nio.charset.StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static boolean deleteAllInDir(String dirPath) {
         return deleteAllInDir(dirPath == null ? null : new java.io.File(dirPath));
     }
