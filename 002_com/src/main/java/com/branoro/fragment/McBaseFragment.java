@@ -1,9 +1,19 @@
 package com.branoro.fragment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.drarezo.base.BaseFragment;
 
 /**
  * Base of the app's own fragments.
  */
 public abstract class McBaseFragment extends BaseFragment {
+
+    /** Runs the action on the main thread through the host activity; dropped once detached. */
+    public void runOnUiThread(Runnable action) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
 }

@@ -22,7 +22,7 @@ import com.branoro.events.BottomBarEvent
 import com.branoro.events.UpdateTabUnreadEvent
 import com.branoro.fragment.McBaseFragment
 import com.branoro.glide.GlideUtil
-import app.eventbus.statusbar.StatusBarHelper
+import com.drarezo.statusbar.StatusBarHelper
 import app.eventbus.analytics.EventTracker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +36,7 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
     private val homeViewModel: HomeViewModel by activityViewModels()
 
     val currentFragment: Fragment
-        get() = mHomeTabAdapter.getItem(binding.viewpager.currentItem)
+        get() = mHomeTabAdapter.getItem(binding.viewPager.currentItem)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AppPHomeTabFragmentBinding.inflate(inflater, container, false)
@@ -70,7 +70,7 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // The item's order is used as the page index, so the menu's item orders must match the
         // adapter positions.
-        binding.viewpager.currentItem = item.order
+        binding.viewPager.currentItem = item.order
         return true
     }
 
@@ -154,12 +154,12 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
         binding.bottomNavigationView.setOnNavigationItemSelectedListener(this)
         // A null tint list shows the menu icons in their own colours instead of a tint.
         binding.bottomNavigationView.itemIconTintList = null
-        binding.viewpager.adapter = mHomeTabAdapter
-        binding.viewpager.setLocked(true)
+        binding.viewPager.adapter = mHomeTabAdapter
+        binding.viewPager.setLocked(true)
         // A limit equal to the page count keeps every tab fragment alive, so the badges bound in
         // onCreateFragment stay attached.
-        binding.viewpager.offscreenPageLimit = mHomeTabAdapter.count
-        binding.viewpager.addOnPageChangeListener(this)
+        binding.viewPager.offscreenPageLimit = mHomeTabAdapter.count
+        binding.viewPager.addOnPageChangeListener(this)
         GlideUtil.createContactHead(binding.avatar, MucSdk.uid(), MucSdk.appKey())
         binding.avatar.setOnClickListener {
             it.rootView.findViewById<DrawerLayout>(R.id.drawer_layout)?.apply {
@@ -172,33 +172,33 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
             })
         }
         homeViewModel.titleData.observe(viewLifecycleOwner, Observer { title ->
-            binding.title.text = title
+            binding.titleText.text = title
         })
         // This seeds the title before any page is selected. Later changes come from
         // onPageSelected.
         homeViewModel.titleData.value = binding.bottomNavigationView.menu.getItem(0).title
 
         homeViewModel.showConnectState.observe(viewLifecycleOwner, Observer { visible ->
-            binding.state.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.stateText.visibility = if (visible) View.VISIBLE else View.GONE
         })
         homeViewModel.connectStateData.observe(viewLifecycleOwner, Observer { state ->
-            binding.state.text = state
+            binding.stateText.text = state
         })
 
         // Starts on the third tab, so the menu needs at least three items. Setting selectedItemId
         // also goes through onNavigationItemSelected.
         binding.bottomNavigationView.selectedItemId =
                 binding.bottomNavigationView.menu.getItem(2).itemId
-        binding.viewpager.currentItem = 2
+        binding.viewPager.currentItem = 2
     }
 
     fun setCurrentTab(position: Int) {
         // Positions past the last tab fall back to the first tab. Negative positions are passed
         // through unchanged.
         if (position > mHomeTabAdapter.count - 1) {
-            binding.viewpager.currentItem = 0
+            binding.viewPager.currentItem = 0
         } else {
-            binding.viewpager.currentItem = position
+            binding.viewPager.currentItem = position
         }
     }
 
