@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarezo.ui.R
 import com.drarezo.util.SizeUtils
 
-import app.eventbus.bar.StatusBarHelper
+import com.drarezo.statusbar.StatusBarHelper
 
 object McPopupMenu {
     @JvmStatic
