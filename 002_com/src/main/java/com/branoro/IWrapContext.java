@@ -1,13 +1,14 @@
 package com.branoro;
 
 /**
- * What the chat helpers need from the app that hosts them (the Application implements it): the
+ * What the app's shared code asks of the application (WrapAppProvider.getWrapApplication()): the
  * signed-in user and the app key.
  */
 public interface IWrapContext {
 
     String getUid();
 
+    /** The signed-in user's display name. */
     String getLastName();
 
     String getBaseAppKey();

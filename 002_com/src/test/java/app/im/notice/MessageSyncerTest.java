@@ -95,6 +95,10 @@ public class MessageSyncerTest {
         }
     }
 
+    /**
+     * A sync push as the server sends it. The mids here (s1, s2...) differ from the stand-in's (m1,
+     * m2...), since the syncer and its read-receipt filter are one per process.
+     */
     private static ImResponse push(String cid, String data) {
         String json = "{\"sid\":\"talk\",\"cid\":\"" + cid + "\",\"sq\":7,\"code\":\"0\",\"data\":" + data + "}";
         return new ImResponse(ExtendMsgRequester.encode(TransmissionType.JSON, json.getBytes(StandardCharsets.UTF_8)));
@@ -102,46 +106,46 @@ public class MessageSyncerTest {
 
     @Test
     public void recallNoticeMarksTheStoredMessageRecalled() throws Exception {
-        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"m1\",\"sId\":\"0bob@app\","
-                + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"hi\",\"timestamp\":1700000000000}],\"tids\":[\"m1\"]}"));
+        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"s1\",\"sId\":\"0bob@app\","
+                + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"hi\",\"timestamp\":1700000000000}],\"tids\":[\"s1\"]}"));
         await(() -> !received.isEmpty());
         assertEquals("hi", received.get(0).getBody());
-        assertEquals(0, MessageStore.getInstance().queryByMid("m1").getIsLocalRead());
+        assertEquals(0, MessageStore.getInstance().queryByMid("s1").getIsLocalRead());
 
         MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"n1\",\"sId\":\"0bob@app\","
-                + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":3,\"subType\":2,\"body\":\"{\\\"mids\\\":[\\\"m1\\\"]}\","
+                + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":3,\"subType\":2,\"body\":\"{\\\"mids\\\":[\\\"s1\\\"]}\","
                 + "\"timestamp\":1700000001000}]}"));
         await(() -> !recalled.isEmpty());
-        assertEquals("m1", recalled.get(0).getMid());
-        IMMessage stored = MessageStore.getInstance().queryByMid("m1");
+        assertEquals("s1", recalled.get(0).getMid());
+        IMMessage stored = MessageStore.getInstance().queryByMid("s1");
         assertEquals(IMMessage.DeliveryState.MSG_RECALL.getState(), stored.getMsgDeliveryState());
         assertEquals(1, stored.getIsLocalRead());
     }
 
     @Test
     public void batchOfMoreThan512NoticesIsAppliedInOneTransaction() throws Exception {
-        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"m3\",\"sId\":\"0bob@app\","
+        MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[{\"mid\":\"s3\",\"sId\":\"0bob@app\","
                 + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"hi\",\"timestamp\":1700000000000}]}"));
         StringBuilder notices = new StringBuilder();
         for (int i = 0; i < 513; i++) {
             notices.append(i == 0 ? "" : ",").append("{\"mid\":\"r").append(i).append("\",\"sId\":\"0bob@app\",\"fId\":\"bob\",")
-                    .append("\"toId\":\"alice\",\"type\":3,\"subType\":2,\"body\":\"{\\\"mids\\\":[\\\"m3\\\"]}\",")
+                    .append("\"toId\":\"alice\",\"type\":3,\"subType\":2,\"body\":\"{\\\"mids\\\":[\\\"s3\\\"]}\",")
                     .append("\"timestamp\":").append(1700000001000L + i).append("}");
         }
         MessageSyncer.getInstance().handleOffMsgResponse(push("msg", "{\"msgs\":[" + notices + "]}"));
         await(() -> recalled.size() == 513);
         assertEquals(513, recalled.size());
-        assertEquals(IMMessage.DeliveryState.MSG_RECALL.getState(), MessageStore.getInstance().queryByMid("m3").getMsgDeliveryState());
+        assertEquals(IMMessage.DeliveryState.MSG_RECALL.getState(), MessageStore.getInstance().queryByMid("s3").getMsgDeliveryState());
     }
 
     @Test
     public void offlineBatchDropsMessagesWithoutSessionAndEmptyBatchEndsSync() throws Exception {
-        MessageSyncer.getInstance().handleOffMsgResponse(push("offMsg", "{\"msgs\":[{\"mid\":\"m2\",\"sId\":\"\","
+        MessageSyncer.getInstance().handleOffMsgResponse(push("offMsg", "{\"msgs\":[{\"mid\":\"s2\",\"sId\":\"\","
                 + "\"fId\":\"bob\",\"toId\":\"alice\",\"type\":1,\"subType\":1,\"body\":\"lost\"}]}"));
         MessageSyncer.getInstance().handleOffMsgResponse(push("offMsg", "{}"));
         await(() -> !offlineDone.isEmpty());
         assertEquals(1, offlineDone.size());
         assertTrue(received.isEmpty());
-        assertEquals(null, MessageStore.getInstance().queryByMid("m2"));
+        assertEquals(null, MessageStore.getInstance().queryByMid("s2"));
     }
 }
