@@ -129,7 +129,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import app.eventbus.EventSubscriberIndex;
 import app.eventbus.stack.ActivityStack;
-import app.base.download.DownloadManager2;
+import app.eventbus.download.DownloadManager2;
 import app.eventbus.im.api.manager.SessionManager2;
 import app.groupfile.MessageBodyConverterFactory;
 import app.groupfile.StickerChangeNotifier;

@@ -1,6 +1,10 @@
 package app.eventbus.download;
 
+import android.content.Context;
+
 import app.transfer.task.DownloadTask2;
+
+import com.drarezo.log.MLog;
 
 import okhttp3.OkHttpClient;
 
@@ -11,13 +15,27 @@ public final class DownloadManager2 {
 
     private static final DownloadManager2 INSTANCE = new DownloadManager2();
 
-    private final OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = new OkHttpClient();
 
     private DownloadManager2() {
     }
 
     public static DownloadManager2 getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Set up by the application (with its themed context): in a debug build each download request
+     * and its answer are logged.
+     */
+    public static void init(Context context, boolean debug) {
+        if (debug) {
+            INSTANCE.client = INSTANCE.client.newBuilder().addInterceptor(chain -> {
+                okhttp3.Response response = chain.proceed(chain.request());
+                MLog.d("download %s -> %d", chain.request().url(), response.code());
+                return response;
+            }).build();
+        }
     }
 
     public DownloadTask2.Builder createTask(String url, String path, DownloadCallback callback) {
