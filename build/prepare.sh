@@ -71,7 +71,7 @@ def jetify(b):
     return b''.join(out)
 with zipfile.ZipFile(sys.argv[1]) as z:
     for name in z.namelist():
-        if name.startswith('META-INF/') or name.endswith('/'):
+        if (name.startswith('META-INF/') and not name.endswith('.kotlin_module')) or name.endswith('/'):
             continue
         data = z.read(name)
         if name.endswith('.class') and b'android/support/' in data:
