@@ -2,11 +2,15 @@ package com.drarezo.sticker.emojicon;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 import android.text.Spannable;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,11 +29,13 @@ public final class EmojiconHandler {
         public final String tag;
         public final int res;
         public final String name;
+        public final int seq;
 
-        public QQFace(String tag, int res, String name) {
+        public QQFace(String tag, int res, String name, int seq) {
             this.tag = tag;
             this.res = res;
             this.name = name;
+            this.seq = seq;
         }
 
         @Override
@@ -40,6 +46,40 @@ public final class EmojiconHandler {
         @Override
         public int res() {
             return res;
+        }
+
+        @Override
+        public void cancel() {
+            // a packaged drawable has no fetch in flight
+        }
+
+        @Override
+        public InputStream getInputStream(Context context) {
+            return context.getResources().openRawResource(res);
+        }
+
+        @NonNull
+        @Override
+        public String getRenderId() {
+            return name;
+        }
+
+        @Override
+        public int getSeq() {
+            return seq;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(tag);
+            dest.writeInt(res);
+            dest.writeString(name);
+            dest.writeInt(seq);
         }
     }
 
@@ -58,7 +98,7 @@ public final class EmojiconHandler {
     }
 
     public static void addEmojicon(String tag, int res, String name) {
-        FACES.put(tag, new QQFace(tag, res, name));
+        FACES.put(tag, new QQFace(tag, res, name, FACES.size()));
     }
 
     /**

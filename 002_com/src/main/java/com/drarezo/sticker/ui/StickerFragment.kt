@@ -144,14 +144,14 @@ class StickerFragment : LifecycleFragment() {
         val imageView = contentView.findViewById<ImageView>(R.id.icon)
 
         mEmojiPagerAdapter.run {
-            // Package icons come after the fixed tabs. Example: with minItemCount2 = 2, tab 3
+            // Package icons come after the fixed tabs. Example: with getMinItemCount() = 2, tab 3
             // shows packages[0]. When emoji-only, tabOffset - 1 is -1, so no tab gets the add
             // icon.
-            if (position > minItemCount2) {
-                val index = position - minItemCount2 - 1
+            if (position > getMinItemCount()) {
+                val index = position - getMinItemCount() - 1
                 Glide.with(tabLayout.context)
                     .asBitmap()
-                    .load(packages.getOrNull(index)?.smallPicUrl)
+                    .load(mPackageList.getOrNull(index)?.smallPicUrl)
                     .apply(RequestOptions().placeholder(R.drawable.ic_emoji_people_light))
                     .into(imageView)
             } else if (position == tabOffset - 1) {
@@ -190,7 +190,7 @@ class StickerFragment : LifecycleFragment() {
         if (shouldLoadData && mOnlyShowEmoji) {
             //快速加载 emoji
             shouldLoadData = false
-            mEmojiPagerAdapter.packages = Collections.emptyList()
+            mEmojiPagerAdapter.setPackages(Collections.emptyList())
             view?.findViewById<FrameLayout>(R.id.mask)?.isVisible = false
         } else if (shouldLoadData) {
             shouldLoadData = false
@@ -249,10 +249,10 @@ class StickerFragment : LifecycleFragment() {
 
         if (!mOnlyShowEmoji) {
             viewModel.availablePackages.observe(viewLifecycleOwner, Observer {
-                mEmojiPagerAdapter.packages = it
+                mEmojiPagerAdapter.setPackages(it)
             })
 
-            stickerViewModel.stickerChanges.observe(viewLifecycleOwner, Observer {
+            stickerViewModel.getStickerChanges().observe(viewLifecycleOwner, Observer {
                 // Forced refetch only while resumed; otherwise the next onResume does not refetch,
                 // since shouldLoadData is already false.
                 if (it.favPacketChange && isResumed)

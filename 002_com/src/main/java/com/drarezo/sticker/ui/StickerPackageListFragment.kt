@@ -38,7 +38,6 @@ import com.drarezo.widget.dialog.McTipsDialogDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlin.collections.M4
 
 private val View.list: RecyclerView get() = findViewById(R.id.list)
 private val View.empty_layout: com.drarezo.widget.McEmptyLayout get() = findViewById(R.id.empty_layout)
@@ -96,7 +95,7 @@ class StickerPackageListFragment : BaseFragment() {
   private fun requestSort() {
     // Sends the adapter's current order, so rows dragged in sorting mode are saved only when done
     // is pressed.
-    StickerCore.getInstance().sortPackage(mAdapter.currentList.M4())
+    StickerCore.getInstance().sortPackage(mAdapter.currentList.toMutableList())
       .subscribeOn(Schedulers.io()).doOnSubscribe {
         showLoading()
       }.observeOn(AndroidSchedulers.mainThread()).subscribe(object :
@@ -234,7 +233,7 @@ class StickerPackageListFragment : BaseFragment() {
         mAdapter.submitList(it)
       })
     }
-    stickerViewModel.stickerChanges.observe(viewLifecycleOwner, Observer<StickerChange> {
+    stickerViewModel.getStickerChanges().observe(viewLifecycleOwner, Observer<StickerChange> {
       // Refetches only while this fragment is resumed, so hidden instances do not trigger extra
       // requests.
       if (it.favPacketChange && isResumed) {

@@ -81,7 +81,7 @@ class StickerPageFragment : LifecycleFragment() {
         // "-1": custom sticker package with a sort header
         mAdapter = if (mPackageId == "-1") {
             MergeAdapter(CustomSettingHeaderAdapter().apply {
-                setClickListener {
+                setOnClickListener {
                     val intent = Intent(context, StickerSortActivity::class.java)
                     startActivity(intent)
                 }

@@ -75,9 +75,9 @@ class StickerSortFragment : BaseFragment() {
         var item = menu.findItem(R.id.manage)
         if (item == null) {
             item = menu.add(0, R.id.manage, 0, R.string.sticker_edit)
-            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
-        val title = if (mAdapter.isSelectionEnabled) {
+        val title = if (mAdapter.isSelectionEnabled()) {
             SpannableString(getString(R.string.sticker_done)).apply {
                 setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.A06)), 0, length, 0)
             }
@@ -90,14 +90,14 @@ class StickerSortFragment : BaseFragment() {
 
         // The view can still be null when the menu is first built, so the bar's visibility is only
         // set once a view exists.
-        view?.findViewById<LinearLayout>(R.id.bottom_bar)?.visibility = if (mAdapter.isSelectionEnabled) View.VISIBLE else View.GONE
+        view?.findViewById<LinearLayout>(R.id.bottom_bar)?.visibility = if (mAdapter.isSelectionEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.manage) {
             // Leaving or entering edit mode drops any checks. invalidateOptionsMenu then re-runs
             // onCreateOptionsMenu, which swaps the title and shows or hides the bottom bar.
-            mAdapter.setEnableSelect(!mAdapter.isSelectionEnabled)
+            mAdapter.setEnableSelect(!mAdapter.isSelectionEnabled())
             mAdapter.clearSelection()
             activity?.invalidateOptionsMenu()
             return true
@@ -112,7 +112,7 @@ class StickerSortFragment : BaseFragment() {
         view.findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(view.context, 5)
         view.findViewById<RecyclerView>(R.id.list).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(view.context, R.drawable.mc_ui_layout_line_divider)))
         view.findViewById<McEmptyLayout>(R.id.empty_layout).bindAdapter(mAdapter)
-        mAdapter.setListener(object : StickerSortAdapter.SelectionListener {
+        mAdapter.listener = (object : StickerSortAdapter.SelectionListener {
             override fun onSelect(holder: StickerSortAdapter.StickerSortHolder, checkSet: Set<Sticker>, isChecked: Boolean) {
                 enableBottomBar(checkSet.isNotEmpty())
                 view.findViewById<TextView>(R.id.delete_btn).text = getString(R.string.sticker_delete_format, checkSet.size)
@@ -140,7 +140,7 @@ class StickerSortFragment : BaseFragment() {
         }
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed, even
         // if the fragment lives on.
-        viewModel.stickers.observe(viewLifecycleOwner, Observer { stickers ->
+        viewModel.getStickers().observe(viewLifecycleOwner, Observer { stickers ->
             mAdapter.submitList(stickers)
         })
     }
@@ -162,7 +162,7 @@ class StickerSortFragment : BaseFragment() {
     private fun setStickerTop() {
         // doOnSubscribe sits below subscribeOn, so showLoading runs on the thread that calls
         // subscribe, not on the io thread.
-        StickerCore.getInstance().topCustomEmoticon(mAdapter.getSelectedList())
+        StickerCore.getInstance().topCustomEmoticon(mAdapter.selectedList)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoading() }
             .compose(bindToLifecycle())
@@ -197,7 +197,7 @@ class StickerSortFragment : BaseFragment() {
     }
 
     private fun deleteSticker() {
-        StickerCore.getInstance().removeCustomEmoticon(mAdapter.getSelectedList())
+        StickerCore.getInstance().removeCustomEmoticon(mAdapter.selectedList)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoading() }
             .compose(bindToLifecycle())

@@ -1,6 +1,13 @@
 package com.drarezo.sticker.emojicon.emoji;
 
+import android.content.Context;
+import android.os.Parcel;
+
+import androidx.annotation.NonNull;
+
 import com.drarezo.sticker.emojicon.Emoticon;
+
+import java.io.InputStream;
 
 /**
  * A unicode emoji with the icon that draws it.
@@ -22,5 +29,37 @@ public class Emojicon implements Emoticon {
     @Override
     public int res() {
         return icon;
+    }
+
+    @Override
+    public void cancel() {
+        // a packaged drawable has no fetch in flight
+    }
+
+    @Override
+    public InputStream getInputStream(Context context) {
+        return context.getResources().openRawResource(icon);
+    }
+
+    @NonNull
+    @Override
+    public String getRenderId() {
+        return emoji;
+    }
+
+    @Override
+    public int getSeq() {
+        return 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(icon);
+        dest.writeString(emoji);
     }
 }
