@@ -45,7 +45,7 @@ import com.branoro.luckymoney.widget.CanSpreadTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.redpack.prefs.RedpackPrefs
-import app.redpack.core.ui.util.DeviceUtils
+import app.ui.util.DeviceUtils2 as DeviceUtils
 
 import java.math.BigDecimal
 
@@ -111,7 +111,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
         initParams()
         super.onCreate(savedInstanceState)
         // isAutoLoad returns false, so the first page is requested here and only here.
-        presenter.loadPage(presenter.getCurrPageIndex())
+        presenter.loadPage(presenter.currPageIndex)
         DeviceUtils.setTranslucentStatus(true, this)
         initViews()
 
@@ -243,7 +243,7 @@ class LMDetailActivity : BaseListActivity<RedEnvelopeDtlsList, LMDetailPresenter
         val layoutParams = findViewById<RelativeLayout>(R.id.layout_titlebar).getLayoutParams() as RelativeLayout.LayoutParams
         layoutParams.topMargin = statusBar_height
         findViewById<AlphaImageView>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<AlphaImageView>(R.id.iv_menu).setOnClickListener { startActivity(LMRecordsActivity.newIntent(context)) }
+        findViewById<AlphaImageView>(R.id.iv_menu).setOnClickListener { startActivity(LMRecordsActivity.createIntent(context)) }
     }
 
     override fun getListPresenter(): LMDetailPresenter {

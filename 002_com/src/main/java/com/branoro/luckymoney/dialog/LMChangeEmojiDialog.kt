@@ -17,7 +17,7 @@ class LMChangeEmojiDialog(
 ) : Dialog(activity, R.style.LM_DialogStyle) {
     var mActivity: Activity
 
-    interface OnOptionSelectedListener {
+    fun interface OnOptionSelectedListener {
         fun onOptionSelected(isChange: Boolean)
     }
 
