@@ -69,6 +69,11 @@ public abstract class BaseRpActivity extends BaseActivity<BaseApplication> imple
         return (RedPacketContext) getApplicationContext();
     }
 
+    /** The application's context, for the red-packet clients. */
+    public android.content.Context getAppContext() {
+        return getApplicationContext();
+    }
+
     /** The tool bar's back icon; 0 keeps the theme's. */
     public int getNavigationIconRes() {
         return 0;

@@ -24,8 +24,8 @@ import com.branoro.luckymoney.model.LMGetStatisticalByReceivedIdInfo;
 import com.branoro.luckymoney.rest.request.GetRedEnvelopeByJidRequest;
 import com.branoro.luckymoney.rest.request.GetRedEnvelopeStatisticalRequest;
 
-import d.x.a.b.a.a.RefreshLayout;
-import d.x.a.b.a.c.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
