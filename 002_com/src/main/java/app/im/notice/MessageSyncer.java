@@ -19,7 +19,7 @@ import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.sdk.base.manager.ReceiptQueue;
-import app.im.sdk.util.DebugLog;
+import app.base.im.debug.DebugLog;
 import app.im.core.util.JsonHelper;
 import app.filter.ImConsoleNameFilter;
 import app.filter.MessageFilter;
