@@ -16,11 +16,11 @@ class CardClickListener(
 
     override fun onClick(element: ElementMsgCard) {
         //接入web行为
-        val url = element.getUrl()
+        val url = element.url
         // Elements without a url do nothing on click. Otherwise a web page opens, titled with the
         // element's title.
         if (!url.isNullOrEmpty()) {
-            WebHelper.intent(holder.getItemView().context)
+            WebHelper.intent(holder.itemView.context)
                 .url(element.url)
                 .from(From.WEB)
                 .title(element.title)

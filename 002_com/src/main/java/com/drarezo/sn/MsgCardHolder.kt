@@ -21,15 +21,15 @@ class MsgCardHolder : ServiceViewHolder() {
             // Gson returns null for null or empty content. Nothing is bound then, and the row
             // keeps its previous listeners.
             if (listCard != null) {
-                val cardView = getItemView().findViewById<MsgCardView>(R.id.msg_card_view)
+                val cardView = itemView.findViewById<MsgCardView>(R.id.msg_card_view)
                 cardView.render(listCard, info, info.pushId)
                 cardView.setOnCardClickListener(CardClickListener(listCard, info, this, info))
                 // A tap on the row is handled like a tap on the card itself.
-                setOnItemClick { _, _, _ ->
-                    getItemView().findViewById<MsgCardView>(R.id.msg_card_view).performCardClick()
+                onItemClick = { _, _, _ ->
+                    itemView.findViewById<MsgCardView>(R.id.msg_card_view).performCardClick()
                 }
 
-                getItemView().setOnClickListener(
+                itemView.setOnClickListener(
                     ItemClickListener(info, this, info))
             }
         }
