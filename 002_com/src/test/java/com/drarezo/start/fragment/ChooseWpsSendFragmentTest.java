@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChooseWpsSendFragmentTest {
 
     @Test
-    public void listsTheFilesAndReportsSend() {
+    public void listsTheFilesAndReportsSend() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ArrayList<ChooseWpsSendBean> files = new ArrayList<>();
         files.add(new ChooseWpsSendBean("plan.DOCX", "12 KB", "DOCX"));
@@ -66,6 +66,10 @@ public class ChooseWpsSendFragmentTest {
         View second = list.getLayoutManager().findViewByPosition(1);
         assertEquals(R.drawable.mc_file_unknown, shadowOf(((ImageView) second.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
 
+        // Butter Knife's click guard is one flag per process: another test's last click may have left it shut
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         root.findViewById(R.id.tv_send).performClick();
         ShadowLooper.idleMainLooper(); // the click guard lets the next click through
         root.findViewById(R.id.tv_send_online).performClick();
