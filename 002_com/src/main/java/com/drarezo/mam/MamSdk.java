@@ -50,6 +50,10 @@ public final class MamSdk {
                 .apply();
     }
 
+    public static void refreshUid(String uid) {
+        prefs().edit().putString(KEY_UID, uid).apply();
+    }
+
     public static void clearAuth() {
         prefs().edit().clear().apply();
     }

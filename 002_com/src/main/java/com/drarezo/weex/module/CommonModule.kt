@@ -144,7 +144,7 @@ class CommonModule : WXModule() {
         }
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val commonFragment = CommonPluginImpl.findOrAddFragment(supportFragmentManager)
+            val commonFragment = CommonPluginImpl.obtain(supportFragmentManager)
             commonFragment.getDeviceInfo(JsCallbackAdapter(jsCallback),false)
         }
     }
@@ -156,7 +156,7 @@ class CommonModule : WXModule() {
         }
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val commonFragment = CommonPluginImpl.findOrAddFragment(supportFragmentManager)
+            val commonFragment = CommonPluginImpl.obtain(supportFragmentManager)
             commonFragment.language(JsonParamConverter.convert(param), JsCallbackAdapter(jsCallback))
         }
     }
@@ -215,7 +215,7 @@ class CommonModule : WXModule() {
         }
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val commonFragment = ImagePluginImpl.getOrCreate(supportFragmentManager)
+            val commonFragment = ImagePluginImpl.obtain(supportFragmentManager)
             val param = JsonParamConverter.convert(args)
             commonFragment.selectImage(param, JsCallbackAdapter(jsCallback))
         }

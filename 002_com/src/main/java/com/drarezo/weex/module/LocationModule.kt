@@ -21,7 +21,7 @@ class LocationModule : WXModule() {
         // With no instance, nothing runs and the callback is never invoked.
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val locationFragment = LocationPluginImpl.findOrAddFragment(supportFragmentManager)
+            val locationFragment = LocationPluginImpl.obtain(supportFragmentManager)
             // fastjson params are converted for the plugin, and results return through
             // JsCallbackAdapter.
             val param = JsonParamConverter.convert(params)
@@ -33,7 +33,7 @@ class LocationModule : WXModule() {
     fun startUpdatingLocation(params: JSONArray, jsCallback: JSCallback) {
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val locationFragment = LocationPluginImpl.findOrAddFragment(supportFragmentManager)
+            val locationFragment = LocationPluginImpl.obtain(supportFragmentManager)
             val param = JsonParamConverter.convert(params)
             locationFragment.startUpdatingLocation(param, JsCallbackAdapter(jsCallback))
         }
@@ -43,7 +43,7 @@ class LocationModule : WXModule() {
     fun stopUpdatingLocation(jsCallback: JSCallback) {
         if (null != mWXSDKInstance) {
             val supportFragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            val locationFragment = LocationPluginImpl.findOrAddFragment(supportFragmentManager)
+            val locationFragment = LocationPluginImpl.obtain(supportFragmentManager)
             locationFragment.stopUpdatingLocation(JsCallbackAdapter(jsCallback))
         }
     }

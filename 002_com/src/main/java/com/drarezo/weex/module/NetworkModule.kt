@@ -14,7 +14,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun getNetworkInfo(jsCallback: JSCallback) {
         mWXSDKInstance?.let {
-            NetworkPluginImpl.findOrAddFragment((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .getNetworkInfo(JsCallbackAdapter(jsCallback))
         }
     }
@@ -22,7 +22,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun registerNetworkChangeListener(jsCallback: JSCallback) {
         mWXSDKInstance?.let {
-            NetworkPluginImpl.findOrAddFragment((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .registerNetworkChangeListener(JsCallbackAdapter(jsCallback))
         }
     }
@@ -30,7 +30,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun unregisterNetworkChangeListener(jsCallback: JSCallback) {
         mWXSDKInstance?.let {
-            NetworkPluginImpl.findOrAddFragment((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .unregisterNetworkChangeListener(JsCallbackAdapter(jsCallback))
         }
     }

@@ -48,7 +48,7 @@ class OldCommonModule : WXModule() {
         // fragment manager. Any other context fails the cast.
         if (mWXSDKInstance != null) {
             val fragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            ImagePluginImpl.getOrCreate(fragmentManager)
+            ImagePluginImpl.obtain(fragmentManager)
                 .selectImage(param?.let { JsonParamConverter.convertArray(it) }, JsCallbackAdapter(jsCallback))
         }
     }
@@ -232,7 +232,7 @@ class OldCommonModule : WXModule() {
         if (mWXSDKInstance?.context == null) return
         if (mWXSDKInstance != null) {
             val fragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            CommonPluginImpl.findOrAddFragment(fragmentManager).getDeviceInfo(JsCallbackAdapter(jsCallback),false)
+            CommonPluginImpl.obtain(fragmentManager).getDeviceInfo(JsCallbackAdapter(jsCallback),false)
         }
     }
 
@@ -243,7 +243,7 @@ class OldCommonModule : WXModule() {
     fun language(param: JSONArray, jsCallback: JSCallback) {
         if (mWXSDKInstance != null) {
             val fragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            CommonPluginImpl.findOrAddFragment(fragmentManager).language(JsonParamConverter.convertArray(param), JsCallbackAdapter(jsCallback))
+            CommonPluginImpl.obtain(fragmentManager).language(JsonParamConverter.convertArray(param), JsCallbackAdapter(jsCallback))
         }
     }
 

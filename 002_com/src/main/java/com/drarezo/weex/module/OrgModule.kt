@@ -20,7 +20,7 @@ class OrgModule : WXModule() {
             // The context must be a FragmentActivity, because the organization plugin is attached
             // to its fragment manager.
             val fragmentManager = (mWXSDKInstance.context as FragmentActivity).supportFragmentManager
-            OrganizationPluginImpl.getOrCreate(fragmentManager)
+            OrganizationPluginImpl.obtain(fragmentManager)
                 .orgSelector(JsonParamConverter.convertObject(params.getJSONObject(0)), JsCallbackAdapter(jsCallback))
         }
     }

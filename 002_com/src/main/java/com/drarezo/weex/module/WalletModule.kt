@@ -20,7 +20,7 @@ class WalletModule : WXModule() {
         if (mWXSDKInstance != null && params.size > 0) {
             // The cast throws ClassCastException unless the result is a FragmentActivity.
             val context = mWXSDKInstance.Q() as FragmentActivity
-            WalletPluginImpl.findOrAddFragment(context.supportFragmentManager)
+            WalletPluginImpl.obtain(context.supportFragmentManager)
                 .openH5Wallet(
                     JsonParamConverter.convert(params.getJSONObject(0)),
                     JsCallbackAdapter(jsCallback)
@@ -35,7 +35,7 @@ class WalletModule : WXModule() {
             // throwing.
             val companyId = runCatching<Long> { params.getLong(0) }.getOrDefault(0L)
             val context = mWXSDKInstance.Q() as FragmentActivity
-            WalletPluginImpl.findOrAddFragment(context.supportFragmentManager)
+            WalletPluginImpl.obtain(context.supportFragmentManager)
                 .payEcard(companyId, JsCallbackAdapter(jsCallback))
         }
     }
