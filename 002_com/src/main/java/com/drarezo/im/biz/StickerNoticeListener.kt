@@ -76,6 +76,7 @@ class StickerNoticeListener : MessageListener {
                             StickerCore.getInstance().notifyForceUpdate()
                     }
                 }
+                else -> {}
             }
         }
     }
