@@ -26,7 +26,7 @@ public class MikaSceneBizTest {
                 + "{\"key\":\"room\",\"value\":\"B2\"}]}}";
         push.serviceMikaInfo = push.getServiceMikaInfo();
 
-        Map<String, String> params = MikaSceneBizKtKt.getSceneParam(push);
+        Map<String, String> params = MikaSceneBizKt.getSceneParam(push);
 
         assertEquals(3, params.size());
         assertEquals("B2", params.get("room"));
@@ -36,6 +36,6 @@ public class MikaSceneBizTest {
 
     @Test
     public void aPushWithoutMikaContentGivesNoParameters() {
-        assertTrue(MikaSceneBizKtKt.getSceneParam(new ServicePushInfo()).isEmpty());
+        assertTrue(MikaSceneBizKt.getSceneParam(new ServicePushInfo()).isEmpty());
     }
 }
