@@ -1,5 +1,7 @@
 package app.db;
 
+import app.db.recall.FileStateDao;
+
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
 
@@ -69,6 +71,10 @@ public final class DatabaseManager {
 
     public TeamInfoCacheDao teamDao() throws SQLException {
         return getDatabase().getTeamInfoDao();
+    }
+
+    public FileStateDao getFileTaskDao() throws SQLException {
+        return getHelper().getFileStateDao();
     }
 
     public RoamStore getRoamDao() throws SQLException {

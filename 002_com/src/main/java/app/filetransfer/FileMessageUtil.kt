@@ -39,7 +39,7 @@ object FileMessageUtil {
     private fun buildElementFile(filePath: String, subType: MessageType.SubType): IMElementFile {
         return IMElementFile().apply {
             val file = File(filePath)
-            val protocol = Transfer.protocolSelector(subType)
+            val protocol = Transfer.sendTransferProtocol(subType)
             this@apply.fName = file.name
             this@apply.fSize = file.length()
             this@apply.protocol = protocol.protocolName
@@ -54,8 +54,8 @@ object FileMessageUtil {
                     fileKey = buildTaskId(filePath)
                     // OSS bodies also carry the configured bucket and app ids, plus a fresh random
                     // _id on every call.
-                    bucketId = OssManager.ossConfig.bucketId
-                    appId = OssManager.ossConfig.appId
+                    bucketId = OssManager.ossConfig.bucket
+                    appId = OssManager.ossConfig.accessKey
                     _id = UUID.randomUUID().toString()
                 }
                 else -> {
@@ -117,7 +117,7 @@ object FileMessageUtil {
     fun attachVideoFile(message: IMMessage, videoFilePath: String, coverFilePath: String, duration: Long) {
         val file = IMElementFile()
         val videoFile = File(videoFilePath)
-        val protocol = Transfer.protocolSelector(message.messageSubType)
+        val protocol = Transfer.sendTransferProtocol(message.messageSubType)
         file.protocol = protocol.protocolName
         when (protocol) {
             TransferProtocol.IMFileV4 -> {
@@ -133,8 +133,8 @@ object FileMessageUtil {
             TransferProtocol.MideaOSS -> {
                 file.fileKey = buildTaskId(coverFilePath) // 封面
                 file.videoFileKey = buildTaskId(videoFilePath) // 视频
-                file.bucketId = OssManager.ossConfig.bucketId
-                file.appId = OssManager.ossConfig.appId
+                file.bucketId = OssManager.ossConfig.bucket
+                file.appId = OssManager.ossConfig.accessKey
                 file.expiredDay = null
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.filetransfer
 
 import app.eventbus.im.api.manager.FileManagerProvider
-import app.transfer.download.DownloadConstants
+import app.transfer.download.repo
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.FileState
 import com.drarezo.im.api.type.MessageType
@@ -81,7 +81,7 @@ object FileStateHelper {
                 filePath =  fileInfo?.filePath
             }
             TransferProtocol.MideaOSS -> {
-                filePath =  DownloadConstants.getRepo().fetchPath(id)
+                filePath =  repo.fetchPath(id)
             }
             else -> {
             }
@@ -108,7 +108,7 @@ object FileStateHelper {
             //根据fileKey查询下载记录的状态
             if (getFileKey(msg) != null) {
                 // Unknown state strings and a missing record both map to NONE.
-                return when (DownloadConstants.getRepo().fetch(getFileKey(msg)!!)?.state) {
+                return when (repo.fetch(getFileKey(msg)!!)?.state) {
                     "progress" -> FileState.PROCESS
                     "start" -> FileState.WAITING
                     "done" -> FileState.DONE

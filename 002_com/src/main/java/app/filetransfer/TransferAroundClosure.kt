@@ -16,6 +16,6 @@ class TransferAroundClosure(args: Array<Any>) : AroundClosure(args) {
         val context = state[0] as Context
         val joinPoint = state[1] as JoinPoint
         //不代理，走真实逻辑
-        return Transfer.resolveSendProtocol(context, joinPoint)
+        return Transfer.getFileSendProtocol(context)
     }
 }

@@ -1,6 +1,8 @@
+@file:JvmName("TransferExtensionsKt")
+
 package app.filetransfer
 
-import app.download.task.DownloadTask2
+import com.liulishuo.filedownloader.BaseDownloadTask
 import app.transfer.download.DownloadStateInfo
 import app.transfer.download.UploadStateInfo
 import app.transfer.events.FileTransferStateInfo
@@ -78,9 +80,9 @@ inline fun FileErrorEvent.toException(): TransferException {
 
 /**
  * 下载模块任务 转换为 TransferStateInfo
- * @receiver DownloadTask2
+ * @receiver BaseDownloadTask
  */
-inline fun DownloadTask2.toTransferStateInfo(offset: Long, totalSize: Long): TransferStateInfo {
+inline fun BaseDownloadTask.toTransferStateInfo(offset: Long, totalSize: Long): TransferStateInfo {
     // offset and totalSize pass through unchanged to DownloadStateInfo.
     return DownloadStateInfo(this, offset, totalSize)
 }

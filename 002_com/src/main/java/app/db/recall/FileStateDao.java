@@ -23,6 +23,17 @@ public class FileStateDao {
         dao.createOrUpdate(info);
     }
 
+    /**
+     * 把任务的记录标为失败；没有记录时不做事
+     */
+    public void markTaskFailed(String taskId) throws SQLException {
+        FileStateInfo info = dao.queryForId(taskId);
+        if (info != null) {
+            info.setTransState(FileStateInfo.TRANS_STATE.ERROR);
+            dao.update(info);
+        }
+    }
+
     public int deleteAll() throws SQLException {
         return dao.deleteBuilder().delete();
     }

@@ -10,10 +10,10 @@ class DownloadRequest(private val endpoint0: String?, private val region0: Strin
      * access.
      */
     val endpoint: String
-        get() = endpoint0 ?: OssManager.getOssConfig().endpoint
+        get() = endpoint0 ?: OssManager.ossConfig.accessKey
 
     val region: String
-        get() = region0 ?: OssManager.getOssConfig().region
+        get() = region0 ?: OssManager.ossConfig.bucket
 
     fun buildUrl(): String {
         // taskId must be set, or this throws.

@@ -1,15 +1,15 @@
 package app.transfer.download
 
 import com.branoro.transfer.TransferStateInfo
-import d.r.a.a
+import com.liulishuo.filedownloader.BaseDownloadTask
 
-class DownloadStateInfo(private val baseDownloadTask: a,
+class DownloadStateInfo(private val baseDownloadTask: BaseDownloadTask,
                         private val offset: Long,
                         private val totalSize: Long) : TransferStateInfo {
 
-    override fun getOrgStateInfo(): a = baseDownloadTask
+    override fun getOrgStateInfo(): BaseDownloadTask = baseDownloadTask
 
-    override fun getFilePath(): String = baseDownloadTask.M()
+    override fun getFilePath(): String = baseDownloadTask.targetFilePath
 
     override fun getOffset(): Long = offset
 

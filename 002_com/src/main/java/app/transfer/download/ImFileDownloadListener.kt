@@ -1,15 +1,15 @@
 package app.transfer.download
 
-import app.common.eventbus.EventBus2
-import app.core.filetransfer.toTransferStateInfoFromTask
+import app.file.EventBus2
+import app.filetransfer.toTransferStateInfo
 import com.drarezo.imfile.api.IMFileEvent
 import com.drarezo.imfile.api.model.IMFileTask
 import com.drarezo.imfile.api.request.IMFileRequest
 import com.drarezo.imfile.type.TranMethod
 import com.drarezo.log.MLog
 import com.branoro.transfer.TransferException
-import d.r.a.a
-import d.r.a.k_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import java.io.File
 import java.net.SocketException
 
@@ -17,7 +17,7 @@ import java.net.SocketException
  * Forwards download callbacks to the request listeners, the repo and EventBus2 as IMFileEvents.
  * The tag is registered on creation and removed on completion, error or pause.
  */
-open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k_2() {
+open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : FileDownloadListener() {
 
     /**
      * Adapters that present this request and its live progress in the IMFile event model.
@@ -52,7 +52,7 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
 
             override fun setDoneTimestamp(l: Long) {}
         }
-        mockIMFileTask = object : IMFileTask {
+        mockIMFileTask = object : IMFileTask(request.taskId, request.filePath) {
             override fun getExpiredDay(): Long = 0
 
             // Reads the live fields, so every event sees the latest values, e.g. 40 of 160 gives
@@ -69,15 +69,15 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         }
     }
 
-    override fun completed(task: a) {
-        val file = File(task.M())
-        repo.saveTaskWithDefaults(taskId = request.taskId!!,
-            filePath = request.taskId ?: "",
-            userId = task.M(),
-            offset = file.length(),
-            totalSize = file.length(),
-            status = STATE_DONE)
-        val stateInfo = task.toTransferStateInfoFromTask(task.w(), task.g())
+    override fun completed(task: BaseDownloadTask) {
+        val file = File(task.targetFilePath)
+        repo.saveTask(id = request.taskId!!,
+            md5 = request.taskId ?: "",
+            path = task.targetFilePath,
+            soFar = file.length(),
+            total = file.length(),
+            state = STATE_DONE)
+        val stateInfo = task.toTransferStateInfo(task.largeFileSoFarBytes, task.largeFileTotalBytes)
         request.listeners?.forEach {
             try {
                 it.onSuccess(request, stateInfo)
@@ -94,13 +94,13 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         unregisterTag()
     }
 
-    override fun error(task: a, e: Throwable) {
-        repo.saveTaskWithDefaults(taskId = request.taskId!!,
-            filePath = task.M(),
-            userId = request.taskId ?: "",
-            offset = task.P(),
-            totalSize = task.X(),
-            status = STATE_ERROR)
+    override fun error(task: BaseDownloadTask, e: Throwable) {
+        repo.saveTask(id = request.taskId!!,
+            md5 = request.taskId ?: "",
+            path = task.targetFilePath,
+            soFar = task.largeFileSoFarBytes,
+            total = task.largeFileTotalBytes,
+            state = STATE_ERROR)
         var exception = e
         // A 404 is recognised only from the text of a SocketException message.
         if (e is SocketException) {
@@ -109,7 +109,7 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
                 exception = TransferException(18023)
             }
         }
-        task.toTransferStateInfoFromTask(task.w(), task.g())
+        task.toTransferStateInfo(task.largeFileSoFarBytes, task.largeFileTotalBytes)
         // Each listener's exceptions are caught, so one failing listener never stops the others or
         // the event post.
         request.listeners?.forEach {
@@ -135,13 +135,13 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         }
     }
 
-    override fun paused(task: a, i: Int, i1: Int) {
-        repo.saveTaskWithDefaults(taskId = request.taskId!!,
-            filePath = task.M(),
-            userId = request.taskId ?: "",
-            offset = i.toLong(),
-            totalSize = i1.toLong(),
-            status = STATE_PAUSED)
+    override fun paused(task: BaseDownloadTask, i: Int, i1: Int) {
+        repo.saveTask(id = request.taskId!!,
+            md5 = request.taskId ?: "",
+            path = task.targetFilePath,
+            soFar = i.toLong(),
+            total = i1.toLong(),
+            state = STATE_PAUSED)
         request.listeners?.forEach {
             try {
                 it.onCancel(request)
@@ -155,15 +155,15 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         unregisterTag()
     }
 
-    override fun pending(task: a, i: Int, i1: Int) {
-        MLog.i("pending:${task.M()}")
-        repo.saveTaskWithDefaults(taskId = request.taskId!!,
-            filePath = task.M(),
-            userId = request.taskId ?: "",
-            offset = i.toLong(),
-            totalSize = i1.toLong(),
-            status = STATE_PROGRESS)
-        val stateInfo = task.toTransferStateInfoFromTask(i.toLong(), i1.toLong())
+    override fun pending(task: BaseDownloadTask, i: Int, i1: Int) {
+        MLog.i("pending:${task.targetFilePath}")
+        repo.saveTask(id = request.taskId!!,
+            md5 = request.taskId ?: "",
+            path = task.targetFilePath,
+            soFar = i.toLong(),
+            total = i1.toLong(),
+            state = STATE_PROGRESS)
+        val stateInfo = task.toTransferStateInfo(i.toLong(), i1.toLong())
         // Unlike in the terminal callbacks, listener exceptions here are not caught.
         request.listeners?.forEach {
             it.onStart(request, stateInfo)
@@ -177,8 +177,8 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         EventBus2.getDefault().post(event)
     }
 
-    override fun progress(task: a, i: Int, i1: Int) {
-        val stateInfo = task.toTransferStateInfoFromTask(i.toLong(), i1.toLong())
+    override fun progress(task: BaseDownloadTask, i: Int, i1: Int) {
+        val stateInfo = task.toTransferStateInfo(i.toLong(), i1.toLong())
         request.listeners?.forEach {
             it.onProcess(request, stateInfo)
         }
@@ -189,6 +189,6 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : k
         EventBus2.getDefault().post(event)
     }
 
-    override fun warn(task: a) {}
+    override fun warn(task: BaseDownloadTask) {}
 
 }

@@ -4,8 +4,8 @@ import app.upload.task.OssManager
 import com.drarezo.log.MLog
 import com.branoro.transfer.DownloadTask
 import com.branoro.transfer.TransferException
-import d.r.a.a
-import d.r.a.t
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.FileInputStream
 import java.io.InputStream
 import java.net.SocketException
@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch
 
 class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
 
-    private var task: a? = null
+    private var task: BaseDownloadTask? = null
 
     override fun cancel() {
         task?.pause()
@@ -27,7 +27,7 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
         if (task != null) {
             throw RuntimeException("task(${request.taskId}) is running")
         }
-        val downloadTask = t.i().f(request.buildUrl()).setPath(request.filePath)
+        val downloadTask = FileDownloader.getImpl().create(request.buildUrl()).setPath(request.filePath)
         task = downloadTask
         if (downloadTask == null) {
             throw RuntimeException("task(${request.taskId}) create fail")
@@ -41,10 +41,10 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
         // and paused callback.
         val cdl = CountDownLatch(1)
         var error404 = false
-        downloadTask.G(object : ImFileDownloadListener(request, downloadTask.id) {
+        downloadTask.setListener(object : ImFileDownloadListener(request, downloadTask.id) {
             // The flag is set before super.error reaches unregisterTag, so it is final before the
             // check below.
-            override fun error(task: a, e: Throwable) {
+            override fun error(task: BaseDownloadTask, e: Throwable) {
                 if (e is SocketException) {
                     error404 = e.message?.contains("http-state[404]") == true
                 }
@@ -69,10 +69,10 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
     override fun start() {
         // An existing task is reused, so no new listener or headers are attached.
         if (task != null) {
-            task?.K()
+            task?.reuse()
             task?.start()
         } else {
-            val downloadTask = t.i().f(request.buildUrl()).setPath(request.filePath)
+            val downloadTask = FileDownloader.getImpl().create(request.buildUrl()).setPath(request.filePath)
             task = downloadTask
             if (downloadTask != null) {
                 MLog.i("oss download  url:${request.buildUrl()}")
@@ -80,7 +80,7 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
                     MLog.i("oss download  header:${it.key}")
                     downloadTask.addHeader(it.key, it.value)
                 }
-                downloadTask.G(ImFileDownloadListener(request, downloadTask.id))
+                downloadTask.setListener(ImFileDownloadListener(request, downloadTask.id))
                 downloadTask.start()
             }
         }
@@ -92,7 +92,7 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
          */
         fun cancelByTag(tag: Any) {
             taskIdByTag[tag]?.run {
-                t.i().w(this)
+                FileDownloader.getImpl().pause(this)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.drarezo.log.MLog
 import com.branoro.oss.internal.OssTaskQueue
 import com.branoro.oss.internal.OssUploadRequest
 import com.branoro.transfer.TransferTask
-import app.filetransfer.toTransferStateInfoFromOss
+import app.filetransfer.toTransferStateInfo
 import app.upload.key.FileKeyCalculator
 import app.upload.task.OssManager
 import app.upload.task.UploadEventHandler
@@ -33,7 +33,7 @@ class OssUploadTransfer(private val transferRequest: DownloadRequest) : Transfer
             override fun onRequestStarted(request: OssUploadRequest<*>, uploadRecord: UploadRecord?) {
                 // uploadRecord may be null, and listeners then receive a null state.
                 val state = uploadRecord?.let {
-                    toTransferStateInfoFromOss(it)
+                    it.toTransferStateInfo()
                 }
                 this@OssUploadTransfer.transferRequest.listeners?.forEach {
                     it.onStart(this@OssUploadTransfer.transferRequest, state)
@@ -51,7 +51,7 @@ class OssUploadTransfer(private val transferRequest: DownloadRequest) : Transfer
                 super.onUploadSucceeded(request, uploadRecord)
                 MLog.i("文件上传成功,Transfer onSuccess()")
                 val state = uploadRecord?.let {
-                    toTransferStateInfoFromOss(it)
+                    it.toTransferStateInfo()
                 }
                 this@OssUploadTransfer.transferRequest.listeners?.forEach {
                     it.onSuccess(this@OssUploadTransfer.transferRequest, state)
@@ -62,7 +62,7 @@ class OssUploadTransfer(private val transferRequest: DownloadRequest) : Transfer
                 super.onRequestFailed(request, uploadRecord, e)
                 MLog.e("文件上传失败,Transfer onFail()")
                 val state = uploadRecord?.let {
-                    toTransferStateInfoFromOss(it)
+                    it.toTransferStateInfo()
                 }
                 this@OssUploadTransfer.transferRequest.listeners?.forEach {
                     it.onFail(this@OssUploadTransfer.transferRequest, e)
@@ -71,7 +71,7 @@ class OssUploadTransfer(private val transferRequest: DownloadRequest) : Transfer
 
             override fun onPartUploaded(request: OssUploadRequest<*>, uploadRecord: UploadRecord?) {
                 val state = uploadRecord?.let {
-                    toTransferStateInfoFromOss(it)
+                    it.toTransferStateInfo()
                 }
                 this@OssUploadTransfer.transferRequest.listeners?.forEach {
                     it.onProcess(this@OssUploadTransfer.transferRequest, state)

@@ -11,8 +11,8 @@ import com.branoro.transfer.TransferListener
 import com.branoro.transfer.TransferMethod
 import com.branoro.transfer.TransferStateInfo
 import app.filetransfer.TransferRequest
-import app.filetransfer.toTransferException
-import app.filetransfer.toTransferStateInfoFromFile
+import app.filetransfer.toException
+import app.filetransfer.toTransferStateInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.ConcurrentHashMap
@@ -52,7 +52,7 @@ object TransferEventDispatcher {
 
     private fun HashSet<TransferRequest>.dispatchEvent(event: FileEvent, action: (TransferListener, TransferRequest, TransferStateInfo?) -> Unit) {
         forEach { request ->
-            val stateInfo = event.fileStateInfo?.let { toTransferStateInfoFromFile(it) }
+            val stateInfo = event.fileStateInfo?.let { it.toTransferStateInfo() }
             request.listeners?.forEach { listener ->
                 try {
                     // Each listener is guarded so that one failing listener does not stop the rest
@@ -128,7 +128,7 @@ object TransferEventDispatcher {
     @Subscribe
     fun onEvent(event: FileErrorEvent) {
         dispatchEvent(event) { listener, request, fileStateInfo ->
-            listener.onFail(request, toTransferException(event))
+            listener.onFail(request, event.toException())
         }
         // Error, done and pause end the task; entries are dropped only after listeners have been
         // told.

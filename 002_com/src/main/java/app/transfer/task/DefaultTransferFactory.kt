@@ -2,7 +2,7 @@ package app.transfer.task
 
 import app.filetransfer.TransferFactory
 import app.filetransfer.TransferRequest
-import app.filetransfer.getTransferProtocol
+import app.filetransfer.transferProtocol
 import app.transfer.download.DownloadRequest
 import app.transfer.download.OssDownloadTask
 import app.transfer.download.OssUploadTransfer
@@ -29,7 +29,7 @@ class DefaultTransferFactory : TransferFactory() {
         taskId: String?
     ): TransferRequest.Builder? {
 
-        val transferProtocol: TransferProtocol = getTransferProtocol(message)
+        val transferProtocol: TransferProtocol = message.transferProtocol
         var builder: TransferRequest.Builder? = null
         val elementFile = ImMessageFileHelper.elementFile(message)
         // An explicit taskId wins. Otherwise IMFileV4 identifies the file by its taskId and every
@@ -42,7 +42,7 @@ class DefaultTransferFactory : TransferFactory() {
         }
         // The cache file is named by the MD5 of the id, so downloads of the same id always resolve
         // to the same path.
-        val filePath: String = Transfer.getCachePath() + File.separator + MD5Util.getMd5(id)
+        val filePath: String = Transfer.cachePath + File.separator + MD5Util.getMd5(id)
         builder = when (transferProtocol) {
             TransferProtocol.MideaOSS -> TransferRequest.Builder()
                 .setTaskId(id)
@@ -85,7 +85,7 @@ class DefaultTransferFactory : TransferFactory() {
         tag: Any
     ): TransferRequest.Builder? {
         // Only IMMessage tags pass a subtype to the selector. Any other tag selects with null.
-        val transferProtocol: TransferProtocol = Transfer.protocolSelector(if (tag is IMMessage) tag.messageSubType else null)
+        val transferProtocol: TransferProtocol = Transfer.sendTransferProtocol(if (tag is IMMessage) tag.messageSubType else null)
         var builder: TransferRequest.Builder? = null
         builder = when (transferProtocol) {
             TransferProtocol.MideaOSS -> {
@@ -94,7 +94,7 @@ class DefaultTransferFactory : TransferFactory() {
                     .setFilePath(filePath)
                     .setTag(tag)
                     .setTransferMethod(TransferMethod.UPLOAD)
-                    .setRequest(DownloadRequest(OssManager.instance.getOssConfig().endpoint, OssManager.instance.getOssConfig().region))
+                    .setRequest(DownloadRequest(OssManager.ossConfig.accessKey, OssManager.ossConfig.bucket))
 
             }
             TransferProtocol.IMFileV4 -> {

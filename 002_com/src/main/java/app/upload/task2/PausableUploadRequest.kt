@@ -15,7 +15,7 @@ class PausableUploadRequest(
     toId: String?,
     resumable: Boolean = true,
     priority: Priority = Priority.NORMAL,
-) : OssUploadRequest<Any>(
+) : OssUploadRequest<Any?>(
     filePath = filePath,
     tag = tag,
     tags = tags,

@@ -13,7 +13,7 @@ class SplitUploadRequest(
     appId: String,
     toId: String?,
     priority: Priority,
-) : OssUploadRequest<UploadObjectInfo>(
+) : OssUploadRequest<UploadObjectInfo?>(
     filePath = filePath,
     tag = tag,
     tags = tags,

@@ -10,7 +10,7 @@ import app.filetransfer.FileMessageUtil
 import app.filetransfer.FileStateHelper
 import app.filetransfer.TransferFactory
 import app.filetransfer.TransferRequest
-import app.transfer.core.getTransferProtocol
+import app.filetransfer.transferProtocol
 import app.transfer.task.DefaultTransferFactory
 import app.transfer.download.OssDownloadTask
 import com.google.gson.Gson
@@ -80,10 +80,10 @@ object Transfer {
     @Throws(Exception::class)
     fun openInputStream(msg: IMMessage, localPath: String?, thumb: Int = 0): InputStream {
         val requestBuilder = newMessageRequestBuilder(msg, localPath)
-        requestBuilder.thumbLevelSize = thumb
+        requestBuilder.setThumbLevelSize(thumb)
         val request = requestBuilder.build()
         val task = taskFactory.createTask(request)
-        MLog.i("[Transfer] inputStream 任务开始  protocol:${request.protocol} , id:${request.id} , thumbLevel:$thumb")
+        MLog.i("[Transfer] inputStream 任务开始  protocol:${request.transferProtocol} , id:${request.taskId} , thumbLevel:$thumb")
         // Throws if the factory returns null or a task that is not a DownloadTask.
         return (task as DownloadTask).inputStream()
     }
@@ -94,7 +94,7 @@ object Transfer {
     @JvmStatic
     fun createDownloadTask(msg: IMMessage, localPath: String?, thumb: Int = 0): DownloadTask? {
         val requestBuilder = newMessageRequestBuilder(msg, localPath)
-        requestBuilder.thumbLevelSize = thumb
+        requestBuilder.setThumbLevelSize(thumb)
         // A null from the factory gives null, but a non-download task still throws on the cast.
         return taskFactory.createTask(requestBuilder.build()) as DownloadTask?
     }
@@ -111,7 +111,7 @@ object Transfer {
         msg: IMMessage,
         localPath: String? = null
     ): TransferRequest.Builder {
-        return taskFactory.createDownloadBuilder(msg, localPath)
+        return taskFactory.buildDownloadRequest(msg)?.apply { localPath?.let { setFilePath(it) } }
             ?: throw RuntimeException("can't found suit request converter!")
     }
 
@@ -130,7 +130,7 @@ object Transfer {
             }
 
             override fun onSuccess(result: TransferTask?) {
-                MLog.i("[Transfer] 任务开始 protocol:${request.protocol} , id:${request.id} , method:${request.method}")
+                MLog.i("[Transfer] 任务开始 protocol:${request.transferProtocol} , id:${request.taskId} , method:${request.transferMethod}")
             }
 
             override fun onFail(t: Throwable?) {
@@ -151,7 +151,7 @@ object Transfer {
         if (taskId == null) {
             return
         }
-        when (msg.getTransferProtocol()) {
+        when (msg.transferProtocol) {
             TransferProtocol.IMFileV4 -> {
                 FileManagerProvider.getInstance().pause(taskId, msg)
                 // Also drops every message queued under the same task id, not only msg.
@@ -161,7 +161,7 @@ object Transfer {
                 FileSDK.getImFileManagerV5().cancelByTag(msg)
             }
             TransferProtocol.MideaOSS -> {
-                OssDownloadTask.cancel(msg)
+                OssDownloadTask.cancelByTag(msg)
             }
             else -> {
             }
@@ -296,12 +296,12 @@ object Transfer {
     @JvmStatic
     fun getFileSendProtocol(context: Context): TransferProtocol {
         val mmkv = MMKVExtension.defaultMMKV()
-        // A recognised stored value is returned as is. Otherwise FileSDK.v5Sender chooses V5 or
+        // A recognised stored value is returned as is. Otherwise FileSDK.isV5Sender() chooses V5 or
         // V4, so this never returns UNKNOWN.
         var type = mmkv.getString("file_send_protocol", null)
         var ret: TransferProtocol = TransferProtocol.parse(type)
         if (ret == TransferProtocol.UNKNOWN) {
-            ret = if (FileSDK.v5Sender) {
+            ret = if (FileSDK.isV5Sender()) {
                 TransferProtocol.IMFileV5
             } else {
                 TransferProtocol.IMFileV4

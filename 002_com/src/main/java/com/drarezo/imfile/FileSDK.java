@@ -1,5 +1,6 @@
 package com.drarezo.imfile;
 
+import com.drarezo.imfile.api.IMFileManagerV5;
 import com.drarezo.imfile.api.IMFileOption;
 import com.drarezo.imfile.api.logger.FileLog;
 import com.drarezo.imfile.api.logger.LogPrinter;
@@ -23,6 +24,7 @@ public final class FileSDK {
     private static IMFileOption option = new IMFileOption();
     private static boolean v5Sender = true;
     private static String username;
+    private static IMFileManagerV5 imFileManagerV5;
 
     private FileSDK() {
     }
@@ -70,5 +72,16 @@ public final class FileSDK {
             throw new IllegalStateException("FileSDK.init has not been called");
         }
         return adapter.getBucket(from);
+    }
+
+    public static void setImFileManagerV5(IMFileManagerV5 manager) {
+        imFileManagerV5 = manager;
+    }
+
+    public static IMFileManagerV5 getImFileManagerV5() {
+        if (imFileManagerV5 == null) {
+            throw new IllegalStateException("no V5 file manager has been set");
+        }
+        return imFileManagerV5;
     }
 }

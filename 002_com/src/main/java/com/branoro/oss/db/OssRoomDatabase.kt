@@ -41,7 +41,7 @@ abstract class OssRoomDatabase : RoomDatabase() {
                         val factory = WCDBOpenHelperFactory()
                         // The key is read only on the first open. A later change to databaseKey
                         // does not affect this instance.
-                        val bytes = OssManager.getInstance().databaseKey?.toByteArray()
+                        val bytes = OssManager.databaseKey?.toByteArray()
                         val factory1 = factory.passphrase(bytes)
                                 .cipherSpec(spec)
                                 .writeAheadLoggingEnabled(true)

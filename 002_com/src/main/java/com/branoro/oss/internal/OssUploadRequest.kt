@@ -2,23 +2,24 @@ package com.branoro.oss.internal
 
 import androidx.annotation.CallSuper
 import androidx.annotation.GuardedBy
-import app.upload.common.config.UploadConfig
-import app.upload.common.file.FileKeyCalculator
+import app.upload.key.FileKeyCalculator
+import app.upload.task.defaultAppId
+import app.upload.task.defaultBucket
 import java.io.File
 
 abstract class OssUploadRequest<T>(
         val filePath: String,
         val tag: Any,
         var tags: Map<String, Any>? = null,
-        val bucket: String = UploadConfig.defaultBucket(),
-        val appId: String = UploadConfig.defaultAppId(),
+        val bucket: String = defaultBucket(),
+        val appId: String = defaultAppId(),
         val toId: String?,
         val totalSize: Long = File(filePath).length(),
         val priority: Priority = Priority.NORMAL
 ) : Comparable<OssUploadRequest<T>> {
 
     var taskQueue: OssTaskQueue? = null
-    private var fileKey: String? = null
+    private var cachedFileKey: String? = null
     var sequence = 0
     @GuardedBy("mLock")
     private var cancelled = false
@@ -67,6 +68,8 @@ abstract class OssUploadRequest<T>(
      */
     val requiredFileKey: String get() = computeFileKey() ?: throw RuntimeException("filekey can't be null")
 
+    val fileKey: String get() = requiredFileKey
+
     val isCancelled: Boolean get() = synchronized(lock) { cancelled }
 
     /**
@@ -74,27 +77,27 @@ abstract class OssUploadRequest<T>(
      * call.
      */
     fun computeFileKey(): String? {
-        if (fileKey == null) fileKey = FileKeyCalculator.calculate(filePath)
-        return fileKey
+        if (cachedFileKey == null) cachedFileKey = FileKeyCalculator.calculate(filePath)
+        return cachedFileKey
     }
 
-    fun reportProgress(progress: Int) {
-        taskQueue?.notifyEvent(this, progress)
+    fun reportProgress(flag: Int) {
+        taskQueue?.notifyEvent(this, flag)
     }
 
     /**
      * Cancels every queued request sharing this tag, then reports the error.
      */
-    open fun fail(error: Throwable) {
+    open fun fail(exception: Throwable) {
         taskQueue?.cancelByTag(tag)
-        taskQueue?.notifyError(this, error)
+        taskQueue?.notifyError(this, exception)
     }
 
     fun detachFromQueue() {
         taskQueue?.finish(this)
     }
 
-    abstract fun deliver(result: T)
+    abstract fun deliver(obj: T)
 
     fun attachQueue(queue: OssTaskQueue): OssUploadRequest<T> {
         taskQueue = queue

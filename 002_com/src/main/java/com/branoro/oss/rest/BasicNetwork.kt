@@ -1,9 +1,9 @@
 package com.branoro.oss.rest
 
 import app.upload.oss.format.FileSizeFormat
-import app.upload.oss.logger.OssLogger
-import app.upload.state.OssUploadManager
-import app.upload.oss.config.defaultChunkSize
+import app.upload.log.OssLogger
+import app.upload.task.OssManager
+import app.upload.task.defaultChunkSize
 import app.upload.task2.MultipartCompleteRequest
 import app.upload.task2.MultipartInitRequest
 import app.upload.task2.OssResponse
@@ -50,9 +50,9 @@ internal class BasicNetwork  (val restClient: RestClient): OssTaskNetwork {
 
      internal fun request(request: SplitUploadRequest): OssResponse<UploadObjectInfo?> {
         return try {
-            with(OssUploadManager.objectRepo.fetchUploadObjectInfo(request.fileKey, request.bucket, request.appId)) {
+            with(OssManager.objectRepo.fetchUploadObjectInfo(request.fileKey, request.bucket, request.appId)) {
                 if (this != null) {
-                    restClient.restApi.uploadPartList(RestApi.UploadPartListRequest(appId, bucket, id = id, uploadId = uploadId))
+                    restClient.restApi.uploadPartList(RestApi.UploadPartListRequest(appId, bucket, `object` = id, uploadid = uploadId))
                         .execute().body().let { result ->
                         if (result?.isSuccess == true) {
                             parts = result.data.parts
@@ -78,9 +78,9 @@ internal class BasicNetwork  (val restClient: RestClient): OssTaskNetwork {
                         "x-amz-meta-file-md5" to request.fileKey,
                         "x-amz-meta-file-name" to fileName,
                         "x-amz-meta-platform" to "a",
-                        "x-amz-meta-from-user" to URLEncoder.encode(request.queryToId() ?: "", "UTF-8")
+                        "x-amz-meta-from-user" to URLEncoder.encode(request.toId ?: "", "UTF-8")
                 ),
-                RestApi.UploadInitRequest(bucketname = request.fileKey))
+                RestApi.UploadInitRequest(`object` = request.fileKey))
                 .executeWithBaseResult().body()?.data?.uploadid) {
             OssResponse(this!!)
         }
@@ -96,7 +96,7 @@ internal class BasicNetwork  (val restClient: RestClient): OssTaskNetwork {
             fis.skip(request.offset)
             fis.read(buffer)
         }
-        return with(restClient.tranApi.uploadPart(partNumber = request.partNumber.toString(), uploadid = request.uploadId, bucketname = request.fileKey, body = RequestBody.create(
+        return with(restClient.tranApi.uploadPart(partNumber = request.partNumber.toString(), uploadId = request.uploadId, `object` = request.fileKey, byteArray = RequestBody.create(
                 MediaType.parse("application/octet-stream"), buffer, 0, request.size))
                 .execute().headers()["ETag"]) {
             OssLogger.log("分片上传 [${Thread.currentThread().name}] ${File(request.filePath).name} [${request.partNumber}]${FileSizeFormat.format(request.size)} ${"已使用内存"}:${(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024 / 1024}M", Level.VERBOSE)
@@ -105,9 +105,9 @@ internal class BasicNetwork  (val restClient: RestClient): OssTaskNetwork {
     }
 
      internal fun request(request: MultipartCompleteRequest): OssResponse<Boolean> {
-        restClient.restApi.uploadComplete(RestApi.UploadCompleteRequest(bucketname = request.fileKey,
+        restClient.restApi.uploadComplete(RestApi.UploadCompleteRequest(`object` = request.fileKey,
                 uploadid = request.uploadId,
-                parts = request.parts.values.toList()))
+                parts = request.partsById.values.toList()))
                 .executeWithBaseResult().body()
         return OssResponse(true)
     }

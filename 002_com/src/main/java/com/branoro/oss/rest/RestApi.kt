@@ -1,10 +1,10 @@
 package com.branoro.oss.rest
 
 import android.os.Parcelable
-import app.upload.core.util.Md5Util
+import com.drarezo.im.api.utils.Md5Util
 import app.upload.task.OssManager
-import app.upload.core.task.defaultAppId
-import app.upload.core.task.defaultBucket
+import app.upload.task.defaultAppId
+import app.upload.task.defaultBucket
 import com.branoro.oss.model.PartsBean
 import kotlinx.android.parcel.Parcelize
 import okhttp3.RequestBody
@@ -17,7 +17,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface RestApi {
+internal interface RestApi {
     /**
      * 获取证书
      */
@@ -82,7 +82,7 @@ interface RestApi {
         var acl: String? = "wr"
     ) : Parcelable {
         var ts: String = getTs()
-        var signature: String = Md5Util.getMd5("$appId$ts${OssManager.instance.getOssConfig().appkey}")
+        var signature: String = Md5Util.getMd5("$appId$ts${OssManager.ossConfig.secretKey}")
     }
 
     @Parcelize

@@ -2,6 +2,7 @@ package com.branoro.oss.rest
 
 import app.base.http.client.HttpClientFactory
 import app.upload.task.OssManager
+import com.drarezo.base.BaseApplication
 import com.google.gson.Gson
 import com.drarezo.http.core.UnsafeOkHttpClient
 import kotlin.LazyThreadSafetyMode
@@ -19,8 +20,8 @@ internal class RestClient {
         get() {
         return _restApi ?: run {
             HttpClientFactory.Builder()
-                    .baseUrl(OssManager.instance.baseUrl())
-                    .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder())
+                    .baseUrl(OssManager.baseUrl())
+                    .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(BaseApplication.getInstance()))
                     .gson(Gson())
                     .debug(false)
                     .build(RestApi::class.java)
@@ -31,8 +32,8 @@ internal class RestClient {
         get() {
         return _tranApi ?: run {
             HttpClientFactory.Builder()
-                    .baseUrl(OssManager.instance.tranUrl())
-                    .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder())
+                    .baseUrl(OssManager.tranUrl())
+                    .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(BaseApplication.getInstance()))
                     .gson(Gson())
                     .debug(false)
                     .build(RestApi::class.java)

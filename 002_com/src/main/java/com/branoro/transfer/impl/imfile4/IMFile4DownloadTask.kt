@@ -60,7 +60,7 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
      */
     override fun start() {
         val taskId = request.taskId!!
-        TransferEventDispatcher.register2(request)
+        TransferEventDispatcher.register(request)
         if (useThumb) {
             FileManagerProvider.getInstance().downloadThum(request.tag as IMMessage, taskId)
         } else {

@@ -69,7 +69,7 @@ class IMFile5DownloadTask(transferRequest: BucketTask) : DownloadTask {
             FileSDK.getImFileManagerV5()
                 .downloadV5(From.IM, requestId, null, transferRequest.tag)
                 .bucket(transferRequest.bucket)
-                .listener(object : DownloadListener {
+                .listener(object : DownloadListener() {
                     override fun onStart(
                         requestId: String,
                         request: IMFileRequest,

@@ -15,18 +15,18 @@ class IMFile5UploadTask(private val transferRequest: BucketTask) :
     TransferTask {
 
     override fun cancel() {
-        FileSDK.getImFileManagerV5().cancel(transferRequest.b())
+        FileSDK.getImFileManagerV5().cancel(transferRequest.taskId)
     }
 
     override fun start() {
         val item = FileSDK.getImFileManagerV5()
-            .uploadV5(From.IM, transferRequest.a(), transferRequest.g())
-            .listener(object : UploadListener {
+            .uploadV5(From.IM, transferRequest.filePath, transferRequest.tag)
+            .listener(object : UploadListener() {
                 override fun onCancel(
                     requestId: String,
                     request: IMFileRequest
                 ) {
-                    this@IMFile5UploadTask.transferRequest.c()?.forEach {
+                    this@IMFile5UploadTask.transferRequest.listeners?.forEach {
                         it.onCancel(this@IMFile5UploadTask.transferRequest)
                     }
                 }
@@ -34,9 +34,9 @@ class IMFile5UploadTask(private val transferRequest: BucketTask) :
                 override fun onError(
                     requestId: String,
                     request: IMFileRequest,
-                    throwable: Throwable
+                    throwable: Throwable?
                 ) {
-                    this@IMFile5UploadTask.transferRequest.c()?.forEach {
+                    this@IMFile5UploadTask.transferRequest.listeners?.forEach {
                         it.onFail(this@IMFile5UploadTask.transferRequest,throwable)
                     }
                 }
@@ -46,7 +46,7 @@ class IMFile5UploadTask(private val transferRequest: BucketTask) :
                     request: IMFileRequest,
                     fileTaskInfo: IMFileTask
                 ) {
-                    this@IMFile5UploadTask.transferRequest.c()?.forEach {
+                    this@IMFile5UploadTask.transferRequest.listeners?.forEach {
                         it.onProcess(this@IMFile5UploadTask.transferRequest, UploadStateInfo(fileTaskInfo))
                     }
                 }
@@ -56,8 +56,8 @@ class IMFile5UploadTask(private val transferRequest: BucketTask) :
                     request: IMFileRequest,
                     fileTaskInfo: IMFileTask
                 ) {
-                    this@IMFile5UploadTask.transferRequest.l(requestId)
-                    this@IMFile5UploadTask.transferRequest.c()?.forEach {
+                    this@IMFile5UploadTask.transferRequest.taskId = requestId
+                    this@IMFile5UploadTask.transferRequest.listeners?.forEach {
                         it.onStart(this@IMFile5UploadTask.transferRequest,UploadStateInfo(fileTaskInfo))
                     }
                 }
@@ -81,7 +81,7 @@ class IMFile5UploadTask(private val transferRequest: BucketTask) :
                         message.body = file.toJson()
                     }
 
-                    this@IMFile5UploadTask.transferRequest.c()?.forEach {
+                    this@IMFile5UploadTask.transferRequest.listeners?.forEach {
                         it.onSuccess(this@IMFile5UploadTask.transferRequest, UploadStateInfo(fileTaskInfo))
                     }
                 }

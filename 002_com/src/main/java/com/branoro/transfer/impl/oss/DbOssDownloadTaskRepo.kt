@@ -1,19 +1,19 @@
 package com.branoro.transfer.impl.oss
 
 import android.content.Context
-import app.core.oss.model.FileInfo2
+import app.common.upload.db.FileInfo2
 import com.branoro.oss.db.OssRepository
 
 class DbOssDownloadTaskRepo(private val context: Context) :
     OssDownloadTaskRepo {
     override fun saveTask(id: String,md5:String, path: String, soFar: Long, total: Long, state: String, e: Throwable?) {
         OssRepository.obtain(context).insert(FileInfo2(id, path).let {
-            it.k(System.currentTimeMillis())
-            it.j(md5)
-            it.l(soFar)
-            it.n(total)
-            it.m(state)
-            it.i(e?.message)
+            it.time = System.currentTimeMillis()
+            it.md5 = md5
+            it.soFar = soFar
+            it.total = total
+            it.state = state
+            it.error = e?.message
             it
         })
     }
@@ -24,7 +24,7 @@ class DbOssDownloadTaskRepo(private val context: Context) :
 
     override fun fetchPath(id: String): String? {
         return OssRepository.obtain(context).query(id)?.let {
-            it.e()
+            it.path
         }
     }
 

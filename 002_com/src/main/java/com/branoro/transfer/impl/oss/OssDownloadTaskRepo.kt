@@ -1,6 +1,6 @@
 package com.branoro.transfer.impl.oss
 
-import app.core.oss.model.FileInfo2
+import app.common.upload.db.FileInfo2
 
 interface OssDownloadTaskRepo {
     fun saveTask(id: String, md5:String, path: String, soFar: Long, total: Long, state: String, e: Throwable? = null)

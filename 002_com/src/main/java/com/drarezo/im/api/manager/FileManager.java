@@ -20,6 +20,11 @@ public interface FileManager {
 
     void pause(String taskId, IMMessage message);
 
+    /**
+     * 上传文件给 toId（文件类型见 IMFile.FileType，thumb 为 1 时同时生成缩略图）
+     */
+    void sendFileReq(String toId, String filePath, int fileType, int thumb, IMMessage message);
+
     FileStateInfo fetchFileInfoByTaskId(String taskId);
 
     void clearFileCache();

@@ -25,6 +25,8 @@ public class FileStateInfo {
     private long progress;
     @DatabaseField(columnName = "total")
     private long total;
+    @DatabaseField(columnName = "relate_task_id")
+    private String relate_task_id;
     @DatabaseField(columnName = "error_code")
     private int errorCode;
 
@@ -43,6 +45,9 @@ public class FileStateInfo {
     public long getFileSize() { return total; }
     /** Fraction done, from 0 to 1. */
     public float getProcessF() { return total <= 0 ? 0f : progress * 1.0f / total; }
+    /** The task this record was copied from, "" when none. */
+    public String getRelate_task_id() { return relate_task_id; }
+    public void setRelate_task_id(String relateTaskId) { this.relate_task_id = relateTaskId; }
     public int getErrorCode() { return errorCode; }
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
 }

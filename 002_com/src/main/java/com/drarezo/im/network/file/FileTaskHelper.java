@@ -9,7 +9,7 @@ import com.drarezo.imfile.api.IMFileEvent;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.core.util.AppConfig;
-import app.core.bus.EventBus2;
+import app.file.EventBus2;
 import app.im.impl.FileEventFactory;
 
 import java.util.HashSet;

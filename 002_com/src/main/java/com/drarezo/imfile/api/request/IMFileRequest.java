@@ -10,4 +10,10 @@ public interface IMFileRequest {
     String getId();
 
     void setDoneTimestamp(long doneTimestamp);
+
+    long getDoneTimestamp();
+
+    Object getTag();
+
+    String getFilePath();
 }

@@ -1,0 +1,25 @@
+package com.drarezo.imfile.api;
+
+import com.drarezo.imfile.api.request.From;
+import com.drarezo.imfile.db.IMFileStateInfo;
+
+import java.util.List;
+
+/**
+ * 文件服务 V5：按 fileKey 上传、下载（含缩略图）、取消、复制
+ */
+public interface IMFileManagerV5 {
+    UploadRequestV5Builder uploadV5(From from, String filePath, Object tag);
+
+    DownloadRequestV5Builder downloadV5(From from, String fileKey, String filePath, Object tag);
+
+    void cancel(String requestId);
+
+    void cancelByTag(Object tag);
+
+    void cancelDownload(String fileKey);
+
+    IMFileStateInfo fetchFileInfoByFileKey(String fileKey);
+
+    List<String> copy(List<Integer> bucketIds, List<String> fileKeys, String path);
+}

@@ -1,0 +1,122 @@
+package com.drarezo.imfile.api;
+
+import com.drarezo.im.api.utils.Md5Util;
+import com.drarezo.imfile.FileSDK;
+import com.drarezo.imfile.api.model.Bucket;
+import com.drarezo.imfile.api.request.From;
+import com.drarezo.imfile.api.request.IMFileRequest;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * What the V5 upload and download builders share: the bucket, the signed headers of the file
+ * server's HTTP API (FileSDK.HTTP_HOST), and the calls running now, so that they can be cancelled
+ * by request id or by tag.
+ */
+public abstract class RequestV5Builder implements IMFileRequest {
+    static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Map<String, Running> RUNNING = new ConcurrentHashMap<>();
+
+    protected final From from;
+    protected Object tag;
+    protected Bucket bucket;
+    private long doneTimestamp;
+
+    RequestV5Builder(From from, Object tag) {
+        this.from = from;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object getTag() {
+        return tag;
+    }
+
+    @Override
+    public long getDoneTimestamp() {
+        return doneTimestamp;
+    }
+
+    @Override
+    public void setDoneTimestamp(long doneTimestamp) {
+        this.doneTimestamp = doneTimestamp;
+    }
+
+    protected Bucket bucket() {
+        return bucket != null ? bucket : FileSDK.getBucket(from);
+    }
+
+    /**
+     * X-SIGN is md5(bucket id + salt + role + key + time).
+     */
+    protected Request.Builder signed(String path, String key) {
+        Bucket b = bucket();
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        return new Request.Builder().url(FileSDK.HTTP_HOST + path)
+                .header("X-BID", b.id)
+                .header("X-BR", b.role == null ? "" : b.role)
+                .header("X-ACCESS-TIME", time)
+                .header("X-SIGN", Md5Util.getMd5(b.id + b.salt + b.role + key + time))
+                .header("X-KEY", key);
+    }
+
+    /**
+     * The transfer as events: PRE, START, PROCESS..., then DONE or ERROR; CANCEL when cancelled.
+     */
+    public abstract Observable<IMFileEvent> get();
+
+    /**
+     * Runs the transfer in the background; its listener hears each step.
+     */
+    public void start() {
+        get().subscribe(event -> {
+        }, error -> {
+        });
+    }
+
+    protected Observable<IMFileEvent> wrap(Observable<IMFileEvent> transfer) {
+        return transfer.subscribeOn(Schedulers.io());
+    }
+
+    protected Call register(String requestId, Request request) {
+        Call call = CLIENT.newCall(request);
+        RUNNING.put(requestId, new Running(call, tag));
+        return call;
+    }
+
+    protected void unregister(String requestId) {
+        RUNNING.remove(requestId);
+    }
+
+    public static void cancelRequest(String requestId) {
+        Running running = RUNNING.remove(requestId);
+        if (running != null) {
+            running.call.cancel();
+        }
+    }
+
+    public static void cancelTag(Object tag) {
+        for (Map.Entry<String, Running> entry : RUNNING.entrySet()) {
+            if (entry.getValue().tag == tag) {
+                cancelRequest(entry.getKey());
+            }
+        }
+    }
+
+    private static final class Running {
+        final Call call;
+        final Object tag;
+
+        Running(Call call, Object tag) {
+            this.call = call;
+            this.tag = tag;
+        }
+    }
+}
