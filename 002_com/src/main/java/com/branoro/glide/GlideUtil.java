@@ -28,4 +28,9 @@ public final class GlideUtil {
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull TeamInfo teamInfo) {
         Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build()).circleCrop().into(imageView);
     }
+
+    /** A group picture given by its address (a group type's icon). */
+    public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
+        Glide.with(imageView).load(url).circleCrop().into(imageView);
+    }
 }

@@ -40,6 +40,8 @@ public class OrganizationUser extends BaseOrganizationUser implements Organizati
     public String sourceId;
     @DatabaseField
     public String contactExtras;
+    /** The name's pinyin, by which member lists index the user. */
+    public String py;
     @DatabaseField
     public boolean mainPosition = true;
     @DatabaseField

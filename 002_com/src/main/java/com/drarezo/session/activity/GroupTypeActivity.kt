@@ -162,7 +162,7 @@ class GroupTypeActivity : McBaseActivity() {
         // When started with a user, that user is preselected on the choose page.
         if (intent.hasExtra(KEY_USER)) {
             val user = intent.getSerializableExtra(KEY_USER) as OrganizationUser
-            SelectedViewModel.attachViewModelProvider(activity).setSelectedItems(arrayListOf(UserSelectedItem(user)), false)
+            SelectedViewModel.attachViewModelProvider(this).setSelectedItems(arrayListOf(UserSelectedItem(user)), false)
         }
         // forceMulti with minSelectedCount(2) requires at least two selected members. The title is
         // built from the type name, and the type and id travel as extras to the creation flow.

@@ -109,7 +109,7 @@ object MemberUserLiveData {
                         val appKeyList = averageAssign(triple.third, ((triple.third.size - 1) / 200) + 1)
                         for (i in 0 until accountList.size) {
                             observables.add(Organization.getInstance(context).getUsers(accountList[i].toTypedArray(), appKeyList[i].toTypedArray(),
-                                    *arrayOf()).subscribeOn(Schedulers.io()))
+                                    arrayOf()).subscribeOn(Schedulers.io()))
 
                         }
                     }
