@@ -29,6 +29,15 @@ public final class GlideUtil {
         Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build()).circleCrop().into(imageView);
     }
 
+    /** An assistant's (robot's) picture given by its address, cut to a circle when asked. */
+    public static void loadRobotImgUrl(@NonNull ImageView imageView, @Nullable String url, boolean circle) {
+        if (circle) {
+            Glide.with(imageView).load(url).circleCrop().into(imageView);
+        } else {
+            Glide.with(imageView).load(url).into(imageView);
+        }
+    }
+
     /** A group picture given by its address (a group type's icon). */
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
         Glide.with(imageView).load(url).circleCrop().into(imageView);

@@ -31,7 +31,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.fragment.McDialogFragment
 import com.branoro.connect.R
 
-import app.eventbus.http.rx.ResultTransformer
+import app.eventbus.rx.transformer.ResultTransformer
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -220,7 +220,7 @@ class GroupAssistantActivity : McBaseActivity(), Observer<Member> {
             fragment.dismiss()
         }
 
-        fragment.show(activity.supportFragmentManager)
+        fragment.show(supportFragmentManager)
 
     }
 

@@ -36,7 +36,7 @@ import com.branoro.commonui.type.UserAgentType
 import com.branoro.commonui.util.WebHelper
 import com.branoro.glide.GlideUtil
 
-import app.eventbus.http.rx.ResultTransformer
+import app.eventbus.rx.transformer.ResultTransformer
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -266,7 +266,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
             dialog.dismiss()
         }
 
-        dialogFragment.show(activity.supportFragmentManager)
+        dialogFragment.show(supportFragmentManager)
     }
 
     private fun getData(isShowLoading: Boolean) {
@@ -309,7 +309,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
         web_hook_address_tv.text = assistantDetail.webhook
         // Checked means groupStatus 0. On the first load, the listener below is not attached yet,
         // so setting the state here sends no UPDATE.
-        message_show_option.isChecked = assistantDetail.groupStatus == 0
+        message_show_option.setChecked(assistantDetail.groupStatus == 0)
         message_show_option.setOnCheckedChangeListener { _, isChecked ->
             actionAssistant(if (isChecked) 0 else 1, "UPDATE")
         }

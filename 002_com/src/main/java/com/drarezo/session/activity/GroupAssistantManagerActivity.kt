@@ -135,7 +135,7 @@ class GroupAssistantManagerActivity : McBaseActivity(), Observer<Member> {
             getData(false)
             fragment.dismiss()
         }
-        fragment.show(activity.supportFragmentManager)
+        fragment.show(supportFragmentManager)
     }
 
     @SuppressLint("CheckResult")

@@ -105,7 +105,7 @@ class PersonAssistantSettingDetailActivity : McBaseActivity() {
                     // With no session yet, one is built from the group data. sid must be non-null
                     // here, and team_id serves as sid, groupId and uid.
                     if (session == null) {
-                        val team = GroupManagerProvider.get().getTeam(sid!!)
+                        val team = GroupManagerProvider.get().getTeam(sid!!)!!
                         SessionManager2.get()
                             .createWithLatestMessage(
                                 IMSession.builder()
