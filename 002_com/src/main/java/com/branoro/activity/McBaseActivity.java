@@ -3,8 +3,10 @@ package com.branoro.activity;
 import com.branoro.commonui.CommonApplication;
 import com.drarezo.base.BaseActivity;
 
+import app.eventbus.provider.ChatProvider;
+
 /**
  * Base of the app's own screens, typed to the app's common application (ConnectApplication is one).
  */
-public abstract class McBaseActivity extends BaseActivity<CommonApplication> {
+public abstract class McBaseActivity extends BaseActivity<CommonApplication> implements ChatProvider {
 }

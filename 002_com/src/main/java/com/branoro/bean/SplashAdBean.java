@@ -14,7 +14,7 @@ import com.branoro.map.sdk.model.AdPage;
 import com.branoro.map.sdk.rest.result.MapObserver;
 
 import app.eventbus.network.rx.ResultTransformer;
-import app.eventbus.lifecycle.ChatProvider;
+import app.eventbus.provider.ChatProvider;
 
 import io.reactivex.schedulers.Schedulers;
 

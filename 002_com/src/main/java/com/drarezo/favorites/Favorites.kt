@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.eventbus.http.rx.ResultTransformer
 import app.eventbus.core.AppActivityHelper
-import app.eventbus.core.ChatProvider
+import app.eventbus.provider.ChatProvider
 import app.eventbus.network.client.HttpClientFactory
 import app.im.core.util.JsonHelper
 import app.filetransfer.protocol.transferProtocol

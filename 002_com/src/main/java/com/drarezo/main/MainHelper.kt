@@ -9,7 +9,7 @@ import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
 import app.eventbus.stack.ActivityStack
-import app.eventbus.stack.ChatProvider
+import app.eventbus.provider.ChatProvider
 import com.gedc.waychat.R
 import com.drarezo.aop.AOPPoint
 import com.drarezo.base.BaseActivity

@@ -17,6 +17,10 @@ public final class SizeUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(Context context, int dpValue) {
+        return dp2px(context, (float) dpValue);
+    }
+
     public static int sp2px(Context context, float spValue) {
         float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);

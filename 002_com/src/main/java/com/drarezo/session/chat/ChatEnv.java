@@ -13,7 +13,7 @@ import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 
-import app.eventbus.lifecycle.ChatProvider;
+import app.eventbus.provider.ChatProvider;
 
 /**
  * chat环境.将Activity的通用能力提供给{@link IChatFragment}使用

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import app.eventbus.chat.ChatProvider
+import app.eventbus.provider.ChatProvider
 import app.eventbus.im.api.manager.MessageStore
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.log.MLog

@@ -85,7 +85,7 @@ import com.branoro.utils.FileUtil;
 import com.branoro.utils.GroupUtil;
 import com.branoro.utils.NetDiskUtil;
 
-import app.im.provider.ChatProvider;
+import app.eventbus.provider.ChatProvider;
 import app.eventbus.im.api.manager.MessageStore;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.im.core.util.JsonHelper;

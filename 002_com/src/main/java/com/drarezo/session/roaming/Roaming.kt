@@ -22,7 +22,7 @@ import com.drarezo.im.rest.ImResult
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 
-import app.eventbus.lifecycle.ChatProvider
+import app.eventbus.provider.ChatProvider
 import app.eventbus.im.api.manager.MessageSender
 import app.eventbus.im.api.manager.MessageStore
 import app.eventbus.im.api.manager.SessionManager2

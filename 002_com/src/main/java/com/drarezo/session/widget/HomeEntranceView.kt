@@ -43,7 +43,7 @@ import com.branoro.events.RefreshModuleTaskCountEvent
 import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.wrap.R
-import app.eventbus.chat.ChatProvider
+import app.eventbus.provider.ChatProvider
 import app.eventbus.tracking.EventTracker
 import app.eventbus.config.ConfigManager
 import app.eventbus.im.api.manager.LocalCache
