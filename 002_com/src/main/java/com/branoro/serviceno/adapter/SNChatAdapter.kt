@@ -158,7 +158,7 @@ class SNChatAdapter : RecyclerView.Adapter<SNChatViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return ItemTypeResolver.resolver.resolveType(getItem(position))
+        return ItemTypeResolver.resolveType(getItem(position))
     }
 
     override fun onBindViewHolder(holder: SNChatViewHolder, position: Int) {
@@ -195,14 +195,14 @@ class SNChatAdapter : RecyclerView.Adapter<SNChatViewHolder>() {
             }
         }
 
-        holder.setItemClickListener { host, p, serviceMessageInfo ->
+        holder.itemClickListener = itemClick@{ host, p, serviceMessageInfo ->
             val result = itemClickListener?.invoke(host, p, serviceMessageInfo)
             // The external listener is tried first. Returning true consumes the click; null or
             // false falls through to the default handling by push type.
             if (result == null || !result) {
                 val type = p?.getPushType()
                 if (p == null || type == null) {
-                    return@setItemClickListener
+                    return@itemClick
                 }
                 when (type) {
                     "img" -> {
@@ -237,11 +237,11 @@ class SNChatAdapter : RecyclerView.Adapter<SNChatViewHolder>() {
             }
         }
 
-        holder.setButtonClickListener { _, p, _ ->
+        holder.buttonClickListener = { _, p, _ ->
             SNPopupMenuHelper.showPopupMenu(holder, serviceInfo, p, position)
         }
 
-        holder.bind(getItem(position), serviceInfo, appendMode)
+        holder.bindData(getItem(position), serviceInfo, appendMode)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SNChatViewHolder {

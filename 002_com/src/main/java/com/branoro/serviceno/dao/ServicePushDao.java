@@ -27,8 +27,11 @@ public class ServicePushDao {
         return b();
     }
 
-    /** The stored push with this server push id, or null. */
+    /** The stored push with this server push id, or null; a push of our own has no id and no twin. */
     public ServicePushInfo g(String pushId) throws SQLException {
+        if (pushId == null) {
+            return null;
+        }
         return b().queryBuilder().where().eq("pushId", pushId).queryForFirst();
     }
 

@@ -37,7 +37,7 @@ class ReplyStickerNoticeListener : MessageListener {
             // to the next.
             if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_REPLY_STICKER) {
                 runCatching {
-                    val json = message.bodyElement as JsonElement?
+                    val json = message.getBodyElement<JsonElement?>()
                     val jObject = json?.asJsonObject
                     val stickerId = JsonHelper.getString(jObject, "stickerId")
                     val mid = JsonHelper.getString(jObject, "mid")
