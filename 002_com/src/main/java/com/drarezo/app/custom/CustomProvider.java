@@ -6,7 +6,7 @@ import android.content.Context;
 import com.drarezo.mam.interceptor.MamLanguageInterceptor;
 import com.drarezo.util.BuildConfigHelper;
 
-import app.eventbus.http.client.ClientBuilder;
+import app.eventbus.network.rest.client.RestClientBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -36,7 +36,7 @@ public class CustomProvider {
             OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
             mBuilder.addNetworkInterceptor(new MamLanguageInterceptor());
             String baseUrl = BuildConfigHelper.baseHost();
-            customClient = new ClientBuilder.Builder().client(mBuilder).baseUrl(baseUrl).create(CustomClient.class);
+            customClient = new RestClientBuilder().client(mBuilder).baseUrl(baseUrl).create(CustomClient.class);
         }
         return customClient;
     }
