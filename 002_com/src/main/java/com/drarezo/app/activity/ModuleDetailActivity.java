@@ -48,7 +48,7 @@ import com.branoro.map.sdk.rest.result.Snapshot;
 import com.branoro.widget.SpacesItemDecoration;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import d.t.h0.c.d_2;
+import app.eventbus.rx.transformer.ResultTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -200,7 +200,7 @@ public class ModuleDetailActivity extends McBaseActivity {
         MamSdk.restClient().getCommentList(module.getIdentifier(), 0)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(new d_2<>())
+                .compose(new ResultTransformer<>())
                 .compose(bindToLifecycle())
                 .map(result -> result.getData().getList())
                 .map(commentList -> {
@@ -249,7 +249,7 @@ public class ModuleDetailActivity extends McBaseActivity {
     private void getSnapshot() {
         MamSdk.restClient().getSnapshots(module.getIdentifier(), module.getVersion())
                 .subscribeOn(Schedulers.io())
-                .compose(new d_2<>())
+                .compose(new ResultTransformer<>())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MapObserver<Result<List<Snapshot>>>() {
@@ -401,7 +401,7 @@ public class ModuleDetailActivity extends McBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading())
-                .compose(new d_2<>())
+                .compose(new ResultTransformer<>())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MapObserver<Result<CommentAndScore>>() {
