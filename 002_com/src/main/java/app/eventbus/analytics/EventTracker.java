@@ -22,6 +22,10 @@ public final class EventTracker {
         MLog.i(line.toString());
     }
 
+    public static void onEvent(String event, Bundle params) {
+        track(event, params);
+    }
+
     public static void trackEvent(String event, Bundle params) {
         track(event, params);
     }

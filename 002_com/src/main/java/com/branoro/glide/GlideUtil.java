@@ -1,11 +1,17 @@
 package com.branoro.glide;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.drarezo.im.api.model.TeamInfo;
 
 /**
@@ -27,5 +33,11 @@ public final class GlideUtil {
 
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull TeamInfo teamInfo) {
         Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build()).circleCrop().into(imageView);
+    }
+
+    /** An avatar's or app icon's shape: cropped to fill, with rounded corners (8 dp). */
+    public static Transformation<Bitmap> createProfileTransform(@NonNull Context context) {
+        int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        return new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius));
     }
 }

@@ -1,5 +1,7 @@
 package com.drarezo.base;
 
+import android.content.Context;
+
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
 
 /**
@@ -62,6 +64,18 @@ public abstract class BaseFragment extends LifecycleFragment implements ITipsDia
     @Override
     public boolean isShowing() {
         return mDialogDelegate != null && mDialogDelegate.isShowing();
+    }
+
+    /** The application's context, for work that outlives the screen (toasts, messages). */
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
+    }
+
+    /** Runs the action on the main thread after the delay, while the fragment's view exists. */
+    public void postDelayed(Runnable action, long delayMillis) {
+        if (getView() != null) {
+            getView().postDelayed(action, delayMillis);
+        }
     }
 
     @Override

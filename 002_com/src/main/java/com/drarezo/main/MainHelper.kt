@@ -9,7 +9,7 @@ import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
 import app.eventbus.stack.ActivityStack
-import app.eventbus.stack.ChatProvider
+import app.eventbus.provider.ChatProvider
 import com.gedc.waychat.R
 import com.drarezo.aop.AOPPoint
 import com.drarezo.base.BaseActivity
@@ -332,7 +332,7 @@ class MainHelper(context: Context) {
         // Only a current McBaseActivity triggers this work. It must also implement ChatProvider
         // and be a BaseActivity<ConnectApplication>, or the casts below throw ClassCastException.
         when (val activity = ActivityStack.currentActivity()) {
-            is McBaseActivity<*> -> {
+            is McBaseActivity -> {
                 MLog.d("MainHelper McLoginEvent refreshStartAdvertisement")
                 SplashAdBean.refreshStartAdvertisement(activity as ChatProvider)
                 checkForDataErase(activity as BaseActivity<ConnectApplication>)

@@ -3,6 +3,11 @@ package com.drarezo.mam;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+
+import app.eventbus.network.retrofit.builder.RetrofitBuilder;
+import okhttp3.OkHttpClient;
+
 /**
  * The app management (MAM) client: its settings from the builder, and the signed-in user's
  * credentials, kept in the "mam_sdk" preferences so that they outlive the process.
@@ -21,6 +26,7 @@ public final class MamSdk {
     private final boolean debug;
     private final String defaultMamUrl;
     private final String mamApi;
+    private MamRestClient restClient;
 
     private MamSdk(Builder builder) {
         context = builder.context.getApplicationContext();
@@ -39,6 +45,21 @@ public final class MamSdk {
             throw new IllegalStateException("MamSdk is not initialised");
         }
         return instance.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The MAM server's client, at the mam api (signed in as the MUC user). */
+    public static synchronized MamRestClient restClient() {
+        if (instance == null) {
+            throw new IllegalStateException("MamSdk is not initialised");
+        }
+        if (instance.restClient == null) {
+            String url = instance.mamApi.endsWith("/") ? instance.mamApi : instance.mamApi + "/";
+            instance.restClient = new RetrofitBuilder()
+                    .client(new OkHttpClient.Builder().addNetworkInterceptor(new MucRestInterceptor()))
+                    .baseUrl(url)
+                    .create(MamRestClient.class);
+        }
+        return instance.restClient;
     }
 
     public static void refresh(String empId, String accessToken, String uid, String password) {

@@ -67,6 +67,14 @@ class V5NotificationHelper private constructor(private val context: Context) {
         }
     }
 
+    /** A plain notice (a login failure, a kick) on the message channel; one per text. */
+    fun notify(title: String, content: String) {
+        val channelId = getMsgChannelId(context)
+        createNotificationChannel(channelId, context.getString(R.string.notification_channel_msg_name))
+        val id = content.hashCode()
+        notify(id, createDefaultNotificationBuilder(channelId, id, title, content))
+    }
+
     fun notify(id: Int, builder: NotificationCompat.Builder) {
         manager.notify(id, builder.build())
     }

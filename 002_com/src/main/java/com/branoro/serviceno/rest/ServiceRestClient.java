@@ -7,9 +7,15 @@ import com.drarezo.http.result.Result;
 import java.util.List;
 
 import io.reactivex.Observable;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /** The service-number server's REST API (appKey and locale are added to every call). */
 public interface ServiceRestClient {
@@ -38,4 +44,8 @@ public interface ServiceRestClient {
     /** The welcome (type 1) or default reply (type 2) text of a service number. */
     @GET("service/welcome")
     Observable<Result<ServiceWelcomeInfo>> welcome(@Query("sid") String sid, @Query("type") int type);
+
+    /** A message of the message center by its id (a push's "mpm" message), at a full URL. */
+    @POST
+    Observable<Result<JsonElement>> queryFromUrl(@Url String url, @Body Map<String, String> body);
 }

@@ -23,7 +23,7 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.utils.FragmentUtil;
 
 import app.core.VpnServiceManager;
-import app.common.statusbar.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 import org.json.JSONObject;
 

@@ -53,8 +53,8 @@ import com.branoro.glide.GlideUtil
 import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.utils.AppUtil
-import app.eventbus.util.StatusBarHelper
-import app.eventbus.util.TopActivityProvider
+import com.drarezo.statusbar.StatusBarHelper
+import app.eventbus.stack.ActivityStack
 import app.eventbus.analytics.EventTracker
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
@@ -115,7 +115,7 @@ class ShortcutHelper {
             if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 // With the key unset (false), the tip dialog appears on every add request.
                 if (!MMKVExtension.defaultMMKV().getBoolean("shortcut_setting_not_show_tip", false)) {
-                    val activity = TopActivityProvider.getTopActivity()!!
+                    val activity = ActivityStack.getTopActivity()!!
                     AlertDialog.Builder(activity)
                             .setTitle(R.string.p_start_try_to_add_to_desktop)
                             .setMessage(R.string.p_start_try_to_add_to_desktop_msg)
@@ -412,7 +412,7 @@ class ShortcutHelper {
         }
 
         internal fun showSnackbar(context: Context) {
-            val topActivity = TopActivityProvider.getTopActivity()
+            val topActivity = ActivityStack.getTopActivity()
             val content = topActivity?.findViewById<View>(R.id.main)
             // The top activity must exist and contain a view with id main. Otherwise the !!
             // throws.

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.base.mop.core.MopManager;
-import app.eventbus.net.retrofit.factory.RetrofitBuilder;
+import app.eventbus.network.retrofit.builder.RetrofitBuilder;
 
 import com.gedc.waychat.R;
 import com.drarezo.base.BaseFragment;

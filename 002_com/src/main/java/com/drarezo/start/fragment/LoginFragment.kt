@@ -68,9 +68,9 @@ import com.branoro.serviceno.bean.ServiceBean
 import com.branoro.utils.AppUtil
 
 import app.eventbus.LocaleUtils
-import app.chat.UrlRouter
-import app.eventbus.im.notice.ImManager
-import app.eventbus.track.EventTracker
+import app.chat.open
+import com.drarezo.im.api.MIMClient
+import app.eventbus.analytics.EventTracker
 
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -341,7 +341,7 @@ class LoginFragment : BaseFragment() {
 
     private fun clickLanguage() {
         val adapter = LanguageOptionAdapter(context!!)
-        adapter.setLanguageListener { _, _, value ->
+        adapter.languageListener = { _, _, value ->
             LocaleHelper.setLocale(context!!.applicationContext, value)
             languageTV!!.text = value.toUpperCase()
             // The activity is restarted with a cleared task so the new locale applies. The typed
@@ -504,7 +504,7 @@ class LoginFragment : BaseFragment() {
                 } else {
                     url + "?isChangePwd=" + ex.isChangePwd + "&isBindPhone=" + ex.isBindPhone + "&employeeNumber=" + ex.employeeNumber
                 }
-                UrlRouter.open(newUrl, activity!!, "")
+                open(newUrl, activity!!, "")
                 // The old password is cleared so it is not reused after the user changes it.
                 passwordET!!.setText("")
             }) { throwable: Throwable ->
@@ -620,7 +620,7 @@ class LoginFragment : BaseFragment() {
         }
 
         try {
-            ImManager.getInstance().clearData()
+            MIMClient.clearData()
         } catch (e: Exception) {
             MLog.e(e)
         }

@@ -40,7 +40,7 @@ import com.branoro.common.sdk.util.URL;
 import com.branoro.glide.GlideApp;
 import com.branoro.type.MainFromType;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.chat.UrlRouter;
 
 import io.reactivex.Observable;
@@ -118,11 +118,11 @@ public class SplashFragment extends BaseFragment {
                 SplashAdBean.setCurrentAdShowEveryday();
                 // Taps pass only when the ad is skippable. throttleFirst lets one tap per 200 ms
                 // through, so a double tap does not run goTo twice.
-                b0.e(skipLayout).filter(o -> canSkip).compose(this.<Object>bindToLifecycle())
+                RxView.clicks(skipLayout).filter(o -> canSkip).compose(this.<Object>bindToLifecycle())
                         .throttleFirst(200L, TimeUnit.MILLISECONDS)
                         .doOnNext(o -> goTo())
                         .subscribe();
-                b0.e(adIV).throttleFirst(200L, TimeUnit.MILLISECONDS)
+                RxView.clicks(adIV).throttleFirst(200L, TimeUnit.MILLISECONDS)
                         .compose(this.<Object>bindToLifecycle())
                         .doOnNext(o -> {
                             skip_tips.setVisibility(View.GONE);

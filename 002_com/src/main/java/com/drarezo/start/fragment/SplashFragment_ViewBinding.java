@@ -9,9 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.c.e_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gedc.waychat.R;
 
@@ -25,12 +24,12 @@ public class SplashFragment_ViewBinding implements Unbinder {
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
     this.target = target;
 
-    target.adLayout = e_2.f(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
-    target.adIV = e_2.f(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
-    target.splashInfoLayout = e_2.f(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
-    target.copyRightTV = e_2.f(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
-    target.skip_tips = e_2.f(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
-    target.skipLayout = e_2.f(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
+    target.adLayout = Utils.f(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
+    target.adIV = Utils.f(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
+    target.splashInfoLayout = Utils.f(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
+    target.copyRightTV = Utils.f(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
+    target.skip_tips = Utils.f(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
+    target.skipLayout = Utils.f(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
   }
 
   @Override

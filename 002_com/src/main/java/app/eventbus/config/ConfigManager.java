@@ -1,0 +1,32 @@
+package app.eventbus.config;
+
+import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+import com.drarezo.sysconfig.SysConfigService;
+import com.drarezo.util.BuildConfigHelper;
+
+import app.eventbus.network.retrofit.builder.RetrofitBuilder;
+import okhttp3.OkHttpClient;
+
+/**
+ * The servers' configuration (code to JSON value) that the app reads at run time, fetched from the
+ * system configuration service.
+ */
+public final class ConfigManager {
+
+    private static SysConfigService client;
+
+    private ConfigManager() {
+    }
+
+    /** The system configuration service's client, at the app's api host. */
+    public static synchronized SysConfigService client() {
+        if (client == null) {
+            String url = BuildConfigHelper.api();
+            client = new RetrofitBuilder()
+                    .client(new OkHttpClient.Builder().addNetworkInterceptor(new MucRestInterceptor()))
+                    .baseUrl(url.endsWith("/") ? url : url + "/")
+                    .create(SysConfigService.class);
+        }
+        return client;
+    }
+}
