@@ -40,4 +40,9 @@ public final class GlideUtil {
         int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
         return new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius));
     }
+
+    /** A group picture given by its address (a group type's icon). */
+    public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
+        Glide.with(imageView).load(url).circleCrop().into(imageView);
+    }
 }
