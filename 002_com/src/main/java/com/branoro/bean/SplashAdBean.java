@@ -13,7 +13,7 @@ import com.branoro.glide.GlideApp;
 import com.branoro.map.sdk.model.AdPage;
 import com.branoro.map.sdk.rest.result.MapObserver;
 
-import app.eventbus.network.rx.ResultTransformer;
+import app.eventbus.rx.transformer.ResultTransformer;
 import app.eventbus.provider.ChatProvider;
 
 import io.reactivex.schedulers.Schedulers;

@@ -1,7 +1,12 @@
 package com.drarezo.mam;
 
 import com.branoro.map.sdk.rest.result.DataEraseInfo;
+import com.branoro.map.sdk.model.AdPage;
+import com.branoro.map.sdk.rest.result.Snapshot;
+import com.branoro.model.SearchPage;
 import com.drarezo.http.result.Result;
+import com.drarezo.mam.model.Comment;
+import com.drarezo.mam.model.CommentAndScore;
 
 import java.util.List;
 
@@ -26,4 +31,25 @@ public interface MamRestClient {
     /** Reports the erase failed, with why. */
     @POST("mam/v5/dataErase/error")
     Observable<Result> dataEraseError(@Query("id") String id, @Query("errMsg") String errMsg);
+
+    /** The start-page ads now running. */
+    @GET("mam/v5/startPage/list")
+    Observable<Result<List<AdPage.Advertisement>>> getStartPage();
+
+    /** A module's comment count and score. */
+    @GET("mam/v5/comment/score")
+    Observable<Result<CommentAndScore>> getCommentAndScore(@Query("identifier") String identifier);
+
+    /** One page (from 0) of a module's comments. */
+    @GET("mam/v5/comment/list")
+    Observable<Result<SearchPage<Comment>>> getCommentList(@Query("identifier") String identifier, @Query("page") int page);
+
+    /** Scores a module, with a comment that may be empty and may be anonymous. */
+    @POST("mam/v5/comment/add")
+    Observable<Result> addComment(@Query("identifier") String identifier, @Query("score") int score,
+                                  @Query("content") String content, @Query("anonymous") boolean anonymous);
+
+    /** The screenshots of a module's version. */
+    @GET("mam/v5/snapshot/list")
+    Observable<Result<List<Snapshot>>> getSnapshots(@Query("identifier") String identifier, @Query("version") String version);
 }

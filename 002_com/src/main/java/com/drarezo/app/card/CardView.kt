@@ -2,7 +2,6 @@ package com.drarezo.app.card
 
 import android.view.View
 import com.branoro.map.sdk.model.ModuleInfo
-import kotlin.jvm.JvmDefault
 
 interface CardView : Comparable<CardView> {
 
@@ -14,7 +13,6 @@ interface CardView : Comparable<CardView> {
 
     val view: View?
 
-    @JvmDefault
     val data: ArrayList<ModuleInfo>?
         get() = null
 
@@ -22,25 +20,21 @@ interface CardView : Comparable<CardView> {
 
     fun onViewCreated()
 
-    @JvmDefault
     fun onBind(data: ArrayList<ModuleInfo>) {
 
     }
 
     fun onDestroy()
 
-    @JvmDefault
     fun onRefresh() {
 
     }
 
-    @JvmDefault
     fun areItemsTheSame(data: ArrayList<ModuleInfo>): Boolean {
         // By default a card always reports equal data, so it is never rebound.
         return true
     }
 
-    @JvmDefault
     fun itemType(): Int {
         return 0
     }
@@ -48,22 +42,18 @@ interface CardView : Comparable<CardView> {
     fun visible(): Boolean
 
 
-    @JvmDefault
     fun name(): String? {
         return ""
     }
 
-    @JvmDefault
     fun updateModule(module: ModuleInfo, payloads: MutableList<Any>?) {
 
     }
 
-    @JvmDefault
     fun setUserVisibleHint(isVisibleToUser: Boolean) {
 
     }
 
-    @JvmDefault
     override fun compareTo(other: CardView): Int {
         // Cards sort by itemType first, then by seq. For an AbsCardView on the other side, its
         // module's cardSeq is used, so that module must be non-null.
@@ -77,7 +67,6 @@ interface CardView : Comparable<CardView> {
         return result
     }
 
-    @JvmDefault
     fun updateBadge(map: Map<String, Int>) {
 
     }
