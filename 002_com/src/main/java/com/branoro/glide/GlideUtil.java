@@ -1,12 +1,16 @@
 package com.branoro.glide;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.drarezo.im.api.model.TeamInfo;
+import com.gedc.waychat.R;
 
 /**
  * Loads the app's avatars into image views through the mc:// uris that the app's Glide module
@@ -27,5 +31,15 @@ public final class GlideUtil {
 
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull TeamInfo teamInfo) {
         Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build()).circleCrop().into(imageView);
+    }
+
+    /** Shown while a picture loads. */
+    public static Drawable getImagePlaceholderDrawable(@NonNull Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.chat_image_downloading9);
+    }
+
+    /** Shown when a picture can't be loaded. */
+    public static Drawable getImageErrorDrawable(@NonNull Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.image_download_failed);
     }
 }

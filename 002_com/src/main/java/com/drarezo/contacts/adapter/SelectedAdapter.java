@@ -25,9 +25,9 @@ import java.util.Set;
  * (tapping an item asks to remove it); without one it only shows at most a given number of items,
  * as in the confirm dialogs.
  */
-public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ItemHolder> {
+public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHolder> {
     public interface OnItemClickListener {
-        void onClick(ItemHolder holder, SelectedItem item);
+        void onItemClick(ViewHolder holder, SelectedItem item);
     }
 
     @Nullable
@@ -99,12 +99,12 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ItemHo
 
     @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemHolder(PContactsRecylceItemSelectedContactBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(PContactsRecylceItemSelectedContactBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SelectedItem item = items().get(position);
         boolean mySelf = item.isUser() && MucSdk.uid() != null && MucSdk.uid().equals(item.uniqueKey());
         if (mySelf && showFileTransfer) {
@@ -120,7 +120,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ItemHo
         holder.binding.removeBtn.setVisibility(env != null ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onClick(holder, item);
+                mOnItemClickListener.onItemClick(holder, item);
             }
         });
     }
@@ -130,10 +130,10 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ItemHo
         return Math.min(selectedItemSet.size(), maxShown);
     }
 
-    public static class ItemHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final PContactsRecylceItemSelectedContactBinding binding;
 
-        public ItemHolder(PContactsRecylceItemSelectedContactBinding binding) {
+        public ViewHolder(PContactsRecylceItemSelectedContactBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

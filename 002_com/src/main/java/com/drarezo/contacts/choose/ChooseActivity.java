@@ -141,7 +141,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv {
     }
 
     @Override
-    public BaseActivity context() {
+    public BaseActivity<?> context() {
         return this;
     }
 

@@ -23,7 +23,7 @@ public interface ChooseEnv {
 
     Intent getIntent();
 
-    BaseActivity context();
+    BaseActivity<?> context();
 
     boolean isMultiple();
 

@@ -27,8 +27,10 @@ public abstract class McChooseFragment extends McBaseFragment {
 
     public abstract void fetchData();
 
+    /** The chooser hosting this page, or null on a screen that is no chooser. */
+    @Nullable
     public ChooseEnv env() {
-        return (ChooseEnv) requireActivity();
+        return getActivity() instanceof ChooseEnv ? (ChooseEnv) getActivity() : null;
     }
 
     public boolean isFirstLoad() {

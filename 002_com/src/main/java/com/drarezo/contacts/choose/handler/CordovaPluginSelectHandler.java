@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Selection screen driven entirely by intent extras. The extras pick the start page, the
@@ -379,7 +379,7 @@ public class CordovaPluginSelectHandler extends SelectHandler {
                             result.putExtra("EXTRA_CHOOSE_RESULT", true);
                             result.putExtra("EXTRA_CHOOSE_USER", new Gson().toJson(organizationUsers));
                             // The result list holds only this one item.
-                            result.putExtra("EXTRA_CHOOSE_LIST", CollectionsKt__CollectionsKt.k(new SelectedItem[]{selectedItem}));
+                            result.putExtra("EXTRA_CHOOSE_LIST", CollectionsKt.arrayListOf(new SelectedItem[]{selectedItem}));
                             context().setResult(Activity.RESULT_OK, result);
                             context().finish();
                         }

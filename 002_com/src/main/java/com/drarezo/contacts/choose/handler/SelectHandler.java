@@ -47,7 +47,7 @@ public abstract class SelectHandler {
         return env;
     }
 
-    public BaseActivity context() {
+    public BaseActivity<?> context() {
         return env.context();
     }
 

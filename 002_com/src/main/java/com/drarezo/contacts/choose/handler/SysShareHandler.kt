@@ -50,8 +50,8 @@ import com.branoro.glide.GlideApp
 import com.branoro.glide.GlideUtil
 import com.branoro.model.ShareInfo
 import com.branoro.type.MainFromType
-import d.a0.b.a
-import d.a0.b.b_2
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -83,11 +83,11 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
             // Pictures need the read-storage grant first; if it is refused, the share dialog never
             // opens. The files are resolved on the io scheduler because the lookup blocks, and the
             // dialog is then built back on the main thread.
-            b_2(context())
-                    .p(Manifest.permission.READ_EXTERNAL_STORAGE)
+            RxPermissions(context())
+                    .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .filter { permission: a ->
-                        if (!permission.b) {
+                    .filter { permission: Permission ->
+                        if (!permission.granted) {
                             // The settings dialog is offered only when the system will no longer
                             // show a rationale for this permission. Otherwise the refusal is
                             // simply dropped.
