@@ -2,6 +2,7 @@ package com.branoro.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.drarezo.im.api.model.TeamInfo;
 import com.gedc.waychat.R;
 
@@ -41,5 +46,16 @@ public final class GlideUtil {
     /** Shown when a picture can't be loaded. */
     public static Drawable getImageErrorDrawable(@NonNull Context context) {
         return ContextCompat.getDrawable(context, R.drawable.image_download_failed);
+    }
+
+    /** An avatar's or app icon's shape: cropped to fill, with rounded corners (8 dp). */
+    public static Transformation<Bitmap> createProfileTransform(@NonNull Context context) {
+        int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        return new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius));
+    }
+
+    /** A group picture given by its address (a group type's icon). */
+    public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
+        Glide.with(imageView).load(url).circleCrop().into(imageView);
     }
 }
