@@ -1,6 +1,6 @@
 package com.branoro.utils;
 
-import lib.sdk.base.McLifecycleProvider;
+import com.drarezo.lifecycle.McLifecycleProvider;
 
 import io.reactivex.functions.Consumer;
 

@@ -20,7 +20,7 @@ import com.branoro.ConnectApplication;
 import mail.util.AccountManager;
 import app.mail.common.MessageReference;
 import lib.sdk.mail.message.compose.MessageNavigator;
-import lib.sdk.base.McLifecycleProvider;
+import com.drarezo.lifecycle.McLifecycleProvider;
 import lib.app.mailnotify.info.MailNotifyInfo;
 
 import io.reactivex.functions.Consumer;

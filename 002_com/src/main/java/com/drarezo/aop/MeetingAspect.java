@@ -41,7 +41,7 @@ import com.branoro.serviceno.adapter.helper.ToDoViewHolder;
 import com.branoro.serviceno.info.ServiceMessageInfo;
 import com.branoro.serviceno.info.ServicePushInfo;
 
-import app.rx.binding.view.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.im.api.manager.ChatSessionManager;
 
 import io.reactivex.Flowable;

@@ -29,6 +29,12 @@ import org.aspectj.lang.annotation.Before;
  */
 @Aspect
 public class SubscriptionAspect {
+    private static final SubscriptionAspect INSTANCE = new SubscriptionAspect();
+
+    /** The one instance, which the advised classes hand their join points to. */
+    public static SubscriptionAspect aspectOf() {
+        return INSTANCE;
+    }
 
     /**
      * Arguments are (String id, int mode). The key is "service_no_" + id, e.g. id "42" gives

@@ -78,6 +78,11 @@ public abstract class BaseFragment extends LifecycleFragment implements ITipsDia
         }
     }
 
+    /** True when the fragment handled the back key itself (its activity then does nothing more). */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
     public void onDestroyView() {
         hideTipsDialog();

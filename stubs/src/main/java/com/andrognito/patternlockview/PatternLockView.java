@@ -1,12 +1,33 @@
 // Stand-in for com.andrognito.patternlockview.PatternLockView (served by no reachable registry):
-// the view that the pattern-lock layouts hold, and the dots of a drawn pattern.
+// the view that the pattern-lock layouts hold, and the dots of a drawn pattern. A touch drawn
+// across its 3 by 3 grid makes the pattern (each cell entered adds its dot once); lifting the
+// finger completes it for the listeners. It draws nothing of its own.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class PatternLockView extends View {
+
+    /** The modes the drawn path is shown in. */
+    public @interface PatternViewMode {
+        int CORRECT = 0;
+        int AUTO_DRAW = 1;
+        int WRONG = 2;
+    }
+
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
+    private int dotCount = 3;
+    private int viewMode = PatternViewMode.CORRECT;
+    private boolean inputEnabled = true;
 
     public PatternLockView(Context context) {
         super(context);
@@ -14,6 +35,115 @@ public class PatternLockView extends View {
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void addPatternLockListener(PatternLockViewListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removePatternLockListener(PatternLockViewListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setDotCount(int dotCount) {
+        this.dotCount = dotCount;
+    }
+
+    public void setDotSelectedSize(int size) {
+    }
+
+    public void setPathWidth(int width) {
+    }
+
+    public void setAspectRatioEnabled(boolean enabled) {
+    }
+
+    public void setAspectRatio(int aspectRatio) {
+    }
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+        invalidate();
+    }
+
+    public int getPatternViewMode() {
+        return viewMode;
+    }
+
+    public void setDotAnimationDuration(int duration) {
+    }
+
+    public void setPathEndAnimationDuration(int duration) {
+    }
+
+    public void setInStealthMode(boolean inStealthMode) {
+    }
+
+    public void setTactileFeedbackEnabled(boolean enabled) {
+    }
+
+    public void setInputEnabled(boolean inputEnabled) {
+        this.inputEnabled = inputEnabled;
+    }
+
+    public List<Dot> getPattern() {
+        return new ArrayList<>(pattern);
+    }
+
+    public void clearPattern() {
+        pattern.clear();
+        viewMode = PatternViewMode.CORRECT;
+        for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+            listener.onCleared();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!inputEnabled || !isEnabled() || getWidth() == 0 || getHeight() == 0) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                pattern.clear();
+                for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                    listener.onStarted();
+                }
+                addDotAt(event.getX(), event.getY());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                addDotAt(event.getX(), event.getY());
+                return true;
+            case MotionEvent.ACTION_UP:
+                addDotAt(event.getX(), event.getY());
+                List<Dot> drawn = getPattern();
+                for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                    listener.onComplete(drawn);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    private void addDotAt(float x, float y) {
+        int count = Math.min(dotCount, Dot.DOT_COUNT);
+        int column = (int) (x * count / getWidth());
+        int row = (int) (y * count / getHeight());
+        if (row < 0 || row >= count || column < 0 || column >= count) {
+            return;
+        }
+        Dot dot = Dot.of(row, column);
+        for (Dot drawn : pattern) {
+            if (drawn.getId() == dot.getId()) {
+                return;
+            }
+        }
+        pattern.add(dot);
+        List<Dot> progress = getPattern();
+        for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+            listener.onProgress(progress);
+        }
     }
 
     /** One dot of the 3 by 3 grid; its id counts the dots row by row from 0. */
@@ -36,6 +166,14 @@ public class PatternLockView extends View {
 
         public int getId() {
             return row * DOT_COUNT + column;
+        }
+
+        public int getRow() {
+            return row;
+        }
+
+        public int getColumn() {
+            return column;
         }
     }
 }

@@ -86,7 +86,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
     public TextView tvVersion;
     @BindView(R.id.tv_language)
     public TextView tvLanguage;
-    @BindView(R.id.sv_loginSelect)
+    @BindView(R.id.scroll_view)
     public ScrollView svLoginSelect;
     @BindView(R.id.tv_other_login)
     public TextView tvOtherLogin;

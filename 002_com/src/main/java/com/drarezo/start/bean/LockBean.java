@@ -78,6 +78,16 @@ public class LockBean implements Application.ActivityLifecycleCallbacks {
         return stored.contentEquals(drawn);
     }
 
+    /** Stores the drawn pattern (the dots' ids in the order drawn) and gives back all attempts. */
+    public void savePattern(List<PatternLockView.Dot> pattern) {
+        StringBuilder drawn = new StringBuilder();
+        for (PatternLockView.Dot dot : pattern) {
+            drawn.append(dot.getId());
+        }
+        prefs.edit().putString(KEY_PATTERN, drawn.toString()).putInt(KEY_FAILED_TIMES, MAX_PATTERN_FAILED_TIMES).apply();
+        locked = false;
+    }
+
     /** Gives back the full number of attempts and unlocks (after a successful auth). */
     public void resetPatternFailedTimes() {
         prefs.edit().putInt(KEY_FAILED_TIMES, MAX_PATTERN_FAILED_TIMES).apply();

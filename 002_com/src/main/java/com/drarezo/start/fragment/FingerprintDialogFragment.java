@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
  */
 public class FingerprintDialogFragment extends AppCompatDialogFragment {
 
-    @BindView(R.id.fingerprint_text)
+    @BindView(R.id.root)
     public TextView authTipTV;
 
     public IdentifyListener listener;

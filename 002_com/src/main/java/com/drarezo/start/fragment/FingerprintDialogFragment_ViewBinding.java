@@ -22,7 +22,7 @@ public class FingerprintDialogFragment_ViewBinding implements Unbinder {
     public FingerprintDialogFragment_ViewBinding(FingerprintDialogFragment target, View source) {
         this.target = target;
         // Throws if the layout has no fingerprint_text view or it is not a TextView.
-        target.authTipTV = ViewFinder.findRequiredViewAsType(source, R.id.fingerprint_text, "field 'authTipTV'", TextView.class);
+        target.authTipTV = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'authTipTV'", TextView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.drarezo.start.bean.LockBean;
 import com.branoro.fragment.McDialogFragment;
 import com.branoro.glide.GlideUtil;
 
-import app.rx.binding.view.ViewEvents;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,20 +56,20 @@ public class FingerprintFragment extends BaseFragment {
         GlideUtil.createContactHead(headIV, MucSdk.uid(), MucSdk.appKey());
         // Each click stream keeps only the first tap per second and is disposed along with the
         // fragment lifecycle.
-        ViewEvents.clicks(headIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
+        RxView.clicks(headIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
             MLog.d("Head clicked");
         });
 
-        ViewEvents.clicks(fingerLogoIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
+        RxView.clicks(fingerLogoIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
             authFingerprint();
         });
 
-        ViewEvents.clicks(tipsTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
+        RxView.clicks(tipsTV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
             authFingerprint();
         });
 
 
-        ViewEvents.clicks(otherIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
+        RxView.clicks(otherIV).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(clickEvent -> {
             changeAccount();
         });
 

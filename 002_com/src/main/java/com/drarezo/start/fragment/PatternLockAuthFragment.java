@@ -31,9 +31,9 @@ import com.branoro.bean.SettingBean;
 import com.branoro.fragment.McDialogFragment;
 import com.branoro.glide.GlideUtil;
 
-import d.d.a.b.c_2;
-import d.d.b.a;
-import d.p.b.e.b0;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+import com.andrognito.rxpatternlockview.RxPatternLockView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,7 +91,7 @@ public class PatternLockAuthFragment extends BaseFragment {
 
         // Each stream below lets through only the first emission per second, so a double tap opens
         // one dialog. bindToLifecycle ends each stream with the fragment's lifecycle.
-        b0.e(headerIV)
+        RxView.clicks(headerIV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> MLog.d("Click head"));
@@ -99,7 +99,7 @@ public class PatternLockAuthFragment extends BaseFragment {
         // With fingerprint unlock on, the prompt opens at once, and tapping the layout opens it
         // again later.
         if (SettingBean.getInstance().isLockFingerprintEnable()) {
-            b0.e(fingerprintLayout)
+            RxView.clicks(fingerprintLayout)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .compose(bindToLifecycle())
                     .subscribe(o -> authFingerprint());
@@ -110,12 +110,12 @@ public class PatternLockAuthFragment extends BaseFragment {
             fingerprintLayout.setVisibility(View.INVISIBLE);
         }
 
-        b0.e(forgetTV)
+        RxView.clicks(forgetTV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> forgotPatterLock());
 
-        b0.e(changeTV)
+        RxView.clicks(changeTV)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(o -> changeAccount());
@@ -173,8 +173,8 @@ public class PatternLockAuthFragment extends BaseFragment {
     private void initPatternLockView() {
         // A 3 by 3 grid of dots.
         lockView.setDotCount(3);
-        lockView.setDotSelectedSize((int) c_2.b(getContext(), R.dimen.pattern_lock_dot_selected_size));
-        lockView.setPathWidth((int) c_2.b(getContext(), R.dimen.pattern_lock_path_width));
+        lockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(getContext(), R.dimen.pattern_lock_dot_selected_size));
+        lockView.setPathWidth((int) ResourceUtils.getDimensionInPx(getContext(), R.dimen.pattern_lock_path_width));
         lockView.setAspectRatioEnabled(true);
         lockView.setAspectRatio(2);
         lockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
@@ -186,13 +186,13 @@ public class PatternLockAuthFragment extends BaseFragment {
         lockView.setTactileFeedbackEnabled(true);
         lockView.setInputEnabled(true);
 
-        a.c(lockView)
+        RxPatternLockView.patternComplete(lockView)
                 .compose(bindToLifecycle())
                 .subscribe(event -> {
                     // A null pattern or one under three points gets a toast and is cleared without
                     // touching the failure count.
-                    if (null != event.a() && event.a().size() > 2) {//Min 3 point
-                        if (LockBean.getInstance(getContext()).authPatternLock(event.a())) {
+                    if (null != event.getPattern() && event.getPattern().size() > 2) {//Min 3 point
+                        if (LockBean.getInstance(getContext()).authPatternLock(event.getPattern())) {
                             lockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
 
                             unlock();

@@ -1,0 +1,22 @@
+package com.branoro.bean;
+
+import com.gedc.waychat.R;
+
+/**
+ * What differs between the app's builds: here the logo of the login screens.
+ */
+public final class DiffBean {
+
+    private static final DiffBean INSTANCE = new DiffBean();
+
+    private DiffBean() {
+    }
+
+    public static DiffBean getInstance() {
+        return INSTANCE;
+    }
+
+    public int getLoginLogo() {
+        return R.drawable.p01_login_logo;
+    }
+}
