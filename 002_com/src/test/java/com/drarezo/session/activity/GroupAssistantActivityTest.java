@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.base.BaseApplication;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +34,11 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** The group's assistants screen: it lists what the server gives, and says so when it can't load. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GroupAssistantActivityTest.App.class)
 public class GroupAssistantActivityTest {
+
+    public static class App extends BaseApplication {
+    }
 
     private MockWebServer server;
 
@@ -48,6 +54,7 @@ public class GroupAssistantActivityTest {
         option.appKey = "app-key-1";
         MucSdk.init(context, option);
         MrmSdk.Companion.getInstance().init(context, server.url("/").toString());
+        MrmSdk.Companion.getInstance().setRestClient(null);
     }
 
     @After
