@@ -1,5 +1,7 @@
 package com.drarezo.imfile;
 
+import com.drarezo.imfile.api.IHttpDownloader;
+import com.drarezo.imfile.api.IHttpUploader;
 import com.drarezo.imfile.api.IMFileManagerV5;
 import com.drarezo.imfile.api.IMFileOption;
 import com.drarezo.imfile.api.logger.FileLog;
@@ -7,6 +9,16 @@ import com.drarezo.imfile.api.logger.LogPrinter;
 import com.drarezo.imfile.api.model.Bucket;
 import com.drarezo.imfile.api.request.From;
 
+import com.drarezo.imfile.db.IMFileStateInfo;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+
+import app.db.DatabaseManager;
+import app.file.transfer.FileManagerImpl;
+import app.file.transfer.HttpTransfer;
 import internal.lib.imfile.adapter.FileSdkAdapter;
 
 /**
@@ -25,6 +37,8 @@ public final class FileSDK {
     private static boolean v5Sender = true;
     private static String username;
     private static IMFileManagerV5 imFileManagerV5;
+    private static Dao<IMFileStateInfo, String> dbHelper;
+    private static HttpTransfer httpTransfer;
 
     private FileSDK() {
     }
@@ -78,10 +92,32 @@ public final class FileSDK {
         imFileManagerV5 = manager;
     }
 
-    public static IMFileManagerV5 getImFileManagerV5() {
+    public static synchronized IMFileManagerV5 getImFileManagerV5() {
         if (imFileManagerV5 == null) {
-            throw new IllegalStateException("no V5 file manager has been set");
+            imFileManagerV5 = new FileManagerImpl();
         }
         return imFileManagerV5;
+    }
+
+    /**
+     * 已下载文件的记录表（在 IM 数据库里）
+     */
+    public static synchronized Dao<IMFileStateInfo, String> getDBHelper() throws SQLException {
+        if (dbHelper == null) {
+            TableUtils.createTableIfNotExists(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
+            dbHelper = DaoManager.createDao(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
+        }
+        return dbHelper;
+    }
+
+    public static synchronized IHttpUploader getHttpUploader() {
+        if (httpTransfer == null) {
+            httpTransfer = new HttpTransfer();
+        }
+        return httpTransfer;
+    }
+
+    public static IHttpDownloader getHttpDownloader() {
+        return (IHttpDownloader) getHttpUploader();
     }
 }

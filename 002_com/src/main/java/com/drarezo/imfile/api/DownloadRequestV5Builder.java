@@ -1,6 +1,8 @@
 package com.drarezo.imfile.api;
 
 import com.drarezo.im.api.utils.ImMessageFileHelper;
+import com.drarezo.imfile.FileSDK;
+import com.drarezo.imfile.db.IMFileStateInfo;
 import com.drarezo.imfile.api.listenter.IDownloadListener;
 import com.drarezo.imfile.api.model.Bucket;
 import com.drarezo.imfile.api.model.IMFileTask;
@@ -41,6 +43,17 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
 
     public DownloadRequestV5Builder filePath(String filePath) {
         this.filePath = filePath;
+        return this;
+    }
+
+    /**
+     * Saves the file under this name in the download directory.
+     */
+    public DownloadRequestV5Builder fileName(String fileName) {
+        if (fileName != null) {
+            String dir = FileSDK.getOption().downloadDir;
+            this.filePath = dir == null ? null : new File(dir, fileName).getPath();
+        }
         return this;
     }
 
@@ -101,6 +114,16 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
                     throw new IOException("can't write " + target);
                 }
                 task.setFileSize(target.length());
+                IMFileStateInfo info = new IMFileStateInfo();
+                info.setFileKey(id);
+                info.setFilePath(target.getPath());
+                info.setFileName(target.getName());
+                info.setFileSize(target.length());
+                try {
+                    FileSDK.getDBHelper().createOrUpdate(info);
+                } catch (Exception e) {
+                    // the file is there; only its record is missing
+                }
                 setDoneTimestamp(System.currentTimeMillis());
                 if (listener != null) listener.onSuccess(id, this, task);
                 emitter.onNext(new IMFileEvent.Builder().buildDoneEvent(this, TranMethod.DOWNLOAD, task).build());

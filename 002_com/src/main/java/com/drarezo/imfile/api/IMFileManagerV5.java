@@ -3,6 +3,10 @@ package com.drarezo.imfile.api;
 import com.drarezo.imfile.api.request.From;
 import com.drarezo.imfile.db.IMFileStateInfo;
 
+import com.drarezo.imfile.api.request.HttpDownloadRequest;
+import com.drarezo.imfile.api.request.HttpUploadRequest;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -22,4 +26,24 @@ public interface IMFileManagerV5 {
     IMFileStateInfo fetchFileInfoByFileKey(String fileKey);
 
     List<String> copy(List<Integer> bucketIds, List<String> fileKeys, String path);
+
+    boolean copy(List<Integer> bucketIds, List<String> fileKeys, List<String> newKeys);
+
+    DownloadRequestV5Builder downloadV5(From from, String fileKey, Object tag);
+
+    UploadRequestV5Builder uploadV5(From from, File file, Object tag);
+
+    UploadRequestV5Builder uploadVideoV5(From from, File video, File cover, Object tag);
+
+    HttpDownloadRequest getHttpDownloadRequest(From from, String fileKey, String fileName);
+
+    HttpDownloadRequest getHttpDownloadRequest(From from, String fileKey, String fileName, int thumb);
+
+    HttpUploadRequest getHttpUploadRequest(From from, String filePath);
+
+    HttpUploadRequest getHttpUploadRequest(From from, String filePath, boolean thumb);
+
+    String httpDownload(From from, String fileKey, String fileName) throws Exception;
+
+    String httpUpload(From from, String filePath, boolean thumb) throws Exception;
 }

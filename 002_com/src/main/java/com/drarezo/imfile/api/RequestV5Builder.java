@@ -6,23 +6,20 @@ import com.drarezo.imfile.api.model.Bucket;
 import com.drarezo.imfile.api.request.From;
 import com.drarezo.imfile.api.request.IMFileRequest;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import tcp.client.TcpSessionManager;
 
 /**
  * What the V5 upload and download builders share: the bucket, the signed headers of the file
- * server's HTTP API (FileSDK.HTTP_HOST), and the calls running now, so that they can be cancelled
- * by request id or by tag.
+ * server's HTTP API (FileSDK.HTTP_HOST); running calls are kept by TcpSessionManager, which
+ * cancels them by request id or by tag.
  */
 public abstract class RequestV5Builder implements IMFileRequest {
     static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Map<String, Running> RUNNING = new ConcurrentHashMap<>();
 
     protected final From from;
     protected Object tag;
@@ -58,7 +55,7 @@ public abstract class RequestV5Builder implements IMFileRequest {
      */
     protected Request.Builder signed(String path, String key) {
         Bucket b = bucket();
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        String time = String.valueOf(TcpSessionManager.currentAccessTime());
         return new Request.Builder().url(FileSDK.HTTP_HOST + path)
                 .header("X-BID", b.id)
                 .header("X-BR", b.role == null ? "" : b.role)
@@ -87,36 +84,11 @@ public abstract class RequestV5Builder implements IMFileRequest {
 
     protected Call register(String requestId, Request request) {
         Call call = CLIENT.newCall(request);
-        RUNNING.put(requestId, new Running(call, tag));
+        TcpSessionManager.register(requestId, call, tag);
         return call;
     }
 
     protected void unregister(String requestId) {
-        RUNNING.remove(requestId);
-    }
-
-    public static void cancelRequest(String requestId) {
-        Running running = RUNNING.remove(requestId);
-        if (running != null) {
-            running.call.cancel();
-        }
-    }
-
-    public static void cancelTag(Object tag) {
-        for (Map.Entry<String, Running> entry : RUNNING.entrySet()) {
-            if (entry.getValue().tag == tag) {
-                cancelRequest(entry.getKey());
-            }
-        }
-    }
-
-    private static final class Running {
-        final Call call;
-        final Object tag;
-
-        Running(Call call, Object tag) {
-            this.call = call;
-            this.tag = tag;
-        }
+        TcpSessionManager.unregister(requestId);
     }
 }

@@ -66,7 +66,7 @@ public class UploadRequestV5Builder extends RequestV5Builder {
             task.setFileSize(file.length());
             if (listener != null) listener.onStart(key, this, task);
             emitter.onNext(new IMFileEvent.Builder().buildStartEvent(this, TranMethod.UPLOAD).build());
-            Call call = register(key, signed("file/v5/app/upload", key)
+            Call call = register(key, signed("file/v5/app/uploadfile", key)
                     .header("X-MD5", md5)
                     .header("X-SIZE", String.valueOf(file.length()))
                     .header("X-USER", String.valueOf(FileSDK.getUsername()))

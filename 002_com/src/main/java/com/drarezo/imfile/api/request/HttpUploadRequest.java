@@ -12,9 +12,12 @@ public class HttpUploadRequest {
     private Map<String, String> header = new HashMap<>();
 
     private String filePath;
+    private String fileKey;
 
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
+    public String getFileKey() { return fileKey; }
+    public void setFileKey(String fileKey) { this.fileKey = fileKey; }
 
     public From getFrom() { return from; }
     public void setFrom(From from) { this.from = from; }

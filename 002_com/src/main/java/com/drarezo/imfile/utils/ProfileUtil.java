@@ -1,0 +1,17 @@
+package com.drarezo.imfile.utils;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Request numbers of the file session: positive, going up, wrapping below 0x7fffffff.
+ */
+public final class ProfileUtil {
+    private static final AtomicInteger SEQUENCE = new AtomicInteger();
+
+    private ProfileUtil() {
+    }
+
+    public static int incrementAndGet7f() {
+        return SEQUENCE.incrementAndGet() & 0x7fffffff;
+    }
+}
