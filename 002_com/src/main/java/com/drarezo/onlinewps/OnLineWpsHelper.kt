@@ -6,6 +6,7 @@ import com.gedc.waychat.R
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
+import com.drarezo.base.BaseApplication
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.rx.McFunction
 import com.drarezo.im.api.MIMClient
@@ -47,7 +48,7 @@ class OnLineWpsHelper {
         private fun getOnLineWpsClient(): OnLineWpsRestClient {
             if (clientWps == null) {
 
-                val client = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+                val client = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(BaseApplication.getInstance())
                         .readTimeout(30, TimeUnit.SECONDS)
                         .addInterceptor(MucRestInterceptor())
 
@@ -110,24 +111,24 @@ class OnLineWpsHelper {
                 toSubCidList.add(toId)
             }
             val bean = MsgSendBean(
-                    appKeyList = toList,
-                    subCidList = toSubCidList,
-                    appKey = MIMClient.getAppKey(),
-                    cid = MucSdk.uid(),
-                    fileId = "",
+                    atAppkeys = toList,
+                    atIds = toSubCidList,
+                    fapp = MIMClient.getAppKey(),
+                    fid = MucSdk.uid(),
+                    fileKey = "",
                     fileName = fileName,
-                    size = 0,
+                    fileSize = 0,
                     fileType = fileType,
-                    cName = MucSdk.curUserInfo().name,
-                    content = "[" + context.getString(R.string.online_document) + "]",
-                    chatType = scene,
+                    fname = MucSdk.curUserInfo().name,
+                    push = "[" + context.getString(R.string.online_document) + "]",
+                    scene = scene,
                     sid = sid,
-                    type = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
+                    subType = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
                     toName = toName,
-                    toCid = toId,
-                    parentType = MessageType.MESSAGE_CHAT.typeValue,
+                    toId = toId,
+                    type = MessageType.MESSAGE_CHAT.typeValue,
                     fileWpsId = "",
-                    action = ""
+                    body = ""
             )
 
             return getOnLineWpsClient().createOnLineWps(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), com.google.gson.Gson().toJson(
@@ -205,24 +206,24 @@ class OnLineWpsHelper {
             }
 
             val bean = MsgSendBean(
-                    appKeyList = toList,
+                    atAppkeys = toList,
                     fileWpsId = "",
-                    subCidList = toSubCidList,
-                    appKey = MIMClient.getAppKey(),
-                    cid = MucSdk.uid(),
-                    fileId = fileKey,
+                    atIds = toSubCidList,
+                    fapp = MIMClient.getAppKey(),
+                    fid = MucSdk.uid(),
+                    fileKey = fileKey,
                     fileName = File(filePath).name,
-                    size = FileUtils.getFileLength(filePath),
+                    fileSize = FileUtils.getFileLength(filePath),
                     fileType = FileUtils.getFileExtension(filePath),
-                    cName = MucSdk.curUserInfo().name,
-                    content = "[" + context.getString(R.string.online_document) + "]",
-                    chatType = parentType,
+                    fname = MucSdk.curUserInfo().name,
+                    push = "[" + context.getString(R.string.online_document) + "]",
+                    scene = parentType,
                     sid = sid,
-                    type = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
+                    subType = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
                     toName = toName,
-                    toCid = toId,
-                    parentType = MessageType.MESSAGE_CHAT.typeValue,
-                    action = ""
+                    toId = toId,
+                    type = MessageType.MESSAGE_CHAT.typeValue,
+                    body = ""
             )
             val params = mapOf(fileKey to listOf(bean))
             MLog.d("在线编辑=======send参数" + Gson().toJson(params))
@@ -250,24 +251,24 @@ class OnLineWpsHelper {
             val toList = arrayListOf<String>()
             val toSubCidList = arrayListOf<String>()
             val bean = MsgSendBean(
-                    appKeyList = toList,
-                    subCidList = toSubCidList,
-                    appKey = MIMClient.getAppKey(),
-                    cid = MucSdk.curUserInfo().uid,
-                    fileId = "",
+                    atAppkeys = toList,
+                    atIds = toSubCidList,
+                    fapp = MIMClient.getAppKey(),
+                    fid = MucSdk.curUserInfo().uid,
+                    fileKey = "",
                     fileName = body.fileName,
-                    size = body.fileSize,
+                    fileSize = body.fileSize,
                     fileType = FileUtils.getFileExtension(body.fileName),
-                    cName = MucSdk.curUserInfo().name,
-                    content = "[" + context.getString(R.string.online_document) + "]",
-                    chatType = "team_g",
+                    fname = MucSdk.curUserInfo().name,
+                    push = "[" + context.getString(R.string.online_document) + "]",
+                    scene = "team_g",
                     sid = message.sId,
-                    type = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
+                    subType = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
                     toName = "",
-                    toCid = message.toId,
-                    parentType = MessageType.MESSAGE_CHAT.typeValue,
+                    toId = message.toId,
+                    type = MessageType.MESSAGE_CHAT.typeValue,
                     fileWpsId = body.fileWpsId,
-                    action = ""
+                    body = ""
             )
             MLog.d("在线编辑文件转群共享=======tran参数" + Gson().toJson(bean))
             return getOnLineWpsClient().tranGroupWpsFile(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(bean))).concatMap(McFunction(context)).map { it }

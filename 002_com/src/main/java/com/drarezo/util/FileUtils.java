@@ -84,4 +84,23 @@ public final class FileUtils {
         }
         return new java.text.DecimalFormat("#.##").format(size) + units[unit];
     }
+
+    /**
+     * Size of the file in bytes, 0 when it is missing.
+     */
+    public static long getFileLength(String path) {
+        return path == null ? 0 : new java.io.File(path).length();
+    }
+
+    /**
+     * Extension after the last dot of the file name, without the dot; "" when there is none.
+     */
+    public static String getFileExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }
