@@ -1,0 +1,138 @@
+package com.branoro.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.drarezo.imfile.FileSDK;
+import com.drarezo.imfile.api.IMFileEvent;
+import com.drarezo.imfile.api.model.Bucket;
+import com.drarezo.imfile.api.request.From;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.filetransfer.NoOpTransferListener;
+import app.filetransfer.TransferRequest;
+import app.transfer.model.BucketTask;
+import internal.lib.imfile.adapter.FileSdkAdapter;
+import stubserver.FileServer;
+
+/**
+ * Sending a file goes through Transfer to the V5 file server and comes back under the key the
+ * request learns; the protocol rules pick the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TransferTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private FileServer server;
+    private final Bucket bucket = new Bucket("b1", "r", "salt");
+
+    @Before
+    public void setUp() throws Exception {
+        server = FileServer.start();
+        FileSDK.HTTP_HOST = server.url();
+        FileSDK.init(new FileSdkAdapter() {
+            @Override
+            public String getUsername() {
+                return "u1";
+            }
+
+            @Override
+            public Bucket getBucket(From from) {
+                return bucket;
+            }
+        });
+        FileSDK.getOption().downloadDir = folder.newFolder("down").getPath();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void uploadedFileComesBackByItsKey() throws Exception {
+        File file = folder.newFile("a.txt");
+        Files.write(file.toPath(), "hello file".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch done = new CountDownLatch(1);
+        List<String> heard = new ArrayList<>();
+        BucketTask task = new BucketTask(bucket);
+        TransferRequest request = new TransferRequest.Builder()
+                .setTransferProtocol(TransferProtocol.IMFileV5)
+                .setTransferMethod(TransferMethod.UPLOAD)
+                .setFilePath(file.getPath())
+                .setTag("msg")
+                .setRequest(task)
+                .addListener(new NoOpTransferListener() {
+                    @Override
+                    public void onStart(TransferRequest request, TransferStateInfo info) {
+                        heard.add("start");
+                    }
+
+                    @Override
+                    public void onSuccess(TransferRequest request, TransferStateInfo info) {
+                        heard.add("done " + info.getOffset() + "/" + info.getTotalSize());
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onFail(TransferRequest request, Throwable e) {
+                        heard.add("fail " + e);
+                        done.countDown();
+                    }
+                })
+                .build();
+
+        Transfer.startTask(request);
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("[start, done 10/10]", heard.toString());
+        String key = request.getTaskId();
+        assertTrue(key, key.startsWith("/chat/a/u1/"));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.stored(key));
+
+        IMFileEvent event = FileSDK.getImFileManagerV5().downloadV5(From.IM, key, "copy.txt", null).get().blockingLast();
+        assertEquals(IMFileEvent.STATE.DONE, event.getState());
+        assertEquals("hello file", new String(Files.readAllBytes(new File(event.getImFileTask().getFilePath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void downloadOfUnknownKeyEndsInError() {
+        IMFileEvent event = FileSDK.getImFileManagerV5().downloadV5(From.IM, "/chat/none", "none.txt", null).get().blockingLast();
+        assertEquals(IMFileEvent.STATE.ERROR, event.getState());
+        assertNotNull(event.getError());
+        assertTrue(!new File(FileSDK.getOption().downloadDir, "none.txt").exists());
+    }
+
+    @Test
+    public void protocolRules() {
+        assertEquals(TransferProtocol.IMFileV5, Transfer.parseProtocol(null, "t4", "k5"));
+        assertEquals(TransferProtocol.IMFileV4, Transfer.parseProtocol(null, "t4", null));
+        assertEquals(TransferProtocol.IMFileV4, Transfer.parseProtocol("file4", "t4", "k5"));
+        assertEquals(TransferProtocol.MideaOSS, Transfer.parseProtocol("oss", null, "k5"));
+        assertEquals(TransferProtocol.UNKNOWN, Transfer.parseProtocol("oss", "t4", null));
+        assertEquals(TransferProtocol.UNKNOWN, Transfer.parseProtocol("file5", "t4", ""));
+        assertEquals(TransferProtocol.UNKNOWN, TransferProtocol.parse("OSS"));
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the IM file server's HTTP API (not to be had here): a small HTTP server on this
+// machine. POST file/v5/app/uploadfile stores the body under its X-KEY header, GET
+// file/v5/app/download answers the bytes stored under X-KEY (404 when none), and POST
+// file/v5/app/copy answers 200. The app reaches it when FileSDK.HTTP_HOST (the "fileHttpV5"
+// setting) is url().
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FileServer {
+    private final HttpServer server;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private FileServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on a free port. */
+    public static FileServer start() throws IOException {
+        return new FileServer(0);
+    }
+
+    /** What FileSDK.HTTP_HOST is set to, ending in "/". */
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public byte[] stored(String key) {
+        return files.get(key);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String key = exchange.getRequestHeaders().getFirst("X-KEY");
+        byte[] body = read(exchange.getRequestBody());
+        if (path.endsWith("/file/v5/app/uploadfile") && key != null) {
+            files.put(key, body);
+            answer(exchange, 200, ("{\"key\":\"" + key + "\"}").getBytes("UTF-8"));
+        } else if (path.endsWith("/file/v5/app/download") && key != null) {
+            byte[] file = files.get(key);
+            if (file == null) {
+                answer(exchange, 404, new byte[0]);
+            } else {
+                answer(exchange, 200, file);
+            }
+        } else if (path.endsWith("/file/v5/app/copy")) {
+            answer(exchange, 200, new byte[0]);
+        } else {
+            answer(exchange, 404, new byte[0]);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
