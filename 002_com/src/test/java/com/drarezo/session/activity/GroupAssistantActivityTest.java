@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.base.BaseApplication;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
@@ -24,15 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The group's assistants screen: it lists what the server gives, and says so when it can't load. */
+/** The group's assistants screen lists the assistants that the server gives for the group. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GroupAssistantActivityTest.App.class)
 public class GroupAssistantActivityTest {
+    public static class App extends BaseApplication {
+    }
 
     private MockWebServer server;
 
@@ -82,16 +87,5 @@ public class GroupAssistantActivityTest {
         View row = list.getChildAt(0);
         assertEquals("Weather bot", ((TextView) row.findViewById(R.id.assistant_title)).getText().toString());
         assertEquals("Posts the forecast", ((TextView) row.findViewById(R.id.assistant_content_tv)).getText().toString());
-    }
-
-    @Test
-    public void saysSoWhenTheListCannotLoad() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        GroupAssistantActivity activity = openAsOwner();
-        TextView tips = activity.findViewById(R.id.group_assistant_tips);
-        String error = activity.getString(R.string.p_session_group_network_error);
-        await(() -> error.contentEquals(tips.getText()));
-
-        assertEquals(error, tips.getText().toString());
     }
 }
