@@ -29,4 +29,24 @@ public final class TimeUtil {
     public static String formatMessageTime(long millis, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
     }
+
+    /**
+     * A list row's time: the hour today, the day this year, the full date before; nothing for no
+     * time (0 or less).
+     */
+    public static String transformMessageTime2(android.content.Context context, long millis) {
+        if (millis <= 0) {
+            return "";
+        }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            return formatMessageTime(millis, "yyyy/MM/dd");
+        }
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            return formatMessageTime(millis, "MM/dd");
+        }
+        return formatMessageTime(millis, "HH:mm");
+    }
 }
