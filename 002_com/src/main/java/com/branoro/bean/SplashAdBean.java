@@ -13,8 +13,8 @@ import com.branoro.glide.GlideApp;
 import com.branoro.map.sdk.model.AdPage;
 import com.branoro.map.sdk.rest.result.MapObserver;
 
-import app.eventbus.network.rx.ResultTransformer;
-import app.eventbus.lifecycle.ChatProvider;
+import app.eventbus.rx.transformer.ResultTransformer;
+import app.eventbus.provider.ChatProvider;
 
 import io.reactivex.schedulers.Schedulers;
 
