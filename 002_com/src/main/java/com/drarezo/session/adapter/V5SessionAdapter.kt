@@ -72,7 +72,7 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
     // Dragging the badge away clears the session's unread count.
     holder.setBadgeDragListener(object : Badge.OnDragStateChangedListener {
       override fun onDragStateChanged(dragState: Int, badge: Badge, targetView: View) {
-        if (dragState == Badge.OnDragStateChangedListener.STATE_SUCCEED) {
+        if (dragState == Badge.STATE_SUCCEED) {
           position(holder)?.let { v5Operation.clearUnReadListener?.onClearUnRead(list[it]) }
         }
       }

@@ -22,6 +22,7 @@ public class V5ChatActivity extends AppCompatActivity {
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_MSG = "msg";
     public static final String EXTRA_ROLLBACK = "rollback";
+    public static final String EXTRA_LAST_UNREAD = "lastUnread";
 
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
@@ -74,6 +75,12 @@ public class V5ChatActivity extends AppCompatActivity {
          */
         public IntentBuilder rollback(int rollback) {
             intent.putExtra(EXTRA_ROLLBACK, rollback);
+            return this;
+        }
+
+        /** The session's unread count when it was opened, from which the chat shows the unread tip. */
+        public IntentBuilder lastUnread(int lastUnread) {
+            intent.putExtra(EXTRA_LAST_UNREAD, lastUnread);
             return this;
         }
 

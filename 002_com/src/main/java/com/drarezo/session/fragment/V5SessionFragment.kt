@@ -159,7 +159,7 @@ open class V5SessionFragment : McBaseFragment() {
     })
     adapter.v5Operation.setClearUnReadListener(object : V5SessionOperation.ClearUnReadListener {
       override fun onClearUnRead(session: IMSession) {
-        V5SessionBean.getInstance().updateReadState(true, session)
+        V5SessionBean.instance.updateReadState(true, session)
       }
     })
     adapter.v5Operation.setOnOptionClickListener(object : V5SessionOperation.OnOptionClickListener {
@@ -319,7 +319,7 @@ open class V5SessionFragment : McBaseFragment() {
       // isSelected is set only by onChange, when something is checked and unreadCount > 0, so this
       // does nothing without unread checked sessions.
       if (it.isSelected) {
-        V5SessionBean.getInstance().updateReadState(
+        V5SessionBean.instance.updateReadState(
             false, *adapter.v5Operation.checkList.toTypedArray()
         )
         adapter.v5Operation.selectAll(false)
@@ -526,7 +526,7 @@ open class V5SessionFragment : McBaseFragment() {
     // Read state is updated for every tap except the two aid entries, including unknown or null
     // types that only show a toast.
     if (sidType != SidType.SN_AID && sidType != SidType.GROUP_AID) {
-      V5SessionBean.getInstance().updateReadState(false, session)
+      V5SessionBean.instance.updateReadState(false, session)
     }
   }
 
@@ -545,8 +545,8 @@ open class V5SessionFragment : McBaseFragment() {
     // only after the local delete, when isDelSessionSync is set.
     Observable.fromCallable {
       SessionManager2.getInstance().delete(session.sid)
-      V5SessionBean.getInstance().deleteDrafts(session.sid)
-      V5SessionBean.getInstance().refreshCountOfAid()
+      V5SessionBean.instance.deleteDrafts(session.sid)
+      V5SessionBean.instance.refreshCountOfAid()
     }.subscribeOn(ImSessionCore.getGlobal().ioScheduler).compose(bindToLifecycle()).subscribe({
       SessionManager2.getInstance().notifyChanged()
       if (MIMClient.getBuilder().isDelSessionSync) {

@@ -70,7 +70,7 @@ import com.branoro.utils.OrgUtils;
 import app.eventbus.analytics.EventTracker;
 import app.core.config.ConfigManager;
 import app.eventbus.im.audio.player.AudioPlayerManager;
-import app.core.im.api.manager.ChatManagerProvider;
+import app.im.manager.ChatManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
 import app.asr.AsrResult;
 import app.asr.SpeechConvertManager;

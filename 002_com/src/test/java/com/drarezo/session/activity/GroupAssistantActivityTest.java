@@ -52,6 +52,8 @@ public class GroupAssistantActivityTest {
         option.host = server.url("/").toString();
         option.appKey = "app-key-1";
         MucSdk.init(context, option);
+        // The SDK keeps the client it made first; each test's server gets a new one.
+        MrmSdk.Companion.getInstance().setRestClient(null);
         MrmSdk.Companion.getInstance().init(context, server.url("/").toString());
     }
 
