@@ -40,10 +40,9 @@ class ServerNoSessionListActivity : McBaseActivity() {
     }
 
     class SnSessionFragment : V5SessionFragment() {
-        override fun getFilterType(): SessionFilterType {
-            // This list shows only service-number sessions.
-            return SessionFilterType.SERVICE_NO
-        }
+        // This list shows only service-number sessions.
+        override val filterType: SessionFilterType
+            get() = SessionFilterType.SERVICE_NO
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -63,7 +62,7 @@ class ServerNoSessionListActivity : McBaseActivity() {
          */
         override fun setEmptyView() {
             //默认状态配置
-            McEmptyLayout.bindTarget(binding.recyclerView)
+            McEmptyLayout.bindTarget(binding.recycleView)
                 .bindAdapter(adapter)
                 .padding(0, requireContext().resources.getDimensionPixelSize(com.branoro.wrap.R.dimen.mc_px_40), 0, 0)
                 .requestShowTargetView()
