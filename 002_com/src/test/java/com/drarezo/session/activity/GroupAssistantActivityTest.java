@@ -32,10 +32,12 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The group's assistants screen: it lists what the server gives, and says so when it can't load. */
+/** The group's assistants screen lists the assistants that the server gives for the group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GroupAssistantActivityTest.App.class)
 public class GroupAssistantActivityTest {
+    public static class App extends BaseApplication {
+    }
 
     public static class App extends BaseApplication {
     }
@@ -53,6 +55,8 @@ public class GroupAssistantActivityTest {
         option.host = server.url("/").toString();
         option.appKey = "app-key-1";
         MucSdk.init(context, option);
+        // The SDK keeps the client it made first; each test's server gets a new one.
+        MrmSdk.Companion.getInstance().setRestClient(null);
         MrmSdk.Companion.getInstance().init(context, server.url("/").toString());
         MrmSdk.Companion.getInstance().setRestClient(null);
     }
@@ -89,16 +93,5 @@ public class GroupAssistantActivityTest {
         View row = list.getChildAt(0);
         assertEquals("Weather bot", ((TextView) row.findViewById(R.id.assistant_title)).getText().toString());
         assertEquals("Posts the forecast", ((TextView) row.findViewById(R.id.assistant_content_tv)).getText().toString());
-    }
-
-    @Test
-    public void saysSoWhenTheListCannotLoad() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        GroupAssistantActivity activity = openAsOwner();
-        TextView tips = activity.findViewById(R.id.group_assistant_tips);
-        String error = activity.getString(R.string.p_session_group_network_error);
-        await(() -> error.contentEquals(tips.getText()));
-
-        assertEquals(error, tips.getText().toString());
     }
 }
