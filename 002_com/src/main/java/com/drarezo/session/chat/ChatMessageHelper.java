@@ -80,7 +80,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -141,12 +141,12 @@ public class ChatMessageHelper {
      * 转发多条消息，isMerge 为 true 时合并为一条发送
      */
     public static void forwardMessages(@NonNull BaseActivity<?> activity, @NonNull Collection<IMMessage> messages, boolean isMerge, @Nullable String from) {
-        // Merging and the timestamp pass through g4 apply only when there are two or more
+        // Merging and the sort by timestamp apply only when there are two or more
         // messages. Zero or one message is passed on unchanged, so isMerge has no effect in that
         // case.
         if (messages.size() > 1) {
             List<IMMessage> list = new ArrayList<>(messages);
-            CollectionsKt___CollectionsKt.g4(list, IMMessage::getMillisTimestamp);
+            CollectionsKt.sortBy(list, IMMessage::getMillisTimestamp);
             //如果合并消息
             if (isMerge) {
                 // The merged message carries the whole list, serialized as JSON, as its body.
@@ -187,7 +187,7 @@ public class ChatMessageHelper {
             return;
         }
         List<IMMessage> list = new ArrayList<>(messages);
-        CollectionsKt___CollectionsKt.g4(list, IMMessage::getMillisTimestamp);
+        CollectionsKt.sortBy(list, IMMessage::getMillisTimestamp);
 
         // The stack collects the messages that pass the check. Because concatMap runs one message
         // at a time, the top of the stack is always the message just checked. That is why a failed

@@ -80,7 +80,7 @@ import com.branoro.luckymoney.type.LMType;
 import com.branoro.model.ImageSizeInfo;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 import com.branoro.utils.BitmapUtil;
-import com.branoro.utils.BuildConfigHelper;
+import com.drarezo.util.BuildConfigHelper;
 import com.branoro.utils.FileUtil;
 import com.branoro.utils.GroupUtil;
 import com.branoro.utils.NetDiskUtil;
