@@ -57,14 +57,14 @@ class ReplyStickerNoticeListener : MessageListener {
                         // another user or app, and is not the open session.
                         if (srcSenderId == MucSdk.uid() && srcSenderApp == MucSdk.appKey()
                             && (message.fId != MucSdk.uid() || message.getfApp() != MucSdk.appKey())) {
-                            if (message.sId != V5SessionBean.getInstance().openSessionSid) {
+                            if (message.sId != V5SessionBean.instance.getOpenSessionSid()) {
                                 sidSet += message.sId
                             }
                         }
                     }
                     //判断是否要发送已读
                     if (!message.isOffline && srcSenderId == MucSdk.uid() && srcSenderApp == MucSdk.appKey()
-                        && message.sId == V5SessionBean.getInstance().openSessionSid) {
+                        && message.sId == V5SessionBean.instance.getOpenSessionSid()) {
                         Observable.fromCallable(
                             MessageSender.get().hasMineRead(setOf(message.sId),
                                 MucSdk.curUserInfo().name)
