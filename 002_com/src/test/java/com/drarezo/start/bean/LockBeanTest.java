@@ -42,4 +42,15 @@ public class LockBeanTest {
         lock.resetLocalAuth();
         assertFalse(lock.hasPatternLock());
     }
+
+    @Test
+    public void aSavedPatternUnlocksWithAllAttemptsBack() {
+        LockBean lock = LockBean.getInstance(RuntimeEnvironment.getApplication());
+        lock.getAndDecreasePatternFailedTimes();
+        lock.savePattern(Arrays.asList(Dot.of(0, 2), Dot.of(1, 1), Dot.of(2, 0)));
+
+        assertTrue(lock.authPatternLock(Arrays.asList(Dot.of(0, 2), Dot.of(1, 1), Dot.of(2, 0))));
+        assertFalse(lock.authPatternLock(Arrays.asList(Dot.of(2, 0), Dot.of(1, 1), Dot.of(0, 2))));
+        assertEquals(LockBean.MAX_PATTERN_FAILED_TIMES - 1, lock.getAndDecreasePatternFailedTimes());
+    }
 }
