@@ -49,8 +49,8 @@ public interface AudioManager {
 
     void removeOnAudioModeChangeListener(OnAudioListener listener);
 
-    /** The view of the playing file. */
-    interface OnAudioPlayListener {
+    /** The view of the playing file; its screen's pause pauses playback, its end closes the player. */
+    interface OnAudioPlayListener extends LifecycleObserver {
         /** On binding: state 0 idle, 1 playing, 2 paused; position in milliseconds. */
         void onBind(int state, int currentPos);
 
@@ -70,8 +70,10 @@ public interface AudioManager {
 
         void unBind();
 
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         void onActivityPause();
 
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         void onDestroy();
     }
 
