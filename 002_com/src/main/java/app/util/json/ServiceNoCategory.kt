@@ -6,6 +6,7 @@ import com.branoro.serviceno.R
  * 服务号分类.
  */
 object ServiceNoCategory {
+    @JvmField val instance = this
 
     /**
      * 服务号分类名称.
