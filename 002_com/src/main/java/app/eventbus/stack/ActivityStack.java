@@ -24,6 +24,11 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return new ArrayList<>(stack);
     }
 
+    /** The open activities as a copy, which callers may finish while they walk it. */
+    public static List<Activity> getActivityStack() {
+        return getActivities();
+    }
+
     public static synchronized Activity getTopActivity() {
         return stack.isEmpty() ? null : stack.lastElement();
     }

@@ -17,6 +17,13 @@ public final class GlideUtil {
     private GlideUtil() {
     }
 
+    /** Loads a web module's icon from its url, rounded at the corners as the workplace shows it. */
+    public static void loadModuleIcon(@Nullable ImageView imageView, @Nullable String iconUrl) {
+        if (imageView != null) {
+            Glide.with(imageView).load(iconUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(imageView);
+        }
+    }
+
     public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, @Nullable String appkey) {
         if (uid == null) {
             Glide.with(imageView).clear(imageView);

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import app.eventbus.manager.AppManager
+import app.eventbus.stack.ActivityStack as AppManager
 import com.drarezo.log.MLog
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.URLParser

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import app.eventbus.web.WebJsBridge
+import app.eventbus.web.WebViewHelper
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -30,7 +30,7 @@ object AppBrandNavigation {
      * opens the share screen with request code 2020.
      */
     fun actionOverflow(activity: Activity, webView: WebView, wxUrl: String?, isModule: Boolean, minimize: Boolean) {
-        WebJsBridge.evaluate(webView, "onShareAppMessage()", object : ValueCallback<String> {
+        WebViewHelper.evaluateJavascript(webView, "onShareAppMessage()", object : ValueCallback<String> {
             override fun onReceiveValue(s: String?) {
                 try {
                     val bundle = Bundle()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-import com.drarezo.util.ProcessUtils
+import com.netease.meetinglib.utils.ProcessUtils
 
 /**
  * Registered in every process. In a process other than the main one, the main process's float

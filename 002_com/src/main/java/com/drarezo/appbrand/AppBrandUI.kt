@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.ImageView
 import app.eventbus.swipeback.helper.SwipeBackHelper
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import com.drarezo.base.swipebackhelper.SwipeBackLayout
 import com.drarezo.util.McPreferences
 import com.drarezo.util.RomUtils

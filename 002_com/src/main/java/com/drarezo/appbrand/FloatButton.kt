@@ -22,9 +22,9 @@ import android.widget.ImageView
 
 import androidx.annotation.RequiresPermission
 
-import app.eventbus.util.ActivityStack
-import app.eventbus.util.StatusBarHelper
-import app.eventbus.tracker.EventTracker
+import app.eventbus.stack.ActivityStack
+import com.drarezo.statusbar.StatusBarHelper
+import app.eventbus.analytics.EventTracker
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -307,6 +307,8 @@ class FloatButton(context: Context) : FrameLayout(context) {
             floatButton = mFloatButton
             return floatButton!!
         }
+
+        fun getFloatButton(): FloatButton? = floatButton
 
         fun visible(isVisible: Boolean) {
             floatButton?.visible(isVisible)

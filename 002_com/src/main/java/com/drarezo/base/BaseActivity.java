@@ -2,6 +2,7 @@ package com.drarezo.base;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.drarezo.util.ResUtils;
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
 import com.gedc.waychat.R;
 
@@ -21,6 +23,7 @@ import com.gedc.waychat.R;
 public abstract class BaseActivity<T extends BaseApplication> extends LifecycleActivity implements ITipsDialog {
 
     private Toolbar mToolbar;
+    private TextView mNavigationButton;
     private TipsDialogDelegate mDialogDelegate;
 
     @SuppressWarnings("unchecked")
@@ -99,10 +102,42 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         mToolbar = (Toolbar) view;
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+        initActionbar(mToolbar);
         if (getActionBarTitle() != 0) {
             setToolbarTitle(getActionBarTitle());
         }
+    }
+
+    /**
+     * Sets up the tool bar: a navigation button at its start (the back arrow of the theme's
+     * navigationIcon, or text that a screen sets) that goes back. Screens add their own views after.
+     */
+    public void initActionbar(Toolbar toolbar) {
+        mNavigationButton = new TextView(this);
+        mNavigationButton.setGravity(Gravity.CENTER_VERTICAL);
+        mNavigationButton.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getAttrDrawable(this, R.attr.navigationIcon), null, null, null);
+        mNavigationButton.setOnClickListener(v -> onBackPressed());
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        toolbar.addView(mNavigationButton, params);
+    }
+
+    /** The tool bar's navigation button, null while the screen has no tool bar. */
+    public TextView getNavigationButton() {
+        return mNavigationButton;
+    }
+
+    /** Lays the tool bar flat, for screens whose content continues its colour. */
+    public void disableToolbarElevation() {
+        if (mToolbar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mToolbar.setElevation(0f);
+        }
+    }
+
+    /** Finishes the screen that was slid away, with no closing animation (it already left). */
+    public void finishOnSliding() {
+        super.finish();
+        overridePendingTransition(0, 0);
     }
 
     /** This screen, for callers that hold it as a context (the chooser's handlers). */
@@ -121,6 +156,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
 
     public void setToolbarTitle(int resId) {
         setToolbarTitle(getString(resId));
+    }
+
+    public void setToolbarTitle(String title) {
+        setToolbarTitle((CharSequence) title);
     }
 
     public void setToolbarTitle(CharSequence title) {

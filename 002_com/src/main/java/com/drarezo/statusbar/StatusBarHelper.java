@@ -1,6 +1,8 @@
 package com.drarezo.statusbar;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Status bar measures for screens that place views relative to the window's top.
@@ -14,5 +16,12 @@ public final class StatusBarHelper {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Colours the activity's status bar (from Lollipop, where the window draws it). */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
     }
 }

@@ -74,11 +74,11 @@ import com.branoro.utils.NetWorkUtil
 import com.branoro.web.ModuleWebLoadEvent
 import com.branoro.web.impl.IPluginImpl
 
-import app.eventbus.report.h5.H5Reporter
-import app.eventbus.tracker.EventTracker
-import app.eventbus.webview.WebViewJsHelper
+import app.base.mop.core.MopManager as H5Reporter
+import app.eventbus.analytics.EventTracker
+import app.eventbus.web.WebViewHelper as WebViewJsHelper
 
-import app.permission.request.PermissionRequester
+import app.permission.rx.PermissionRequester
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -99,6 +99,7 @@ import org.apache.cordova.PluginEntry
 import org.apache.cordova.engine.SystemWebChromeClient
 import org.apache.cordova.engine.SystemWebView
 import org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.engine.SystemWebViewEngine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -229,7 +230,7 @@ constructor() : Fragment() {
     }
 
     private fun initModule() {
-        IPluginImpl.initModule(identifier)
+        IPluginImpl.transferPendingExtras(identifier)
     }
 
     private fun isDownloadType(url: String?): Boolean {
@@ -493,7 +494,7 @@ constructor() : Fragment() {
                                         .identifier(identifier)
                                         .from(From.MAIN).start()
 
-                                val webView = getWebView()
+                                val webView = this.webView
                                 if (webView != null) {
                                     WebViewJsHelper.evaluateJavascript(webView, "mcWidgetIdentifierSucceed('Succeed')") { s -> MLog.i("mcwidgetidentifier$s") }
                                 }
@@ -704,9 +705,8 @@ constructor() : Fragment() {
         return url
     }
 
-    fun getWebView(): WebView? {
-        return systemWebView
-    }
+    val webView: WebView?
+        get() = systemWebView
 
     fun hideFloatBackBtn() {
         val view = this.view
@@ -737,7 +737,7 @@ constructor() : Fragment() {
                 view.setPadding(0, this.resources.getDimensionPixelSize(resourceId), 0, 0)
         }
 
-        cordovaInterface = object : CordovaInterfaceImpl(activity) {
+        cordovaInterface = object : CordovaInterfaceImpl(activity as AppCompatActivity) {
             override fun startActivityForResult(plugin: CordovaPlugin?, intent: Intent?, i: Int) {
                 setActivityResultCallback(plugin)
                 try {
@@ -800,7 +800,7 @@ constructor() : Fragment() {
         }
 
         if (systemWebView != null) {
-            systemWebView!!.webViewClient = object : SystemWebViewClient(systemWebView!!.parentEngine) {
+            systemWebView!!.webViewClient = object : SystemWebViewClient(cordovaWebView!!.engine as SystemWebViewEngine) {
 
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                     super.onReceivedSslError(view, handler, error)
@@ -860,7 +860,7 @@ constructor() : Fragment() {
         }
 
         if (systemWebView != null) {
-            systemWebView!!.webChromeClient = object : SystemWebChromeClient(systemWebView!!.parentEngine) {
+            systemWebView!!.webChromeClient = object : SystemWebChromeClient(cordovaWebView!!.engine as SystemWebViewEngine) {
 
                 override fun getVideoLoadingProgressView(): View? {
                     MLog.i("MideaCordovaActivity", "WebView getVideoLoadingProgressView")
@@ -916,7 +916,7 @@ constructor() : Fragment() {
             cordovaWebView!!.cookieManager?.clearCookies()
         }
         //更新微应用卡片
-        ModuleBean.getInstance(context).widgetsWithCardInfo
+        ModuleBean.getInstance(context).getWidgetsWithCardInfo()
         super.onDestroyView()
     }
 

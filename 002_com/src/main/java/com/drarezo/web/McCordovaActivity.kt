@@ -58,7 +58,7 @@ import com.branoro.type.MainFromType
 import com.branoro.utils.FragmentUtil
 import com.branoro.web.McModuleWeb
 
-import app.eventbus.statusbar.StatusBarHelper
+import com.drarezo.statusbar.StatusBarHelper
 import app.eventbus.web.WebViewHelper
 import app.share.ShareCallback
 import com.jakewharton.rxbinding2.view.RxView
@@ -206,7 +206,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
     override fun goBack() {
         this.runOnUiThread {
             if (fragment != null) {
-                val webView = fragment!!.cordovaWebView
+                val webView = fragment!!.getCordovaWebView()
                 webView?.run {
                     if (canGoBack()) {
                         backHistory()
@@ -327,7 +327,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
         val pluginId = item.itemId
         if (pluginId == com.branoro.wrap.R.id.action_more) {
             fragment?.webView?.let {
-                WebViewHelper.evaluateJavascript(it, getJsStr(), ValueCallback { value ->
+                WebViewHelper.evaluateJavascript(it, jsStr, ValueCallback { value ->
                     handlerJsResult(value!!, Runnable {
                         if (shareRange != -1) {
                             share()
@@ -456,7 +456,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
 
     private fun handleShareResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_SHARE && resultCode == Activity.RESULT_OK && data != null) {
-            McShareActivity.dispatchShareResult(data, object : ShareCallback {
+            McShareActivity.parseResult(data, object : ShareCallback {
                 override fun onShow() {
                     moduleInfo?.run {
                         ShortcutHelper.requestAddShortcut(context, this)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.core.util.ActivityStack;
+import app.eventbus.stack.ActivityStack;
 
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.annotation.McAspect;
@@ -22,8 +22,9 @@ import com.branoro.web.IPlugin;
 import com.branoro.web.cb.IOpenFileCallBack;
 import com.branoro.web.cb.IShakeCallBack;
 
-import d.r.a.k_2;
-import d.r.a.t;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.Locale;
 import java.util.Map;
@@ -182,29 +183,29 @@ public class IPluginImpl extends IPlugin.Stub {
 
     @Override
     public void openFile(String url, IOpenFileCallBack callBack) throws RemoteException {
-        t.i().f(url)
+        FileDownloader.getImpl().create(url)
                 .addHeader("User-Agent", "Mozilla/5.0 (Linux; U; Android 8.0.0; zh-CN; MI 6 Build/OPR1.170623.027) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/57.0.2987.108 UCBrowser/12.1.4.994 Mobile Safari/537.36")
-                .W(appContext.getFilesDir().getPath(), true)
-                .c0(true)
-                .G(new k_2() {
+                .setPath(appContext.getFilesDir().getPath(), true)
+                .setForceReDownload(true)
+                .setListener(new FileDownloadListener() {
                     // Only completed and error report back. Both send onFinish, so the caller can
                     // always leave its waiting state.
                     @Override
-                    public void pending(d.r.a.a task, int soFarBytes, int totalBytes) {
+                    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void progress(d.r.a.a task, int soFarBytes, int totalBytes) {
+                    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void paused(d.r.a.a task, int soFarBytes, int totalBytes) {
+                    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void completed(d.r.a.a task) {
+                    public void completed(BaseDownloadTask task) {
                         if (callBack != null) {
                             try {
                                 callBack.onFinish();
@@ -217,7 +218,7 @@ public class IPluginImpl extends IPlugin.Stub {
                         // "Report.PDF" gives ".pdf", which matches the suffix checks in
                         // openDocumentOrUrl.
                         String type = filename.substring(filename.lastIndexOf('.')).toLowerCase(Locale.US);
-                        String path = task.M();
+                        String path = task.getTargetFilePath();
                         // The file is opened here before the caller's callBack runs, and after
                         // onFinish has already been sent.
                         dispatchOpen(IPluginImpl.this, type, path, filename, url);
@@ -231,7 +232,7 @@ public class IPluginImpl extends IPlugin.Stub {
                     }
 
                     @Override
-                    public void error(d.r.a.a task, Throwable e) {
+                    public void error(BaseDownloadTask task, Throwable e) {
                         if (callBack != null) {
                             try {
                                 callBack.onFinish();
@@ -242,7 +243,7 @@ public class IPluginImpl extends IPlugin.Stub {
                     }
 
                     @Override
-                    public void warn(d.r.a.a task) {
+                    public void warn(BaseDownloadTask task) {
 
                     }
                 }).start();

@@ -1,0 +1,63 @@
+// Stand-in for the Matisse picker's selection builder (see Matisse.java): only the type and the
+// number of items reach the system picker; the gallery's look is the system's.
+package com.drarezo.matisse;
+
+import android.content.Intent;
+
+import java.util.Set;
+
+public final class SelectionCreator {
+
+    private final Matisse matisse;
+    private final Set<MimeType> mimeTypes;
+    private int maxSelectable = 1;
+
+    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
+        this.matisse = matisse;
+        this.mimeTypes = mimeTypes;
+    }
+
+    public SelectionCreator countable(boolean countable) {
+        return this;
+    }
+
+    public SelectionCreator maxSelectable(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionCreator originalEnable(boolean enable) {
+        return this;
+    }
+
+    public SelectionCreator restrictOrientation(int orientation) {
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
+        return this;
+    }
+
+    public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
+        return this;
+    }
+
+    public SelectionCreator actionText(String text) {
+        return this;
+    }
+
+    /** The picker's intent: the chosen types, several items when more than one may be picked. */
+    public Intent getIntent() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        String[] types = new String[mimeTypes.size()];
+        int i = 0;
+        for (MimeType type : mimeTypes) {
+            types[i++] = type.toString();
+        }
+        intent.setType(types.length == 1 ? types[0] : "*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        return intent;
+    }
+}
