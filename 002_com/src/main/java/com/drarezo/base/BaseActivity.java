@@ -1,5 +1,6 @@
 package com.drarezo.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +25,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     private TipsDialogDelegate mDialogDelegate;
 
     @SuppressWarnings("unchecked")
+    /** The application's context, for work that outlives this screen. */
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
     public T getApp() {
         return (T) getApplication();
     }
