@@ -16,6 +16,10 @@ import java.util.UUID
  * 文件类消息工具
  */
 object FileMessageUtil {
+    /** The one instance, under the name Java callers use. */
+    @JvmField
+    val instance = this
+
 
     /**
      * 构造占位的taskId

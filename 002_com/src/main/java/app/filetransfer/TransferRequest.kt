@@ -115,6 +115,14 @@ open class TransferRequest {
             return this
         }
 
+        /** The sender's uid, kept in the metadata. */
+        fun uid(uid: String): Builder = putMeta("uid", uid)
+
+        fun listener(listener: TransferListener): Builder = addListener(listener)
+
+        /** 1 to upload a picture at its original size, 0 compressed; kept in the metadata. */
+        fun original(original: Int): Builder = putMeta("original", original)
+
         fun setMetaData(metaData: MutableMap<String, Any>): Builder {
             this.metaData = metaData
             return this

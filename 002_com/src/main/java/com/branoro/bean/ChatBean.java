@@ -370,7 +370,7 @@ public class ChatBean {
     public void chatExOther(final BaseInfo<?> baseInfo) {
         Observable.empty().subscribeOn(AppUtil.appPool())
                 .doOnTerminate(() -> {
-                    boolean result = MessageSender.get().sendExtendMsg(baseInfo);
+                    String result = MessageSender.get().sendExtendMsg(baseInfo);
                     MLog.d("result1:" + result);
                 }).subscribe();
     }
@@ -718,7 +718,7 @@ public class ChatBean {
      * emitted, on the main thread.
      */
     public Observable<VideoState> getVideoState(IMMessage message) {
-        return Observable.create(emitter -> {
+        return Observable.<VideoState>create(emitter -> {
             VideoState videoState = new VideoState();
             String videoPath = message.getLocalExtValue("extra_video_file_path");
             if (!TextUtils.isEmpty(videoPath) && FileUtils.isFileExists(videoPath)) {

@@ -2,12 +2,12 @@ package com.drarezo.favorites
 
 import android.content.Context
 import android.text.TextUtils
-import app.eventbus.http.rx.ResultTransformer
-import app.eventbus.core.AppActivityHelper
+import app.eventbus.rx.transformer.ResultTransformer
+import app.eventbus.stack.ActivityStack as AppActivityHelper
 import app.eventbus.provider.ChatProvider
-import app.eventbus.network.client.HttpClientFactory
+import app.base.http.client.HttpClientFactory
 import app.im.core.util.JsonHelper
-import app.filetransfer.protocol.transferProtocol
+import app.filetransfer.transferProtocol
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.Gson

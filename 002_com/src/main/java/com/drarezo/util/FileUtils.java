@@ -36,6 +36,11 @@ public final class FileUtils {
     }
 
     /** Whether the file's content is a GIF image (it starts with "GIF8"), whatever its name. */
+    /** Whether a file or directory is at the path; false for a null path. */
+    public static boolean isFileExists(String path) {
+        return path != null && new java.io.File(path).exists();
+    }
+
     public static boolean isGif(String path) {
         byte[] head = new byte[4];
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {

@@ -170,4 +170,13 @@ public class McEmptyLayout extends FrameLayout {
         super.setOnClickListener(l);
         button.setOnClickListener(l);
     }
+
+    /** The least height of the layout (what a card asks of it while it has no content). */
+    public int getMinHeight() {
+        return getMinimumHeight();
+    }
+
+    public void setMinHeight(int minHeight) {
+        setMinimumHeight(minHeight);
+    }
 }

@@ -6,7 +6,7 @@ import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
 import com.branoro.job.SyncCalendarResult
 
-import app.eventbus.http.client.builder.RestClientBuilder
+import app.eventbus.network.rest.client.RestClientBuilder
 
 import io.reactivex.Observable
 

@@ -11,6 +11,11 @@ import com.j256.ormlite.table.DatabaseTable;
 public class ModuleInfo implements Parcelable {
     @DatabaseField(id = true)
     public String identifier;
+    /** The workplace card of this module: its id and its place among the cards. */
+    @DatabaseField
+    public long widgetId;
+    @DatabaseField
+    public int cardSeq;
     @DatabaseField
     public String name;
     @DatabaseField
@@ -338,6 +343,8 @@ public class ModuleInfo implements Parcelable {
         dest.writeString(this.releaseNote);
         dest.writeString(this.h5GuideUrl);
         dest.writeString(this.appDownloadUrl);
+        dest.writeLong(this.widgetId);
+        dest.writeInt(this.cardSeq);
     }
 
     protected ModuleInfo(Parcel in) {
@@ -369,6 +376,8 @@ public class ModuleInfo implements Parcelable {
         this.releaseNote = in.readString();
         this.h5GuideUrl = in.readString();
         this.appDownloadUrl = in.readString();
+        this.widgetId = in.readLong();
+        this.cardSeq = in.readInt();
     }
 
     public static final Creator<ModuleInfo> CREATOR = new Creator<ModuleInfo>() {
