@@ -22,6 +22,10 @@ public final class UnsafeOkHttpClient {
     private UnsafeOkHttpClient() {
     }
 
+    public static OkHttpClient.Builder getUnsafeOkHttpClientBuilder() {
+        return getUnsafeOkHttpClientBuilder(null);
+    }
+
     @SuppressLint({"TrustAllX509TrustManager", "BadHostnameVerifier"})
     public static OkHttpClient.Builder getUnsafeOkHttpClientBuilder(Context context) {
         X509TrustManager trustAll = new X509TrustManager() {

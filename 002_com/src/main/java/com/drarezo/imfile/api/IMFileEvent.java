@@ -46,6 +46,11 @@ public class IMFileEvent {
         this.state = state;
     }
 
+    /** The failure of an ERROR event (the same as getError). */
+    public Throwable getThrowable() {
+        return error;
+    }
+
     public void setThrowable(Throwable throwable) {
         this.error = throwable;
     }
