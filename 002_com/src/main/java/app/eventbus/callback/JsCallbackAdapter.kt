@@ -45,6 +45,10 @@ class JsCallbackAdapter private constructor(
 
     fun failure(data: Any?) = failWithData(data)
 
+    /** A failure with a code beside its message: {"code": code, "message": message}. */
+    fun failWithCode(code: Int, message: String?) =
+        send(PluginResult.Status.ERROR, JSONObject().put("code", code).put("message", message ?: ""), false)
+
     private fun send(status: PluginResult.Status, data: Any?, keep: Boolean) {
         if (callbackContext != null) {
             val result = when (data) {

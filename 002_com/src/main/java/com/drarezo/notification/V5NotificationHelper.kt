@@ -98,5 +98,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
         /** The channel of chat messages, one per app package. */
         @JvmStatic
         fun getMsgChannelId(context: Context): String = context.packageName + "_msg"
+
+        /** The channel of everything else (a page's background location, for one). */
+        @JvmStatic
+        fun getOtherChannelId(context: Context): String = context.packageName + "_other"
+
+        @JvmStatic
+        fun getOtherChannelName(context: Context): String = context.getString(R.string.notification_channel_other_name)
     }
 }

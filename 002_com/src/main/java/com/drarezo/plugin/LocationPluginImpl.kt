@@ -64,10 +64,10 @@ class LocationPluginImpl : PluginFragment(), LocationChangeListener {
                 if (granted) {
 
                     val request =
-                        LocationRequest.Builder()
-                            .setSingleShot(true)
+                        LocationRequest.Companion.Builder()
+                            .setSingleShot2(true)
                             .build()
-                    LocationManager.getInstance()
+                    LocationManager.instance
                         .requestSingleUpdate(
                             request,
                             object : LocationChangeListener{
@@ -110,8 +110,8 @@ class LocationPluginImpl : PluginFragment(), LocationChangeListener {
                         // none.
                         val interval = args.optLong(0,LOCATION_INTERVAL)
                         val request =
-                            LocationRequest.Builder().setInterval(interval).build()
-                        LocationManager.getInstance()
+                            LocationRequest.Companion.Builder().setInterval(interval).build()
+                        LocationManager.instance
                             .requestSingleUpdate(request, this)
                         // The background notification is built only while the fragment has a
                         // context. Without one, updates start but background location is not
@@ -140,7 +140,7 @@ class LocationPluginImpl : PluginFragment(), LocationChangeListener {
                                     textString
                                 )
                                 .build()
-                            LocationManager.getInstance()
+                            LocationManager.instance
                                 .enableBackgroundLocation(
                                     -294086120,
                                     notification
@@ -159,9 +159,9 @@ class LocationPluginImpl : PluginFragment(), LocationChangeListener {
             // The callback is cleared before removing the listener, so a fix that arrives
             // meanwhile is dropped. complete() runs even if updates were never started.
             mLocationPluginCallback = null
-            LocationManager.getInstance()
+            LocationManager.instance
                 .removeUpdates(this)
-            LocationManager.getInstance().disableBackgroundLocation()
+            LocationManager.instance.disableBackgroundLocation()
             pluginCallback.complete()
         }
     }
