@@ -2,24 +2,12 @@ package app.base.mop.core;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import com.drarezo.log.MLog;
 import com.drarezo.mop.api.MopFetcher;
 import com.drarezo.mop.api.model.AbsActionMsg;
 import com.drarezo.mop.api.model.H5ActionMsg;
 import com.drarezo.mop.api.model.MopMsgParam;
 import com.drarezo.mop.internal.MopCallbacks;
-
-import java.io.IOException;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The operations platform (MOP) client: it knows its server and app key from init, asks the
@@ -35,7 +23,6 @@ public final class MopManager implements MopCallbacks {
     private MopFetcher fetcher;
     private String empId;
     private String deviceId;
-    private OkHttpClient client;
 
     private MopManager(Context context, String api, String appKey) {
         this.context = context.getApplicationContext();
@@ -79,48 +66,30 @@ public final class MopManager implements MopCallbacks {
         deviceId = null;
     }
 
-    /** Reports a web module's action (opened, installed, updated) for the signed-in user. */
+    /**
+     * An H5 action of the logged-in user: the builder's own app key and emp id stand where given,
+     * this client's fill the rest.
+     */
     @Override
-    public void onH5Report(@NonNull H5ActionMsg.H5ActionBuilder builder) {
-        if (builder.empId == null) {
-            builder.setEmpId(empId);
-        }
+    public void onH5Report(H5ActionMsg.H5ActionBuilder builder) {
         if (builder.appKey == null) {
             builder.setAppKey(appKey);
         }
-        H5ActionMsg msg = new H5ActionMsg(builder);
+        if (builder.empId == null) {
+            builder.setEmpId(empId);
+        }
+        H5ActionMsg msg = builder.build();
         msg.setDeviceImei(deviceId);
-        send(new MopMsgParam(msg));
+        report(new MopMsgParam(msg));
     }
 
-    /** Reports a message that a web page composed itself. */
     @Override
-    public void onCustomReport(@NonNull String msg) {
-        send(new MopMsgParam(AbsActionMsg.TOPIC_CUSTOM_ACTION, msg));
+    public void onCustomReport(String msg) {
+        report(new MopMsgParam(AbsActionMsg.TOPIC_CUSTOM_ACTION, msg));
     }
 
-    /** Posts the message's topic and JSON to the platform as a form, in the background. */
-    private void send(MopMsgParam param) {
-        if (api == null || api.isEmpty()) {
-            return;
-        }
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : param.entrySet()) {
-            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-        }
-        client.newCall(new Request.Builder().url(api).post(form.build()).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                MLog.e(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                response.close();
-            }
-        });
+    /** The MOP server is not to be had here: a report goes to the log, as the server would get it. */
+    private void report(MopMsgParam param) {
+        MLog.i("mop report to %s: %s", api, param);
     }
 }
