@@ -565,7 +565,7 @@ public class ModuleUIHelper {
         final Button cancel_btn = view.findViewById(com.branoro.wrap.R.id.cancel_btn);
         final View close_btn = view.findViewById(R.id.close_btn);
         final TextView app_size = view.findViewById(R.id.app_size);
-        final TextView title = view.findViewById(butterknife.R.id.title);
+        final TextView title = view.findViewById(R.id.title);
         final TextView content = view.findViewById(com.branoro.oss.R.id.content);
         final TextView version = view.findViewById(R.id.version);
         final McDialogFragment dialogFragment = McDialogFragment.newInstance(new AlertDialog.Builder(context, R.style.AppUpdateDialog)
@@ -611,7 +611,7 @@ public class ModuleUIHelper {
         final Button cancel_btn = view.findViewById(com.branoro.wrap.R.id.cancel_btn);
         final View close_btn = view.findViewById(R.id.close_btn);
         final TextView app_size = view.findViewById(R.id.app_size);
-        final TextView title = view.findViewById(butterknife.R.id.title);
+        final TextView title = view.findViewById(R.id.title);
         final TextView content = view.findViewById(com.branoro.oss.R.id.content);
         final TextView version = view.findViewById(R.id.version);
         final McDialogFragment dialogFragment = McDialogFragment.newInstance(new AlertDialog.Builder(context, R.style.AppUpdateDialog)

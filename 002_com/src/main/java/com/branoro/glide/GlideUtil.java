@@ -74,4 +74,14 @@ public final class GlideUtil {
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
         Glide.with(imageView).load(url).circleCrop().into(imageView);
     }
+
+    /** Lets the context's image loads go on (after a list stops scrolling). */
+    public static void resume(Context context) {
+        Glide.with(context).resumeRequests();
+    }
+
+    /** Holds the context's image loads back (while a list scrolls). */
+    public static void pause(Context context) {
+        Glide.with(context).pauseRequests();
+    }
 }
