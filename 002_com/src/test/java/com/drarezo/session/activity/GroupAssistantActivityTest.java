@@ -39,6 +39,9 @@ public class GroupAssistantActivityTest {
     public static class App extends BaseApplication {
     }
 
+    public static class App extends BaseApplication {
+    }
+
     private MockWebServer server;
 
     @Before
@@ -53,6 +56,7 @@ public class GroupAssistantActivityTest {
         option.appKey = "app-key-1";
         MucSdk.init(context, option);
         MrmSdk.Companion.getInstance().init(context, server.url("/").toString());
+        MrmSdk.Companion.getInstance().setRestClient(null);
     }
 
     @After
