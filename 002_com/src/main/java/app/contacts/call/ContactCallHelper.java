@@ -7,7 +7,8 @@ import com.gedc.waychat.R;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.BaseFragment;
 import com.drarezo.log.MLog;
-import com.drarezo.search.SearchEnv;
+import com.drarezo.search.SearchEnvItemClickListener;
+import com.drarezo.search.SearchEnvTitleAdapter;
 import com.drarezo.util.ResUtils;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.branoro.model.OrganizationUser;
@@ -69,8 +70,8 @@ public final class ContactCallHelper {
         if (callDataList.isEmpty()) {
             fragment.showTips(4, fragment.getString(R.string.p_search_no_contact_number));
         } else {
-            McActionSheet.ListAdapter<Pair<Integer, String>> adapter = new SearchEnv.CallListAdapter(callDataList, hiddenPhone);
-            adapter.setOnItemClickListener(new SearchEnv.OnMenuItemClickListener());
+            McActionSheet.ListAdapter<Pair<Integer, String>> adapter = new SearchEnvTitleAdapter(callDataList, hiddenPhone);
+            adapter.setOnItemClickListener(new SearchEnvItemClickListener());
             McActionSheet.OnItemClickListener<Pair<Integer, String>> onItemClickListener = (actionSheet, holder, data) -> {
                 AppUtil.doCallAction(data.second, fragment.getContext());
             };

@@ -46,6 +46,10 @@ public class HeaderAdapter extends MergeAdapter {
         return headerViewAdapter;
     }
 
+    public boolean isVisible() {
+        return headerViewAdapter.mVisible;
+    }
+
     public void setVisible(boolean visible) {
         headerViewAdapter.setVisible(visible);
     }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.branoro.model.OrganizationDepart;
 import com.branoro.model.OrganizationNode;
 import com.branoro.model.OrganizationUser;
 
@@ -27,7 +28,7 @@ public interface OrganizationCoreCompat {
      */
     List<OrganizationNode> getDeptParents(String deptId);
 
-    OrganizationNode getRoot();
+    OrganizationDepart getRoot();
 
     Set<String> getParentIds();
 

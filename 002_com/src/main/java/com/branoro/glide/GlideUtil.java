@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -14,6 +16,11 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.branoro.glide.signature.AvatarSignature;
+import com.branoro.model.OrganizationUser;
+import com.branoro.glide.target.UserTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.gedc.waychat.R;
 
@@ -66,5 +73,57 @@ public final class GlideUtil {
     /** A group picture given by its address (a group type's icon). */
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
         Glide.with(imageView).load(url).circleCrop().into(imageView);
+    }
+
+    /** A head picture given by its address. */
+    public static void loadHeadFromUrl(@NonNull ImageView imageView, @Nullable String url) {
+        Glide.with(imageView).load(url).circleCrop().into(imageView);
+    }
+
+    /** A colleague's head picture, cached under the user's avatar signature. */
+    public static void loadContactHead(@NonNull ImageView imageView, @NonNull OrganizationUser user, @Nullable Drawable placeholder) {
+        Glide.with(imageView).load(McUri.toUserUri(user).build())
+                .signature(new AvatarSignature(imageView.getContext(), AvatarSignature.generateCacheKey(user.getUid(), user.getAppkey())))
+                .placeholder(placeholder).circleCrop().into(imageView);
+    }
+
+    /** Drops the user's avatar version, so the next load fetches the picture again. */
+    public static void clearRequest(@NonNull Context context, @NonNull String uid, @Nullable String appkey) {
+        AvatarSignature.Companion.getAVATAR_PREFERENCES().remove(AvatarSignature.generateCacheKey(uid, appkey)).apply();
+    }
+
+    /** The user's head picture as a file of Glide's cache; blocks, so call it off the main thread. */
+    public static File getContactHeadFile(@NonNull Context context, @NonNull String uid, @Nullable String appkey) throws Exception {
+        return Glide.with(context).downloadOnly().load(McUri.toUserUri(uid, appkey).build()).submit().get();
+    }
+
+    /** The head picture of a message's sender. */
+    public static void createContactHead(@NonNull ImageView imageView, @NonNull IMMessage message) {
+        Glide.with(imageView).load(McUri.toUserUri(message).build()).circleCrop().into(imageView);
+    }
+
+    /** A colleague's head picture, cut to a circle when asked, telling the listener when it is there. */
+    public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, @Nullable String appkey, boolean circle,
+                                         @Nullable RequestListener<Drawable> listener) {
+        if (uid == null) {
+            Glide.with(imageView).clear(imageView);
+            return;
+        }
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(imageView).load(McUri.toUserUri(uid, appkey).build()).listener(listener);
+        (circle ? request.circleCrop() : request).into(imageView);
+    }
+
+    /** Loads a colleague's directory record into the target (to show the name). */
+    public static void loadContactInfo(@NonNull UserTarget<?> target, @Nullable RequestListener<OrganizationUser> listener,
+                                       @NonNull String uid, @Nullable String appkey) {
+        Glide.with(target.getView()).as(OrganizationUser.class).load(McUri.toUserUri(uid, appkey).build()).listener(listener).into(target);
+    }
+
+    /** An app's (module's) icon given by its address, with rounded corners. */
+    public static void loadModuleIcon(@Nullable ImageView imageView, @Nullable String url) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(imageView).load(url).transform(createProfileTransform(imageView.getContext())).into(imageView);
     }
 }

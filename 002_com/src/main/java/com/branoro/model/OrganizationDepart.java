@@ -48,6 +48,10 @@ public class OrganizationDepart implements OrganizationNode, Parcelable {
         return deptId;
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
     @Override
     public String getName() {
         return TextUtils.isEmpty(displayName) ? departmentName : displayName;

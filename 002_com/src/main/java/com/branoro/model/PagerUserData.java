@@ -103,6 +103,12 @@ public class PagerUserData extends MatrixCursor {
             list.addAll(users);
         }
 
+        /** Lets go of the pages held. */
+        public void destroy() {
+            value.clear();
+            exception = null;
+        }
+
         public Map<String, List<OrganizationUser>> getValue() {
             return Collections.unmodifiableMap(value);
         }

@@ -10,7 +10,7 @@ public class VCardExtInfo {
 
     public List<Field> fieldList;
     public boolean displayNull;
-    public String phoneArea;
+    public PhoneArea phoneArea;
     public long cacheInterval;
     public long lastUpdateTime;
     public String headPhoto;
@@ -24,7 +24,7 @@ public class VCardExtInfo {
         return displayNull;
     }
 
-    public String getPhoneArea() {
+    public PhoneArea getPhoneArea() {
         return phoneArea;
     }
 
@@ -70,6 +70,25 @@ public class VCardExtInfo {
 
         public int getSequence() {
             return sequence;
+        }
+    }
+
+    /** Where a phone number's area is: its leading number, province and city. */
+    public static class PhoneArea {
+        public String number;
+        public String province;
+        public String city;
+
+        public String getNumber() {
+            return number;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
         }
     }
 }

@@ -34,6 +34,13 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         initStatusBar();
     }
 
+    /** Dark status bar icons on a light bar (true), or light icons (false). */
+    public void setWindowLightStatusBar(boolean light) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** Whether the screen shows a tool bar with a back button and title. */
     public boolean hasActionbar() {
         return true;
@@ -106,7 +113,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     }
 
     /** This screen, for callers that hold it as a context (the chooser's handlers). */
-    public android.app.Activity getActivity() {
+    public androidx.fragment.app.FragmentActivity getActivity() {
         return this;
     }
 

@@ -70,8 +70,8 @@ import com.branoro.bean.ConfigBean;
 import com.branoro.bean.PreferencesBean;
 import com.branoro.bean.UserAppAccess;
 
-import app.binding.rx.widget.AfterTextChangeEvent;
-import app.binding.rx.widget.TextChangeEvents;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.api.manager.SessionManager2;
 
@@ -253,15 +253,15 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         searchView.setOnCancelListener(v -> {
             onBackPressed();
         });
-        TextChangeEvents.afterTextChanges(searchView.getEditText()).subscribe(new Consumer<AfterTextChangeEvent>() {
+        RxTextView.afterTextChangeEvents(searchView.getEditText()).subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
 
             @Override
-            public void accept(AfterTextChangeEvent event) throws Exception {
+            public void accept(TextViewAfterTextChangeEvent event) throws Exception {
                 shortcutLayout.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_SHORTCUT, false) ? View.VISIBLE : View.GONE);
-                extLayout.setVisibility(event.text().length() == 0 ? View.VISIBLE : View.GONE);
+                extLayout.setVisibility(event.editable().length() == 0 ? View.VISIBLE : View.GONE);
                 // Emptying the field clears every fragment's results. The pager becomes INVISIBLE
                 // rather than GONE, so its layout space is kept.
-                if (event.text().length() == 0) {
+                if (event.editable().length() == 0) {
                     if (null != pagerAdapter) {
                         // This indexes the SparseArray by key 0..size-1. A key with no fragment
                         // yields null, which the check below skips.
@@ -280,7 +280,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         // Searching starts only after typing pauses for 500 ms. debounce emits off the main
         // thread, so observeOn(main) must come before touching views or fragments. Empty text does
         // nothing here; the afterTextChanges subscriber clears results instead.
-        TextChangeEvents.textChanges(searchView.getEditText())
+        RxTextView.textChanges(searchView.getEditText())
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -84,4 +84,13 @@ public final class FileUtils {
         }
         return new java.text.DecimalFormat("#.##").format(size) + units[unit];
     }
+
+    /** The part of a file name after its last dot ("pdf" for "a.b.pdf"), or "" when it has none. */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+    }
 }

@@ -352,7 +352,7 @@ public final class Organization implements OrganizationCore, OrganizationCoreCom
     }
 
     @Override
-    public OrganizationNode getRoot() {
+    public OrganizationDepart getRoot() {
         return core.getRoot();
     }
 

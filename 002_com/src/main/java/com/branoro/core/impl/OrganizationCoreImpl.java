@@ -1354,7 +1354,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
     }
 
     @Override
-    public OrganizationNode getRoot() {
+    public OrganizationDepart getRoot() {
         OrganizationDepart root = new OrganizationDepart();
         root.setDepartmentName(context.getString(R.string.group));
         root.setDisplayName(context.getString(R.string.group));

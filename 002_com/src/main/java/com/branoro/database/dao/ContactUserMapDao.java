@@ -38,6 +38,23 @@ public class ContactUserMapDao {
         dao.deleteBuilder().delete();
     }
 
+    /** Every member of the user's contact groups, one row per group and member. */
+    public java.util.List<ContactUserMap> queryAll() throws SQLException {
+        return dao.queryForAll();
+    }
+
+    /** Whether the member is in any of the user's contact groups. */
+    public boolean exists(String uid, String appKey) throws SQLException {
+        return dao.queryBuilder().where().eq("uid", uid).and().eq("appKey", appKey).countOf() > 0;
+    }
+
+    /** Takes the member out of all the user's contact groups. */
+    public void delete(String uid, String appKey) throws SQLException {
+        com.j256.ormlite.stmt.DeleteBuilder<ContactUserMap, Long> builder = dao.deleteBuilder();
+        builder.where().eq("uid", uid).and().eq("appKey", appKey);
+        builder.delete();
+    }
+
     /** The extras the user keeps on a member (the first group's), or null. */
     public String queryExtras(String uid, String appKey) throws SQLException {
         ContactUserMap map = dao.queryBuilder().where().eq("uid", uid).and().eq("appKey", appKey).queryForFirst();

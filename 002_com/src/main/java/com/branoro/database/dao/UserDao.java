@@ -166,6 +166,27 @@ public class UserDao {
         cache.put(key(user.getUid(), user.getAppkey()), user);
     }
 
+    /** Writes the member's head picture address into every row of the member. */
+    public void updateUserPhoto(String uid, String appKey, String photo) throws SQLException {
+        updateColumn(uid, appKey, "photo", photo);
+    }
+
+    /** Writes the member's signature into every row of the member. */
+    public void updateUserSignature(String uid, String appKey, String signature) throws SQLException {
+        updateColumn(uid, appKey, "signature", signature);
+    }
+
+    private void updateColumn(String uid, String appKey, String column, String value) throws SQLException {
+        com.j256.ormlite.stmt.UpdateBuilder<OrganizationUser, String> builder = dao.updateBuilder();
+        builder.updateColumnValue(column, new com.j256.ormlite.stmt.SelectArg(value));
+        Where<OrganizationUser, String> where = builder.where().eq("uid", uid);
+        if (!TextUtils.isEmpty(appKey)) {
+            where.and().eq("appkey", appKey);
+        }
+        builder.update();
+        cache.remove(key(uid, appKey));
+    }
+
     /** Stores a member of a directory package; localRoot: shown at the top of the tree. */
     public long insertUser(PbOrganizationUser.User entry, boolean localRoot) throws SQLException {
         OrganizationUser user = new OrganizationUser();

@@ -87,7 +87,7 @@ public abstract class BaseRpActivity extends BaseActivity<BaseApplication> imple
         }
     }
 
-    public android.app.Activity getActivity() {
+    public androidx.fragment.app.FragmentActivity getActivity() {
         return this;
     }
 }

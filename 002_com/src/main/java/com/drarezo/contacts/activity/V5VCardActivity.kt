@@ -46,7 +46,7 @@ import com.branoro.core.impl.Organization
 import com.branoro.database.factory.OrgDaoFactory
 import com.branoro.events.ContactChangeEvent
 import com.branoro.glide.GlideUtil
-import com.branoro.model.EmpExtInfo
+import com.branoro.rest.result.EmpExtInfo
 import com.branoro.model.OrganizationUser
 import com.branoro.model.VCardExtInfo
 import com.branoro.rest.OrgRequestHeaderBuilder
@@ -54,11 +54,11 @@ import com.branoro.rest.result.OrgObserver
 import com.branoro.utils.MailUtil
 import com.branoro.utils.OrgUtils
 import com.branoro.widget.watermark.WaterContainer
-import app.chat.ConnectTextBuilder
-import app.eventbus.rx.result.ResultTransformer
+import app.chat.buildDefaultConnectText
+import app.eventbus.rx.transformer.ResultTransformer
 import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
-import app.rx.binding.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -227,16 +227,16 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         header = headerBinding.root
         // throttleFirst drops repeat taps within one second, so a double tap opens one chat, call
         // or mail sheet.
-        ViewClicks.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_chat)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_chat)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             clickSendMessage()
         }
-        ViewClicks.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_sms)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_sms)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             clickSendSms()
         }
-        ViewClicks.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_call)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_call)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             clickPhoneCall()
         }
-        ViewClicks.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_mail)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(findViewById<TextView>(com.branoro.connect.R.id.btn_mail)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             clickEmail()
         }
         // The adapter starts with an empty user. refreshVCardExtInfo fills it once data arrives.
@@ -437,8 +437,8 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         if (MucSdk.curUserInfo() != null) {
             val items = adapter.vCardModel?.mailItem
             McActionSheet.Builder().setAdapter(McActionSheet.ListAdapter(items).apply {
-                setOnItemClickListener(object : McActionSheet.OnItemClickListener<VCardField<*>> {
-                    override fun onItemClick(actionSheet: McActionSheet, holder: McActionSheet.ItemHolder<VCardField<*>>, item: VCardField<*>) {
+                setOnItemClickListener(object : McActionSheet.OnItemClickListener<VCardField> {
+                    override fun onItemClick(actionSheet: McActionSheet, holder: McActionSheet.ItemHolder, item: VCardField) {
                         MailUtil.sendMail(this@V5VCardActivity, user?.cn, item.toString())
                     }
                 })
@@ -494,7 +494,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         // is wrapped with no drawable.
         if (DifferentBean.getInstance().showOrgWaterMark()) {
             if (UserAppAccess.hasOrgWaterMark()) {
-                WaterContainer.wrap(findViewById<CardView>(com.branoro.connect.R.id.baseViewContent), ConnectTextBuilder.buildDefaultConnectText(context, MucSdk.uid(), MucSdk.curUserInfo().getName()))
+                WaterContainer.wrap(findViewById<CardView>(com.branoro.connect.R.id.baseViewContent), buildDefaultConnectText(context, MucSdk.uid(), MucSdk.curUserInfo().getName()))
             } else {
                 WaterContainer.wrap(findViewById<View>(com.branoro.connect.R.id.baseViewContent) as CardView, null as Drawable?)
             }

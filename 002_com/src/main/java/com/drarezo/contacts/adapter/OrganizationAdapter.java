@@ -62,6 +62,13 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    /** Shows the given rows. */
+    public void setNodes(@NonNull List<? extends OrganizationNode> list) {
+        nodes.clear();
+        nodes.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public OrganizationNode getItem(int position) {
         return nodes.get(position);
     }

@@ -58,7 +58,7 @@ import com.branoro.widget.watermark.WaterContainer;
 
 import app.contacts.organization.OrganizationApplyFunction;
 import app.chat.ConnectTextBuilder;
-import app.config.ConfigManager;
+import app.eventbus.config.ConfigManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

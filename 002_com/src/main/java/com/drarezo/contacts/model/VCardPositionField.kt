@@ -14,7 +14,7 @@ class VCardPositionField(
 ) : VCardField {
     override fun base() = base
 
-    override val seq: Int get() = sequence
+    override fun getSeq(): Int = sequence
 
     override fun visible(): Boolean {
         return true

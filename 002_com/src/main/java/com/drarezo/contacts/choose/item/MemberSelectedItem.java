@@ -50,7 +50,7 @@ public class MemberSelectedItem implements SelectedItem {
     }
 
     @Override
-    public Object avatarKey() {
+    public String avatarKey() {
         return member.getAccount();
     }
 
