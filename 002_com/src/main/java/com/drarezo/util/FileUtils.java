@@ -85,12 +85,22 @@ public final class FileUtils {
         return new java.text.DecimalFormat("#.##").format(size) + units[unit];
     }
 
-    /** The part of a file name after its last dot ("pdf" for "a.b.pdf"), or "" when it has none. */
-    public static String getFileExtension(String fileName) {
-        if (fileName == null) {
+    /**
+     * Size of the file in bytes, 0 when it is missing.
+     */
+    public static long getFileLength(String path) {
+        return path == null ? 0 : new java.io.File(path).length();
+    }
+
+    /**
+     * Extension after the last dot of the file name, without the dot; "" when there is none.
+     */
+    public static String getFileExtension(String path) {
+        if (path == null) {
             return "";
         }
-        int dot = fileName.lastIndexOf('.');
-        return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 }
