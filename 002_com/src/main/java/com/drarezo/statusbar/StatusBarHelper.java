@@ -2,7 +2,6 @@ package com.drarezo.statusbar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 /**
  * Status bar measures for screens that place views relative to the window's top, and its colour.

@@ -2,8 +2,6 @@ package app.base.mop.core;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import com.drarezo.log.MLog;
 import com.drarezo.mop.api.MopFetcher;
 import com.drarezo.mop.api.model.AbsActionMsg;
@@ -35,7 +33,6 @@ public final class MopManager implements MopCallbacks {
     private MopFetcher fetcher;
     private String empId;
     private String deviceId;
-    private OkHttpClient client;
 
     private MopManager(Context context, String api, String appKey) {
         this.context = context.getApplicationContext();
