@@ -341,7 +341,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                 WebAidlManger.bindService(ConnectApplication.getInstance());
                 //初始化Zoom
                 initZoomSDK();
-                Transfer.init(ConnectApplication.this);
+                Transfer.initContext(ConnectApplication.this);
                 V5SessionBean.getInstance();
 
                 // Message types 102 and -102 share the same card holder and layout.

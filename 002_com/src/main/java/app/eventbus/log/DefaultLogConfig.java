@@ -29,6 +29,12 @@ public final class DefaultLogConfig implements LogConfig {
         return tagPrefix;
     }
 
+    /** The log appender echoes the lines to the console, or stops doing so. */
+    @Override
+    public void setConsoleOutput(boolean consoleOutput) {
+        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(consoleOutput);
+    }
+
     public DefaultLogConfig tagPrefix(String tagPrefix) {
         this.tagPrefix = tagPrefix;
         return this;

@@ -8,4 +8,7 @@ public interface LogConfig {
     boolean isEnable();
 
     String getTagPrefix();
+
+    /** Whether the lines also go to the console (logcat), besides the log file. */
+    void setConsoleOutput(boolean consoleOutput);
 }

@@ -9,7 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.branoro.commonui.CommonApplication;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -66,5 +72,27 @@ public final class GlideUtil {
     /** A group picture given by its address (a group type's icon). */
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull String url) {
         Glide.with(imageView).load(url).circleCrop().into(imageView);
+    }
+
+    /** A user's picture by uid (of the app's own appkey), cut to a circle when asked. */
+    public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, boolean circle,
+                                         @Nullable RequestListener<Drawable> listener) {
+        if (uid == null) {
+            Glide.with(imageView).clear(imageView);
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(imageView)
+                .load(McUri.toUserUri(uid, CommonApplication.getApp().getBaseAppKey()).build())
+                .listener(listener);
+        (circle ? request.circleCrop() : request).into(imageView);
+    }
+
+    /**
+     * A team's members changed: the pictures held in memory are dropped, so the group picture is
+     * made again from the new members when next shown.
+     */
+    public static void clearRequest(@NonNull Context context, @Nullable String teamId) {
+        Context app = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(app).clearMemory());
     }
 }

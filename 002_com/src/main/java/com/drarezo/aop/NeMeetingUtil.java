@@ -20,7 +20,7 @@ import com.branoro.bean.MessageBuilder;
 import com.branoro.commonui.CommonApplication;
 import com.branoro.utils.AppUtil;
 
-import app.eventbus.activity.ActivityStack;
+import app.eventbus.stack.ActivityStack;
 import app.eventbus.im.api.manager.MessageSender;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.drarezo.log.MLog;
 import com.branoro.activity.ScanLoginActivity;
 
-import app.eventbus.activity.ActivityStack;
+import app.eventbus.stack.ActivityStack;
 import app.core2.scan.decode.ChatManagerProvider;
 
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -1,6 +1,7 @@
 package com.drarezo.base;
 
 import android.app.Application;
+import android.os.IBinder;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,11 @@ public abstract class BaseApplication extends Application implements McAppStateS
         if (e != null) {
             e.printStackTrace();
         }
+    }
+
+    /** The binder a bound caller asks the app for by its action; an app that serves none gives null. */
+    public IBinder matchBinder(String action) {
+        return null;
     }
 
     @Nullable

@@ -84,4 +84,20 @@ public final class FileUtils {
         }
         return new java.text.DecimalFormat("#.##").format(size) + units[unit];
     }
+
+    /** Deletes the entries of dir that the filter accepts (folders with all they hold); false when one could not go. */
+    public static boolean deleteFilesInDirWithFilter(java.io.File dir, java.io.FileFilter filter) {
+        java.io.File[] files = dir == null ? null : dir.listFiles(filter);
+        if (files == null) {
+            return dir != null && dir.isDirectory();
+        }
+        boolean ok = true;
+        for (java.io.File f : files) {
+            if (f.isDirectory()) {
+                ok &= deleteAllInDir(f);
+            }
+            ok &= f.delete();
+        }
+        return ok;
+    }
 }

@@ -29,4 +29,14 @@ public final class TimeUtil {
     public static String formatMessageTime(long millis, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
     }
+
+    /** The current time, in milliseconds since the epoch. */
+    public static long getTimeInMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** The time as "yyyy-MM-dd HH:mm:ss", in the default time zone. */
+    public static String formatDateToYMDHMS(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
+    }
 }

@@ -27,7 +27,7 @@ public class BaseActivityTest {
     public static class Screen extends McBaseActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
+            setTheme(R.style.AppStyle);
             super.onCreate(savedInstanceState);
             setContentView(new TextView(this));
         }

@@ -26,6 +26,12 @@ public class PlatformConfig {
         platform.appSecret = appSecret;
     }
 
+    public static void setQQZone(String appId, String appSecret) {
+        Platform platform = getPlatform(SHARE_MEDIA.QZONE);
+        platform.appId = appId;
+        platform.appSecret = appSecret;
+    }
+
     public static synchronized Platform getPlatform(SHARE_MEDIA media) {
         Platform platform = CONFIGS.get(media);
         if (platform == null) {

@@ -41,11 +41,8 @@ public class LockBeanTest {
 
         lock.resetLocalAuth();
         assertFalse(lock.hasPatternLock());
-    }
 
-    @Test
-    public void aSavedPatternUnlocksWithAllAttemptsBack() {
-        LockBean lock = LockBean.getInstance(RuntimeEnvironment.getApplication());
+        // a pattern set on the lock screen unlocks, with all attempts back
         lock.getAndDecreasePatternFailedTimes();
         lock.savePattern(Arrays.asList(Dot.of(0, 2), Dot.of(1, 1), Dot.of(2, 0)));
 

@@ -36,6 +36,7 @@ public class FingerprintDialogFragmentTest {
 
         assertEquals("This device has no fingerprint sensor", dialog.authTipTV.getText().toString());
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(failed[0]);
     }
 }

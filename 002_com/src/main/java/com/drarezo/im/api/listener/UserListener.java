@@ -11,16 +11,20 @@ import com.drarezo.im.api.model.UserCfgNetwork;
 
 public interface UserListener extends ImListener {
     /**
+     * Each callback is optional: a listener overrides those it wants.
      * Receives a Gson JsonElement, so the listener reads its structure itself. All callbacks here
      * run on the main thread.
      */
-    @MainThread void refreshAccess(JsonElement je);
+    @MainThread default void refreshAccess(JsonElement je) {
+    }
 
-    @MainThread void  avatarChange(String avatar);
+    @MainThread default void avatarChange(String avatar) {
+    }
 
     /**
      * 网络配置检查结果
      * @param cfg
      */
-    @MainThread void checkCfgNetwork(UserCfgNetwork cfg);
+    @MainThread default void checkCfgNetwork(UserCfgNetwork cfg) {
+    }
 }
