@@ -1,5 +1,9 @@
 package com.branoro.glide;
 
+import com.branoro.commonui.CommonApplication;
+import com.bumptech.glide.RequestBuilder;
+import android.os.Looper;
+import android.os.Handler;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
@@ -135,5 +139,28 @@ public final class GlideUtil {
                                        @NonNull String uid, @Nullable String appkey) {
         Glide.with(target.getView()).as(OrganizationUser.class).load(McUri.toUserUri(uid, appkey).build()).listener(listener).into(target);
     }
+        Glide.with(imageView).load(url).transform(createProfileTransform(imageView.getContext())).into(imageView);
+    }
 
+    /** A user's picture by uid (of the app's own appkey), cut to a circle when asked. */
+    public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, boolean circle,
+                                         @Nullable RequestListener<Drawable> listener) {
+        if (uid == null) {
+            Glide.with(imageView).clear(imageView);
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(imageView)
+                .load(McUri.toUserUri(uid, CommonApplication.getApp().getBaseAppKey()).build())
+                .listener(listener);
+        (circle ? request.circleCrop() : request).into(imageView);
+    }
+
+    /**
+     * A team's members changed: the pictures held in memory are dropped, so the group picture is
+     * made again from the new members when next shown.
+     */
+    public static void clearRequest(@NonNull Context context, @Nullable String teamId) {
+        Context app = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(app).clearMemory());
+    }
 }

@@ -108,4 +108,20 @@ public final class FileUtils {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
     }
+
+    /** Deletes the entries of dir that the filter accepts (folders with all they hold); false when one could not go. */
+    public static boolean deleteFilesInDirWithFilter(java.io.File dir, java.io.FileFilter filter) {
+        java.io.File[] files = dir == null ? null : dir.listFiles(filter);
+        if (files == null) {
+            return dir != null && dir.isDirectory();
+        }
+        boolean ok = true;
+        for (java.io.File f : files) {
+            if (f.isDirectory()) {
+                ok &= deleteAllInDir(f);
+            }
+            ok &= f.delete();
+        }
+        return ok;
+    }
 }
