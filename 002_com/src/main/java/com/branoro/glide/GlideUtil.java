@@ -1,9 +1,9 @@
 package com.branoro.glide;
 
-import com.branoro.commonui.CommonApplication;
-import com.bumptech.glide.RequestBuilder;
-import android.os.Looper;
 import android.os.Handler;
+import android.os.Looper;
+import com.bumptech.glide.RequestBuilder;
+import com.branoro.commonui.CommonApplication;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
@@ -138,8 +138,6 @@ public final class GlideUtil {
     public static void loadContactInfo(@NonNull UserTarget<?> target, @Nullable RequestListener<OrganizationUser> listener,
                                        @NonNull String uid, @Nullable String appkey) {
         Glide.with(target.getView()).as(OrganizationUser.class).load(McUri.toUserUri(uid, appkey).build()).listener(listener).into(target);
-    }
-        Glide.with(imageView).load(url).transform(createProfileTransform(imageView.getContext())).into(imageView);
     }
 
     /** A user's picture by uid (of the app's own appkey), cut to a circle when asked. */
