@@ -24,15 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.mail.setup.MailTestApplication;
 import stubserver.MamServer;
 
 /** The developer's data-erase screen: it finds the erase waiting for this device and reports it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = TestDataEraseActivityTest.App.class)
+@Config(sdk = 35, application = MailTestApplication.class)
 public class TestDataEraseActivityTest {
-
-    public static class App extends BaseApplication {
-    }
 
     private MamServer server;
 
