@@ -78,6 +78,13 @@ public class BindingsTest {
     }
 
     @Test
+    public void inflateBindsTheChatMessageViews() throws Exception {
+        assertBound(PSessionChatAudioContentLeftBinding.inflate(inflater, new FrameLayout(context)));  // audio view
+        assertBound(PSessionChatRichTextContentBinding.inflate(inflater, new FrameLayout(context)));   // rich text
+        assertBound(PSessionChatCardBinding.inflateAndBind(inflater, new FrameLayout(context)));       // message card
+    }
+
+    @Test
     public void bindNamesTheFirstMissingView() {
         try {
             ActivityChatFileBinding.bind(new LinearLayout(context));

@@ -1,0 +1,58 @@
+package com.drarezo.session.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.ContextThemeWrapper;
+import android.widget.TextView;
+
+import com.drarezo.im.biz.model.ElementMsgCard;
+import com.drarezo.widget.McButton;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgCardViewTest {
+
+    private final MsgCardView view = new MsgCardView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar));
+
+    private static ElementMsgCard element(String type, String text) {
+        ElementMsgCard element = new ElementMsgCard();
+        element.setType(type);
+        element.setTextEn(text);
+        return element;
+    }
+
+    @Test
+    public void cardShowsItsTextDividerAndButtonInOrder() {
+        ElementMsgCard button = element("button", "Approve");
+        button.setBackgroundColor("#FF112233");
+        view.render(Arrays.asList(element("text", "Leave request"), element("divider", null), button), "m1", "m1");
+
+        assertEquals(3, view.getChildCount());
+        assertEquals("Leave request", ((TextView) view.getChildAt(0)).getText().toString());
+        McButton shown = (McButton) view.getChildAt(2);
+        assertEquals("Approve", shown.getText().toString());
+        assertEquals(0xFF112233, ((GradientDrawable) shown.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void sameModelIsNotRenderedAgainAndAnotherSequenceRebuilds() {
+        String model = "m1";
+        view.render(Collections.singletonList(element("text", "first")), model, "m1");
+        TextView first = (TextView) view.getChildAt(0);
+        view.render(Collections.singletonList(element("text", "changed")), model, "m1");
+        assertEquals("first", first.getText().toString());
+
+        view.render(Arrays.asList(element("divider", null), element("text", "second")), "m2", "m2");
+        assertEquals(2, view.getChildCount());
+        assertEquals("second", ((TextView) view.getChildAt(1)).getText().toString());
+    }
+}
