@@ -90,8 +90,8 @@ public class ForwardOnLineWpsSelectHandler extends SelectHandler {
 
         // This map only ever holds one entry: the source file key mapped to the list of
         // per-receiver beans.
-        HashMap<String, List<MsgSendBean>> map = new HashMap<>();
-        List<MsgSendBean> list = new ArrayList<>();
+        HashMap<String, ArrayList<MsgSendBean>> map = new HashMap<>();
+        ArrayList<MsgSendBean> list = new ArrayList<>();
         for (SelectedItem item : items) {
             // Both receiver lists stay empty for groups and for the file-transfer target. They are
             // filled only for one-to-one chats, with the appkey and the avatar key.
