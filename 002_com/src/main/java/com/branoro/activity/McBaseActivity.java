@@ -9,9 +9,4 @@ import app.eventbus.provider.ChatProvider;
  * Base of the app's own screens, typed to the app's common application (ConnectApplication is one).
  */
 public abstract class McBaseActivity extends BaseActivity<CommonApplication> implements ChatProvider {
-
-    /** The app's common application, which knows the signed-in account. */
-    public CommonApplication getAppContext() {
-        return getApp();
-    }
 }
