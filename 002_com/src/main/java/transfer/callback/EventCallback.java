@@ -2,7 +2,7 @@ package transfer.callback;
 
 import androidx.annotation.NonNull;
 
-import app.file.core.EventBus2;
+import app.file.EventBus2;
 
 import com.drarezo.imfile.api.IMFileEvent;
 import com.drarezo.imfile.api.model.IMFileTask;
