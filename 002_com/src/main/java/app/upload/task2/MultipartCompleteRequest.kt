@@ -40,7 +40,7 @@ class MultipartCompleteRequest(
     fun onPartCompleted(queue: OssTaskQueue, partNumber: Int, eTag: String) {
         partsById[partNumber.toString()]?.etag = eTag
         completedCount++
-        if (completedCount == partsById.size) {
+        if (partsById.values.all { it.etag != null }) {
             queue.add(this)
         }
     }

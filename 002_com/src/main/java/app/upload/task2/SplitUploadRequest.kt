@@ -43,7 +43,7 @@ class SplitUploadRequest(
     }
 
     override fun equals(obj: Any?): Boolean {
-        if (obj is MultipartInitRequest) {
+        if (obj is SplitUploadRequest) {
             return this.fileKey == obj.fileKey
         }
         return false
