@@ -39,9 +39,6 @@ public class GroupAssistantActivityTest {
     public static class App extends BaseApplication {
     }
 
-    public static class App extends BaseApplication {
-    }
-
     private MockWebServer server;
 
     @Before
@@ -58,7 +55,6 @@ public class GroupAssistantActivityTest {
         // The SDK keeps the client it made first; each test's server gets a new one.
         MrmSdk.Companion.getInstance().setRestClient(null);
         MrmSdk.Companion.getInstance().init(context, server.url("/").toString());
-        MrmSdk.Companion.getInstance().setRestClient(null);
     }
 
     @After
