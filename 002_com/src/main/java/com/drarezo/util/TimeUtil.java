@@ -49,4 +49,14 @@ public final class TimeUtil {
         }
         return formatMessageTime(millis, "HH:mm");
     }
+
+    /** The current time, in milliseconds since the epoch. */
+    public static long getTimeInMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** The time as "yyyy-MM-dd HH:mm:ss", in the default time zone. */
+    public static String formatDateToYMDHMS(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
+    }
 }
