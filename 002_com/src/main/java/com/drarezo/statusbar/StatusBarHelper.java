@@ -1,6 +1,7 @@
 package com.drarezo.statusbar;
 
 import android.app.Activity;
+import android.os.Build;
 import android.content.Context;
 import android.os.Build;
 

@@ -1,6 +1,7 @@
 package app.base.mop.core;
 
 import android.content.Context;
+import androidx.annotation.NonNull;
 
 import androidx.annotation.NonNull;
 
