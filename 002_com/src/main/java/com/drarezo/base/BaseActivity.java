@@ -1,5 +1,6 @@
 package com.drarezo.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,6 +28,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     private TipsDialogDelegate mDialogDelegate;
 
     @SuppressWarnings("unchecked")
+    /** The application's context, for work that outlives this screen. */
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
     public T getApp() {
         return (T) getApplication();
     }
@@ -35,6 +41,13 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar();
+    }
+
+    /** Dark status bar icons on a light bar (true), or light icons (false). */
+    public void setWindowLightStatusBar(boolean light) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /** Whether the screen shows a tool bar with a back button and title. */
@@ -141,7 +154,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     }
 
     /** This screen, for callers that hold it as a context (the chooser's handlers). */
-    public android.app.Activity getActivity() {
+    public androidx.fragment.app.FragmentActivity getActivity() {
         return this;
     }
 
