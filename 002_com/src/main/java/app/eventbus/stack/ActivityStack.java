@@ -41,6 +41,10 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return getTopActivity();
     }
 
+    public static Activity current() {
+        return getTopActivity();
+    }
+
     public static void finishAll() {
         for (Activity activity : getActivities()) {
             activity.finish();

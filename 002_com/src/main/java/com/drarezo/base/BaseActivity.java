@@ -72,6 +72,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         return true;
     }
 
+    /** Whether the window keeps its translucency after a slide-back (screens over others, as a meeting). */
+    public boolean disableConvertActivityFromTranslucent() {
+        return false;
+    }
+
     public void initStatusBar() {
         setStatusBarColor(getStatusBarColor());
     }

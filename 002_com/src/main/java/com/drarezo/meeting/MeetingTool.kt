@@ -44,10 +44,10 @@ import com.branoro.serviceno.event.ServiceOpenContentEvent
 import com.branoro.serviceno.info.ServiceMessageInfo
 import com.branoro.serviceno.info.ServicePushInfo
 import com.branoro.utils.AppUtil
-import app.rx.binding.view.ViewEvents
+import com.jakewharton.rxbinding2.view.RxView as ViewEvents
 import com.drarezo.im.api.manager.GroupManager
 import app.lifecycle.AppStateCallbacks
-import app.eventbus.activity.ActivityHolder
+import app.eventbus.stack.ActivityStack as ActivityHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -232,7 +232,7 @@ object MeetingTool {
         // meeting is joined directly; otherwise the meeting web page opens for that meeting id.
         if (messageInfo != null && !extras.isNullOrEmpty() && extras.contains("vmmOperationType")) {
             val snMeetingInfo = Gson().fromJson(extras, SnMeetingInfo::class.java)
-            if (snMeetingInfo.isImmediate) {
+            if (snMeetingInfo.isImmediate()) {
                 McMeetingActivity.joinMeetingSn(ActivityHolder.current(), snMeetingInfo.videoMeetingId, "", true, true, snMeetingInfo.mxMeetingInfoId.toString())
             } else {
                 WebHelper.intent(ActivityHolder.current())

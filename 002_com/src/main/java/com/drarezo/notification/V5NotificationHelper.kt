@@ -113,5 +113,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
         @JvmStatic
         fun getOtherChannelName(context: Context): String = context.getString(R.string.notification_channel_other_name)
+
+        /** The channel of the ongoing-meeting notification (quiet: the meeting's float service keeps it). */
+        @JvmStatic
+        fun getVideoConferenceChannelId2(context: Context): String = context.packageName + "_video_conference"
+
+        @JvmStatic
+        fun getVideoConferenceChannelName2(context: Context): String = context.getString(R.string.notification_channel_video_conference_name)
     }
 }

@@ -20,10 +20,5 @@ public final class StatusBarHelper {
     /** Colours the screen's status bar (a transparent one lets the screen's own top show through). */
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
-    /** Colours the activity's status bar (from Lollipop, where the window draws it). */
-    public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(color);
-        }
     }
 }

@@ -9,16 +9,6 @@ import com.drarezo.mop.api.model.H5ActionMsg;
 import com.drarezo.mop.api.model.MopMsgParam;
 import com.drarezo.mop.internal.MopCallbacks;
 
-import java.io.IOException;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * The operations platform (MOP) client: it knows its server and app key from init, asks the
  * fetcher set up at login for the user's emp id and device id, and keeps them while the user is
@@ -101,48 +91,5 @@ public final class MopManager implements MopCallbacks {
     /** The MOP server is not to be had here: a report goes to the log, as the server would get it. */
     private void report(MopMsgParam param) {
         MLog.i("mop report to %s: %s", api, param);
-    /** Reports a web module's action (opened, installed, updated) for the signed-in user. */
-    @Override
-    public void onH5Report(@NonNull H5ActionMsg.H5ActionBuilder builder) {
-        if (builder.empId == null) {
-            builder.setEmpId(empId);
-        }
-        if (builder.appKey == null) {
-            builder.setAppKey(appKey);
-        }
-        H5ActionMsg msg = new H5ActionMsg(builder);
-        msg.setDeviceImei(deviceId);
-        send(new MopMsgParam(msg));
-    }
-
-    /** Reports a message that a web page composed itself. */
-    @Override
-    public void onCustomReport(@NonNull String msg) {
-        send(new MopMsgParam(AbsActionMsg.TOPIC_CUSTOM_ACTION, msg));
-    }
-
-    /** Posts the message's topic and JSON to the platform as a form, in the background. */
-    private void send(MopMsgParam param) {
-        if (api == null || api.isEmpty()) {
-            return;
-        }
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : param.entrySet()) {
-            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-        }
-        client.newCall(new Request.Builder().url(api).post(form.build()).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                MLog.e(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                response.close();
-            }
-        });
     }
 }

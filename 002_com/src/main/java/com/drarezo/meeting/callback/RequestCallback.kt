@@ -3,7 +3,7 @@ package com.drarezo.meeting.callback
 /**
  * 内部使用的会议回调
  */
-internal interface RequestCallback {
+interface RequestCallback {
 
     /**
      * Carries no result data or error code, only that a request finished.

@@ -50,9 +50,9 @@ import com.branoro.utils.AppUtil
 import com.branoro.utils.OrgUtils
 import com.tencent.mars.xlog.Log
 
-import d.a0.b.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-import app.eventbus.util.AppManager
+import app.eventbus.stack.ActivityStack as AppManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -78,14 +78,14 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         // name. The first failure shows a dialog whose OK button finishes the activity. Later
         // steps can rely on all of these being non-empty.
         var errorMsg: String? = null
-        if (MeetingTool.getMeetingType() == MeetingType.NE_MEETING) {
+        if (MeetingTool.meetingType == MeetingType.NE_MEETING) {
             if (TextUtils.isEmpty(MeetingSdk.context()?.neAppkey())) {
                 errorMsg = getString(R.string.ne_meeting_error_appkey_empty)
                 showErrorDialog(errorMsg)
                 return
             }
         }
-        if (MeetingTool.getMeetingType() == MeetingType.BIZ_VIDEO) {
+        if (MeetingTool.meetingType == MeetingType.BIZ_VIDEO) {
             if (TextUtils.isEmpty(MeetingSdk.context()?.bizChannelId())) {
                 errorMsg = getString(R.string.meeting_biz_channel_id_is_empty)
                 showErrorDialog(errorMsg)
@@ -120,7 +120,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 // Only NE_MEETING and BIZ_VIDEO really check for a running meeting. ZHUMU_VIDEO
                 // goes straight on, and other types do nothing here.
                 if (params.checkInMeeting) {
-                    when (MeetingTool.getMeetingType()) {
+                    when (MeetingTool.meetingType) {
                         MeetingType.NE_MEETING -> {
                             MeetingSdk.currentMeetingInfo(object : MeetingCallback(this, "") {
                                 override fun inMeeting(meetingId: String?) {
@@ -374,17 +374,17 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 hideTipsDialog()
                 // For BIZ_VIDEO, code -6 is handled with the same toast as an already-running
                 // meeting.
-                if ((MeetingTool.getMeetingType() == MeetingType.BIZ_VIDEO && resultCode == -6)) {
+                if ((MeetingTool.meetingType == MeetingType.BIZ_VIDEO && resultCode == -6)) {
                     toastInMeeting(params.meetingId)
                 } else {
                     // For BIZ_VIDEO, code 9 is reported to MeetingEvent as success and ends the
                     // meeting on the server. For ZHUMU_VIDEO, every failure is reported as success
                     // and just closes the activity. Other failures show the error.
-                    if ((MeetingTool.getMeetingType() == MeetingType.BIZ_VIDEO && resultCode == 9)) {
+                    if ((MeetingTool.meetingType == MeetingType.BIZ_VIDEO && resultCode == 9)) {
                         MeetingEvent.success(params.meetingId)
                         params.meetingId?.let { requestEndMeeting(it, false) }  //主动结束
                         finish()  // 主动离开
-                    } else if (MeetingTool.getMeetingType() == MeetingType.ZHUMU_VIDEO) {
+                    } else if (MeetingTool.meetingType == MeetingType.ZHUMU_VIDEO) {
                         MeetingEvent.success(params.meetingId)
                         finish()  // 主动离开
                     } else {
@@ -414,7 +414,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 finish()
             }
         }
-        if (MeetingTool.getMeetingType() == MeetingType.ZHUMU_VIDEO) {
+        if (MeetingTool.meetingType == MeetingType.ZHUMU_VIDEO) {
             joinZhumuMeeting(baseContext, params, call)
         } else {
             MeetingSdk.join(baseContext, params, call)
@@ -456,7 +456,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         if (MeetingSdk.loginSuccess) {
             execute()
         } else {
-            when (MeetingTool.getMeetingType()) {
+            when (MeetingTool.meetingType) {
                 MeetingType.BIZ_VIDEO -> {
                     MeetingSdk.onCreate(object : MeetingCallback(this, "") {
                         override fun onInitFailed(error: String) {
@@ -487,7 +487,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                                     // Stored for later use. For ZHUMU_VIDEO, zhuMuLogin also
                                     // passes it on to getZhumuUserInfo.
                                     accountInfo = result.data
-                                    if (MeetingTool.getMeetingType() == MeetingType.NE_MEETING) {
+                                    if (MeetingTool.meetingType == MeetingType.NE_MEETING) {
                                         loginMeeting(result.data)
                                     } else {
                                         zhuMuLogin(result.data)
@@ -990,8 +990,8 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         // activity.
         setContentView(CoordinatorLayout(this))
 
-        b_2(activity)
-                .q(
+        RxPermissions(activity)
+                .requestEachCombined(
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_PHONE_STATE,
@@ -1000,10 +1000,10 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!it.b) {
+                    if (!it.granted) {
                         // Only the first denied permission whose rationale is suppressed opens the
                         // settings dialog, so at most one such dialog appears.
-                        for (permission2 in it.a.split(", ")) {
+                        for (permission2 in it.name.split(", ")) {
                             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(activity, permission2)
                                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission2)) {
                                 MeetingSdk.context()?.showPermissionSettingDialog(supportFragmentManager, permission2)
@@ -1085,7 +1085,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
             val intent = Intent(context, McMeetingActivity::class.java)
             // BIZ_VIDEO join actions skip the in-meeting check. Invite and both minimize actions
             // keep the value MeetingParams was built with. All other actions check.
-            if (MeetingTool.getMeetingType() == MeetingType.BIZ_VIDEO && (params.action == ACTION_JOIN_MEETING_H5 || params.action == ACTION_JOIN_MEETING_ONLINE || params.action == ACTION_JOIN_MEETING_SN)) {
+            if (MeetingTool.meetingType == MeetingType.BIZ_VIDEO && (params.action == ACTION_JOIN_MEETING_H5 || params.action == ACTION_JOIN_MEETING_ONLINE || params.action == ACTION_JOIN_MEETING_SN)) {
                 params.checkInMeeting = false
             } else if (params.action != ACTION_INVITE_OTHER && params.action != ACTION_MINIMIZED && params.action != ACTION_MINIMIZED_BACK_MEETING_FROM_H5) {
                 params.checkInMeeting = true
