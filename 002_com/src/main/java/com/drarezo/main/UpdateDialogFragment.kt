@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import com.gedc.waychat.R
 import com.drarezo.base.LifecycleDialogFragment
 import com.drarezo.mam.MamSdk

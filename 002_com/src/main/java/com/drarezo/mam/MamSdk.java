@@ -3,7 +3,9 @@ package com.drarezo.mam;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.branoro.map.sdk.model.VersionInfo;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+import com.google.gson.Gson;
 
 import app.eventbus.network.retrofit.builder.RetrofitBuilder;
 import okhttp3.OkHttpClient;
@@ -18,6 +20,7 @@ public final class MamSdk {
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_UID = "uid";
     private static final String KEY_PASSWORD = "password";
+    private static final String KEY_APP_VERSION = "app_version";
 
     private static volatile MamSdk instance;
 
@@ -60,6 +63,16 @@ public final class MamSdk {
                     .create(MamRestClient.class);
         }
         return instance.restClient;
+    }
+
+    /** The app's latest version as the server last gave it (null before the first check). */
+    public static VersionInfo appVersion() {
+        String json = prefs().getString(KEY_APP_VERSION, null);
+        return json == null ? null : new Gson().fromJson(json, VersionInfo.class);
+    }
+
+    public static void refreshAppVersion(VersionInfo versionInfo) {
+        prefs().edit().putString(KEY_APP_VERSION, versionInfo == null ? null : new Gson().toJson(versionInfo)).apply();
     }
 
     public static void refresh(String empId, String accessToken, String uid, String password) {
