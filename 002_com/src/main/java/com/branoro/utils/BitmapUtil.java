@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.branoro.model.ImageSizeInfo;
 import com.drarezo.util.BitmapUtils;
 
 import java.io.File;
@@ -51,5 +52,23 @@ public final class BitmapUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
+
+    /**
+     * The size at which a picture of width x height is shown: its longer side kept within min and
+     * max, the other side following the ratio but no shorter than min. An unknown size shows as a
+     * square of max.
+     */
+    public static ImageSizeInfo calculateImageSize(Context context, int width, int height, int min, int max) {
+        if (width <= 0 || height <= 0) {
+            return new ImageSizeInfo(max, max);
+        }
+        float ratio = (float) width / height;
+        if (width >= height) {
+            int w = Math.max(min, Math.min(width, max));
+            return new ImageSizeInfo(w, Math.max(min, Math.round(w / ratio)));
+        }
+        int h = Math.max(min, Math.min(height, max));
+        return new ImageSizeInfo(Math.max(min, Math.round(h * ratio)), h);
     }
 }

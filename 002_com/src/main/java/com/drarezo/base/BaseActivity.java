@@ -1,7 +1,9 @@
 package com.drarezo.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.drarezo.util.ResUtils;
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
 import com.gedc.waychat.R;
 
@@ -21,9 +24,15 @@ import com.gedc.waychat.R;
 public abstract class BaseActivity<T extends BaseApplication> extends LifecycleActivity implements ITipsDialog {
 
     private Toolbar mToolbar;
+    private TextView mNavigationButton;
     private TipsDialogDelegate mDialogDelegate;
 
     @SuppressWarnings("unchecked")
+    /** The application's context, for work that outlives this screen. */
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
     public T getApp() {
         return (T) getApplication();
     }
@@ -32,6 +41,13 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar();
+    }
+
+    /** Dark status bar icons on a light bar (true), or light icons (false). */
+    public void setWindowLightStatusBar(boolean light) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /** Whether the screen shows a tool bar with a back button and title. */
@@ -99,14 +115,46 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         mToolbar = (Toolbar) view;
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+        initActionbar(mToolbar);
         if (getActionBarTitle() != 0) {
             setToolbarTitle(getActionBarTitle());
         }
     }
 
+    /**
+     * Sets up the tool bar: a navigation button at its start (the back arrow of the theme's
+     * navigationIcon, or text that a screen sets) that goes back. Screens add their own views after.
+     */
+    public void initActionbar(Toolbar toolbar) {
+        mNavigationButton = new TextView(this);
+        mNavigationButton.setGravity(Gravity.CENTER_VERTICAL);
+        mNavigationButton.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getAttrDrawable(this, R.attr.navigationIcon), null, null, null);
+        mNavigationButton.setOnClickListener(v -> onBackPressed());
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        toolbar.addView(mNavigationButton, params);
+    }
+
+    /** The tool bar's navigation button, null while the screen has no tool bar. */
+    public TextView getNavigationButton() {
+        return mNavigationButton;
+    }
+
+    /** Lays the tool bar flat, for screens whose content continues its colour. */
+    public void disableToolbarElevation() {
+        if (mToolbar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mToolbar.setElevation(0f);
+        }
+    }
+
+    /** Finishes the screen that was slid away, with no closing animation (it already left). */
+    public void finishOnSliding() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
     /** This screen, for callers that hold it as a context (the chooser's handlers). */
-    public android.app.Activity getActivity() {
+    public androidx.fragment.app.FragmentActivity getActivity() {
         return this;
     }
 
@@ -121,6 +169,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
 
     public void setToolbarTitle(int resId) {
         setToolbarTitle(getString(resId));
+    }
+
+    public void setToolbarTitle(String title) {
+        setToolbarTitle((CharSequence) title);
     }
 
     public void setToolbarTitle(CharSequence title) {

@@ -36,6 +36,11 @@ public final class FileUtils {
     }
 
     /** Whether the file's content is a GIF image (it starts with "GIF8"), whatever its name. */
+    /** Whether a file or directory is at the path; false for a null path. */
+    public static boolean isFileExists(String path) {
+        return path != null && new java.io.File(path).exists();
+    }
+
     public static boolean isGif(String path) {
         byte[] head = new byte[4];
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {
@@ -83,6 +88,25 @@ public final class FileUtils {
             unit++;
         }
         return new java.text.DecimalFormat("#.##").format(size) + units[unit];
+    }
+
+    /**
+     * Size of the file in bytes, 0 when it is missing.
+     */
+    public static long getFileLength(String path) {
+        return path == null ? 0 : new java.io.File(path).length();
+    }
+
+    /**
+     * Extension after the last dot of the file name, without the dot; "" when there is none.
+     */
+    public static String getFileExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     /** Deletes the entries of dir that the filter accepts (folders with all they hold); false when one could not go. */
