@@ -139,8 +139,6 @@ public final class GlideUtil {
                                        @NonNull String uid, @Nullable String appkey) {
         Glide.with(target.getView()).as(OrganizationUser.class).load(McUri.toUserUri(uid, appkey).build()).listener(listener).into(target);
     }
-        Glide.with(imageView).load(url).transform(createProfileTransform(imageView.getContext())).into(imageView);
-    }
 
     /** A user's picture by uid (of the app's own appkey), cut to a circle when asked. */
     public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, boolean circle,

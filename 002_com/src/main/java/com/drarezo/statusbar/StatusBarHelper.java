@@ -2,9 +2,10 @@ package com.drarezo.statusbar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 /**
- * Status bar measures for screens that place views relative to the window's top, and its colour.
+ * Status bar measures for screens that place views relative to the window's top.
  */
 public final class StatusBarHelper {
 
@@ -17,9 +18,6 @@ public final class StatusBarHelper {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Colours the screen's status bar (a transparent one lets the screen's own top show through). */
-    public static void setStatusBarColor(Activity activity, int color) {
-        activity.getWindow().setStatusBarColor(color);
     /** Colours the activity's status bar (from Lollipop, where the window draws it). */
     public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

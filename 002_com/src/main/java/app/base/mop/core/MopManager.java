@@ -2,6 +2,8 @@ package app.base.mop.core;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.drarezo.log.MLog;
 import com.drarezo.mop.api.MopFetcher;
 import com.drarezo.mop.api.model.AbsActionMsg;
@@ -33,6 +35,7 @@ public final class MopManager implements MopCallbacks {
     private MopFetcher fetcher;
     private String empId;
     private String deviceId;
+    private OkHttpClient client;
 
     private MopManager(Context context, String api, String appKey) {
         this.context = context.getApplicationContext();
@@ -76,31 +79,6 @@ public final class MopManager implements MopCallbacks {
         deviceId = null;
     }
 
-    /**
-     * An H5 action of the logged-in user: the builder's own app key and emp id stand where given,
-     * this client's fill the rest.
-     */
-    @Override
-    public void onH5Report(H5ActionMsg.H5ActionBuilder builder) {
-        if (builder.appKey == null) {
-            builder.setAppKey(appKey);
-        }
-        if (builder.empId == null) {
-            builder.setEmpId(empId);
-        }
-        H5ActionMsg msg = builder.build();
-        msg.setDeviceImei(deviceId);
-        report(new MopMsgParam(msg));
-    }
-
-    @Override
-    public void onCustomReport(String msg) {
-        report(new MopMsgParam(AbsActionMsg.TOPIC_CUSTOM_ACTION, msg));
-    }
-
-    /** The MOP server is not to be had here: a report goes to the log, as the server would get it. */
-    private void report(MopMsgParam param) {
-        MLog.i("mop report to %s: %s", api, param);
     /** Reports a web module's action (opened, installed, updated) for the signed-in user. */
     @Override
     public void onH5Report(@NonNull H5ActionMsg.H5ActionBuilder builder) {

@@ -1,9 +1,5 @@
 package com.branoro.map.sdk.event;
 
-/**
- * Posted on the event bus once the user is logged out (by the user, a kick or a data erase).
- */
-public class LogoutEvent {
 import android.os.Parcel;
 
 /** The user signed out (from a web page or the settings); the main screen goes back to sign-in. */
