@@ -39,9 +39,6 @@ public class GroupAssistantActivityTest {
     public static class App extends BaseApplication {
     }
 
-    public static class App extends BaseApplication {
-    }
-
     private MockWebServer server;
 
     @Before
