@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 
 import androidx.annotation.NonNull;
 
+import androidx.annotation.NonNull;
+
 import com.drarezo.log.MLog;
 import com.drarezo.mop.api.MopFetcher;
 import com.drarezo.mop.api.model.AbsActionMsg;
