@@ -24,7 +24,6 @@ import com.branoro.serviceno.rest.ServicePage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.eventbus.rx.transformer.ResultTransformer;
-import app.webview.WebviewQrcodeHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -37,6 +36,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,15 +60,9 @@ public class ServiceAddActivity extends SnBaseActivity {
 
     @Override
     public void afterCreateView(@Nullable View view) {
-        // Relies on afterCreateViewPoint, which the static initializer sets before any instance
-        // exists.
-        JoinPoint point = Factory.makeJP(afterCreateViewPoint, this, this, view);
-        try {
-            Emojix.wrapView(view);
-        } finally {
-            // Runs in finally so the aspect hook runs even if wrapping the view throws.
-            WebviewQrcodeHelper.aspectOf().afterViewCreated(point);
-        }
+        // This build weaves no aspects, so WebviewQrcodeHelper's advice on this join point
+        // (afterCreateViewPoint, set up below) is not called here.
+        Emojix.wrapView(view);
     }
 
     public void afterViews() {
@@ -193,8 +187,15 @@ public class ServiceAddActivity extends SnBaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pull_refresh_layout);
         recycleView = (RecyclerView) findViewById(R.id.recycle_view);
         emptyLayout = (McEmptyLayout) findViewById(R.id.empty_layout);
+        EventBus.getDefault().register(this);
         // afterViews uses the views found above, so it must run after them.
         afterViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     //根据最新的状态更新服务号UI

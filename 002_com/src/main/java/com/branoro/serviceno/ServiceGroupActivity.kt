@@ -33,7 +33,7 @@ import com.branoro.serviceno.info.ServiceInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import d.p.b.f.a2
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -326,7 +327,7 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
                 }
             }
 
-            override fun b(listView: StickyListHeadersListView?, header: View?, itemPosition: Int, headerId: Long, currentlySticky: Boolean): Boolean {
+            fun b(listView: StickyListHeadersListView?, header: View?, itemPosition: Int, headerId: Long, currentlySticky: Boolean): Boolean {
                 return false
             }
         })
@@ -348,7 +349,13 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
         this.service_group_footer = getString(R.string.service_group_footer)
         this.service_list = getString(R.string.service_list)
         init()
+        EventBus.getDefault().register(this)
         afterViews()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

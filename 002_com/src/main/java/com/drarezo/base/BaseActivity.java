@@ -81,6 +81,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
 
     @Override
     public void setContentView(View view) {
+        afterCreateView(view);
         if (hasActionbar() && view.findViewById(getToolbarId()) == null) {
             // the layout has no tool bar of its own: put the common one above it
             LinearLayout root = new LinearLayout(this);
@@ -138,6 +139,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     public void finishOnSliding() {
         super.finish();
         overridePendingTransition(0, 0);
+    }
+
+    /** Called with the screen's content view as it is set, for screens that prepare it. */
+    public void afterCreateView(@Nullable View view) {
     }
 
     /** This screen, for callers that hold it as a context (the chooser's handlers). */

@@ -106,6 +106,18 @@ public class McEmptyLayout extends FrameLayout {
         return this;
     }
 
+    /** Shows this layout while the list adapter has no items. */
+    public McEmptyLayout bindAdapter(final android.widget.BaseAdapter adapter) {
+        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                showEmpty(adapter.getCount() == 0);
+            }
+        });
+        showEmpty(adapter.getCount() == 0);
+        return this;
+    }
+
     private void showEmpty(boolean empty) {
         setVisibility(empty ? VISIBLE : GONE);
         if (target != null && !showTarget) {

@@ -1,0 +1,34 @@
+// Stand-in for RxBinding's text-view bindings as the app's shrunk build names them (d.p.b.f.a2, o()
+// being textChanges, whose b() skips the initial value): hands on to the served library,
+// com.jakewharton.rxbinding2.widget.RxTextView.
+package d.p.b.f;
+
+import android.widget.TextView;
+
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
+import io.reactivex.Observable;
+
+public final class a2 {
+    private a2() {
+    }
+
+    /** The view's text changes. */
+    public static Changes o(TextView view) {
+        return new Changes(RxTextView.textChanges(view));
+    }
+
+    public static final class Changes {
+        private final InitialValueObservable<CharSequence> changes;
+
+        Changes(InitialValueObservable<CharSequence> changes) {
+            this.changes = changes;
+        }
+
+        /** The changes after the text the view holds now. */
+        public Observable<CharSequence> b() {
+            return changes.skipInitialValue();
+        }
+    }
+}
