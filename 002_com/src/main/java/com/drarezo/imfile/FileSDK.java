@@ -1,11 +1,24 @@
 package com.drarezo.imfile;
 
+import com.drarezo.imfile.api.IHttpDownloader;
+import com.drarezo.imfile.api.IHttpUploader;
+import com.drarezo.imfile.api.IMFileManagerV5;
 import com.drarezo.imfile.api.IMFileOption;
 import com.drarezo.imfile.api.logger.FileLog;
 import com.drarezo.imfile.api.logger.LogPrinter;
 import com.drarezo.imfile.api.model.Bucket;
 import com.drarezo.imfile.api.request.From;
 
+import com.drarezo.imfile.db.IMFileStateInfo;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+
+import app.db.DatabaseManager;
+import app.file.transfer.FileManagerImpl;
+import app.file.transfer.HttpTransfer;
 import internal.lib.imfile.adapter.FileSdkAdapter;
 
 /**
@@ -23,6 +36,9 @@ public final class FileSDK {
     private static IMFileOption option = new IMFileOption();
     private static boolean v5Sender = true;
     private static String username;
+    private static IMFileManagerV5 imFileManagerV5;
+    private static Dao<IMFileStateInfo, String> dbHelper;
+    private static HttpTransfer httpTransfer;
 
     private FileSDK() {
     }
@@ -70,5 +86,38 @@ public final class FileSDK {
             throw new IllegalStateException("FileSDK.init has not been called");
         }
         return adapter.getBucket(from);
+    }
+
+    public static void setImFileManagerV5(IMFileManagerV5 manager) {
+        imFileManagerV5 = manager;
+    }
+
+    public static synchronized IMFileManagerV5 getImFileManagerV5() {
+        if (imFileManagerV5 == null) {
+            imFileManagerV5 = new FileManagerImpl();
+        }
+        return imFileManagerV5;
+    }
+
+    /**
+     * 已下载文件的记录表（在 IM 数据库里）
+     */
+    public static synchronized Dao<IMFileStateInfo, String> getDBHelper() throws SQLException {
+        if (dbHelper == null) {
+            TableUtils.createTableIfNotExists(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
+            dbHelper = DaoManager.createDao(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
+        }
+        return dbHelper;
+    }
+
+    public static synchronized IHttpUploader getHttpUploader() {
+        if (httpTransfer == null) {
+            httpTransfer = new HttpTransfer();
+        }
+        return httpTransfer;
+    }
+
+    public static IHttpDownloader getHttpDownloader() {
+        return (IHttpDownloader) getHttpUploader();
     }
 }

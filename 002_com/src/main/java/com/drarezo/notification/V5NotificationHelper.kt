@@ -67,6 +67,14 @@ class V5NotificationHelper private constructor(private val context: Context) {
         }
     }
 
+    /** A plain notice (a login failure, a kick) on the message channel; one per text. */
+    fun notify(title: String, content: String) {
+        val channelId = getMsgChannelId(context)
+        createNotificationChannel(channelId, context.getString(R.string.notification_channel_msg_name))
+        val id = content.hashCode()
+        notify(id, createDefaultNotificationBuilder(channelId, id, title, content))
+    }
+
     fun notify(id: Int, builder: NotificationCompat.Builder) {
         manager.notify(id, builder.build())
     }
@@ -98,5 +106,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
         /** The channel of chat messages, one per app package. */
         @JvmStatic
         fun getMsgChannelId(context: Context): String = context.packageName + "_msg"
+
+        /** The channel of everything else (a page's background location, for one). */
+        @JvmStatic
+        fun getOtherChannelId(context: Context): String = context.packageName + "_other"
+
+        @JvmStatic
+        fun getOtherChannelName(context: Context): String = context.getString(R.string.notification_channel_other_name)
     }
 }
