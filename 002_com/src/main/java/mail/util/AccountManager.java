@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public class AccountManager {
     private static final String PREFS = "mail_accounts";
+    private static final String DEFAULT_ACCOUNT = "default_account";
     private static AccountManager sInstance;
 
     private final SharedPreferences mPrefs;
@@ -60,6 +61,30 @@ public class AccountManager {
         Account account = new Account();
         account.setEmail(email);
         return account;
+    }
+
+    /** The account the mail entries open, null until one is set up. */
+    public synchronized Account getDefaultAccount() {
+        Account account = mAccounts.get(mPrefs.getString(DEFAULT_ACCOUNT, null));
+        if (account == null && !mAccounts.isEmpty()) {
+            account = mAccounts.values().iterator().next();
+        }
+        return account;
+    }
+
+    public synchronized void setDefaultAccount(Account account) {
+        mPrefs.edit().putString(DEFAULT_ACCOUNT, account.getUuid()).apply();
+    }
+
+    public synchronized void delete(String uuid) {
+        mAccounts.remove(uuid);
+        mPrefs.edit().remove("account." + uuid).apply();
+    }
+
+    /** Forgets every account, as on sign-out. */
+    public synchronized void clear() {
+        mAccounts.clear();
+        mPrefs.edit().clear().apply();
     }
 
     public synchronized void save(Account account) {

@@ -17,6 +17,8 @@ public class AttachmentInfo implements Attachment {
     public final String mimeType;
     public final boolean isContentAvailable;
     public final Part part;
+    /** Whether the content has been saved on the device. */
+    public boolean downloaded;
 
     public AttachmentInfo(Uri uri, String fileName, long size, String mimeType, boolean isContentAvailable, Part part) {
         this.uri = uri;
@@ -25,6 +27,11 @@ public class AttachmentInfo implements Attachment {
         this.mimeType = mimeType;
         this.isContentAvailable = isContentAvailable;
         this.part = part;
+        this.downloaded = isContentAvailable;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public Uri getUri() {

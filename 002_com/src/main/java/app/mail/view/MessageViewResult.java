@@ -4,6 +4,7 @@ import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.Part;
 import com.drarezo.mail.mailstore.CryptoResultAnnotation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** What a shown message holds for its screen: its content and attachments. */
@@ -17,6 +18,8 @@ public class MessageViewResult {
     public AttachmentUriResolver uriResolver;
     public String extraText;
     public List<AttachmentInfo> extraAttachments;
+    /** The attachments that the body shows in place (they have a Content-ID); set by prepare. */
+    public List<AttachmentInfo> inlineAttachments;
 
     public MessageViewResult(List<AttachmentInfo> attachments) {
         this.attachments = attachments;
@@ -35,5 +38,20 @@ public class MessageViewResult {
         result.extraText = extraText;
         result.extraAttachments = extraAttachments;
         return result;
+    }
+
+    /** Picks out the inline attachments, once. */
+    public void prepare() {
+        if (inlineAttachments != null) {
+            return;
+        }
+        inlineAttachments = new ArrayList<>();
+        if (attachments != null) {
+            for (AttachmentInfo attachment : attachments) {
+                if (attachment.part != null && attachment.part.getContentId() != null) {
+                    inlineAttachments.add(attachment);
+                }
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ import com.branoro.ConnectApplication;
 
 import mail.util.AccountManager;
 import app.mail.common.MessageReference;
-import lib.sdk.mail.message.compose.MessageNavigator;
+import app.base.mail.message.compose.MessageNavigator;
 import com.drarezo.lifecycle.McLifecycleProvider;
 import lib.app.mailnotify.info.MailNotifyInfo;
 

@@ -116,6 +116,10 @@ public class Account implements StoreConfig, BaseAccount {
         return draftsFolderName;
     }
 
+    public boolean hasDraftsFolder() {
+        return draftsFolderName != null;
+    }
+
     @Override
     public void setDraftsFolderName(String name) {
         draftsFolderName = name;

@@ -1,18 +1,75 @@
 package com.drarezo.mail;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.branoro.commonui.CommonApplication;
+import com.drarezo.mail.mailstore.LocalFolder;
+import com.melletix.k9.mail.MessagingException;
+
+import mail.util.AccountManager;
+import mail.util.ContextHolder;
 
 /**
- * The mail module's entry: the application context that the mail classes work in.
+ * The mail module's entry: the application context that the mail classes work in, and the host's
+ * settings and callbacks (Config), handed in by init.
  */
 public class MailSDK {
+    /** Intent actions (after the package name) of the mail screens that the entries open. */
+    public static final String ACTION_MESSAGE_LIST = ".NewMessageList";
+    public static final String ACTION_ADD_MAIL = ".AddMailActivity";
+    public static final String ACTION_ACCOUNT_VALIDATE = ".AccountValidateActivity";
+
+    private static Config sConfig;
 
     private MailSDK() {
     }
 
+    public static void init(Context context, Config config) {
+        ContextHolder.setContext(context.getApplicationContext());
+        sConfig = config;
+    }
+
     public static Context getContext() {
         return CommonApplication.getApp();
+    }
+
+    public static Config getConfig() {
+        return sConfig;
+    }
+
+    /** The host's callbacks: the same object as its settings. */
+    public static Config getCallback() {
+        return sConfig;
+    }
+
+    /**
+     * Opens the mail: the default account's message list, or the account setup while there is
+     * none (one screen per address when the host supports several accounts).
+     */
+    public static void openMail(Context context) {
+        String action;
+        if (AccountManager.getInstance(context).getDefaultAccount() != null) {
+            action = ACTION_MESSAGE_LIST;
+        } else {
+            action = sConfig != null && sConfig.isSupportMultiAccount() ? ACTION_ADD_MAIL : ACTION_ACCOUNT_VALIDATE;
+        }
+        Intent intent = new Intent(context.getPackageName() + action).setPackage(context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Unread messages in the default account's inbox, as the device last synchronized it. */
+    public static Integer getUnreadCount(Context context) {
+        Account account = AccountManager.getInstance(context).getDefaultAccount();
+        LocalFolder inbox = account.getLocalStore().getFolder(account.getInboxFolderName());
+        try {
+            return inbox.getUnreadMessageCount();
+        } catch (MessagingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,18 +2,26 @@ package mail.util.manager;
 
 import android.content.Context;
 
+import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.drarezo.mail.mailstore.LocalStore;
 import com.melletix.k9.mail.FetchProfile;
+import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 
 import java.util.ArrayList;
+
+import app.mail.view.SelectionState;
+import mail.util.AccountManager;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +36,8 @@ public class MailManager {
     private final Context context;
     private final Set<MessagingListener> listeners = new CopyOnWriteArraySet<>();
     private final ExecutorService commands = Executors.newSingleThreadExecutor();
+    /** Whole messages (with their bodies) fetched from the server, by account, folder and uid. */
+    private final Map<String, Message> loadedMessages = new ConcurrentHashMap<>();
 
     public static synchronized MailManager getInstance(Context context) {
         if (instance == null) {
@@ -140,5 +150,203 @@ public class MailManager {
                 remoteFolder.close();
             }
         }
+    }
+
+    private static String messageKey(Account account, String folder, String uid) {
+        return account.getUuid() + ":" + folder + ":" + uid;
+    }
+
+    /** The stored envelope of a message; MessagingException when the device does not hold it. */
+    public SelectionState loadMessage(Account account, String folder, String uid) throws MessagingException {
+        SelectionState message = account.getLocalStore().getFolder(folder).getMessage(uid);
+        if (message == null) {
+            throw new MessagingException("message " + uid + " is not stored in " + folder);
+        }
+        return message;
+    }
+
+    /**
+     * The whole message with its body: the one fetched before, or fetched now from the server
+     * (blocking) and kept for the next time.
+     */
+    @SuppressWarnings("unchecked")
+    public Message loadFullMessage(Account account, String folder, String uid) throws MessagingException {
+        String key = messageKey(account, folder, uid);
+        Message message = loadedMessages.get(key);
+        if (message != null) {
+            return message;
+        }
+        Folder<Message> remoteFolder = account.getRemoteStore().getFolder(folder);
+        try {
+            remoteFolder.open(Folder.OPEN_MODE_RO);
+            message = remoteFolder.getMessage(uid);
+            FetchProfile fp = new FetchProfile();
+            fp.add(FetchProfile.Item.ENVELOPE);
+            fp.add(FetchProfile.Item.BODY);
+            remoteFolder.fetch(Collections.singletonList(message), fp, null);
+            message.setFlag(Flag.X_DOWNLOADED_FULL, true);
+        } finally {
+            remoteFolder.close();
+        }
+        putLoadedMessage(account, folder, message);
+        return message;
+    }
+
+    /** Whether the whole message has been fetched before. */
+    public boolean isLoaded(Account account, String folder, String uid) {
+        return loadedMessages.containsKey(messageKey(account, folder, uid));
+    }
+
+    /** Keeps a whole message for the screens that show it, and its envelope in the local store. */
+    public void putLoadedMessage(Account account, String folder, Message message) {
+        loadedMessages.put(messageKey(account, folder, message.getUid()), message);
+        account.getLocalStore().getFolder(folder).storeMessages(Collections.singletonList(message));
+    }
+
+    /** Fetches a message from the server in the background; the listener hears how it went. */
+    public void loadMessageRemote(final Account account, final String folder, final String uid, final MessagingListener listener) {
+        commands.execute(() -> {
+            try {
+                loadFullMessage(account, folder, uid);
+                for (MessagingListener l : listeners(listener)) {
+                    l.loadMessageRemoteFinished(account, folder, uid);
+                }
+            } catch (MessagingException | RuntimeException e) {
+                for (MessagingListener l : listeners(listener)) {
+                    l.loadMessageRemoteFailed(account, folder, uid, e);
+                }
+            }
+        });
+    }
+
+    /** Sets or clears a flag on the messages, here at once and on the server in the background. */
+    @SuppressWarnings("unchecked")
+    public void setMessagesFlag(final Account account, final String folder, final List<? extends Message> messages,
+                                final Flag flag, final boolean value) {
+        for (Message message : messages) {
+            try {
+                message.setFlag(flag, value);
+            } catch (MessagingException e) {
+                MLog.e(e);
+            }
+        }
+        account.getLocalStore().getFolder(folder).setFlag(messages, flag, value);
+        commands.execute(() -> {
+            try {
+                Folder<Message> remoteFolder = account.getRemoteStore().getFolder(folder);
+                List<Message> remoteMessages = new ArrayList<>();
+                for (Message message : messages) {
+                    remoteMessages.add(remoteFolder.getMessage(message.getUid()));
+                }
+                remoteFolder.setFlags(remoteMessages, Collections.singleton(flag), value);
+            } catch (MessagingException | RuntimeException e) {
+                MLog.e(e);
+            }
+        });
+    }
+
+    /**
+     * Deletes the stored message of this row key: on the server (into the trash folder), then
+     * here; the listener hears messageDeleted.
+     */
+    @SuppressWarnings("unchecked")
+    public void deleteMessage(final long key, final MessagingListener listener) {
+        commands.execute(() -> {
+            for (Account account : AccountManager.getInstance(context).getAccounts()) {
+                String folder = account.getLocalStore().getFolderNameOfMessage(key);
+                if (folder == null) {
+                    continue;
+                }
+                try {
+                    Folder<Message> remoteFolder = account.getRemoteStore().getFolder(folder);
+                    SelectionState message = null;
+                    for (SelectionState stored : account.getLocalStore().getFolder(folder).getMessages()) {
+                        if (stored.getKey() == key) {
+                            message = stored;
+                        }
+                    }
+                    remoteFolder.delete(Collections.singletonList(remoteFolder.getMessage(message.getUid())),
+                            account.getTrashFolderName());
+                    account.getLocalStore().deleteMessage(key);
+                    loadedMessages.remove(messageKey(account, folder, message.getUid()));
+                    for (MessagingListener l : listeners(listener)) {
+                        l.messageDeleted(account, folder, message);
+                    }
+                } catch (MessagingException | RuntimeException e) {
+                    MLog.e(e);
+                }
+                return;
+            }
+        });
+    }
+
+    /** Drops the whole messages kept since they were fetched. */
+    public void clearCache() {
+        loadedMessages.clear();
+    }
+
+    /**
+     * Sends the message through the account's server in the background (a sent draft leaves the
+     * drafts); the listeners hear it start, succeed or fail, then complete.
+     */
+    @SuppressWarnings("unchecked")
+    public void sendMessage(final Account account, final Message message, final long draftId) {
+        commands.execute(() -> {
+            for (MessagingListener l : listeners(null)) {
+                l.sendPendingMessagesStarted(account);
+            }
+            try {
+                Folder<Message> sent = account.getRemoteStore().getFolder(account.getSentFolderName());
+                message.setFolder(sent);
+                sent.appendMessages(Collections.singletonList(message));
+                if (draftId != -1) {
+                    account.getLocalStore().deleteMessage(draftId);
+                }
+                for (MessagingListener l : listeners(null)) {
+                    l.sendPendingMessagesSuccess(account);
+                }
+            } catch (MessagingException | RuntimeException e) {
+                for (MessagingListener l : listeners(null)) {
+                    l.sendPendingMessagesFailed(account, e);
+                }
+            }
+            for (MessagingListener l : listeners(null)) {
+                l.sendPendingMessagesCompleted(account);
+            }
+        });
+    }
+
+    /**
+     * Keeps the message in the drafts folder in place of the draft of draftId (-1 for none), on
+     * the server too when saveRemotely; onSaved gets the new draft's id.
+     */
+    @SuppressWarnings("unchecked")
+    public void saveDraft(final Account account, final Message message, final long draftId, final boolean saveRemotely,
+                          final io.reactivex.functions.Consumer<Long> onSaved) {
+        commands.execute(() -> {
+            String folder = account.getDraftsFolderName();
+            if (message.getUid() == null) {
+                message.setUid("draft:" + java.util.UUID.randomUUID());
+            }
+            LocalFolder drafts = account.getLocalStore().getFolder(folder);
+            if (draftId != -1) {
+                account.getLocalStore().deleteMessage(draftId);
+            }
+            drafts.storeMessages(Collections.singletonList(message));
+            if (saveRemotely) {
+                try {
+                    Folder<Message> remote = account.getRemoteStore().getFolder(folder);
+                    message.setFolder(remote);
+                    remote.appendMessages(Collections.singletonList(message));
+                } catch (MessagingException | RuntimeException e) {
+                    MLog.e(e);
+                }
+            }
+            try {
+                onSaved.accept(drafts.getMessage(message.getUid()).getKey());
+            } catch (Exception e) {
+                MLog.e(e);
+            }
+        });
     }
 }

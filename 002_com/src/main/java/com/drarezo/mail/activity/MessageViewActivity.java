@@ -78,12 +78,12 @@ import app.base.mail.helper.TextSanitizer;
 import app.mail.common.MessageReference;
 import app.base.mail.message.compose.MessageNavigator;
 import app.base.mail.message.compose.SaveDraftTask;
-import app.base.mail.model.Attachment;
+import app.mail.core.view.Attachment;
 import app.mail.view.AttachmentInfo;
 import app.mail.view.AttachmentUriResolver;
 import app.mail.view.MessageViewResult;
 import app.mail.view.SelectionState;
-import app.base.ui.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1174,6 +1174,6 @@ public class MessageViewActivity extends BaseMailActivity {
 
     @Override
     public void setStatusBarColor(int color) {
-        StatusBarHelper.setColor(this, compactWhiteBackgroundTxtColor(color));
+        StatusBarHelper.setStatusBarColor(this, compactWhiteBackgroundTxtColor(color));
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -47,7 +47,7 @@ public class MessageViewActivity_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.action_hide, "field 'actionHide' and method 'hideDetailHeader'");
     target.actionHide = Utils.castView(view, R.id.action_hide, "field 'actionHide'", TextView.class);
     actionHideView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.hideDetailHeader();

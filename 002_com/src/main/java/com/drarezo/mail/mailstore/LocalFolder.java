@@ -124,6 +124,28 @@ public class LocalFolder {
         return message;
     }
 
+    /** The stored message of this uid, or null. */
+    public SelectionState getMessage(String uid) {
+        try (Cursor cursor = store.db().query("messages", MESSAGE_COLUMNS, "folder_id = ? AND uid = ?",
+                new String[]{String.valueOf(getId()), uid}, null, null, null)) {
+            return cursor.moveToFirst() ? messageAt(cursor) : null;
+        }
+    }
+
+    /** Sets or clears SEEN (read) or FLAGGED on the stored messages; other flags are not stored. */
+    public void setFlag(List<? extends Message> messages, Flag flag, boolean value) {
+        String column = flag == Flag.SEEN ? "read" : flag == Flag.FLAGGED ? "flagged" : null;
+        if (column == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(column, value ? 1 : 0);
+        for (Message message : messages) {
+            store.db().update("messages", values, "folder_id = ? AND uid = ?",
+                    new String[]{String.valueOf(getId()), message.getUid()});
+        }
+    }
+
     /** The folder's messages, newest first. */
     public List<SelectionState> getMessages() {
         List<SelectionState> messages = new ArrayList<>();

@@ -105,6 +105,18 @@ public class LocalStore {
         return db.insert("folders", null, values);
     }
 
+    /** The name of the folder that holds the message of this row key, or null. */
+    public String getFolderNameOfMessage(long key) {
+        try (Cursor cursor = db().rawQuery("SELECT f.name FROM messages m JOIN folders f ON f.id = m.folder_id"
+                + " WHERE m.id = ?", new String[]{String.valueOf(key)})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    public void deleteMessage(long key) {
+        db().delete("messages", "id = ?", new String[]{String.valueOf(key)});
+    }
+
     /** The messages of this account that the search finds, newest first. */
     public List<SelectionState> searchForMessages(LocalSearch search) {
         StringBuilder where = new StringBuilder("1");

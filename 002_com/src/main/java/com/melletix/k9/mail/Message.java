@@ -1,8 +1,12 @@
 package com.melletix.k9.mail;
 
+import com.melletix.k9.mail.internet.MessageExtractor;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -28,6 +32,11 @@ public abstract class Message implements Part, Body {
 
     public Folder getFolder() {
         return mFolder;
+    }
+
+    /** The server folder that holds the message. */
+    public void setFolder(Folder folder) {
+        mFolder = folder;
     }
 
     public abstract String getSubject();
@@ -66,6 +75,21 @@ public abstract class Message implements Part, Body {
         for (Flag flag : flags) {
             setFlag(flag, set);
         }
+    }
+
+    /** The parts of the message that are attachments rather than shown text. */
+    public int getAttachmentCount() {
+        List<Part> attachments = new ArrayList<>();
+        try {
+            MessageExtractor.findViewablesAndAttachments(this, null, attachments);
+        } catch (MessagingException e) {
+            return 0;
+        }
+        return attachments.size();
+    }
+
+    public boolean hasAttachments() {
+        return getAttachmentCount() > 0;
     }
 
     public boolean isSet(Flag flag) {

@@ -37,7 +37,7 @@ import mail.util.manager.MailManager;
 import sdk.mail.core.event.CloseMailListItemEvent;
 import sdk.mail.core.event.FoldersLoadedEvent;
 import sdk.mail.core.util.ParcelUtils;
-import sdk.mail.core.ui.compose.MessageNavigator;
+import app.base.mail.message.compose.MessageNavigator;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
