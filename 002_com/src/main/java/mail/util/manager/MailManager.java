@@ -1,6 +1,8 @@
 package mail.util.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
@@ -36,6 +38,7 @@ public class MailManager {
     private final Context context;
     private final Set<MessagingListener> listeners = new CopyOnWriteArraySet<>();
     private final ExecutorService commands = Executors.newSingleThreadExecutor();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     /** Whole messages (with their bodies) fetched from the server, by account, folder and uid. */
     private final Map<String, Message> loadedMessages = new ConcurrentHashMap<>();
 
@@ -203,19 +206,30 @@ public class MailManager {
         account.getLocalStore().getFolder(folder).storeMessages(Collections.singletonList(message));
     }
 
-    /** Fetches a message from the server in the background; the listener hears how it went. */
+    /**
+     * Fetches a message from the server in the background; the listeners hear how it went on the
+     * main thread, as the screens that asked for it show the result.
+     */
     public void loadMessageRemote(final Account account, final String folder, final String uid, final MessagingListener listener) {
         commands.execute(() -> {
+            MessagingException failure = null;
             try {
                 loadFullMessage(account, folder, uid);
-                for (MessagingListener l : listeners(listener)) {
-                    l.loadMessageRemoteFinished(account, folder, uid);
-                }
-            } catch (MessagingException | RuntimeException e) {
-                for (MessagingListener l : listeners(listener)) {
-                    l.loadMessageRemoteFailed(account, folder, uid, e);
-                }
+            } catch (MessagingException e) {
+                failure = e;
+            } catch (RuntimeException e) {
+                failure = new MessagingException("cannot load " + uid, e);
             }
+            final MessagingException error = failure;
+            mainThread.post(() -> {
+                for (MessagingListener l : listeners(listener)) {
+                    if (error == null) {
+                        l.loadMessageRemoteFinished(account, folder, uid);
+                    } else {
+                        l.loadMessageRemoteFailed(account, folder, uid, error);
+                    }
+                }
+            });
         });
     }
 

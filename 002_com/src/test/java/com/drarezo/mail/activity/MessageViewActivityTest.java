@@ -1,0 +1,150 @@
+package com.drarezo.mail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.drarezo.mail.Account;
+import com.drarezo.mail.MailConfig;
+import com.drarezo.mail.controller.MessagingListener;
+import com.melletix.k9.mail.K9MailLib;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.mail.common.MessageReference;
+import app.mail.setup.MailAccountFactory;
+import app.mail.setup.MailTestApplication;
+import exchange.server.LocalExchangeServer;
+import mail.util.AccountManager;
+import mail.util.ContextHolder;
+import mail.util.manager.MailManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MailTestApplication.class)
+public class MessageViewActivityTest {
+    private LocalExchangeServer server;
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        K9MailLib.init(app);
+        ContextHolder.setContext(app);
+        server = new LocalExchangeServer("ann@example.com", "s3cret");
+        int port = server.start();
+        MailConfig config = new MailConfig();
+        config.setEmailType("Exchange");
+        config.setUrl("http://127.0.0.1:" + port);
+        account = MailAccountFactory.createAccount("ann@example.com", "s3cret", config);
+        account.save(AccountManager.getInstance(app));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** Records how one mail command ends. */
+    static class Ending extends MessagingListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        final StringBuilder failures = new StringBuilder();
+
+        @Override
+        public void listFoldersFinished(Account account) {
+            done.countDown();
+        }
+
+        @Override
+        public void listFoldersFailed(Account account, String message) {
+            failures.append(message);
+            done.countDown();
+        }
+
+        @Override
+        public void synchronizeMailboxFinished(Account account, String folder, int total, int todo) {
+            done.countDown();
+        }
+
+        @Override
+        public void synchronizeMailboxFailed(Account account, String folder, String message) {
+            failures.append(message);
+            done.countDown();
+        }
+
+        void await() throws InterruptedException {
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            assertEquals("", failures.toString());
+        }
+    }
+
+    /** Brings the inbox's envelopes onto the device, as the message list does; the first one's uid. */
+    private String synchronizeInbox() throws InterruptedException {
+        MailManager manager = MailManager.getInstance(RuntimeEnvironment.getApplication());
+        Ending folders = new Ending();
+        manager.listFolders(account, true, folders);
+        folders.await();
+        Ending sync = new Ending();
+        manager.synchronizeMailbox(account, account.getInboxFolderName(), sync, null);
+        sync.await();
+        return account.getLocalStore().getFolder(account.getInboxFolderName()).getMessages().get(0).getUid();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private MessageViewActivity open(String uid) {
+        MessageReference reference = new MessageReference(account.getUuid(), account.getInboxFolderName(), uid, null);
+        return Robolectric.buildActivity(MessageViewActivity.class,
+                MessageViewActivity.intent(RuntimeEnvironment.getApplication(), reference, 3)).setup().get();
+    }
+
+    @Test
+    public void showsTheMessageItIsGivenAndSendsAQuickReply() throws Exception {
+        server.deliver("INBOX", "bob@example.com", "ann@example.com", "Hello Ann", "first mail");
+        MessageViewActivity activity = open(synchronizeInbox());
+
+        waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));
+        assertEquals("bob", activity.sender.getText().toString());
+        assertTrue(shadowOf(activity.mMessageContentView).getLastLoadDataWithBaseURL().data.contains("first mail"));
+        assertEquals("(3)", activity.getNavigationButton().getText().toString());
+
+        activity.et_replay_content.setText("Thanks, Bob");
+        assertTrue(activity.replay_send_btn.isEnabled());
+        activity.replay_send_btn.performClick();
+        // the reply goes out on the mail's own thread; the screen's tips are not waited for
+        for (int i = 0; i < 200 && server.mailsIn("Sent Items").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        LocalExchangeServer.Mail reply = server.mailsIn("Sent Items").get(0);
+        assertEquals("RE: Hello Ann", reply.subject);
+        assertEquals("bob@example.com", reply.toRecipients);
+    }
+
+    @Test
+    public void aMessageTheServerDoesNotHoldIsReportedAsNotLoaded() throws Exception {
+        open("no-such-mail");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.drarezo.mail.R.string.mail_load_remote_failed),
+                ShadowToast.getTextOfLatestToast());
+    }
+}
