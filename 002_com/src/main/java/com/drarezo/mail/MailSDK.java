@@ -35,6 +35,11 @@ public class MailSDK {
         return CommonApplication.getApp();
     }
 
+    /** The theme of the mail screens: the app's own. */
+    public static int getThemeResId() {
+        return R.style.AppStyle;
+    }
+
     public static Config getConfig() {
         return sConfig;
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -50,7 +50,7 @@ public class MessageSearch_ViewBinding implements Unbinder {
     target.iconDescription = Utils.castView(view, R.id.icon_description, "field 'iconDescription'", TextView.class);
     iconDescriptionView = view;
     // Debounced, so a quick second tap does not run clear twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clear();
@@ -61,7 +61,7 @@ public class MessageSearch_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'mCancel' and method 'cancel'");
     target.mCancel = Utils.castView(view, R.id.btn_cancel, "field 'mCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel();

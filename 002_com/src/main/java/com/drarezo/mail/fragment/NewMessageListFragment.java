@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
+import com.drarezo.mail.activity.ActivityListener;
 import com.drarezo.mail.search.LocalSearch;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
@@ -38,6 +39,23 @@ public class NewMessageListFragment extends Fragment {
         LocalSearch getSearch(int pageId);
     }
 
+    /** The host of a list: its progress, unread count and selection (edit) mode. */
+    public interface MessageSelectListener {
+        ActivityListener getActivityListener();
+
+        void updateUnreadCount(String folderOrAccount, int unreadCount);
+
+        void enableActionBarProgress(boolean enable);
+
+        void inEditMode();
+
+        void exitEditMode();
+
+        void updateSelectTitle(int selectedCount);
+    }
+
+    private final ActivityListener activityListener = new ActivityListener(this);
+
     private LocalSearch search;
     private boolean searchPage;
     private int position;
@@ -55,6 +73,11 @@ public class NewMessageListFragment extends Fragment {
         args.putBoolean(ARG_SEARCH_PAGE, searchPage);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** What the list shows of the mail commands running for it. */
+    public ActivityListener getActivityListener() {
+        return activityListener;
     }
 
     public void setPosition(int position) {

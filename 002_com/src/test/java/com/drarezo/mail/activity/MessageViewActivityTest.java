@@ -11,6 +11,7 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.MailConfig;
 import com.drarezo.mail.controller.MessagingListener;
 import com.melletix.k9.mail.K9MailLib;
+import com.melletix.k9.mail.store.RemoteStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,24 +40,28 @@ import mail.util.manager.MailManager;
 public class MessageViewActivityTest {
     private LocalExchangeServer server;
     private Account account;
+    private static int mailboxes;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         K9MailLib.init(app);
         ContextHolder.setContext(app);
-        server = new LocalExchangeServer("ann@example.com", "s3cret");
+        // a mailbox of its own for each test: the device keeps an address's mail across tests
+        String email = "reader" + (++mailboxes) + "@example.com";
+        server = new LocalExchangeServer(email, "s3cret");
         int port = server.start();
         MailConfig config = new MailConfig();
         config.setEmailType("Exchange");
         config.setUrl("http://127.0.0.1:" + port);
-        account = MailAccountFactory.createAccount("ann@example.com", "s3cret", config);
+        account = MailAccountFactory.createAccount(email, "s3cret", config);
         account.save(AccountManager.getInstance(app));
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        RemoteStore.removeInstance(account);
     }
 
     /** Records how one mail command ends. */
@@ -120,7 +125,7 @@ public class MessageViewActivityTest {
 
     @Test
     public void showsTheMessageItIsGivenAndSendsAQuickReply() throws Exception {
-        server.deliver("INBOX", "bob@example.com", "ann@example.com", "Hello Ann", "first mail");
+        server.deliver("INBOX", "bob@example.com", account.getEmail(), "Hello Ann", "first mail");
         MessageViewActivity activity = open(synchronizeInbox());
 
         waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));

@@ -1,5 +1,6 @@
 // Stand-in for RxBinding's text-view bindings as the app's shrunk build names them (d.p.b.f.a2, o()
-// being textChanges, whose b() skips the initial value): hands on to the served library,
+// being textChanges, whose b() skips the initial value; a() afterTextChangeEvents, whose events'
+// c() is the view): hands on to the served library,
 // com.jakewharton.rxbinding2.widget.RxTextView.
 package d.p.b.f;
 
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding2.InitialValueObservable;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.Observable;
 
@@ -17,6 +19,24 @@ public final class a2 {
     /** The view's text changes. */
     public static Changes o(TextView view) {
         return new Changes(RxTextView.textChanges(view));
+    }
+
+    /** The view's text after each change. */
+    public static Observable<AfterChange> a(TextView view) {
+        return RxTextView.afterTextChangeEvents(view).map(AfterChange::new);
+    }
+
+    public static final class AfterChange {
+        private final TextViewAfterTextChangeEvent event;
+
+        AfterChange(TextViewAfterTextChangeEvent event) {
+            this.event = event;
+        }
+
+        /** The view whose text changed. */
+        public TextView c() {
+            return event.view();
+        }
     }
 
     public static final class Changes {
