@@ -61,6 +61,13 @@ inline fun TransferRequest.Builder.start(): TransferTask {
 }
 
 /**
+ * 构建一个请求，并开启任务（[TransferRequest.Builder.start] 的函数形式）
+ */
+fun startTaskFromBuilder(builder: TransferRequest.Builder): TransferTask {
+    return builder.start()
+}
+
+/**
  * 使用 [Transfer] 开启任务
  * @return TransferTask
  */

@@ -8,6 +8,9 @@ import com.branoro.transfer.TransferStateInfo
  */
 object TransferListenerHub : TransferListener {
 
+    /** The hub itself, as its callers reach it. */
+    val instance: TransferListenerHub get() = this
+
 
     fun containsListener(listener: TransferListener): Boolean {
         return synchronized(listeners) {

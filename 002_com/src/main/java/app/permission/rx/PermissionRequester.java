@@ -2,6 +2,7 @@ package app.permission.rx;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -20,5 +21,13 @@ public class PermissionRequester {
     /** Emits true when every permission is held; missing ones are requested from the system. */
     public Observable<Boolean> request(String... permissions) {
         return rxPermissions.request(permissions);
+    }
+
+    /**
+     * Asks for all the permissions at once and emits one result for them together: granted when
+     * all are held, its name the permissions' names joined with ", ".
+     */
+    public Observable<Permission> requestCombined(String... permissions) {
+        return rxPermissions.requestEachCombined(permissions);
     }
 }

@@ -26,6 +26,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     private Toolbar mToolbar;
     private TextView mNavigationButton;
     private TipsDialogDelegate mDialogDelegate;
+    private androidx.appcompat.view.ActionMode mActionMode;
 
     @SuppressWarnings("unchecked")
     /** The application's context, for work that outlives this screen. */
@@ -248,6 +249,27 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     @Override
     public boolean isShowing() {
         return mDialogDelegate != null && mDialogDelegate.isShowing();
+    }
+
+    @Override
+    public void onSupportActionModeStarted(androidx.appcompat.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
+        mActionMode = mode;
+    }
+
+    @Override
+    public void onSupportActionModeFinished(androidx.appcompat.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
+        mActionMode = null;
+    }
+
+    /**
+     * Ends the action mode (multi-select) that is open, if any.
+     */
+    public void exitActionMode() {
+        if (mActionMode != null) {
+            mActionMode.finish();
+        }
     }
 
     @Override

@@ -50,6 +50,28 @@ public final class TimeUtil {
         return formatMessageTime(millis, "HH:mm");
     }
 
+    /**
+     * A chat message's time: the hour today, the day and hour this year, the full date and hour
+     * before.
+     */
+    public static String transformMessageTime(android.content.Context context, long millis) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            return formatMessageTime(millis, "yyyy/MM/dd HH:mm");
+        }
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            return formatMessageTime(millis, "MM/dd HH:mm");
+        }
+        return formatMessageTime(millis, "HH:mm");
+    }
+
+    /** The day as "yyyy-MM-dd", in the default time zone. */
+    public static String formatDateYMD(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd");
+    }
+
     /** The current time, in milliseconds since the epoch. */
     public static long getTimeInMillis() {
         return System.currentTimeMillis();

@@ -12,6 +12,7 @@ public class UMShareAPI {
     private final UmengWXHandler wxHandler = new UmengWXHandler();
 
     public static synchronized UMShareAPI get(Context context) {
+        com.umeng.socialize.utils.ContextUtil.setContext(context.getApplicationContext());
         if (instance == null) {
             instance = new UMShareAPI();
         }

@@ -52,8 +52,8 @@ import com.branoro.utils.MailUtil;
 import com.branoro.videorecord.record.CameraActivity;
 import com.branoro.wrap.R;
 
-import lib.permissions.rx.PermissionRequester;
-import lib.core.tracking.EventTracker;
+import app.permission.rx.PermissionRequester;
+import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.groupfile.FileShareHelper;

@@ -750,7 +750,7 @@ public class ChatMessageHelper {
                 }
                 break;
             case MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2:
-                String notice = GroupUtil.getNotice(context, message);
+                CharSequence notice = GroupUtil.getNotice(context, message);
                 builder.append(notice);
                 break;
             case MESSAGE_CHAT_CARD:

@@ -24,6 +24,17 @@ public class V5ChatActivity extends AppCompatActivity {
     public static final String EXTRA_ROLLBACK = "rollback";
     public static final String EXTRA_LAST_UNREAD = "lastUnread";
 
+    /** The message that the next message sent quotes, as the message menu's reply picks it. */
+    private IMMessage replyMessage;
+
+    public void reply(IMMessage message) {
+        replyMessage = message;
+    }
+
+    public IMMessage getReplyMessage() {
+        return replyMessage;
+    }
+
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }

@@ -99,7 +99,7 @@ object Roaming {
     fun getLocalSyncNotificationSpan(context: Context, message: IMMessage, clickSpan: ClickableSpan): CharSequence? {
         // The body is expected in the {"status": n} shape written by generateStatusBody; a missing
         // body or status gives null.
-        val body = message.bodyElement as JsonElement?
+        val body = message.getBodyElement<JsonElement?>()
         val status = body?.asJsonObject?.get("status")?.asInt
         return when (status) {
             STATUS_AUTO_SYNC_FAILED -> highlight(context.getString(R.string.p_session_auto_sync_failed_tip), context.getString(R.string.p_session_auto_sync_failed_tip_highlight), clickSpan)

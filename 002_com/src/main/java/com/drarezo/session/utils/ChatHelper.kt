@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.text.TextUtils
-import app.eventbus.EventBus2
+import app.file.EventBus2
 import app.filetransfer.FileStateHelper
 import com.gedc.waychat.R
 import com.google.gson.Gson
@@ -127,7 +127,7 @@ object ChatHelper {
     @JvmStatic
     fun previewFile(message: IMMessage, activity: BaseActivity<*>, extras: Bundle?) {
         if (message.messageSubType == MessageType.SubType.MESSAGE_CHAT_ONLINE_DOCUMENT) {
-            val bodyElement = message.bodyElement as ElementOnlineDoc?
+            val bodyElement = message.getBodyElement<ElementOnlineDoc?>()
             if (bodyElement != null && !TextUtils.isEmpty(bodyElement.editUrl)) {
                 val language = LocaleHelper.getLocale(activity).toString()
                 try {
@@ -189,6 +189,8 @@ object ChatHelper {
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                                 }
+                                                else -> {
+                                                }
                                             }
                                         }
                                     }, Consumer<Throwable> { throwable ->
@@ -223,6 +225,8 @@ object ChatHelper {
                                                 IMFileEvent.STATE.ERROR -> {
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                                }
+                                                else -> {
                                                 }
                                             }
                                         }
@@ -275,7 +279,7 @@ object ChatHelper {
                 if (null != extras) {
                     intent.putExtras(extras)
                 }
-                intent.putExtra("message", message)
+                intent.putExtra("message", message as Serializable)
                 intent.putExtra("unknown", true)
                 activity.startActivity(intent)
             }
@@ -319,6 +323,8 @@ object ChatHelper {
                                     IMFileEvent.STATE.ERROR -> {
                                         activity.hideTipsDialog()
                                         activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                    }
+                                    else -> {
                                     }
                                 }
                             }

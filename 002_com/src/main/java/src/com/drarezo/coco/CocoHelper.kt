@@ -2,8 +2,8 @@ package com.drarezo.coco
 
 import android.app.Activity
 import android.text.TextUtils
-import app.eventbus.rx.EventBus2
-import app.file.transfer.TransferHelper
+import app.file.EventBus2
+import app.filetransfer.startTaskFromBuilder
 import app.filetransfer.TransferRequest
 import com.gedc.waychat.R
 import com.google.gson.Gson
@@ -131,7 +131,7 @@ fun downloadFile(hashMap: HashMap<String, Any?>) {
     val transferProtocol = Transfer.parseProtocol(protocol?.toString(), taskId?.toString(), fileKey?.toString())
     // Failures are only printed. The caller has already counted this file as pending.
     try {
-        TransferHelper.startTaskFromBuilder(TransferRequest.Builder().setTaskId(absid).setTransferProtocol(transferProtocol)
+        startTaskFromBuilder(TransferRequest.Builder().setTaskId(absid).setTransferProtocol(transferProtocol)
             .setTransferMethod(TransferMethod.DOWNLOAD))
     } catch (ex: Exception) {
         ex.printStackTrace()
@@ -153,7 +153,7 @@ fun openTaskDetail(activity: Activity, imMessage: IMMessage) {
     map.put("name", "detail")
     val body = JSONObject(imMessage.body)
     map.put("store", body.optJSONObject("data"))
-    val data = imMessage.bodyElement as JsonElement
+    val data = imMessage.getBodyElement<JsonElement>()
     val dataJSON = body.optJSONObject("data")
     val taskType = dataJSON?.optString("taskType")
     if (taskType == null) {
@@ -238,7 +238,7 @@ fun prepareEditPayload(activity: BaseActivity<*>, sessionId: String, messageList
             for (message in messageList) {
                 when {
                     message?.messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT -> {
-                        val richTextElements = message?.bodyElement as List<ElementRichText>?
+                        val richTextElements = message?.getBodyElement<List<ElementRichText>?>()
                         val messageBody = ArrayList<HashMap<String, Any?>>()
                         var plainContent = ""
 

@@ -47,6 +47,14 @@ public final class ImMessageFileHelper {
     }
 
     /**
+     * 音视频文件的时长（毫秒），消息体没有文件信息时为 0
+     */
+    public static long getDuration(IMMessage message) {
+        IMElementFile file = elementFile(message);
+        return file == null ? 0 : file.getDuration();
+    }
+
+    /**
      * 文件的传输任务号：taskId，没有时用 fileKey
      */
     public static String id(IMMessage message) {

@@ -1,0 +1,27 @@
+package com.branoro.utils;
+
+import android.text.TextUtils;
+
+import com.drarezo.base.BaseActivity;
+import com.branoro.commonui.type.From;
+import com.branoro.commonui.util.WebHelper;
+
+/**
+ * Opens the cloud disk's pages that a chat's cloud-disk messages link to.
+ */
+public final class NetDiskUtil {
+
+    private NetDiskUtil() {
+    }
+
+    /**
+     * Opens the list of files that a cloud-disk share holds, at the share's link; a message
+     * without a link opens nothing.
+     */
+    public static void toNetDiskShareList(BaseActivity<?> activity, String shareLink) {
+        if (TextUtils.isEmpty(shareLink)) {
+            return;
+        }
+        WebHelper.intent(activity).url(shareLink).from(From.WEB).start();
+    }
+}

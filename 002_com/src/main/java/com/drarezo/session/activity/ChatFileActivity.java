@@ -1,0 +1,147 @@
+package com.drarezo.session.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.branoro.activity.McBaseActivity;
+import com.branoro.connect.databinding.ActivityChatFileBinding;
+import com.branoro.transfer.Transfer;
+import com.branoro.transfer.TransferListener;
+import com.branoro.transfer.TransferStateInfo;
+import com.branoro.utils.FileUtil;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.utils.ImMessageFileHelper;
+import com.drarezo.im.model.IMElementFile;
+import com.drarezo.log.MLog;
+import com.drarezo.util.FileProvider7;
+import com.drarezo.util.FileUtils;
+import com.drarezo.util.ToastUtils;
+import com.gedc.waychat.R;
+
+import java.io.File;
+
+import app.filetransfer.FileStateHelper;
+import app.filetransfer.TransferRequest;
+
+/**
+ * A file message of a chat: its name, icon and sender, its download with progress, cancel and
+ * retry, and, once downloaded, opening it in another app. Started with the message under
+ * "message"; "unknown" marks a file type the app can't preview itself.
+ */
+public class ChatFileActivity extends McBaseActivity {
+
+    private ActivityChatFileBinding binding;
+    private IMMessage message;
+
+    private final TransferListener listener = new TransferListener() {
+        @Override
+        public void onStart(TransferRequest request, TransferStateInfo info) {
+            runOnUiThread(() -> showProgress(info == null ? 0f : info.getProcess()));
+        }
+
+        @Override
+        public void onProcess(TransferRequest request, TransferStateInfo info) {
+            runOnUiThread(() -> showProgress(info == null ? 0f : info.getProcess()));
+        }
+
+        @Override
+        public void onSuccess(TransferRequest request, TransferStateInfo info) {
+            runOnUiThread(ChatFileActivity.this::showState);
+        }
+
+        @Override
+        public void onFail(TransferRequest request, Throwable e) {
+            MLog.e(e);
+            runOnUiThread(ChatFileActivity.this::showFailed);
+        }
+
+        @Override
+        public void onCancel(TransferRequest request) {
+            runOnUiThread(ChatFileActivity.this::showState);
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        message = (IMMessage) getIntent().getSerializableExtra("message");
+        if (message == null) {
+            finish();
+            return;
+        }
+        binding = ActivityChatFileBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        IMElementFile file = ImMessageFileHelper.elementFile(message);
+        String name = file == null ? "" : file.fName;
+        binding.chatFileName.setText(name);
+        binding.chatFileImage.setImageResource(FileUtil.getFileIcon(FileUtils.getFileExtension(name)));
+        binding.sender.setText(message.getFName());
+        binding.btnDownload.setOnClickListener(v -> {
+            if (FileStateHelper.isFileDownloaded(message)) {
+                open();
+            } else {
+                download();
+            }
+        });
+        binding.chatFileRetry.setOnClickListener(v -> download());
+        binding.chatFileCancel.setOnClickListener(v -> Transfer.cancelTransfer(message));
+        showState();
+    }
+
+    private void showState() {
+        boolean downloaded = FileStateHelper.isFileDownloaded(message);
+        binding.chatFileProcessLayout.setVisibility(View.GONE);
+        binding.chatFileProcess.setVisibility(View.GONE);
+        binding.chatFileDownloading.setVisibility(View.GONE);
+        binding.chatFileCancel.setVisibility(View.GONE);
+        binding.chatFileRetry.setVisibility(View.GONE);
+        binding.btnDownload.setVisibility(View.VISIBLE);
+        binding.btnDownload.setText(downloaded ? R.string.chat_file_open : R.string.chat_file_download);
+    }
+
+    private void showProgress(float process) {
+        binding.btnDownload.setVisibility(View.GONE);
+        binding.chatFileRetry.setVisibility(View.GONE);
+        binding.chatFileProcessLayout.setVisibility(View.VISIBLE);
+        binding.chatFileProcess.setVisibility(View.VISIBLE);
+        binding.chatFileDownloading.setVisibility(View.VISIBLE);
+        binding.chatFileCancel.setVisibility(View.VISIBLE);
+        binding.chatFileProcess.setProgress((int) (process * 100));
+        binding.chatFileDownloading.setText(getString(R.string.chat_file_downloading, (int) (process * 100)));
+    }
+
+    private void showFailed() {
+        showState();
+        binding.btnDownload.setVisibility(View.GONE);
+        binding.chatFileRetry.setVisibility(View.VISIBLE);
+        ToastUtils.showShort(this, R.string.chat_file_download_failed);
+    }
+
+    private void download() {
+        showProgress(0f);
+        try {
+            Transfer.startTask(Transfer.newMessageRequestBuilder(message, null).addListener(listener).build());
+        } catch (RuntimeException e) {
+            // No transfer protocol takes this message's file.
+            listener.onFail(null, e);
+        }
+    }
+
+    private void open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(FileProvider7.getUriForFile(this, new File(FileStateHelper.getLocalFilePath(message))), "*/*");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToastUtils.showShort(this, com.branoro.wrap.R.string.file_picker_can_not_open_this_file);
+        }
+    }
+}

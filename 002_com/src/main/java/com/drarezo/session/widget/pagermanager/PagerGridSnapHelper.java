@@ -1,0 +1,47 @@
+package com.drarezo.session.widget.pagermanager;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
+/**
+ * Makes a {@link PagerGridLayoutManager} stop on whole pages: a fling moves one page on, a drag
+ * settles on the nearest page.
+ */
+public class PagerGridSnapHelper extends SnapHelper {
+
+    @Nullable
+    @Override
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+        PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
+        int page = manager.pageOfPosition(manager.getPosition(targetView));
+        return new int[]{manager.distanceToPage(page), 0};
+    }
+
+    @Nullable
+    @Override
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
+        int first = manager.firstPositionOfPage(manager.currentPage());
+        for (int i = 0; i < manager.getChildCount(); i++) {
+            View child = manager.getChildAt(i);
+            if (child != null && manager.getPosition(child) == first) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
+        if (manager.getItemCount() == 0) {
+            return RecyclerView.NO_POSITION;
+        }
+        int page = manager.pageAfterFling(velocityX);
+        return manager.firstPositionOfPage(page);
+    }
+}
