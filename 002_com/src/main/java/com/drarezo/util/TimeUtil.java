@@ -59,4 +59,9 @@ public final class TimeUtil {
     public static String formatDateToYMDHMS(long millis) {
         return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
     }
+
+    /** The time as "MM-dd HH:mm", in the default time zone. */
+    public static String formatDateMDHM(long millis) {
+        return formatMessageTime(millis, "MM-dd HH:mm");
+    }
 }

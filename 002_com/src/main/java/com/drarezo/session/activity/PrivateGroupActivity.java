@@ -47,7 +47,7 @@ import com.branoro.glide.target.UserTarget;
 import com.branoro.model.OrganizationUser;
 import com.branoro.utils.OrgUtils;
 
-import app.permissions.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.eventbus.GpsUtils;
 import app.session.group.PrivateGroupListener;
 import app.eventbus.im.api.manager.GroupManagerProvider;
@@ -277,7 +277,7 @@ public class PrivateGroupActivity extends McBaseActivity {
           .subscribe(o -> resetAllNumView());
       return;
     }
-    requestLocationPermission(() -> LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Options.Builder().setSingleShot(true).build(), location -> {
+    requestLocationPermission(() -> LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Companion.Builder().setSingleShot2(true).build(), location -> {
       initNumViews(false);
       private_group_info.setVisibility(View.GONE);
       progressBar.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class PrivateGroupActivity extends McBaseActivity {
         @Override public void onResourceReady(@NonNull OrganizationUser resource, @Nullable Transition<? super OrganizationUser> transition) {
           holder.name.setText(OrgUtils.getShowName(resource));
         }
-      }, user.getEmpId(), user.getUid(), user.getAppkey());
+      }, null, user.getUid(), user.getAppkey());
     }
 
     @NonNull

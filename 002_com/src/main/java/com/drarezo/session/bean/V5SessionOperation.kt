@@ -28,8 +28,11 @@ class V5SessionOperation(private val adapter: V5SessionAdapter) {
   }
 
   var onItemClickListener: OnItemClickListener? = null
+    private set
   var clearUnReadListener: ClearUnReadListener? = null
+    private set
   var onOptionClickListener: OnOptionClickListener? = null
+    private set
   var multiCheckListener: MultiCheckListener? = null
 
   /** True while the rows show their check boxes. */
