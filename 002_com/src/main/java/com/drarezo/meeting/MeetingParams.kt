@@ -14,7 +14,7 @@ class MeetingParams : Serializable {
     var meetingId: String? = null
 
     var mxMeetingId: String? = null
-    var selectUids: ArrayList<String>? = null
+    var selectUids: List<String>? = null
     /**
      * By default video and audio are off and invites are disabled until the caller changes them.
      */

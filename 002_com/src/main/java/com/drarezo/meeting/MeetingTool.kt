@@ -251,7 +251,7 @@ object MeetingTool {
             where.eq("pushId", push?.pushId)
             queryBuilder.queryForFirst()
         }.doOnNext {
-            it?.read = true
+            it?.isRead = true
             ServicePushDao(ConnectApplication.getInstance()).dao.update(it)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             holder?.itemView?.findViewById<TextView>(com.branoro.connect.R.id.title)?.text = messageInfo?.title
@@ -270,7 +270,7 @@ object MeetingTool {
 
     @JvmStatic
     fun refreshOnlineMeeting() {
-        MeetingApi.getClient().userStartedMeeting()
+        MeetingApi.client.userStartedMeeting()
                 .subscribeOn(AppUtil.appPool())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -294,7 +294,7 @@ object MeetingTool {
     }
 
     @JvmStatic
-    fun getMembers(uids: ArrayList<String>, names: ArrayList<String>, groups: ArrayList<String>): List<MeetingMember>? {
+    fun getMembers(uids: ArrayList<String>, names: ArrayList<String>, groups: ArrayList<String>): MutableList<MeetingMember>? {
         val member: MutableList<MeetingMember> = mutableListOf()
 
         if (uids.isNotEmpty()) {
@@ -390,7 +390,7 @@ object MeetingTool {
 
 
     fun syncMeetingStatus(meetingId: String?) {
-        MeetingApi.getClient()
+        MeetingApi.client
                 .syncStatus(MeetingSyncStatusRequest(meetingId))
                 .subscribeOn(AppUtil.chatPool())
                 .subscribe({ result ->

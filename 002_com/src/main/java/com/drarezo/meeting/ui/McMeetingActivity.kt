@@ -305,7 +305,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                             try {
                                 // An empty lookup result throws on [0] and falls into the catch
                                 // below, which adds the uid as the name.
-                                val user = Organization.getInstance(this@McMeetingActivity).getUsersByIds(arrayOf(it))[0]
+                                val user = Organization.getInstance(this@McMeetingActivity).getUsersByIds(*arrayOf(it))[0]
                                 if (user.name.isNullOrEmpty()) {
                                     names.add(it)
                                 } else {

@@ -259,6 +259,10 @@ public class McActionSheet extends BottomSheetDialogFragment {
             mActionSheet = actionSheet;
         }
 
+        public OnItemClickListener<T> getOnItemClickListener() {
+            return mOnItemClickListener;
+        }
+
         @SuppressWarnings("unused")
         public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
             mOnItemClickListener = onItemClickListener;
