@@ -74,10 +74,10 @@ public class MyQrCodeActivity extends McBaseActivity {
         mAppkey = getIntent().getStringExtra("appkey");
         mDeptId = getIntent().getStringExtra("deptId");
 
-        mBinding.saveButton.setOnClickListener(this::save);
-        mBinding.shareButton.setOnClickListener(this::share);
+        mBinding.saveBtn.setOnClickListener(this::save);
+        mBinding.shareBtn.setOnClickListener(this::share);
 
-        getUser();
+        loadUser();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyQrCodeActivity extends McBaseActivity {
         return R.string.p_me_my_qrcode_title;
     }
 
-    private void getUser() {
+    private void loadUser() {
         // The user is fetched on the io scheduler and delivered on the main thread.
         // bindToLifecycle drops the result if the activity goes away. On error the failure is only
         // logged, so no QR code is ever generated and save keeps showing the wait toast.
@@ -127,26 +127,26 @@ public class MyQrCodeActivity extends McBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                             hideTipsDialog();
-                            Glide.with(mBinding.qrCodeImage).load(bitmap).into(mBinding.qrCodeImage);
+                            Glide.with(mBinding.qrcode).load(bitmap).into(mBinding.qrcode);
                         },
                         e -> {
                             hideTipsDialog();
-                            mBinding.saveButton.setEnabled(false);
-                            mBinding.shareButton.setEnabled(false);
+                            mBinding.saveBtn.setEnabled(false);
+                            mBinding.shareBtn.setEnabled(false);
                             MLog.e(e);
                         });
     }
 
     private void updateViews() {
-        mBinding.nameText.setText(OrgUtils.getShowName(mCurrentUser));
-        GlideUtil.createContactHead(mBinding.iconImage, mUid, mAppkey);
+        mBinding.name.setText(OrgUtils.getShowName(mCurrentUser));
+        GlideUtil.createContactHead(mBinding.icon, mUid, mAppkey);
         loadData();
     }
 
     @SuppressLint("MissingPermission")
     public void save(View view) {
         // A null drawable is taken to mean the QR code has not been loaded yet.
-        if (mBinding.qrCodeImage.getDrawable() != null) {
+        if (mBinding.qrcode.getDrawable() != null) {
             new b_2(getActivity())
                     .q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class MyQrCodeActivity extends McBaseActivity {
                             // white layer. Transparent or edge pixels therefore come out white,
                             // with a margin around the code.
                             int margin = (int) SizeUtils.dp2px(getContext(), 10);
-                            BitmapDrawable oldDrawable = (BitmapDrawable) mBinding.qrCodeImage.getDrawable();
+                            BitmapDrawable oldDrawable = (BitmapDrawable) mBinding.qrcode.getDrawable();
                             // A fresh drawable is made from the constant state so the inset does
                             // not change the bounds of the drawable shown on screen. The cast
                             // assumes the image view holds a BitmapDrawable.
@@ -199,8 +199,8 @@ public class MyQrCodeActivity extends McBaseActivity {
         fragment.setOnShareListener((McShareDialogFragment.Type type) -> {
             Observable.fromCallable(() -> {
                 if (type == McShareDialogFragment.Type.MISSION)
-                    return BitmapUtils.toFile((Context) getAppContext(), ConvertUtils.view2Bitmap(mBinding.qrCodeArea)).getPath();
-                else return ConvertUtils.view2Bitmap(mBinding.qrCodeArea);
+                    return BitmapUtils.toFile((Context) getAppContext(), ConvertUtils.view2Bitmap(mBinding.qrcodeArea)).getPath();
+                else return ConvertUtils.view2Bitmap(mBinding.qrcodeArea);
             })
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> showLoading())
