@@ -7,7 +7,7 @@ import com.drarezo.base.BaseActivity
 import com.drarezo.weex.WeexDelegate
 import com.branoro.ConnectApplication
 import app.eventbus.PageDelegate
-import app.eventbus.statusbar.StatusBarHelper
+import com.drarezo.statusbar.StatusBarHelper
 
 class ModuleProxyActivity : BaseActivity<ConnectApplication>() {
     @JvmField

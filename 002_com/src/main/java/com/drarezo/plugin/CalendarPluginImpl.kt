@@ -33,7 +33,7 @@ class CalendarPluginImpl : PluginFragment() {
 
         @JvmStatic
         @UiThread
-        fun obtain(manager: FragmentManager): CalendarPluginImpl {
+        fun obtainFragment(manager: FragmentManager): CalendarPluginImpl {
             // Reuses the view-less fragment already registered under TAG, so repeated calls share
             // one instance.
             var fragment = manager.findFragmentByTag(TAG)

@@ -14,6 +14,12 @@ public final class GPSUtils {
     private GPSUtils() {
     }
 
+    /** Whether the GPS location provider is switched on. */
+    public static boolean isGpsAvailable(android.content.Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
     public static double[] gcj02_To_Gps84(double lat, double lon) {
         double[] shifted = wgs84ToGcj02(lat, lon);
         return new double[]{lat * 2 - shifted[0], lon * 2 - shifted[1]};

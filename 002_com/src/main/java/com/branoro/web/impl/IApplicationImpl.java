@@ -47,8 +47,8 @@ public class IApplicationImpl extends IApplication.Stub {
             if(user == null){
                 user = Organization.getInstance(CommonApplication.getApp()).getUser5(OrgRequestHeaderBuilder.max().setExpireTime(21600000L), accountId, MIMClient.getAppKey(), null).blockingFirst();
             }
-            if(user != null){
-                extras = user.getExtras();
+            if(user != null && user.getExtras() != null){
+                extras = new org.json.JSONObject(user.getExtras()).toString();
             }
         }catch (Exception ignored){}
         return extras;

@@ -2,7 +2,7 @@ package com.branoro.web.impl;
 
 import android.os.RemoteException;
 
-import app.core.mop.report.McMop;
+import app.base.mop.core.MopManager;
 
 import com.drarezo.mop.api.model.H5ActionMsg;
 import com.branoro.web.IMop;
@@ -13,7 +13,7 @@ public class IMopImpl extends IMop.Stub{
                          boolean stageEnd) throws RemoteException {
         // The AIDL arguments are remapped here: opName becomes the widget name, ver the widget
         // version, and stageEnd the new-user flag. Keep this mapping aligned with callers.
-        McMop.getMcMopRouter().onH5Report(new H5ActionMsg.H5ActionBuilder(appKey)
+        MopManager.getInstance().onH5Report(new H5ActionMsg.H5ActionBuilder(appKey)
                 .setIdentifier(service)
                 .setNewUser(stageEnd)
                 .setWidgetName(opName)
@@ -22,7 +22,7 @@ public class IMopImpl extends IMop.Stub{
 
     @Override
     public void h5ExtraAction(String message) throws RemoteException {
-        McMop.getMcMopRouter().onCustomReport(message);
+        MopManager.getInstance().onCustomReport(message);
     }
 
 

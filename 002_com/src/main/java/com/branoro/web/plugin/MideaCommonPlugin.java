@@ -69,7 +69,7 @@ import com.branoro.web.cb.IShakeCallBack;
 import com.branoro.web.inter.ICommon;
 import com.branoro.wrap.R;
 
-import app.eventbus.statusbar.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 import app.eventbus.callback.JsCallbackAdapter;
 import app.share.ShareCallback;
 

@@ -9,9 +9,16 @@ import java.io.ByteArrayOutputStream;
 
 public class UMImage extends BaseMediaObject {
     private final byte[] bytes;
+    private String url;
 
     public UMImage(Context context, byte[] bytes) {
         this.bytes = bytes;
+    }
+
+    /** A picture given by its address: shared as that address, its bytes are not fetched. */
+    public UMImage(Context context, String url) {
+        this.bytes = null;
+        this.url = url;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
@@ -26,6 +33,6 @@ public class UMImage extends BaseMediaObject {
 
     @Override
     public String toText() {
-        return getTitle() == null ? "" : getTitle();
+        return getTitle() != null ? getTitle() : url != null ? url : "";
     }
 }

@@ -8,6 +8,13 @@ public class UMWeb extends BaseMediaObject {
         this.url = url;
     }
 
+    public UMWeb(String url, String title, String description, UMImage thumb) {
+        this(url);
+        setTitle(title);
+        setDescription(description);
+        setThumb(thumb);
+    }
+
     @Override
     public String toText() {
         StringBuilder text = new StringBuilder();
