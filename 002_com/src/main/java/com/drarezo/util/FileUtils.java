@@ -124,4 +124,38 @@ public final class FileUtils {
         }
         return ok;
     }
+
+    public static String getFileExtension(java.io.File file) {
+        return file == null ? "" : getFileExtension(file.getPath());
+    }
+
+    /** Asked when the copy's target exists: true replaces it, false keeps it and skips the copy. */
+    public interface OnReplaceListener {
+        boolean onReplace();
+    }
+
+    /** Copies src to dest (making dest's folder); false when nothing was copied. */
+    public static boolean copyFile(java.io.File src, java.io.File dest, OnReplaceListener listener) {
+        if (src == null || dest == null || !src.isFile()) {
+            return false;
+        }
+        if (dest.exists() && (listener == null || !listener.onReplace())) {
+            return false;
+        }
+        java.io.File parent = dest.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            return false;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(src);
+             java.io.OutputStream out = new java.io.FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

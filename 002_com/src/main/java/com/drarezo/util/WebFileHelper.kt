@@ -12,7 +12,7 @@ import android.util.Patterns
 import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.branoro.wrap.R
-import permission.rx.helper.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.net.URL
 import viewer.document.DocumentFragmentFactory
 

@@ -22,6 +22,10 @@ public class RxPermissions {
         mActivity = activity;
     }
 
+    public RxPermissions(Activity activity) {
+        mActivity = activity;
+    }
+
     public RxPermissions(Fragment fragment) {
         mActivity = fragment.getActivity();
     }
