@@ -354,7 +354,8 @@ fun prepareEditPayload(activity: BaseActivity<*>, sessionId: String, messageList
                                     }
                                 }
                             }
-
+                            else -> {
+                            }
                         }
 
                     }
