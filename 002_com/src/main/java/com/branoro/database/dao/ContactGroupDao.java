@@ -25,6 +25,11 @@ public class ContactGroupDao {
         dao.createOrUpdate(group);
     }
 
+    /** Every contact group of the user. */
+    public java.util.List<ContactGroup> queryForAll() throws SQLException {
+        return dao.queryForAll();
+    }
+
     public void deleteAll() throws SQLException {
         dao.deleteBuilder().delete();
     }

@@ -43,6 +43,11 @@ public class ContactUserMapDao {
         return dao.queryForAll();
     }
 
+    /** The members of one contact group. */
+    public java.util.List<ContactUserMap> query(String groupId) throws SQLException {
+        return dao.queryBuilder().where().eq("groupId", groupId).query();
+    }
+
     /** Whether the member is in any of the user's contact groups. */
     public boolean exists(String uid, String appKey) throws SQLException {
         return dao.queryBuilder().where().eq("uid", uid).and().eq("appKey", appKey).countOf() > 0;
