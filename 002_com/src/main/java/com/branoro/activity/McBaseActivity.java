@@ -9,4 +9,10 @@ import app.eventbus.provider.ChatProvider;
  * Base of the app's own screens, typed to the app's common application (ConnectApplication is one).
  */
 public abstract class McBaseActivity extends BaseActivity<CommonApplication> implements ChatProvider {
+
+    /** The app's common application, for work that outlives this screen. */
+    @Override
+    public CommonApplication getAppContext() {
+        return getApp();
+    }
 }

@@ -19,4 +19,14 @@ public final class DiffBean {
     public int getLoginLogo() {
         return R.drawable.p01_login_logo;
     }
+
+    /** The icon of "share to colleagues" in the share sheet. */
+    public int getShareAppIcon() {
+        return R.drawable.appicon;
+    }
+
+    /** The label of "share to colleagues" in the share sheet. */
+    public int getShareAppText() {
+        return R.string.mc_share_to_colleague;
+    }
 }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import app.common.util.StatusBarHelper
+import app.eventbus.provider.ChatProvider
+import com.drarezo.statusbar.StatusBarHelper
 import app.share.ShareCallback
 import app.share.ShareResultListener
 import com.drarezo.base.LifecycleFragmentActivity
@@ -14,7 +15,7 @@ import com.drarezo.widget.dialog.McTipsDialogDelegate
 import com.branoro.model.MenuInfo
 import kotlin.jvm.JvmStatic
 
-class McShareActivity : LifecycleFragmentActivity() {
+class McShareActivity : LifecycleFragmentActivity(), ChatProvider {
 
     private var mReceiver: BroadcastReceiver? = null
 
@@ -41,7 +42,7 @@ class McShareActivity : LifecycleFragmentActivity() {
         StatusBarHelper.setColor(this, 0)
         // Without extras there is nothing to share, so the screen closes at once.
         if (intent.extras != null) {
-            val f = McShareFragment.newFragment(intent.extras!!)
+            val f = McShareFragment.newInstance(intent.extras!!)
             // Only a cancelling dismissal closes the screen here.
             f.setOnDismissListener { cancel -> if (cancel) finish() }
             f.setUMShareListener(ShareResultListener(this))

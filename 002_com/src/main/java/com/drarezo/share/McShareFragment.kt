@@ -45,7 +45,8 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 
 import app.share.ShareHelper
-import app.common.eventbus.EventTracker
+import app.eventbus.analytics.EventTracker
+import app.eventbus.provider.ChatProvider
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -255,10 +256,10 @@ class McShareFragment : LifecycleDialogFragment(), (McShareAdapter.ViewHolder, M
             dialog?.findViewById<RecyclerView>(com.branoro.connect.R.id.list1)?.let { recyclerView ->
                 recyclerView.visibility = View.VISIBLE
                 val adapter = McShareAdapter(firstList, mMenuInfoList)
-                adapter.setItemClickListener(this)
+                adapter.itemClickListener = this
                 // A menu tap hands the chosen MenuInfo back to the host as its result, then closes
                 // the sheet.
-                adapter.setMenuClickListener { holder, menuInfo ->
+                adapter.menuClickListener = { holder, menuInfo ->
                     activity?.let {
                         val intent = Intent()
                         intent.putExtra(EXTRA_MENU_INFO, menuInfo)
@@ -278,7 +279,7 @@ class McShareFragment : LifecycleDialogFragment(), (McShareAdapter.ViewHolder, M
             dialog?.findViewById<RecyclerView>(com.branoro.connect.R.id.list2)?.let { recyclerView ->
                 recyclerView.visibility = View.VISIBLE
                 val adapter = McShareAdapter(secondList)
-                adapter.setItemClickListener(this)
+                adapter.itemClickListener = this
                 recyclerView.adapter = adapter
                 recyclerView.layoutManager = getLayoutManager(recyclerView, firstList, secondList)
             }
@@ -450,7 +451,7 @@ class McShareFragment : LifecycleDialogFragment(), (McShareAdapter.ViewHolder, M
                     if (act is McShareActivity) {
                         mDoNotFinish = true
                         Favorites.getInstance(act).addFavorite(act, it, ActivityFinisher(act))
-                    } else if (act is BaseActivity) {
+                    } else if (act is BaseActivity<*> && act is ChatProvider) {
                         Favorites.getInstance(act).addFavorite(act, it)
                     }
                 }

@@ -25,4 +25,9 @@ public final class StatusBarHelper {
             activity.getWindow().setStatusBarColor(color);
         }
     }
+
+    /** Colours the status bar as {@link #setStatusBarColor} does. */
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +27,6 @@ import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.muc.api.MucSdk;
 import com.gedc.waychat.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -446,7 +446,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv {
             return this;
         }
 
-        public IntentBuilder share(Serializable share) {
+        public IntentBuilder share(Parcelable share) {
             intent.putExtra(EXTRA_SHARE, share);
             return this;
         }
