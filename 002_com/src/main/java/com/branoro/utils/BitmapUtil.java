@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.branoro.model.ImageSizeInfo;
 import com.drarezo.util.BitmapUtils;
+import com.drarezo.util.SizeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,5 +71,10 @@ public final class BitmapUtil {
         }
         int h = Math.max(min, Math.min(height, max));
         return new ImageSizeInfo(Math.max(min, Math.round(h * ratio)), h);
+    }
+
+    /** The same within the chat's default bounds for a picture: 50 dp to 150 dp. */
+    public static ImageSizeInfo calculateImageSize(Context context, int width, int height) {
+        return calculateImageSize(context, width, height, SizeUtils.dp2px(context, 50), SizeUtils.dp2px(context, 150));
     }
 }

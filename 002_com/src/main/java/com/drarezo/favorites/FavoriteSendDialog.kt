@@ -149,7 +149,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
         when (mMsg.messageSubType) {
             MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_online_wps, relativeLayout, true)
-                val elementOnlineWps = mMsg.bodyElement as ElementOnlineWps?
+                val elementOnlineWps = mMsg.getBodyElement<ElementOnlineWps>()
                 relativeLayout.findViewById<ImageView>(R.id.icon).setImageResource(FileUtil.getFileIcon(FileUtils.getFileExtension(elementOnlineWps?.fileName)))
                 relativeLayout.findViewById<TextView>(R.id.name).text = elementOnlineWps?.fileName
                 StringUtils.setTextViewSpannableEllipsizeEnd(relativeLayout.findViewById(R.id.name))
@@ -157,7 +157,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
             }
             MessageType.SubType.MESSAGE_CHAT_MERGE -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_merge, relativeLayout, true)
-                val mergeData = mMsg.bodyElement as ElementMergeMsg?
+                val mergeData = mMsg.getBodyElement<ElementMergeMsg>()
                 mergeData?.let {
                     // Child 0 of the inflated layout is skipped, and every later child must be a
                     // TextView or the cast throws. Child i shows entry i - 1. For example, 4
@@ -177,7 +177,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
             }
             MessageType.SubType.MESSAGE_CHAT_RICHTEXT -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_merge, relativeLayout, true)
-                val elementRichtext = mMsg.bodyElement as MutableList<ElementRichText>?
+                val elementRichtext = mMsg.getBodyElement<MutableList<ElementRichText>>()
                 elementRichtext?.let {
                     // Same row mapping as the merge preview. Each row shows only the common text
                     // of one rich-text element, with no sender name.
@@ -218,12 +218,12 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
             }
             MessageType.SubType.MESSAGE_CHAT_LOCATION -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_location, relativeLayout, true)
-                relativeLayout.findViewById<TextView>(R.id.name).text = (mMsg.bodyElement as ElementLocation?)?.desc
+                relativeLayout.findViewById<TextView>(R.id.name).text = (mMsg.getBodyElement<ElementLocation>())?.desc
             }
             MessageType.SubType.MESSAGE_CHAT_SHARE -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_link, relativeLayout, true)
                 relativeLayout.findViewById<ImageView>(R.id.icon).setImageResource(R.drawable.p_favorites_link_icon)
-                relativeLayout.findViewById<TextView>(R.id.description).text = context.getString(R.string.p_favorites_link, (mMsg.bodyElement as ElementShareInfo?)?.title)
+                relativeLayout.findViewById<TextView>(R.id.description).text = context.getString(R.string.p_favorites_link, (mMsg.getBodyElement<ElementShareInfo>())?.title)
             }
             MessageType.SubType.MESSAGE_CHAT_FILE -> {
                 LayoutInflater.from(context).inflate(R.layout.p_favorites_recycler_item_file, relativeLayout, true)

@@ -15,7 +15,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.gedc.waychat.R
-import com.drarezo.base.BaseActivity
+import com.branoro.activity.McBaseActivity
 import com.drarezo.base.ITipsDialog
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.interceptor.McLanguageInterceptor
@@ -358,7 +358,7 @@ class Favorites(context: Context) : FavoritesClient {
     @Subscribe
     fun onEvent(event: ServiceFavEvent) {
         val topActivity = AppActivityHelper.topActivity()
-        if (topActivity is BaseActivity) {
+        if (topActivity is McBaseActivity) {
             subscribeAddFavorite(topActivity, addFavorite(event.serviceInfo.sid.toString(), event.serviceInfo.title, 2, MessageType.SubType.MESSAGE_CHAT_IMAGE.value,
                     null, event.servicePushInfo.content, event.serviceInfo.title))
         }

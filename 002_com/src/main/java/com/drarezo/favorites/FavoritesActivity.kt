@@ -29,7 +29,7 @@ import com.branoro.bean.PreferencesBean
 import com.branoro.connect.R
 
 import d.p.b.f.a2
-import app.eventbus.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -207,7 +207,7 @@ class FavoritesActivity : McBaseActivity(), Selectable {
         mHistory?.add(0, keyword)
         if ((mHistory?.size ?: 0) > MAX_HISTORY_COUNT)
             mHistory?.removeAt(MAX_HISTORY_COUNT)
-        PreferencesBean.getInstance().getUserPreferences(appContext.lastUid).edit().putString("user_search_history", Gson().toJson(mHistory)).apply()
+        PreferencesBean.getInstance().getUserPreferences(ConnectApplication.getInstance().lastUid).edit().putString("user_search_history", Gson().toJson(mHistory)).apply()
         refreshHistoryUI()
     }
 
@@ -215,7 +215,7 @@ class FavoritesActivity : McBaseActivity(), Selectable {
         mHistory = ArrayList()
         refreshHistoryUI()
         // An empty string is what getSearchHistory treats as having no saved history.
-        PreferencesBean.getInstance().getUserPreferences(appContext.lastUid).edit().putString("user_search_history", "").apply()
+        PreferencesBean.getInstance().getUserPreferences(ConnectApplication.getInstance().lastUid).edit().putString("user_search_history", "").apply()
     }
 
     private fun getSearchHistory() {

@@ -103,7 +103,7 @@ class FavoritesDetailActivity : McBaseActivity() {
             // 1035px.
             richTextView.setMaxImageSize(SizeUtils.dp2px(richTextView.getContext(), 50f),
                 SizeUtils.dp2px(richTextView.getContext(),345f))
-            richTextView.transformation = CenterCrop()
+            richTextView.setTransformation(CenterCrop())
             richTextView.setTextColor(Color.BLACK)
             richTextView.setLinkTextColor(ContextCompat.getColor(richTextView.getContext(), R.color.A06))
             richTextView.setIgnoreQuote(true)
@@ -115,7 +115,7 @@ class FavoritesDetailActivity : McBaseActivity() {
             richTextView.render(msg)
             richTextView.checkQuoteRecall(lifecycle, true)
             richTextView.setOnRichItemClickListener { view, interfering ->
-                val items = msg.bodyElement as List<ElementRichText>?
+                val items = msg.getBodyElement<List<ElementRichText>>()
                 val targetRichText = items?.firstOrNull {
                     "image" == it.type && (it.taskId == view.getTag(com.gedc.waychat.R.id.task_id) || it.fileKey == view.getTag(com.gedc.waychat.R.id.task_id))
                 }
@@ -185,7 +185,7 @@ class FavoritesDetailActivity : McBaseActivity() {
             bubbleLayout.setForegroundResource(R.drawable.p_session_chat_bubble_foreground)
             bubbleLayout.addView(msgCardView)
             val msg = favorite.serial() as IMMessage
-            msgCardView.render(msg.bodyElement as MutableList<ElementMsgCard>?, msg, msg.mid)
+            msgCardView.render(msg.getBodyElement<MutableList<ElementMsgCard>>(), msg, msg.mid)
 
             // Clicks anywhere on the bubble are passed to the card, so the whole rounded area acts
             // as the card.
@@ -375,10 +375,10 @@ class FavoritesDetailActivity : McBaseActivity() {
             val actionList =
                 if (favorite.id.isEmpty()) {
                     // 单聊发起收藏，非服务端数据，不能删除(因为没有收藏id)
-                    McActionSheet.ListAdapter(arrayOf(getString(com.gedc.waychat.R.string.p_favorites_forward)))
+                    McActionSheet.ListAdapter(*arrayOf(getString(com.gedc.waychat.R.string.p_favorites_forward)))
                 } else {
                     McActionSheet.ListAdapter(
-                        arrayOf(
+                        *arrayOf(
                             getString(com.gedc.waychat.R.string.p_favorites_forward),
                             getString(R.string.delete)
                         )

@@ -353,7 +353,7 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
     /**
      * 高亮显示当前搜索关键字
      */
-    private fun TextView.highLight(value: String) {
+    private fun TextView.highLight(value: String?) {
         // With no watcher or no keyword the text is shown without highlight, then ellipsized at
         // the end.
         val keyword: String = watcher?.keyword() ?: ""
@@ -364,11 +364,11 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
     private fun onBindMergeHolder(holder: FavoritesHolder, position: Int, favorite: Favorite) {
         val message = favorite.serial() as IMMessage
         val body = message.getBodyElement<ElementMergeMsg>()
-        if (body == null || body.size() <= 0) {
+        if (body == null || body.size <= 0) {
             return
         }
         var startIndex = 0
-        val bodySize = body.size()
+        val bodySize = body.size
         // A leading image message is shown as the icon and is skipped in the text lines below.
         if (body.get(0).messageSubType == MessageType.SubType.MESSAGE_CHAT_IMAGE) {
             startIndex = 1
@@ -574,11 +574,11 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
                 // Images inside the rich text are shown as 50dp squares with a center crop.
                 val size = SizeUtils.dp2px(holder.itemView.context, 50f)
                 orientation = LinearLayout.HORIZONTAL
-                transformation = CenterCrop()
-                imageSizeInfo = ImageSizeInfo(size, size)
-                maxTextLine = 3
-                isEnableAutoLink = false
-                isIgnoreQuote = true
+                setTransformation(CenterCrop())
+                setImageSizeInfo(ImageSizeInfo(size, size))
+                setMaxTextLine(3)
+                setEnableAutoLink(false)
+                setIgnoreQuote(true)
 
                 val drawable = ShapeDrawable()
                 drawable.paint.color = Color.TRANSPARENT

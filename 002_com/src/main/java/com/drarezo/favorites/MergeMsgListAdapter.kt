@@ -191,7 +191,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
             }
             MessageType.SubType.MESSAGE_CHAT_AUDIO -> {
                 val file = ImMessageFileHelper.elementFile(msg)
-                holder.itemView.findViewById<McAudioView>(R.id.audio_view).duration = file.duration
+                holder.itemView.findViewById<McAudioView>(R.id.audio_view).setDuration(file.duration)
                 holder.itemView.findViewById<McAudioView>(R.id.audio_view).setAudioText(file.text)
                 // The same R.id.audio_view is looked up as a LinearLayout here and disabled.
                 holder.itemView.findViewById<LinearLayout>(R.id.audio_view).isEnabled = false

@@ -25,6 +25,12 @@ public final class TimeUtil {
         return start == null ? -1L : SystemClock.elapsedRealtime() - start;
     }
 
+    /** A list row's time as transformMessageTime2 gives it, with the hour on a 12-hour clock. */
+    public static String transformMessageTimeFor12(android.content.Context context, long millis) {
+        String time = transformMessageTime2(context, millis);
+        return time.contains(":") ? formatMessageTime(millis, "h:mm a") : time;
+    }
+
     /** The time in the given SimpleDateFormat pattern, in the default time zone. */
     public static String formatMessageTime(long millis, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
@@ -58,5 +64,10 @@ public final class TimeUtil {
     /** The time as "yyyy-MM-dd HH:mm:ss", in the default time zone. */
     public static String formatDateToYMDHMS(long millis) {
         return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The time as "MM-dd HH:mm", in the default time zone. */
+    public static String formatDateMDHM(long millis) {
+        return formatMessageTime(millis, "MM-dd HH:mm");
     }
 }

@@ -47,6 +47,7 @@ public class McSearchView extends LinearLayout {
         int padding = SizeUtils.dp2px(context, 8f);
         setPadding(padding, padding, padding, padding);
         label = new TextView(context);
+        label.setId(com.gedc.waychat.R.id.search_bar_label);
         label.setText(android.R.string.search_go);
         label.setGravity(Gravity.CENTER);
         editText = new EditText(context);

@@ -30,6 +30,11 @@ public class McTipsDialogDelegate implements TipsDialogDelegate {
         this.activity = activity;
     }
 
+    /** The activity the tips show over. */
+    public Activity context() {
+        return activity;
+    }
+
     public Dialog getDialog() {
         if (dialog == null) {
             dialog = new Dialog(activity);

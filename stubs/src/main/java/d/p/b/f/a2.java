@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding2.InitialValueObservable;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public final class a2 {
     private a2() {
@@ -19,11 +20,17 @@ public final class a2 {
         return new Changes(RxTextView.textChanges(view));
     }
 
-    public static final class Changes {
+    public static final class Changes extends Observable<CharSequence> {
         private final InitialValueObservable<CharSequence> changes;
 
         Changes(InitialValueObservable<CharSequence> changes) {
             this.changes = changes;
+        }
+
+        /** The text now, then each change. */
+        @Override
+        protected void subscribeActual(Observer<? super CharSequence> observer) {
+            changes.subscribe(observer);
         }
 
         /** The changes after the text the view holds now. */
