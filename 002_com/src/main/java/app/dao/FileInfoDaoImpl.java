@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core2.model.FileInfo2;
+import app.common.upload.db.FileInfo2;
 
 import com.branoro.oss.db.OssFileInfoDao;
 
@@ -41,7 +41,7 @@ public final class FileInfoDaoImpl implements OssFileInfoDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, FileInfo2 value) {
-                stmt.bindLong(1, value.getModify());
+                stmt.bindLong(1, value.getTime());
                 // Null strings are bound as SQL NULL, since a null string cannot be bound
                 // directly.
                 if (value.getMd5() == null) {
@@ -49,7 +49,7 @@ public final class FileInfoDaoImpl implements OssFileInfoDao {
                 } else {
                     stmt.bindString(2, value.getMd5());
                 }
-                stmt.bindLong(3, value.getSofar());
+                stmt.bindLong(3, value.getSoFar());
                 stmt.bindLong(4, value.getTotal());
                 if (value.getError() == null) {
                     stmt.bindNull(5);
@@ -188,13 +188,13 @@ public final class FileInfoDaoImpl implements OssFileInfoDao {
                 _result = new FileInfo2(_tmpId, _tmpPath);
                 final long _tmpModify;
                 _tmpModify = _cursor.getLong(_cursorIndexOfModify);
-                _result.setModify(_tmpModify);
+                _result.setTime(_tmpModify);
                 final String _tmpMd5;
                 _tmpMd5 = _cursor.getString(_cursorIndexOfMd5);
                 _result.setMd5(_tmpMd5);
                 final long _tmpSofar;
                 _tmpSofar = _cursor.getLong(_cursorIndexOfSofar);
-                _result.setSofar(_tmpSofar);
+                _result.setSoFar(_tmpSofar);
                 final long _tmpTotal;
                 _tmpTotal = _cursor.getLong(_cursorIndexOfTotal);
                 _result.setTotal(_tmpTotal);

@@ -27,7 +27,7 @@ import com.branoro.wrap.R;
 
 import app.eventbus.im.api.manager.GroupManagerProvider;
 
-import app.reactive.binding.view.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -40,13 +40,13 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import ui.sticky.list.StickyHeader;
+import widget.sticky.header.StickyHeaderAdapter;
 
 /**
  * Lists group members with sticky letter headers, a letter section index and, in edit modes,
  * per-row checkboxes for deleting members or toggling managers.
  */
-public class GroupMemberAdapter extends SwipeAdapter<MemberSelectedItem> implements StickyHeader, SectionIndexer {
+public class GroupMemberAdapter extends SwipeAdapter<MemberSelectedItem> implements StickyHeaderAdapter, SectionIndexer {
     public interface GroupMemberClick {
         void onCheckChange(View v, int position, MemberSelectedItem item, boolean isChecked);
 
@@ -306,7 +306,7 @@ public class GroupMemberAdapter extends SwipeAdapter<MemberSelectedItem> impleme
 
         // Repeat taps within 500 ms are ignored. A tap toggles the checkbox when it is shown and
         // enabled, and otherwise reports a member click.
-        ViewClicks.clicks(holder.memberLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
+        RxView.clicks(holder.memberLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (holder.checkBox.getVisibility() == View.VISIBLE) {
                 if (holder.checkBox.isEnabled()) {
                     holder.checkBox.setChecked(!holder.checkBox.isChecked());

@@ -60,6 +60,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         return 0;
     }
 
+    /** The layout put above a screen's content as its action bar (when it has none of its own). */
+    public int getCustomActionBarLayout() {
+        return R.layout.p01_base_toolbar;
+    }
+
     public int getToolbarId() {
         return R.id.toolbar;
     }
@@ -104,7 +109,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
             // the layout has no tool bar of its own: put the common one above it
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            LayoutInflater.from(this).inflate(R.layout.p01_base_toolbar, root, true);
+            LayoutInflater.from(this).inflate(getCustomActionBarLayout(), root, true);
             root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(root);
         } else {

@@ -13,9 +13,9 @@ class FileInfo2(
     @PrimaryKey @ColumnInfo(name = "id") var id: String,
     @ColumnInfo(name = "path") var path: String
 ) {
-    @ColumnInfo(name = "time") var time: Long = 0
+    @ColumnInfo(name = "modify") var time: Long = 0
     @ColumnInfo(name = "md5") var md5: String? = null
-    @ColumnInfo(name = "soFar") var soFar: Long = 0
+    @ColumnInfo(name = "sofar") var soFar: Long = 0
     @ColumnInfo(name = "total") var total: Long = 0
     @ColumnInfo(name = "state") var state: String? = null
     @ColumnInfo(name = "error") var error: String? = null

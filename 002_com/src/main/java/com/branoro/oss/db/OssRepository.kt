@@ -66,6 +66,6 @@ class OssRepository(context: Context) : OssFileInfoDao, ObjectRepo {
      * Removal is also by id alone.
      */
     override fun removeUploadObjectInfo(id: String, bucket: String, appId: String) {
-        return database.uploadObjectInfoDao.removeById(id)
+        database.uploadObjectInfoDao.removeById(id)
     }
 }

@@ -15,5 +15,8 @@ interface UploadObjectInfoDao {
     fun fetchUploadObjectInfo(id: String): UploadObjectInfo?
 
     @Query("DELETE FROM uploadObjectInfo WHERE id = :id")
-    fun removeById(id: String)
+    fun removeById(id: String): Int
+
+    @Query("SELECT * FROM uploadObjectInfo")
+    fun all(): List<UploadObjectInfo>
 }
