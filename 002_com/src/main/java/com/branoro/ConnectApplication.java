@@ -353,7 +353,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
             public void onAppBackground(long timeStamp) {
             }
         });
-        MrmSdk.Companion.getLazyInstance().init(this, "http://203.0.113.10/mrm/v5/app/");
+        MrmSdk.Companion.getLazyInstance().init(this, BuildConfigHelper.baseHost() + "/mrm/v5/app/");
     }
 
     @McAspect
