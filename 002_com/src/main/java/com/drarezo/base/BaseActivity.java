@@ -26,6 +26,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     private Toolbar mToolbar;
     private TextView mNavigationButton;
     private TipsDialogDelegate mDialogDelegate;
+    private androidx.appcompat.view.ActionMode mActionMode;
 
     @SuppressWarnings("unchecked")
     /** The application's context, for work that outlives this screen. */
@@ -58,6 +59,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     /** The title's string resource, 0 for none. */
     public int getActionBarTitle() {
         return 0;
+    }
+
+    /** The layout put above a screen's content as its action bar (when it has none of its own). */
+    public int getCustomActionBarLayout() {
+        return R.layout.p01_base_toolbar;
     }
 
     public int getToolbarId() {
@@ -104,7 +110,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
             // the layout has no tool bar of its own: put the common one above it
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            LayoutInflater.from(this).inflate(R.layout.p01_base_toolbar, root, true);
+            LayoutInflater.from(this).inflate(getCustomActionBarLayout(), root, true);
             root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(root);
         } else {
@@ -248,6 +254,27 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
     @Override
     public boolean isShowing() {
         return mDialogDelegate != null && mDialogDelegate.isShowing();
+    }
+
+    @Override
+    public void onSupportActionModeStarted(androidx.appcompat.view.ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
+        mActionMode = mode;
+    }
+
+    @Override
+    public void onSupportActionModeFinished(androidx.appcompat.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
+        mActionMode = null;
+    }
+
+    /**
+     * Ends the action mode (multi-select) that is open, if any.
+     */
+    public void exitActionMode() {
+        if (mActionMode != null) {
+            mActionMode.finish();
+        }
     }
 
     @Override

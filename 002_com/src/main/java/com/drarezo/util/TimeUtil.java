@@ -25,6 +25,12 @@ public final class TimeUtil {
         return start == null ? -1L : SystemClock.elapsedRealtime() - start;
     }
 
+    /** A list row's time as transformMessageTime2 gives it, with the hour on a 12-hour clock. */
+    public static String transformMessageTimeFor12(android.content.Context context, long millis) {
+        String time = transformMessageTime2(context, millis);
+        return time.contains(":") ? formatMessageTime(millis, "h:mm a") : time;
+    }
+
     /** The time in the given SimpleDateFormat pattern, in the default time zone. */
     public static String formatMessageTime(long millis, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
@@ -50,6 +56,28 @@ public final class TimeUtil {
         return formatMessageTime(millis, "HH:mm");
     }
 
+    /**
+     * A chat message's time: the hour today, the day and hour this year, the full date and hour
+     * before.
+     */
+    public static String transformMessageTime(android.content.Context context, long millis) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            return formatMessageTime(millis, "yyyy/MM/dd HH:mm");
+        }
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            return formatMessageTime(millis, "MM/dd HH:mm");
+        }
+        return formatMessageTime(millis, "HH:mm");
+    }
+
+    /** The day as "yyyy-MM-dd", in the default time zone. */
+    public static String formatDateYMD(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd");
+    }
+
     /** The current time, in milliseconds since the epoch. */
     public static long getTimeInMillis() {
         return System.currentTimeMillis();
@@ -58,5 +86,10 @@ public final class TimeUtil {
     /** The time as "yyyy-MM-dd HH:mm:ss", in the default time zone. */
     public static String formatDateToYMDHMS(long millis) {
         return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The time as "MM-dd HH:mm", in the default time zone. */
+    public static String formatDateMDHM(long millis) {
+        return formatMessageTime(millis, "MM-dd HH:mm");
     }
 }
