@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.drarezo.mail.Account;
 import com.drarezo.mail.MailConfig;
+import com.drarezo.mail.R;
+import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
+import com.drarezo.widget.dialog.McActionSheet;
 import com.drarezo.mail.controller.MessagingListener;
 import com.melletix.k9.mail.K9MailLib;
 import com.melletix.k9.mail.store.RemoteStore;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -146,10 +151,31 @@ public class MessageViewActivityTest {
     }
 
     @Test
+    public void theMoreSheetFlagsTheMessageHereAndOnTheServer() throws Exception {
+        LocalExchangeServer.Mail mail = server.deliver("INBOX", "bob@example.com", account.getEmail(), "Flag me", "body");
+        MessageViewActivity activity = open(synchronizeInbox());
+        waitFor(() -> activity.mMessage != null);
+        assertEquals(View.GONE, activity.stateFlagged.getVisibility());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.more_button));
+        MailDetailActionMoreFragment sheet = (MailDetailActionMoreFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG);
+        @SuppressWarnings("unchecked")
+        McActionSheet.ListAdapter<String> actions = (McActionSheet.ListAdapter<String>) sheet.mAdapter;
+        actions.mOnItemClickListener.onItemClick(sheet, null, activity.getString(R.string.flag_action));
+
+        assertEquals(View.VISIBLE, activity.stateFlagged.getVisibility());
+        for (int i = 0; i < 200 && !server.mail(mail.itemId).flagged; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.mail(mail.itemId).flagged);
+    }
+
+    @Test
     public void aMessageTheServerDoesNotHoldIsReportedAsNotLoaded() throws Exception {
         open("no-such-mail");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.drarezo.mail.R.string.mail_load_remote_failed),
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_load_remote_failed),
                 ShadowToast.getTextOfLatestToast());
     }
 }
