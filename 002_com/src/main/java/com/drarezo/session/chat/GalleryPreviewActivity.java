@@ -38,7 +38,7 @@ import com.branoro.glide.GlideApp;
 import com.branoro.wrap.R;
 
 import d.p.b.e.b0;
-import app.eventbus.media.common.util.FilePathHelper;
+import app.eventbus.common.util.file.FilePathHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class GalleryPreviewActivity extends McBaseActivity implements LoaderMana
                     // exception falls back to ACTION_VIEW on the content uri, and a toast shows if
                     // no activity handles that either.
                     Intent intent = new Intent(getPackageName() + ".player");
-                    String videoPath = FilePathHelper.getPath(getContext(), item.uri);
+                    String videoPath = FilePathHelper.getFilePath(getContext(), item.uri);
                     intent.putExtra("video_path", videoPath);
                     startActivity(intent);
                 } catch (Exception e) {

@@ -17,6 +17,11 @@ import app.im.notice.AidConfig;
  */
 public class SidManagerImpl implements SidManager {
 
+    /** What separates an id from its app's domain in a session id. */
+    public static String getDifferentAppSidDelimiter() {
+        return "@";
+    }
+
     private static String domainOf(String sid) {
         int at = sid == null ? -1 : sid.lastIndexOf('@');
         return at < 0 ? "" : sid.substring(at + 1);
