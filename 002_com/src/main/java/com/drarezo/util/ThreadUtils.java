@@ -21,6 +21,7 @@ public final class ThreadUtils {
     public abstract static class SimpleTask<T> {
 
         private volatile boolean cancelled;
+        private volatile boolean done;
 
         public abstract T doInBackground() throws Throwable;
 
@@ -30,6 +31,11 @@ public final class ThreadUtils {
         }
 
         public void onCancel() {
+        }
+
+        /** Whether the work has ended and its result or failure been handed on. */
+        public boolean isDone() {
+            return done;
         }
 
         /** A cancelled task delivers no result or failure; onCancel runs on the main thread. */
@@ -47,12 +53,14 @@ public final class ThreadUtils {
                     if (!task.cancelled) {
                         task.onSuccess(result);
                     }
+                    task.done = true;
                 });
             } catch (final Throwable t) {
                 MAIN.post(() -> {
                     if (!task.cancelled) {
                         task.onFail(t);
                     }
+                    task.done = true;
                 });
             }
         });

@@ -215,7 +215,7 @@ object ChatVibrate : MessageListener, HeartBeatListener {
     }
 
     override fun remove() {
-        super.remove()
+        super<MessageListener>.remove()
     }
 
     class CheckVibrateResponseTask : ThreadUtils.SimpleTask<Boolean>() {

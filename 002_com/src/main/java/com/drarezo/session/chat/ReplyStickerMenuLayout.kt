@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 
-import app.eventbus.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 
 import com.drarezo.base.BaseActivity
@@ -23,6 +23,7 @@ import com.drarezo.im.api.type.MessageType
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.widget.hasQuoteText
+import com.drarezo.im.api.model.ElementRichText
 import com.drarezo.sticker.core.StickerCore
 import com.drarezo.sticker.emojicon.Emojix
 import com.drarezo.util.NetworkUtils
@@ -179,7 +180,7 @@ class ReplyStickerMenuLayout @JvmOverloads
             return !ChatSessionManager.getInstance().isFileTransfer(message.sId)
                     && message.messageSubType == MessageType.SubType.MESSAGE_CHAT_COMMON
                     || message.messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT
-                    && !(message.bodyElement as List<*>).hasQuoteText()
+                    && !hasQuoteText(message.getBodyElement<List<ElementRichText>>())
                     || abs(ChatViewType.getItemViewType(message)) == 122
         }
 

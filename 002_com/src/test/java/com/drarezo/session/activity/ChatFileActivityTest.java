@@ -53,7 +53,7 @@ public class ChatFileActivityTest {
 
     private static IMMessage fileMessage() {
         IMMessage message = new IMMessage();
-        message.setBody("{\"fName\":\"plan.pdf\",\"fSize\":2048,\"fileKey\":\"k1\"}");
+        message.setBody("{\"fName\":\"plan.pdf\",\"fSize\":2048}");
         message.setFName("Alice");
         return message;
     }
