@@ -21,11 +21,17 @@ public final class a2 {
         return new Changes(RxTextView.textChanges(view));
     }
 
-    public static final class Changes {
+    public static final class Changes extends Observable<CharSequence> {
         private final InitialValueObservable<CharSequence> changes;
 
         Changes(InitialValueObservable<CharSequence> changes) {
             this.changes = changes;
+        }
+
+        /** The text now, then each change. */
+        @Override
+        protected void subscribeActual(Observer<? super CharSequence> observer) {
+            changes.subscribe(observer);
         }
 
         /** The changes after the text the view holds now. */
