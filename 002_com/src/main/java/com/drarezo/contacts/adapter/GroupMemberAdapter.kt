@@ -94,9 +94,9 @@ class GroupMemberAdapter(searchAdapter: SearchAdapter, selectAllAdapter: SelectA
      * One listener is shared by all three adapters, and null clears it on each.
      */
     fun setGroupMemberItemListener(listener: GroupMemberItemListener?) {
-        searchAdapter.groupMemberItemListener = listener
-        selectAllAdapter.groupMemberItemListener = listener
-        memberAdapter.groupMemberItemListener = listener
+        searchAdapter.setGroupMemberItemListener(listener)
+        selectAllAdapter.setGroupMemberItemListener(listener)
+        memberAdapter.setGroupMemberItemListener(listener)
     }
 
     override fun getSections(): Array<String> {

@@ -19,9 +19,9 @@ import com.drarezo.widget.McButton
 import com.drarezo.widget.McCheckBox
 import com.branoro.glide.GlideUtil
 import com.branoro.utils.OrgUtils
-import d.h.a.c.c_2
-import app.swipe.a
-import app.swipe.b_2
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as c_2
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface as a
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface as b_2
 import com.drarezo.contacts.R as ContactsR
 import com.branoro.connect.R as ConnectR
 import com.branoro.wrap.R as WrapR

@@ -60,7 +60,7 @@ import com.branoro.serviceno.ServiceGroupActivity;
 import com.branoro.widget.watermark.WaterContainer;
 
 import d.p.b.e.b0;
-import app.eventbus.http.rx.ResultTransformer;
+import app.eventbus.rx.transformer.ResultTransformer;
 import app.eventbus.analytics.EventTracker;
 import app.chat.ConnectTextBuilder;
 import app.eventbus.im.api.manager.ChatSessionManager;

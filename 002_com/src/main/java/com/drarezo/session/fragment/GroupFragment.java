@@ -96,6 +96,11 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
         getGroupData();
         MIMClient.registerListener(getLifecycle(), new TeamLoadedListener() {
             @Override
+            public void success(List<TeamInfo> teamInfoList) {
+                // The list itself arrives through getGroupData's own request.
+            }
+
+            @Override
             public void failed() {
                 hideTipsDialog();//错误也结束？
             }
