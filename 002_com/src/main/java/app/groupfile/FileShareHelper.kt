@@ -27,7 +27,7 @@ import com.branoro.map.sdk.bean.PluginBean
 import com.branoro.transfer.Transfer
 import com.branoro.transfer.TransferStateInfo
 import com.branoro.transfer.TransferTask
-import app.eventbus.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.GroupManagerProvider
 import app.filetransfer.NoOpTransferListener
 import app.filetransfer.TransferRequest
@@ -71,7 +71,7 @@ object FileShareHelper {
     /**
      * 添加共享文件
      */
-    private fun addShareFile(teamId: String, taskId: String, fileName: String, size: Long): Observable<TeamShareFile> {
+    private fun addShareFile(teamId: String, taskId: String, fileName: String, size: Long): Observable<TeamShareFile?> {
         // The event is recorded when the Observable is built, even if it is never subscribed or
         // the call fails.
         EventTracker.track("message_click_messageOptions_shareFile", null) // 共享文件数

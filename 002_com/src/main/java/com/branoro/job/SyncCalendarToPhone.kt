@@ -31,8 +31,8 @@ import com.drarezo.util.AppUtils
 import com.drarezo.util.LocaleHelper
 import com.branoro.ConnectApplication
 
-import app.eventbus.rx.transform.ResultTransformer
-import app.util.json.time.TimeUtil
+import app.eventbus.rx.transformer.ResultTransformer
+import com.drarezo.util.TimeUtil
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -130,7 +130,7 @@ class SyncCalendarToPhone(context: Context,
     private fun hasEvent(context: Context, eventId: String): Boolean {
         val calendarUri = CalendarContract.Events.CONTENT_URI
         val selection = "(${CalendarContract.Events.CUSTOM_APP_URI.trim()} = ? )"
-        val cursor = context.contentResolver.query(calendarUri, CalendarPluginImpl.eventProjection(), selection, arrayOf(eventId), null)
+        val cursor = context.contentResolver.query(calendarUri, CalendarPluginImpl.EVENT_PROJECTION, selection, arrayOf(eventId), null)
         return cursor?.use { it.count > 0 } ?: false
     }
 
@@ -209,7 +209,7 @@ class SyncCalendarToPhone(context: Context,
                     put(CalendarContract.Events.DESCRIPTION, description)
                     put(CalendarContract.Events.CALENDAR_ID, calendarId)
                     put(CalendarContract.Events.EVENT_LOCATION, it.location)
-                    if (it.isAllDayEvent() == "N") {
+                    if (it.isAllDayEvent == "N") {
                         put(CalendarContract.Events.ALL_DAY, 0)
                         put(CalendarContract.Events.DTSTART, eventStart)
                         put(CalendarContract.Events.DTEND, eventEnd)
@@ -272,7 +272,7 @@ class SyncCalendarToPhone(context: Context,
 
     private fun updateEvent(context: Context, eventId: String, values: ContentValues, time: Int?) {
         val selection = "(${CalendarContract.Events.CUSTOM_APP_URI.trim()} = ? )"
-        val cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI, CalendarPluginImpl.eventProjection(), selection, arrayOf(eventId), null)
+        val cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI, CalendarPluginImpl.EVENT_PROJECTION, selection, arrayOf(eventId), null)
         var id: String? = null
         // If several rows share the URI, the id of the last row is used for the reminder update.
         if (cursor != null && cursor.moveToFirst()) {
@@ -327,7 +327,7 @@ class SyncCalendarToPhone(context: Context,
                         put(CalendarContract.Events.DESCRIPTION, it.body)
                         put(CalendarContract.Events.CALENDAR_ID, calendarId)
                         put(CalendarContract.Events.EVENT_LOCATION, it.location)
-                        if (it.isAllDayEvent() == "N") {
+                        if (it.isAllDayEvent == "N") {
                             put(CalendarContract.Events.ALL_DAY, 0)
                             put(CalendarContract.Events.DTSTART, baseEventStart)
                             put(CalendarContract.Events.DTEND, baseEventEnd)
@@ -389,7 +389,7 @@ class SyncCalendarToPhone(context: Context,
                 map["loginName"] = ConnectApplication.getInstance().lastUid
                 map["fdLangType"] = LocaleHelper.getLocale(ConnectApplication.getInstance()).toString()
                 map["nowDate"] = TimeUtil.formatDateToYMD(System.currentTimeMillis())
-                MipClient.MipClientHolder.holder.client.getUserSync(map)
+                MipClient.MipClientHolder.client.getUserSync(map)
                         .subscribeOn(Schedulers.io())
                         .compose(ResultTransformer())
                         .doOnError(ErrorConsumer)

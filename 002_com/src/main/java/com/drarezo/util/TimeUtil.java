@@ -59,4 +59,9 @@ public final class TimeUtil {
     public static String formatDateToYMDHMS(long millis) {
         return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
     }
+
+    /** The date as "yyyy-MM-dd", in the default time zone. */
+    public static String formatDateToYMD(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd");
+    }
 }

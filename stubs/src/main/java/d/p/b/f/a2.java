@@ -1,6 +1,6 @@
 // Stand-in for RxBinding's text-view bindings as the app's shrunk build names them (d.p.b.f.a2, o()
-// being textChanges, whose b() skips the initial value): hands on to the served library,
-// com.jakewharton.rxbinding2.widget.RxTextView.
+// being textChanges and a() afterTextChangeEvents (events as l2), whose b() skips the initial
+// value): hands on to the served library, com.jakewharton.rxbinding2.widget.RxTextView.
 package d.p.b.f;
 
 import android.widget.TextView;
@@ -9,9 +9,33 @@ import com.jakewharton.rxbinding2.InitialValueObservable;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public final class a2 {
     private a2() {
+    }
+
+    /** The view's after-text-change events, the current text first. */
+    public static AfterChanges a(TextView view) {
+        return new AfterChanges(RxTextView.afterTextChangeEvents(view));
+    }
+
+    public static final class AfterChanges extends Observable<l2> {
+        private final InitialValueObservable<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> events;
+
+        AfterChanges(InitialValueObservable<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> events) {
+            this.events = events;
+        }
+
+        @Override
+        protected void subscribeActual(Observer<? super l2> observer) {
+            events.map(l2::new).subscribe(observer);
+        }
+
+        /** The events after the text the view holds now. */
+        public Observable<l2> b() {
+            return events.skipInitialValue().map(l2::new);
+        }
     }
 
     /** The view's text changes. */
