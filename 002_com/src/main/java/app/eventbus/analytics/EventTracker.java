@@ -26,6 +26,10 @@ public final class EventTracker {
         track(event, params);
     }
 
+    public static void report(String event, Bundle params) {
+        track(event, params);
+    }
+
     public static void trackEvent(String event, Bundle params) {
         track(event, params);
     }

@@ -50,6 +50,21 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /**
+     * The status bar colour for a screen with a white head: a white bar gets dark icons where the
+     * system allows it (Android 6 on), else it is dimmed so the white icons stay readable.
+     */
+    public int compactWhiteBackgroundTxtColor(int color) {
+        if (color != android.graphics.Color.WHITE) {
+            return color;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            setWindowLightStatusBar(true);
+            return color;
+        }
+        return 0xFF999999;
+    }
+
     /** Whether the screen shows a tool bar with a back button and title. */
     public boolean hasActionbar() {
         return true;

@@ -25,4 +25,9 @@ public final class StatusBarHelper {
             activity.getWindow().setStatusBarColor(color);
         }
     }
+
+    /** The same colouring for screens that also run below Lollipop, where the bar keeps its colour. */
+    public static void setStatusBarColorCompat(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
 }

@@ -36,7 +36,7 @@ import com.drarezo.widget.pullrefresh.header.McPullRefreshHeader
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PSessionActivityFilterListBinding
 import com.branoro.utils.AppUtil
-import app.eventbus.statusbar.StatusBarHelper
+import com.drarezo.statusbar.StatusBarHelper
 import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.MessageSender
@@ -66,8 +66,8 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
     private lateinit var titleBarTvRight: TextView
     private lateinit var emptyView: View
 
-    private val liveDataObserver = object : Observer<ModelReturnInfo<MutableList<IMMessage>?>> {
-        override fun onChanged(modelReturnInfo: ModelReturnInfo<MutableList<IMMessage>?>?
+    private val liveDataObserver = object : Observer<ModelReturnInfo<List<IMMessage>>> {
+        override fun onChanged(modelReturnInfo: ModelReturnInfo<List<IMMessage>>?
         ) {
             // Stops the pull-refresh header before the null check, so it never keeps spinning on a
             // null result.
@@ -209,7 +209,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
         // The model is created after initViews, but its observer touches the adapter and
         // emptyView, so initViews must stay first.
         atMeListModel = ViewModelProvider(this).get(AtMeListModel::class.java)
-        atMeListModel.liveData.observe(this, liveDataObserver)
+        atMeListModel.getLiveData().observe(this, liveDataObserver)
 
         refreshData()
     }
@@ -307,7 +307,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
                     override fun accept(t: Any) {
                         // With no data (null or empty) nothing happens: no tracking event and no
                         // dialog.
-                        adapter.getData()?.let {
+                        adapter.data.let {
                             if (it.isNullOrEmpty()) {
                                 return
                             }
@@ -328,7 +328,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
                                         // Reads the adapter data again on confirm, so any list
                                         // refresh between opening the dialog and confirming is
                                         // used.
-                                        adapter.getData()?.let { list ->
+                                        adapter.data.let { list ->
                                             setMsgHasRead(list)
                                         }
                                     }

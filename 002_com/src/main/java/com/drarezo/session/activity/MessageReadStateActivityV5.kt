@@ -126,7 +126,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
             }
             it.layoutManager = LinearLayoutManager(this)
             // The item's first entry is passed as the uid and its second as the app key.
-            unreadAdapter.setOnItemClick { _: Int, item: List<String> ->
+            unreadAdapter.onItemClick = { _: Int, item: List<String> ->
                 toVCard(item[0], item[1])
             }
         }
@@ -135,7 +135,7 @@ class MessageReadStateActivityV5 : McBaseActivity() {
                 readAdapter = this
             }
             it.layoutManager = LinearLayoutManager(this)
-            readAdapter.setOnItemClick { _: Int, item: List<String> ->
+            readAdapter.onItemClick = { _: Int, item: List<String> ->
                 toVCard(item[0], item[1])
             }
         }

@@ -16,7 +16,7 @@ import com.branoro.glide.target.UserTarget
 import com.branoro.model.OrganizationUser
 import com.branoro.utils.OrgUtils
 
-import app.im.sid.impl.SidManagerImpl
+import internal.lib.im.manager.SidManagerImpl
 
 class MessageReadAdapterV5 : RecyclerView.Adapter<MessageReadAdapterV5.ViewHolder>() {
     private var data: List<String> = ArrayList()

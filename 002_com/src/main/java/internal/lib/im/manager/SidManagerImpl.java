@@ -17,6 +17,11 @@ import app.im.notice.AidConfig;
  */
 public class SidManagerImpl implements SidManager {
 
+    /** Between a user id and the app key of another app (domain), as in "0bob@appkey". */
+    public static String getDifferentAppSidDelimiter() {
+        return "@";
+    }
+
     private static String domainOf(String sid) {
         int at = sid == null ? -1 : sid.lastIndexOf('@');
         return at < 0 ? "" : sid.substring(at + 1);
