@@ -30,4 +30,16 @@ public final class StatusBarHelper {
     public static void setStatusBarColorCompat(Activity activity, int color) {
         setStatusBarColor(activity, color);
     }
+
+    /** Colours the bar and, from Android 6, gives it dark icons when the colour is light. */
+    public static void setAndroidNativeLightStatusBar(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            android.view.View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            boolean light = androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5;
+            decor.setSystemUiVisibility(light ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.GroupManagerProvider
-import app.eventbus.statusbar.StatusBarHelper
-import app.pullrefresh.core.layout.api.base.PullRefreshLayout
-import app.pullrefresh.core.layout.api.listener.OnPullRefreshListener
+import com.drarezo.statusbar.StatusBarHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.daimajia.swipe.SwipeLayout
 import com.gedc.waychat.R
 import com.drarezo.http.result.Result
@@ -94,7 +94,7 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
         setListener()
         viewModel = StarSessionListModel()
         // Tied to this activity's lifecycle, so no updates reach the views after it is destroyed.
-        viewModel.liveData.observe(this, liveDataObserver)
+        viewModel.getLiveData().observe(this, liveDataObserver)
     }
 
     override fun setStatusBarColor(@ColorInt color: Int) {
@@ -131,8 +131,8 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
         layoutBinding.refreshLayout.setRefreshFooter(McPullRefreshHeader(this))
         //禁用掉上拉加载更多
         layoutBinding.refreshLayout.setEnableLoadMore(false)
-        layoutBinding.refreshLayout.setOnRefreshListener(object : OnPullRefreshListener {
-            override fun onRefresh(refreshLayout: PullRefreshLayout) {
+        layoutBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refreshData()
             }
         })
@@ -318,6 +318,7 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
                         (session.flags and 4) == 4)
                     .start()
             }
+            else -> {}
         }
     }
 }
