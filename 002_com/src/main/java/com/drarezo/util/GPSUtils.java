@@ -14,6 +14,11 @@ public final class GPSUtils {
     private GPSUtils() {
     }
 
+    /** Whether the device's GPS is switched on. */
+    public static boolean isGpsAvailable(android.content.Context context) {
+        return app.eventbus.GpsUtils.isGpsEnabled(context);
+    }
+
     public static double[] gcj02_To_Gps84(double lat, double lon) {
         double[] shifted = wgs84ToGcj02(lat, lon);
         return new double[]{lat * 2 - shifted[0], lon * 2 - shifted[1]};

@@ -17,11 +17,11 @@ import com.drarezo.util.AppUtils
 import com.drarezo.util.GPSUtils
 import com.branoro.activity.McBaseActivity
 import com.branoro.utils.ChinaMapShift
-import h.g1.c.v
 
 class MapActivity : McBaseActivity() {
-    public override val actionBarTitle: Int
-        get() = R.string.position
+    override fun getActionBarTitle(): Int {
+        return R.string.position
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class MapActivity : McBaseActivity() {
             menuInflater.inflate(R.menu.navigation, menu)
         // action_delivery exists only in the delivery menu, so the lookup can return null.
         val deliveryItem = menu.findItem(R.id.action_delivery)
-        deliveryItem?.isVisible = (findViewById<McMapView>(com.branoro.connect.R.id.map).lastKnownLocation != null)
+        deliveryItem?.isVisible = (findViewById<McMapView>(com.branoro.connect.R.id.map).getLastKnownLocation() != null)
         return true
     }
 
@@ -84,9 +84,9 @@ class MapActivity : McBaseActivity() {
     private fun clickDelivery() {
         // The marker with an open info window takes priority over the last known location. If
         // neither exists, nothing is returned and the screen stays open.
-        var location: ILocation? = findViewById<McMapView>(com.branoro.connect.R.id.map).showInWindowMarkerLocation
+        var location: ILocation<*>? = findViewById<McMapView>(com.branoro.connect.R.id.map).getShowInWindowMarkerLocation()
         if (location == null) {
-            location = findViewById<McMapView>(com.branoro.connect.R.id.map).lastKnownLocation
+            location = findViewById<McMapView>(com.branoro.connect.R.id.map).getLastKnownLocation()
         }
         if (location != null) {
             val intent = Intent()
@@ -100,8 +100,8 @@ class MapActivity : McBaseActivity() {
     }
 
     private fun clickNavigator() {
-        val lat = intent.getDoubleExtra("lat", v.f.d())
-        val lng = intent.getDoubleExtra("lng", v.f.d())
+        val lat = intent.getDoubleExtra("lat", Double.MIN_VALUE)
+        val lng = intent.getDoubleExtra("lng", Double.MIN_VALUE)
         try {
             // A geo: URI lets any installed map app handle navigation.
             val uri = Uri.parse("geo:" + lat + "," + lng)
