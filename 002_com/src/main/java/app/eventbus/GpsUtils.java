@@ -1,7 +1,6 @@
 package app.eventbus;
 
 import android.content.Context;
-import android.location.LocationManager;
 
 /**
  * Whether the device's GPS is switched on.
@@ -12,7 +11,6 @@ public final class GpsUtils {
     }
 
     public static boolean isGpsEnabled(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return com.drarezo.util.GPSUtils.isGpsAvailable(context);
     }
 }

@@ -42,4 +42,9 @@ public final class StatusBarHelper {
                     : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /** Colours the status bar as {@link #setStatusBarColor} does. */
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
 }

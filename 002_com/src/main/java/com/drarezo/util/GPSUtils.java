@@ -14,9 +14,10 @@ public final class GPSUtils {
     private GPSUtils() {
     }
 
-    /** Whether the device's GPS is switched on. */
+    /** Whether the GPS location provider is switched on. */
     public static boolean isGpsAvailable(android.content.Context context) {
-        return app.eventbus.GpsUtils.isGpsEnabled(context);
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
 
     public static double[] gcj02_To_Gps84(double lat, double lon) {
