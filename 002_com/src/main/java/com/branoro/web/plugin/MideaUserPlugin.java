@@ -251,7 +251,7 @@ public class MideaUserPlugin extends PermissionPlugin {
                                                 })
                                                 .create());
                                 dialogFragment.setCancelable(true);
-                                dialogFragment.show(((FragmentActivity) cordova.getWebActivity())
+                                dialogFragment.show(((FragmentActivity) cordova.getActivity())
                                         .getSupportFragmentManager());
                             } else if (mCallbackContext != null) {
                                 JSONObject jsonObject = new JSONObject();
@@ -354,7 +354,7 @@ public class MideaUserPlugin extends PermissionPlugin {
                     // 获取通讯录中用户信息
                     BaseOrganizationUser user = WebAidlManger.getInterface().getOrganization().getUserByEmpId(empId);
                     if (user != null) {
-                        String extra = user.getExtras();
+                        String extra = user.getExtras() == null ? null : new JSONObject(user.getExtras()).toString();
                         if (!TextUtils.isEmpty(extra)) {
                             MLog.d("extra " + extra);
                             try {
@@ -379,7 +379,7 @@ public class MideaUserPlugin extends PermissionPlugin {
                 } else {
                     BaseOrganizationUser user = WebAidlManger.getInterface().getOrganization().getUserByEmpId(empId);
                     if (arr.contains("vendorId")) {
-                        String extra = user.getExtras();
+                        String extra = user.getExtras() == null ? null : new JSONObject(user.getExtras()).toString();
                         if (!TextUtils.isEmpty(extra)) {
                             MLog.d("extra " + extra);
                             try {

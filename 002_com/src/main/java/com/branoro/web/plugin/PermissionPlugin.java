@@ -7,7 +7,12 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.apache.cordova.CordovaPlugin;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A Cordova plugin that asks for runtime permissions before it acts. A permanent refusal leads the
@@ -20,5 +25,10 @@ public abstract class PermissionPlugin extends CordovaPlugin {
         return new RxPermissions(activity)
                 .request(permissions)
                 .doOnNext(new PermissionResultConsumer(activity, permissions));
+    }
+
+    /** Runs the work on an io thread; a failure goes to onError. */
+    public void runOnBackground(Action work, Consumer<Throwable> onError) {
+        Completable.fromAction(work).subscribeOn(Schedulers.io()).subscribe(Functions.EMPTY_ACTION, onError);
     }
 }
