@@ -29,6 +29,13 @@ class JsCallbackAdapter private constructor(
 
     fun successWithData(data: Any?) = success(toJson(data))
 
+    fun successWithString(data: String?) = success(data)
+
+    fun resolveString(data: String?) = success(data)
+
+    /** An event for the page, on a callback that stays open for the next one. */
+    fun sendEvent(data: Any?) = update(data)
+
     /** A result that leaves the callback open for more. */
     fun update(data: Any?) = send(PluginResult.Status.OK, data, true)
 

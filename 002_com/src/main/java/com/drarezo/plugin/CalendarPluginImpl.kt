@@ -497,7 +497,7 @@ class CalendarPluginImpl : PluginFragment() {
                         ?: return@post
                 requestPermissions.subscribe { granted ->
                     if (granted) {
-                        SyncCalendarToPhone.enqueuePeriodicSync(requireContext())
+                        SyncCalendarToPhone.startSync(requireContext())
                         pluginCallback.complete()
                     } else {
                         pluginCallback.fail("permission error")

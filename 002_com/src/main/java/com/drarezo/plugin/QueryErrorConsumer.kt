@@ -4,7 +4,7 @@ import android.net.Uri
 import io.reactivex.functions.Consumer
 
 internal class QueryErrorConsumer<T>(
-    private val queryAction: QueryMsgAction,
+    private val queryAction: QueryMsgTask,
     private val uri: Uri,
     private val projection: Array<String>,
     private val selection: StringBuilder,

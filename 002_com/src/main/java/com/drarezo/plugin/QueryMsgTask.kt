@@ -112,7 +112,7 @@ internal class QueryMsgTask(
                 .contentResolver
                 ?.query(uri, query, selection.toString(), selectionArgs, sortOrder)
                 ?.use { cursor ->
-                    val rets: MutableList<JSONObject> = mutableListOf()
+                    val rets: ArrayList<JSONObject> = arrayListOf()
                     val toIds: ArrayList<String> = arrayListOf()
                     if (cursor.moveToFirst()) {
                         do {
@@ -148,7 +148,7 @@ internal class QueryMsgTask(
                         Organization.getInstance(plugin.context)
                             .getUsers(
                                 OrgRequestHeaderBuilder.max(),
-                                *toIds.H1().toTypedArray()
+                                toIds.distinct().toTypedArray()
                             )
                             .map(ShowNameMapper(rets))
                             .subscribe(

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 internal class QueryResultConsumer<T>(
     private val messageList: java.util.ArrayList<JSONObject>,
-    private val queryAction: QueryMsgAction,
+    private val queryAction: QueryMsgTask,
     private val uri: Uri,
     private val projection: Array<String>,
     private val selection: StringBuilder,
