@@ -2,6 +2,7 @@ package com.drarezo.statusbar;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.content.Context;
 import android.os.Build;
 
@@ -29,5 +30,21 @@ public final class StatusBarHelper {
     /** Colours the status bar as {@link #setStatusBarColor} does. */
     public static void setColor(Activity activity, int color) {
         setStatusBarColor(activity, color);
+    }
+
+    /** Dark status bar icons, for a light page (from Marshmallow). */
+    public static void setLightMode(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** Light status bar icons, for a dark page. */
+    public static void setDarkMode(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 }

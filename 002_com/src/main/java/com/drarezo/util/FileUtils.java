@@ -109,6 +109,28 @@ public final class FileUtils {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
+    /** Deletes the entries of the folder at dirPath that the filter accepts. */
+    public static boolean deleteFilesInDirWithFilter(String dirPath, java.io.FileFilter filter) {
+        return dirPath != null && deleteFilesInDirWithFilter(new java.io.File(dirPath), filter);
+    }
+
+    /** Bytes of all files under the folder at dirPath; 0 when there is none. */
+    public static long getDirLength(String dirPath) {
+        return dirPath == null ? 0 : getDirLength(new java.io.File(dirPath));
+    }
+
+    /** Bytes of all files under dir, its sub-folders included; 0 when it is no folder. */
+    public static long getDirLength(java.io.File dir) {
+        java.io.File[] files = dir == null ? null : dir.listFiles();
+        long length = 0;
+        if (files != null) {
+            for (java.io.File f : files) {
+                length += f.isDirectory() ? getDirLength(f) : f.length();
+            }
+        }
+        return length;
+    }
+
     /** Deletes the entries of dir that the filter accepts (folders with all they hold); false when one could not go. */
     public static boolean deleteFilesInDirWithFilter(java.io.File dir, java.io.FileFilter filter) {
         java.io.File[] files = dir == null ? null : dir.listFiles(filter);

@@ -1,11 +1,14 @@
 package com.branoro.web.plugin;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarezo.plugin.PermissionResultConsumer;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.apache.cordova.CordovaPlugin;
+
+import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -30,5 +33,11 @@ public abstract class PermissionPlugin extends CordovaPlugin {
     /** Runs the work on an io thread; a failure goes to onError. */
     public void runOnBackground(Action work, Consumer<Throwable> onError) {
         Completable.fromAction(work).subscribeOn(Schedulers.io()).subscribe(Functions.EMPTY_ACTION, onError);
+    }
+
+    /** Plugins that come with this one (registered beside it); none unless a plugin names some. */
+    @Nullable
+    public List<CordovaPlugin> attachSubPluginList() {
+        return null;
     }
 }
