@@ -45,7 +45,7 @@ import com.branoro.web.cb.IOnlineFileCallBack
 import app.eventbus.callback.JsCallbackAdapter
 import app.eventbus.bridge.OnlineDocMessageConverter
 import app.groupfile.FileShareHelper
-import app.permission.request.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -61,7 +61,7 @@ import org.json.JSONObject
 class ImPluginImpl : PluginFragment() {
     private val mProcessImListener by lazy {
         object : ProcessImListener() {
-            override fun add(teamId: String?, from: String?, uids: Array<String>?, appkeys: Array<String>?, nickNames: Array<String>?) {
+            override fun add(teamId: String?, from: String?, uids: Array<out String?>?, appkeys: Array<out String?>?, nickNames: Array<out String?>?) {
                 fireImEvent("add_team_managers", HashMap<String, Any?>().apply {
                     put("teamId", teamId)
                     put("from", from)
@@ -90,7 +90,7 @@ class ImPluginImpl : PluginFragment() {
                 })
             }
 
-            override fun remove(teamId: String?, from: String?, uids: Array<String>?, appkeys: Array<String>?, nickNames: Array<String>?) {
+            override fun remove(teamId: String?, from: String?, uids: Array<out String?>?, appkeys: Array<out String?>?, nickNames: Array<out String?>?) {
                 fireImEvent("remove_team_managers", HashMap<String, Any?>().apply {
                     put("teamId", teamId)
                     put("from", from)
@@ -103,7 +103,7 @@ class ImPluginImpl : PluginFragment() {
     }
 
     private var mImEventCallback: JsCallbackAdapter? = null
-    private var mPluginCallback: JsCallbackAdapter? = null
+    internal var mPluginCallback: JsCallbackAdapter? = null
     private var mCurrentSid = ""
     private var mCurrentUid = ""
     private var mCurrentToName = ""
@@ -170,16 +170,16 @@ class ImPluginImpl : PluginFragment() {
      * 获得工作群 ID 列表
      * @param pluginCallback JsCallbackAdapter
      */
-    fun getListGroupId(pluginCallback: JsCallbackAdapter) = post(getListGroupIdTask(pluginCallback))
+    fun getListGroupId(pluginCallback: JsCallbackAdapter) = post(GetListGroupIdAction(pluginCallback))
 
-    fun getImAppAccess(args: JSONArray, pluginCallback: JsCallbackAdapter) = post(getImAppAccessTask(pluginCallback))
+    fun getImAppAccess(args: JSONArray, pluginCallback: JsCallbackAdapter) = post(GetImAppAccessAction(pluginCallback))
 
     /**
      * 删除会话消息文件
      * @param args JSONObject
      * @param pluginCallback JsCallbackAdapter
      */
-    fun deleteMsgFile(args: JSONObject, pluginCallback: JsCallbackAdapter) = post(deleteMsgFileTask(args, pluginCallback))
+    fun deleteMsgFile(args: JSONObject, pluginCallback: JsCallbackAdapter) = post(DeleteMsgFileAction(args, pluginCallback))
 
     /**
      * 在IM窗口打开文件
@@ -204,7 +204,7 @@ class ImPluginImpl : PluginFragment() {
                         elementFile.protocol = jsonObject.optString("protocol")
                         elementFile.fName = OLmsg.optString("file_name")
                         elementFile.fSize = OLmsg.optLong("file_size")
-                        msg.bodyElement = elementFile
+                        msg.setBodyElement(elementFile)
                         body = Gson().toJson(elementFile)
                         msg.body = body
                         msg.fId = OLmsg.optString("account")
@@ -489,7 +489,7 @@ class ImPluginImpl : PluginFragment() {
      *
      * @param pluginCallback JsCallbackAdapter
      */
-    fun getOnlineEditUrl(pluginCallback: JsCallbackAdapter) = post(getOnlineEditUrlTask(pluginCallback))
+    fun getOnlineEditUrl(pluginCallback: JsCallbackAdapter) = post(GetOnlineEditUrlAction(pluginCallback))
 
     /**
      * 获取在线编辑文件列表
@@ -583,7 +583,7 @@ class ImPluginImpl : PluginFragment() {
      * @param pluginCallback JsCallbackAdapter
      */
     fun onlineEditTransfer(args: JSONArray, pluginCallback: JsCallbackAdapter) {
-        post(onlineEditTransferTask(this, pluginCallback, args))
+        post(OnlineEditTransferAction(this, pluginCallback, args))
     }
 
     /**
@@ -904,7 +904,7 @@ class ImPluginImpl : PluginFragment() {
         }
     }
 
-    fun queryMsg(args: JSONObject, pluginCallback: JsCallbackAdapter) = post(queryMsgTask(this, args, pluginCallback))
+    fun queryMsg(args: JSONObject, pluginCallback: JsCallbackAdapter) = post(QueryMsgTask(this, args, pluginCallback))
 
 
     fun queryGroupNamesWithGroupIds(args: JSONArray, pluginCallback: JsCallbackAdapter) {

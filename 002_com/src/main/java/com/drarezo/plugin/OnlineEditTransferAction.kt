@@ -32,23 +32,23 @@ internal class OnlineEditTransferAction(private val plugin: ImPluginImpl, privat
                 // fileSize must be a numeric string; otherwise toLong throws before any transfer
                 // starts.
                 val msgSendBean = MsgSendBean(
-                    atAppKeys = atAppKeys, atIds = atIds,
-                    appKey = MIMClient.getAppKey(),
-                    dataFrom = MucSdk.uid(),
+                    atAppkeys = atAppKeys, atIds = atIds,
+                    fapp = MIMClient.getAppKey(),
+                    fid = MucSdk.uid(),
                     fileKey = jsb.optString("fileKey"),
                     fileName = jsb.optString("fileName"),
                     fileSize = jsb.optString("fileSize").toLong(),
                     fileType = jsb.optString("fileType"),
-                    mainContent = MucSdk.curUserInfo().name,
-                    msgContent = "[${plugin.requireActivity().getString(R.string.online_document)}]",
+                    fname = MucSdk.curUserInfo().name,
+                    push = "[${plugin.requireActivity().getString(R.string.online_document)}]",
                     scene = jsb.optString("scene"),
                     sid = jsb.optString("sid"),
                     subType = MessageType.SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value,
-                    tag = "",
                     toName = jsb.optString("toName"),
-                    topContent = "",
                     toId = jsb.optString("toId"),
-                    typeValue = MessageType.MESSAGE_CHAT.typeValue
+                    type = MessageType.MESSAGE_CHAT.typeValue,
+                    fileWpsId = "",
+                    body = ""
                 )
                 projectedWpsArrayList.add(msgSendBean)
                 // Keyed by fileKey with a one-element list, so a repeated fileKey replaces the

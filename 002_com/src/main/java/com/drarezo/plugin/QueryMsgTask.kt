@@ -150,9 +150,9 @@ internal class QueryMsgTask(
                                 OrgRequestHeaderBuilder.max(),
                                 toIds.distinct().toTypedArray()
                             )
-                            .map(ShowNameMapper(rets))
+                            .map(ShowNameMapper<Any, Unit>(rets))
                             .subscribe(
-                                QueryResultConsumer(
+                                QueryResultConsumer<Any>(
                                     rets,
                                     this,
                                     uri,
@@ -161,7 +161,7 @@ internal class QueryMsgTask(
                                     selectionArgs,
                                     sortOrder
                                 ),
-                                QueryErrorConsumer(
+                                QueryErrorConsumer<Any>(
                                     this, uri, query, selection, selectionArgs, sortOrder
                                 )
                             )

@@ -438,7 +438,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
             if (RomUtils.checkFloatWindowPermission(this@McCordovaActivity)) {
                 setSkipResumeFlag(true)
                 val corner = this@McCordovaActivity.window.decorView.findViewById<FloatCorner>(R.id.p_appbrand_float_corner)
-                FloatButton.show(context, corner.bundle!!)
+                FloatButton.show(context, corner!!.bundle!!)
                 finish()
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -670,7 +670,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
 
     open fun loadUrl(url: String?) {
         if (getWebView() != null) {
-            getWebView().loadUrl(url)
+            getWebView().loadUrl(url!!)
         }
     }
 

@@ -63,4 +63,11 @@ public class RxPermissions {
             return new Permission(android.text.TextUtils.join(", ", permissions), granted, rationale);
         });
     }
+
+    /** Emits one Permission for each given one, in order, once the missing ones are asked for. */
+    public Observable<Permission> requestEach(String... permissions) {
+        return request(permissions).flatMap(asked -> Observable.fromArray(permissions).map(permission ->
+                new Permission(permission, isGranted(permission),
+                        !isGranted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission))));
+    }
 }
