@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.drarezo.mail.Account;
 import com.drarezo.mail.MailConfig;
+import com.drarezo.mail.R;
+import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
+import com.drarezo.widget.dialog.McActionSheet;
 import com.drarezo.mail.controller.MessagingListener;
 import com.melletix.k9.mail.K9MailLib;
+import com.melletix.k9.mail.store.RemoteStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -39,24 +45,28 @@ import mail.util.manager.MailManager;
 public class MessageViewActivityTest {
     private LocalExchangeServer server;
     private Account account;
+    private static int mailboxes;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         K9MailLib.init(app);
         ContextHolder.setContext(app);
-        server = new LocalExchangeServer("ann@example.com", "s3cret");
+        // a mailbox of its own for each test: the device keeps an address's mail across tests
+        String email = "reader" + (++mailboxes) + "@example.com";
+        server = new LocalExchangeServer(email, "s3cret");
         int port = server.start();
         MailConfig config = new MailConfig();
         config.setEmailType("Exchange");
         config.setUrl("http://127.0.0.1:" + port);
-        account = MailAccountFactory.createAccount("ann@example.com", "s3cret", config);
+        account = MailAccountFactory.createAccount(email, "s3cret", config);
         account.save(AccountManager.getInstance(app));
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        RemoteStore.removeInstance(account);
     }
 
     /** Records how one mail command ends. */
@@ -120,7 +130,7 @@ public class MessageViewActivityTest {
 
     @Test
     public void showsTheMessageItIsGivenAndSendsAQuickReply() throws Exception {
-        server.deliver("INBOX", "bob@example.com", "ann@example.com", "Hello Ann", "first mail");
+        server.deliver("INBOX", "bob@example.com", account.getEmail(), "Hello Ann", "first mail");
         MessageViewActivity activity = open(synchronizeInbox());
 
         waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));
@@ -141,10 +151,31 @@ public class MessageViewActivityTest {
     }
 
     @Test
+    public void theMoreSheetFlagsTheMessageHereAndOnTheServer() throws Exception {
+        LocalExchangeServer.Mail mail = server.deliver("INBOX", "bob@example.com", account.getEmail(), "Flag me", "body");
+        MessageViewActivity activity = open(synchronizeInbox());
+        waitFor(() -> activity.mMessage != null);
+        assertEquals(View.GONE, activity.stateFlagged.getVisibility());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.more_button));
+        MailDetailActionMoreFragment sheet = (MailDetailActionMoreFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG);
+        @SuppressWarnings("unchecked")
+        McActionSheet.ListAdapter<String> actions = (McActionSheet.ListAdapter<String>) sheet.mAdapter;
+        actions.mOnItemClickListener.onItemClick(sheet, null, activity.getString(R.string.flag_action));
+
+        assertEquals(View.VISIBLE, activity.stateFlagged.getVisibility());
+        for (int i = 0; i < 200 && !server.mail(mail.itemId).flagged; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.mail(mail.itemId).flagged);
+    }
+
+    @Test
     public void aMessageTheServerDoesNotHoldIsReportedAsNotLoaded() throws Exception {
         open("no-such-mail");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.drarezo.mail.R.string.mail_load_remote_failed),
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_load_remote_failed),
                 ShadowToast.getTextOfLatestToast());
     }
 }
