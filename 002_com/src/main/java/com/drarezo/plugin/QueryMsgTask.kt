@@ -112,7 +112,7 @@ internal class QueryMsgTask(
                 .contentResolver
                 ?.query(uri, query, selection.toString(), selectionArgs, sortOrder)
                 ?.use { cursor ->
-                    val rets: MutableList<JSONObject> = mutableListOf()
+                    val rets: ArrayList<JSONObject> = arrayListOf()
                     val toIds: ArrayList<String> = arrayListOf()
                     if (cursor.moveToFirst()) {
                         do {
@@ -148,11 +148,11 @@ internal class QueryMsgTask(
                         Organization.getInstance(plugin.context)
                             .getUsers(
                                 OrgRequestHeaderBuilder.max(),
-                                *toIds.H1().toTypedArray()
+                                toIds.distinct().toTypedArray()
                             )
-                            .map(ShowNameMapper(rets))
+                            .map(ShowNameMapper<Any, Unit>(rets))
                             .subscribe(
-                                QueryResultConsumer(
+                                QueryResultConsumer<Any>(
                                     rets,
                                     this,
                                     uri,
@@ -161,7 +161,7 @@ internal class QueryMsgTask(
                                     selectionArgs,
                                     sortOrder
                                 ),
-                                QueryErrorConsumer(
+                                QueryErrorConsumer<Any>(
                                     this, uri, query, selection, selectionArgs, sortOrder
                                 )
                             )

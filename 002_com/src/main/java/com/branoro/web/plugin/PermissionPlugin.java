@@ -1,5 +1,6 @@
 package com.branoro.web.plugin;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarezo.plugin.PermissionResultConsumer;
@@ -7,7 +8,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.apache.cordova.CordovaPlugin;
 
+import java.util.List;
+
+import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A Cordova plugin that asks for runtime permissions before it acts. A permanent refusal leads the
@@ -20,5 +28,16 @@ public abstract class PermissionPlugin extends CordovaPlugin {
         return new RxPermissions(activity)
                 .request(permissions)
                 .doOnNext(new PermissionResultConsumer(activity, permissions));
+    }
+
+    /** Runs the work on an io thread; a failure goes to onError. */
+    public void runOnBackground(Action work, Consumer<Throwable> onError) {
+        Completable.fromAction(work).subscribeOn(Schedulers.io()).subscribe(Functions.EMPTY_ACTION, onError);
+    }
+
+    /** Plugins that come with this one (registered beside it); none unless a plugin names some. */
+    @Nullable
+    public List<CordovaPlugin> attachSubPluginList() {
+        return null;
     }
 }
