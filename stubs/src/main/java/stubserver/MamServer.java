@@ -1,7 +1,8 @@
 // Stand-in for the app-management (MAM) server (not to be had here): a small HTTP server on this
 // machine that answers, under /mam/v5/, the calls of MamRestClient from what whoever starts it
 // adds: start-page ads, the screenshots of a module's version, the data erases waiting for a
-// device, and the comments that users send, from which it works out each module's score.
+// device, the comments that users send, from which it works out each module's score, and each
+// user's favorites (added, listed page by page with their filters, deleted).
 // Point the app's mam_api setting at url() to use it.
 package stubserver;
 
@@ -30,6 +31,9 @@ public final class MamServer {
     private final Map<String, List<JsonObject>> snapshots = new HashMap<>();
     /** Erase tasks by device id; a task leaves the list once it is reported done or failed. */
     private final Map<String, List<JsonObject>> erases = new HashMap<>();
+    /** Favorites as they were added, oldest first. */
+    public final List<JsonObject> favorites = new ArrayList<>();
+    private int favoriteIds;
     /** What became of each reported erase: "complete" or the error message. */
     public final Map<String, String> eraseResults = new HashMap<>();
 
@@ -163,6 +167,68 @@ public final class MamServer {
                 eraseResults.put(id, path.endsWith("complete") ? "complete" : q.get("errMsg"));
                 answer = ok(null);
                 break;
+            case "favorite/add": {
+                Map<String, String> f = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                JsonObject fav = new JsonObject();
+                fav.addProperty("id", String.valueOf(++favoriteIds));
+                fav.addProperty("mip", f.get("mip"));
+                fav.addProperty("username", f.get("userName"));
+                fav.addProperty("favoriteType", Integer.parseInt(f.getOrDefault("favoriteType", "0")));
+                fav.addProperty("favoriteSubtype", Integer.parseInt(f.getOrDefault("favoriteSubtype", "0")));
+                fav.addProperty("title", f.get("title"));
+                fav.addProperty("content", f.get("content"));
+                fav.addProperty("sourceName", f.get("sourceName"));
+                fav.addProperty("favoriteTime", System.currentTimeMillis());
+                fav.addProperty("state", 0);
+                favorites.add(fav);
+                answer = ok(fav.get("id").getAsString());
+                break;
+            }
+            case "favorite/delete": {
+                List<String> ids = new ArrayList<>();
+                for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+                    if (pair.startsWith("id=")) {
+                        ids.add(URLDecoder.decode(pair.substring(3), "UTF-8"));
+                    }
+                }
+                answer = favorites.removeIf(fav -> ids.contains(fav.get("id").getAsString())) ? ok(null) : error(404, "no such favorite");
+                break;
+            }
+            case "favorite/list": {
+                String keyword = q.get("keyword");
+                List<String> subtypes = q.containsKey("favoriteSubtype") ? java.util.Arrays.asList(q.get("favoriteSubtype").split(",")) : null;
+                List<JsonObject> found = new ArrayList<>();
+                for (int i = favorites.size() - 1; i >= 0; i--) {
+                    JsonObject fav = favorites.get(i);
+                    if ((q.containsKey("favoriteType") && !q.get("favoriteType").equals(fav.get("favoriteType").getAsString()))
+                            || (subtypes != null && !subtypes.contains(fav.get("favoriteSubtype").getAsString()))
+                            || (keyword != null && !(fav.toString().contains(keyword)))) {
+                        continue;
+                    }
+                    found.add(fav);
+                }
+                int size = Integer.parseInt(q.getOrDefault("pageSize", String.valueOf(PAGE_SIZE)));
+                int num = Integer.parseInt(q.getOrDefault("pageNum", "1"));
+                int pages = Math.max(1, (found.size() + size - 1) / size);
+                int from = Math.min((num - 1) * size, found.size());
+                List<JsonObject> list = new ArrayList<>(found.subList(from, Math.min(from + size, found.size())));
+                Map<String, Object> page = new HashMap<>();
+                page.put("pageNum", num);
+                page.put("pageSize", size);
+                page.put("size", list.size());
+                page.put("pages", pages);
+                page.put("firstPage", 1);
+                page.put("prePage", Math.max(1, num - 1));
+                page.put("nextPage", Math.min(pages, num + 1));
+                page.put("lastPage", pages);
+                page.put("isFirstPage", num == 1);
+                page.put("isLastPage", num >= pages);
+                page.put("hasPreviousPage", num > 1);
+                page.put("hasNextPage", num < pages);
+                page.put("list", list);
+                answer = ok(page);
+                break;
+            }
             default:
                 answer = error(404, "unknown call " + path);
         }

@@ -41,6 +41,23 @@ public final class FileUtils {
         return path != null && new java.io.File(path).exists();
     }
 
+    /** Makes the file at path (and its folder) unless it exists; false when it cannot be made. */
+    public static boolean createOrExistsFile(String path) {
+        java.io.File file = new java.io.File(path);
+        if (file.exists()) {
+            return file.isFile();
+        }
+        java.io.File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            return false;
+        }
+        try {
+            return file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     public static boolean isGif(String path) {
         byte[] head = new byte[4];
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {

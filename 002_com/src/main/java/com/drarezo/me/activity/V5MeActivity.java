@@ -80,7 +80,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         refreshEmpExtInfo();
         // The account row is always hidden on this screen, whatever refreshUser later writes into
         // it.
-        hiddenLayout(mBinding.accountLayout);
+        hiddenLayout(mBinding.clAccountLayout);
         // Registered against this activity's lifecycle, so refreshAccess is only called while the
         // screen exists.
         UserAppAccess.addObserver(getLifecycle(), this);
@@ -89,7 +89,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         pickerHelper = PhotoPickerHelper.newInstance(getContext(),true);
 
         //点击个人状态
-        RxView.clicks(mBinding.stateLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.state).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getActivity(), MyStateActivity.class);
             // The current status travels in this activity's own intent. refreshStateUI keeps that
             // extra up to date, so the editor always opens with the latest value.
@@ -99,12 +99,12 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         });
 
         //点击头像
-        RxView.clicks(mBinding.headImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.myInfoHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             clickHead();
         });
 
         //点击二维码
-        RxView.clicks(mBinding.qrCodeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.qrcode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getActivity(), MyQrCodeActivity.class);
             intent.putExtra("uid", MucSdk.uid());
             intent.putExtra("appkey", MucSdk.appKey());
@@ -148,7 +148,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                     .subscribe(emp -> {
                         refreshStateUI(emp.getSign());
                     },throwable -> {
-                        mBinding.stateText.setText(R.string.p_me_my_no_state);
+                        mBinding.myInfoState.setText(R.string.p_me_my_no_state);
                     });
         }else {
           refreshStateUI(status);
@@ -160,9 +160,9 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         // caller.
         getIntent().putExtra("state",status);
         if(!TextUtils.isEmpty(status)){
-            mBinding.stateText.setText(status);
+            mBinding.myInfoState.setText(status);
         }else {
-            mBinding.stateText.setText(R.string.p_me_my_no_state);
+            mBinding.myInfoState.setText(R.string.p_me_my_no_state);
         }
     }
 
@@ -194,12 +194,12 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         String[] sex = getResources().getStringArray(com.branoro.wrap.R.array.sex);
                         // Only gender "1" selects the first entry; any other value, including
                         // null, selects the second.
-                        mBinding.sexText.setText("1".equals(user.getGender()) ? sex[0] : sex[1]);
-                        mBinding.employeeText.setText(user.getEmployeenumber());
-                        mBinding.mailText.setText(user.getMail());
-                        mBinding.accountText.setText(user.getUid());
-                        mBinding.nameText.setText(OrgUtils.getShowName(user));
-                        mBinding.phoneText.setText(user.getMobile());
+                        mBinding.myInfoSex.setText("1".equals(user.getGender()) ? sex[0] : sex[1]);
+                        mBinding.myInfoEmployee.setText(user.getEmployeenumber());
+                        mBinding.myInfoMail.setText(user.getMail());
+                        mBinding.myInfoAccount.setText(user.getUid());
+                        mBinding.myInfoName.setText(OrgUtils.getShowName(user));
+                        mBinding.myInfoPhone.setText(user.getMobile());
                         // The phone row is only ever made visible here, never hidden again.
                         if (!TextUtils.isEmpty(user.getMobile())){
                             mBinding.telLayout.setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         }
                         mBinding.positionList.setLayoutManager(new LinearLayoutManager(getContext()));
                         mBinding.positionList.setAdapter(new MePositionAdapter(positionList));
-                        GlideUtil.createContactHead(mBinding.headImage,MucSdk.uid(),MucSdk.appKey());
+                        GlideUtil.createContactHead(mBinding.myInfoHead,MucSdk.uid(),MucSdk.appKey());
                         if(TextUtils.isDigitsOnly(user.getEmpstatus())){
                             String[] empStatus = getResources().getStringArray(R.array.emp_status);
                             // The numeric status is an index into emp_status, so "2" shows the
                             // third entry.
-                            mBinding.empStatusText.setText(empStatus[Integer.parseInt(user.getEmpstatus())]);
+                            mBinding.myInfoEmpStatus.setText(empStatus[Integer.parseInt(user.getEmpstatus())]);
                         }
                         // Runs after phoneText was set, so a successful area lookup replaces the
                         // plain number with one that includes the area.
@@ -258,9 +258,9 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                             userInfo.getMobile(),
                             phoneArea.getProvince(),
                             phoneArea.getCity());
-                    mBinding.phoneText.setText(msg);
+                    mBinding.myInfoPhone.setText(msg);
                 },throwable -> {
-                    mBinding.phoneText.setText(userInfo.getMobile());
+                    mBinding.myInfoPhone.setText(userInfo.getMobile());
                 });
     }
 
@@ -294,7 +294,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                     .subscribe(userInfo -> {
                         MLog.i("上传头像成功：" + userInfo.getPhoto());
                         GlideUtil.clearRequest(getContext(), userInfo.getUid(), userInfo.getAppkey());
-                        GlideUtil.loadHeadFromUrl(mBinding.headImage,userInfo.getPhoto());
+                        GlideUtil.loadHeadFromUrl(mBinding.myInfoHead,userInfo.getPhoto());
                         hideTipsDialog();
                     }, throwable -> {
                         MLog.e("上传头像失败：" + throwable.getMessage());
