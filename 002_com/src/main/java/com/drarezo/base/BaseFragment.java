@@ -12,6 +12,17 @@ public abstract class BaseFragment extends LifecycleFragment implements ITipsDia
 
     private TipsDialogDelegate mDialogDelegate;
 
+    /** The activity this fragment is attached to; null before the first attach. */
+    protected android.app.Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof android.app.Activity) {
+            mActivity = (android.app.Activity) context;
+        }
+    }
+
     @Override
     public TipsDialogDelegate getTipsDialogDelegate() {
         return new McTipsDialogDelegate(requireActivity());

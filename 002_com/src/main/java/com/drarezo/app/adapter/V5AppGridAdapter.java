@@ -157,14 +157,15 @@ public class V5AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Headers take the full width; modules and fillers take one column.
      */
     public int getItemSpanSize(int position) {
+        // -1 is out of every grid's span range, which the app center's lookup takes as the full row.
         if (getItemViewType(position) == VIEW_TYPE_CATEGORY) {
-            return StaggeredGridLayoutManager.LayoutParams.FULL_SPAN;
+            return -1;
         } else if (getItemViewType(position) == VIEW_TYPE_MODULE) {
             return 1;
         } else if (getItemViewType(position) == VIEW_TYPE_EMPTY) {
             return 1;
         }
-        return StaggeredGridLayoutManager.LayoutParams.FULL_SPAN;
+        return -1;
     }
 
     @Override

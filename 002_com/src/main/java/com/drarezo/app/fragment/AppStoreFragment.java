@@ -194,7 +194,7 @@ public class AppStoreFragment extends McBaseFragment implements AppListAdapter.O
             showUpdateTipsDialog((dialog, which) -> moduleBean.addFavorite(info));
         } else {
             if (info.getState() == 3) {
-                ModuleUIHelper.handleModuleClick(mActivity, info);
+                ModuleUIHelper.handleModuleClick(requireActivity(), info);
             } else {
                 moduleBean.update(info);
             }
