@@ -244,11 +244,11 @@ class FavoritesDetailActivity : McBaseActivity() {
                 ToastUtils.showShort(getContext(), com.gedc.waychat.R.string.file_err_server)
                 return@OnClickListener
             }
-            if (no_scroll_container.findViewById<VideoView>(com.branoro.connect.R.id.video_view).isFileExpire) {
+            if (no_scroll_container.findViewById<VideoView>(com.branoro.connect.R.id.video_view).isFileExpire()) {
                 ToastUtils.showShort(getContext(), com.gedc.waychat.R.string.p_session_file_expire_tips)
                 return@OnClickListener
             }
-            if (no_scroll_container.findViewById<VideoView>(com.branoro.connect.R.id.video_view).isFileBucketError) {
+            if (no_scroll_container.findViewById<VideoView>(com.branoro.connect.R.id.video_view).isFileBucketError()) {
                 ToastUtils.showShort(getContext(), com.gedc.waychat.R.string.p_session_file_bucket_error_tips)
                 return@OnClickListener
             }
