@@ -45,7 +45,6 @@ class FavoritesActivity : McBaseActivity(), Selectable {
     private val icon_description: android.widget.TextView get() = findViewById(R.id.icon_description)
     private val searchView: com.drarezo.widget.McSearchView get() = findViewById(R.id.searchView)
     private val tab_layout: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tab_layout)
-    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
     private val viewpager: com.drarezo.widget.McViewPager get() = findViewById(R.id.viewpager)
     private lateinit var mAdapter: FavoritesPagerAdapter
 
