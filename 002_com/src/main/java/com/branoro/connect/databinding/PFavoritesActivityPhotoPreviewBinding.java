@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.gedc.waychat.R;
 import com.drarezo.session.widget.ImageOptionButton;
-import com.drarezo.session.widget.biv.view.BigImageView;
+import com.github.piasy.biv.view.BigImageView;
 import com.drarezo.widget.McButton;
 
 /**

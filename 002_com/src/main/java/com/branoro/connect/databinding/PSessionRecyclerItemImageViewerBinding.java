@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.drarezo.session.widget.DismissFrameLayout;
-import com.drarezo.session.widget.biv.view.BigImageView;
+import com.github.piasy.biv.view.BigImageView;
 import com.branoro.wrap.R;
 
 /**
