@@ -27,7 +27,7 @@ import com.branoro.map.sdk.bean.PluginBean
 import com.branoro.transfer.Transfer
 import com.branoro.transfer.TransferStateInfo
 import com.branoro.transfer.TransferTask
-import app.eventbus.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.GroupManagerProvider
 import app.filetransfer.NoOpTransferListener
 import app.filetransfer.TransferRequest
@@ -284,7 +284,7 @@ object FileShareHelper {
     /**
      * 共享bucket文件
      */
-    fun shareBucketFile(teamId: String, fileKey: String, bucketId: Int, fileName: String, size: Long): Observable<TeamShareFile?> {
+    fun shareBucketFile(teamId: String, fileKey: String, bucketId: Int, fileName: String, size: Long): Observable<TeamShareFile> {
         // The bucket id is stored as a string with protocol "file5". toFileMessage reads all three
         // fields back as strings.
         val teamShareFile = JsonObject().also {
