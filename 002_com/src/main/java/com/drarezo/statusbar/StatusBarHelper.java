@@ -30,4 +30,9 @@ public final class StatusBarHelper {
     public static void setColor(Activity activity, int color) {
         setStatusBarColor(activity, color);
     }
+
+    /** The same colouring for screens that also run below Lollipop, where the bar keeps its colour. */
+    public static void setStatusBarColorCompat(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
 }
