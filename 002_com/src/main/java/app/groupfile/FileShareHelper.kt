@@ -71,7 +71,7 @@ object FileShareHelper {
     /**
      * 添加共享文件
      */
-    private fun addShareFile(teamId: String, taskId: String, fileName: String, size: Long): Observable<TeamShareFile> {
+    private fun addShareFile(teamId: String, taskId: String, fileName: String, size: Long): Observable<TeamShareFile?> {
         // The event is recorded when the Observable is built, even if it is never subscribed or
         // the call fails.
         EventTracker.track("message_click_messageOptions_shareFile", null) // 共享文件数

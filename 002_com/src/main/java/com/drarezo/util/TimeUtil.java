@@ -92,4 +92,9 @@ public final class TimeUtil {
     public static String formatDateMDHM(long millis) {
         return formatMessageTime(millis, "MM-dd HH:mm");
     }
+
+    /** The date as "yyyy-MM-dd", in the default time zone. */
+    public static String formatDateToYMD(long millis) {
+        return formatMessageTime(millis, "yyyy-MM-dd");
+    }
 }
