@@ -102,6 +102,3 @@ inline fun FileStateInfo.toTransferStateInfo(): TransferStateInfo = FileTransfer
 fun UploadRecord.toTransferStateInfo(): TransferStateInfo {
     return UploadStateInfo(this);
 }
-
-/** Builds the request and starts its transfer. */
-fun startTaskFromBuilder(builder: TransferRequest.Builder): TransferTask = Transfer.startTask(builder.build())

@@ -284,7 +284,7 @@ object FileShareHelper {
     /**
      * 共享bucket文件
      */
-    fun shareBucketFile(teamId: String, fileKey: String, bucketId: Int, fileName: String, size: Long): Observable<TeamShareFile> {
+    fun shareBucketFile(teamId: String, fileKey: String, bucketId: Int, fileName: String, size: Long): Observable<TeamShareFile?> {
         // The bucket id is stored as a string with protocol "file5". toFileMessage reads all three
         // fields back as strings.
         val teamShareFile = JsonObject().also {
