@@ -1,7 +1,6 @@
 // Stand-in for RxBinding's text-view bindings as the app's shrunk build names them (d.p.b.f.a2, o()
-// being textChanges, whose b() skips the initial value; a() afterTextChangeEvents, whose events'
-// c() is the view): hands on to the served library,
-// com.jakewharton.rxbinding2.widget.RxTextView.
+// being textChanges and a() afterTextChangeEvents, whose b() skips the initial value): hands on to
+// the served library, com.jakewharton.rxbinding2.widget.RxTextView.
 package d.p.b.f;
 
 import android.widget.TextView;
@@ -22,24 +21,6 @@ public final class a2 {
         return new Changes(RxTextView.textChanges(view));
     }
 
-    /** The view's text after each change. */
-    public static Observable<AfterChange> a(TextView view) {
-        return RxTextView.afterTextChangeEvents(view).map(AfterChange::new);
-    }
-
-    public static final class AfterChange {
-        private final TextViewAfterTextChangeEvent event;
-
-        AfterChange(TextViewAfterTextChangeEvent event) {
-            this.event = event;
-        }
-
-        /** The view whose text changed. */
-        public TextView c() {
-            return event.view();
-        }
-    }
-
     public static final class Changes extends Observable<CharSequence> {
         private final InitialValueObservable<CharSequence> changes;
 
@@ -56,6 +37,29 @@ public final class a2 {
         /** The changes after the text the view holds now. */
         public Observable<CharSequence> b() {
             return changes.skipInitialValue();
+        }
+    }
+
+    /** The view's after-text-change events, starting with the text it holds now. */
+    public static AfterChanges a(TextView view) {
+        return new AfterChanges(RxTextView.afterTextChangeEvents(view));
+    }
+
+    public static final class AfterChanges extends Observable<l2> {
+        private final InitialValueObservable<TextViewAfterTextChangeEvent> events;
+
+        AfterChanges(InitialValueObservable<TextViewAfterTextChangeEvent> events) {
+            this.events = events;
+        }
+
+        @Override
+        protected void subscribeActual(Observer<? super l2> observer) {
+            events.map(l2::new).subscribe(observer);
+        }
+
+        /** The events after the text the view holds now. */
+        public Observable<l2> b() {
+            return events.skipInitialValue().map(l2::new);
         }
     }
 }
