@@ -88,7 +88,6 @@ public final class TimeUtil {
         return formatMessageTime(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
-<<<<<<< HEAD
     /** The time as "MM-dd HH:mm", in the default time zone. */
     public static String formatDateMDHM(long millis) {
         return formatMessageTime(millis, "MM-dd HH:mm");
@@ -97,15 +96,5 @@ public final class TimeUtil {
     /** The date as "yyyy-MM-dd", in the default time zone. */
     public static String formatDateToYMD(long millis) {
         return formatMessageTime(millis, "yyyy-MM-dd");
-=======
-    /** The date as "yyyy-MM-dd", in the default time zone. */
-    public static String formatDateToYMD(long millis) {
-        return formatMessageTime(millis, "yyyy-MM-dd");
-    }
-
-    /** The time as "MM-dd HH:mm", in the default time zone. */
-    public static String formatDateMDHM(long millis) {
-        return formatMessageTime(millis, "MM-dd HH:mm");
->>>>>>> main
     }
 }
