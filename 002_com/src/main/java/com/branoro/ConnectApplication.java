@@ -1063,7 +1063,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
     @Override
     public String getNickName(String key, String currentUser) {
         // Falls back to the key itself when no local user matches.
-        BaseOrganizationUser user = OrgDaoFactory.getUserDao(this).searchUserByUid(key, currentUser);
+        BaseOrganizationUser user = OrgDaoFactory.getUserDao(this).getUserFromCache(key, currentUser);
         if (user != null) {
             return user.getCn();
         } else {

@@ -1,5 +1,6 @@
 package com.drarezo.base;
 
+import app.eventbus.provider.ChatProvider;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.gedc.waychat.R;
  * Base of the app's screens: gives the typed application, a tool bar with the screen's title
  * (when {@link #hasActionbar()}), the status bar colour and the tips/loading dialog.
  */
-public abstract class BaseActivity<T extends BaseApplication> extends LifecycleActivity implements ITipsDialog {
+public abstract class BaseActivity<T extends BaseApplication> extends LifecycleActivity implements ITipsDialog, ChatProvider {
 
     private Toolbar mToolbar;
     private TextView mNavigationButton;

@@ -403,8 +403,8 @@ class ImPluginImpl : PluginFragment() {
                             iMessageList.add(converImMessage)
                         } else { // 网盘
                             iMessage = if (JsonParser().parse(wpsFile.task_id).isJsonObject && JsonParser().parse(wpsFile.task_id).asJsonObject.get("fileWpsId") != null) {
-                                FileShareHelper.toOnlineWpsMessage(wpsFile)
-                            } else FileShareHelper.toFileMessage(wpsFile)
+                                with(FileShareHelper) { wpsFile.toOnlineWpsMessage() }
+                            } else with(FileShareHelper) { wpsFile.toFileMessage() }
                             iMessageList.add(iMessage)
                         }
                     } else { //消息
@@ -635,10 +635,10 @@ class ImPluginImpl : PluginFragment() {
                             val onlineDocItem = Gson().fromJson<OnlineDocList.OnlineDocListItem>(get(i).toString(), parseOnlineDocToken)
                             imMessage = OnlineDocMessageConverter.convert(onlineDocItem, args.optString("sid"), args.optString("uid"), iApplication?.lastUid, iApplication?.appkey, iApplication?.lastName)
                         } else { // 网盘
-                            imMessage = FileShareHelper.toFileMessage(teamShareFile)
+                            imMessage = with(FileShareHelper) { teamShareFile.toFileMessage() }
                             // 判断 在线文件
                             if (JsonParser().parse(teamShareFile.task_id).isJsonObject && JsonParser().parse(teamShareFile.task_id).asJsonObject["fileWpsId"] != null) {
-                                imMessage = FileShareHelper.toOnlineWpsMessage(teamShareFile)
+                                imMessage = with(FileShareHelper) { teamShareFile.toOnlineWpsMessage() }
                             }
                             imMessage.setfApp(iApplication?.appkey)
                             imMessage.app_key = iApplication?.appkey
@@ -696,7 +696,7 @@ class ImPluginImpl : PluginFragment() {
             var message = Gson().fromJson(args.optString("msg"), IMMessage::class.java)
             if (message.body == null) {
                 val teamMessage = Gson().fromJson(args.optString("msg"), TeamShareFile::class.java)
-                message = FileShareHelper.toFileMessage(teamMessage)
+                message = with(FileShareHelper) { teamMessage.toFileMessage() }
             }
             runCatching {
                 val intent = Intent(requireContext().packageName + ".im.plugin.entry")

@@ -27,6 +27,11 @@ public class V5ChatActivity extends AppCompatActivity {
     /** The message that the next message sent quotes, as the message menu's reply picks it. */
     private IMMessage replyMessage;
 
+    /** The session this chat shows, as the intent names it. */
+    public String getSid() {
+        return getIntent().getStringExtra(EXTRA_SID);
+    }
+
     public void reply(IMMessage message) {
         replyMessage = message;
     }

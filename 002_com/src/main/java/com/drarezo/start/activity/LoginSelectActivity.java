@@ -175,7 +175,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
      */
     public void otherLogin(boolean flag) {
         // With no previous login, the user name is a single space rather than null or empty.
-        String userName = flag ? application.getLastUid() : " ";
+        String userName = flag ? getAppContext().getLastUid() : " ";
         LoginActivity.intent(getContext())
                 .user(userName)
                 .password(null)
