@@ -325,7 +325,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
         }
         // If no user matches the last uid and app key, the name text stays as the layout defines
         // it.
-        OrganizationUser user = OrgDaoFactory.getUserDao(getContext()).searchUserByUid(getAppContext().getLastUid(), getAppContext().getBaseAppKey());
+        OrganizationUser user = OrgDaoFactory.getUserDao(getContext()).getUserFromCache(getAppContext().getLastUid(), getAppContext().getBaseAppKey());
         if (user != null) {
             String name = OrgUtils.getShowName(user);
             tvUsername.setText(name);
