@@ -175,7 +175,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
      */
     public void otherLogin(boolean flag) {
         // With no previous login, the user name is a single space rather than null or empty.
-        String userName = flag ? application.getLastUid() : " ";
+        String userName = flag ? getAppContext().getLastUid() : " ";
         LoginActivity.intent(getContext())
                 .user(userName)
                 .password(null)
@@ -325,7 +325,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
         }
         // If no user matches the last uid and app key, the name text stays as the layout defines
         // it.
-        OrganizationUser user = OrgDaoFactory.getUserDao(getContext()).searchUserByUid(getAppContext().getLastUid(), getAppContext().getBaseAppKey());
+        OrganizationUser user = OrgDaoFactory.getUserDao(getContext()).getUserFromCache(getAppContext().getLastUid(), getAppContext().getBaseAppKey());
         if (user != null) {
             String name = OrgUtils.getShowName(user);
             tvUsername.setText(name);

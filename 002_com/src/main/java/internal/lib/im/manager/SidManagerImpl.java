@@ -17,7 +17,7 @@ import app.im.notice.AidConfig;
  */
 public class SidManagerImpl implements SidManager {
 
-    /** What separates an id from its app's domain in a session id. */
+    /** Between a user id and the app key of another app (domain), as in "0bob@appkey". */
     public static String getDifferentAppSidDelimiter() {
         return "@";
     }
