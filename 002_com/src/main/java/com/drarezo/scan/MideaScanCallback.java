@@ -45,7 +45,7 @@ import com.branoro.fragment.PermissionSettingDialog;
 import com.branoro.utils.PluginUtil;
 import com.branoro.wrap.R;
 
-import app.eventbus.track.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.core2.scan.result.AddressBookResultHandler;
 import app.core2.scan.result.MideaResultHandler;
 import app.core2.scan.result.ResultHandler;
@@ -53,7 +53,7 @@ import app.core2.scan.result.ResultParser;
 import app.core2.scan.result.SigeResultHandler;
 import app.core2.scan.util.UriUtils;
 
-import app.permission.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
