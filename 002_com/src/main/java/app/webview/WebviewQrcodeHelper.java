@@ -214,7 +214,7 @@ public class WebviewQrcodeHelper {
                     .subscribeOn(Schedulers.io())
                     .map(d -> ((BitmapDrawable) d).getBitmap())
                     .compose(activity.bindToLifecycle())
-                    .map(bitmap -> qrResult = CodeUtils.decodeQrCode(activity, bitmap))
+                    .map(bitmap -> qrResult = CodeUtils.decodeBitmap(activity, bitmap))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> {
                         // Runs on the main thread because it changes the adapter's backing list.

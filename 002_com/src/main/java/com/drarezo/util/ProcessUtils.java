@@ -1,5 +1,10 @@
 package com.drarezo.util;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.drarezo.base.BaseApplication;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -9,10 +14,18 @@ public final class ProcessUtils {
     }
 
     /**
-     * The name of the process with the given id, read from /proc/&lt;pid&gt;/cmdline (up to its first
-     * NUL), or null when it can't be read.
+     * The name of the process with the given id: the activity manager's name for one of this app's
+     * processes, else /proc/&lt;pid&gt;/cmdline (up to its first NUL), or null when neither has it.
      */
     public static String getProcessName(int pid) {
+        ActivityManager am = (ActivityManager) BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
         try (FileInputStream in = new FileInputStream("/proc/" + pid + "/cmdline")) {
             byte[] buf = new byte[256];
             int n = in.read(buf);

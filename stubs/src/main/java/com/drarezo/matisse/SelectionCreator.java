@@ -60,4 +60,13 @@ public final class SelectionCreator {
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         return intent;
     }
+
+    /** Opens the picker; its result comes back with the given request code. */
+    public void forResult(int requestCode) {
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(getIntent(), requestCode);
+        } else {
+            matisse.activity.startActivityForResult(getIntent(), requestCode);
+        }
+    }
 }

@@ -99,7 +99,7 @@ public class IApplicationImpl extends IApplication.Stub {
     @Override
     public String getAvatar(String uid, String appKey) {
         String avatar = "";
-        BaseOrganizationUser user = OrgDaoFactory.getUserDao(appContext).searchUserByUid(uid, appKey);
+        BaseOrganizationUser user = OrgDaoFactory.getUserDao(appContext).getUserFromCache(uid, appKey);
         if (user != null) {
             avatar = user.getPhoto();
         }

@@ -317,7 +317,7 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
         EventTracker.track("message_enter_messageMenu_files", null);
         // When group files are enabled, the picker is skipped, the group files screen opens with
         // this session's ids, and no storage permission is requested.
-        if (FileShareHelper.shouldOpenGroupFiles()) {
+        if (FileShareHelper.isOnlineFileEnabled()) {
             FileShareHelper.checkRoleAndOpenGroupFiles((BaseActivity) requireActivity(), getChatEnv().getSid(), getChatEnv().getUid(), getChatEnv().getName(), getChatEnv().getToAppkey(), "send-file");
         } else {
             PermissionRequester permissionRequester = new PermissionRequester(requireActivity());

@@ -36,6 +36,11 @@ public class V5ChatActivity extends AppCompatActivity {
         replyMessage = message;
     }
 
+    /** Shows a changed message again in this chat's list, which the hosted chat fragment draws. */
+    public void notifyMsg(IMMessage message) {
+        // No message list is hosted here yet, so there is no row to redraw.
+    }
+
     public IMMessage getReplyMessage() {
         return replyMessage;
     }

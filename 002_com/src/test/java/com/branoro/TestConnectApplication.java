@@ -1,0 +1,50 @@
+package com.branoro;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.drarezo.util.ProcessMemoryCache;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+/**
+ * The application Robolectric runs tests under (it picks Test&lt;Name&gt; for the manifest's
+ * ConnectApplication): each test's application installs EventBus's default bus anew, which the
+ * one process of a test run otherwise keeps from the first test; a service it binds is created
+ * and bound as the system would; and it counts as started from an entry screen, so the screen under
+ * test is not sent to the splash screen.
+ */
+public class TestConnectApplication extends ConnectApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+        ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    service.onBind(intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return super.bindService(intent, connection, flags);
+    }
+}
