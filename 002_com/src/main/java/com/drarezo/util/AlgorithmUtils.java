@@ -8,6 +8,8 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Ciphers the servers expect.
@@ -35,6 +37,55 @@ public final class AlgorithmUtils {
                 return Base64.encodeToString(encrypted, Base64.NO_WRAP);
             } catch (GeneralSecurityException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        /** DES (CBC, PKCS5 padding) with the given IV, as Base64 text in lines. */
+        public static String encryptString(String key, byte[] iv, String plain) {
+            try {
+                Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                        .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))),
+                        new IvParameterSpec(iv, 0, 8));
+                return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The form in which the app hands the login password to its web pages: AES (ECB, PKCS5
+     * padding) under this app's own key, as Base64 text. The same password gives the same text,
+     * so two can be compared in this form. Empty stays empty.
+     */
+    public static final class MdCipher {
+        private static final byte[] KEY = "waychat.MdCipher".getBytes(StandardCharsets.UTF_8);
+
+        private MdCipher() {
+        }
+
+        public static String encryptString(String plain) {
+            if (plain == null || plain.isEmpty()) {
+                return "";
+            }
+            try {
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+                return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** The plain text, or "" when the text is not in this form (e.g. already plain). */
+        public static String decryptString(String encrypted) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+                return new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                return "";
             }
         }
     }

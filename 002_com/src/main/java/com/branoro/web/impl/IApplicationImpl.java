@@ -12,6 +12,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.mam.MamSdk;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.LoginInfo;
+import com.drarezo.util.AlgorithmUtils;
 import com.drarezo.util.LocaleHelper;
 import com.branoro.ConnectApplication;
 import com.branoro.IApplication;
@@ -113,7 +114,7 @@ public class IApplicationImpl extends IApplication.Stub {
 
     @Override
     public String getUserPassword() {
-        return MucSdk.getInstance().lastPassword();
+        return AlgorithmUtils.MdCipher.encryptString(MucSdk.getInstance().lastPassword());
     }
 
 

@@ -15,7 +15,7 @@ public class MikaPlugin extends CordovaPlugin {
             try {
                 // getJSONObject throws if the first argument is not an object. The catch turns
                 // that, and any failure of the remote call, into an error with its message.
-                WebAidlManger.getInterface().getIMikaBiz().invokeTemplate(new Gson().toJson(args.getJSONObject(0)));
+                WebAidlManger.getInterface().getIMikaBiz().sendMessage(new Gson().toJson(args.getJSONObject(0)));
                 callbackContext.success();
             } catch (Exception e) {
                 callbackContext.error(e.getMessage());

@@ -9,10 +9,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.apache.cordova.CordovaPlugin;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
@@ -30,9 +30,9 @@ public abstract class PermissionPlugin extends CordovaPlugin {
                 .doOnNext(new PermissionResultConsumer(activity, permissions));
     }
 
-    /** Runs the work on an io thread; a failure goes to onError. */
-    public void runOnBackground(Action work, Consumer<Throwable> onError) {
-        Completable.fromAction(work).subscribeOn(Schedulers.io()).subscribe(Functions.EMPTY_ACTION, onError);
+    /** Runs the work on an io thread; its result is dropped, a failure goes to onError. */
+    public void runOnBackground(Callable<?> work, Consumer<Throwable> onError) {
+        Completable.fromCallable(work).subscribeOn(Schedulers.io()).subscribe(Functions.EMPTY_ACTION, onError);
     }
 
     /** Plugins that come with this one (registered beside it); none unless a plugin names some. */
