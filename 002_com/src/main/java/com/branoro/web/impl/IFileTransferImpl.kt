@@ -148,7 +148,7 @@ class IFileTransferImpl(private val context: Context) : IFileTransfer.Stub() {
     }
 
     @Throws(RemoteException::class)
-    override fun upload(url: String, params: Map<Any, Any?>, pluginCallback: IPluginCallback?) {
+    override fun upload(url: String, params: Map<Any?, Any?>, pluginCallback: IPluginCallback?) {
         val files = params.keys
         for (filePath in files) {
             val file = filePath.toString()
