@@ -3,6 +3,7 @@ package com.branoro.utils;
 import android.text.TextUtils;
 
 import com.drarezo.base.BaseActivity;
+import com.drarezo.im.api.model.IMMessage;
 import com.branoro.commonui.type.From;
 import com.branoro.commonui.util.WebHelper;
 
@@ -23,5 +24,13 @@ public final class NetDiskUtil {
             return;
         }
         WebHelper.intent(activity).url(shareLink).from(From.WEB).start();
+    }
+
+    /**
+     * The right button of a cloud-disk message card ("open", or "preview" for a single file):
+     * opens the share at its link, a group share (uType "4") as any other.
+     */
+    public static void clickAdapterRight(BaseActivity<?> activity, IMMessage message, String shareLink, String uType) {
+        toNetDiskShareList(activity, shareLink);
     }
 }

@@ -8,8 +8,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.Fragment
 
-import app.eventbus.statusbar.StatusBarHelper
-import app.eventbus.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.groupfile.FileShareHelper
 import app.groupfile.NotificationSender
@@ -28,6 +27,7 @@ import com.drarezo.im.biz.model.ElementOnlineWps
 import com.drarezo.onlinewps.OnLineWpsHelper
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.utils.ChatHelper
+import com.drarezo.statusbar.StatusBarHelper
 import com.drarezo.start.bean.ChooseWpsSendBean
 import com.drarezo.start.fragment.ChooseWpsSendFragment
 import com.drarezo.util.FileUtils

@@ -44,6 +44,14 @@ public final class StatusBarHelper {
         }
     }
 
+    /** The app's status bar: the theme's colorPrimaryDark, with icons that stand out on it. */
+    public static void applyStatusBar(Activity activity) {
+        android.content.res.TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.colorPrimaryDark});
+        int color = a.getColor(0, android.graphics.Color.BLACK);
+        a.recycle();
+        setAndroidNativeLightStatusBar(activity, color);
+    }
+
     /** Colours the status bar as {@link #setStatusBarColor} does. */
     public static void setColor(Activity activity, int color) {
         setStatusBarColor(activity, color);

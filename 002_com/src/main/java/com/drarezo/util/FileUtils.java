@@ -114,6 +114,18 @@ public final class FileUtils {
         return path == null ? 0 : new java.io.File(path).length();
     }
 
+    /** The file's size as text, in the largest fitting unit ("1.5KB"). */
+    public static String getFileSize(String path) {
+        return byte2FitMemorySize(getFileLength(path));
+    }
+
+    /** The file name without the directory and without the extension after its last dot. */
+    public static String getFileNameNoExtension(String path) {
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
     /**
      * Extension after the last dot of the file name, without the dot; "" when there is none.
      */
