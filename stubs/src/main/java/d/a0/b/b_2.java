@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions as this app's shrunk build names it (d.a0.b.b_2; q() asks for
-// permissions and emits the answer, whose b says whether they are granted): hands on to the
+// Stand-in for RxPermissions as this app's shrunk build names it (d.a0.b.b_2; q() and o() ask for
+// permissions and emit the answer, q()'s as an a whose b says whether they are granted): hands on to the
 // RxPermissions stand-in (com.tbruyelle.rxpermissions2).
 package d.a0.b;
 
@@ -20,6 +20,11 @@ public final class b_2 {
 
     public Observable<a> q(String... names) {
         return permissions.request(names).map(a::new);
+    }
+
+    /** request(): emits whether every one is granted. */
+    public Observable<Boolean> o(String... names) {
+        return permissions.request(names);
     }
 
     /** The answer to a request. */
