@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions as this app's shrunk build names it (d.a0.b.b_2; q() asks for
-// permissions and emits the answer, whose b says whether they are granted; o() emits just that): hands on to the
+// Stand-in for RxPermissions as this app's shrunk build names it (d.a0.b.b_2; q() and o() ask for
+// permissions and emit the answer, q()'s as an a whose b says whether they are granted): hands on to the
 // RxPermissions stand-in (com.tbruyelle.rxpermissions2).
 package d.a0.b;
 
@@ -22,7 +22,7 @@ public final class b_2 {
         return permissions.request(names).map(a::new);
     }
 
-    /** Asks for the permissions and emits whether all are granted. */
+    /** request(): emits whether every one is granted. */
     public Observable<Boolean> o(String... names) {
         return permissions.request(names);
     }
