@@ -2,19 +2,48 @@ package com.drarezo.session.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import com.branoro.activity.McBaseActivity;
+import com.branoro.connect.databinding.PSessionActivityChatBinding;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.AudioManager;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.manager.MessageManager;
+import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.Member;
+import com.drarezo.im.api.type.DataFetchType;
+import com.drarezo.log.MLog;
+import com.drarezo.muc.api.MucSdk;
 
 import java.io.Serializable;
+
+import app.eventbus.im.api.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.audio.player.AudioPlayerManager;
+import app.eventbus.provider.ChatProvider;
+import app.session.chat.ChatUnreadListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The chat screen of one session (a person, a group or a service number): it hosts V5ChatFragment,
  * which reads the session from the extras that {@link IntentBuilder} puts in (the same keys as the
- * "&lt;package&gt;.chat" action that web pages start).
+ * "&lt;package&gt;.chat" action that web pages start). It gives the chat's fragments the screen's
+ * shared state (the members of {@link ChatEnv}).
  */
-public class V5ChatActivity extends AppCompatActivity {
+public class V5ChatActivity extends McBaseActivity {
 
     public static final String EXTRA_SID = "sid";
     public static final String EXTRA_UID = "uid";
@@ -26,10 +55,146 @@ public class V5ChatActivity extends AppCompatActivity {
 
     /** The message that the next message sent quotes, as the message menu's reply picks it. */
     private IMMessage replyMessage;
+    private PSessionActivityChatBinding binding;
+    private final MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
+    private boolean nonTraceMode;
+
+    /**
+     * Shows the other sessions' unread count on the navigation button.
+     */
+    public static void updateLeftUnread(V5ChatActivity activity, int unread) {
+        TextView navigation = activity.getNavigationButton();
+        if (navigation != null) {
+            navigation.setText(unread <= 0 ? null : unread > 99 ? "99+" : String.valueOf(unread));
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PSessionActivityChatBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setToolbarTitle(getName());
+        binding.messageMoreBar.getRoot().setVisibility(View.GONE);
+        MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
+        if (isGroupChat()) {
+            Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))
+                    .subscribeOn(Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(memberLiveData::setValue, MLog::e);
+        }
+    }
 
     /** The session this chat shows, as the intent names it. */
+    @NonNull
     public String getSid() {
         return getIntent().getStringExtra(EXTRA_SID);
+    }
+
+    @NonNull
+    public String getUid() {
+        return getIntent().getStringExtra(EXTRA_UID);
+    }
+
+    @Nullable
+    public String getAppkey() {
+        return getIntent().getStringExtra(EXTRA_APPKEY);
+    }
+
+    /** The app key of the other side's domain, empty within this app's own domain. */
+    @Nullable
+    public String getToAppkey() {
+        return ChatSessionManager.get().getCrossDomainAppkey(getSid());
+    }
+
+    @Nullable
+    public String getName() {
+        return getIntent().getStringExtra(EXTRA_NAME);
+    }
+
+    public AudioManager getAudioManager() {
+        return AudioPlayerManager.get();
+    }
+
+    public boolean isNonTraceMode() {
+        return nonTraceMode;
+    }
+
+    public void toggleNonTraceMode() {
+        nonTraceMode = !nonTraceMode;
+        hidePanelAndKeyboard();
+    }
+
+    /** Enables the multi-select bar's delete, favourite and forward actions. */
+    public void setMessageMoreLayoutEnable(boolean delete, boolean favourite, boolean transfer) {
+        binding.messageMoreBar.deleteButton.setEnabled(delete);
+        binding.messageMoreBar.favouriteButton.setEnabled(favourite);
+        binding.messageMoreBar.transferButton.setEnabled(transfer);
+    }
+
+    /** A chat opened on a date of the roaming history; this screen shows the live chat. */
+    public boolean isRoaming() {
+        return false;
+    }
+
+    public int getUnReadCount() {
+        return getIntent().getIntExtra(EXTRA_LAST_UNREAD, 0);
+    }
+
+    public boolean isFileTransfer() {
+        return ChatSessionManager.get().isFileTransfer(getSid());
+    }
+
+    public boolean enableFindInChat() {
+        return !getIntent().getBooleanExtra("disableFindInChat", false);
+    }
+
+    /** Mentions the member in the text being written. */
+    public void addRemind(@NonNull String uid, @NonNull String appkey, @Nullable String name) {
+        binding.sendMessageBar.chatBottomEdit.getText().append("@").append(name).append(" ");
+        binding.sendMessageBar.chatBottomEdit.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.sendMessageBar.chatBottomEdit, 0);
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean isGroupChat() {
+        return ChatSessionManager.get().isGroupChat(getSid());
+    }
+
+    /** This user as a member of the group (for the role), null outside group chats. */
+    @Nullable
+    public LiveData<Member> getMemberLiveData() {
+        return isGroupChat() ? memberLiveData : null;
+    }
+
+    /** A quoted message opened on its own, from a tap on a quote. */
+    public boolean isQuotePreview() {
+        return getIntent().getBooleanExtra("previewQuote", false);
+    }
+
+    public ChatProvider getLifecycleProvider() {
+        return this;
+    }
+
+    public MessageManager getMessageManager() {
+        return MessageStore.get();
+    }
+
+    public UserManager getUserManager() {
+        return MIMClient.getManager(UserManager.class);
+    }
+
+    public GroupManager getGroupChatManager() {
+        return GroupManagerProvider.get();
+    }
+
+    public void hidePanelAndKeyboard() {
+        binding.panelRoot.setVisibility(View.GONE);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.sendMessageBar.chatBottomEdit.getWindowToken(), 0);
     }
 
     public void reply(IMMessage message) {

@@ -114,8 +114,8 @@ import com.branoro.utils.NetWorkUtil;
 import com.branoro.widget.watermark.WaterContainer;
 
 import d.p.b.e.b0;
-import lib.core.bus.EventBus2;
-import lib.core.http.transform.ResultTransformer;
+import app.file.EventBus2;
+import app.eventbus.rx.transformer.ResultTransformer;
 import app.eventbus.im.audio.player.AudioPlayerManager;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.GroupManagerProvider;
@@ -126,7 +126,7 @@ import app.groupfile.FileShareHelper;
 import app.groupfile.GroupBulletinHelper;
 import app.groupfile.OnlineDocAspect;
 import app.chat.ConnectTextBuilder;
-import lib.core.tracker.EventTracker;
+import app.eventbus.analytics.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,7 +147,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -1643,7 +1643,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         // Roaming and quote-preview lists pass the loaded messages, and the predicate keeps only
         // non-recalled image and rich-text ones. Live chats pass the session id instead.
         if (getChatEnv().isQuotePreview() || getChatEnv().isRoaming()) {
-            ImageViewerActivity.previewImage(this, view, uri, CollectionsKt___CollectionsKt.T1(mChatAdapter.getMsgList(),
+            ImageViewerActivity.previewImage(this, view, uri, CollectionsKt.filter(mChatAdapter.getMsgList(),
                     message -> !message.isRecalled() && (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_IMAGE
                             || message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT)));
         } else {

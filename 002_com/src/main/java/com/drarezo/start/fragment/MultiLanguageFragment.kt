@@ -184,7 +184,7 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
 
     class MultiLanguageAdapter(
         val context: Context,
-        var data: List<LanguageItemBean>,
+        private var data: List<LanguageItemBean>,
         val listener: OnAdapterItemClickListener?
     ) : RecyclerView.Adapter<MultiLanguageAdapter.ViewHolder>() {
 

@@ -1,20 +1,38 @@
 package com.drarezo.session.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.UnreadListener;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.db.DatabaseManager;
+import app.im.notice.ListenerRegistry;
 
 /** Opening a chat: the builder's extras reach the chat screen, and web pages' ".chat" action finds it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class V5ChatActivityTest {
+
+    @After
+    public void tearDown() {
+        DatabaseManager.release();
+    }
 
     @Test
     public void openingAChatStartsTheChatScreenWithTheSession() {
@@ -38,5 +56,26 @@ public class V5ChatActivityTest {
         ResolveInfo info = activity.getPackageManager()
                 .resolveActivity(new Intent(activity.getPackageName() + ".chat"), 0);
         assertEquals(V5ChatActivity.class.getName(), info.activityInfo.name);
+    }
+
+    @Test
+    public void theChatScreenShowsTheSessionAndTheOtherSessionsUnreadCountWhileOpen() {
+        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true).init();
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
+        ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup();
+        V5ChatActivity chat = controller.get();
+        assertEquals("Alice", chat.getToolbar().getTitle().toString());
+
+        for (UnreadListener listener : ListenerRegistry.getInstance().listeners(UnreadListener.class)) {
+            listener.change(120);
+        }
+        assertEquals("99+", chat.getNavigationButton().getText().toString());
+        for (UnreadListener listener : ListenerRegistry.getInstance().listeners(UnreadListener.class)) {
+            listener.change(0);
+        }
+        assertEquals("", chat.getNavigationButton().getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(ListenerRegistry.getInstance().listeners(UnreadListener.class).isEmpty());
     }
 }
