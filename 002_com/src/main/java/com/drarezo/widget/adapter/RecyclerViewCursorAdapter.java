@@ -21,7 +21,15 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
         swapCursor(cursor);
     }
 
-    public abstract String getIdColumnName();
+    /** The column that gives a row's stable id: the cursor convention "_id" unless an adapter names another. */
+    public String getIdColumnName() {
+        return "_id";
+    }
+
+    /** The view type of the row the cursor stands on (moved to position). */
+    public int getItemViewType(int position, @NonNull Cursor cursor) {
+        return 0;
+    }
 
     public abstract void onBindViewHolder(@NonNull VH holder, @NonNull Cursor cursor);
 
@@ -62,6 +70,14 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         return mCursor != null && !mCursor.isClosed() ? mCursor.getCount() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mCursor != null && mCursor.moveToPosition(position)) {
+            return getItemViewType(position, mCursor);
+        }
+        return 0;
     }
 
     @Override
