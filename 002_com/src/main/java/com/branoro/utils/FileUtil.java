@@ -13,4 +13,9 @@ public class FileUtil {
     public static int getFileIcon(String ext) {
         return PickerUtil.h(ext == null ? "" : ext.toLowerCase(Locale.US));
     }
+
+    /** The extension of a file name, without the dot; "" when it has none. */
+    public static String getExtFromFilename(String fileName) {
+        return com.drarezo.util.FileUtils.getFileExtension(fileName);
+    }
 }

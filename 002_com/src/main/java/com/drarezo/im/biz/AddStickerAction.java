@@ -25,7 +25,7 @@ import com.drarezo.sticker.model.Sticker;
 import com.branoro.transfer.TransferProtocol;
 import com.branoro.wrap.R;
 
-import common.base.tracker.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.filetransfer.TransferExtensionsKt;
 
 import io.reactivex.Observable;

@@ -68,7 +68,7 @@ import com.branoro.utils.FileUtil;
 import com.branoro.utils.OrgUtils;
 
 import app.eventbus.analytics.EventTracker;
-import app.core.config.ConfigManager;
+import app.eventbus.config.ConfigManager;
 import app.eventbus.im.audio.player.AudioPlayerManager;
 import app.im.manager.ChatManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
