@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,5 +70,10 @@ public class RxPermissions {
         return request(permissions).flatMap(asked -> Observable.fromArray(permissions).map(permission ->
                 new Permission(permission, isGranted(permission),
                         !isGranted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission))));
+    }
+
+    /** For each emission of the upstream (a click), asks for the permissions and emits one Permission each. */
+    public <T> ObservableTransformer<T, Permission> ensureEach(String... permissions) {
+        return upstream -> upstream.flatMap(trigger -> requestEach(permissions));
     }
 }

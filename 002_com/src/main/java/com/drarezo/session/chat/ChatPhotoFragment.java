@@ -50,7 +50,7 @@ import com.branoro.utils.AppUtil;
 import com.branoro.utils.BitmapUtil;
 import com.branoro.wrap.R;
 
-import app.permission.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.im.api.manager.ChatSessionManager;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -58,6 +59,11 @@ public class V5ChatActivity extends McBaseActivity {
     private PSessionActivityChatBinding binding;
     private final MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
     private boolean nonTraceMode;
+
+    /** A hosted view of this chat's messages (V5ChatFragment): it redraws a message that changed. */
+    public interface MessageView {
+        void notifyMsg(IMMessage message);
+    }
 
     /**
      * Shows the other sessions' unread count on the navigation button.
@@ -195,6 +201,15 @@ public class V5ChatActivity extends McBaseActivity {
     public void hidePanelAndKeyboard() {
         binding.panelRoot.setVisibility(View.GONE);
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.sendMessageBar.chatBottomEdit.getWindowToken(), 0);
+    }
+
+    /** A message of this chat changed (a meeting's state, a translation): the hosted message views redraw it. */
+    public void notifyMsg(IMMessage message) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageView) {
+                ((MessageView) fragment).notifyMsg(message);
+            }
+        }
     }
 
     public void reply(IMMessage message) {

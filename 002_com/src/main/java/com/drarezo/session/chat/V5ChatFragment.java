@@ -151,7 +151,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public class V5ChatFragment extends McBaseFragment implements IChatFragment, UserAppAccess.Observer {
+public class V5ChatFragment extends McBaseFragment implements IChatFragment, UserAppAccess.Observer, V5ChatActivity.MessageView {
 
     /**
      * IDLE, UP_LOAD_MORE and DOWN_LOAD_MORE are distinct bits combined in loadingMsgData and
@@ -1671,6 +1671,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         }
     }
 
+    @Override
     public void notifyMsg(IMMessage message) {
         // Posting defers the update until the list has finished its current layout.
         chatListView.post(() -> {

@@ -45,6 +45,7 @@ import com.drarezo.im.network.ImResponse;
 import com.drarezo.log.MLog;
 import com.drarezo.onlinewps.OnLineWpsHelper;
 import com.drarezo.session.chat.ChatEnv;
+import app.session.menu.BubbleHideCallable;
 import com.drarezo.session.chat.ChatMessageHelper;
 import com.drarezo.session.chat.ReplyStickerMenuLayout;
 import com.drarezo.session.chat.V5ChatAdapter;
@@ -1014,24 +1015,27 @@ public class ChatPopupMenuHelper {
         }
     }
 
-    public class ExtBubbleHideAction extends BaseAction {
+    public static class ExtBubbleHideAction extends BaseAction {
 
         public ExtBubbleHideAction(Context context) {
             super(context);
         }
 
+        /** Drops the stored translation and speech-to-text results, so the extension bubble folds up. */
+        public static IMMessage clearExtBubbleState(IMMessage message, ChatEnv env) throws java.sql.SQLException {
+            message.removeLocalExtByKey("extra_translate_content", "extra_speech_to_text");
+            env.getExtBubbleStateHelper().setState(message, 0);
+            message.update();
+            return message;
+        }
+
         @Override
         public void action(@NonNull BaseActivity<?> activity, @NonNull V5ChatCellHolder holder, @NonNull ChatEnv env, @NonNull IMMessage message, int position) {
             // 清除翻译和转文字结果，并收起扩展气泡
-            Observable.fromCallable(() -> {
-                        message.removeLocalExtByKey("extra_translate_content", "extra_speech_to_text");
-                        env.getExtBubbleStateHelper().setState(message, 0);
-                        message.update();
-                        return message;
-                    })
+            Observable.fromCallable(new BubbleHideCallable(message, env))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(env::notifyMsg, MLog::e);
+                    .subscribe(item -> env.notifyMsg((IMMessage) item), MLog::e);
         }
 
         @Override
