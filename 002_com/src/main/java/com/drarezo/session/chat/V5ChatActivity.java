@@ -39,10 +39,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The chat screen of one session (a person, a group or a service number): it hosts V5ChatFragment,
- * which reads the session from the extras that {@link IntentBuilder} puts in (the same keys as the
- * "&lt;package&gt;.chat" action that web pages start). It gives the chat's fragments the screen's
- * shared state (the members of {@link ChatEnv}).
+ * The chat screen of one session (a person, a group or a service number), named by the extras that
+ * {@link IntentBuilder} puts in (the same keys as the "&lt;package&gt;.chat" action that web pages
+ * start). Its fragments (the message list, V5ChatFragment, reads the same extras) reach the screen's
+ * shared state through the members of {@link ChatEnv}.
  */
 public class V5ChatActivity extends McBaseActivity {
 
