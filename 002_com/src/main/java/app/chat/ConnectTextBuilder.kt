@@ -42,6 +42,10 @@ fun buildImageConnectText(context: Context, staff: String?, staffName: String?):
     return "$connect  $staffName ($staff)"
 }
 
+/** The document watermark: the signed-in staff member's number and name. */
+fun buildContactConnectText(context: Context, staff: String?, staffName: String?): String =
+    buildGroupConnectText(context, staff, staffName)
+
 fun buildGroupConnectText(context: Context, staff: String?, staffName: String?): String {
     val connect = context.getString(R.string.connect)
     return "$connect  $staffName ($staff)"

@@ -120,6 +120,8 @@ open class TransferRequest {
 
         fun listener(listener: TransferListener): Builder = addListener(listener)
 
+        fun setListener(listener: TransferListener): Builder = addListener(listener)
+
         /** 1 to upload a picture at its original size, 0 compressed; kept in the metadata. */
         fun original(original: Int): Builder = putMeta("original", original)
 

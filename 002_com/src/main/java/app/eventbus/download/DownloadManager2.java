@@ -41,4 +41,9 @@ public final class DownloadManager2 {
     public DownloadTask2.Builder createTask(String url, String path, DownloadCallback callback) {
         return new DownloadTask2.Builder(client, url, path, callback);
     }
+
+    /** A task that reports its progress to the listener, ready to start. */
+    public DownloadTask2 createTask(String url, String path, DownloadListener2 listener) {
+        return new DownloadTask2.Builder(client, url, path, listener).build();
+    }
 }

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.FileOutputStream;
 
 import app.eventbus.download.DownloadCallback;
+import app.eventbus.download.DownloadListener2;
 
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
@@ -29,6 +30,8 @@ public class DownloadTask2 {
     private final DownloadCallback callback;
     private volatile Call call;
     private volatile boolean paused;
+    private volatile long soFarBytes;
+    private volatile long totalBytes = -1;
 
     DownloadTask2(Builder builder) {
         this.client = builder.client;
@@ -46,6 +49,10 @@ public class DownloadTask2 {
         return path;
     }
 
+    public String getTargetFilePath() {
+        return path;
+    }
+
     public void start() {
         paused = false;
         Schedulers.io().scheduleDirect(this::run);
@@ -57,6 +64,9 @@ public class DownloadTask2 {
         Call running = call;
         if (running != null) {
             running.cancel();
+        }
+        if (callback instanceof DownloadListener2) {
+            ((DownloadListener2) callback).paused(this, soFarBytes, totalBytes);
         }
     }
 
@@ -74,6 +84,11 @@ public class DownloadTask2 {
                 if (!response.isSuccessful() || body == null) {
                     throw new IOException("download failed: HTTP " + response.code() + " " + url);
                 }
+                totalBytes = body.contentLength();
+                DownloadListener2 listener = callback instanceof DownloadListener2 ? (DownloadListener2) callback : null;
+                if (listener != null) {
+                    listener.pending(this, 0, totalBytes);
+                }
                 File dir = target.getParentFile();
                 if (dir != null && !dir.exists()) {
                     dir.mkdirs();
@@ -82,6 +97,10 @@ public class DownloadTask2 {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
+                        soFarBytes += n;
+                        if (listener != null) {
+                            listener.progress(this, soFarBytes, totalBytes);
+                        }
                     }
                 }
             }

@@ -199,6 +199,20 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         return mToolbar;
     }
 
+    public CharSequence getToolbarTitle() {
+        View titleView = mToolbar == null ? null : mToolbar.findViewById(getToolbarTitleId());
+        if (titleView instanceof TextView) {
+            return ((TextView) titleView).getText();
+        }
+        return mToolbar == null ? getTitle() : mToolbar.getTitle();
+    }
+
+    public void setToolbarSubtitle(String subtitle) {
+        if (mToolbar != null) {
+            mToolbar.setSubtitle(subtitle);
+        }
+    }
+
     public void setToolbarTitle(int resId) {
         setToolbarTitle(getString(resId));
     }

@@ -28,6 +28,17 @@ public abstract class DocumentFragment extends BaseFragment {
 
     public void setDocumentLoadListener(@Nullable DocumentLoadListener listener) {
         mDocumentLoadListener = listener;
+        if (listener != null && getView() != null) {
+            listener.onDocumentViewCreated(getView());
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mDocumentLoadListener != null) {
+            mDocumentLoadListener.onDocumentViewCreated(view);
+        }
     }
 
     @Override

@@ -32,14 +32,14 @@ import com.branoro.utils.FragmentUtil;
 import com.branoro.widget.watermark.WaterContainer;
 import com.branoro.wrap.R;
 
-import app.downloader.core.DownloadTask2;
-import app.downloader.core.DownloadListener2;
+import app.transfer.task.DownloadTask2;
+import app.eventbus.download.DownloadListener2;
 import app.chat.ConnectTextBuilder;
 import app.filetransfer.FileStateHelper;
 import app.filetransfer.TransferRequest;
 import viewer.document.DocumentFragmentFactory;
 import viewer.document.DocumentLoadListener;
-import app.common.download.DownloadManager2;
+import app.eventbus.download.DownloadManager2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -14,7 +14,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.bean.UserAppAccess
 import com.branoro.widget.watermark.WaterContainer
 
-import app.chat.ConnectTextBuilder
+import app.chat.buildGroupConnectText
 
 
 open class PdfPagerActivity : McBaseActivity(), UserAppAccess.Observer {
@@ -105,13 +105,13 @@ open class PdfPagerActivity : McBaseActivity(), UserAppAccess.Observer {
             // refreshAccess runs again.
             WaterContainer.wrap(recycle_view.parent as View, getWaterDrawable())
         } else {
-            WaterContainer.wrap(recycle_view.parent as View, null)
+            WaterContainer.wrap(recycle_view.parent as View, null as Drawable?)
         }
     }
 
 
     open fun getWaterDrawable(): Drawable? {
-        return WaterContainer.getDefaultDrawable(context, ConnectTextBuilder.buildGroupConnectText(context,
+        return WaterContainer.getDefaultDrawable(context, buildGroupConnectText(context,
                 MucSdk.curUserInfo().employeeNumber,
                 MucSdk.curUserInfo().name))
 
