@@ -33,4 +33,8 @@ public final class EventTracker {
     public static void trackEvent(String event, Bundle params) {
         track(event, params);
     }
+
+    public static void logEvent(String event, Bundle params) {
+        track(event, params);
+    }
 }

@@ -44,6 +44,11 @@ public final class GlideUtil {
         }
     }
 
+    /** Loads a drawable of the app into the view. */
+    public static void loadFromResId(@NonNull ImageView imageView, int resId) {
+        Glide.with(imageView).load(resId).into(imageView);
+    }
+
     public static void createContactHead(@NonNull ImageView imageView, @Nullable String uid, @Nullable String appkey) {
         if (uid == null) {
             Glide.with(imageView).clear(imageView);

@@ -14,7 +14,7 @@ import com.branoro.commonui.type.From
 import com.branoro.commonui.util.WebHelper
 import com.branoro.events.WalletEvent
 
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

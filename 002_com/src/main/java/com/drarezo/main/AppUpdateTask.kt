@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.download.core.DownloadList
 import app.download.core.util.DownloadUtils
-import app.eventbus.http.rx.ResultTransformer
+import app.eventbus.rx.transformer.ResultTransformer
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver

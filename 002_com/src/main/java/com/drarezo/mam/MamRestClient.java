@@ -11,7 +11,11 @@ import com.drarezo.mam.model.CommentAndScore;
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -52,4 +56,9 @@ public interface MamRestClient {
     /** The screenshots of a module's version. */
     @GET("mam/v5/snapshot/list")
     Observable<Result<List<Snapshot>>> getSnapshots(@Query("identifier") String identifier, @Query("version") String version);
+
+    /** A user's feedback: its text and screenshots. */
+    @Multipart
+    @POST("mam/v5/feedback/add")
+    Observable<Result<Object>> addFeedback(@Part("content") RequestBody content, @Part List<MultipartBody.Part> images);
 }

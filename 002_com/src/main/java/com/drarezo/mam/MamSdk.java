@@ -7,7 +7,17 @@ import com.branoro.map.sdk.model.VersionInfo;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
 import com.google.gson.Gson;
 
+import com.drarezo.http.result.Result;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.eventbus.network.retrofit.builder.RetrofitBuilder;
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 
 /**
@@ -69,6 +79,16 @@ public final class MamSdk {
     public static VersionInfo appVersion() {
         String json = prefs().getString(KEY_APP_VERSION, null);
         return json == null ? null : new Gson().fromJson(json, VersionInfo.class);
+    }
+
+    /** Sends a feedback text with its screenshots (local image files). */
+    public static Observable<Result<Object>> addFeedback(String content, List<String> imagePaths) {
+        List<MultipartBody.Part> images = new ArrayList<>();
+        for (String path : imagePaths) {
+            File file = new File(path);
+            images.add(MultipartBody.Part.createFormData("images", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
+        }
+        return restClient().addFeedback(RequestBody.create(MediaType.parse("text/plain"), content), images);
     }
 
     public static void refreshAppVersion(VersionInfo versionInfo) {

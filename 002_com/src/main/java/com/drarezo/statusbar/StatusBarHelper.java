@@ -3,6 +3,7 @@ package com.drarezo.statusbar;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.os.Build;
 
@@ -18,6 +19,14 @@ public final class StatusBarHelper {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** A view as tall as the status bar, in the given colour, for a screen drawn beneath the bar. */
+    public static View createStatusBarView(Activity activity, int color) {
+        View view = new View(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)));
+        view.setBackgroundColor(color);
+        return view;
     }
 
     /** Colours the activity's status bar (from Lollipop, where the window draws it). */

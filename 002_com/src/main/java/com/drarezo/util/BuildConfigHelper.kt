@@ -34,7 +34,7 @@ class BuildConfigHelper {
         @JvmStatic fun baseHost(): String = string("base_host")
         @JvmStatic fun buglyKey(): String = string("bugly_key")
         @JvmStatic fun contactsApi(): String = string("contacts_api")
-        @JvmStatic fun copyRight(): String = string("copy_right")
+        @JvmStatic fun copyRight(): Boolean = flag("copy_right")
         @JvmStatic fun imFileHost(): String = string("im_file_host")
         @JvmStatic fun imFileV5Host(): String = string("im_file_v5_host")
         @JvmStatic fun imMsgHost(): String = string("im_msg_host")

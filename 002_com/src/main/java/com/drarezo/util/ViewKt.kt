@@ -13,3 +13,8 @@ fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     }
     setOnClickListener(safeClickListener)
 }
+
+@JvmName("setSafeOnClickListenerOf")
+fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) {
+    view.setSafeOnClickListener(onSafeClick)
+}

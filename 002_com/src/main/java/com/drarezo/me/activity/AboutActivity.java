@@ -34,29 +34,29 @@ public class AboutActivity extends McBaseActivity {
         mBinding = ActivitySettingAboutBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
-        mBinding.nameText.setText(AppUtils.getAppName(this));
-        mBinding.versionText.setText(getString(R.string.p_me_about_version, getAppVersion()));
+        mBinding.name.setText(AppUtils.getAppName(this));
+        mBinding.version.setText(getString(R.string.p_me_about_version, getAppVersion()));
         // The toast reads URL.APP_VERSION and URL.APP_BUILD, not getAppVersion(), so the two can
         // differ.
-        mBinding.versionText.setOnClickListener(view -> ToastUtils.showShort(view.getContext(), String.format(Locale.getDefault(), "Version: %s, build: %d", URL.APP_VERSION, URL.APP_BUILD)));
-        GlideUtil.loadFromResId(mBinding.iconImage, R.drawable.ic_launcher);
+        mBinding.version.setOnClickListener(view -> ToastUtils.showShort(view.getContext(), String.format(Locale.getDefault(), "Version: %s, build: %d", URL.APP_VERSION, URL.APP_BUILD)));
+        GlideUtil.loadFromResId(mBinding.icon, R.drawable.ic_launcher);
         checkForUpgrade();
 
         if (BuildConfigHelper.copyRight()) {
-            mBinding.copyrightText.setVisibility(View.GONE);
+            mBinding.copyRight.setVisibility(View.GONE);
         } else {
-            mBinding.copyrightText.setText(getString(R.string.p_me_about_copy_right, Calendar.getInstance().get(Calendar.YEAR)));
+            mBinding.copyRight.setText(getString(R.string.p_me_about_copy_right, Calendar.getInstance().get(Calendar.YEAR)));
         }
         // The toolbar title view (android.R.id.text1) gets the feedback listener. It only exists
         // after setContentView.
         DevFeedbackHelper.newInstance().bindListener(this, getToolbar().findViewById(android.R.id.text1));
-        mBinding.updateOption.setOnClickListener(new View.OnClickListener() {
+        mBinding.update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickVersionUpdate();
             }
         });
-        mBinding.introduceOption.setOnClickListener(new View.OnClickListener() {
+        mBinding.introduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GuidePageActivity.intent(getActivity()).start();
@@ -79,20 +79,20 @@ public class AboutActivity extends McBaseActivity {
     private void checkForUpgrade() {
         if (MamSdk.appVersion() != null) {
             if (MamSdk.appVersion().hasNewVersion()) {
-                mBinding.updateOption.setSubtitle(R.string.tips_version_update_top);
-                mBinding.updateOption.setSubtitleTextColor(Color.parseColor("#FF04A0EE"));
+                mBinding.update.setSubtitle(R.string.tips_version_update_top);
+                mBinding.update.setSubtitleTextColor(Color.parseColor("#FF04A0EE"));
             } else {
-                mBinding.updateOption.setSubtitle(R.string.p_me_about_version_newest);
-                mBinding.updateOption.setSubtitleTextColor(ContextCompat.getColor(this, com.branoro.wrap.R.color.M08));
+                mBinding.update.setSubtitle(R.string.p_me_about_version_newest);
+                mBinding.update.setSubtitleTextColor(ContextCompat.getColor(this, com.branoro.wrap.R.color.M08));
             }
         } else {
             AppUpdateTask.Companion.checkUpdate(this, false, true, new AppCheckUpdateCallback() {
                 @Override
                 public void onSuccess(boolean fromService) {
                     if (fromService) {
-                        mBinding.updateOption.setSubtitle(R.string.tips_version_update_top);
+                        mBinding.update.setSubtitle(R.string.tips_version_update_top);
                     } else {
-                        mBinding.updateOption.setSubtitle(null);
+                        mBinding.update.setSubtitle(null);
                     }
                 }
             });

@@ -39,8 +39,8 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.glide.GlideApp;
 import com.branoro.utils.BitmapUtil;
 
-import app.common.media.file.util.FilePathHelper;
-import app.common.http.transform.ResultTransformer;
+import app.eventbus.common.util.file.FilePathHelper;
+import app.eventbus.rx.transformer.ResultTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class FeedbackActivity extends McBaseActivity {
                     // IOException the error is only logged and no picker opens.
                     File file = File.createTempFile("tp_", ".jpg", getExternalCacheDir());
                     filePathCamera = file.getAbsolutePath();
-                    PhotoPickerHelper.newInstance(getActivity(), false).showPicker(getActivity(), file);
+                    PhotoPickerHelper.newInstance(getActivity(), false).showPicker(FeedbackActivity.this, file);
                 } catch (IOException e) {
                     MLog.e(e);
                 }
@@ -226,7 +226,7 @@ public class FeedbackActivity extends McBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(this::hideTipsDialog)
-                .compose(new ResultTransformer<Result>())
+                .compose(new ResultTransformer<>())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

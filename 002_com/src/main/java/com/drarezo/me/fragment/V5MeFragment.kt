@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.eventbus.config.ConfigManager
-import app.eventbus.tracker.EventTracker
-import app.eventbus.ui.StatusBarHelper
+import app.eventbus.analytics.EventTracker
+import com.drarezo.statusbar.StatusBarHelper
 import com.gedc.waychat.R
 import com.drarezo.base.BaseFragment
 import com.drarezo.favorites.FavoritesActivity
@@ -30,7 +30,7 @@ import com.branoro.commonui.util.WebHelper
 import com.branoro.connect.databinding.FragmentMeBinding
 import com.branoro.core.impl.Organization
 import com.branoro.glide.GlideUtil
-import com.branoro.model.EmpExtInfo
+import com.branoro.rest.result.EmpExtInfo
 import com.branoro.utils.OrgUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -48,13 +48,13 @@ open class V5MeFragment: BaseFragment(),
         context?.also {
             // Marks the settings row with "NEW" when an update exists, and clears the mark
             // otherwise.
-            AppUpdateTask.checkUpdate(it, false, true,object : AppCheckUpdateCallback() {
+            AppUpdateTask.checkUpdate(it, false, true,object : AppCheckUpdateCallback {
                 override fun onSuccess(hasNewVersion: Boolean) {
                     if(hasNewVersion){
-                        binding.optionSetting.subtitle ="NEW"
+                        binding.optionSetting.setSubtitle("NEW")
 
                     }else{
-                        binding.optionSetting.subtitle =null
+                        binding.optionSetting.setSubtitle(null as String?)
                     }
                 }
             })

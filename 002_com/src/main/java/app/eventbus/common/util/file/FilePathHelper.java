@@ -46,4 +46,13 @@ public final class FilePathHelper {
         }
         return copy.getPath();
     }
+
+    /** The local file of a picked item, or "" (no file) when its content cannot be read. */
+    public static String getPath(Context context, Uri uri) {
+        try {
+            return getFilePath(context, uri);
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }
