@@ -18,6 +18,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The app management (MAM) server's REST calls.
@@ -39,6 +40,14 @@ public interface MamRestClient {
     /** The start-page ads now running. */
     @GET("mam/v5/startPage/list")
     Observable<Result<List<AdPage.Advertisement>>> getStartPage();
+
+    /** Any GET of the MAM user at a full url (a module's task count). */
+    @GET
+    Observable<Result<Object>> getFromUrl(@Url String url);
+
+    /** The ads of the workplace's banner card. */
+    @GET("mam/v5/homePage/list")
+    Observable<Result<com.branoro.map.sdk.model.AdPage>> getHomePage();
 
     /** A module's comment count and score. */
     @GET("mam/v5/comment/score")

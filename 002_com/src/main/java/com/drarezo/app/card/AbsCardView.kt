@@ -13,7 +13,7 @@ import java.util.HashMap
  * Base card that keeps the module it was built from and builds a full-width container with an
  * empty-state layout on top of it.
  */
-internal abstract class AbsCardView(provider: ChatProvider, var module: ModuleInfo) : CardView {
+abstract class AbsCardView(provider: ChatProvider, var module: ModuleInfo) : CardView {
 
     val provider: ChatProvider
     var controller: CardController? = null
@@ -43,15 +43,7 @@ internal abstract class AbsCardView(provider: ChatProvider, var module: ModuleIn
 
 
     @Transient
-    var mTag: Any? = null
-
-    fun getTag(): Any? {
-        return mTag
-    }
-
-    fun setTag(tag: Any) {
-        mTag = tag
-    }
+    var tag: Any? = null
 
     fun getTag(key: Int): Any? {
         return if (mKeyedTags != null) mKeyedTags!![key] else null
@@ -60,6 +52,9 @@ internal abstract class AbsCardView(provider: ChatProvider, var module: ModuleIn
     fun setTag(key: Int, tag: Any) {
         setKeyedTag(key, tag)
     }
+
+    override val view: View?
+        get() = container
 
     override fun id(): Long = module.widgetId
     override fun identifier(): String = module.identifier

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.provider.ChatProvider
 import com.jakewharton.rxbinding2.view.RxView
-import com.drarezo.app.activity.V5AppStoreActivity
+import com.drarezo.app.activity.V5AppCenterActivity
 import com.branoro.adapter.FooterAdapter
 import com.branoro.bean.ModuleUIHelper
 import com.branoro.fragment.McDialogFragment
@@ -34,7 +34,7 @@ class AppGridCardView(
     provider: ChatProvider,
     module: ModuleInfo
 ) :
-    AbsCardView<ModuleInfo>(provider, module), DataSet<ModuleInfo> {
+    AbsCardView(provider, module), DataSet<ModuleInfo> {
 
     companion object {
         const val COLUMN_COUNT = 4
@@ -245,9 +245,8 @@ class AppGridCardView(
         }
     }
 
-    override fun getData(): ArrayList<ModuleInfo> {
-        return mAppGridAdapter.moduleList
-    }
+    override val data: ArrayList<ModuleInfo>
+        get() = mAppGridAdapter.moduleList
 
     override fun setData(list: ArrayList<ModuleInfo>) {
         mAppGridAdapter.setData(list)
@@ -265,7 +264,6 @@ class AppGridCardView(
         mAppGridAdapter.removeData(item)
     }
 
-    override fun getView() = container
 
     override fun onCreateView(controller: CardController): View {
         this.controller = controller
@@ -331,7 +329,7 @@ class AppGridCardView(
                     )
                 } else {
                     // The edit-tips dialog's positive button reuses empty_view's click handler,
-                    // which opens V5AppStoreActivity.
+                    // which opens V5AppCenterActivity.
                     if (container!!.context is FragmentActivity) {
                         val dialog = AlertDialog.Builder(container!!.context)
                             .setTitle(com.gedc.waychat.R.string.p_app_warm_tips)
@@ -354,10 +352,10 @@ class AppGridCardView(
             it.adapter =
                 FooterAdapter(
                     com.gedc.waychat.R.layout.view_adapter_app_grid_add_v5,
-                    arrayOf<RecyclerView.Adapter<*>>(mAppGridAdapter)
+                    *arrayOf<RecyclerView.Adapter<*>>(mAppGridAdapter)
                 ).also {
                     // A tap on the footer also goes through empty_view's click handler.
-                    it.setOnItemClickListener(FooterAdapter.OnItemClickListener { _ ->
+                    it.setOnItemClickListener2(FooterAdapter.OnItemClickListener { _ ->
                         container!!.findViewById<ConstraintLayout>(R.id.empty_view).performClick()
                     })
                 }
@@ -365,9 +363,7 @@ class AppGridCardView(
 
         //空布局
         container!!.findViewById<ConstraintLayout>(R.id.empty_view).setOnClickListener { _ ->
-            V5AppStoreActivity.start(
-                provider.context, true
-            )
+            V5AppCenterActivity.start(provider.context)
         }
 
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.drarezo.app.activity.CardEditActivity
+import com.drarezo.app.activity.CardEditActivityCustom as CardEditActivity
 import com.drarezo.app.card.AppGridCardView
 import com.drarezo.app.card.BannerCardView
 import com.drarezo.app.card.CardPagerView
@@ -35,8 +35,8 @@ import com.branoro.map.sdk.event.MdEvent
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
 import com.jakewharton.rxbinding2.view.RxView
-import app.eventbus.statusbar.StatusBarHelper
-import app.eventbus.tracker.EventTracker
+import com.drarezo.statusbar.StatusBarHelper
+import app.eventbus.analytics.EventTracker
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -131,7 +131,7 @@ class WorkplaceFragmentV5 : McLazyFragment() {
 
 
     override fun fetchData() {
-        ModuleBean.getInstance(context).widgetsWithCardInfo
+        ModuleBean.getInstance(context).getWidgetsWithCardInfo()
     }
 
     private fun clickSearch() {

@@ -427,7 +427,7 @@ public class ModuleCoreImpl implements ModuleCore {
         } catch (SQLException e) {
             MLog.e(e);
         }
-        EventBus.getDefault().post(new RefreshModuleProgressEvent(info.getIdentifier(), state, percent));
+        EventBus.getDefault().post(new RefreshModuleProgressEvent(info, state, percent));
     }
 
     private void download(ModuleInfo info) throws IOException {

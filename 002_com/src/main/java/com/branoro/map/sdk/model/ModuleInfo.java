@@ -16,6 +16,12 @@ public class ModuleInfo implements Parcelable {
     public long widgetId;
     @DatabaseField
     public int cardSeq;
+    /** The module's place among the workplace's favourite apps (higher first). */
+    @DatabaseField
+    public int seq;
+    /** True for a module shown as a card of the workplace's card pager rather than as an app. */
+    @DatabaseField
+    public boolean favCard;
     @DatabaseField
     public String name;
     @DatabaseField
@@ -74,6 +80,22 @@ public class ModuleInfo implements Parcelable {
     public Object tag;
 
     public ModuleInfo() {
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+
+    public void setSeq(int seq) {
+        this.seq = seq;
+    }
+
+    public boolean isFavCard() {
+        return favCard;
+    }
+
+    public void setFavCard(boolean favCard) {
+        this.favCard = favCard;
     }
 
     public String getIdentifier() {
@@ -345,6 +367,8 @@ public class ModuleInfo implements Parcelable {
         dest.writeString(this.appDownloadUrl);
         dest.writeLong(this.widgetId);
         dest.writeInt(this.cardSeq);
+        dest.writeInt(this.seq);
+        dest.writeByte(this.favCard ? (byte) 1 : (byte) 0);
     }
 
     protected ModuleInfo(Parcel in) {
@@ -378,6 +402,8 @@ public class ModuleInfo implements Parcelable {
         this.appDownloadUrl = in.readString();
         this.widgetId = in.readLong();
         this.cardSeq = in.readInt();
+        this.seq = in.readInt();
+        this.favCard = in.readByte() != 0;
     }
 
     public static final Creator<ModuleInfo> CREATOR = new Creator<ModuleInfo>() {
