@@ -27,7 +27,7 @@ import com.branoro.map.sdk.model.EditCardsInfo
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.TagCardInfo
 import com.branoro.widget.itemtouch.SimpleItemTouchHelperCallback
-import app.eventbus.http.transformer.ResultTransformer
+import app.eventbus.rx.transformer.ResultTransformer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

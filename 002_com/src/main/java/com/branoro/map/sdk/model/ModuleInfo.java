@@ -90,6 +90,11 @@ public class ModuleInfo implements Parcelable {
         this.seq = seq;
     }
 
+    /** A widget stored as a workplace card takes its order among the modules as its card order. */
+    public void cardSerial() {
+        cardSeq = seq;
+    }
+
     public boolean isFavCard() {
         return favCard;
     }

@@ -1,17 +1,22 @@
 package com.branoro.map.sdk.rest;
 
+import com.branoro.map.sdk.model.EditCardsInfo;
 import com.branoro.map.sdk.model.MapUserInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
+import com.branoro.map.sdk.model.TagCardInfo;
 import com.branoro.map.sdk.rest.result.PwdLogin;
 import com.drarezo.http.result.Result;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import okhttp3.RequestBody;
 
 /** The module server's API (Retrofit), under base_host + "/mapservice/". */
 public interface MapRestClient {
@@ -66,4 +71,16 @@ public interface MapRestClient {
             this.password = password;
         }
     }
+
+    /** A tag's cards for the card editor: the user's own (auth) and the others it may add. */
+    @POST("card/user/edit")
+    Observable<Result<TagCardInfo<EditCardsInfo>>> userGetEditCardsInfo(@Body RequestBody body);
+
+    /** The modules of these widget ids (a JSON array), in the user's language. */
+    @POST("widget/listByIds")
+    Observable<Result<List<ModuleInfo>>> getWidgetsWithLangByIds(@Body RequestBody ids);
+
+    /** Stores the user's cards of a tag (a JSON array, in their order). */
+    @POST("card/user/save")
+    Observable<Result<Object>> saveCardInfo(@QueryMap Map<String, String> params, @Body RequestBody cards);
 }

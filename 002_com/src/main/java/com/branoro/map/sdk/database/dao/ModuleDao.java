@@ -49,6 +49,11 @@ public class ModuleDao {
         return dao.queryBuilder().where().eq("deprecated", false).and().eq("hidden", false).query();
     }
 
+    /** The module of a workplace card (its widget id), or null. */
+    public ModuleInfo queryForWidgetId(String widgetId) throws SQLException {
+        return dao.queryBuilder().where().eq("widgetId", Long.parseLong(widgetId)).queryForFirst();
+    }
+
     public List<ModuleInfo> queryForFavorite() throws SQLException {
         return dao.queryBuilder().where().eq("favorite", true).query();
     }
