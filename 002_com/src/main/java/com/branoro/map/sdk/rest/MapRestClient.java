@@ -1,9 +1,11 @@
 package com.branoro.map.sdk.rest;
 
 import com.branoro.map.sdk.model.EditCardsInfo;
+import com.branoro.map.sdk.model.EditTagsInfo;
 import com.branoro.map.sdk.model.MapUserInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.map.sdk.model.TagCardInfo;
+import com.branoro.map.sdk.model.WorkplaceTagInfo;
 import com.branoro.map.sdk.rest.result.PwdLogin;
 import com.drarezo.http.result.Result;
 
@@ -83,4 +85,12 @@ public interface MapRestClient {
     /** Stores the user's cards of a tag (a JSON array, in their order). */
     @POST("card/user/save")
     Observable<Result<Object>> saveCardInfo(@QueryMap Map<String, String> params, @Body RequestBody cards);
+
+    /** The workplace's tags for the tag editor: the user's own (auth) and the others it may add. */
+    @POST("tag/user/edit")
+    Observable<Result<WorkplaceTagInfo<EditTagsInfo>>> userGetEditTagsInfo(@Body RequestBody body);
+
+    /** Stores the user's tags (a JSON array, in their order). */
+    @POST("tag/user/save")
+    Observable<Result<Object>> saveUserTags(@QueryMap Map<String, String> params, @Body RequestBody tags);
 }
