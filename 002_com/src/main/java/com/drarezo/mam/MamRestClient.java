@@ -11,9 +11,14 @@ import com.drarezo.mam.model.CommentAndScore;
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The app management (MAM) server's REST calls.
@@ -36,6 +41,14 @@ public interface MamRestClient {
     @GET("mam/v5/startPage/list")
     Observable<Result<List<AdPage.Advertisement>>> getStartPage();
 
+    /** Any GET of the MAM user at a full url (a module's task count). */
+    @GET
+    Observable<Result<Object>> getFromUrl(@Url String url);
+
+    /** The ads of the workplace's banner card. */
+    @GET("mam/v5/homePage/list")
+    Observable<Result<com.branoro.map.sdk.model.AdPage>> getHomePage();
+
     /** A module's comment count and score. */
     @GET("mam/v5/comment/score")
     Observable<Result<CommentAndScore>> getCommentAndScore(@Query("identifier") String identifier);
@@ -52,4 +65,9 @@ public interface MamRestClient {
     /** The screenshots of a module's version. */
     @GET("mam/v5/snapshot/list")
     Observable<Result<List<Snapshot>>> getSnapshots(@Query("identifier") String identifier, @Query("version") String version);
+
+    /** A user's feedback: its text and screenshots. */
+    @Multipart
+    @POST("mam/v5/feedback/add")
+    Observable<Result<Object>> addFeedback(@Part("content") RequestBody content, @Part List<MultipartBody.Part> images);
 }
