@@ -72,6 +72,11 @@ public class AccountManager {
         return account;
     }
 
+    /** The account the mail screens show: the default one. */
+    public synchronized Account getCurrentAccount() {
+        return getDefaultAccount();
+    }
+
     public synchronized void setDefaultAccount(Account account) {
         mPrefs.edit().putString(DEFAULT_ACCOUNT, account.getUuid()).apply();
     }

@@ -18,7 +18,16 @@ import com.drarezo.mail.mailstore.LocalStore;
  * A mail account: its servers (as store and transport URIs), special folders and settings.
  * Kept by {@link AccountManager}.
  */
-public class Account implements StoreConfig, BaseAccount {
+public class Account implements StoreConfig, BaseAccount, java.io.Serializable {
+
+    /** Which folders are shown (display) or pushed, by their folder class. */
+    public enum FolderMode {
+        NONE,
+        ALL,
+        FIRST_CLASS,
+        FIRST_AND_SECOND_CLASS,
+        NOT_SECOND_CLASS
+    }
 
     public enum DeletePolicy {
         NEVER,
@@ -45,6 +54,7 @@ public class Account implements StoreConfig, BaseAccount {
     private int displayCount = 25;
     private final Map<NetworkType, Boolean> compression = new HashMap<>();
     private final Map<String, String> extras = new HashMap<>();
+    private FolderMode folderDisplayMode = FolderMode.NOT_SECOND_CLASS;
 
     public Account() {
         this(UUID.randomUUID().toString());
@@ -200,6 +210,20 @@ public class Account implements StoreConfig, BaseAccount {
     /** The copy of this account's mail kept on the device. */
     public LocalStore getLocalStore() {
         return LocalStore.getInstance(this, MailSDK.getContext());
+    }
+
+    public FolderMode getFolderDisplayMode() {
+        return folderDisplayMode;
+    }
+
+    /** Whether the account's mail can be read here: its local store opens. */
+    public boolean isAvailable(android.content.Context context) {
+        try {
+            LocalStore.getInstance(this, context).getDatabase();
+            return true;
+        } catch (com.drarezo.mail.mailstore.UnavailableStorageException e) {
+            return false;
+        }
     }
 
     public void save(AccountManager accountManager) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.branoro.commonui.CommonApplication;
+import com.drarezo.mail.activity.AddMailActivity;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.melletix.k9.mail.MessagingException;
 
@@ -21,9 +22,24 @@ public class MailSDK {
     public static final String ACTION_ADD_MAIL = ".AddMailActivity";
     public static final String ACTION_ACCOUNT_VALIDATE = ".AccountValidateActivity";
 
+    private static final MailSDK INSTANCE = new MailSDK();
     private static Config sConfig;
 
     private MailSDK() {
+    }
+
+    public static MailSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the host lets the user keep several mail accounts. */
+    public boolean isSupportMultiAccount() {
+        return sConfig != null && sConfig.isSupportMultiAccount();
+    }
+
+    /** The screen where an account's address and password are entered (again). */
+    public static Class<? extends Activity> getSetupActivity() {
+        return AddMailActivity.class;
     }
 
     public static void init(Context context, Config config) {

@@ -44,6 +44,17 @@ public final class StatusBarHelper {
         }
     }
 
+    /**
+     * Colours the status bar of a screen whose drawer draws under it: the drawer paints the bar
+     * once its layout is set (null before).
+     */
+    public static void apply(Activity activity, androidx.drawerlayout.widget.DrawerLayout drawerLayout, int color) {
+        if (drawerLayout != null) {
+            drawerLayout.setStatusBarBackgroundColor(color);
+        }
+        setAndroidNativeLightStatusBar(activity, color);
+    }
+
     /** Colours the status bar as {@link #setStatusBarColor} does. */
     public static void setColor(Activity activity, int color) {
         setStatusBarColor(activity, color);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
+import com.drarezo.mail.AccountStats;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.drarezo.mail.mailstore.LocalStore;
@@ -59,6 +60,41 @@ public class MailManager {
 
     public void removeListener(MessagingListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Stops telling this listener (registered while its list showed) about the commands. */
+    public void removeListFoldersListener(MessagingListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Counts the account's unread and flagged mail on the device; the listener hears the stats. */
+    public void loadAccountStats(final Context context, final Account account, final MessagingListener listener) {
+        commands.execute(() -> {
+            AccountStats stats = account.getLocalStore().getAccountStats();
+            stats.available = account.isAvailable(context);
+            for (MessagingListener l : listeners(listener)) {
+                l.accountStatusChanged(account, stats);
+            }
+        });
+    }
+
+    /** Makes the local store hold the account's special folders, as far as their names are known. */
+    public void prepareAccount(final Account account) {
+        commands.execute(() -> {
+            for (String name : new String[]{account.getInboxFolderName(), account.getDraftsFolderName(),
+                    account.getSentFolderName(), account.getTrashFolderName(), account.getSpamFolderName()}) {
+                if (name != null) {
+                    account.getLocalStore().getFolder(name).create();
+                }
+            }
+        });
+    }
+
+    /** Checks the account's inbox for new mail. */
+    public void startAccountSync(Account account, MessagingListener listener) {
+        if (account.getInboxFolderName() != null) {
+            synchronizeMailbox(account, account.getInboxFolderName(), listener, null);
+        }
     }
 
     /** The registered listeners and the one given for this command. */

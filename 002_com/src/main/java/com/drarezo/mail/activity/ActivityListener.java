@@ -1,5 +1,12 @@
 package com.drarezo.mail.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
 import com.drarezo.mail.Account;
@@ -16,8 +23,37 @@ public class ActivityListener extends MessagingListener {
     private int total;
     private String searchingFolder;
 
+    /** While the list shows, each minute's tick tells it that its status text (times) may change. */
+    private final BroadcastReceiver tick = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            notifyStatusChanged();
+        }
+    };
+
     public ActivityListener(Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    public void onResume(Context context) {
+        context.registerReceiver(tick, new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    public void onPause(Context context) {
+        context.unregisterReceiver(tick);
+    }
+
+    /** The status that the list shows (progress, times) has changed; a list overrides this to show it. */
+    public void notifyStatusChanged() {
+    }
+
+    /** Runs the action on the main thread: at once when called there, else posted. */
+    public void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
     }
 
     /** The folder being synchronized, or null. */

@@ -35,6 +35,13 @@ public abstract class BaseMailActivity extends McBaseActivity {
         return this;
     }
 
+    /** A second line under the tool bar's title (the account shown, when there are several). */
+    public void setToolbarSubtitle(String subtitle) {
+        if (getToolbar() != null) {
+            getToolbar().setSubtitle(subtitle);
+        }
+    }
+
     /**
      * The status bar colour to use for a screen of this colour: a white bar gets dark icons (from
      * Android 6); before that, when icons stay white, the bar is greyed so they can be read.

@@ -41,7 +41,7 @@ import com.app.mail.controller.MailEvents;
 import mail.util.manager.MailManager;
 import com.app.mail.controller.MailNotifier;
 import com.app.mail.search.SearchSerializer;
-import com.app.ui.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -15,15 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.ActivityListener;
+import com.drarezo.mail.activity.FolderInfoHolder;
+import com.drarezo.mail.activity.home.MailListFragment;
+import com.drarezo.mail.controller.MessagingListener;
+import com.drarezo.mail.view.SelectBottomBar;
 import com.drarezo.mail.search.LocalSearch;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.mail.view.SelectionState;
 import mail.util.AccountManager;
+import mail.util.manager.MailManager;
 
 /**
  * The messages that a search finds in the mail kept on the device, newest first: a folder's
@@ -54,13 +64,45 @@ public class NewMessageListFragment extends Fragment {
         void updateSelectTitle(int selectedCount);
     }
 
-    private final ActivityListener activityListener = new ActivityListener(this);
+    /** The host of a folder list (the message list screen): the same as a MessageSelectListener. */
+    public interface Callbacks extends MessageSelectListener {
+    }
+
+    /** Shows what the mail commands bring: the folder's mail once synchronized, its unread count. */
+    private final ActivityListener activityListener = new ActivityListener(this) {
+        @Override
+        public void synchronizeMailboxFinished(Account account, String folder, int total, int todo) {
+            super.synchronizeMailboxFinished(account, folder, total, todo);
+            runOnUiThread(() -> {
+                if (getView() != null) {
+                    refresh();
+                }
+            });
+        }
+
+        @Override
+        public void folderStatusChanged(Account account, String folderName, int unreadMessageCount) {
+            super.folderStatusChanged(account, folderName, unreadMessageCount);
+            // the page shown (of a pager: the one it marks visible) names the screen
+            if (getActivity() instanceof MessageSelectListener && getUserVisibleHint()
+                    && search.getFolderNames().contains(folderName)) {
+                String shown = new FolderInfoHolder(requireContext(), account.getLocalStore().getFolder(folderName),
+                        account, unreadMessageCount).displayName;
+                runOnUiThread(() -> ((MessageSelectListener) getActivity()).updateUnreadCount(shown, unreadMessageCount));
+            }
+        }
+    };
 
     private LocalSearch search;
     private boolean searchPage;
     private int position;
     private final MessageAdapter adapter = new MessageAdapter();
     private TextView empty;
+    /** In edit mode a tap selects a message (by its row key) for the selection bar's actions. */
+    private boolean editMode;
+    private final Set<Long> selected = new HashSet<>();
+    /** The account of each listed message, by its row key. */
+    private final Map<Long, Account> owners = new HashMap<>();
 
     public static NewMessageListFragment newInstance(LocalSearch search) {
         return newInstance(search, false);
@@ -105,6 +147,14 @@ public class NewMessageListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         refresh();
+        // a folder's page also brings the folder's newest mail from the server
+        if (!searchPage && search.getFolderNames().size() == 1) {
+            Account account = AccountManager.getInstance(requireContext()).getAccount(search.getAccountUuids().get(0));
+            if (account != null) {
+                MailManager.getInstance(requireContext()).synchronizeMailbox(account, search.getFolderNames().get(0),
+                        activityListener, null);
+            }
+        }
     }
 
     /** Runs the search again over the local store of each of its accounts. */
@@ -114,18 +164,127 @@ public class NewMessageListFragment extends Fragment {
             current = ((MessageListListener) getActivity()).getSearch(position);
         }
         List<SelectionState> messages = new ArrayList<>();
+        owners.clear();
         if (current != null) {
             AccountManager accounts = AccountManager.getInstance(requireContext());
             for (String uuid : current.getAccountUuids()) {
                 Account account = accounts.getAccount(uuid);
                 if (account != null) {
-                    messages.addAll(account.getLocalStore().searchForMessages(current));
+                    for (SelectionState message : account.getLocalStore().searchForMessages(current)) {
+                        messages.add(message);
+                        owners.put(message.getKey(), account);
+                    }
                 }
             }
         }
+        selected.retainAll(owners.keySet());
         adapter.messages = messages;
         adapter.notifyDataSetChanged();
         empty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        if (editMode) {
+            selectionChanged();
+        }
+    }
+
+    public boolean getEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        selected.clear();
+        adapter.notifyDataSetChanged();
+        if (editMode) {
+            selectionChanged();
+        }
+    }
+
+    public boolean isMailListEmpty() {
+        return adapter.messages.isEmpty();
+    }
+
+    /** Selects all the listed messages, or none. */
+    public void onClickSelect(boolean selectAll) {
+        selected.clear();
+        if (selectAll) {
+            selected.addAll(owners.keySet());
+        }
+        adapter.notifyDataSetChanged();
+        selectionChanged();
+    }
+
+    /** Marks the selected messages read, or unread when all of them are read. */
+    public void onClickRead() {
+        setSelectedFlag(Flag.SEEN, selectionState().read);
+    }
+
+    /** Flags the selected messages, or unflags them when all of them are flagged. */
+    public void onClickMark() {
+        setSelectedFlag(Flag.FLAGGED, selectionState().flagged);
+    }
+
+    /** Deletes the selected messages (into the trash); the list shows what is left. */
+    public void onClickDelete() {
+        MessagingListener deleted = new MessagingListener() {
+            @Override
+            public void messageDeleted(Account account, String folder, com.melletix.k9.mail.Message message) {
+                activityListener.runOnUiThread(() -> {
+                    if (getView() != null) {
+                        refresh();
+                    }
+                });
+            }
+        };
+        for (Long key : selected) {
+            MailManager.getInstance(requireContext()).deleteMessage(key, deleted);
+        }
+        selected.clear();
+        selectionChanged();
+    }
+
+    private void setSelectedFlag(Flag flag, boolean value) {
+        for (SelectionState message : adapter.messages) {
+            if (selected.contains(message.getKey())) {
+                Account account = owners.get(message.getKey());
+                String folder = account.getLocalStore().getFolderNameOfMessage(message.getKey());
+                MailManager.getInstance(requireContext()).setMessagesFlag(account, folder,
+                        Collections.singletonList(message), flag, value);
+            }
+        }
+        refresh();
+    }
+
+    /** What the selection bar offers: read/flag unless all selected messages already are. */
+    private SelectBottomBar.SelectionState selectionState() {
+        SelectBottomBar.SelectionState state = new SelectBottomBar.SelectionState();
+        state.totalCount = adapter.messages.size();
+        for (SelectionState message : adapter.messages) {
+            if (selected.contains(message.getKey())) {
+                state.selectedCount++;
+                state.read |= !message.isSet(Flag.SEEN);
+                state.flagged |= !message.isSet(Flag.FLAGGED);
+            }
+        }
+        return state;
+    }
+
+    private void selectionChanged() {
+        if (getActivity() instanceof MessageSelectListener) {
+            ((MessageSelectListener) getActivity()).updateSelectTitle(selected.size());
+        }
+        if (getParentFragment() instanceof MailListFragment) {
+            ((MailListFragment) getParentFragment()).selectBar.changeState(selectionState());
+        }
+    }
+
+    private void onMessageClicked(SelectionState message) {
+        if (editMode) {
+            if (!selected.remove(message.getKey())) {
+                selected.add(message.getKey());
+            }
+            adapter.notifyDataSetChanged();
+            selectionChanged();
+        }
     }
 
     static class MessageHolder extends RecyclerView.ViewHolder {
@@ -139,7 +298,7 @@ public class NewMessageListFragment extends Fragment {
         }
     }
 
-    static class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+    class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
         List<SelectionState> messages = new ArrayList<>();
 
         @NonNull
@@ -158,6 +317,8 @@ public class NewMessageListFragment extends Fragment {
             holder.subject.setText(message.getSubject());
             // unread mail stands out
             holder.sender.setTypeface(null, message.isSet(Flag.SEEN) ? Typeface.NORMAL : Typeface.BOLD);
+            holder.itemView.setActivated(editMode && selected.contains(message.getKey()));
+            holder.itemView.setOnClickListener(v -> onMessageClicked(message));
         }
 
         @Override

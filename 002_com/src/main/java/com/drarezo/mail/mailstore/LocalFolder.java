@@ -4,7 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.drarezo.mail.Account;
 import com.drarezo.mail.provider.ContactsProvider;
+import com.drarezo.mail.search.LocalSearch;
+import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Message;
@@ -38,6 +41,20 @@ public class LocalFolder {
 
     public void create() {
         store.folderId(name, true);
+    }
+
+    /** The special folders (inbox, flagged, drafts, sent, trash, spam) form the top group. */
+    public boolean isInTopGroup() {
+        Account account = store.getAccount();
+        return name.equals(account.getInboxFolderName()) || name.equals(LocalSearch.FLAGGED_FOLDER)
+                || name.equals(account.getDraftsFolderName()) || name.equals(account.getSentFolderName())
+                || name.equals(account.getTrashFolderName()) || name.equals(account.getSpamFolderName());
+    }
+
+    /** The inbox is a first-class folder; the others have no class of their own. */
+    public Folder.FolderClass getDisplayClass() {
+        return name.equals(store.getAccount().getInboxFolderName()) ? Folder.FolderClass.FIRST_CLASS
+                : Folder.FolderClass.NO_CLASS;
     }
 
     /** The folder's row id in the local store, -1 while it is not stored. */

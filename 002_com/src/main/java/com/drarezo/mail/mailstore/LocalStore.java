@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.drarezo.mail.Account;
+import com.drarezo.mail.AccountStats;
 import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.mail.search.SearchSpecification;
 
@@ -103,6 +104,17 @@ public class LocalStore {
         ContentValues values = new ContentValues();
         values.put("name", name);
         return db.insert("folders", null, values);
+    }
+
+    /** The unread and flagged messages of all the account's folders. */
+    public AccountStats getAccountStats() {
+        AccountStats stats = new AccountStats();
+        try (Cursor cursor = db().rawQuery("SELECT COUNT(*) - TOTAL(read), TOTAL(flagged) FROM messages", null)) {
+            cursor.moveToFirst();
+            stats.unreadMessageCount = cursor.getInt(0);
+            stats.flaggedMessageCount = cursor.getInt(1);
+        }
+        return stats;
     }
 
     /** The name of the folder that holds the message of this row key, or null. */

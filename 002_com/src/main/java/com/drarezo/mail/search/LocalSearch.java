@@ -1,5 +1,8 @@
 package com.drarezo.mail.search;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.melletix.k9.mail.Folder;
 
 import java.util.ArrayList;
@@ -10,7 +13,20 @@ import java.util.List;
  * that all must hold (and) and conditions of which one must hold (or); a manual search is one the
  * user typed, which may also go to the server with the remote condition.
  */
-public class LocalSearch implements SearchSpecification {
+public class LocalSearch implements SearchSpecification, Parcelable {
+    /** A search goes through a Parcel whole, as the serializable value it is. */
+    public static final Creator<LocalSearch> CREATOR = new Creator<LocalSearch>() {
+        @Override
+        public LocalSearch createFromParcel(Parcel source) {
+            return (LocalSearch) source.readSerializable();
+        }
+
+        @Override
+        public LocalSearch[] newArray(int size) {
+            return new LocalSearch[size];
+        }
+    };
+
     /** The name of the virtual folder of flagged mail. */
     public static final String FLAGGED_FOLDER = "K9Mail-FLAGGED";
 
@@ -104,5 +120,15 @@ public class LocalSearch implements SearchSpecification {
 
     public List<SearchCondition> getAnyOf() {
         return anyOf;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
     }
 }

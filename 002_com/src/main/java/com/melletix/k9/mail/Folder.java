@@ -18,6 +18,14 @@ public abstract class Folder<T extends Message> {
         HOLDS_MESSAGES
     }
 
+    /** How prominently a folder is shown: the account's folder display mode picks by it. */
+    public enum FolderClass {
+        NO_CLASS,
+        INHERITED,
+        FIRST_CLASS,
+        SECOND_CLASS
+    }
+
     public enum SearchCondition {
         NONE,
         TEXT,

@@ -20,7 +20,6 @@ import com.drarezo.base.BaseFragment;
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
-import com.drarezo.mail.R2;
 import com.drarezo.mail.activity.ActivityListener;
 import com.drarezo.mail.activity.FolderInfoHolder;
 import com.drarezo.mail.activity.NewMessageList;
@@ -59,16 +58,16 @@ public class MailListFragment extends BaseFragment {
     public static final String KEY_SEARCH = "search";
     public static final String KEY_ACCOUNT = "account";
 
-    @BindView(R2.id.viewpager)
+    @BindView(R.id.viewpager)
     public McViewPager viewpager;
 
-    @BindView(R2.id.mail_folders_layout)
+    @BindView(R.id.mail_folders_layout)
     public View mailFolderLayout;
-    @BindView(R2.id.mail_new_layout)
+    @BindView(R.id.mail_new_layout)
     public View mailNewLayout;
-    @BindView(R2.id.mail_list_nav)
+    @BindView(R.id.mail_list_nav)
     public View mailListNav;
-    @BindView(R2.id.select_bar)
+    @BindView(R.id.select_bar)
     public SelectBottomBar selectBar;
 
     public MessagePagerAdapter mMessagePagerAdapter;
@@ -346,7 +345,7 @@ public class MailListFragment extends BaseFragment {
         });
         // These handlers call the current page without a null check, so the bar must only be
         // usable while a page is shown.
-        selectBar.setOnButtonClickListener(new SelectBottomBar.OnButtonClickListener() {
+        selectBar.setOnButtonClickListener(new SelectBottomBar.ButtonClickListener() {
             @Override
             public void onClickDelete() {
                 getCurrentFragment().onClickDelete();
