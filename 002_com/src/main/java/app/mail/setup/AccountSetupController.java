@@ -122,7 +122,7 @@ public class AccountSetupController {
                 })
                 .map(new Function<List<MailConfig>, Account>() {
                     @Override
-                    public Account apply(List<MailConfig> configs) {
+                    public Account apply(List<MailConfig> configs) throws Exception {
                         if (configs.isEmpty()) {
                             ToastUtils.showShort(activity, R.string.mail_login_tips_fetch_config_empty);
                             throw new RuntimeException("mailConfigs is Empty");

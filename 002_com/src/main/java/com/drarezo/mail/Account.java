@@ -6,6 +6,10 @@ import com.melletix.k9.mail.Store;
 import com.melletix.k9.mail.store.RemoteStore;
 import com.melletix.k9.mail.store.StoreConfig;
 
+import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
+
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -55,6 +59,13 @@ public class Account implements StoreConfig, BaseAccount, java.io.Serializable {
     private final Map<NetworkType, Boolean> compression = new HashMap<>();
     private final Map<String, String> extras = new HashMap<>();
     private FolderMode folderDisplayMode = FolderMode.NOT_SECOND_CLASS;
+    private FolderMode folderPushMode = FolderMode.FIRST_CLASS;
+    private String description;
+    private boolean notifyNewMail = true;
+    private boolean showOngoing = true;
+    /** Minutes between automatic mail checks; -1 checks only when asked. */
+    private int automaticCheckIntervalMinutes = -1;
+    private boolean valid;
 
     public Account() {
         this(UUID.randomUUID().toString());
@@ -210,6 +221,47 @@ public class Account implements StoreConfig, BaseAccount, java.io.Serializable {
     /** The copy of this account's mail kept on the device. */
     public LocalStore getLocalStore() {
         return LocalStore.getInstance(this, MailSDK.getContext());
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setNotifyNewMail(boolean notifyNewMail) {
+        this.notifyNewMail = notifyNewMail;
+    }
+
+    public void setShowOngoing(boolean showOngoing) {
+        this.showOngoing = showOngoing;
+    }
+
+    public int getAutomaticCheckIntervalMinutes() {
+        return automaticCheckIntervalMinutes;
+    }
+
+    public void setAutomaticCheckIntervalMinutes(int automaticCheckIntervalMinutes) {
+        this.automaticCheckIntervalMinutes = automaticCheckIntervalMinutes;
+    }
+
+    public void setFolderPushMode(FolderMode folderPushMode) {
+        this.folderPushMode = folderPushMode;
+    }
+
+    /** Marks the account as set up and checked. */
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    /**
+     * Keeps a server certificate that the user accepted for the incoming or outgoing server (as
+     * base64 DER, under "certificate." and the direction).
+     */
+    public void addCertificate(AccountSetupCheckSettings.CheckDirection direction, X509Certificate certificate) {
+        try {
+            extras.put("certificate." + direction, android.util.Base64.encodeToString(certificate.getEncoded(), android.util.Base64.NO_WRAP));
+        } catch (CertificateEncodingException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public FolderMode getFolderDisplayMode() {

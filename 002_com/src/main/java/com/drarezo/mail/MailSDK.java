@@ -3,6 +3,8 @@ package com.drarezo.mail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.branoro.commonui.CommonApplication;
 import com.drarezo.mail.activity.AddMailActivity;
@@ -11,6 +13,7 @@ import com.melletix.k9.mail.MessagingException;
 
 import mail.util.AccountManager;
 import mail.util.ContextHolder;
+import mail.util.manager.MailManager;
 
 /**
  * The mail module's entry: the application context that the mail classes work in, and the host's
@@ -24,6 +27,7 @@ public class MailSDK {
 
     private static final MailSDK INSTANCE = new MailSDK();
     private static Config sConfig;
+    private static final Handler MAIL_CHECKS = new Handler(Looper.getMainLooper());
 
     private MailSDK() {
     }
@@ -45,6 +49,26 @@ public class MailSDK {
     public static void init(Context context, Config config) {
         ContextHolder.setContext(context.getApplicationContext());
         sConfig = config;
+    }
+
+    /**
+     * Starts the automatic mail checks: each account with a check interval checks its inbox now
+     * and every interval after, while the app runs. Accounts that check by hand (-1) are left.
+     */
+    public static void setServicesEnabled(final Context context) {
+        MAIL_CHECKS.removeCallbacksAndMessages(null);
+        for (final Account account : AccountManager.getInstance(context).getAccounts()) {
+            final int minutes = account.getAutomaticCheckIntervalMinutes();
+            if (minutes > 0) {
+                MAIL_CHECKS.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MailManager.getInstance(context).startAccountSync(account, null);
+                        MAIL_CHECKS.postDelayed(this, minutes * 60000L);
+                    }
+                });
+            }
+        }
     }
 
     public static Context getContext() {

@@ -6,10 +6,16 @@ import android.os.Looper;
 
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
+import com.app.mail.controller.MailEvents;
+import com.app.mail.controller.MailNotifier;
 import com.drarezo.mail.AccountStats;
+import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
+
+import androidx.core.app.NotificationManagerCompat;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.drarezo.mail.mailstore.LocalStore;
+import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.FetchProfile;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
@@ -90,10 +96,22 @@ public class MailManager {
         });
     }
 
+    /** Takes down the notice that the account's server certificate (in this direction) was refused. */
+    public void clearCertificateErrorNotifications(Account account, AccountSetupCheckSettings.CheckDirection direction) {
+        NotificationManagerCompat.from(context).cancel("certificate." + direction, account.getUuid().hashCode());
+    }
+
     /** Checks the account's inbox for new mail. */
     public void startAccountSync(Account account, MessagingListener listener) {
         if (account.getInboxFolderName() != null) {
             synchronizeMailbox(account, account.getInboxFolderName(), listener, null);
+        }
+    }
+
+    /** A server that refuses the account's login asks the screens for it again (MailEvents.LoginRequired). */
+    private static void loginRefused(Account account, Exception e) {
+        if (e instanceof AuthenticationFailedException) {
+            MailNotifier.getInstance().post(new MailEvents.LoginRequired(account));
         }
     }
 
@@ -123,6 +141,7 @@ public class MailManager {
                     }
                 }
             } catch (MessagingException | RuntimeException e) {
+                loginRefused(account, e);
                 for (MessagingListener l : listeners(listener)) {
                     l.listFoldersFailed(account, e.getMessage());
                 }
@@ -181,6 +200,7 @@ public class MailManager {
                 l.folderStatusChanged(account, folder, localFolder.getUnreadMessageCount());
             }
         } catch (MessagingException | RuntimeException e) {
+            loginRefused(account, e);
             for (MessagingListener l : listeners(listener)) {
                 l.synchronizeMailboxFailed(account, folder, e.getMessage());
             }

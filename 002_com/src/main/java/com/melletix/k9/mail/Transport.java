@@ -1,6 +1,10 @@
 package com.melletix.k9.mail;
 
+import android.content.Context;
+
 import com.melletix.k9.mail.helper.UrlEncodingHelper;
+import com.melletix.k9.mail.store.RemoteStore;
+import com.melletix.k9.mail.store.StoreConfig;
 import com.melletix.k9.mail.store.exchange.ExchangeStore;
 
 import java.net.URI;
@@ -10,6 +14,34 @@ import java.net.URISyntaxException;
  * How an account sends mail; its settings are kept as a transport URI.
  */
 public abstract class Transport {
+
+    /** Connects (and logs in) to the server, as sending a message would. */
+    public abstract void open() throws MessagingException;
+
+    public abstract void close();
+
+    /**
+     * The transport of an account's transport URI. Exchange sends through its store's API, so its
+     * transport opens by logging in to that store.
+     */
+    public static Transport getInstance(Context context, StoreConfig storeConfig) throws MessagingException {
+        String uri = storeConfig.getTransportUri();
+        if (uri == null || !uri.startsWith("exchange")) {
+            throw new MessagingException("Unable to locate an applicable Transport for " + uri);
+        }
+        final Store store = RemoteStore.getInstance(storeConfig);
+        return new Transport() {
+            @Override
+            public void open() throws MessagingException {
+                store.checkSettings();
+            }
+
+            @Override
+            public void close() {
+                // each request of the store's HTTP client stands alone: nothing stays open
+            }
+        };
+    }
 
     /**
      * Exchange accounts send through the Exchange API and keep an exchange URI; others an SMTP URI

@@ -13,6 +13,7 @@ import com.melletix.k9.mail.SafeOkHttpClient;
 import com.melletix.k9.mail.ServerSettings;
 import com.melletix.k9.mail.helper.UrlEncodingHelper;
 import com.melletix.k9.mail.store.RemoteStore;
+import com.melletix.k9.mail.store.webdav.WebDavStore;
 import com.melletix.k9.mail.store.StoreConfig;
 import com.melletix.k9.mail.store.exchange.model.ExAttachment;
 import com.melletix.k9.mail.store.exchange.model.ExFolder;
@@ -52,7 +53,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExchangeStore extends RemoteStore {
+public class ExchangeStore extends WebDavStore {
 
     public String mHost;
     public String mPath;
