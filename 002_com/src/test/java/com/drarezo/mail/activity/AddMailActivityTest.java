@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.mail.setup.MailHostConfig;
@@ -51,7 +52,8 @@ public class AddMailActivityTest {
         LocalExchangeServer server = new LocalExchangeServer("eve@example.com", "s3cret");
         MailSDK.init(app, new MailHostConfig("eve@example.com", null, server.start()));
         try {
-            AddMailActivity screen = Robolectric.buildActivity(AddMailActivity.class).setup().get();
+            ActivityController<AddMailActivity> controller = Robolectric.buildActivity(AddMailActivity.class).setup();
+            AddMailActivity screen = controller.get();
             assertEquals("eve@example.com", ((EditText) screen.findViewById(R.id.mail_add_email)).getText().toString());
 
             signIn(screen, "eve.example.com", "s3cret");
@@ -65,6 +67,7 @@ public class AddMailActivityTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(NewMessageList.class.getName(), next.getComponent().getClassName());
             assertEquals("eve@example.com", AccountManager.getInstance(app).getDefaultAccount().getEmail());
+            controller.pause().stop().destroy();
         } finally {
             server.stop();
         }

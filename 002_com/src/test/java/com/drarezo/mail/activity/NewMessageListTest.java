@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +47,7 @@ import mail.util.manager.MailManager;
 public class NewMessageListTest {
     private LocalExchangeServer server;
     private Account account;
+    private ActivityController<NewMessageList> controller;
     private NewMessageList screen;
     private static int mailboxes;
 
@@ -80,11 +82,14 @@ public class NewMessageListTest {
         LocalSearch inbox = new LocalSearch(account.getInboxFolderName());
         inbox.addAllowedFolder(account.getInboxFolderName());
         inbox.addAccountUuid(account.getUuid());
-        screen = Robolectric.buildActivity(NewMessageList.class, NewMessageList.intent(app, inbox)).setup().get();
+        controller = Robolectric.buildActivity(NewMessageList.class, NewMessageList.intent(app, inbox)).setup();
+        screen = controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
+        // the screen stops hearing the mail's events (which later tests send)
+        controller.pause().stop().destroy();
         server.stop();
         RemoteStore.removeInstance(account);
     }
