@@ -24,6 +24,7 @@ import com.branoro.serviceno.rest.ServicePage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.eventbus.rx.transformer.ResultTransformer;
+import app.webview.WebviewQrcodeHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -60,9 +61,15 @@ public class ServiceAddActivity extends SnBaseActivity {
 
     @Override
     public void afterCreateView(@Nullable View view) {
-        // This build weaves no aspects, so WebviewQrcodeHelper's advice on this join point
-        // (afterCreateViewPoint, set up below) is not called here.
-        Emojix.wrapView(view);
+        // Relies on afterCreateViewPoint, which the static initializer sets before any instance
+        // exists.
+        JoinPoint point = Factory.makeJP(afterCreateViewPoint, this, this, view);
+        try {
+            Emojix.wrapView(view);
+        } finally {
+            // Runs in finally so the aspect hook runs even if wrapping the view throws.
+            WebviewQrcodeHelper.getInstance().onAfterCreateView(point);
+        }
     }
 
     public void afterViews() {
