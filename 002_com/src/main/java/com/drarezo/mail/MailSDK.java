@@ -3,13 +3,17 @@ package com.drarezo.mail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.branoro.commonui.CommonApplication;
+import com.drarezo.mail.activity.AddMailActivity;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.melletix.k9.mail.MessagingException;
 
 import mail.util.AccountManager;
 import mail.util.ContextHolder;
+import mail.util.manager.MailManager;
 
 /**
  * The mail module's entry: the application context that the mail classes work in, and the host's
@@ -21,14 +25,50 @@ public class MailSDK {
     public static final String ACTION_ADD_MAIL = ".AddMailActivity";
     public static final String ACTION_ACCOUNT_VALIDATE = ".AccountValidateActivity";
 
+    private static final MailSDK INSTANCE = new MailSDK();
     private static Config sConfig;
+    private static final Handler MAIL_CHECKS = new Handler(Looper.getMainLooper());
 
     private MailSDK() {
+    }
+
+    public static MailSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the host lets the user keep several mail accounts. */
+    public boolean isSupportMultiAccount() {
+        return sConfig != null && sConfig.isSupportMultiAccount();
+    }
+
+    /** The screen where an account's address and password are entered (again). */
+    public static Class<? extends Activity> getSetupActivity() {
+        return AddMailActivity.class;
     }
 
     public static void init(Context context, Config config) {
         ContextHolder.setContext(context.getApplicationContext());
         sConfig = config;
+    }
+
+    /**
+     * Starts the automatic mail checks: each account with a check interval checks its inbox now
+     * and every interval after, while the app runs. Accounts that check by hand (-1) are left.
+     */
+    public static void setServicesEnabled(final Context context) {
+        MAIL_CHECKS.removeCallbacksAndMessages(null);
+        for (final Account account : AccountManager.getInstance(context).getAccounts()) {
+            final int minutes = account.getAutomaticCheckIntervalMinutes();
+            if (minutes > 0) {
+                MAIL_CHECKS.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MailManager.getInstance(context).startAccountSync(account, null);
+                        MAIL_CHECKS.postDelayed(this, minutes * 60000L);
+                    }
+                });
+            }
+        }
     }
 
     public static Context getContext() {

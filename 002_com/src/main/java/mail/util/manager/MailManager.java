@@ -6,9 +6,16 @@ import android.os.Looper;
 
 import com.drarezo.log.MLog;
 import com.drarezo.mail.Account;
+import com.app.mail.controller.MailEvents;
+import com.app.mail.controller.MailNotifier;
+import com.drarezo.mail.AccountStats;
+import com.drarezo.mail.activity.setup.AccountSetupCheckSettings;
+
+import androidx.core.app.NotificationManagerCompat;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.mailstore.LocalFolder;
 import com.drarezo.mail.mailstore.LocalStore;
+import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.FetchProfile;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
@@ -61,6 +68,53 @@ public class MailManager {
         listeners.remove(listener);
     }
 
+    /** Stops telling this listener (registered while its list showed) about the commands. */
+    public void removeListFoldersListener(MessagingListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Counts the account's unread and flagged mail on the device; the listener hears the stats. */
+    public void loadAccountStats(final Context context, final Account account, final MessagingListener listener) {
+        commands.execute(() -> {
+            AccountStats stats = account.getLocalStore().getAccountStats();
+            stats.available = account.isAvailable(context);
+            for (MessagingListener l : listeners(listener)) {
+                l.accountStatusChanged(account, stats);
+            }
+        });
+    }
+
+    /** Makes the local store hold the account's special folders, as far as their names are known. */
+    public void prepareAccount(final Account account) {
+        commands.execute(() -> {
+            for (String name : new String[]{account.getInboxFolderName(), account.getDraftsFolderName(),
+                    account.getSentFolderName(), account.getTrashFolderName(), account.getSpamFolderName()}) {
+                if (name != null) {
+                    account.getLocalStore().getFolder(name).create();
+                }
+            }
+        });
+    }
+
+    /** Takes down the notice that the account's server certificate (in this direction) was refused. */
+    public void clearCertificateErrorNotifications(Account account, AccountSetupCheckSettings.CheckDirection direction) {
+        NotificationManagerCompat.from(context).cancel("certificate." + direction, account.getUuid().hashCode());
+    }
+
+    /** Checks the account's inbox for new mail. */
+    public void startAccountSync(Account account, MessagingListener listener) {
+        if (account.getInboxFolderName() != null) {
+            synchronizeMailbox(account, account.getInboxFolderName(), listener, null);
+        }
+    }
+
+    /** A server that refuses the account's login asks the screens for it again (MailEvents.LoginRequired). */
+    private static void loginRefused(Account account, Exception e) {
+        if (e instanceof AuthenticationFailedException) {
+            MailNotifier.getInstance().post(new MailEvents.LoginRequired(account));
+        }
+    }
+
     /** The registered listeners and the one given for this command. */
     private Set<MessagingListener> listeners(MessagingListener listener) {
         Set<MessagingListener> all = new java.util.LinkedHashSet<>(listeners);
@@ -87,6 +141,7 @@ public class MailManager {
                     }
                 }
             } catch (MessagingException | RuntimeException e) {
+                loginRefused(account, e);
                 for (MessagingListener l : listeners(listener)) {
                     l.listFoldersFailed(account, e.getMessage());
                 }
@@ -145,6 +200,7 @@ public class MailManager {
                 l.folderStatusChanged(account, folder, localFolder.getUnreadMessageCount());
             }
         } catch (MessagingException | RuntimeException e) {
+            loginRefused(account, e);
             for (MessagingListener l : listeners(listener)) {
                 l.synchronizeMailboxFailed(account, folder, e.getMessage());
             }
