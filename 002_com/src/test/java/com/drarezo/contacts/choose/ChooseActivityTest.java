@@ -1,0 +1,52 @@
+package com.drarezo.contacts.choose;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.gedc.waychat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The chooser takes the tapped people and hands their ids back on OK. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class ChooseActivityTest {
+
+    private ChooseActivity open(int max) {
+        Intent intent = ChooseActivity.intent(RuntimeEnvironment.getApplication())
+                .forceMulti(true).maxSelectedCount(max).get();
+        ChooseActivity activity = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void picksUsersAndReturnsTheirIds() {
+        ChooseActivity activity = open(5);
+        activity.setResult(UserSelectedItem.compact("amy"));
+        activity.setResult(UserSelectedItem.compact("bob"));
+        assertEquals("2/5", ((TextView) activity.findViewById(R.id.selected_count)).getText().toString());
+        activity.findViewById(R.id.ok_btn).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertArrayEquals(new String[]{"amy", "bob"}, shadow.getResultIntent().getStringArrayExtra("uids"));
+        assertTrue(activity.isFinishing());
+    }
+}
