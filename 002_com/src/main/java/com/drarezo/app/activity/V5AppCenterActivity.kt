@@ -44,7 +44,7 @@ import com.branoro.map.sdk.rest.result.MapObserver
 import com.branoro.type.AppSortMode
 import com.branoro.widget.itemtouch.SimpleItemTouchHelperCallback
 
-import app.analytics.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Flowable
@@ -246,9 +246,9 @@ class V5AppCenterActivity : McBaseActivity() {
                     if (view?.id ==R.id.del_iv && item!=null) {
                         // This branch and cardHandlerDel split removal: non-card items are removed
                         // here, card items there, so one click removes an item at most once.
-                        if (!item.isFavCard() && favAdapter.getData().contains(item)){
+                        if (!item.isFavCard() && favAdapter.data.contains(item)){
                             item.setDisplayType(3)
-                            favAdapter.getData().removeAt(pos)
+                            favAdapter.data.removeAt(pos)
                             favAdapter.notifyDataSetChanged()
                             favAdapter.notifyItemChanged(item)
                         }
@@ -300,9 +300,9 @@ class V5AppCenterActivity : McBaseActivity() {
                 if (editMode){
                     if (view?.id ==R.id.add_iv && item!=null) {
                         // The contains check keeps an app from entering the favorites twice.
-                        if (!favAdapter.getData().contains(item)){
+                        if (!favAdapter.data.contains(item)){
                             item.setDisplayType(2)
-                            favAdapter.getData().add(item)
+                            favAdapter.data.add(item)
                             favAdapter.notifyItemInserted(favAdapter.getItemCount())
                             favAdapter.notifyItemChanged(item)
                         }
@@ -323,7 +323,7 @@ class V5AppCenterActivity : McBaseActivity() {
         handleAppData()
 
 
-        ModuleBean.getInstance(MapSDK.getContext()).widgetsWithCardInfo
+        ModuleBean.getInstance(MapSDK.getContext()).getWidgetsWithCardInfo()
 
 
 
@@ -738,7 +738,7 @@ class V5AppCenterActivity : McBaseActivity() {
                         // with the changes kept.
                         editMode = false
                         EventBus.getDefault().post(V5AppCenterAdapter.FavEditEvent(false))
-                        ModuleBean.getInstance(MapSDK.getContext()).widgetsWithCardInfo
+                        ModuleBean.getInstance(MapSDK.getContext()).getWidgetsWithCardInfo()
                     }
 
                     override fun showToast(throwable: Throwable): Boolean {
@@ -801,9 +801,9 @@ class V5AppCenterActivity : McBaseActivity() {
         // Only items that already were favorite cards are queued for deletion on the server.
         if (item.isFavCard()){
             delFavCards.add(item)
-            if (favAdapter.getData().contains(item)){
+            if (favAdapter.data.contains(item)){
                 item.setDisplayType(3)
-                favAdapter.getData().removeAt(pos)
+                favAdapter.data.removeAt(pos)
                 favAdapter.notifyDataSetChanged()
                 favAdapter.notifyItemChanged(item)
             }

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import app.eventbus.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 
 import com.drarezo.widget.McButton
 import com.drarezo.widget.sticky.layoutmanager.StickyHeaders

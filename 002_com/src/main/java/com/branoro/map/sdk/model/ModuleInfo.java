@@ -22,6 +22,12 @@ public class ModuleInfo implements Parcelable {
     /** True for a module shown as a card of the workplace's card pager rather than as an app. */
     @DatabaseField
     public boolean favCard;
+    /** True for a module that has a card it can show on the workplace. */
+    @DatabaseField
+    public boolean showCard;
+    /** The module's place within its category in the app center (lower first). */
+    @DatabaseField
+    public int seqShopping;
     @DatabaseField
     public String name;
     @DatabaseField
@@ -78,6 +84,8 @@ public class ModuleInfo implements Parcelable {
     public String appDownloadUrl;
     /** Download progress while the module is being installed; not stored. */
     public Object tag;
+    /** The app center keeps the displayType here while an edit may still be cancelled (-1: none); not stored. */
+    public int arg1 = -1;
 
     public ModuleInfo() {
     }
@@ -93,6 +101,14 @@ public class ModuleInfo implements Parcelable {
     /** A widget stored as a workplace card takes its order among the modules as its card order. */
     public void cardSerial() {
         cardSeq = seq;
+    }
+
+    public long getWidgetId() {
+        return widgetId;
+    }
+
+    public boolean isShowCard() {
+        return showCard;
     }
 
     public boolean isFavCard() {
@@ -374,6 +390,8 @@ public class ModuleInfo implements Parcelable {
         dest.writeInt(this.cardSeq);
         dest.writeInt(this.seq);
         dest.writeByte(this.favCard ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.showCard ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.seqShopping);
     }
 
     protected ModuleInfo(Parcel in) {
@@ -409,6 +427,8 @@ public class ModuleInfo implements Parcelable {
         this.cardSeq = in.readInt();
         this.seq = in.readInt();
         this.favCard = in.readByte() != 0;
+        this.showCard = in.readByte() != 0;
+        this.seqShopping = in.readInt();
     }
 
     public static final Creator<ModuleInfo> CREATOR = new Creator<ModuleInfo>() {

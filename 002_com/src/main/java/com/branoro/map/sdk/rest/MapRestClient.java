@@ -45,6 +45,14 @@ public interface MapRestClient {
     @POST("favorite/sort")
     Observable<Result> updateSort(@Body String[] identifiers);
 
+    /** Shows these widgets' cards on the workplace (widget ids). */
+    @POST("card/fav/add")
+    Observable<Result> addFavCard(@Body String... widgetIds);
+
+    /** Takes these widgets' cards off the workplace (widget ids). */
+    @POST("card/fav/delete")
+    Observable<Result> delFavCard(@Body String... widgetIds);
+
     @POST("user/pwdLogin")
     Observable<Result<PwdLogin>> pwdLogin(@Body Credentials credentials);
 
