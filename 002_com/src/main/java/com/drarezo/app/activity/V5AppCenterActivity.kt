@@ -217,8 +217,13 @@ class V5AppCenterActivity : McBaseActivity() {
 
         })
         afterView();
+        EventBus.getDefault().register(this)
 
+    }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
 

@@ -42,6 +42,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -123,7 +124,7 @@ class WorkplaceFragmentV5 : McLazyFragment() {
         // Taps within one second of the first open search only once.
         RxView.clicks(btn_more).throttleFirst(1, TimeUnit.SECONDS).subscribe { clickSearch() }
         getTaskCount()
-
+        EventBus.getDefault().register(this)
     }
 
     @McAspect
@@ -313,6 +314,7 @@ class WorkplaceFragmentV5 : McLazyFragment() {
 
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
