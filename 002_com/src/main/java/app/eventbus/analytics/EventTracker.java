@@ -2,6 +2,8 @@ package app.eventbus.analytics;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 import com.drarezo.log.MLog;
 
 /**
@@ -36,5 +38,16 @@ public final class EventTracker {
 
     public static void logEvent(String event, Bundle params) {
         track(event, params);
+    }
+
+    /** An event with its parameters as a map (null for none). */
+    public static void onEventObject(String event, Map<String, Object> params) {
+        Bundle bundle = new Bundle();
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                bundle.putString(param.getKey(), String.valueOf(param.getValue()));
+            }
+        }
+        track(event, bundle);
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import app.transfer.task.DownloadTask2;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import com.drarezo.log.MLog;
 
 import okhttp3.OkHttpClient;
@@ -25,10 +29,11 @@ public final class DownloadManager2 {
     }
 
     /**
-     * Set up by the application (with its themed context): in a debug build each download request
-     * and its answer are logged.
+     * Set up by the application (with its themed context): FileDownloader gets the context, and in
+     * a debug build each download request and its answer are logged.
      */
     public static void init(Context context, boolean debug) {
+        FileDownloader.setup(context);
         if (debug) {
             INSTANCE.client = INSTANCE.client.newBuilder().addInterceptor(chain -> {
                 okhttp3.Response response = chain.proceed(chain.request());
@@ -45,5 +50,10 @@ public final class DownloadManager2 {
     /** A task that reports its progress to the listener, ready to start. */
     public DownloadTask2 createTask(String url, String path, DownloadListener2 listener) {
         return new DownloadTask2.Builder(client, url, path, listener).build();
+    }
+
+    /** A FileDownloader task (not started) that saves url to path and reports to the listener. */
+    public BaseDownloadTask createTask(String url, String path, FileDownloadListener listener) {
+        return FileDownloader.getImpl().create(url).setPath(path).setListener(listener);
     }
 }

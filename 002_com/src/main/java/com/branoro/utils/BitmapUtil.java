@@ -3,9 +3,11 @@ package com.branoro.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.branoro.model.ImageSizeInfo;
 import com.drarezo.util.BitmapUtils;
+import com.drarezo.util.ConvertUtils;
 import com.drarezo.util.SizeUtils;
 
 import java.io.File;
@@ -76,5 +78,19 @@ public final class BitmapUtil {
     /** The same within the chat's default bounds for a picture: 50 dp to 150 dp. */
     public static ImageSizeInfo calculateImageSize(Context context, int width, int height) {
         return calculateImageSize(context, width, height, SizeUtils.dp2px(context, 50), SizeUtils.dp2px(context, 150));
+    }
+
+    /**
+     * Draws the view into a PNG named after name in the cache and returns its path, or "" when it
+     * can't be written.
+     */
+    public static String viewSaveToImage(String name, View view) {
+        File file = new File(view.getContext().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            ConvertUtils.view2Bitmap(view).compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getPath();
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

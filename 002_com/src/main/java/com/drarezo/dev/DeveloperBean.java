@@ -35,7 +35,7 @@ import com.google.gson.GsonBuilder;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.contacts.activity.V5VCardActivity;
-import com.drarezo.dev.uikit.activity.ScanActivity;
+import com.branoro.brcode.activity.CaptureActivity;
 import com.drarezo.dev.uikit.activity.weex.WeexDemoActivity;
 import com.drarezo.hybird.CookieExtBean;
 import com.drarezo.im.api.MIMClient;
@@ -53,7 +53,7 @@ import com.drarezo.util.SizeUtils;
 import com.drarezo.util.ThreadUtils;
 import com.drarezo.util.ToastUtils;
 import com.drarezo.util.ZipUtils;
-import com.drarezo.weex.WeexActivity;
+import com.drarezo.ModuleProxyActivity;
 import com.branoro.bean.ConfigBean;
 import com.branoro.bean.UserAppAccess;
 import com.branoro.common.sdk.util.URL;
@@ -70,7 +70,7 @@ import com.branoro.transfer.Transfer;
 import com.branoro.wrap.R;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import app.common.HostConfig;
+import com.branoro.bean.WalletNewBean;
 import app.common.device.info.DeviceInfoHelper;
 import app.eventbus.im.core.util.AppConfig;
 import app.eventbus.im.api.manager.MessageStore;
@@ -150,11 +150,11 @@ public class DeveloperBean {
     }
 
     /**
-     * A host saved through the wallet radio group wins; otherwise the HostConfig default is
-     * returned.
+     * A host saved through the wallet radio group wins; otherwise the wallet's default host is
+     * returned (WalletNewBean reads the same setting).
      */
     public static String getWalletHost() {
-        String host = ConfigBean.getInstance().get(MIDEA_WALLET_HOST, HostConfig.getDefaultWalletHost(), true);
+        String host = WalletNewBean.getWalletHost();
         return host;
     }
 
@@ -235,7 +235,7 @@ public class DeveloperBean {
                 "nonoapi.js", "photo.js", "postmsg.js", "splash.js", "storage.js", "weex-ui.js"};
         builder.setItems(items, (dialog, which) -> {
             String url = "http://mxdev.example/weex/" + items[which].toString();
-            (WeexActivity.intent(activity)).pageName(items[which].toString()).bundleUrl(url).start();
+            activity.startActivity(new Intent(activity, ModuleProxyActivity.class).putExtra("pageName", items[which].toString()).putExtra("url", url));
         });
         builder.create().show();
     }
@@ -525,7 +525,7 @@ public class DeveloperBean {
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        activity.startActivity(new Intent(activity, ScanActivity.class));
+                        activity.startActivity(new Intent(activity, CaptureActivity.class));
                     }
                 })));
 
@@ -542,8 +542,8 @@ public class DeveloperBean {
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         LocationManager.Companion.getInstance().requestLocationUpdates(new LocationRequest.Companion.Builder().build(), listener);
-                        String notificationChannelId = V5NotificationHelper.Companion.getChannelId(activity);
-                        String notificationChannelName = V5NotificationHelper.Companion.getChannelName(activity);
+                        String notificationChannelId = V5NotificationHelper.Companion.getOtherChannelId(activity);
+                        String notificationChannelName = V5NotificationHelper.Companion.getOtherChannelName(activity);
                         V5NotificationHelper helper = (V5NotificationHelper.Companion.getInstance(activity));
                         // From API 26 a channel has to exist before a notification posted on it
                         // can be shown, so it is created before the notification is built.

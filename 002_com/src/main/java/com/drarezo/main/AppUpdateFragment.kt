@@ -88,7 +88,7 @@ class AppUpdateFragment : LifecycleFragment() {
     }
 
     private fun downloadApk(versionInfo: VersionInfo) {
-        val fileName = "com_example_app_v${versionInfo.version}.apk"
+        val fileName = "com_gedc_waychat_v${versionInfo.version}.apk"
         val path = if (SDCardUtils.isSDCardEnable(requireContext())) {
             File(requireContext().externalCacheDir, fileName).path
         } else {

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.download.core.DownloadList
-import app.download.core.util.DownloadUtils
+import com.liulishuo.filedownloader.FileDownloadList as DownloadList
+import com.liulishuo.filedownloader.util.FileDownloadUtils as DownloadUtils
 import app.eventbus.rx.transformer.ResultTransformer
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.http.result.Result
@@ -33,7 +33,7 @@ class AppUpdateTask(context: Context, private val arguments: Bundle?) : Runnable
      * context becomes the application context, which later falls through to the intent branch with
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    private var mContext: Context = if (context is LifecycleActivity<*>) context else context.applicationContext
+    private var mContext: Context = if (context is LifecycleActivity) context else context.applicationContext
     private var mAppCheckUpdateCallback: AppCheckUpdateCallback? = null
 
     companion object {
@@ -52,8 +52,8 @@ class AppUpdateTask(context: Context, private val arguments: Bundle?) : Runnable
             // The id comes from the bundle and this version-named path. A running task is found
             // only if it was registered with the same file in the same cache directory.
             val tag =  DownloadUtils.generateId(versionInfo.bundle, file)
-            val task = DownloadList.getInstance().get(tag)
-            val cache = task?.downloadTask
+            val task = DownloadList.getImpl().get(tag)
+            val cache = task?.origin
             return cache?.isRunning ?: false
         }
 
@@ -108,8 +108,8 @@ class AppUpdateTask(context: Context, private val arguments: Bundle?) : Runnable
                     .apply {
                         // Binding drops results after ON_DESTROY, so no dialog is shown for a
                         // destroyed activity.
-                        if (mContext is LifecycleActivity<*>) {
-                            compose((mContext as LifecycleActivity<*>)
+                        if (mContext is LifecycleActivity) {
+                            compose((mContext as LifecycleActivity)
                                     .bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                         }
                     }

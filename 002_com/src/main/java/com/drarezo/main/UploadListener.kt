@@ -12,8 +12,8 @@ import app.lifecycle.McAppStateSource
 import com.gedc.waychat.R
 import com.drarezo.util.ResUtils
 import com.drarezo.util.ToastUtils
-import d.r.a.a
-import d.r.a.g_2
+import com.liulishuo.filedownloader.BaseDownloadTask as a
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener as g_2
 
 /**
  * Shows each download task's progress in a notification keyed by the task id. When a task finishes
@@ -64,7 +64,7 @@ class UploadListener(val context: Context) : g_2() {
         val callback = AppUpdateCallback(appStateSource,task.path)
         // In the background, the install is handed to the registered callback instead of starting
         // now.
-        if (appStateSource.isAppBackground()) {
+        if (appStateSource.isAppBackground) {
             appStateSource.registerMcAppCallbacks(callback)
         } else {
             callback.install()

@@ -1,5 +1,6 @@
 package com.drarezo.mam;
 
+import com.branoro.map.sdk.rest.result.CheckUpdate;
 import com.branoro.map.sdk.rest.result.DataEraseInfo;
 import com.branoro.map.sdk.model.AdPage;
 import com.branoro.map.sdk.rest.result.Snapshot;
@@ -70,4 +71,8 @@ public interface MamRestClient {
     @Multipart
     @POST("mam/v5/feedback/add")
     Observable<Result<Object>> addFeedback(@Part("content") RequestBody content, @Part List<MultipartBody.Part> images);
+
+    /** The app's latest released version, to compare with this build. */
+    @GET("mam/v5/version/checkUpdate")
+    Observable<Result<CheckUpdate>> checkUpdate();
 }

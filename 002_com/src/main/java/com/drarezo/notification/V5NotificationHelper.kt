@@ -4,7 +4,10 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
+import android.provider.Settings
+import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
@@ -75,6 +78,23 @@ class V5NotificationHelper private constructor(private val context: Context) {
         notify(id, createDefaultNotificationBuilder(channelId, id, title, content))
     }
 
+    /** Opens the system settings of one of the app's notification channels (API 26 and above). */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun openChannelSetting(channelId: String) {
+        context.startActivity(Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens the system settings of the app's notifications (API 26 and above). */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun openNotificationSetting() {
+        context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     fun notify(id: Int, builder: NotificationCompat.Builder) {
         manager.notify(id, builder.build())
     }
@@ -83,9 +103,11 @@ class V5NotificationHelper private constructor(private val context: Context) {
         manager.cancel(id)
     }
 
-    /** A builder on the channel for a plain notification with the app's small icon, removed when tapped. */
-    fun createDefaultNotificationBuilder(channelId: String, id: Int, title: String, content: String): NotificationCompat.Builder =
+    /** A builder on the channel for a plain notification with the app's small icon (opening intent, if given), removed when tapped. */
+    @JvmOverloads
+    fun createDefaultNotificationBuilder(channelId: String, id: Int, title: String, content: String, intent: PendingIntent? = null): NotificationCompat.Builder =
             NotificationCompat.Builder(context, channelId)
+                    .setContentIntent(intent)
                     .setSmallIcon(android.R.drawable.stat_notify_chat)
                     .setContentTitle(title)
                     .setContentText(content)
@@ -117,6 +139,10 @@ class V5NotificationHelper private constructor(private val context: Context) {
         /** The channel of the ongoing-meeting notification (quiet: the meeting's float service keeps it). */
         @JvmStatic
         fun getVideoConferenceChannelId2(context: Context): String = context.packageName + "_video_conference"
+
+        /** The channel of video calls and meetings: the meeting channel. */
+        @JvmStatic
+        fun getVideoChannelId(context: Context): String = getVideoConferenceChannelId2(context)
 
         @JvmStatic
         fun getVideoConferenceChannelName2(context: Context): String = context.getString(R.string.notification_channel_video_conference_name)

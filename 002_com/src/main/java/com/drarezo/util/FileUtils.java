@@ -209,4 +209,17 @@ public final class FileUtils {
             return false;
         }
     }
+
+    /** Moves src to dest: a rename, or a copy then delete across file systems; false when not moved. */
+    public static boolean moveFile(String srcPath, String destPath, OnReplaceListener listener) {
+        java.io.File src = new java.io.File(srcPath);
+        java.io.File dest = new java.io.File(destPath);
+        if (!src.isFile() || (dest.exists() && (listener == null || !listener.onReplace()))) {
+            return false;
+        }
+        if ((!dest.exists() || dest.delete()) && src.renameTo(dest)) {
+            return true;
+        }
+        return copyFile(src, dest, () -> true) && src.delete();
+    }
 }

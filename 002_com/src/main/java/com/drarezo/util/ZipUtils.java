@@ -8,9 +8,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
- * Unpacks zip files.
+ * Packs and unpacks zip files.
  */
 public final class ZipUtils {
 
@@ -44,6 +45,28 @@ public final class ZipUtils {
                 }
             }
         }
+    }
+
+    /** Packs a file, or a folder with all it holds (paths relative to it), into zipFile. */
+    public static void zipFile(File src, File zipFile) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            zip(src, src.isDirectory() ? "" : src.getName(), out, new byte[8192]);
+        }
+    }
+
+    private static void zip(File file, String name, ZipOutputStream out, byte[] buffer) throws IOException {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                zip(child, name.isEmpty() ? child.getName() : name + "/" + child.getName(), out, buffer);
+            }
+            return;
+        }
+        out.putNextEntry(new ZipEntry(name));
+        try (InputStream in = new FileInputStream(file)) {
+            copy(in, out, buffer);
+        }
+        out.closeEntry();
     }
 
     private static void copy(InputStream in, OutputStream out, byte[] buffer) throws IOException {

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gedc.waychat.R;
-import com.drarezo.aop.CustomAspect;
 import com.drarezo.aop.MailAspect;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.contacts.call.IncomingCallFragment;
@@ -42,11 +41,11 @@ import com.branoro.transfer.Transfer;
 import com.branoro.utils.MailUtil;
 
 import app.eventbus.LocaleUtils;
-import app.eventbus.tracking.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.core.util.AppConfig;
 import app.eventbus.im.api.manager.SessionManager2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -124,12 +123,12 @@ public class SettingActivity extends McBaseActivity {
         JoinPoint joinPoint = Factory.makeJP(afterViewsJoinPoint, this, this);
         // afterViews only builds the join point; the real work is in afterViewsBody, which is
         // reached through the advice.
-        afterViewsAdvice(this, joinPoint, CustomAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        afterViewsAdvice(this, joinPoint, (ProceedingJoinPoint) joinPoint);
     }
 
-    // Woven CustomAspect advice: hides the feedback entry, then runs the body
+    // Woven CustomAspect advice (settingActivityAfterViews): hides the feedback entry, then runs the body
     public static final void afterViewsAdvice(SettingActivity target, JoinPoint thisJoinPoint,
-            CustomAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            ProceedingJoinPoint proceedingJoinPoint) {
         ((SettingActivity) proceedingJoinPoint.getTarget()).findViewById(R.id.nav_feedback).setVisibility(View.GONE);
         // The body runs once per call, after the feedback row is already hidden.
         afterViewsBody(target, proceedingJoinPoint);
@@ -338,8 +337,8 @@ public class SettingActivity extends McBaseActivity {
             // refresh event.
             PushUtil.register(getApplicationContext());
             EventBus.getDefault().post(new MdEvent.RefreshLanguageEvent());
-            // The listener must return a value; UnitValue.INSTANCE stands for no result.
-            return UnitValue.INSTANCE;
+            // The listener must return a value; Unit.INSTANCE stands for no result.
+            return Unit.INSTANCE;
         });
         new McActionSheet.Builder()
                 .setAdapter(adapter)

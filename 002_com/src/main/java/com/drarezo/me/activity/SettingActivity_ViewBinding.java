@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import bind.internal.DebouncingClickListener;
-import bind.internal.ViewFinder;
+import binding.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -59,7 +59,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     accountView = view;
     // The anonymous listener captures target, so the view holds a reference to the activity until
     // unbind clears it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickAccount(p0);
@@ -68,7 +68,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.new_message, "field 'newMessageOption' and method 'clickNewMessage'");
     target.newMessageOption = ViewFinder.castView(view, R.id.new_message, "field 'newMessageOption'", SettingOptionView.class);
     newMessageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickNewMessage(p0);
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.language, "field 'languageOption' and method 'clickLanguage'");
     target.languageOption = ViewFinder.castView(view, R.id.language, "field 'languageOption'", SettingOptionView.class);
     languageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickLanguage(p0);
@@ -88,7 +88,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.main_config, "field 'mainConfigOption' and method 'clickMailConfig'");
     target.mainConfigOption = ViewFinder.castView(view, R.id.main_config, "field 'mainConfigOption'", SettingOptionView.class);
     mainConfigView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickMailConfig(p0);
@@ -97,7 +97,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.clear_cache, "field 'clearCacheOption' and method 'clickClearCache'");
     target.clearCacheOption = ViewFinder.castView(view, R.id.clear_cache, "field 'clearCacheOption'", SettingOptionView.class);
     clearCacheView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickClearCache(p0);
@@ -106,7 +106,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.clear_all_message, "field 'clearAllMessageOption' and method 'clickClearAllMessage'");
     target.clearAllMessageOption = ViewFinder.castView(view, R.id.clear_all_message, "field 'clearAllMessageOption'", SettingOptionView.class);
     clearAllMessageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickClearAllMessage(p0);
@@ -115,7 +115,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nav_feedback, "field 'navFeedbackOption' and method 'clickFeedback'");
     target.navFeedbackOption = ViewFinder.castView(view, R.id.nav_feedback, "field 'navFeedbackOption'", SettingOptionView.class);
     navFeedbackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickFeedback(p0);
@@ -124,7 +124,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.about, "field 'aboutOption' and method 'clickAbout'");
     target.aboutOption = ViewFinder.castView(view, R.id.about, "field 'aboutOption'", SettingOptionView.class);
     aboutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickAbout(p0);
@@ -133,7 +133,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.logout, "field 'logout' and method 'clickLogout'");
     target.logout = ViewFinder.castView(view, R.id.logout, "field 'logout'", McButton.class);
     logoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickLogout(p0);
