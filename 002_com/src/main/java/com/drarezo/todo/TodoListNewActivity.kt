@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.im.eventbus.EventTracker
-import app.im.sdk.api.manager.ChatManagerProvider
+import app.eventbus.analytics.EventTracker
+import app.im.manager.ChatManagerProvider
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.SessionManager2
 import app.im.notice.ListenerRegistry
@@ -80,7 +80,7 @@ class TodoListNewActivity : McBaseActivity() {
         // Every emission from the model, including the first load started here, is handled by
         // liveDataObserver.
         todoListModel = ViewModelProvider(this).get(TodoListModel::class.java)
-        todoListModel.liveData.observe(this, liveDataObserver)
+        todoListModel.getLiveData().observe(this, liveDataObserver)
         todoListModel.refreshData()
     }
 
@@ -97,8 +97,8 @@ class TodoListNewActivity : McBaseActivity() {
                 // imTodoMsgSyncListener, which reloads on success or just ends the spinner on
                 // failure. Otherwise the local reload reaches liveDataObserver, which ends the
                 // spinner.
-                if (ImTodoMsgSync.getInstance()?.shouldSync() == true) {
-                    ImTodoMsgSync.getInstance()?.fetchTodoList(this@TodoListNewActivity)
+                if (ImTodoMsgSync.instanceOrCreate?.shouldSync() == true) {
+                    ImTodoMsgSync.instanceOrCreate?.sync(this@TodoListNewActivity)
                 } else {
                     todoListModel.refreshData()
                 }
@@ -155,7 +155,7 @@ class TodoListNewActivity : McBaseActivity() {
                 EventTracker.trackEvent("button_click", bundle)
             }
         })
-        val wrapAdapter = WrapAdapter<IMMessage>(adapter)
+        val wrapAdapter = WrapAdapter(adapter)
         val from = LayoutInflater.from(this)
         emptyView = from.inflate(R.layout.p_session_empty_view_filter_list, layoutBinding.recyclerView, false)
         // Kept hidden until the first successful load, when the observer shows it.
@@ -282,7 +282,7 @@ class TodoListNewActivity : McBaseActivity() {
                             hideTipsDialog()
                             emptyView.visibility = View.VISIBLE
                             this.data?.let { t ->
-                                adapter.data = t.toMutableList()
+                                adapter.setData(t)
                                 refreshViews(t.size)
                             }
                         }

@@ -44,7 +44,7 @@ import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.wrap.R
 import app.eventbus.provider.ChatProvider
-import app.eventbus.tracking.EventTracker
+import app.eventbus.analytics.EventTracker
 import app.eventbus.config.ConfigManager
 import app.eventbus.im.api.manager.LocalCache
 import app.eventbus.im.api.manager.MessageStore
@@ -212,16 +212,16 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
 
     private fun initViews() {
         layoutBinding = PSessionViewHomeEntrancesBinding.bind(this)
-        layoutBinding.layoutBacklog.setOnClickListener(onClickListener)
-        layoutBinding.layoutSchedule.setOnClickListener(onClickListener)
-        layoutBinding.layoutEmail.setOnClickListener(onClickListener)
-        layoutBinding.ivPc.setOnClickListener(onClickListener)
-        layoutBinding.ivPc.setOnClickListener(onClickListener)
-        layoutBinding.ivPc.setOnClickListener(onClickListener)
-        layoutBinding.tvAt.setOnClickListener(onClickListener)
-        layoutBinding.tvLaterOn.setOnClickListener(onClickListener)
-        layoutBinding.ivServerNo.setOnClickListener(onClickListener)
-        layoutBinding.ivStar.setOnClickListener(onClickListener)
+        layoutBinding.backlogLayout.setOnClickListener(onClickListener)
+        layoutBinding.scheduleLayout.setOnClickListener(onClickListener)
+        layoutBinding.emailLayout.setOnClickListener(onClickListener)
+        layoutBinding.pcIcon.setOnClickListener(onClickListener)
+        layoutBinding.pcIcon.setOnClickListener(onClickListener)
+        layoutBinding.pcIcon.setOnClickListener(onClickListener)
+        layoutBinding.atText.setOnClickListener(onClickListener)
+        layoutBinding.laterOnText.setOnClickListener(onClickListener)
+        layoutBinding.serverNoIcon.setOnClickListener(onClickListener)
+        layoutBinding.starIcon.setOnClickListener(onClickListener)
         refreshViews()
         refreshTodoMsgCount()
     }
@@ -233,7 +233,7 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
                 // The config value is in seconds and is converted to milliseconds. A missing or
                 // non-numeric value, including the null caught through !!, falls back to three
                 // days.
-                ConfigManager.get().getString("clearAtMsgInterval", "interval")!!.toLong() * 1000
+                ConfigManager.getInstance().getString("clearAtMsgInterval", "interval")!!.toLong() * 1000
             } catch (e: java.lang.Exception) {
                 MLog.d(e)
                 (1000 * 60 * 60 * 24 * 3).toLong()
@@ -270,26 +270,26 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
 
     private fun refreshViews() {
         if (layoutBinding == null) return
-        layoutBinding.ivPc.visibility = if (UserManagerProvider.get().isPcOnline) VISIBLE else GONE
-        layoutBinding.viewDividerPc.visibility = if (UserManagerProvider.get().isPcOnline) VISIBLE else GONE
+        layoutBinding.pcIcon.visibility = if (UserManagerProvider.get().isPcOnline) VISIBLE else GONE
+        layoutBinding.pcDividerView.visibility = if (UserManagerProvider.get().isPcOnline) VISIBLE else GONE
         // Badges show "99+" above 99 and stay blank at 0 or below.
-        layoutBinding.tvAt.text = "${if (atMeCount > 99) "99+" else if (atMeCount <= 0) "" else atMeCount}"
-        layoutBinding.tvLaterOn.text = "${if (todoCount > 99) "99+" else if(todoCount <=0 )"" else todoCount}"
+        layoutBinding.atText.text = "${if (atMeCount > 99) "99+" else if (atMeCount <= 0) "" else atMeCount}"
+        layoutBinding.laterOnText.text = "${if (todoCount > 99) "99+" else if(todoCount <=0 )"" else todoCount}"
         val mcTodo = moduleMap["com.production.todo"]
         val strBacklog = StringBuilder()
         strBacklog.append(context.getString(R.string.chat_activity_coco_todo))
         strBacklog.append(if (mcTodo == null) "" else getModuleFormatNum(mcTodo.taskCount))
-        layoutBinding.tvBacklog.text = strBacklog
+        layoutBinding.backlogText.text = strBacklog
         val mcRoster = moduleMap["com.drarezo.portal.calendar"]
         val strSchedule = StringBuilder()
         strSchedule.append(context.getString(R.string.chat_activity_coco_schedule))
         strSchedule.append(if (mcRoster == null) "" else getModuleFormatNum(mcRoster.taskCount))
-        layoutBinding.tvSchedule.text = strSchedule
+        layoutBinding.scheduleText.text = strSchedule
         val mcMail = moduleMap["com.branoro.mission.mail"]
         val strEmail = StringBuilder()
         strEmail.append(context.getString(GedcR.string.p_contacts_vcard_label_mail))
         strEmail.append(if (mcMail == null) "" else getModuleFormatNum(mcMail.taskCount))
-        layoutBinding.tvEmail.text = strEmail
+        layoutBinding.emailText.text = strEmail
     }
 
     override fun change(status: UserOnlineStatus) {
@@ -408,7 +408,7 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
         provider.lifecycle.addObserver(this)
         this.lifecycleProvider = provider
         // The at-me window comes from config, so any config change recomputes the count.
-        ConfigManager.get().observe(provider.lifecycleOwner, Observer<Map<String, JsonObject>> { refreshAtMeCount() })
+        ConfigManager.getInstance().configs.observe(provider.lifecycleOwner, Observer<Map<String, JsonObject>> { refreshAtMeCount() })
 
         MIMClient.registerListener(provider.lifecycle, imTodoMsgSyncListener)
 

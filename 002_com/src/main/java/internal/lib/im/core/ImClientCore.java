@@ -12,6 +12,7 @@ import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
 import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
+import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.network.ImSocketClient;
 
@@ -22,6 +23,7 @@ import app.im.impl.ImEventManager;
 import app.im.impl.ImMessageManager;
 import app.im.impl.ImSessionManager;
 import app.im.impl.TeamManagerImpl;
+import app.im.impl.UserManagerImpl;
 import app.im.impl.MmkvManagerImpl;
 import com.drarezo.util.McPreferences;
 import app.im.impl.NonTraceManagerImpl;
@@ -61,6 +63,7 @@ public final class ImClientCore {
         ManagerFactory.register(MessageManager.class, new ImMessageManager());
         ManagerFactory.register(ChatManager.class, new ImChatManager());
         ManagerFactory.register(SessionManager.class, new ImSessionManager());
+        ManagerFactory.register(UserManager.class, new UserManagerImpl());
     }
 
     public MIMSdkOption getOption() {

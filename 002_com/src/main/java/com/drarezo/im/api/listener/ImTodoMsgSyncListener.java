@@ -9,8 +9,10 @@ import java.util.List;
 public interface ImTodoMsgSyncListener extends ImListener {
 
     @MainThread
-    void success(List<IMMessage> availableTodoMsgs);
+    default void success(List<IMMessage> availableTodoMsgs) {
+    }
 
     @MainThread
-    void failed();
+    default void failed() {
+    }
 }
