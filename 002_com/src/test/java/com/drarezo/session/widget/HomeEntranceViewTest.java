@@ -1,0 +1,106 @@
+package com.drarezo.session.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.type.MessageType;
+import com.drarezo.session.activity.AtMeListActivity;
+import com.drarezo.session.activity.StarSessionListActivity;
+import com.drarezo.todo.TodoListNewActivity;
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.MessageStore;
+
+/** The session tab's entrances: their labels and the handle-later count, and the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class HomeEntranceViewTest {
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        DatabaseManager.release();
+    }
+
+    static IMMessage todo(String sid, long timestamp) throws Exception {
+        IMMessage message = new IMMessage();
+        message.setSId(sid);
+        message.setMid(sid + timestamp);
+        message.setFId("bob");
+        message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+        message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
+        message.setBody("later " + timestamp);
+        message.setTimestamp(timestamp);
+        message.setFlags(0x10);
+        MessageStore.getInstance().createOrUpdate(message);
+        return message;
+    }
+
+    /** Lets the counts read on the io scheduler come back to the main thread. */
+    static void await(View view, CharSequence[] text) throws InterruptedException {
+        for (int i = 0; i < 100 && text[0].length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            text[0] = ((android.widget.TextView) view).getText();
+        }
+    }
+
+    @Test
+    public void showsTheLabelsAndTheHandleLaterCount() throws Exception {
+        todo("0bob@app", 100);
+        todo("0ann@app", 200);
+        PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.inflate(LayoutInflater.from(activity));
+        CharSequence[] later = {binding.laterOnText.getText()};
+        await(binding.laterOnText, later);
+
+        assertEquals("2", later[0].toString());
+        assertEquals("To-do", binding.backlogText.getText().toString());
+        assertEquals("Schedule", binding.scheduleText.getText().toString());
+        assertEquals("Mail", binding.emailText.getText().toString());
+        assertEquals("", binding.atText.getText().toString());
+        // nobody is signed in on a computer
+        assertEquals(View.GONE, binding.pcIcon.getVisibility());
+    }
+
+    @Test
+    public void entrancesOpenTheirLists() {
+        PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.inflate(LayoutInflater.from(activity));
+        binding.laterOnText.performClick();
+        assertEquals(TodoListNewActivity.class.getName(), next().getComponent().getClassName());
+        binding.atText.performClick();
+        assertEquals(AtMeListActivity.class.getName(), next().getComponent().getClassName());
+        binding.starIcon.performClick();
+        assertEquals(StarSessionListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
