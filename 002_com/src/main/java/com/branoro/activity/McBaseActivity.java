@@ -15,4 +15,9 @@ public abstract class McBaseActivity extends BaseActivity<CommonApplication> imp
     public CommonApplication getAppContext() {
         return getApp();
     }
+
+    /** Whether this screen is in front (resumed), as its lifecycle says. */
+    public boolean isResumedState() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
 }

@@ -58,7 +58,13 @@ public final class GlideUtil {
     }
 
     public static void loadGroupHead(@NonNull ImageView imageView, @NonNull TeamInfo teamInfo) {
-        Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build()).circleCrop().into(imageView);
+        loadGroupHead(imageView, teamInfo, true);
+    }
+
+    /** A group's picture, cut to a circle when asked. */
+    public static void loadGroupHead(@NonNull ImageView imageView, @NonNull TeamInfo teamInfo, boolean circle) {
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(imageView).load(McUri.toGroupUri(teamInfo).build());
+        (circle ? request.circleCrop() : request).into(imageView);
     }
 
     /** Shown while a picture loads. */

@@ -77,4 +77,17 @@ public final class BitmapUtil {
     public static ImageSizeInfo calculateImageSize(Context context, int width, int height) {
         return calculateImageSize(context, width, height, SizeUtils.dp2px(context, 50), SizeUtils.dp2px(context, 150));
     }
+
+    /**
+     * Saves the bitmap as a PNG named after name in the app's cache (for sharing it), and gives its
+     * path, or null when it could not be written.
+     */
+    public static String bitmapToImage(Context context, String name, Bitmap bitmap) {
+        File file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

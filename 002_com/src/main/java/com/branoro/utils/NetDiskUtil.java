@@ -33,4 +33,12 @@ public final class NetDiskUtil {
     public static void clickAdapterRight(BaseActivity<?> activity, IMMessage message, String shareLink, String uType) {
         toNetDiskShareList(activity, shareLink);
     }
+
+    /**
+     * The left button of a single-file cloud-disk card ("edit online"): the editing opens on the
+     * share's page, so this opens the share at its link, as the right button does.
+     */
+    public static void clickAdapterLeft(BaseActivity<?> activity, int uType, String shareLink, com.alibaba.fastjson.JSONObject file, String code) {
+        toNetDiskShareList(activity, shareLink);
+    }
 }

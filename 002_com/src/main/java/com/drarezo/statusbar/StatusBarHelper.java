@@ -92,4 +92,15 @@ public final class StatusBarHelper {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /** A see-through status bar, for a page whose content shows beneath it (from Lollipop). */
+    public static void setStatusBarTransparent(Activity activity) {
+        setStatusBarColor(activity, android.graphics.Color.TRANSPARENT);
+    }
+
+    /** Lays the page out beneath the status bar, which stays shown. */
+    public static void setFullScreenLayout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
 }

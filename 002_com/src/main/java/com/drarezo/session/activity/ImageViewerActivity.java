@@ -69,9 +69,9 @@ import com.branoro.glide.model.IMUriLoader;
 import com.branoro.widget.watermark.WaterContainer;
 import com.branoro.wrap.R;
 
-import app.common.bus.EventBus2;
+import app.file.EventBus2;
 import app.chat.ConnectTextBuilder;
-import app.common.ui.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 import app.filetransfer.FileStateHelper;
 
 import kotlin.Unit;
@@ -293,7 +293,7 @@ public class ImageViewerActivity extends McBaseActivity {
         public ImageHolder(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(com.gedc.waychat.R.layout.p_session_recycler_item_image_viewer, parent, false));
-            layout = this.itemView.findViewById(com.gedc.waychat.R.id.wrapper);
+            layout = this.itemView.findViewById(com.gedc.waychat.R.id.container);
             layout.setDismissListener(mOnDismissListener);
             progressBar = itemView.findViewById(R.id.progress);
             imageView = itemView.findViewById(R.id.image_view);
@@ -541,7 +541,7 @@ public class ImageViewerActivity extends McBaseActivity {
             // different URIs. The timestamp is fixed for the life of this activity, so rebinding
             // the same thumbnail gives the same URI here.
             builder.appendQueryParameter("thum", String.valueOf(level));
-            imageView.showImage(builder.build(), imageOptions);
+            ImageOptions.showImage(imageView, builder.build(), imageOptions);
         }
 
         public void reloadImage(int position) {
@@ -721,13 +721,13 @@ public class ImageViewerActivity extends McBaseActivity {
         }
         // The image loader is set up before the layout is inflated, since BigImageView instances
         // are created during inflation.
-        BigImageViewer.initialize(GlideImageLoader.with(getApplicationContext()));
+        BigImageViewer.initialize(new ImageOptions.Loader(getApplicationContext()));
         Glide.with(getApplicationContext()).resumeRequests();
         getExtras();
         mBinding = PSessionActivityImageViewerBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         ButterKnife.bind(this);
-        ViewCompat.setBackground(mBinding.contentLayout, mColorDrawable);
+        ViewCompat.setBackground(mBinding.rootLayout, mColorDrawable);
 
         // The "location" action is offered only when find-in-chat is enabled.
         int[] moreActions = getIntent().getBooleanExtra(EXTRA_FIND_IN_CHAT, false)

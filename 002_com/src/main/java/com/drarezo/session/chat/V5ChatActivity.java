@@ -3,6 +3,7 @@ package com.drarezo.session.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.branoro.activity.McBaseActivity;
+import com.branoro.bean.MessageBuilder;
 import com.branoro.connect.databinding.PSessionActivityChatBinding;
+import com.gedc.waychat.R;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.AudioManager;
 import com.drarezo.im.api.manager.GroupManager;
@@ -23,10 +26,12 @@ import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.type.DataFetchType;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 
 import java.io.Serializable;
+import java.util.Set;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.GroupManagerProvider;
@@ -44,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
  * start). Its fragments (the message list, V5ChatFragment, reads the same extras) reach the screen's
  * shared state through the members of {@link ChatEnv}.
  */
-public class V5ChatActivity extends McBaseActivity {
+public class V5ChatActivity extends McBaseActivity implements ChatEnv {
 
     public static final String EXTRA_SID = "sid";
     public static final String EXTRA_UID = "uid";
@@ -59,10 +64,19 @@ public class V5ChatActivity extends McBaseActivity {
     private PSessionActivityChatBinding binding;
     private final MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
     private boolean nonTraceMode;
+    private final ExtBubbleStateHelper extBubbleStateHelper = new ExtBubbleStateHelper();
 
-    /** A hosted view of this chat's messages (V5ChatFragment): it redraws a message that changed. */
+    /**
+     * A hosted view of this chat's messages (V5ChatFragment): it redraws a message that changed, and
+     * selects messages in its multi-select (edit) mode.
+     */
     public interface MessageView {
         void notifyMsg(IMMessage message);
+
+        void setEditMode(boolean editMode);
+
+        @Nullable
+        Set<IMMessage> getSelectedMessage();
     }
 
     /**
@@ -82,6 +96,7 @@ public class V5ChatActivity extends McBaseActivity {
         setContentView(binding.getRoot());
         setToolbarTitle(getName());
         binding.messageMoreBar.getRoot().setVisibility(View.GONE);
+        binding.sendMessageBar.chatSendBtn.setOnClickListener(v -> sendText());
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {
             Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))
@@ -90,6 +105,32 @@ public class V5ChatActivity extends McBaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(memberLiveData::setValue, MLog::e);
         }
+    }
+
+    /**
+     * Sends the text being written to this chat as a common chat message, and empties the input.
+     * Blank text sends nothing; text over 3000 characters is refused with a tip.
+     */
+    private void sendText() {
+        String text = binding.sendMessageBar.chatBottomEdit.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        if (text.length() > 3000) {
+            showTips(3, getString(R.string.mc_tip_max_lenght, 3000));
+            return;
+        }
+        binding.sendMessageBar.chatBottomEdit.setText(null);
+        MessageBuilder.builder()
+                .sid(getSid())
+                .uid(getUid())
+                .toAppkey(getToAppkey())
+                .subType(MessageType.SubType.MESSAGE_CHAT_COMMON)
+                .body(text)
+                .buildObservable()
+                .subscribeOn(Schedulers.io())
+                .subscribe(message -> {
+                }, MLog::e);
     }
 
     /** The session this chat shows, as the intent names it. */
@@ -210,6 +251,35 @@ public class V5ChatActivity extends McBaseActivity {
                 ((MessageView) fragment).notifyMsg(message);
             }
         }
+    }
+
+    /** Starts selecting messages (the message menu's "more"), with this message selected. */
+    @Override
+    public void selectMessage(@NonNull IMMessage message) {
+        hidePanelAndKeyboard();
+        binding.sendMessageBar.getRoot().setVisibility(View.GONE);
+        binding.messageMoreBar.getRoot().setVisibility(View.VISIBLE);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageView) {
+                ((MessageView) fragment).setEditMode(true);
+                Set<IMMessage> selected = ((MessageView) fragment).getSelectedMessage();
+                if (selected != null) {
+                    selected.add(message);
+                }
+            }
+        }
+    }
+
+    /** Puts a recalled text message of this user back into the input, to write it again. */
+    @Override
+    public void reEdit(IMMessage message) {
+        binding.sendMessageBar.chatBottomEdit.setText(message.getBody());
+        binding.sendMessageBar.chatBottomEdit.setSelection(binding.sendMessageBar.chatBottomEdit.length());
+    }
+
+    @Override
+    public ExtBubbleStateHelper getExtBubbleStateHelper() {
+        return extBubbleStateHelper;
     }
 
     public void reply(IMMessage message) {

@@ -60,6 +60,7 @@ import com.drarezo.im.api.model.ElementGroupBulletin;
 import com.drarezo.im.api.model.ElementLocation;
 import com.drarezo.im.api.model.ElementShareInfo;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.ImBizMessage;
 import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.model.TeamInfo;
@@ -792,12 +793,12 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
 
             @Override
             public void onOnLineWpsRightClick(@NonNull IMMessage msg, String tag) {
-                FileShareHelper.openWpsFile((BaseActivity) requireActivity(), msg, false, "online-file");
+                FileShareHelper.openMessageFiles((BaseActivity) requireActivity(), msg, false, "online-file");
             }
 
             @Override
             public void onOnLineWpsLeftClick(@NonNull IMMessage msg, String tag) {
-                FileShareHelper.openWpsFile((BaseActivity) requireActivity(), msg, true, "online-file");
+                FileShareHelper.openMessageFiles((BaseActivity) requireActivity(), msg, true, "online-file");
             }
 
             @Override
@@ -1019,14 +1020,14 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             }
         });
 
-        chatUnreadLayout.setOnClickListener(view -> {
+        chatUnreadLayout.setOnClickListener(v -> {
             // Scrolls to the first unread row, clamped at 0. With 60 rows and 20 unread, that is
             // position 40.
             scrollUpTo(Math.max(0, mChatAdapter.getItemCount() - getChatEnv().getUnReadCount()));
             hideUnreadTip();
         });
 
-        chatNewMsgLayout.setOnClickListener(view -> {
+        chatNewMsgLayout.setOnClickListener(v -> {
             scrollToBottom();
             hideNewMsgTip();
         });
@@ -1447,7 +1448,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         // list, so the session bookkeeping below still runs.
         MessageStore.get().syncRoamingMessage(getChatEnv().getSid(), null, 100, Roaming.getFilterSubType())
                 .subscribeOn(Schedulers.io())
-                .onErrorResumeNext((Function<Throwable, Observable<List<IMMessage>>>) throwable -> {
+                .onErrorResumeNext((Function<Throwable, Observable<List<ImBizMessage>>>) throwable -> {
                     MLog.e(throwable);
                     return Observable.just(Collections.emptyList());
                 })
@@ -1474,7 +1475,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     }
                 })
                 .compose(bindToLifecycle())
-                .onErrorResumeNext((Function<Throwable, Observable<List<IMMessage>>>) throwable -> {
+                .onErrorResumeNext((Function<Throwable, Observable<List<ImBizMessage>>>) throwable -> {
                     // Failures after the fetch, such as in the session updates, land here. If flag
                     // 4 is still set, a notice with state 0 is added instead and the flag is
                     // cleared.

@@ -87,8 +87,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import d.p.b.e.b0;
-import app.eventbus.http.rx.ResultTransformer;
-import app.eventbus.ui.StatusBarHelper;
+import app.eventbus.rx.transformer.ResultTransformer;
+import com.drarezo.statusbar.StatusBarHelper;
 import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
@@ -182,13 +182,13 @@ public class GroupSettingActivity extends McBaseActivity {
     }
 
     private void addMuteSwitchListener() {
-        mBinding.optionBinding.muteSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> Observable.just(isChecked).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(checked -> {
+        mBinding.settingOptions.optionMuteSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> Observable.just(isChecked).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(checked -> {
             // The XOR writes only when the stored state differs from the switch. Turning on stores
             // rec mode 1 and turning off stores 0. Rec mode 2 is set only through MuteAdapter.
             if (SettingBean.getInstance().inMuteOrAid(this.sid) ^ checked) {
                 SettingBean.getInstance().setTeamRecMode(this.sid, checked ? 1 : 0);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(checked -> mBinding.optionBinding.recModeOption.setVisibility(checked ? View.VISIBLE : View.GONE)));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(checked -> mBinding.settingOptions.optionNotification.setVisibility(checked ? View.VISIBLE : View.GONE)));
     }
 
     /**
@@ -226,7 +226,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 final String teamId = sid;
 
                 GroupManagerProvider.getInstance().dismiss(sid, MIMClient.getUsername());
-                deleteNetDiskFolder(teamId, mBinding.nameText.getText().toString());
+                deleteNetDiskFolder(teamId, mBinding.tvName.getText().toString());
             } else {
                 GroupManagerProvider.getInstance().leave(sid, MIMClient.getUsername());
             }
@@ -250,7 +250,7 @@ public class GroupSettingActivity extends McBaseActivity {
                     public void onFailed(Throwable e) {
                         // On failure the strip is hidden and initAssistant rebuilds the adapter
                         // and layout manager.
-                        mBinding.optionBinding.assistantList.setVisibility(View.GONE);
+                        mBinding.settingOptions.optionAssistantList.setVisibility(View.GONE);
                         initAssistant();
                     }
 
@@ -258,8 +258,8 @@ public class GroupSettingActivity extends McBaseActivity {
                     public void onSuccess(Result<List<GroupAssistantInfo>> result) throws Exception {
                         assistantInfoList = result.getData();
                         // An empty result hides the strip and clears the count subtitle.
-                        mBinding.optionBinding.assistantList.setVisibility(assistantInfoList.isEmpty() ? View.GONE : View.VISIBLE);
-                        mBinding.optionBinding.assistantOption.setSubtitle(assistantInfoList.isEmpty() ? null : getString(R.string.p_session_group_setting_assistant_num, assistantInfoList.size()));
+                        mBinding.settingOptions.optionAssistantList.setVisibility(assistantInfoList.isEmpty() ? View.GONE : View.VISIBLE);
+                        mBinding.settingOptions.optionAssistantTitle.setSubtitle(assistantInfoList.isEmpty() ? null : getString(R.string.p_session_group_setting_assistant_num, assistantInfoList.size()));
                         groupSettingAssistantAdapter.setData(assistantInfoList);
                     }
                 });
@@ -287,15 +287,15 @@ public class GroupSettingActivity extends McBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamInfo -> {
-                    GlideUtil.loadGroupHead(mBinding.iconImage, teamInfo, true);
+                    GlideUtil.loadGroupHead(mBinding.ivIcon, teamInfo, true);
                     groupName = teamInfo.getName();
                     appKey = teamInfo.getName();
 
 
-                    mBinding.nameText.setText(teamInfo.getName());
-                    mBinding.idText.setText(getString(R.string.p_session_group_setting_id, teamInfo.getTeam_id()));
-                    GroupMarkHelper.mark(getContext(), teamInfo.getTeam_id(), mBinding.nameText);
-                    b0.e(mBinding.idText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> copyGroupId(teamInfo.getTeam_id()));
+                    mBinding.tvName.setText(teamInfo.getName());
+                    mBinding.tvId.setText(getString(R.string.p_session_group_setting_id, teamInfo.getTeam_id()));
+                    GroupMarkHelper.mark(getContext(), teamInfo.getTeam_id(), mBinding.tvName);
+                    b0.e(mBinding.tvId).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> copyGroupId(teamInfo.getTeam_id()));
                     // invalidateOptionsMenu makes onCreateOptionsMenu run again and drop the QR
                     // code item. mIsDeptGroup is never reset to false.
                     if (teamInfo.isDepartGroup()) {
@@ -340,15 +340,15 @@ public class GroupSettingActivity extends McBaseActivity {
         // Same layout values as the member strip, whose contents refreshMemberIcon caps at 7
         // cells.
         PagerGridLayoutManager assistantLayoutManager = new PagerGridLayoutManager(1, 7, 1);
-        mBinding.optionBinding.assistantList.setLayoutManager(assistantLayoutManager);
+        mBinding.settingOptions.optionAssistantList.setLayoutManager(assistantLayoutManager);
         PagerGridSnapHelper assistantGridSnapHelper = new PagerGridSnapHelper();
-        assistantGridSnapHelper.attachToRecyclerView(mBinding.optionBinding.assistantList);
+        assistantGridSnapHelper.attachToRecyclerView(mBinding.settingOptions.optionAssistantList);
         // This is set through a static call, as in initMembers, so both strips share whichever
         // value was set last.
         PagerConfig.setMillisecondsPreInch(100);
 
-        mBinding.optionBinding.assistantList.setAdapter(groupSettingAssistantAdapter);
-        b0.e(mBinding.optionBinding.assistantOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        mBinding.settingOptions.optionAssistantList.setAdapter(groupSettingAssistantAdapter);
+        b0.e(mBinding.settingOptions.optionAssistantTitle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupAssistantActivity.class);
             // assistantInfoList is null until the first successful fetch. Until then
             // GroupAssistantActivity gets only the group id.
@@ -361,9 +361,9 @@ public class GroupSettingActivity extends McBaseActivity {
 
         // Any touch that ends on the assistant strip, including the end of a swipe, opens the
         // assistant page. Returning false lets the RecyclerView still scroll and snap.
-        mBinding.optionBinding.assistantList.setOnTouchListener((v, event) -> {
+        mBinding.settingOptions.optionAssistantList.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                mBinding.optionBinding.assistantOption.performClick();
+                mBinding.settingOptions.optionAssistantTitle.performClick();
             }
             return false;
         });
@@ -375,17 +375,17 @@ public class GroupSettingActivity extends McBaseActivity {
         /**初始化群成员相关**/
         groupSettingMemberAdapter = new GroupSettingMemberAdapter(this);
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(1, 7, 1);
-        mBinding.optionBinding.memberList.setLayoutManager(layoutManager);
+        mBinding.settingOptions.recycleView.setLayoutManager(layoutManager);
         PagerGridSnapHelper gridSnapHelper = new PagerGridSnapHelper();
-        gridSnapHelper.attachToRecyclerView(mBinding.optionBinding.memberList);
+        gridSnapHelper.attachToRecyclerView(mBinding.settingOptions.recycleView);
         PagerConfig.setMillisecondsPreInch(100);
 
-        mBinding.optionBinding.memberList.setAdapter(groupSettingMemberAdapter);
+        mBinding.settingOptions.recycleView.setAdapter(groupSettingMemberAdapter);
         groupSettingMemberAdapter.setOnItemClick(new GroupSettingMemberAdapter.OnItemClick() {
 
             @Override
             public void onItemClick(Member member, int position) {
-               mBinding.optionBinding.memberOption.performClick();
+               mBinding.settingOptions.optionMember.performClick();
             }
 
             @Override
@@ -403,26 +403,26 @@ public class GroupSettingActivity extends McBaseActivity {
      * @param isDismiss 是否解散群
      */
     private void refreshButton(boolean isDismiss) {
-        mBinding.optionBinding.quitButton.setVisibility(View.VISIBLE);
-        mBinding.optionBinding.quitButton.setText(isDismiss ? R.string.p_session_group_setting_dismiss : R.string.p_session_group_setting_quit);
+        mBinding.settingOptions.optionExit.setVisibility(View.VISIBLE);
+        mBinding.settingOptions.optionExit.setText(isDismiss ? R.string.p_session_group_setting_dismiss : R.string.p_session_group_setting_quit);
         // Rebinding the button on each refresh adds a throttled confirm dialog. Confirming
         // dismisses the group if isDismiss is true and leaves it otherwise.
-        b0.e(mBinding.optionBinding.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
+        b0.e(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
 
         // The avatar tap is bound only when editIcon is visible at call time, so the role branch
         // decides whether the avatar is tappable. The throttle here is one second, not the 500 ms
         // used elsewhere.
-        if (mBinding.editIcon.getVisibility() == View.VISIBLE) {
-            b0.e(mBinding.iconImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> updateGroupIcon());
+        if (mBinding.btnIconEdit.getVisibility() == View.VISIBLE) {
+            b0.e(mBinding.ivIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> updateGroupIcon());
         }
     }
 
     private void refreshDepartGroupButton(boolean isDismiss) {
         if (isDismiss) {
-            mBinding.optionBinding.quitButton.setText(R.string.p_session_depart_group_dismiss);
-            b0.e(mBinding.optionBinding.quitButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
+            mBinding.settingOptions.optionExit.setText(R.string.p_session_depart_group_dismiss);
+            b0.e(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
         } else {
-            mBinding.optionBinding.quitButton.setVisibility(View.GONE);
+            mBinding.settingOptions.optionExit.setVisibility(View.GONE);
         }
     }
     private void refreshMemberIcon(List<Member> members, boolean showAddIcon, TeamInfo teamInfo) {
@@ -443,7 +443,7 @@ public class GroupSettingActivity extends McBaseActivity {
         // Members are fetched remotely with group assistants excluded, so the count in the
         // subtitle leaves assistants out.
         Observable.fromCallable(() -> MemberUserLiveDataKt.excludeGroupAssistant(GroupManagerProvider.getInstance().getMembers(sid, DataFetchType.REMOTE))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(members -> {
-            mBinding.optionBinding.memberOption.setSubtitle(getString(R.string.p_session_group_setting_member_num, members.size()));
+            mBinding.settingOptions.optionMember.setSubtitle(getString(R.string.p_session_group_setting_member_num, members.size()));
             refreshWithCurrentMember(members);
         }, new ImExceptionConsumer() {
             @Override
@@ -457,8 +457,8 @@ public class GroupSettingActivity extends McBaseActivity {
         Observable.just(sid).map(s -> SettingBean.getInstance().inMuteOrAid(s)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(isMute -> {
             // setChecked runs before addMuteSwitchListener attaches the listener. The initial
             // state is therefore shown without being written back through setTeamRecMode.
-            mBinding.optionBinding.muteSwitch.setChecked(isMute);
-            mBinding.optionBinding.recModeOption.setVisibility(isMute ? View.VISIBLE : View.GONE);
+            mBinding.settingOptions.optionMuteSwitch.setChecked(isMute);
+            mBinding.settingOptions.optionNotification.setVisibility(isMute ? View.VISIBLE : View.GONE);
             addMuteSwitchListener();
         });
     }
@@ -469,10 +469,10 @@ public class GroupSettingActivity extends McBaseActivity {
         // it was.
         switch (mode) {
             case 1:
-                mBinding.optionBinding.recModeOption.setSubtitle(R.string.mc_rec_mode_mute);
+                mBinding.settingOptions.optionNotification.setSubtitle(R.string.mc_rec_mode_mute);
                 break;
             case 2:
-                mBinding.optionBinding.recModeOption.setSubtitle(R.string.mc_rec_mode_aid);
+                mBinding.settingOptions.optionNotification.setSubtitle(R.string.mc_rec_mode_aid);
                 break;
             default:
                 break;
@@ -483,19 +483,19 @@ public class GroupSettingActivity extends McBaseActivity {
         // A group counts as starred when its id is in the local category list. This read runs on
         // the main thread in onCreate.
         boolean isStarGroup = false;
-        List<TeamInfo> groupList = GroupManagerProvider.getInstance().getLocalCategoryGroupList();
+        java.util.Collection<TeamInfo> groupList = GroupManagerProvider.getInstance().getLocalCategoryGroupList();
         for (TeamInfo teamInfo : groupList) {
             if (TextUtils.equals(teamInfo.getTeam_id(), sid)) {
                 isStarGroup = true;
                 break;
             }
         }
-        mBinding.optionBinding.starSwitch.setChecked(isStarGroup);
+        mBinding.settingOptions.starSwitch.setChecked(isStarGroup);
         // A failed add or remove flips the switch back with toggle(). IM errors show the server
         // message; other errors show a generic failure text.
-        mBinding.optionBinding.starSwitch.setSwitchOnClickListener(v -> {
+        mBinding.settingOptions.starSwitch.setSwitchOnClickListener(v -> {
             Observable<?> observable;
-            if (mBinding.optionBinding.starSwitch.isChecked()) {
+            if (mBinding.settingOptions.starSwitch.isChecked()) {
                 observable = Observable.fromCallable(() -> GroupManagerProvider.getInstance().getTeam(sid)).concatMap(teamInfo -> GroupManagerProvider.getInstance().addCategory(teamInfo));
             } else {
                 observable = Observable.fromCallable(() -> GroupManagerProvider.getInstance().getTeam(sid)).concatMap(teamInfo -> GroupManagerProvider.getInstance().removeCategory(teamInfo));
@@ -504,14 +504,14 @@ public class GroupSettingActivity extends McBaseActivity {
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     showTips(3, errorMsg);
-                    mBinding.optionBinding.starSwitch.toggle();
+                    mBinding.settingOptions.starSwitch.toggle();
                 }
 
                 @Override
                 public void onOtherError(Throwable throwable) {
                     super.onOtherError(throwable);
                     showTips(3, getString(R.string.p_session_star_group_failed));
-                    mBinding.optionBinding.starSwitch.toggle();
+                    mBinding.settingOptions.starSwitch.toggle();
                 }
             }).subscribe();
         });
@@ -522,11 +522,11 @@ public class GroupSettingActivity extends McBaseActivity {
         Observable.just(sid).map(s -> {
             IMSession imSession = SessionManager2.getInstance().query(s);
             return imSession != null && imSession.isTop();
-        }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(isTop -> mBinding.optionBinding.stickySwitch.setChecked(isTop));
+        }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(isTop -> mBinding.settingOptions.stickySwitch.setChecked(isTop));
         // If no session exists yet, pinning creates one for the group with the chosen top flag.
         // Otherwise only the top flag is toggled. If the team is also unknown, map returns null,
         // which RxJava turns into an error that doOnError logs.
-        mBinding.optionBinding.stickySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> Observable.just(isChecked).subscribeOn(Schedulers.io()).map(top -> {
+        mBinding.settingOptions.stickySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> Observable.just(isChecked).subscribeOn(Schedulers.io()).map(top -> {
 
             IMSession imSession = SessionManager2.getInstance().query(sid);
             if (imSession == null) {
@@ -562,10 +562,10 @@ public class GroupSettingActivity extends McBaseActivity {
                 // if member invite is enabled, with manage, info and the edit icon hidden.
                 if (member.isOwner()) {
                     refreshMemberIcon(members, true, teamInfo);
-                    mBinding.optionBinding.groupManageOption.setVisibility(View.VISIBLE);
-                    mBinding.optionBinding.groupInfoOption.setVisibility(View.VISIBLE);
+                    mBinding.settingOptions.optionManager.setVisibility(View.VISIBLE);
+                    mBinding.settingOptions.optionGroupInfo.setVisibility(View.VISIBLE);
 
-                    mBinding.iconImage.setVisibility(View.VISIBLE);
+                    mBinding.ivIcon.setVisibility(View.VISIBLE);
                     refreshButton(true);
                     // In a department group the owner's button gets the department dismiss text.
                     // Managers and members have the button hidden by
@@ -575,22 +575,22 @@ public class GroupSettingActivity extends McBaseActivity {
                     }
                 } else if (member.isManager()) {
                     refreshMemberIcon(members, true, teamInfo);
-                    mBinding.optionBinding.groupManageOption.setVisibility(View.VISIBLE);
-                    mBinding.optionBinding.groupInfoOption.setVisibility(View.VISIBLE);
+                    mBinding.settingOptions.optionManager.setVisibility(View.VISIBLE);
+                    mBinding.settingOptions.optionGroupInfo.setVisibility(View.VISIBLE);
                     // Set editIcon visible before refreshButton runs. refreshButton binds the
                     // avatar tap only when editIcon is already visible at that moment. The owner
                     // branch never sets editIcon here, so the owner gets the avatar tap only if
                     // the layout already shows it.
-                    mBinding.editIcon.setVisibility(View.VISIBLE);
+                    mBinding.btnIconEdit.setVisibility(View.VISIBLE);
                     refreshButton(false);
                     if (teamInfo != null && teamInfo.isDepartGroup()) {
-                        mBinding.optionBinding.groupManageOption.setVisibility(View.GONE);
+                        mBinding.settingOptions.optionManager.setVisibility(View.GONE);
                         refreshDepartGroupButton(false);
                     }
                 } else {
-                    mBinding.optionBinding.groupManageOption.setVisibility(View.GONE);
-                    mBinding.optionBinding.groupInfoOption.setVisibility(View.GONE);
-                    mBinding.editIcon.setVisibility(View.GONE);
+                    mBinding.settingOptions.optionManager.setVisibility(View.GONE);
+                    mBinding.settingOptions.optionGroupInfo.setVisibility(View.GONE);
+                    mBinding.btnIconEdit.setVisibility(View.GONE);
                     refreshMemberIcon(members, teamInfo == null ? false : teamInfo.isEnable_member_invite(), teamInfo);
                     refreshButton(false);
                     if (teamInfo != null && teamInfo.isDepartGroup()) {
@@ -615,15 +615,15 @@ public class GroupSettingActivity extends McBaseActivity {
                             // rows open the coco dialog. Member taps are routed to the coco member
                             // list, replacing the item click handler set in initMembers.
                             if (isCoco) {
-                                mBinding.optionBinding.cocoLayout.setVisibility(View.VISIBLE);
-                                mBinding.optionBinding.cocoSpaceOption.setOnClickListener(v -> CocoHelperKt.openSpace(GroupSettingActivity.this, sid,getCurUserMember(),"edit"));
-                                mBinding.optionBinding.quitButton.setVisibility(View.GONE);
+                                mBinding.settingOptions.optionCocoTips.setVisibility(View.VISIBLE);
+                                mBinding.settingOptions.optionCocoSetting.setOnClickListener(v -> CocoHelperKt.openSpace(GroupSettingActivity.this, sid,getCurUserMember(),"edit"));
+                                mBinding.settingOptions.optionExit.setVisibility(View.GONE);
 
-                                b0.e(mBinding.optionBinding.groupManageOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
+                                b0.e(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
 
-                                b0.e(mBinding.optionBinding.groupInfoOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
+                                b0.e(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
 
-                                b0.e(mBinding.optionBinding.cocoMemberOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                                b0.e(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                                     if (GroupSettingActivity.this.members != null) {
                                         Intent intent = new Intent(getContext(), GroupMemberActivity.class);
                                         intent.putExtra("sid", sid);
@@ -638,7 +638,7 @@ public class GroupSettingActivity extends McBaseActivity {
                                 groupSettingMemberAdapter.setOnItemClick(new GroupSettingMemberAdapter.OnItemClick() {
                                     @Override
                                     public void onItemClick(Member member, int position) {
-                                        mBinding.optionBinding.cocoMemberOption.performClick();
+                                        mBinding.settingOptions.optionMember.performClick();
                                     }
 
                                     @Override
@@ -648,7 +648,7 @@ public class GroupSettingActivity extends McBaseActivity {
                                 });
 
                             } else {
-                                mBinding.optionBinding.cocoLayout.setVisibility(View.GONE);
+                                mBinding.settingOptions.optionCocoTips.setVisibility(View.GONE);
                             }
                         }
                     } catch (Exception e) {
@@ -889,7 +889,7 @@ public class GroupSettingActivity extends McBaseActivity {
         // after onCreate returns. Keep groupAppBean assigned within onCreate.
         groupAppBean = GroupAppBean.create(GroupAppBean.From.SETTING_PAGE).sid(sid).bind(this);
 
-        b0.e(mBinding.navBinding.cocoNav).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingNavLayout.llCoco).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Tapping the coco entry does nothing until the member refresh has found the current
             // user.
             if (currentMember != null) {
@@ -897,7 +897,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        b0.e(mBinding.navBinding.bulletinNav).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
+        b0.e(mBinding.settingNavLayout.llBulletin).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object o) throws Exception {
                 // currentMember is null until the member refresh finds us. It is then fetched here
@@ -919,7 +919,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 GroupBulletinHelper.show(getContext(), sid, role);
             }
         });
-        b0.e(mBinding.navBinding.fileNav).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
+        b0.e(mBinding.settingNavLayout.llFile).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object o) throws Exception {
                 if (currentMember == null) {
@@ -938,7 +938,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 // With online files enabled the file-share helper opens. Otherwise
                 // RoamingFileActivity gets a copy of this page's intent with all its extras.
                 if (FileShareHelper.isOnlineFileEnabled()) {
-                    FileShareHelper.checkRoleAndOpenGroupFiles(getActivity(), sid, sid, groupName, appKey, "group-file");
+                    FileShareHelper.checkRoleAndOpenGroupFiles(GroupSettingActivity.this, sid, sid, groupName, appKey, "group-file");
                 } else {
                     Intent i = new Intent(getIntent());
                     i.setClass(getContext(), RoamingFileActivity.class);
@@ -947,7 +947,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        b0.e(mBinding.navBinding.imageNav).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        b0.e(mBinding.settingNavLayout.llImage).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventTracker.track("message_enter_group_Setting_groupImages", null);
@@ -956,7 +956,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 startActivity(i);
             }
         });
-        b0.e(mBinding.navBinding.mediaNav).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingNavLayout.llVideo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent i = new Intent(getContext(), RoamingMediaActivity.class);
             i.putExtras(getIntent());
             // Same target as the image entry, with "mediaType" set to 2.
@@ -964,7 +964,7 @@ public class GroupSettingActivity extends McBaseActivity {
             startActivity(i);
         });
 
-        b0.e(mBinding.optionBinding.chatHistoryOption).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        b0.e(mBinding.settingOptions.historyTv).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventTracker.track("message_enter_group_Setting_chatHistory", null);
@@ -976,23 +976,23 @@ public class GroupSettingActivity extends McBaseActivity {
                 startActivity(intent);
             }
         });
-        b0.e(mBinding.optionBinding.recModeOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingOptions.optionNotification).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             muteSheet = new McActionSheet.Builder().setAdapter(new MuteAdapter()).build();
             muteSheet.show(getSupportFragmentManager());
         });
 
-        b0.e(mBinding.optionBinding.clearHistoryOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingOptions.optionClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             McDialogFragment.newInstance((new AlertDialog.Builder(this).setMessage(R.string.p_session_group_setting_clear_history).setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.just(sid).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(teamId -> MessageStore.getInstance().clear(teamId)).subscribe(uid -> ToastUtils.showShort(getContext(), R.string.chat_setting_finish_delete))).setNegativeButton(com.branoro.wrap.R.string.cancel, null)).create()).show(getSupportFragmentManager());
         }); //清空聊天记录
 
-        b0.e(mBinding.optionBinding.groupManageOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupManageActivity.class);
             intent.putExtra(EXTRA_SID, sid);
             startActivity(intent);
         });
         //群管理
 
-        b0.e(mBinding.optionBinding.groupInfoOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupInfoActivity.class);
             intent.putExtras(getIntent());
             intent.putExtra("member", currentMember);
@@ -1000,7 +1000,7 @@ public class GroupSettingActivity extends McBaseActivity {
         });
         //群信息
 
-        b0.e(mBinding.optionBinding.memberOption).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        b0.e(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Taps before the first member refresh are ignored. A failed team lookup only drops
             // the isDepartGroup extra.
             if (members != null) {

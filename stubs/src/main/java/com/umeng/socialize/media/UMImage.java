@@ -21,6 +21,17 @@ public class UMImage extends BaseMediaObject {
         this.url = url;
     }
 
+    /** A picture file: shared as its bytes. */
+    public UMImage(Context context, java.io.File file) {
+        byte[] read;
+        try {
+            read = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            read = null;
+        }
+        this.bytes = read;
+    }
+
     public UMImage(Context context, Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

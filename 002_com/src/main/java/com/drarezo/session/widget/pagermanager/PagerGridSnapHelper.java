@@ -1,9 +1,11 @@
 package com.drarezo.session.widget.pagermanager;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -12,6 +14,38 @@ import androidx.recyclerview.widget.SnapHelper;
  * settles on the nearest page.
  */
 public class PagerGridSnapHelper extends SnapHelper {
+
+    private RecyclerView recyclerView;
+
+    @Override
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+        this.recyclerView = recyclerView;
+        super.attachToRecyclerView(recyclerView);
+    }
+
+    /** Scrolls to the snapped page at the speed that {@link PagerConfig} sets. */
+    @Nullable
+    @Override
+    protected RecyclerView.SmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
+        if (recyclerView == null || !(layoutManager instanceof PagerGridLayoutManager)) {
+            return null;
+        }
+        return new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
+                int[] distance = calculateDistanceToFinalSnap(layoutManager, targetView);
+                int time = calculateTimeForDeceleration(Math.abs(distance[0]));
+                if (time > 0) {
+                    action.update(distance[0], distance[1], time, mDecelerateInterpolator);
+                }
+            }
+
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return PagerConfig.getMillisecondsPreInch() / displayMetrics.densityDpi;
+            }
+        };
+    }
 
     @Nullable
     @Override
