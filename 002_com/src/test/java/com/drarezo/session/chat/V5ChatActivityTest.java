@@ -8,9 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.EditText;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.listener.UnreadListener;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.db.DatabaseManager;
 import app.im.notice.ListenerRegistry;
@@ -77,5 +89,51 @@ public class V5ChatActivityTest {
 
         controller.pause().stop().destroy();
         assertTrue(ListenerRegistry.getInstance().listeners(UnreadListener.class).isEmpty());
+    }
+
+    /** Signed in, types the text in an open chat with Alice, presses send, and gives the messages sent within a second. */
+    private static List<IMMessage> send(String text, EditText[] input) throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUid("me");
+        me.setName("Me");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(me);
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MIMClient.registerListener(null, new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        });
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        input[0] = chat.findViewById(com.gedc.waychat.R.id.chat_bottom_edit);
+        input[0].setText(text);
+        chat.findViewById(com.gedc.waychat.R.id.chat_send_btn).performClick();
+        for (int i = 0; i < 50 && sending.isEmpty(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return sending;
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void sendingTextSendsItToTheChatAndEmptiesTheInput() throws Exception {
+        EditText[] input = new EditText[1];
+        List<IMMessage> sent = send("hello Alice", input);
+        assertEquals(1, sent.size());
+        assertEquals("hello Alice", sent.get(0).getBody());
+        assertEquals("u2@app", sent.get(0).getSId());
+        assertEquals("", input[0].getText().toString());
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void blankInputSendsNothing() throws Exception {
+        EditText[] input = new EditText[1];
+        assertTrue(send("   ", input).isEmpty());
+        assertEquals("   ", input[0].getText().toString());
     }
 }
