@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
+import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.ProcessMemoryCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,7 +16,8 @@ import java.lang.reflect.Field;
 /**
  * The application Robolectric runs tests under (it picks Test&lt;Name&gt; for the manifest's
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
- * one process of a test run otherwise keeps from the first test; a service it binds is created
+ * one process of a test run otherwise keeps from the first test, and the login SDK anew, which
+ * would keep the first test's context and user; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -30,6 +32,7 @@ public class TestConnectApplication extends ConnectApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        MucSdk.INSTANCE = null;
         super.onCreate();
         ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
     }
