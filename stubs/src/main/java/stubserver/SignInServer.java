@@ -2,7 +2,8 @@
 // machine that answers POST muc/login as MucRestClient calls it. It keeps its own accounts (added by
 // whoever starts it), checks the account and the DES-encrypted password (keyed by the app key, as
 // the app sends it) and answers with a Result of a LoginInfo: a new access token on success, the
-// failures left on a wrong password.
+// failures left on a wrong password. Asked for one (createTokenPwd), it hands out a device token
+// password, which the automatic login (passwordType 1) sends back unencrypted instead of the password.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public final class SignInServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> names = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
 
     private SignInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
@@ -65,8 +67,10 @@ public final class SignInServer {
         try (InputStream in = exchange.getRequestBody()) {
             JsonObject body = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
             String account = body.has("account") ? body.get("account").getAsString() : "";
-            String password = body.has("password") ? decrypt(body.get("password").getAsString()) : null;
-            String expected = passwords.get(account);
+            boolean byToken = body.has("passwordType") && "1".equals(body.get("passwordType").getAsString());
+            String password = !body.has("password") ? null
+                    : byToken ? body.get("password").getAsString() : decrypt(body.get("password").getAsString());
+            String expected = byToken ? tokenPasswords.get(account) : passwords.get(account);
             int failed = failures.getOrDefault(account, 0);
             JsonObject data = new JsonObject();
             if (expected != null && expected.equals(password) && failed < MAX_FAILURES) {
@@ -78,6 +82,12 @@ public final class SignInServer {
                 data.addProperty("accessToken", UUID.randomUUID().toString());
                 data.addProperty("loginLimitTime", MAX_FAILURES);
                 data.add("userInfo", user);
+                if (body.has("createTokenPwd") && body.get("createTokenPwd").getAsBoolean()) {
+                    JsonObject token = new JsonObject();
+                    token.addProperty("tokenPwd", UUID.randomUUID().toString());
+                    tokenPasswords.put(account, token.get("tokenPwd").getAsString());
+                    data.add("tokenPwdInfo", token);
+                }
                 result.addProperty("code", 0);
                 result.addProperty("msg", "ok");
             } else {

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 class WorkplaceFragmentV5 : McLazyFragment() {
     private val btn_more: androidx.appcompat.widget.AppCompatImageButton get() = requireView().findViewById(R.id.btn_more)
     private val refresh_layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.refresh_layout)
-    private val scaffold: com.drarezo.app.card.CardScaffold get() = requireView().findViewById(R.id.scaffold)
+    private val scaffold: com.drarezo.app.card.CardScaffold? get() = view?.findViewById(R.id.scaffold)
     private var mShouldDoRefreshData = false
 
     private var fixState = true

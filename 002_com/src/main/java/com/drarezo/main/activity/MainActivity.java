@@ -46,6 +46,12 @@ public class MainActivity extends McBaseActivity {
                     .replace(R.id.main, new HomeFragment(), TAG_HOME)
                     .commitNow();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // the home tabs' pages exist once the fragment's view is made, after onStart
         showTab(getIntent());
     }
 
