@@ -90,6 +90,16 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         return android.R.id.text1;
     }
 
+    /** The tool bar's subtitle view, beside its title. */
+    public int getToolbarSubtitleId() {
+        return android.R.id.text2;
+    }
+
+    /** The theme's back arrow, as the navigation button shows it. */
+    public android.graphics.drawable.Drawable getNavigationIconDrawable() {
+        return ResUtils.getAttrDrawable(this, R.attr.navigationIcon);
+    }
+
     public boolean isSupportSwipeBack() {
         return true;
     }

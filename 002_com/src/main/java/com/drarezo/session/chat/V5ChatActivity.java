@@ -29,6 +29,7 @@ import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.bean.V5NonTraceHelper;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -64,6 +65,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
     private PSessionActivityChatBinding binding;
     private final MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
     private boolean nonTraceMode;
+    private V5NonTraceHelper nonTraceHelper;
     private final ExtBubbleStateHelper extBubbleStateHelper = new ExtBubbleStateHelper();
 
     /**
@@ -168,9 +170,13 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         return nonTraceMode;
     }
 
+    /** Switches non-trace mode, which the screen's colours show (V5NonTraceHelper). */
     public void toggleNonTraceMode() {
         nonTraceMode = !nonTraceMode;
-        hidePanelAndKeyboard();
+        if (nonTraceHelper == null) {
+            nonTraceHelper = new V5NonTraceHelper(this);
+        }
+        nonTraceHelper.toggle();
     }
 
     /** Enables the multi-select bar's delete, favourite and forward actions. */
