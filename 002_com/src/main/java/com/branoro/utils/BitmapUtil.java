@@ -106,4 +106,11 @@ public final class BitmapUtil {
             return null;
         }
     }
+
+    /** The bitmap as a JPEG, to read as a stream (a video's thumbnail written to a file). */
+    public static java.io.InputStream bitmap2InputStream(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return new java.io.ByteArrayInputStream(out.toByteArray());
+    }
 }

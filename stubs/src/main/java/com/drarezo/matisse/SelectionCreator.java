@@ -4,7 +4,14 @@ package com.drarezo.matisse;
 
 import android.content.Intent;
 
+import com.drarezo.matisse.internal.entity.Item;
+import com.drarezo.matisse.listener.OnCheckedListener;
+import com.drarezo.matisse.listener.OnSelectedListener;
+
+import java.util.List;
 import java.util.Set;
+
+import app.eventbus.media.capture.strategy.CaptureStrategy;
 
 public final class SelectionCreator {
 
@@ -46,6 +53,31 @@ public final class SelectionCreator {
         return this;
     }
 
+    public SelectionCreator originalChecked(boolean checked) {
+        return this;
+    }
+
+    public SelectionCreator editEnable(boolean enable) {
+        return this;
+    }
+
+    /** The system picker offers no camera; photos are taken on the chat's own capture button. */
+    public SelectionCreator capture(boolean enable) {
+        return this;
+    }
+
+    public SelectionCreator captureStrategy(CaptureStrategy strategy) {
+        return this;
+    }
+
+    public SelectionCreator setOnCheckedListener(OnCheckedListener listener) {
+        return this;
+    }
+
+    public SelectionCreator setOnSelectedListener(OnSelectedListener listener) {
+        return this;
+    }
+
     /** The picker's intent: the chosen types, several items when more than one may be picked. */
     public Intent getIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -59,6 +91,11 @@ public final class SelectionCreator {
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         return intent;
+    }
+
+    /** Opens the picker; the system picker starts with nothing selected, whatever was picked before. */
+    public void forResult(List<Item> selected, int requestCode) {
+        forResult(requestCode);
     }
 
     /** Opens the picker; its result comes back with the given request code. */
