@@ -1,0 +1,107 @@
+package com.drarezo.session.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.db.DatabaseManager;
+import app.im.impl.TeamManagerImpl;
+import internal.lib.im.manager.ManagerFactory;
+
+/** The screens that a group's settings open: its information, its management and its QR code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class GroupScreensTest {
+
+    private TeamInfo team;
+
+    @Before
+    public void setUp() throws Exception {
+        ManagerFactory.register(GroupManager.class, new TeamManagerImpl());
+        team = new TeamInfo();
+        team.setTeam_id("t1");
+        team.setName("Project");
+        team.setIntro("Plans");
+        team.setEnable_member_invite(true);
+        DatabaseManager.getInstance().teamDao().createOrUpdate(team);
+    }
+
+    @After
+    public void tearDown() {
+        DatabaseManager.release();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("sid", "t1");
+        intent.putExtra("nameStr", "Project");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <V> V content(Activity activity, Class<V> type) {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        ViewGroup column = (ViewGroup) root.getChildAt(0);
+        return type.cast(column.getChildAt(column.getChildCount() - 1));
+    }
+
+    @Test
+    public void theInformationShowsTheGroupsNameIdAndIntroduction() throws Exception {
+        TextView text = content(open(GroupInfoActivity.class), TextView.class);
+        await(() -> text.length() > 0);
+        assertTrue(text.getText().toString().contains("Project"));
+        assertTrue(text.getText().toString().contains("t1"));
+        assertTrue(text.getText().toString().contains("Plans"));
+    }
+
+    @Test
+    public void inviteSwitchShowsTheSettingAndFlipsBackWhenSavingFails() throws Exception {
+        SwitchCompat invite = content(open(GroupManageActivity.class), SwitchCompat.class);
+        await(invite::isChecked);
+        assertTrue(invite.isChecked());
+        invite.setChecked(false);
+        await(invite::isChecked);
+        assertTrue(invite.isChecked());
+    }
+
+    @Test
+    public void theQrCodeIsDrawn() throws Exception {
+        ImageView code = content(open(GroupQrCodeActivity.class), ImageView.class);
+        await(() -> code.getDrawable() != null);
+        assertNotNull(code.getDrawable());
+    }
+}
