@@ -31,7 +31,6 @@ class RoamingFileActivity : McBaseActivity() {
     private val appbar: com.google.android.material.appbar.AppBarLayout get() = findViewById(R.id.appbar)
     private val search_view: com.drarezo.widget.McSearchView get() = findViewById(R.id.search_view)
     private val tab_layout: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tab_layout)
-    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
     private val viewpager: com.drarezo.widget.McViewPager get() = findViewById(R.id.viewpager)
     companion object {
         const val TRANSITION_APPBAR = "appbar"

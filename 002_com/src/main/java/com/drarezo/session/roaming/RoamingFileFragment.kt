@@ -78,7 +78,7 @@ class RoamingFileFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
                 val extras = requireActivity().intent.extras?.also {
                     it.putBoolean("findInChat", true)
                 }
-                ChatHelper.previewFile(message, activity as BaseActivity, extras)
+                ChatHelper.previewFile(message, activity as BaseActivity<*>, extras)
             }
 
             // Deletion takes two taps. The first tap turns the button into a confirm label, marks
@@ -93,8 +93,8 @@ class RoamingFileFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
                             message.scene,
                             listOf(message.mid),
                             listOf(ImMessageFileHelper.elementFile(message).fName),
-                            getAppContext<ConnectApplication>()!!.lastName,
-                            getAppContext<ConnectApplication>()!!.baseAppKey,
+                            (getAppContext() as ConnectApplication).lastName,
+                            (getAppContext() as ConnectApplication).baseAppKey,
                             message.toId,
                             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2
                         )
@@ -136,7 +136,7 @@ class RoamingFileFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
                     // In group chats, swipe-to-delete is enabled only for the owner or a manager.
                     // A null member disables it. Outside group chats, the adapter's default
                     // applies.
-                    GroupMemberLiveData(context!!, sid, MucSdk.uid(), MucSdk.appKey()).observe(this, Observer<Member?> { member -> mAdapter.setEnableSwipe((member != null && member.isOwner) || (member != null && member.isManager)) })
+                    GroupMemberLiveData(context!!, sid, MucSdk.uid(), MucSdk.appKey()).observe(this, Observer<Member?> { member -> mAdapter.enableSwipe = (member != null && member.isOwner) || (member != null && member.isManager) })
                 }
             }
         }

@@ -37,7 +37,6 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
         onBindViewHolder(holder, cursor);
     }
 
-    @Nullable
     public Cursor getCursor() {
         return mCursor;
     }

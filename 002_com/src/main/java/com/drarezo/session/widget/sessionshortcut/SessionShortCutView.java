@@ -29,7 +29,7 @@ import com.drarezo.session.activity.GroupTypeActivity;
 import com.drarezo.session.activity.PrivateGroupActivity;
 import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivity;
-import com.drarezo.session.fragment.V5SessionsFragment;
+import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.RotateUtil;
 import com.drarezo.util.SizeUtils;
@@ -40,7 +40,7 @@ import com.branoro.bean.UserAppAccess;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.utils.AppUtil;
 
-import app.eventbus.tracking.EventTracker;
+import app.eventbus.analytics.EventTracker;
 import app.permission.rx.PermissionRequester;
 
 import java.util.ArrayList;
@@ -343,7 +343,7 @@ public class SessionShortCutView {
 
     public static void clickMyPc(Fragment fragment) {
         // Only these two fragment types record an event. Any other fragment still opens the chat.
-        if (fragment instanceof V5SessionsFragment) {
+        if (fragment instanceof V5SessionFragment) {
             EventTracker.track("message_enter_fileTransfer", null);
         } else if (fragment instanceof ContactsFragment) {
             EventTracker.track("contacts_enter_fileTransfer", null);
@@ -362,7 +362,7 @@ public class SessionShortCutView {
     }
 
     public static void clickScan(final Fragment fragment) {
-        if (fragment instanceof V5SessionsFragment) {
+        if (fragment instanceof V5SessionFragment) {
             EventTracker.track("message_enter_scan",null);
         } else if (fragment instanceof ContactsFragment) {
             EventTracker.track("contacts_enter_scan",null);
