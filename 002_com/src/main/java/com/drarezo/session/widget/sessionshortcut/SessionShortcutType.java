@@ -15,7 +15,10 @@ public enum SessionShortcutType {
     NE_MEETING(R.string.session_shortcut_ne_meeting, R.drawable.p01_shortcut_ne_meeting),
     SHORTCUT_ADD_TO_DESKTOP(R.string.session_shortcut_add_to_desktop, R.drawable.p01_shortcut_add_to_desktop),
     SHORTCUT_MODULE_DETAIL(R.string.session_shortcut_module_detail, R.drawable.p01_shortcut_module_detail),
-    SHORTCUT_REMOVE_SORT(R.string.session_shortcut_remove_sort, R.drawable.p01_shortcut_remove_sort);
+    SHORTCUT_REMOVE_SORT(R.string.session_shortcut_remove_sort, R.drawable.p01_shortcut_remove_sort),
+    VIDEO_AUDIO(R.string.session_shortcut_new_video_audio, R.drawable.p05_shortcut_video_audio),
+    DEPARTMENT_GROUP(R.string.session_shortcut_new_department_group, R.drawable.p05_shortcut_department_group),
+    PRIVATE_GROUP(R.string.session_shortcut_new_private_group, R.drawable.p05_shortcut_private_group);
 
     private final int text;
     private final int icon;
