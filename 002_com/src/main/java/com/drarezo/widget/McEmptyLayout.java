@@ -118,8 +118,23 @@ public class McEmptyLayout extends FrameLayout {
         return this;
     }
 
+    /** Told each time the layout shows or hides over its target, with its state. */
+    public interface OnShowListener {
+        void onShow(McEmptyLayout layout, int state);
+    }
+
+    private OnShowListener onShowListener;
+
+    public McEmptyLayout setOnShowListener(OnShowListener listener) {
+        onShowListener = listener;
+        return this;
+    }
+
     private void showEmpty(boolean empty) {
         setVisibility(empty ? VISIBLE : GONE);
+        if (onShowListener != null) {
+            onShowListener.onShow(this, state);
+        }
         if (target != null && !showTarget) {
             target.setVisibility(empty ? INVISIBLE : VISIBLE);
         }

@@ -59,7 +59,7 @@ import com.branoro.widget.watermark.WaterContainer;
 import com.branoro.wrap.R;
 
 import app.chat.ConnectTextBuilder;
-import app.permissions.rx.PermissionRequester;
+import app.permission.rx.PermissionRequester;
 import app.eventbus.im.api.manager.MessageStore;
 
 import io.reactivex.Observable;
@@ -180,7 +180,7 @@ public class RoamingMediaActivity extends McBaseActivity {
                                 }
                             });
                 } else {
-                    ImageViewerActivity.previewImage(getActivity(), holder.image, mSid, item.path, new SharedElementCallback() {
+                    ImageViewerActivity.previewImage(RoamingMediaActivity.this, holder.image, mSid, item.path, new SharedElementCallback() {
                         @Override
                         public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                             // When the viewer ended on a different image, the return transition is
@@ -226,11 +226,11 @@ public class RoamingMediaActivity extends McBaseActivity {
         ImageViewCompat.setImageTintList(forwardBtn, getColorList(ContextCompat.getColor(getContext(), R.color.A06)));
         forwardBtn.setOnClickListener(v -> {
             String name = getIntent().getStringExtra("name");
-            ChatMessageHelper.forwardMessage(getActivity(), mAdapter.getSelectedMessages(), name);
+            ChatMessageHelper.forwardMessage(RoamingMediaActivity.this, mAdapter.getSelectedMessages(), name);
         });
 
         ImageViewCompat.setImageTintList(favBtn, getColorList(ContextCompat.getColor(getContext(), R.color.A06)));
-        favBtn.setOnClickListener(v -> ChatMessageHelper.favMessages(getActivity(), mAdapter.getSelectedMessages()));
+        favBtn.setOnClickListener(v -> ChatMessageHelper.favMessages(RoamingMediaActivity.this, mAdapter.getSelectedMessages()));
 
         ImageViewCompat.setImageTintList(downloadBtn, getColorList(ContextCompat.getColor(getContext(), R.color.A06)));
         downloadBtn.setOnClickListener(v ->
