@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.db.DatabaseManager;
@@ -55,8 +56,9 @@ public class GroupNoticeActivityTest {
         notice("n1", "Sales", 1600000000000L);
         notice("n2", "Ops", 1600000100000L);
 
-        GroupNoticeActivity activity = Robolectric.buildActivity(GroupNoticeActivity.class,
-                GroupNoticeActivity.intent(app).sid("team|me").get()).setup().get();
+        ActivityController<GroupNoticeActivity> controller = Robolectric.buildActivity(GroupNoticeActivity.class,
+                GroupNoticeActivity.intent(app).sid("team|me").get()).setup();
+        GroupNoticeActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.group_recycler);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
@@ -66,5 +68,7 @@ public class GroupNoticeActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ops", ((TextView) list.getChildAt(0).findViewById(R.id.tv_notice_name)).getText().toString());
+        // its listeners leave the registry with it
+        controller.pause().stop().destroy();
     }
 }
