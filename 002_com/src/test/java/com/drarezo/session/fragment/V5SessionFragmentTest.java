@@ -61,7 +61,11 @@ public class V5SessionFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         V5SessionFragment fragment = new V5SessionFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the loader reads the sessions on its io thread
+        for (int i = 0; i < 100 && fragment.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         RecyclerView list = fragment.getBinding().recycleView;
         assertEquals(1, fragment.adapter.getItemCount());
