@@ -1,0 +1,103 @@
+package com.drarezo.app.workplace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.branoro.activity.McBaseActivity;
+import com.branoro.map.sdk.database.dao.ModuleDao;
+import com.branoro.map.sdk.event.MdEvent;
+import com.branoro.map.sdk.model.ModuleInfo;
+import com.drarezo.app.card.AppGridCardView;
+import com.drarezo.app.card.CardPagerView;
+import com.drarezo.app.card.CardScaffold;
+import com.drarezo.app.card.CardView;
+import com.drarezo.app.card.EmptyCardView;
+import com.gedc.waychat.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The workplace tab: a refreshed module list shows as its cards, the frequent apps in the app grid, highest seq first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class WorkplaceFragmentV5Test {
+
+    public static class Host extends McBaseActivity {
+        @Override
+        public boolean hasActionbar() {
+            return false;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(View.generateViewId());
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction().add(content.getId(), new WorkplaceFragmentV5()).commitNow();
+        }
+    }
+
+    private static void module(String identifier, String name, int seq, boolean favorite) throws Exception {
+        ModuleInfo info = new ModuleInfo();
+        info.identifier = identifier;
+        info.name = name;
+        info.seq = seq;
+        info.favorite = favorite;
+        ModuleDao.getInstance(RuntimeEnvironment.getApplication()).insertOrUpdate(info);
+    }
+
+    @Test
+    public void theRefreshedModulesShowAsCardsWithTheFrequentAppsInTheGrid() throws Exception {
+        module("com.drarezo.native.app", "Apps", 0, false);
+        module("leave", "Leave", 1, true);
+        module("mail", "Mail", 5, true);
+        module("news", "News", 3, false);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CardScaffold scaffold = host.findViewById(R.id.scaffold);
+        assertNotNull(scaffold);
+        EventBus.getDefault().post(new MdEvent.RefreshModuleEvent());
+        for (int i = 0; i < 100 && scaffold.getCards().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<Class<?>> kinds = new ArrayList<>();
+        for (CardView card : scaffold.getCards()) {
+            kinds.add(card.getClass());
+        }
+        // no favourite cards: the empty card first, then the card pager, then the app grid
+        assertEquals(List.of(EmptyCardView.class, CardPagerView.class, AppGridCardView.class), kinds);
+
+        scaffold.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        scaffold.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View gridCard = scaffold.getCards().get(2).getView();
+        RecyclerView grid = gridCard.findViewById(R.id.grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+        assertEquals("Mail", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("Leave", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv)).getText().toString());
+    }
+}
