@@ -50,6 +50,10 @@ public interface MamRestClient {
     @GET("mam/v5/homePage/list")
     Observable<Result<com.branoro.map.sdk.model.AdPage>> getHomePage();
 
+    /** The ads of a workplace tag's banner card. */
+    @GET("mam/v5/homePage/tagList")
+    Observable<Result<com.branoro.map.sdk.model.AdPage>> tagPage(@Query("tagIdentifier") String tagIdentifier);
+
     /** A module's comment count and score. */
     @GET("mam/v5/comment/score")
     Observable<Result<CommentAndScore>> getCommentAndScore(@Query("identifier") String identifier);

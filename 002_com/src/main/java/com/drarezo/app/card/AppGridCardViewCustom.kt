@@ -33,7 +33,7 @@ import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.WidgetCard
 
 import app.eventbus.provider.ChatProvider
-import app.eventbus.tracker.EventTracker
+import app.eventbus.analytics.EventTracker
 import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,13 +80,11 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
         }
         return true
     }
-    override fun getData(): ArrayList<ModuleInfo> {
-        return mAppGridAdapter.moduleList
-    }
+    override val data: ArrayList<ModuleInfo>
+        get() = mAppGridAdapter.moduleList
 
-    override fun getView(): View? {
-        return getContainer()
-    }
+    override val view: View?
+        get() = container
 
 
     /**
@@ -145,7 +143,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
             notifyItemRangeChanged(0, moduleList.size, PAYLOAD_BADGE)
         }
 
-        override fun updateModule(module: ModuleInfo, payloads: List<Any>?) {
+        override fun updateModule(module: ModuleInfo, payloads: MutableList<Any>?) {
             // indexOf matches with equals. A module that is not in the list is ignored.
             val index = moduleList.indexOf(module)
             if (index > -1) {
@@ -247,22 +245,22 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
 
 
     override fun onCreateView(controller: CardController): View {
-        setController(controller)
-        setContainer(FrameLayout(getProvider().getContext()))
-        View.inflate(getProvider().getContext(), com.gedc.waychat.R.layout.p_app_layout_app_grid_new, getContainer())
+        this.controller = controller
+        container = FrameLayout(provider.getContext())
+        View.inflate(provider.getContext(), com.gedc.waychat.R.layout.p_app_layout_app_grid_new, container)
 
 
-        val container = getContainer()
+        val container = container
         val grid = container!!.findViewById<RecyclerView>(R.id.grid)
         grid.setNestedScrollingEnabled(false)
         // Four columns, the same value as COLUMN_COUNT.
-        grid.layoutManager = GridLayoutManager(getProvider().getContext(), 4)
+        grid.layoutManager = GridLayoutManager(provider.getContext(), 4)
         if (isTagConfig==0){
             val app_grid_title = container!!.findViewById<TextView>(R.id.app_grid_title)
             app_grid_title.text=widgetCard.getName()
             val icon = container.findViewById<ImageView>(R.id.app_work_place_icon_img)
             icon.visibility= View.GONE
-            val glide = Glide.with(getProvider().getContext())
+            val glide = Glide.with(provider.getContext())
              var requestBuilder: RequestBuilder<Drawable>
              requestBuilder=glide.load(widgetCard.icon).error(com.gedc.waychat.R.drawable.app_work_place_icon)
             requestBuilder.into(container!!.findViewById<ImageView>(R.id.app_work_place_icon_img))
@@ -278,7 +276,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
             exParams.putString("page_path", "工作台-应用中心")
             exParams.putString("element_content", "应用中心入口")
             EventTracker.track("button_click", exParams)
-            getContainer()!!.findViewById<View>(R.id.add_app).performClick()
+            container!!.findViewById<View>(R.id.add_app).performClick()
         }
 
         // The empty view is used only when isTagConfig is not 0. With isTagConfig 0 the grid stays
@@ -289,12 +287,12 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
 
                 if (mAppGridAdapter.itemCount <= 0 && isTagConfig!=0) {
 
-                    getContainer()!!.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
-                    getContainer()!!.findViewById<View>(R.id.grid).visibility = View.GONE
+                    container!!.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
+                    container!!.findViewById<View>(R.id.grid).visibility = View.GONE
                 } else {
 
-                    getContainer()!!.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
-                    getContainer()!!.findViewById<View>(R.id.grid).visibility = View.VISIBLE
+                    container!!.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
+                    container!!.findViewById<View>(R.id.grid).visibility = View.VISIBLE
                 }
             }
 
@@ -311,7 +309,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
         emptyDataObserver.onChanged()
         mAppGridAdapter.registerAdapterDataObserver(emptyDataObserver)
         mAppGridAdapter.setOnItemClickListener { holder1, module, position ->
-            val context = getContainer()!!.getContext()
+            val context = container!!.getContext()
             if (context is FragmentActivity) {
                 ModuleUIHelper.handleModuleClick(context, module)
             }
@@ -321,13 +319,13 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
         mAppGridAdapter.setOnItemLongClickListener { holder1, module, _ ->
 
             if (BuildConfigHelper.fShortCut() && isTagConfig!=0) {
-                ShortcutHelper.pinShortcutCompat(getProvider().getContext(), module, holder1.itemView.findViewById(R.id.icon_iv), object : ShortcutHelper.Companion.OptionCallback {
+                ShortcutHelper.pinShortcutCompat(provider.getContext(), module, holder1.itemView.findViewById(R.id.icon_iv), object : ShortcutHelper.Companion.OptionCallback {
                     override fun add() {
-                        ShortcutHelper.requestAddShortcut(getProvider().getContext(), module)
+                        ShortcutHelper.requestAddShortcut(provider.getContext(), module)
                     }
 
                     override fun detail() {
-                        ModuleDetailActivity.start(getProvider().getContext(), module)
+                        ModuleDetailActivity.start(provider.getContext(), module)
                     }
 
                     override fun removeSort() {
@@ -354,7 +352,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
                     exParams.putString("page_path", "工作台-应用中心")
                     exParams.putString("element_content", "全部")
                     EventTracker.track("button_click", exParams)
-                    getContainer()!!.findViewById<View>(R.id.add_app).performClick()
+                    container!!.findViewById<View>(R.id.add_app).performClick()
                 }
             })
 
@@ -363,13 +361,13 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
             grid.adapter = mAppGridAdapter
         }
 
-        getContainer()!!.findViewById<TextView>(R.id.add_app).setOnClickListener {
-            val context = getContainer()?.getContext()
+        container!!.findViewById<TextView>(R.id.add_app).setOnClickListener {
+            val context = container?.getContext()
             context?.let {
                 V5AppCenterActivity.start(it)
             }
         }
-        return getContainer()!!
+        return container!!
     }
 
     /**
@@ -398,7 +396,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
         mAppGridAdapter.updateBadge(map)
     }
 
-    override fun updateModule(module: ModuleInfo, payloads: List<Any>?) {
+    override fun updateModule(module: ModuleInfo, payloads: MutableList<Any>?) {
         mAppGridAdapter.updateModule(module, payloads)
     }
 
@@ -431,30 +429,30 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
 
         }
 
-        val restClient = MapSDK.provideMapRestClient(getProvider().getContext())
+        val restClient = MapSDK.provideMapRestClient(provider.getContext())
 
         // bindToLifecycle stops the result from arriving once the provider's lifecycle ends, so
         // neither the list nor a toast is touched after that.
         restClient.sort(apps.toTypedArray())
                 .subscribeOn(Schedulers.io())
-                .compose(getProvider().bindToLifecycle())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Result<Any>> {
                     override fun accept(result: Result<Any>) {
                         if (result.isSuccess) {
                             // Refreshes the widget and card data after a successful sort, before
                             // the row is removed locally.
-                            ModuleBean.getInstance(getProvider().getContext()).getWidgetsWithCardInfo()
+                            ModuleBean.getInstance(provider.getContext()).getWidgetsWithCardInfo()
                             mAppGridAdapter.removeData(moveModule)
 
 
                         } else {
-                            ToastUtils.showShort(getProvider().getContext(), getProvider().getContext().getString(com.gedc.waychat.R.string.p_msg_todo_delete_todo_failed))
+                            ToastUtils.showShort(provider.getContext(), provider.getContext().getString(com.gedc.waychat.R.string.p_msg_todo_delete_todo_failed))
                         }
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
-                        ToastUtils.showShort(getProvider().getContext(), getProvider().getContext().getString(com.gedc.waychat.R.string.p_msg_todo_delete_todo_failed))
+                        ToastUtils.showShort(provider.getContext(), provider.getContext().getString(com.gedc.waychat.R.string.p_msg_todo_delete_todo_failed))
                     }
                 })
 

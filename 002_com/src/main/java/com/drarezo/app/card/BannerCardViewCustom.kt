@@ -22,7 +22,7 @@ import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.rest.result.MapObserver
 import com.branoro.widget.banner.BannerViewOne
 import com.branoro.widget.banner.BannerViewOneAdapter
-import app.eventbus.http.transformer.ResultTransformer
+import app.eventbus.rx.transformer.ResultTransformer
 import app.eventbus.provider.ChatProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,7 +93,7 @@ class BannerCardViewCustom(provider: ChatProvider, module: ModuleInfo, var tagId
             }
         }
 
-        bannerAdapter?.attachTo(container!!.findViewById<BannerViewOne>(R.id.banner))
+        bannerAdapter?.setBannerView(container!!.findViewById<BannerViewOne>(R.id.banner))
 
         return container!!
     }
@@ -181,7 +181,7 @@ class BannerCardViewCustom(provider: ChatProvider, module: ModuleInfo, var tagId
         if (bannerDatas.isEmpty()) {
             container!!.findViewById<ChatBubbleLayout>(R.id.banner_layout).setVisibility(View.GONE)
         } else {
-            bannerAdapter?.setItems(bannerDatas)
+            bannerAdapter?.setData(bannerDatas)
             container!!.findViewById<ChatBubbleLayout>(R.id.banner_layout).setVisibility(View.VISIBLE)
         }
     }

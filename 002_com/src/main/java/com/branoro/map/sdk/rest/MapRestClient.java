@@ -53,6 +53,10 @@ public interface MapRestClient {
     @POST("card/fav/delete")
     Observable<Result> delFavCard(@Body String... widgetIds);
 
+    /** The frequent apps' new order, by identifier (the order the app grid card shows). */
+    @POST("favorite/sort")
+    Observable<Result<Object>> sort(@Body String[] identifiers);
+
     @POST("user/pwdLogin")
     Observable<Result<PwdLogin>> pwdLogin(@Body Credentials credentials);
 
