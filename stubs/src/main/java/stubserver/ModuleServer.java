@@ -1,7 +1,7 @@
 // Stand-in for the module server of the workplace and app center (not to be had here): a small
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
-// and each user's favorites and their order (a user is told apart by the accessToken header).
+// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header).
 // Point the app's base_host setting at url() to use it.
 package stubserver;
 
@@ -32,6 +32,8 @@ public final class ModuleServer {
     private final Map<String, JsonObject> modules = new LinkedHashMap<>();
     private final Map<String, byte[]> packages = new HashMap<>();
     private final Map<String, Set<String>> favorites = new HashMap<>();
+    /** Each user's workplace cards, by widget id. */
+    private final Map<String, Set<String>> favCards = new HashMap<>();
 
     public ModuleServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -67,6 +69,7 @@ public final class ModuleServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("accessToken");
         Set<String> fav = favorites.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>());
+        Set<String> cards = favCards.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>());
         if (path.startsWith("files/down/")) {
             byte[] pack = packages.get(path.substring("files/down/".length()));
             send(exchange, pack == null ? 404 : 200, pack == null ? new byte[0] : pack);
@@ -78,19 +81,31 @@ public final class ModuleServer {
             case "widget/public":
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject m : modules.values()) {
-                    list.add(view(m, fav));
+                    list.add(view(m, fav, cards));
                 }
                 answer = ok(list);
                 break;
             case "widget/get":
             case "widget/detail":
                 JsonObject m = modules.get(query.get("identifier"));
-                answer = m == null ? error(404, "no such module") : ok(view(m, fav));
+                answer = m == null ? error(404, "no such module") : ok(view(m, fav, cards));
                 break;
             case "favorite/update":
                 JsonObject change = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
                 change.getAsJsonArray("add").forEach(e -> fav.add(e.getAsString()));
                 change.getAsJsonArray("delete").forEach(e -> fav.remove(e.getAsString()));
+                answer = ok(null);
+                break;
+            case "card/fav/add":
+            case "card/fav/delete":
+                String[] widgetIds = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), String[].class);
+                for (String id : widgetIds) {
+                    if (path.endsWith("add")) {
+                        cards.add(id);
+                    } else {
+                        cards.remove(id);
+                    }
+                }
                 answer = ok(null);
                 break;
             case "favorite/sort":
@@ -112,9 +127,10 @@ public final class ModuleServer {
         send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static JsonObject view(JsonObject m, Set<String> fav) {
+    private static JsonObject view(JsonObject m, Set<String> fav, Set<String> cards) {
         JsonObject v = m.deepCopy();
         v.addProperty("favorite", fav.contains(m.get("identifier").getAsString()));
+        v.addProperty("favCard", m.has("widgetId") && cards.contains(m.get("widgetId").getAsString()));
         return v;
     }
 

@@ -66,6 +66,9 @@ public class V5AppCenterActivityTest {
 
     @Test
     public void theAppsShowUnderTheirCategoriesInOrderAndAnAppIsAddedToTheFrequentApps() throws Exception {
+        // the module tables are kept by singletons that other tests of this run may have filled
+        ModuleDao.getInstance(RuntimeEnvironment.getApplication()).getDao().deleteBuilder().delete();
+        MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(CategoryInfo.class).deleteBuilder().delete();
         category("Tools", 2);
         category("Office", 1);
         module("scan", "Scanner", "Tools", 1, true, false);

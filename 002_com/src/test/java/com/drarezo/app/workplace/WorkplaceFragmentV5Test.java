@@ -69,6 +69,8 @@ public class WorkplaceFragmentV5Test {
 
     @Test
     public void theRefreshedModulesShowAsCardsWithTheFrequentAppsInTheGrid() throws Exception {
+        // the module table is kept by a singleton that other tests of this run may have filled
+        ModuleDao.getInstance(RuntimeEnvironment.getApplication()).getDao().deleteBuilder().delete();
         module("com.drarezo.native.app", "Apps", 0, false);
         module("leave", "Leave", 1, true);
         module("mail", "Mail", 5, true);
