@@ -66,7 +66,7 @@ public class V5AppCenterActivityTest {
 
     @Test
     public void theAppsShowUnderTheirCategoriesInOrderAndAnAppIsAddedToTheFrequentApps() throws Exception {
-        // the module tables are kept by singletons that other tests of this run may have filled
+        // the store is one for the whole run: apps other tests stored are cleared first
         ModuleDao.getInstance(RuntimeEnvironment.getApplication()).getDao().deleteBuilder().delete();
         MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(CategoryInfo.class).deleteBuilder().delete();
         category("Tools", 2);
