@@ -2,7 +2,8 @@
 // machine that answers, under /mam/v5/, the calls of MamRestClient from what whoever starts it
 // adds: start-page ads, the screenshots of a module's version, the data erases waiting for a
 // device, the comments that users send, from which it works out each module's score, and each
-// user's favorites (added, listed page by page with their filters, deleted).
+// user's favorites (added, listed page by page with their filters, deleted), and the app's latest
+// released version that update checks get.
 // Point the app's mam_api setting at url() to use it.
 package stubserver;
 
@@ -34,6 +35,8 @@ public final class MamServer {
     /** Favorites as they were added, oldest first. */
     public final List<JsonObject> favorites = new ArrayList<>();
     private int favoriteIds;
+    /** The latest release, as an update check gets it (none until one is released). */
+    private JsonObject latestVersion;
     /** What became of each reported erase: "complete" or the error message. */
     public final Map<String, String> eraseResults = new HashMap<>();
 
@@ -63,6 +66,16 @@ public final class MamServer {
         medias.add(media);
         ad.add("medias", medias);
         ads.add(ad);
+    }
+
+    public synchronized void releaseVersion(String version, int buildNo, boolean forceUpdate, String bundle, String releaseNote) {
+        latestVersion = new JsonObject();
+        latestVersion.addProperty("identifier", "android");
+        latestVersion.addProperty("version", version);
+        latestVersion.addProperty("buildNo", buildNo);
+        latestVersion.addProperty("forceUpdate", forceUpdate);
+        latestVersion.addProperty("bundle", bundle);
+        latestVersion.addProperty("releaseNote", releaseNote);
     }
 
     public synchronized void addSnapshot(String identifier, String version, String fileKey) {
@@ -148,6 +161,12 @@ public final class MamServer {
                     }
                 }
                 answer = ok(list);
+                break;
+            }
+            case "version/checkUpdate": {
+                Map<String, Object> data = new HashMap<>();
+                data.put("latestVersion", latestVersion);
+                answer = ok(data);
                 break;
             }
             case "dataErase/waitingExecute":
