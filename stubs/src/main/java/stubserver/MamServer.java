@@ -3,7 +3,7 @@
 // adds: start-page ads, the screenshots of a module's version, the data erases waiting for a
 // device, the comments that users send, from which it works out each module's score, and each
 // user's favorites (added, listed page by page with their filters, deleted), and the app's latest
-// released version that update checks get.
+// released version that update checks get; the feedback users send is kept (its text).
 // Point the app's mam_api setting at url() to use it.
 package stubserver;
 
@@ -35,6 +35,8 @@ public final class MamServer {
     /** Favorites as they were added, oldest first. */
     public final List<JsonObject> favorites = new ArrayList<>();
     private int favoriteIds;
+    /** The texts of the feedback sent, oldest first. */
+    public final List<String> feedbacks = new ArrayList<>();
     /** The latest release, as an update check gets it (none until one is released). */
     private JsonObject latestVersion;
     /** What became of each reported erase: "complete" or the error message. */
@@ -167,6 +169,19 @@ public final class MamServer {
                 Map<String, Object> data = new HashMap<>();
                 data.put("latestVersion", latestVersion);
                 answer = ok(data);
+                break;
+            }
+            case "feedback/add": {
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+                for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                    int start = part.indexOf("\r\n\r\n");
+                    if (part.contains("name=\"content\"") && start >= 0) {
+                        feedbacks.add(part.substring(start + 4, part.lastIndexOf("\r\n")));
+                    }
+                }
+                answer = ok(null);
                 break;
             }
             case "dataErase/waitingExecute":
