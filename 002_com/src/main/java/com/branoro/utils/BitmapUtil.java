@@ -93,4 +93,17 @@ public final class BitmapUtil {
             return "";
         }
     }
+
+    /**
+     * Saves the bitmap as a PNG named after name in the app's cache (for sharing it), and gives its
+     * path, or null when it could not be written.
+     */
+    public static String bitmapToImage(Context context, String name, Bitmap bitmap) {
+        File file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }
