@@ -22,6 +22,8 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class DevAspect {
+    private static final DevAspect INSTANCE = new DevAspect();
+    public static DevAspect aspectOf() { return INSTANCE; }
 
     /**
      * Runs after the photo list loads, and only in CRAZY_IMG_MODE. The cursor is read on the io
