@@ -30,6 +30,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.V5NonTraceHelper;
+import com.drarezo.session.roaming.RoamingDateActivity;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -186,9 +187,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         binding.messageMoreBar.transferButton.setEnabled(transfer);
     }
 
-    /** A chat opened on a date of the roaming history; this screen shows the live chat. */
+    /** A chat opened on a date of the roaming history (RoamingDateActivity puts the date in). */
     public boolean isRoaming() {
-        return false;
+        return getIntent().hasExtra(RoamingDateActivity.EXTRA_DATE);
     }
 
     public int getUnReadCount() {

@@ -16,10 +16,10 @@ import com.drarezo.util.SqlUtils;
 import com.drarezo.widget.McSearchView;
 import com.branoro.activity.McBaseActivity;
 
-import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import app.groupfile.FileShareHelper;
-import app.common.statusbar.StatusBarHelper;
+import com.drarezo.statusbar.StatusBarHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -1,0 +1,169 @@
+package com.drarezo.session.roaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.Member;
+import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.provider.ImProvider;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.MessageStore;
+import app.im.impl.TeamManagerImpl;
+import internal.lib.im.manager.ManagerFactory;
+
+/** A chat's roaming index and the member and date screens that it leads to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class RoamingIndexActivityTest {
+
+    @After
+    public void tearDown() {
+        DatabaseManager.release();
+    }
+
+    private static Intent chat(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent(app, screen).putExtra("sid", "1team@app").putExtra("name", "Team");
+    }
+
+    private static Intent click(Activity activity, View button) {
+        button.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1team@app", opened.getStringExtra("sid"));
+        return opened;
+    }
+
+    @Test
+    public void entriesLeadToTheirScreensAsTheTypeAllows() {
+        Intent intent = chat(RoamingIndexActivity.class).putExtra(RoamingIndexActivity.EXTRA_TYPE,
+                RoamingIndexActivity.TYPE_MEMBER | RoamingIndexActivity.TYPE_DATE | RoamingIndexActivity.TYPE_MEDIA);
+        RoamingIndexActivity activity = Robolectric.buildActivity(RoamingIndexActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.searchFileBtn.getVisibility());
+
+        assertEquals(RoamingGroupMemberActivity.class.getName(), click(activity, activity.searchGroupMemberBtn).getComponent().getClassName());
+        assertEquals(RoamingDateActivity.class.getName(), click(activity, activity.searchDateBtn).getComponent().getClassName());
+        assertEquals(RoamingMediaActivity.class.getName(), click(activity, activity.searchImageBtn).getComponent().getClassName());
+        Intent video = click(activity, activity.searchVideoBtn);
+        assertEquals(RoamingMediaActivity.TYPE_VIDEO, video.getIntExtra(RoamingMediaActivity.EXTRA_MEDIA_TYPE, 0));
+
+        RoamingIndexActivity single = Robolectric.buildActivity(RoamingIndexActivity.class,
+                chat(RoamingIndexActivity.class).putExtra(RoamingIndexActivity.EXTRA_TYPE, RoamingIndexActivity.TYPE_DATE)).setup().get();
+        assertEquals(View.GONE, single.searchGroupMemberBtn.getVisibility());
+        assertEquals(View.VISIBLE, single.searchDateBtn.getVisibility());
+    }
+
+    private static CalendarCellView firstSelectable(View view) {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isSelectable()) {
+            return (CalendarCellView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CalendarCellView cell = firstSelectable(((ViewGroup) view).getChildAt(i));
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedDayOpensTheChatsHistoryFromThatDay() {
+        RoamingDateActivity activity = Robolectric.buildActivity(RoamingDateActivity.class, chat(RoamingDateActivity.class)).setup().visible().get();
+        activity.binding.datePickerView.measure(0, 0);
+        activity.binding.datePickerView.layout(0, 0, 1080, 1920);
+        CalendarCellView cell = firstSelectable(activity.binding.datePickerView);
+
+        Intent opened = click(activity, cell);
+        assertEquals(V5ChatActivity.class.getName(), opened.getComponent().getClassName());
+        Date date = (Date) opened.getSerializableExtra(RoamingDateActivity.EXTRA_DATE);
+        assertTrue(date.before(new Date()));
+        assertTrue(Robolectric.buildActivity(V5ChatActivity.class, opened).get().isRoaming());
+    }
+
+    private static void message(String mid, String from) throws Exception {
+        IMMessage message = new IMMessage();
+        message.setSId("1team@app");
+        message.setMid(mid);
+        message.setFId(from);
+        message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+        message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
+        message.setBody("hello from " + from);
+        message.setTimestamp(1610000000000L);
+        MessageStore.getInstance().createOrUpdate(message);
+    }
+
+    @Test
+    public void pickedMemberShowsTheirMessagesAndBackReturnsToTheList() throws Exception {
+        Member ann = new Member();
+        ann.setAccount("ann");
+        ann.setAccountApp("app");
+        ann.setNick_in_team("Ann");
+        ann.setRole("3");
+        ManagerFactory.register(GroupManager.class, new TeamManagerImpl());
+        DatabaseManager.getInstance().getMemberDao().saveMembers("1team@app", Arrays.asList(ann));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ImProvider.class, ImProvider.getAuthority(app));
+        message("m1", "ann");
+        message("m2", "bob");
+
+        RoamingGroupMemberActivity activity = Robolectric.buildActivity(RoamingGroupMemberActivity.class, chat(RoamingGroupMemberActivity.class)).setup().get();
+        RecyclerView list = activity.list;
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Ann", ((TextView) list.getChildAt(0)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.fragment.isHidden());
+        assertEquals("Ann", activity.getToolbarTitle().toString());
+        RecyclerView messages = (RecyclerView) activity.fragment.getView();
+        for (int i = 0; i < 100 && messages.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, messages.getAdapter().getItemCount());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fragment.isHidden());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
