@@ -33,6 +33,7 @@ import com.google.gson.JsonElement;
 import com.drarezo.aop.AOPPoint;
 import com.drarezo.aop.AOPUserInfo;
 import com.drarezo.aop.MeetingAspect;
+import org.aspectj.runtime.reflect.Factory;
 import com.drarezo.appbrand.AppBrandRemoteLifecycleCallbacks;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.annotation.McAspect;
@@ -631,6 +632,8 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
 
     @McAspect
     public void initZoomSDK() {
+        Factory factory = new Factory("ConnectApplication.java", ConnectApplication.class);
+        MeetingAspect.aspectOf().initZoomSDK(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("1", "initZoomSDK", "com.branoro.ConnectApplication", "", "", "", "void"), 633), this, this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.drarezo.base;
 
 import app.eventbus.provider.ChatProvider;
+import app.webview.WebviewQrcodeHelper;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.drarezo.util.ResUtils;
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
 import com.gedc.waychat.R;
+
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Base of the app's screens: gives the typed application, a tool bar with the screen's title
@@ -191,8 +194,13 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
         overridePendingTransition(0, 0);
     }
 
-    /** Called with the screen's content view as it is set, for screens that prepare it. */
+    /**
+     * Called with the screen's content view as it is set, for screens that prepare it. After it,
+     * WebviewQrcodeHelper gives a web view its long-press (QR code in an image).
+     */
     public void afterCreateView(@Nullable View view) {
+        Factory factory = new Factory("BaseActivity.java", BaseActivity.class);
+        WebviewQrcodeHelper.getInstance().onAfterCreateView(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("1", "afterCreateView", "com.drarezo.base.BaseActivity", "android.view.View", "view", "", "void"), 195), this, this, view));
     }
 
     /** This screen, for callers that hold it as a context (the chooser's handlers). */

@@ -2,11 +2,17 @@ package com.drarezo.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.drarezo.meeting.model.MeetingDetail;
+import com.drarezo.session.adapter.OnlineMeetingAdapter;
+
+import android.widget.FrameLayout;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +47,22 @@ public class MeetingToolTest {
         MeetingTool.closeList.remove(1);
         assertTrue(MeetingTool.showOnlineStatus());
         assertTrue(MeetingTool.closeList.isEmpty());
+    }
+
+    @Test
+    public void theAppGivesTheMeetingSdkItsContextAndTheBarShowsTheMeetingSubject() {
+        assertNotNull(MeetingSdk.androidContext());
+
+        MeetingTool.onlineList.clear();
+        MeetingTool.closeList.clear();
+        MeetingDetail detail = meeting("A");
+        detail.setSubject("Weekly");
+        MeetingTool.onlineList.add(detail);
+        OnlineMeetingAdapter adapter = new OnlineMeetingAdapter();
+        OnlineMeetingAdapter.Companion.MeetingHolder holder =
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Video meeting in progress: Weekly", holder.getMsg().getText().toString());
+        MeetingTool.onlineList.clear();
     }
 }

@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gedc.waychat.R
+import com.drarezo.aop.MeetingAspect
 import com.drarezo.meeting.MeetingTool
+
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -25,6 +29,9 @@ class OnlineMeetingAdapter: RecyclerView.Adapter<OnlineMeetingAdapter.Companion.
 
     // Binding is done by MeetingAspect's around advice on this method
     private fun onBindMeetingHoler(adapter: OnlineMeetingAdapter, holder: MeetingHolder, position: Int) {
+        val factory = Factory("OnlineMeetingAdapter.kt", OnlineMeetingAdapter::class.java)
+        val part = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onBindMeetingHoler", "com.drarezo.session.adapter.OnlineMeetingAdapter", "com.drarezo.session.adapter.OnlineMeetingAdapter:com.drarezo.session.adapter.OnlineMeetingAdapter\$Companion\$MeetingHolder:int", "adapter:holder:position", "", "void"), 27)
+        MeetingAspect.aspectOf().onBindMeetingHoler(Factory.makeJP(part, this, this, arrayOf<Any>(adapter, holder, position)) as ProceedingJoinPoint)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -136,6 +136,8 @@ public class MessageViewActivityTest {
         waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));
         assertEquals("bob", activity.sender.getText().toString());
         assertTrue(shadowOf(activity.mMessageContentView).getLastLoadDataWithBaseURL().data.contains("first mail"));
+        // a long press on the mail looks for a QR code in its image
+        assertTrue(shadowOf(activity.mMessageContentView).getOnLongClickListener() != null);
         assertEquals("(3)", activity.getNavigationButton().getText().toString());
 
         activity.et_replay_content.setText("Thanks, Bob");
