@@ -19,6 +19,7 @@ import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.GroupManagerProvider
 import app.eventbus.im.api.manager.MessageSender
 import app.eventbus.im.api.manager.MessageStore
+import app.eventbus.im.api.manager.SessionManager2
 import butterknife.ButterKnife
 import com.drarezo.http.rx.McObserver
 import com.drarezo.im.api.MIMClient
@@ -30,6 +31,7 @@ import com.drarezo.im.api.type.DataFetchType
 import com.drarezo.im.network.ImResponse
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.util.MMKVExtension
 import com.drarezo.util.SizeUtils
 import com.drarezo.widget.McEmptyLayout
@@ -96,7 +98,7 @@ class TodoFragment : McBaseFragment() {
                             val messageJump = MessageJump()
                             messageJump.setSessionId(t.sId)
                             messageJump.setMid(t.id)
-                            messageJump.setType(ChatActivity.FROM_TODO)
+                            messageJump.setType(V5ChatActivity.FROM_TODO)
                             messageJump.setDayFlag(true)
                             JumpServiceManager.getInstance().jump(messageJump)
                         }
@@ -107,14 +109,14 @@ class TodoFragment : McBaseFragment() {
                                     .add(MessageJump.CHAT_TYPE, MessageJump.CHAT_TYPE_SINGLE)
                                     .add(MessageJump.SESSION_ID, t.sId)
                                     .add(MessageJump.DST_MSG_ID, t.id)
-                                    .add(MessageJump.FROM, ChatActivity.FROM_DEFAULT)
+                                    .add(MessageJump.FROM, V5ChatActivity.FROM_DEFAULT)
                                     .transferFrom()
                         }
                     }
                 }
             }
         }
-        mAdapter?.setType(type)
+        mAdapter?.type = type
         requireView().list.adapter = mAdapter
         requireView().list.layoutManager = LinearLayoutManager(context)
         requireView().list.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -129,7 +131,7 @@ class TodoFragment : McBaseFragment() {
                     } catch (ignore: Exception) {
                     }
                     // Header rows get no band or filler below them.
-                    if (holder is BaseHeaderHolder) {
+                    if (holder !is TodoMsgListAdapter.TodoHolder) {
                         continue
                     }
                     var adapter = parent.adapter as TodoMsgListAdapter?
@@ -142,7 +144,7 @@ class TodoFragment : McBaseFragment() {
                             holder = parent.getChildViewHolder(parent.getChildAt(v))
                         } catch (ignore: Exception) {
                         }
-                        if (holder is BaseQuickAdapter.BaseViewHolder) {
+                        if (holder is TodoMsgListAdapter.TodoHolder) {
                             adapter = parent.adapter as TodoMsgListAdapter?
                             val msg2 = adapter!!.getItem(v) as IMMessage
                             if (msg.sId == msg2.sId) {
@@ -199,7 +201,7 @@ class TodoFragment : McBaseFragment() {
         })
         requireView().action_delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val ids = mAdapter?.selectedItems?.toTypedArray()
+                val ids = mAdapter?.getSelectedItems()?.toTypedArray()
                 // Deletes only when at least one item is selected.
                 if (ids?.isNotEmpty()!!) {
                     this@TodoFragment.deleteMsgTodo(*ids!!)
@@ -269,6 +271,12 @@ class TodoFragment : McBaseFragment() {
                     override fun onFinal() {
                         hideTipsDialog()
                     }
+
+                    override fun onFailed(throwable: Throwable?) {
+                        MLog.e(throwable)
+                    }
+
+                    override fun report(context: Context?, throwable: Throwable?) {}
                 })
     }
 
@@ -299,7 +307,7 @@ class TodoFragment : McBaseFragment() {
     private fun sessionRead(sid: String) {
         // Clears the session's unread count on the chat pool, off the main thread.
         Observable.just(sid)
-                .doOnNext { ChatSessionManager.get().clearUnread(it) }
+                .doOnNext { SessionManager2.get().hasRead(it) }
                 .compose<String>(bindToLifecycle())
                 .subscribeOn(AppUtil.chatPool())
                 .subscribe()

@@ -28,6 +28,7 @@ private val View.from: android.widget.TextView get() = findViewById(R.id.from)
 private val View.from_layout: android.widget.LinearLayout get() = findViewById(R.id.from_layout)
 private val View.item_layout: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.item_layout)
 private val View.name: android.widget.TextView get() = findViewById(R.id.name)
+private val View.swipe_layout: com.daimajia.swipe.SwipeLayout get() = findViewById(R.id.swipe_layout)
 
 class TodoMsgListAdapter : RecyclerSwipeAdapter<TodoMsgListAdapter.TodoHolder>() {
 
@@ -114,6 +115,23 @@ class TodoMsgListAdapter : RecyclerSwipeAdapter<TodoMsgListAdapter.TodoHolder>()
 
     private var mItemClickListener: OnItemClickListener? = null
 
+    fun getItem(position: Int): IMMessage = data[position]
+
+    /**
+     * Hands a row's tap to [listener] as a tap on its content view, and its delete action as a tap
+     * on its delete view, with the row's message and position.
+     */
+    fun setOnItemClickListener(listener: (View, IMMessage, Int) -> Unit) {
+        setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(holder: TodoHolder, message: IMMessage) = listener(holder.itemView.content, message, holder.adapterPosition)
+            override fun onItemDelete(holder: TodoHolder, message: IMMessage) = listener(holder.itemView.action_delete, message, holder.adapterPosition)
+            override fun onItemLongClick(holder: TodoHolder, message: IMMessage) = Unit
+            override fun onItemReplyClick(holder: TodoHolder, message: IMMessage) = Unit
+            override fun onItemCheckChange(holder: TodoHolder, message: IMMessage, check: Boolean, selectedSet: Set<String>) = Unit
+            override fun onItemMultiSelect(holder: TodoHolder, message: IMMessage) = Unit
+        })
+    }
+
     interface OnItemClickListener {
         fun onItemClick(holder: TodoHolder, message: IMMessage)
         fun onItemLongClick(holder: TodoHolder, message: IMMessage)
@@ -159,7 +177,7 @@ class TodoMsgListAdapter : RecyclerSwipeAdapter<TodoMsgListAdapter.TodoHolder>()
         msg.setTag(R.id.msg_todo, true)
         holder.itemView.content.text = SessionSubtextBean.getSessionSubtext(holder.itemView.context, msg)
         if (type == 0) {
-            holder.itemView.date.text = TimeUtil.transformMessageTime2(holder.itemView.context, msg.getLocalExtValue("extra_add_todo_timestamp"))
+            holder.itemView.date.text = TimeUtil.transformMessageTime2(holder.itemView.context, msg.getLocalExtValue("extra_add_todo_timestamp")?.toLongOrNull() ?: 0L)
             holder.itemView.item_layout.setOnLongClickListener {
                 if (!enableCheck) {
                     mItemClickListener?.onItemLongClick(holder, msg)

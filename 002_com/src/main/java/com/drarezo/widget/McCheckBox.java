@@ -54,6 +54,18 @@ public class McCheckBox extends AppCompatCheckBox {
         }
     }
 
+    /** Sets the box; the check change listener hears of it only when notify is true. */
+    public void setChecked(boolean checked, boolean notify) {
+        if (notify) {
+            setChecked(checked);
+        } else {
+            OnCheckChangeListener listener = checkChangeListener;
+            checkChangeListener = null;
+            setChecked(checked);
+            checkChangeListener = listener;
+        }
+    }
+
     /** Shows the image as the box. */
     public void setImageResource(int resId) {
         setButtonDrawable(resId);

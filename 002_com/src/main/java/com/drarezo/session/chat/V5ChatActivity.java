@@ -59,6 +59,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
     public static final String EXTRA_MSG = "msg";
     public static final String EXTRA_ROLLBACK = "rollback";
     public static final String EXTRA_LAST_UNREAD = "lastUnread";
+    /** The screen a chat was opened from: one of the FROM_ values. */
+    public static final String EXTRA_FROM = "from";
+    public static final int FROM_DEFAULT = 0;
+    public static final int FROM_TODO = 1;
 
     /** The message that the next message sent quotes, as the message menu's reply picks it. */
     private IMMessage replyMessage;
