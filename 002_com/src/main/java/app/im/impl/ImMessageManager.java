@@ -399,7 +399,11 @@ public class ImMessageManager implements MessageManager {
     @Override
     public List<IMMessage> queryAtMsgList(boolean visible, long start, long end) throws SQLException {
         Where<IMMessage, Integer> where = dao().queryBuilder().orderBy("timestamp", false).where()
-                .eq("isAtMe", 1).and().between("timestamp", start, end);
+                .eq("isAtMe", 1);
+        // an end of 0 sets no bound: the to-do list's at-me tab asks for them all
+        if (end > 0) {
+            where.and().between("timestamp", start, end);
+        }
         if (visible) {
             where.and().eq("visible", 1);
         }

@@ -98,4 +98,14 @@ public class TodoMsgListActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
+
+    @Test
+    public void theAtMeTabAsksForEveryMessageThatMentionsMe() throws Exception {
+        todo("mention", 300);
+        IMMessage mention = MessageStore.getInstance().queryByMid("mention");
+        mention.setIsAtMe(1);
+        MessageStore.getInstance().createOrUpdate(mention);
+        // TodoFragment's at-me query: no time bounds
+        assertEquals("mention", MessageStore.get().queryAtMsgList(false, 0, 0).get(0).getMid());
+    }
 }
