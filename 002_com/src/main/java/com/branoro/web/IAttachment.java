@@ -12,11 +12,19 @@ public interface IAttachment extends IInterface {
 
     void queryDownloadStatus(long downloadId) throws RemoteException;
 
+    /** Downloads the url with the page's cookie, naming the file by its mime type. */
+    void downloadFile(String url, String cookie, String mimeType) throws RemoteException;
+
+    /** Downloads the url, naming the file by the url's last segment. */
+    void downloadFile1(String url) throws RemoteException;
+
     abstract class Stub extends Binder implements IAttachment {
         public static final String DESCRIPTOR = "com.branoro.web.IAttachment";
 
         static final int TRANSACTION_isValidDownloadId = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_queryDownloadStatus = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_downloadFile = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_downloadFile1 = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -54,6 +62,22 @@ public interface IAttachment extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     long _arg0 = data.readLong();
                     this.queryDownloadStatus(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_downloadFile: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _arg0 = data.readString();
+                    String _arg1 = data.readString();
+                    String _arg2 = data.readString();
+                    this.downloadFile(_arg0, _arg1, _arg2);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_downloadFile1: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _arg0 = data.readString();
+                    this.downloadFile1(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -97,6 +121,38 @@ public interface IAttachment extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeLong(downloadId);
                     mRemote.transact(TRANSACTION_queryDownloadStatus, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void downloadFile(String url, String cookie, String mimeType) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    _data.writeString(cookie);
+                    _data.writeString(mimeType);
+                    mRemote.transact(TRANSACTION_downloadFile, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void downloadFile1(String url) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_downloadFile1, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

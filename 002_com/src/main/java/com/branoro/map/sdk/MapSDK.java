@@ -38,6 +38,11 @@ public final class MapSDK {
         return MucSdk.accessToken();
     }
 
+    /** The signed-in user's access token, which web pages get as their "token" cookie. */
+    public static String getAccessToken() {
+        return MucSdk.accessToken();
+    }
+
     private static MapRestClient mapRestClient;
 
     /** The module server's client, at base_host + "/mapservice/"; each call carries the signed-in user's token. */

@@ -81,7 +81,7 @@ import com.branoro.web.WebServiceConnectEvent;
 import com.branoro.web.cb.IGetServiceInfoCallBack;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.eventbus.webview.JsEvaluator;
+import app.eventbus.web.WebViewHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -526,7 +526,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
             String identifier = split.length >= 2 ? split[1] : null;
             if (!TextUtils.isEmpty(identifier)) {
                 WebHelper.intent(getActivity()).identifier(identifier).from(From.MAIN).start();
-                JsEvaluator.evaluate(webView, "mcWidgetIdentifierSucceed('Succeed')", s -> MLog.i("mcwidgetidentifier" + s));
+                WebViewHelper.evaluateJavascript(webView, "mcWidgetIdentifierSucceed('Succeed')", s -> MLog.i("mcwidgetidentifier" + s));
 
                 return true;
             }
@@ -770,7 +770,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
         super.onResume();
         if (!TextUtils.isEmpty(mH5CallbackFunction)) {
             String mH5CallbackFunction = this.mH5CallbackFunction;
-            JsEvaluator.evaluate(webView, mH5CallbackFunction, s -> MLog.d("H5CallbackFunction callback"));
+            WebViewHelper.evaluateJavascript(webView, mH5CallbackFunction, s -> MLog.d("H5CallbackFunction callback"));
             this.mH5CallbackFunction = null;
         }
         // 只在第一次切换时加载

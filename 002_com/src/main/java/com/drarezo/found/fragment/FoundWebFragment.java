@@ -54,7 +54,7 @@ import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.web.WebAidlManger;
 
 import d.a0.b.b_2;
-import app.chat.c_2;
+import app.chat.MimeUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -379,7 +379,7 @@ public class FoundWebFragment extends MideaCordovaFragment {
     private boolean overrideUrlLoading(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                String mime = c_2.a(url);
+                String mime = MimeUtils.getMimeType(url);
                 if (url.toLowerCase().contains("mc_exit")) {
                     getActivity().finish();
                     return true;
