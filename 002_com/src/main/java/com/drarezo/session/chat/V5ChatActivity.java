@@ -30,6 +30,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.V5NonTraceHelper;
+import com.drarezo.session.roaming.RoamingDateActivity;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -59,6 +60,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
     public static final String EXTRA_MSG = "msg";
     public static final String EXTRA_ROLLBACK = "rollback";
     public static final String EXTRA_LAST_UNREAD = "lastUnread";
+    /** The screen a chat was opened from: one of the FROM_ values. */
+    public static final String EXTRA_FROM = "from";
+    public static final int FROM_DEFAULT = 0;
+    public static final int FROM_TODO = 1;
 
     /** The message that the next message sent quotes, as the message menu's reply picks it. */
     private IMMessage replyMessage;
@@ -186,9 +191,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         binding.messageMoreBar.transferButton.setEnabled(transfer);
     }
 
-    /** A chat opened on a date of the roaming history; this screen shows the live chat. */
+    /** A chat opened on a date of the roaming history (RoamingDateActivity puts the date in). */
     public boolean isRoaming() {
-        return false;
+        return getIntent().hasExtra(RoamingDateActivity.EXTRA_DATE);
     }
 
     public int getUnReadCount() {
