@@ -3,6 +3,7 @@ package com.branoro.map.sdk;
 import android.content.Context;
 
 import com.branoro.map.sdk.model.MapUserInfo;
+import com.branoro.map.sdk.rest.GroupAppRestClient;
 import com.branoro.map.sdk.rest.MapRestClient;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.muc.api.MucSdk;
@@ -39,18 +40,30 @@ public final class MapSDK {
     }
 
     private static MapRestClient mapRestClient;
+    private static GroupAppRestClient groupAppRestClient;
 
     /** The module server's client, at base_host + "/mapservice/"; each call carries the signed-in user's token. */
     public static synchronized MapRestClient provideMapRestClient(Context context) {
         if (mapRestClient == null) {
-            OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                String token = getSsoToken();
-                return chain.proceed(token == null ? chain.request()
-                        : chain.request().newBuilder().header("accessToken", token).build());
-            });
-            mapRestClient = new RestClientBuilder().client(client)
-                    .baseUrl(BuildConfigHelper.baseHost() + "/mapservice/").create(MapRestClient.class);
+            mapRestClient = mapService().create(MapRestClient.class);
         }
         return mapRestClient;
+    }
+
+    /** The group apps' calls, on the same module server as provideMapRestClient. */
+    public static synchronized GroupAppRestClient provideGroupAppRestClient(Context context) {
+        if (groupAppRestClient == null) {
+            groupAppRestClient = mapService().create(GroupAppRestClient.class);
+        }
+        return groupAppRestClient;
+    }
+
+    private static RestClientBuilder mapService() {
+        OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = getSsoToken();
+            return chain.proceed(token == null ? chain.request()
+                    : chain.request().newBuilder().header("accessToken", token).build());
+        });
+        return new RestClientBuilder().client(client).baseUrl(BuildConfigHelper.baseHost() + "/mapservice/");
     }
 }

@@ -38,7 +38,7 @@ import com.branoro.widget.itemtouch.SimpleItemTouchHelperCallback
 
 import app.eventbus.im.api.manager.GroupManagerProvider
 
-import app.reactive.view.events.ViewEvents
+import com.jakewharton.rxbinding2.view.RxView as ViewEvents
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +92,7 @@ class GroupAppActivity : McBaseActivity() {
                 .subscribe()
         // Both adapters are lateinit and are created in afterView before any listener or member
         // refresh can reach them. onPrepareOptionsMenu and the refresh callbacks read
-        // addedAdapter.isEditMode, and reading it earlier would throw
+        // addedAdapter.isEditMode(), and reading it earlier would throw
         // UninitializedPropertyAccessException.
         afterView()
     }
@@ -169,7 +169,7 @@ class GroupAppActivity : McBaseActivity() {
     }
 
     private fun doCancel() {
-        val member = GroupAppBean.getMember()
+        val member = GroupAppBean.member
         // Unsaved changes trigger a prompt to save or discard. Discarding finishes the page
         // without restoring the cache.
         if (editDataChanged() && (member == null || !member.isGroupMember())) {
@@ -190,17 +190,17 @@ class GroupAppActivity : McBaseActivity() {
     }
 
     private fun doEditMode() {
-        GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode)
+        GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode())
         // 4 is the mode initAddedLayout uses for edit mode, and 2 is the display mode.
-        addedAdapter.setMode(4)
+        addedAdapter.mode = 4
         invalidateOptionsMenu()
         refreshAdapters()
     }
 
     private fun doUpdate() {
         var admin: Boolean? = null
-        if (GroupAppBean.getMember() != null) {
-            admin = GroupAppBean.getMember()?.isGroupMember
+        if (GroupAppBean.member != null) {
+            admin = GroupAppBean.member?.isGroupMember
         }
         // When the cached member's isGroupMember is true, the dialog is shown and nothing is
         // saved. Its OK button finishes the page.
@@ -210,8 +210,8 @@ class GroupAppActivity : McBaseActivity() {
         }
         if (this.editDataChanged()) {
             val listener: () -> Unit = {
-                GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode)
-                addedAdapter.setMode(2)
+                GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode())
+                addedAdapter.mode = 2
                 invalidateOptionsMenu()
                 GroupAppBean.refreshInGroupAppPage(this, sid)
             }
@@ -224,8 +224,8 @@ class GroupAppActivity : McBaseActivity() {
     }
 
     private val resetListener: () -> Unit = {
-        GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode)
-        addedAdapter.setMode(2)
+        GroupAppAdapter.postEditEvent(!addedAdapter.isEditMode())
+        addedAdapter.mode = 2
         refreshAdapters()
         invalidateOptionsMenu()
 
@@ -245,7 +245,7 @@ class GroupAppActivity : McBaseActivity() {
                 data.add(t)
             }
         }
-        val adminApps = GroupAppBean.getCacheAdminData()[sid]
+        val adminApps = GroupAppBean.cacheAdminData[sid]
         val addedUserWidgets = adminApps?.addedUserWidgets
         if (data.size == addedUserWidgets?.size ?: 0) {
             if (addedUserWidgets != null && !addedUserWidgets.isEmpty()) {
@@ -318,7 +318,7 @@ class GroupAppActivity : McBaseActivity() {
             override fun isLongPressDragEnabled(): Boolean {
                 // Dragging needs both edit mode and adapter support, so the display mode never
                 // reorders.
-                return addedAdapter.isEditMode && addedAdapter.supportDrag()
+                return addedAdapter.isEditMode() && addedAdapter.supportDrag()
             }
         }
         ItemTouchHelper(helperCallback).attachToRecyclerView(findViewById(com.branoro.connect.R.id.added_list))
@@ -344,18 +344,18 @@ class GroupAppActivity : McBaseActivity() {
         // Edit mode reads the admin cache of added and not-added widgets; display mode reads the
         // shown and user-app data. A missing sid leaves that list empty.
         Observable.fromCallable {
-            if (addedAdapter.isEditMode) {
-                GroupAppBean.getCacheAdminData()[sid]?.addedUserWidgets?.run {
+            if (addedAdapter.isEditMode()) {
+                GroupAppBean.cacheAdminData[sid]?.addedUserWidgets?.run {
                     addedList.addAll(this)
                 }
-                GroupAppBean.getCacheAdminData()[sid]?.notAddedUserWidgets?.run {
+                GroupAppBean.cacheAdminData[sid]?.notAddedUserWidgets?.run {
                     allList.addAll(this)
                 }
             } else {
-                GroupAppBean.getShownData()[sid]?.run {
+                GroupAppBean.shownData[sid]?.run {
                     addedList.addAll(this)
                 }
-                GroupAppBean.getUserAppsData()[sid]?.run {
+                GroupAppBean.userAppsData[sid]?.run {
                     allList.addAll(this)
                 }
             }
@@ -392,7 +392,7 @@ class GroupAppActivity : McBaseActivity() {
                 .subscribe({
                     // The member is null when the current user is not in the list, which hides the
                     // menu.
-                    GroupAppBean.setMember(it.find { it?.account == MIMClient.getUsername() })
+                    GroupAppBean.member = it.find { it?.account == MIMClient.getUsername() }
                 }, object : ImExceptionConsumer() {
                     override fun onError(errorCode: String, errorMsg: String) {
                         MLog.e("errorCode:$errorCode errorMsg:$errorMsg")
@@ -416,7 +416,7 @@ class GroupAppActivity : McBaseActivity() {
 
     override fun onBackPressed() {
         // In edit mode, back cancels editing through doCancel instead of leaving.
-        if (addedAdapter.isEditMode) {
+        if (addedAdapter.isEditMode()) {
             doCancel()
         } else {
             finish()
@@ -424,7 +424,7 @@ class GroupAppActivity : McBaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val member = GroupAppBean.getMember()
+        val member = GroupAppBean.member
         // Only owners and managers get the menu with action_done.
         val isOwner = member != null && (member.isOwner || member.isManager)
         if (isOwner) {
@@ -436,7 +436,7 @@ class GroupAppActivity : McBaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // action_done toggles: in edit mode it saves; otherwise it enters edit mode.
         if (item.itemId == R.id.action_done) {
-            if (addedAdapter.isEditMode) {
+            if (addedAdapter.isEditMode()) {
                 doUpdate()
             } else {
                 doEditMode()
@@ -451,11 +451,11 @@ class GroupAppActivity : McBaseActivity() {
             // menu, actionDoneBtn is null and the calls are skipped.
             post {
                 val actionDoneBtn = toolbar?.findViewById<TextView>(R.id.action_done)
-                actionDoneBtn?.setTextColor(if (addedAdapter.isEditMode) Color.parseColor("#178FE6") else Color.BLACK)
+                actionDoneBtn?.setTextColor(if (addedAdapter.isEditMode()) Color.parseColor("#178FE6") else Color.BLACK)
                 actionDoneBtn?.setTypeface(null, Typeface.NORMAL) //设置字体
                 actionDoneBtn?.invalidate()
 
-                if (addedAdapter.isEditMode) {
+                if (addedAdapter.isEditMode()) {
                     actionDoneBtn?.text = getString(com.branoro.wrap.R.string.action_done)
                     navigationButton.apply {
                         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -516,7 +516,7 @@ class GroupAppActivity : McBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GroupAppAdapter.Companion.SearchClickEvent) {
-        val isEditMode = addedAdapter.isEditMode
+        val isEditMode = addedAdapter.isEditMode()
         val addedData = addedAdapter.data
         GroupAppSearchActivity.start(sid, isEditMode, addedData, allAdapter.data)
     }

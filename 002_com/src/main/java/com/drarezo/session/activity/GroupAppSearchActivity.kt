@@ -65,7 +65,7 @@ class GroupAppSearchActivity : McBaseActivity() {
         }
         // Text change events of the search box
         a2.a(search_view.editText).subscribe { event ->
-            val textEmpty = event.c().isEmpty()
+            val textEmpty = event.c().text.isEmpty()
             // The history panel shows only while the box is empty, and a stale empty result is
             // hidden when the text is cleared.
             ext_layout.visibility = if (textEmpty) View.VISIBLE else View.GONE
@@ -258,7 +258,7 @@ class GroupAppSearchActivity : McBaseActivity() {
             if (null != it && null != it.widgetId) {
                 if (!set.contains(it.widgetId)) {
                     result.add(it)
-                    set.add(it.widgetId)
+                    set.add(it.widgetId!!)
                 }
             }
         }
@@ -287,7 +287,7 @@ class GroupAppSearchActivity : McBaseActivity() {
             }.subscribe({
                 hideTipsDialog()
                 if (it.isSuccess) {
-                    info?.setAdded(true)
+                    info?.isAdded = true
                     searchAdapter.notifyDataSetChanged()
                     GroupAppBean.refreshInGroupAppPage(context, sid)
                 } else

@@ -33,9 +33,9 @@ import com.branoro.widget.itemtouch.ItemTouchHelperAdapter
 import com.branoro.wrap.R as WrapR
 import com.gedc.waychat.R as WaychatR
 
-import d.p.b.e.RxView
+import com.jakewharton.rxbinding2.view.RxView
 
-import app.eventbus.util.ActivityStack
+import app.eventbus.stack.ActivityStack
 
 import java.util.concurrent.TimeUnit
 

@@ -108,8 +108,8 @@ class GroupAppBean private constructor(var from: From) : LifecycleObserver {
         fun refreshInGroupAppPage(context: Context, sid: String) {
             // Admin apps are requested only for a known member who is not a plain group member.
             // Otherwise an empty GroupAdminApps stands in, so zip still gets its three sources.
-            val o: Observable<Result<GroupAdminApps>> = if (member == null || member!!.isGroupMember) {
-                val result = Result<GroupAdminApps>()
+            val o: Observable<Result<GroupAdminApps?>> = if (member == null || member!!.isGroupMember) {
+                val result = Result<GroupAdminApps?>()
                 result.data = GroupAdminApps()
                 Observable.just(result)
             } else {
@@ -147,7 +147,7 @@ class GroupAppBean private constructor(var from: From) : LifecycleObserver {
             }
             return r
         }
-        fun save(context: Context, groupId: String, list: List<GroupAppInfo>): Observable<Result<Any>>{
+        fun save(context: Context, groupId: String, list: List<GroupAppInfo>): Observable<Result<Any?>>{
             val r = GroupAppInfo.SaveRequest()
             r.groupId = groupId
             r.rels = java.util.ArrayList<GroupAppInfo.SaveRels>()

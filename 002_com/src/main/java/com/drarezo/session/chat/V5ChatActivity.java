@@ -104,6 +104,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         setToolbarTitle(getName());
         binding.messageMoreBar.getRoot().setVisibility(View.GONE);
         binding.sendMessageBar.chatSendBtn.setOnClickListener(v -> sendText());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), V5ChatFragment.newInstance()).commitNow();
+        }
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {
             Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))

@@ -19,8 +19,10 @@ import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.sticker.core.StickerCore;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,15 @@ import app.im.notice.ListenerRegistry;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class V5ChatActivityTest {
+
+    /** The chat's message list needs the stickers that signing in sets up. */
+    @Before
+    public void setUpStickers() {
+        if (!StickerCore.isInitialized()) {
+            StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        }
+        StickerCore.getInstance().setUserId("me");
+    }
 
     @After
     public void tearDown() {

@@ -70,7 +70,7 @@ class GroupAppInfo() : Parcelable {
 
     class SaveRequest {
         var groupId: String? = null
-        var rels: List<SaveRels>? = null
+        var rels: MutableList<SaveRels>? = null
     }
 
     class SaveRels {

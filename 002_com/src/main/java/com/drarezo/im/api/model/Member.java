@@ -65,6 +65,11 @@ public class Member implements Serializable {
         return ROLE_MANAGER.equals(role);
     }
 
+    /** A plain member: neither the owner nor a manager. */
+    public boolean isGroupMember() {
+        return ROLE_NORMAL.equals(role);
+    }
+
     @Override
     public String toString() {
         return "Member{team_id='" + team_id + "', account='" + account + "', role='" + role + "'}";
