@@ -1,7 +1,8 @@
 // Stand-in for the module server of the workplace and app center (not to be had here): a small
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
-// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header).
+// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header),
+// and each group's apps: the modules given a widget id, which a group adds and saves in an order.
 // Point the app's base_host setting at url() to use it.
 package stubserver;
 
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -34,6 +36,8 @@ public final class ModuleServer {
     private final Map<String, Set<String>> favorites = new HashMap<>();
     /** Each user's workplace cards, by widget id. */
     private final Map<String, Set<String>> favCards = new HashMap<>();
+    /** Each group's apps, as widget ids in their order. */
+    private final Map<String, List<String>> groupApps = new HashMap<>();
 
     public ModuleServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -62,6 +66,45 @@ public final class ModuleServer {
             m.addProperty("appDownloadUrl", identifier);
         }
         modules.put(identifier, m);
+    }
+
+    /** Makes a module a widget that groups can add, with its id and summary. */
+    public synchronized void addWidget(String identifier, long widgetId, String summary) {
+        modules.get(identifier).addProperty("widgetId", widgetId);
+        modules.get(identifier).addProperty("summary", summary);
+    }
+
+    /** The group's apps (widget ids), in their order. */
+    public synchronized List<String> groupApps(String groupId) {
+        return new ArrayList<>(groupApps.computeIfAbsent(groupId, g -> new ArrayList<>()));
+    }
+
+    public synchronized void setGroupApps(String groupId, String... widgetIds) {
+        groupApps.put(groupId, new ArrayList<>(Arrays.asList(widgetIds)));
+    }
+
+    /** The widgets as group apps: those of the group's list (added) or the others. */
+    private List<JsonObject> apps(String groupId, boolean added) {
+        List<JsonObject> apps = new ArrayList<>();
+        List<String> ids = groupApps.computeIfAbsent(groupId, g -> new ArrayList<>());
+        List<JsonObject> widgets = new ArrayList<>();
+        for (JsonObject m : modules.values()) {
+            if (m.has("widgetId") && ids.contains(m.get("widgetId").getAsString()) == added) {
+                widgets.add(m);
+            }
+        }
+        if (added) {
+            widgets.sort((a, b) -> ids.indexOf(a.get("widgetId").getAsString()) - ids.indexOf(b.get("widgetId").getAsString()));
+        }
+        for (JsonObject m : widgets) {
+            JsonObject app = new JsonObject();
+            app.addProperty("id", groupId + "-" + m.get("widgetId").getAsString());
+            app.addProperty("widgetId", m.get("widgetId").getAsString());
+            app.addProperty("identifier", m.get("identifier").getAsString());
+            app.addProperty("isAdded", added);
+            apps.add(app);
+        }
+        return apps;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -120,6 +163,37 @@ public final class ModuleServer {
                 fav.clear();
                 fav.addAll(sorted);
                 answer = ok(null);
+                break;
+            case "groupApplication/get":
+                answer = ok(apps(query.get("groupId"), true));
+                break;
+            case "groupApplication/getUserApps":
+                List<JsonObject> userApps = apps(query.get("groupId"), true);
+                userApps.addAll(apps(query.get("groupId"), false));
+                answer = ok(userApps);
+                break;
+            case "groupApplication/getAdminApps":
+                Map<String, Object> adminApps = new HashMap<>();
+                adminApps.put("addedUserWidgets", apps(query.get("groupId"), true));
+                adminApps.put("notAddedUserWidgets", apps(query.get("groupId"), false));
+                answer = ok(adminApps);
+                break;
+            case "groupApplication/save":
+                JsonObject save = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                List<String> saved = new ArrayList<>();
+                save.getAsJsonArray("rels").forEach(e -> saved.add(e.getAsJsonObject().get("widgetId").getAsString()));
+                groupApps.put(save.get("groupId").getAsString(), saved);
+                answer = ok(null);
+                break;
+            case "widget/getWidgetsWithLangByIds":
+                List<String> wanted = Arrays.asList(gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), String[].class));
+                List<JsonObject> widgets = new ArrayList<>();
+                for (JsonObject w : modules.values()) {
+                    if (w.has("widgetId") && wanted.contains(w.get("widgetId").getAsString())) {
+                        widgets.add(view(w, fav, cards));
+                    }
+                }
+                answer = ok(widgets);
                 break;
             default:
                 answer = error(404, "unknown call " + path);

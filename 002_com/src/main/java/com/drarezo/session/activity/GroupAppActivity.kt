@@ -46,6 +46,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -80,6 +81,7 @@ class GroupAppActivity : McBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_app)
+        EventBus.getDefault().register(this)
         setToolbarTitle(R.string.p_session_group_app)
         sid = intent?.getStringExtra("sid") ?: ""
 
@@ -473,6 +475,11 @@ class GroupAppActivity : McBaseActivity() {
             }
         }
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,6 +30,7 @@ import d.p.b.f.a2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,6 +58,7 @@ class GroupAppSearchActivity : McBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_app_search)
+        EventBus.getDefault().register(this)
         search_view.setInputEnable(true)
         search_view.showCancelButton(true)
         search_view.editText.filters = arrayOf(InputFilter.LengthFilter(MAX_KEYWORD_LENGTH))
@@ -305,6 +307,11 @@ class GroupAppSearchActivity : McBaseActivity() {
     /**
      * Delivered on the main thread because add updates views and dialogs.
      */
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GroupAppAdapter.Companion.SearchAddEvent) {
         add(event.info)
