@@ -180,7 +180,7 @@ public class ImServerStandIn implements Closeable {
                 case "team/get_team_members":
                     JsonObject found = teams.get(str(data, "id"));
                     JsonObject members = new JsonObject();
-                    members.add("members", found == null ? new JsonArray() : found.getAsJsonArray("members"));
+                    members.add("memberlist", found == null ? new JsonArray() : found.getAsJsonArray("members"));
                     send(found == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", members));
                     break;
                 default:
