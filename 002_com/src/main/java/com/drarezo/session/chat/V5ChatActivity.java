@@ -29,6 +29,7 @@ import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.bean.GroupAppBean;
 import com.drarezo.session.bean.V5NonTraceHelper;
 import com.drarezo.session.roaming.RoamingDateActivity;
 
@@ -109,6 +110,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         }
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {
+            GroupAppBean.create(GroupAppBean.From.CHAT_PAGE).sid(getSid()).bind(this);
             Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))
                     .subscribeOn(Schedulers.io())
                     .compose(bindToLifecycle())

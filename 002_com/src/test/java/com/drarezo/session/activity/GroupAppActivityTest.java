@@ -21,6 +21,8 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.adapter.GroupAppAdapter;
 import com.drarezo.session.bean.GroupAppBean;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.widget.McSearchView;
 import com.gedc.waychat.R;
 
@@ -60,6 +62,11 @@ public class GroupAppActivityTest {
                     @Override
                     public String getString(int id) {
                         return id == getIdentifier("base_host", "string", getPackageName()) ? server.url() : super.getString(id);
+                    }
+
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id == getIdentifier("f_group_app", "bool", getPackageName()) || super.getBoolean(id);
                     }
                 };
             }
@@ -181,5 +188,21 @@ public class GroupAppActivityTest {
         View empty = activity.findViewById(R.id.empty_view);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aGroupChatShowsTheGroupsApps() throws Exception {
+        server.setGroupApps("1team", "11", "12");
+        UserInfo me = new UserInfo();
+        me.setUid("me");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(me);
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("me");
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("1team").uid("1team").name("Project").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        RecyclerView apps = chat.findViewById(R.id.group_app_list);
+        await(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, apps.getVisibility());
+        assertEquals("12", adapter(apps).getItem(1).getWidgetId());
     }
 }
