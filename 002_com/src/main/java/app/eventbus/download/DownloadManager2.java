@@ -56,4 +56,9 @@ public final class DownloadManager2 {
     public BaseDownloadTask createTask(String url, String path, FileDownloadListener listener) {
         return FileDownloader.getImpl().create(url).setPath(path).setListener(listener);
     }
+
+    /** Binds FileDownloader's download service, which the FileDownloader tasks run in. */
+    public void startService() {
+        FileDownloader.getImpl().bindService();
+    }
 }

@@ -49,7 +49,7 @@ import com.branoro.transfer.TransferProtocol;
 
 import app.eventbus.LocaleUtils;
 import app.eventbus.config.ConfigManager;
-import app.eventbus.context.AppContextHolder;
+import app.core.common.AppContextHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

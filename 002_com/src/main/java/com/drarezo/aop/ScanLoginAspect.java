@@ -8,7 +8,7 @@ import com.drarezo.log.MLog;
 import com.branoro.activity.ScanLoginActivity;
 
 import app.eventbus.stack.ActivityStack;
-import app.core2.scan.decode.ChatManagerProvider;
+import app.core2.scan.result.ResultHandler;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
@@ -26,7 +26,7 @@ public class ScanLoginAspect {
      */
     @Around("execution(* com.drarezo.scan.MideaScanCallback.handleDefault(..))")
     public void handleScanResult(ProceedingJoinPoint joinPoint) {
-        ChatManagerProvider handler = (ChatManagerProvider) joinPoint.getArgs()[0];
+        ResultHandler handler = (ResultHandler) joinPoint.getArgs()[0];
         String scanString = handler.getResult().toString();
         if (!TextUtils.isEmpty(scanString)
                 && scanString.contains("mark")

@@ -40,7 +40,7 @@ class WorkplaceFragmentItemAdapter(fragmentManager: FragmentManager, val viewPag
             0->return AppFragmentCustom.newInstance(configId, this)
             1->return WeexFragmentCustom().newInstance(widgetIdentifier)
             else->{
-               return CordovaFragment.a(null,showUrl,widgetIdentifier,null,true, false)
+               return CordovaFragment.newInstance(null,showUrl,widgetIdentifier,null,true, false)
             }
         }
     }

@@ -75,6 +75,17 @@ public class CardScaffold extends RecyclerView implements CardController {
         return null;
     }
 
+    /** Takes this card off the list. */
+    public void removeData(CardView card) {
+        int index = cards.indexOf(card);
+        if (index > -1) {
+            cards.remove(index);
+            hidden.remove(card);
+            card.onDestroy();
+            getAdapter().notifyItemRemoved(index);
+        }
+    }
+
     public List<CardView> getCards() {
         return cards;
     }

@@ -41,12 +41,12 @@ import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.TagWidget
 import com.branoro.map.sdk.model.UserTagInfo
 import com.branoro.map.sdk.model.WidgetCard
-import h.x0.t0
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -88,6 +88,12 @@ class AppFragmentCustom : McLazyFragment() {
             configId = it.getString(ARG_CONFIG_ID)
             userTagInfo = it.getSerializable(ARG_USER_TAG_INFO) as UserTagInfo?
         }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /**
@@ -294,7 +300,7 @@ class AppFragmentCustom : McLazyFragment() {
             cards.add(cardView)
             absCardViewMap[absCardViewMap.size] = cardView
         }
-        t0.l(absCardViewMap)
+        absCardViewMap.toSortedMap()
 
         if (isEdit == 1 && userTagInfo != null) {
             editCardView = EditCardView(this, userTagInfo!!, configId, ids)

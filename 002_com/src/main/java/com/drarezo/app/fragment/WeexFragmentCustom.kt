@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.eventbus.download.DownloadManager2
-import app.render.listener.RenderListener
 import com.gedc.waychat.R
 import com.drarezo.log.MLog
 import com.branoro.fragment.McLazyFragment
@@ -17,6 +16,7 @@ import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.web.WebAidlManger
 import com.taobao.weex.WXSDKInstance
+import com.taobao.weex.WXSDKInstance.o_2 as RenderListener
 import com.taobao.weex.common.WXRenderStrategy
 
 class WeexFragmentCustom : McLazyFragment(), RenderListener {

@@ -34,8 +34,8 @@ import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.event.MdEvent
 import com.branoro.map.sdk.model.UserTagInfo
 
-import app.eventbus.rx.result.ResultTransformer
-import ui.rx.binding.view.RxView
+import app.eventbus.rx.transformer.ResultTransformer
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -174,7 +174,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 }
             }
             tab_layout?.setTabSelectedListener(this)
-            mWorkplaceFragmentNewAdapter?.currentFragmentItem?.let {
+            mWorkplaceFragmentNewAdapter?.getCurrentFragmentItem()?.let {
                 if (it is AppFragmentCustom) {
                     it.userVisibleHint = true
                 }

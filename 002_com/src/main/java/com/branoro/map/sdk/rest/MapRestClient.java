@@ -4,6 +4,9 @@ import com.branoro.map.sdk.model.EditCardsInfo;
 import com.branoro.map.sdk.model.EditTagsInfo;
 import com.branoro.map.sdk.model.MapUserInfo;
 import com.branoro.map.sdk.model.ModuleInfo;
+import com.branoro.map.sdk.model.PageInfo;
+import com.branoro.map.sdk.model.UserTagInfo;
+import com.branoro.map.sdk.model.WidgetCard;
 import com.branoro.map.sdk.model.TagCardInfo;
 import com.branoro.map.sdk.model.WorkplaceTagInfo;
 import com.branoro.map.sdk.rest.result.PwdLogin;
@@ -105,4 +108,16 @@ public interface MapRestClient {
     /** Stores the user's tags (a JSON array, in their order). */
     @POST("tag/user/save")
     Observable<Result<Object>> saveUserTags(@QueryMap Map<String, String> params, @Body RequestBody tags);
+
+    /** A workplace page of the app (its config id and whether the user may edit its tags). */
+    @GET("page/info")
+    Observable<Result<PageInfo>> getPageInfo(@Query("appId") String appId, @Query("pageCode") String pageCode);
+
+    /** The user's tags of a page's config, in their order. */
+    @GET("tag/user/list")
+    Observable<Result<WorkplaceTagInfo<UserTagInfo>>> getUserTags(@Query("configId") String configId);
+
+    /** The user's cards of a tag, in their order, and whether the user may edit them. */
+    @GET("card/user/list")
+    Observable<Result<TagCardInfo<WidgetCard>>> getUserTagCard(@Query("configId") String configId, @Query("tagIdentifier") String tagIdentifier);
 }
