@@ -4,6 +4,9 @@
 // the app sends it) and answers with a Result of a LoginInfo: a new access token on success, the
 // failures left on a wrong password. Asked for one (createTokenPwd), it hands out a device token
 // password, which the automatic login (passwordType 1) sends back unencrypted instead of the password.
+// It also stands for the access server's scan login (GET restful/scan/login/confirm, as MasClient
+// calls it): a login request that another device shows as a QR code (added by whoever starts it) is
+// confirmed by the user whose access token comes with the call; unknown tokens or requests are refused.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -35,11 +38,14 @@ public final class SignInServer {
     private final Map<String, String> names = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> loginRequests = new ConcurrentHashMap<>();
 
     private SignInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/muc/login", this::login);
+        server.createContext("/restful/scan/login/confirm", this::confirmScanLogin);
         server.start();
     }
 
@@ -52,6 +58,17 @@ public final class SignInServer {
         passwords.put(account, password);
         names.put(account, name);
         return this;
+    }
+
+    /** A login request that another device shows as a QR code, waiting for a user's confirmation. */
+    public SignInServer addLoginRequest(String requestId) {
+        loginRequests.put(requestId, "");
+        return this;
+    }
+
+    /** The account that confirmed this login request; "" while none has, null for an unknown one. */
+    public String confirmedBy(String requestId) {
+        return loginRequests.get(requestId);
     }
 
     public int port() {
@@ -80,6 +97,7 @@ public final class SignInServer {
                 user.addProperty("empId", account);
                 user.addProperty("name", names.get(account));
                 data.addProperty("accessToken", UUID.randomUUID().toString());
+                accessTokens.put(data.get("accessToken").getAsString(), account);
                 data.addProperty("loginLimitTime", MAX_FAILURES);
                 data.add("userInfo", user);
                 if (body.has("createTokenPwd") && body.get("createTokenPwd").getAsBoolean()) {
@@ -98,6 +116,35 @@ public final class SignInServer {
             }
             result.add("data", data);
         }
+        answer(exchange, result);
+    }
+
+    private void confirmScanLogin(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String token = exchange.getRequestHeaders().getFirst("accessToken");
+        String account = token == null ? null : accessTokens.get(token);
+        String requestId = query.containsKey("requestID") ? query.get("requestID") : query.get("uuid");
+        JsonObject result = new JsonObject();
+        if (account == null) {
+            result.addProperty("code", 40100);
+            result.addProperty("msg", "not signed in");
+        } else if (requestId == null || !"".equals(loginRequests.get(requestId))) {
+            result.addProperty("code", 40400);
+            result.addProperty("msg", "the code has expired");
+        } else {
+            loginRequests.put(requestId, account);
+            result.addProperty("code", 0);
+            result.addProperty("msg", "ok");
+        }
+        answer(exchange, result);
+    }
+
+    private static void answer(HttpExchange exchange, JsonObject result) throws IOException {
         byte[] bytes = result.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
