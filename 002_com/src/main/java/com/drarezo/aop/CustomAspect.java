@@ -136,7 +136,7 @@ public class CustomAspect {
                 // Only entries whose value is a JSON object are used, matched by code. Array
                 // values and unknown codes are ignored.
                 List<ServerInfoResult> data = result.getData();
-                ConfigManager.instance().setServerInfo(data);
+                ConfigManager.getInstance().configs.updateConfigs(data);
                 McPreferences mmkv= MMKVExtension.defaultMMKV();
 
                 // Records whether any "file_send" entry arrived. Without one, the stored protocols
@@ -211,7 +211,7 @@ public class CustomAspect {
         // The request is keyed by platform "android", the app key and the main version. It runs on
         // the io thread and its result is delivered on the main thread.
         ConfigManager
-                .service()
+                .client()
                 .getServersScope("android", BuildConfigHelper.appKey(), getMainVersion())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,10 +335,10 @@ public class CustomAspect {
         HomeFragment mHomeFragment=(HomeFragment)joinPoint.getTarget();
 
         // Position indexes the bottom navigation menu, so it must be within the menu's item count.
-        if (mHomeFragment.binding.bottomNavigation.getMenu().getItem(position).getItemId() == R.id.tab_me) {
-            mHomeFragment.binding.headerLayout.setVisibility(View.GONE);
+        if (mHomeFragment.binding.bottomNavigationView.getMenu().getItem(position).getItemId() == R.id.tab_me) {
+            mHomeFragment.binding.toolbar.setVisibility(View.GONE);
         } else {
-            mHomeFragment.binding.headerLayout.setVisibility(View.VISIBLE);
+            mHomeFragment.binding.toolbar.setVisibility(View.VISIBLE);
         }
     }
 
