@@ -1,7 +1,8 @@
 // Stand-in for the module server of the workplace and app center (not to be had here): a small
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
-// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header).
+// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header),
+// and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them.
 // Point the app's base_host setting at url() to use it.
 package stubserver;
 
@@ -34,6 +35,10 @@ public final class ModuleServer {
     private final Map<String, Set<String>> favorites = new HashMap<>();
     /** Each user's workplace cards, by widget id. */
     private final Map<String, Set<String>> favCards = new HashMap<>();
+    /** The custom workplace: pages by page code, tags by config id, cards by config id and tag. */
+    private final Map<String, JsonObject> pages = new HashMap<>();
+    private final Map<String, List<JsonObject>> tags = new HashMap<>();
+    private final Map<String, List<JsonObject>> tagCards = new HashMap<>();
 
     public ModuleServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -62,6 +67,27 @@ public final class ModuleServer {
             m.addProperty("appDownloadUrl", identifier);
         }
         modules.put(identifier, m);
+    }
+
+    /** A workplace page (its config id) whose tags the user may edit or not. */
+    public synchronized void addPage(String pageCode, String configId, boolean editable) {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", configId);
+        page.addProperty("pageCode", pageCode);
+        page.addProperty("isPageEdit", editable ? 1 : 0);
+        pages.put(pageCode, page);
+    }
+
+    /** A tag of a page's config, after the ones added before (UserTagInfo's field names). */
+    public synchronized void addTag(String configId, JsonObject tag) {
+        tag.addProperty("configId", configId);
+        tags.computeIfAbsent(configId, c -> new ArrayList<>()).add(tag);
+    }
+
+    /** A card of a tag, after the ones added before (WidgetCard's field names). */
+    public synchronized void addCard(String configId, String tagIdentifier, JsonObject card) {
+        card.addProperty("tagIdentifier", tagIdentifier);
+        tagCards.computeIfAbsent(configId + "/" + tagIdentifier, c -> new ArrayList<>()).add(card);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -120,6 +146,33 @@ public final class ModuleServer {
                 fav.clear();
                 fav.addAll(sorted);
                 answer = ok(null);
+                break;
+            case "page/info":
+                JsonObject page = pages.get(query.get("pageCode"));
+                answer = page == null ? error(404, "no such page") : ok(page);
+                break;
+            case "tag/user/list":
+                Map<String, Object> tagInfo = new HashMap<>();
+                tagInfo.put("tags", tags.getOrDefault(query.get("configId"), new ArrayList<>()));
+                answer = ok(tagInfo);
+                break;
+            case "card/user/list":
+                String tagIdentifier = query.get("tagIdentifier");
+                JsonObject tag = null;
+                for (JsonObject t : tags.getOrDefault(query.get("configId"), new ArrayList<>())) {
+                    if (t.get("tagIdentifier").getAsString().equals(tagIdentifier)) {
+                        tag = t;
+                    }
+                }
+                if (tag == null) {
+                    answer = error(404, "no such tag");
+                } else {
+                    Map<String, Object> cardInfo = new HashMap<>();
+                    cardInfo.put("tagIdentifier", tagIdentifier);
+                    cardInfo.put("isEdit", tag.has("isEdit") ? tag.get("isEdit").getAsInt() : 0);
+                    cardInfo.put("cards", tagCards.getOrDefault(query.get("configId") + "/" + tagIdentifier, new ArrayList<>()));
+                    answer = ok(cardInfo);
+                }
                 break;
             default:
                 answer = error(404, "unknown call " + path);

@@ -115,7 +115,7 @@ class AppFragmentCustom : McLazyFragment() {
         if (isVisibleToUser && !isFirstLoad) {
             getTaskCount()
         }
-        requireView().findViewById<CardScaffold>(R.id.scaffold)?.setUserVisibleHint(isVisibleToUser)
+        view?.findViewById<CardScaffold>(R.id.scaffold)?.setUserVisibleHint(isVisibleToUser)
     }
 
     inner class GetTaskCount : ObservableTransformer<ModuleInfo, ModuleInfo> {
