@@ -30,6 +30,7 @@ import d.p.b.f.a2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,6 +58,7 @@ class GroupAppSearchActivity : McBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_app_search)
+        EventBus.getDefault().register(this)
         search_view.setInputEnable(true)
         search_view.showCancelButton(true)
         search_view.editText.filters = arrayOf(InputFilter.LengthFilter(MAX_KEYWORD_LENGTH))
@@ -65,7 +67,7 @@ class GroupAppSearchActivity : McBaseActivity() {
         }
         // Text change events of the search box
         a2.a(search_view.editText).subscribe { event ->
-            val textEmpty = event.c().isEmpty()
+            val textEmpty = event.c().text.isEmpty()
             // The history panel shows only while the box is empty, and a stale empty result is
             // hidden when the text is cleared.
             ext_layout.visibility = if (textEmpty) View.VISIBLE else View.GONE
@@ -258,7 +260,7 @@ class GroupAppSearchActivity : McBaseActivity() {
             if (null != it && null != it.widgetId) {
                 if (!set.contains(it.widgetId)) {
                     result.add(it)
-                    set.add(it.widgetId)
+                    set.add(it.widgetId!!)
                 }
             }
         }
@@ -287,7 +289,7 @@ class GroupAppSearchActivity : McBaseActivity() {
             }.subscribe({
                 hideTipsDialog()
                 if (it.isSuccess) {
-                    info?.setAdded(true)
+                    info?.isAdded = true
                     searchAdapter.notifyDataSetChanged()
                     GroupAppBean.refreshInGroupAppPage(context, sid)
                 } else
@@ -305,6 +307,11 @@ class GroupAppSearchActivity : McBaseActivity() {
     /**
      * Delivered on the main thread because add updates views and dialogs.
      */
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GroupAppAdapter.Companion.SearchAddEvent) {
         add(event.info)

@@ -30,6 +30,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.V5NonTraceHelper;
+import com.drarezo.session.roaming.RoamingDateActivity;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -103,6 +104,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         setToolbarTitle(getName());
         binding.messageMoreBar.getRoot().setVisibility(View.GONE);
         binding.sendMessageBar.chatSendBtn.setOnClickListener(v -> sendText());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), V5ChatFragment.newInstance()).commitNow();
+        }
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {
             Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))
@@ -190,9 +194,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         binding.messageMoreBar.transferButton.setEnabled(transfer);
     }
 
-    /** A chat opened on a date of the roaming history; this screen shows the live chat. */
+    /** A chat opened on a date of the roaming history (RoamingDateActivity puts the date in). */
     public boolean isRoaming() {
-        return false;
+        return getIntent().hasExtra(RoamingDateActivity.EXTRA_DATE);
     }
 
     public int getUnReadCount() {
