@@ -2,6 +2,7 @@
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
 // and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header),
+// and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them.
 // and each group's apps: the modules given a widget id, which a group adds and saves in an order.
 // Point the app's base_host setting at url() to use it.
 package stubserver;
@@ -36,6 +37,10 @@ public final class ModuleServer {
     private final Map<String, Set<String>> favorites = new HashMap<>();
     /** Each user's workplace cards, by widget id. */
     private final Map<String, Set<String>> favCards = new HashMap<>();
+    /** The custom workplace: pages by page code, tags by config id, cards by config id and tag. */
+    private final Map<String, JsonObject> pages = new HashMap<>();
+    private final Map<String, List<JsonObject>> tags = new HashMap<>();
+    private final Map<String, List<JsonObject>> tagCards = new HashMap<>();
     /** Each group's apps, as widget ids in their order. */
     private final Map<String, List<String>> groupApps = new HashMap<>();
 
@@ -66,6 +71,27 @@ public final class ModuleServer {
             m.addProperty("appDownloadUrl", identifier);
         }
         modules.put(identifier, m);
+    }
+
+    /** A workplace page (its config id) whose tags the user may edit or not. */
+    public synchronized void addPage(String pageCode, String configId, boolean editable) {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", configId);
+        page.addProperty("pageCode", pageCode);
+        page.addProperty("isPageEdit", editable ? 1 : 0);
+        pages.put(pageCode, page);
+    }
+
+    /** A tag of a page's config, after the ones added before (UserTagInfo's field names). */
+    public synchronized void addTag(String configId, JsonObject tag) {
+        tag.addProperty("configId", configId);
+        tags.computeIfAbsent(configId, c -> new ArrayList<>()).add(tag);
+    }
+
+    /** A card of a tag, after the ones added before (WidgetCard's field names). */
+    public synchronized void addCard(String configId, String tagIdentifier, JsonObject card) {
+        card.addProperty("tagIdentifier", tagIdentifier);
+        tagCards.computeIfAbsent(configId + "/" + tagIdentifier, c -> new ArrayList<>()).add(card);
     }
 
     /** Makes a module a widget that groups can add, with its id and summary. */
@@ -163,6 +189,33 @@ public final class ModuleServer {
                 fav.clear();
                 fav.addAll(sorted);
                 answer = ok(null);
+                break;
+            case "page/info":
+                JsonObject page = pages.get(query.get("pageCode"));
+                answer = page == null ? error(404, "no such page") : ok(page);
+                break;
+            case "tag/user/list":
+                Map<String, Object> tagInfo = new HashMap<>();
+                tagInfo.put("tags", tags.getOrDefault(query.get("configId"), new ArrayList<>()));
+                answer = ok(tagInfo);
+                break;
+            case "card/user/list":
+                String tagIdentifier = query.get("tagIdentifier");
+                JsonObject tag = null;
+                for (JsonObject t : tags.getOrDefault(query.get("configId"), new ArrayList<>())) {
+                    if (t.get("tagIdentifier").getAsString().equals(tagIdentifier)) {
+                        tag = t;
+                    }
+                }
+                if (tag == null) {
+                    answer = error(404, "no such tag");
+                } else {
+                    Map<String, Object> cardInfo = new HashMap<>();
+                    cardInfo.put("tagIdentifier", tagIdentifier);
+                    cardInfo.put("isEdit", tag.has("isEdit") ? tag.get("isEdit").getAsInt() : 0);
+                    cardInfo.put("cards", tagCards.getOrDefault(query.get("configId") + "/" + tagIdentifier, new ArrayList<>()));
+                    answer = ok(cardInfo);
+                }
                 break;
             case "groupApplication/get":
                 answer = ok(apps(query.get("groupId"), true));
