@@ -4,22 +4,38 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.branoro.glide.McGlideModule;
+
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * Made by Glide's annotation processor from the app's AppGlideModule (com.branoro.glide.McGlideModule);
- * Glide finds it by this name. Until McGlideModule is built, it only supplies the factory of
- * {@link com.branoro.glide.GlideRequests}, which GlideApp hands out.
+ * Glide finds it by this name: it hands Glide's options and registry to McGlideModule (the app's
+ * mc:// loaders) and supplies the factory of {@link com.branoro.glide.GlideRequests}, which GlideApp
+ * hands out.
  */
 @SuppressWarnings("unused")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+    private final McGlideModule appGlideModule;
+
     GeneratedAppGlideModuleImpl(Context context) {
+        appGlideModule = new McGlideModule();
+    }
+
+    @Override
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        appGlideModule.applyOptions(context, builder);
+    }
+
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        appGlideModule.registerComponents(context, glide, registry);
     }
 
     @Override
     public boolean isManifestParsingEnabled() {
-        return false;
+        return appGlideModule.isManifestParsingEnabled();
     }
 
     @NonNull
