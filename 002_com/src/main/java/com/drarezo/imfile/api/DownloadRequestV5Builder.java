@@ -87,7 +87,6 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
         return wrap(Observable.create(emitter -> {
             String id = getId();
             IMFileTask task = new IMFileTask(id, getFilePath());
-            emitter.onNext(new IMFileEvent.Builder().buildPreEvent(this, TranMethod.DOWNLOAD).build());
             Call call = register(id, signed("file/v5/app/download", id).get().build());
             File target = new File(task.getFilePath());
             File part = new File(target.getPath() + ".part");
@@ -98,7 +97,6 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
                 }
                 task.setFileSize(body.contentLength());
                 if (listener != null) listener.onStart(id, this, task);
-                emitter.onNext(new IMFileEvent.Builder().buildStartEvent(this, TranMethod.DOWNLOAD).build());
                 File dir = target.getParentFile();
                 if (dir != null) dir.mkdirs();
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
@@ -107,7 +105,6 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
                         out.write(buffer, 0, n);
                         task.setProgress(task.getProgress() + n);
                         if (listener != null) listener.onProcess(id, this, task);
-                        emitter.onNext(new IMFileEvent.Builder().buildProcessEvent(this, TranMethod.DOWNLOAD, task).build());
                     }
                 }
                 if (target.exists() && !target.delete() || !part.renameTo(target)) {

@@ -65,7 +65,8 @@ public abstract class RequestV5Builder implements IMFileRequest {
     }
 
     /**
-     * The transfer as events: PRE, START, PROCESS..., then DONE or ERROR; CANCEL when cancelled.
+     * The transfer's result as one event: DONE, ERROR, or CANCEL when cancelled (a caller takes
+     * the first event as the result); its listener hears each step before.
      */
     public abstract Observable<IMFileEvent> get();
 

@@ -51,7 +51,6 @@ public class UploadRequestV5Builder extends RequestV5Builder {
     public Observable<IMFileEvent> get() {
         return wrap(Observable.create(emitter -> {
             File file = new File(filePath);
-            emitter.onNext(new IMFileEvent.Builder().buildPreEvent(this, TranMethod.UPLOAD).build());
             String md5 = FileKeyCalculator.calculate(filePath);
             if (md5 == null) {
                 IOException e = new IOException("can't read " + filePath);
@@ -65,7 +64,6 @@ public class UploadRequestV5Builder extends RequestV5Builder {
             task.setMd5(md5);
             task.setFileSize(file.length());
             if (listener != null) listener.onStart(key, this, task);
-            emitter.onNext(new IMFileEvent.Builder().buildStartEvent(this, TranMethod.UPLOAD).build());
             Call call = register(key, signed("file/v5/app/uploadfile", key)
                     .header("X-MD5", md5)
                     .header("X-SIZE", String.valueOf(file.length()))
@@ -81,7 +79,6 @@ public class UploadRequestV5Builder extends RequestV5Builder {
                 task.setProgress(file.length());
                 setDoneTimestamp(System.currentTimeMillis());
                 if (listener != null) listener.onProcess(key, this, task);
-                emitter.onNext(new IMFileEvent.Builder().buildProcessEvent(this, TranMethod.UPLOAD, task).build());
                 if (listener != null) listener.onSuccess(key, this, task);
                 emitter.onNext(new IMFileEvent.Builder().buildDoneEvent(this, TranMethod.UPLOAD, task).build());
             } catch (IOException e) {

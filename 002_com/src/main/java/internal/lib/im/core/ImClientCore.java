@@ -4,6 +4,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.ChatManager;
 import com.drarezo.im.api.manager.EventManager;
+import com.drarezo.im.api.manager.FileManager;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.MmkvManager;
@@ -20,6 +21,7 @@ import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.impl.ImChatManager;
 import app.im.impl.ImEventManager;
+import app.im.impl.ImFileManager;
 import app.im.impl.ImMessageManager;
 import app.im.impl.ImSessionManager;
 import app.im.impl.TeamManagerImpl;
@@ -64,6 +66,7 @@ public final class ImClientCore {
         ManagerFactory.register(ChatManager.class, new ImChatManager());
         ManagerFactory.register(SessionManager.class, new ImSessionManager());
         ManagerFactory.register(UserManager.class, new UserManagerImpl());
+        ManagerFactory.register(FileManager.class, new ImFileManager());
     }
 
     public MIMSdkOption getOption() {
