@@ -105,23 +105,30 @@ class SplitUploadRequest(
         }
     }
 
-    private fun uploadNextPart(completeRequest: MultipartCompleteRequest): PartUploadRequest {
+    private fun uploadNextPart(completeRequest: MultipartCompleteRequest): PartUploadRequest? {
         if (this.uploadId == null) {
             throw IllegalStateException("UploadId can not be null")
         }
-        // The size is fixed before skipping. Skipped parts are counted at this same size, which is
-        // exact while they are full-size parts.
-        val currentPartSize: Int = minOf(this.partSize, this.remainingBytes).toInt()
-        // Skip parts that were already uploaded earlier.
-        while (true) {
+        // Skip parts that were already uploaded earlier, each counted at its own size, while bytes
+        // are left.
+        while (this.hasRemainingBytes()) {
             if (this.parts.none { it.partid == this.partNumber.toString() }) {
                 break
             }
-            this.existingBytes += currentPartSize.toLong()
-            this.remainingBytes -= currentPartSize.toLong()
-            this.bytesAssigned += currentPartSize.toLong()
+            val skippedSize = minOf(this.partSize, this.remainingBytes)
+            this.existingBytes += skippedSize
+            this.remainingBytes -= skippedSize
+            this.bytesAssigned += skippedSize
             this.partNumber++
         }
+        // Every part was uploaded before: only the join is left, once no new part is pending.
+        if (!this.hasRemainingBytes()) {
+            if (completeRequest.partsById.values.all { it.etag != null }) {
+                this.taskQueue?.add(request = completeRequest)
+            }
+            return null
+        }
+        val currentPartSize: Int = minOf(this.partSize, this.remainingBytes).toInt()
         // The offset is bytesAssigned before this part is added, which is the part's start in the
         // file. Example: part 3 with 4 MB parts starts at 8 MB.
         val partRequest = PartUploadRequest(

@@ -29,7 +29,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -135,21 +137,34 @@ public class OssUploadTransferTest {
         assertEquals(3, server.partsReceived() - partsBefore);
     }
 
-    @Test
-    public void stoppedUploadSendsOnlyItsMissingParts() throws Exception {
+    /** A stopped upload of a file of three 1 MB parts, resumed with the first parts already on the server. */
+    private void resume(int partsUploaded) throws Exception {
         InMemoryObjectRepo repo = new InMemoryObjectRepo();
         OssManager.INSTANCE.setObjectRepo(repo);
-        File file = file("resumed.bin", 2_200_000);
+        int size = 2_200_000 + partsUploaded;
+        File file = file("resumed" + partsUploaded + ".bin", size);
         byte[] bytes = Files.readAllBytes(file.toPath());
         String key = FileKeyCalculator.calculate(file.getPath());
-        String uploadId = server.openUpload(Collections.singletonMap(1, Arrays.copyOf(bytes, 1024 * 1024)));
+        Map<Integer, byte[]> parts = new HashMap<>();
+        for (int part = 1; part <= partsUploaded; part++) {
+            parts.put(part, Arrays.copyOfRange(bytes, (part - 1) * 1024 * 1024, Math.min(bytes.length, part * 1024 * 1024)));
+        }
+        String uploadId = server.openUpload(parts);
         repo.saveUploadObjectInfo(new UploadObjectInfo(uploadId, "app1", "bk", key, key, file.getPath(), 1024 * 1024));
         int partsBefore = server.partsReceived();
 
         List<String> heard = upload(file);
 
-        assertEquals("done 2200000/2200000", heard.get(heard.size() - 1));
-        assertEquals(2, server.partsReceived() - partsBefore);
+        assertEquals("done " + size + "/" + size, heard.get(heard.size() - 1));
+        assertEquals(3 - partsUploaded, server.partsReceived() - partsBefore);
         assertArrayEquals(bytes, server.object(key));
+    }
+
+    @Test
+    public void stoppedUploadSendsOnlyItsMissingParts() throws Exception {
+        resume(1);
+        // the short last part missing, or no part at all: nothing is sent past the file's end
+        resume(2);
+        resume(3);
     }
 }
