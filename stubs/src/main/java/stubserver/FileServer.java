@@ -1,6 +1,7 @@
 // Stand-in for the IM file server's HTTP API (not to be had here): a small HTTP server on this
 // machine. POST file/v5/app/uploadfile stores the body under its X-KEY header, GET
-// file/v5/app/download answers the bytes stored under X-KEY (404 when none), and POST
+// file/v5/app/download answers the bytes stored under X-KEY (a thumbnail key, the file's key with
+// "#tn<level>" added, answers the file itself: no picture is scaled here; 404 when none), and POST
 // file/v5/app/copy answers 200. The app reaches it when FileSDK.HTTP_HOST (the "fileHttpV5"
 // setting) is url().
 package stubserver;
@@ -31,6 +32,11 @@ public final class FileServer {
         return new FileServer(0);
     }
 
+    /** Starts a server on the port of the file server's setting. */
+    public static FileServer start(int port) throws IOException {
+        return new FileServer(port);
+    }
+
     /** What FileSDK.HTTP_HOST is set to, ending in "/". */
     public String url() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
@@ -53,6 +59,9 @@ public final class FileServer {
             answer(exchange, 200, ("{\"key\":\"" + key + "\"}").getBytes("UTF-8"));
         } else if (path.endsWith("/file/v5/app/download") && key != null) {
             byte[] file = files.get(key);
+            if (file == null && key.contains("#tn")) {
+                file = files.get(key.substring(0, key.indexOf("#tn")));
+            }
             if (file == null) {
                 answer(exchange, 404, new byte[0]);
             } else {
