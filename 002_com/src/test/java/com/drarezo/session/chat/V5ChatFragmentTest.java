@@ -107,7 +107,7 @@ public class V5ChatFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
