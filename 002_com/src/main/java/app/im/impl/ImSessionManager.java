@@ -3,6 +3,7 @@ package app.im.impl;
 import androidx.annotation.NonNull;
 
 import com.drarezo.im.api.listener.SessionCheckAidListener;
+import com.drarezo.im.api.listener.SessionUpdateListener;
 import com.drarezo.im.api.loader.SessionQuery;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
@@ -26,6 +27,7 @@ import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -36,6 +38,7 @@ import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.AidConfig;
+import app.im.notice.ListenerRegistry;
 
 /**
  * <pre>
@@ -76,8 +79,8 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return settings == null ? null : settings.getCacheInfo();
     }
 
-    /** 会话的最新一条消息、未读数与 @ 状态取自消息表 */
-    private void applyLatest(IMSession session) {
+    /** 会话的最新一条消息、未读数与 @ 状态取自消息表；会话名与副标题由注册的 SessionUpdateListener 按这条消息给出 */
+    private IMSession applyLatest(IMSession session) {
         IMMessage last = MessageStore.getInstance().queryLast(session.getSid());
         if (last != null) {
             session.setLast(last.getTimestamp());
@@ -86,15 +89,20 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
             session.setMessage(last);
             session.getExtraMap().put(IMMessage.class.getSimpleName(), IMMessage.getGson().toJson(last));
             session.getExtraMap().put("mid", last.getMid());
+            for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
+                if (listener.updateAble(last)) {
+                    session = listener.update(session, last);
+                }
+            }
         }
         session.setUnread(MessageStore.getInstance().queryUnread(session.getSid()));
         session.setHasAt(MessageStore.getInstance().queryAtMsgCount(session.getSid()) > 0);
+        return session;
     }
 
     @Override
     public IMSession createWithLatestMessage(IMSession.Builder builder) throws SQLException {
-        IMSession session = builder.build();
-        applyLatest(session);
+        IMSession session = applyLatest(builder.build());
         decorateMute(session);
         createOrUpdate(session);
         return session;
@@ -509,7 +517,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         IMSession session = query(sid);
         if (session != null) {
             session.getExtraMap().clear();
-            applyLatest(session);
+            session = applyLatest(session);
             createOrUpdate(session);
             notifyChanged(session);
         }
@@ -636,9 +644,12 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
                         .uid(ChatSessionManager.getInstance().getToId(imMessage.getSId(), AidConfig.getUid()))
                         .sidType(ChatSessionManager.getInstance().getType(imMessage.getSId()).ordinal()).build();
             }
-            applyLatest(session);
+            session = applyLatest(session);
             decorateMute(session);
             createOrUpdate(session);
+            for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
+                listener.afterUpdate(Collections.singletonList(session));
+            }
             notifyChanged(session);
         } catch (SQLException e) {
             AppLogger.getInstance().e(e);

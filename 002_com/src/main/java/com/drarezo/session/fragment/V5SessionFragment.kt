@@ -41,6 +41,7 @@ import com.drarezo.session.bean.V5SessionBean
 import com.drarezo.session.bean.V5SessionOperation
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.utils.V5SessionLayoutManager
+import com.drarezo.todo.TodoHeaderAdapter
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.McEmptyLayout
 import com.branoro.ConnectApplication
@@ -48,6 +49,7 @@ import com.branoro.adapter.HeaderAdapter
 import com.branoro.commonui.event.SessionUpdateReadEvent
 import com.branoro.connect.databinding.FragmentSessionBinding
 import com.branoro.connect.databinding.PSessionSessionActionBottomBarBinding
+import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding
 import com.branoro.events.RecModeChangeEvent
 import com.branoro.fragment.McBaseFragment
 import com.branoro.serviceno.ServiceChatActivity
@@ -370,6 +372,11 @@ open class V5SessionFragment : McBaseFragment() {
   }
 
   open fun createHeaderAdapter(): HeaderAdapter {
+    // The home list (every session, none in an assistant) has the entrances in front of it.
+    if (getAidType() == 0 && filterType == SessionFilterType.ALL) {
+      adapter.setHeaderCount(1)
+      return TodoHeaderAdapter(this, PSessionViewHomeEntrancesBinding.inflate(layoutInflater, binding.recycleView, false).root, adapter)
+    }
     val tips = LayoutInflater.from(
         context
     ).inflate(R.layout.mc_aid_tips_top, binding.recycleView, false) as TextView

@@ -1,41 +1,58 @@
 package com.drarezo.session.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarezo.im.api.MIMClient;
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.badge.QBadgeView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import android.app.Application;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import stubserver.SignInServer;
 
-/** The session list shows the stored sessions, each with its unread count on the badge. */
+/** The session tab lists the sessions with their names, last messages and unread counts, and opens a chat under its name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5SessionFragmentTest {
+
+    private SignInServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+    }
 
     @After
     public void tearDown() {
+        server.stop();
         DatabaseManager.release();
     }
 
@@ -44,6 +61,8 @@ public class V5SessionFragmentTest {
         message.setSId(sid);
         message.setMid(sid + timestamp);
         message.setFId("bob");
+        message.setFName("Bob");
+        message.setScene("p2p");
         message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
         message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
         message.setBody(body);
@@ -53,25 +72,30 @@ public class V5SessionFragmentTest {
     }
 
     @Test
-    public void theListShowsTheStoredSessionsWithTheirUnreadCounts() throws Exception {
-        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true).init();
+    public void theSessionTabShowsNamesLastMessagesAndUnreadCountsAndOpensAChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
         received("0bob@app", "hello", 100);
         SessionManager.get().notifyChanged(received("0bob@app", "again", 200));
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        V5SessionFragment fragment = new V5SessionFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the loader reads the sessions on its io thread
-        for (int i = 0; i < 100 && fragment.adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 100 && sessions.adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecyclerView list = fragment.getBinding().recycleView;
-        assertEquals(1, fragment.adapter.getItemCount());
+        RecyclerView list = sessions.getBinding().recycleView;
+        assertEquals(1, sessions.adapter.getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // the entrances stand in front of the sessions
         V5SessionAdapterHolder row = (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Bob", row.getItemTitle().getText().toString());
+        assertTrue(row.getItemSubtitle().getText().toString().contains("again"));
         assertEquals(2, ((QBadgeView) row.getBadge()).getBadgeNumber());
+
+        row.getSurfaceLayout().performClick();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
+        assertEquals("Bob", chat.getToolbarTitle().toString());
     }
 }

@@ -1,9 +1,11 @@
 package com.drarezo.session.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.AtMeListActivity;
-import com.drarezo.session.activity.StarSessionListActivity;
+import com.drarezo.session.activity.MuteAlertsActivity;
+import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
 import com.drarezo.todo.TodoListNewActivity;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -25,13 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import stubserver.SignInServer;
 
-/** The session tab's entrances: their labels and the handle-later count, and the screens they open. */
+/** The session tab's entrances: their labels and the handle-later count, and the lists they open from the session tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -90,17 +97,23 @@ public class HomeEntranceViewTest {
     }
 
     @Test
-    public void entrancesOpenTheirLists() {
-        PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.inflate(LayoutInflater.from(activity));
-        binding.laterOnText.performClick();
-        assertEquals(TodoListNewActivity.class.getName(), next().getComponent().getClassName());
-        binding.atText.performClick();
-        assertEquals(AtMeListActivity.class.getName(), next().getComponent().getClassName());
-        binding.starIcon.performClick();
-        assertEquals(StarSessionListActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void theSessionTabsEntrancesOpenTheAtMeListTheMuteAlertsAndTheLaterList() throws Exception {
+        SignInServer server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        try {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.bind(main.findViewById(R.id.home_entrance_view));
+            binding.atText.performClick();
+            assertNotNull(MainActivityTest.next(AtMeListActivity.class));
+            binding.pcIcon.performClick();
+            assertNotNull(MainActivityTest.next(MuteAlertsActivity.class));
+            binding.laterOnText.performClick();
+            assertNotNull(MainActivityTest.next(TodoListNewActivity.class));
+        } finally {
+            server.stop();
+        }
     }
 }
