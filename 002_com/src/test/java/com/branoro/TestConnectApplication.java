@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
 
 import org.greenrobot.eventbus.EventBus;
+
+import app.eventbus.stack.ActivityStack;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -16,8 +19,9 @@ import java.lang.reflect.Field;
 /**
  * The application Robolectric runs tests under (it picks Test&lt;Name&gt; for the manifest's
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
- * one process of a test run otherwise keeps from the first test, and the login SDK anew, which
- * would keep the first test's context and user; a service it binds is created
+ * one process of a test run otherwise keeps from the first test, the login SDK anew, which
+ * would keep the first test's context and user, the app lock anew, which would keep the first
+ * test's count of started screens, and an empty stack of open screens; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -29,6 +33,10 @@ public class TestConnectApplication extends ConnectApplication {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            Field lock = LockBean.class.getDeclaredField("instance");
+            lock.setAccessible(true);
+            lock.set(null, null);
+            ActivityStack.getStack().clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

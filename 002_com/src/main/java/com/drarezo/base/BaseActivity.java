@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.drarezo.util.LocaleHelper;
 import com.drarezo.util.ResUtils;
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
 import com.gedc.waychat.R;
@@ -44,6 +45,8 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // drawn in the language the user chose, also after a restart
+        LocaleHelper.apply(this);
         super.onCreate(savedInstanceState);
         initStatusBar();
     }

@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.main.event.HomeChangeTabEvent
 import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.fragment.SessionGuideViewFragment
 import com.branoro.bean.TaskCountBean
 import com.branoro.connect.databinding.AppPHomeTabFragmentBinding
 import com.branoro.events.BottomBarEvent
@@ -190,6 +191,8 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
         binding.bottomNavigationView.selectedItemId =
                 binding.bottomNavigationView.menu.getItem(2).itemId
         binding.viewPager.currentItem = 2
+        // The first start walks the user through the avatar, the session entrances and the tabs.
+        SessionGuideViewFragment.checkIfShowGuide(requireActivity())
     }
 
     fun setCurrentTab(position: Int) {

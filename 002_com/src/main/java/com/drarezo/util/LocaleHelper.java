@@ -34,13 +34,20 @@ public final class LocaleHelper {
     /** Stores the language and applies it to the context's resources. */
     public static Context setLocale(Context context, String language) {
         prefs(context).edit().putString(KEY_LANGUAGE, language).apply();
-        Locale locale = toLocale(language);
-        Locale.setDefault(locale);
-        Resources resources = context.getResources();
-        Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(locale);
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        Locale.setDefault(toLocale(language));
+        apply(context);
         return context;
+    }
+
+    /** Gives the context's resources the chosen language, if one was chosen (a screen being made). */
+    public static void apply(Context context) {
+        String language = prefs(context).getString(KEY_LANGUAGE, null);
+        if (!TextUtils.isEmpty(language)) {
+            Resources resources = context.getResources();
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(toLocale(language));
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
     }
 
     static Locale toLocale(String language) {

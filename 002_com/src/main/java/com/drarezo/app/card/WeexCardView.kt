@@ -3,15 +3,22 @@ package com.drarezo.app.card
 import android.view.View
 import android.widget.FrameLayout
 import app.eventbus.provider.ChatProvider
+import com.branoro.map.sdk.core.ModuleCoreImpl
+import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.web.WebAidlManger
+import com.drarezo.app.card.event.MailWeexCardEvent
 import com.drarezo.log.MLog
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A page of the workplace's card pager: the module's Weex bundle (its index.js) rendered into the
- * card. The page renders once it is first shown; a refresh renders it again.
+ * card. The page renders once it is first shown; a refresh renders it again, and so do a new
+ * install of its module and a change of the mail (MailWeexCardEvent) while the card has a view.
  */
 class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(provider, module), WXSDKInstance.o_2 {
 
@@ -23,6 +30,9 @@ class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(pro
     override fun onCreateView(controller: CardController): View {
         this.controller = controller
         container = FrameLayout(provider.context)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return container!!
     }
 
@@ -56,7 +66,22 @@ class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(pro
         if (isVisibleToUser) instance?.onActivityResume() else instance?.onActivityPause()
     }
 
+    /** The module's package was installed anew: the card shows the new bundle. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RefreshModuleProgressEvent) {
+        if (event.moduleId == module.identifier && event.state == ModuleCoreImpl.STATE_INSTALLED) {
+            event.moduleInfo?.let { module = it }
+            render()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MailWeexCardEvent) {
+        render()
+    }
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         instance?.onActivityDestroy()
         instance = null
     }

@@ -32,6 +32,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.GroupAppBean;
 import com.drarezo.session.bean.V5NonTraceHelper;
 import com.drarezo.session.roaming.RoamingDateActivity;
+import com.drarezo.session.fragment.ChatGuideViewFragment;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -117,6 +118,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(memberLiveData::setValue, MLog::e);
         }
+        ChatGuideViewFragment.Companion.checkIfShowGuide(this, isGroupChat());
     }
 
     /**

@@ -1,11 +1,19 @@
 package com.drarezo.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.andrognito.patternlockview.PatternLockView.Dot;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -14,8 +22,12 @@ import com.branoro.common.sdk.util.URL;
 import com.drarezo.main.HomeFragment;
 import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.fragment.SessionGuideViewFragment;
+import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.activity.SplashActivity;
+import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import stubserver.SignInServer;
 
-/** A user who logged in before is sent by the splash (the launcher) to the home tabs, which open on the tab asked for. */
+/**
+ * A user who logged in before is sent by the splash (the launcher) to the home tabs, which open on the tab asked for;
+ * the home screen guides a first start, and locks the app when it comes back to the front with a pattern set.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -60,5 +80,63 @@ public class MainActivityTest {
         HomeFragment home = main.getHomeFragment();
         assertTrue(home.getCurrentFragment() instanceof V5MeFragment);
         assertEquals(View.GONE, home.binding.toolbar.getVisibility());
+    }
+
+    /** The next screen started, skipping the meeting check that each return to the front may start. */
+    public static Intent next(Class<?> screen) {
+        Intent next;
+        do {
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(screen.getName()));
+        return next;
+    }
+
+    private static void touch(View view, int action, int col, int row) {
+        float cellW = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float cellH = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                view.getPaddingLeft() + col * cellW + cellW / 2, view.getPaddingTop() + row * cellH + cellH / 2, 0));
+    }
+
+    @Test
+    public void backInTheFrontWithAPatternSetTheLockScreenOpensAndRefusesAWrongPattern() {
+        LockBean.getInstance(RuntimeEnvironment.getApplication()).savePattern(Arrays.asList(Dot.of(0, 0), Dot.of(1, 0), Dot.of(2, 0)));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        assertNull(next(LockActivity.class));
+        home.start().resume();
+        ShadowLooper.idleMainLooper();
+
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, next(LockActivity.class)).setup().get();
+        View grid = lock.findViewById(R.id.patter_lock_view);
+        touch(grid, MotionEvent.ACTION_DOWN, 2, 0);
+        touch(grid, MotionEvent.ACTION_MOVE, 2, 1);
+        touch(grid, MotionEvent.ACTION_MOVE, 2, 2);
+        touch(grid, MotionEvent.ACTION_UP, 2, 2);
+        assertEquals(lock.getString(R.string.p_start_pattern_login_failed, LockBean.MAX_PATTERN_FAILED_TIMES - 1),
+                ((TextView) lock.findViewById(R.id.pattern_login_tip)).getText().toString());
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void theFirstStartGuidesThroughTheAvatarTheEntrancesAndTheTabsOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View decor = main.getWindow().getDecorView();
+        // the second step stands on the session list's entrances
+        assertNotNull(main.findViewById(R.id.home_entrance_view));
+        decor.findViewById(R.id.tv_next).performClick();
+        decor.findViewById(R.id.tv_next).performClick();
+        TextView done = decor.findViewById(R.id.tv_finish);
+        assertEquals(main.getString(R.string.p_session_action_done), done.getText().toString());
+        done.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(decor.findViewById(R.id.tv_finish));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SessionGuideViewFragment.class.getSimpleName()));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(again.getWindow().getDecorView().findViewById(R.id.tv_finish));
     }
 }
