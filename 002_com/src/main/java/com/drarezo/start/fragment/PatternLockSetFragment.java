@@ -13,17 +13,22 @@ import com.andrognito.rxpatternlockview.RxPatternLockView;
 import com.branoro.bean.SettingBean;
 import com.branoro.connect.databinding.FragmentPatternLockBinding;
 import com.branoro.connect.databinding.FragmentPatternLockTipBinding;
+import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.type.MainFromType;
 import com.drarezo.base.BaseFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.bean.LockBean;
 import com.gedc.waychat.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
  * Sets the app lock's pattern: a tip first, then the pattern drawn twice (at least 3 dots, the
- * same both times). The main screen opens once it is set, or when the user skips (not forced).
+ * same both times). A set pattern is told (GestureTrainEvent, sticky). The main screen opens once
+ * it is set, or when the user skips (not forced); opened for a result (the lock settings), the
+ * screen only closes.
  */
 public class PatternLockSetFragment extends BaseFragment {
 
@@ -91,6 +96,7 @@ public class PatternLockSetFragment extends BaseFragment {
         } else {
             LockBean.getInstance(getContext()).savePattern(pattern);
             SettingBean.getInstance().setLockPatternSet(true);
+            EventBus.getDefault().postSticky(new MdEvent.GestureTrainEvent());
             toMain();
         }
     }
@@ -116,7 +122,9 @@ public class PatternLockSetFragment extends BaseFragment {
     }
 
     private void toMain() {
-        MainActivity.intent(getActivity()).from(MainFromType.LOGIN).start();
+        if (getActivity().getCallingActivity() == null) {
+            MainActivity.intent(getActivity()).from(MainFromType.LOGIN).start();
+        }
         getActivity().finish();
     }
 

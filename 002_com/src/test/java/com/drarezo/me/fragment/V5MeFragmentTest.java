@@ -1,9 +1,11 @@
 package com.drarezo.me.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -13,10 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.drarezo.me.activity.SettingActivity;
+import com.drarezo.me.activity.V5MeActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.LoginInfo;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.muc.core.MucCoreImpl;
+import com.gedc.waychat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The "me" home tab of the main screen, for a signed-in user. */
+/** The "me" home tab of the main screen, for a signed-in user: the settings and my info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -52,5 +56,13 @@ public class V5MeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         me.getBinding().optionSetting.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // my info: its screen puts the organization's watermark on its whole view (base_view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        me.getBinding().optionInfo.performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(V5MeActivity.class.getName(), info.getComponent().getClassName());
+        V5MeActivity myInfo = Robolectric.buildActivity(V5MeActivity.class, info).setup().get();
+        assertSame(myInfo.mBinding.getRoot(), myInfo.findViewById(R.id.base_view));
     }
 }
