@@ -4,47 +4,63 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarezo.im.api.MIMClient;
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.badge.QBadgeView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import stubserver.SignInServer;
 
 /**
- * The session list shows the stored sessions, each with its unread count on the badge and its
- * avatar: a colleague's, and a group's made from its members' pictures.
+ * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
+ * colleague's, and a group's made from its members' pictures), and opens a chat under its name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5SessionFragmentTest {
+
+    private SignInServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+    }
 
     @After
     public void tearDown() {
+        server.stop();
         DatabaseManager.release();
     }
 
@@ -53,6 +69,8 @@ public class V5SessionFragmentTest {
         message.setSId(sid);
         message.setMid(sid + timestamp);
         message.setFId("bob");
+        message.setFName("Bob");
+        message.setScene("p2p");
         message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
         message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
         message.setBody(body);
@@ -72,8 +90,10 @@ public class V5SessionFragmentTest {
     }
 
     @Test
-    public void theListShowsTheStoredSessionsWithTheirUnreadCounts() throws Exception {
-        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true).init();
+    public void theSessionTabShowsNamesLastMessagesAndUnreadCountsAndOpensAChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
         received("0bob@app", "hello", 100);
         SessionManager.get().notifyChanged(received("0bob@app", "again", 200));
         TeamInfo team = new TeamInfo();
@@ -82,25 +102,27 @@ public class V5SessionFragmentTest {
         team.setTopAccount(new ArrayList<>(Arrays.asList("bob", "carol")));
         DatabaseManager.getInstance().teamDao().createOrUpdate(team);
         SessionManager.get().notifyChanged(received("1team@app", "hi all", 150));
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        V5SessionFragment fragment = new V5SessionFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the loader reads the sessions on its io thread
-        for (int i = 0; i < 100 && fragment.adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 100 && sessions.adapter.getItemCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecyclerView list = fragment.getBinding().recycleView;
-        assertEquals(2, fragment.adapter.getItemCount());
+        RecyclerView list = sessions.getBinding().recycleView;
+        assertEquals(2, sessions.adapter.getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // the entrances stand in front of the sessions
         V5SessionAdapterHolder row = (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(1);
-        assertEquals("0bob@app", fragment.adapter.getItem(0).getSid());
+        assertEquals("Bob", row.getItemTitle().getText().toString());
+        assertTrue(row.getItemSubtitle().getText().toString().contains("again"));
         assertEquals(2, ((QBadgeView) row.getBadge()).getBadgeNumber());
         assertTrue(avatar(row).getBitmap().getWidth() > 0);
         V5SessionAdapterHolder group = (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(2);
         assertTrue(avatar(group).getBitmap().getWidth() > 0);
+
+        row.getSurfaceLayout().performClick();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
+        assertEquals("Bob", chat.getToolbarTitle().toString());
     }
 }
