@@ -1,7 +1,8 @@
 // Stand-in for the IM server, which cannot be had. It speaks the packet protocol that the client
 // code implements (app.im.notice.ExtendMsgRequester: 1 byte type, 4 byte big-endian length, body,
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
-// relays them to the recipient's (or team members') connections, and keeps teams in memory.
+// relays them to the recipient's (or team members') connections, and keeps teams in memory (and
+// finds a caller's teams by name).
 // Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
@@ -183,6 +184,9 @@ public class ImServerStandIn implements Closeable {
                     members.add("memberlist", found == null ? new JsonArray() : found.getAsJsonArray("members"));
                     send(found == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", members));
                     break;
+                case "team/search_teams":
+                    searchTeams(request, data);
+                    break;
                 default:
                     send(answer(request, "404", "unsupported request " + route, null));
             }
@@ -268,6 +272,27 @@ public class ImServerStandIn implements Closeable {
             JsonObject created = new JsonObject();
             created.add("team", team);
             send(answer(request, "0", "", created));
+        }
+
+        /** The caller's teams whose name holds the keyword, pageSize of them from pageIndex on. */
+        void searchTeams(JsonObject request, JsonObject data) {
+            String keyword = str(data, "keyword");
+            int skip = data.has("pageIndex") ? data.get("pageIndex").getAsInt() : 0;
+            int size = data.has("pageSize") ? data.get("pageSize").getAsInt() : 20;
+            JsonArray found = new JsonArray();
+            for (JsonObject team : teams.values()) {
+                String name = str(team, "name");
+                boolean member = false;
+                for (JsonElement each : team.getAsJsonArray("members")) {
+                    member |= account != null && account.equals(str(each.getAsJsonObject(), "account"));
+                }
+                if (member && name != null && keyword != null && name.contains(keyword) && skip-- <= 0 && found.size() < size) {
+                    found.add(team);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("teamlist", found);
+            send(answer(request, "0", "", result));
         }
 
         JsonObject member(String teamId, String memberAccount, String role) {

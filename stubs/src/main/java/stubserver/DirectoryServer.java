@@ -1,8 +1,11 @@
 // Stand-in for the organization directory server (not to be had here): a small HTTP server on this
 // machine that answers the v2/... paths that OrgRestClient calls from the departments and members
 // added by whoever starts it: a member by uid or employee id, several members, a department's
-// sub-departments and members, and searches of members and departments by name, page by page.
-// A member it does not hold is answered with code 46105, as the app expects.
+// sub-departments and members (whole or page by page), the first load of a member's department
+// (its departments from the root down, its members), searches of members and departments by name,
+// page by page, what a user may see (every root department), and a member's card (the fields the
+// member holds) and photo and signature. A member it does not hold is answered with code 46105, as
+// the app expects.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -27,6 +30,8 @@ import java.util.function.Predicate;
 public final class DirectoryServer {
 
     public static final int USER_NOT_FOUND = 46105;
+    /** Members in a page of a department's members. */
+    public static final int PAGE_SIZE = 20;
 
     private final HttpServer server;
     private final List<JsonObject> depts = new CopyOnWriteArrayList<>();
@@ -139,6 +144,36 @@ public final class DirectoryServer {
         return value != null && keyword != null && value.contains(keyword);
     }
 
+    /** The card of a member: a field for each of department, mobile, telephone, mail and number it holds. */
+    private static JsonObject card(JsonObject emp) {
+        String[][] fields = {{"FD_Dept", "departmentname"}, {"FD_Mobile", "mobile"}, {"FD_Tel", "telephonenumber"},
+                {"FD_Email", "mail"}, {"FD_EmpNo", "employeenumber"}};
+        JsonArray list = new JsonArray();
+        for (String[] field : fields) {
+            if (text(emp, field[1]) != null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("fieldCode", field[0]);
+                f.addProperty("fieldName", field[1]);
+                f.addProperty("fieldValue", text(emp, field[1]));
+                f.addProperty("sequence", list.size());
+                list.add(f);
+            }
+        }
+        JsonObject card = ext(emp);
+        card.add("fieldList", list);
+        card.addProperty("displayNull", false);
+        return card;
+    }
+
+    private static JsonObject ext(JsonObject emp) {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("uid", text(emp, "uid"));
+        ext.addProperty("appKey", text(emp, "appkey"));
+        ext.addProperty("headPhoto", text(emp, "photo"));
+        ext.addProperty("sign", text(emp, "signature"));
+        return ext;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange);
         String path = exchange.getRequestURI().getPath();
@@ -168,6 +203,52 @@ public final class DirectoryServer {
             case "/v2/depts": {
                 String deptId = q.getOrDefault("deptId", "");
                 data = filter(depts, o -> deptId.isEmpty() ? "1".equals(text(o, "isRoot")) : deptId.equals(text(o, "parentId")));
+                break;
+            }
+            case "/v2/emps/batch":
+                data = filter(emps, o -> Arrays.asList(q.getOrDefault("uids", "").split(",")).contains(text(o, "uid"))
+                        || Arrays.asList(q.getOrDefault("empIds", "").split(",")).contains(text(o, "empId")));
+                break;
+            case "/v2/init/depts": {
+                // the departments from the root down to the member's own
+                JsonArray up = new JsonArray();
+                for (JsonObject d = find(depts, "deptId", q.get("deptId")); d != null; d = find(depts, "deptId", text(d, "parentId"))) {
+                    up.add(d);
+                }
+                JsonArray rootFirst = new JsonArray();
+                for (int i = up.size() - 1; i >= 0; i--) {
+                    rootFirst.add(up.get(i));
+                }
+                data = rootFirst;
+                break;
+            }
+            case "/v2/init/emps":
+            case "/v2/dept/emps/page": {
+                JsonArray members = filter(emps, o -> q.getOrDefault("deptId", "").equals(text(o, "deptId")));
+                data = path.endsWith("page") ? page(members, Long.parseLong(q.getOrDefault("page", "1")), PAGE_SIZE) : members;
+                break;
+            }
+            case "/v2/access": {
+                JsonArray access = new JsonArray();
+                for (JsonObject d : depts) {
+                    if ("1".equals(text(d, "isRoot"))) {
+                        JsonObject include = new JsonObject();
+                        include.addProperty("code", "CONTACT_DEPART_INCLUDE");
+                        include.addProperty("deptIdPath", text(d, "deptIdPath"));
+                        access.add(include);
+                    }
+                }
+                data = access;
+                break;
+            }
+            case "/v2/emp/card":
+            case "/v2/emp/ext": {
+                JsonObject emp = path.endsWith("card") ? find(emps, "empId", q.get("empId")) : find(emps, "uid", q.get("uid"));
+                if (emp == null) {
+                    code = USER_NOT_FOUND;
+                } else {
+                    data = path.endsWith("card") ? card(emp) : ext(emp);
+                }
                 break;
             }
             case "/v2/search/emps":

@@ -10,7 +10,7 @@ public interface OrganizationNode {
 
     String getName();
 
-    /** The department id path (ids from the root, joined) that the node lies on. */
+    /** The id by which the node is opened: a department's id path, a member's uid. */
     String getOrgId();
 
     String getDeptId();

@@ -59,7 +59,7 @@ public class OrganizationUser extends BaseOrganizationUser implements Organizati
 
     @Override
     public String getOrgId() {
-        return deptIdPath;
+        return uid;
     }
 
     public String getMobile() {

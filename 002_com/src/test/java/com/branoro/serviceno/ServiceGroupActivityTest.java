@@ -2,6 +2,11 @@ package com.branoro.serviceno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import java.util.LinkedHashSet;
@@ -77,16 +83,32 @@ public class ServiceGroupActivityTest {
     }
 
     @Test
-    public void theAddPageListsEveryServiceAndSubscribesFromItsButton() {
+    public void theAddPageListsEveryServiceSubscribesFromItsButtonAndOpensItsChat() throws Exception {
+        // the server's answers come off the main thread, as they do in the app
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null);
         ServiceAddActivity activity = Robolectric.buildActivity(ServiceAddActivity.class).setup().get();
+        await(() -> activity.serviceListAdapter.data.size() == 3);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals(3, activity.serviceListAdapter.data.size());
 
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         row.findViewById(R.id.btn_subscribe).performClick();
 
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(true, server.subscriptions.get("").contains("s2"));
+        assertEquals(ServiceChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals("s2", chat[0].getStringExtra("sid"));
+        assertEquals(true, chat[0].getBooleanExtra("need_welcome", false));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,41 +1,174 @@
 package com.drarezo.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.bean.MessageBuilder;
+import com.branoro.serviceno.ServiceAddActivity;
+import com.branoro.serviceno.ServiceDetailActivity;
+import com.drarezo.contacts.activity.OrganizationActivity;
+import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.contacts.fragment.ContactsFragment;
+import com.drarezo.contacts.fragment.OrganizationFragment;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.search.fragment.SearchResultFragment;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
-/** Emptying the keyword hides the result pages and brings back the shortcuts and history. */
+import java.util.function.BooleanSupplier;
+
+import app.im.notice.AidConfig;
+import imserver.ImServerStandIn;
+import stubserver.DirectoryServer;
+import stubserver.ServiceNoServer;
+import stubserver.SignInServer;
+
+/** Searching from the screens that offer it: each tab finds its kind of result and opens it; an empty keyword shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5SearchActivityTest {
 
+    private SignInServer muc;
+    private ImServerStandIn im;
+
+    @Before
+    public void logIn() throws Exception {
+        im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MIMClient.disconnect();
+        im.close();
+        muc.stop();
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static V5SearchActivity open(Activity from) {
+        return Robolectric.buildActivity(V5SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Shows the tab, waits for its first result and taps it; answers what the tap started. */
+    private static Intent tapFirst(V5SearchActivity search, int tab) throws InterruptedException {
+        search.pager.setCurrentItem(tab);
+        SearchResultFragment<?> page = search.pagerAdapter.getItem(tab);
+        await(() -> page.mAdapter.getItemCount() > 0);
+        RecyclerView list = page.mBinding.resultList;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(search).getNextStartedActivity();
+    }
+
     @Test
-    public void anEmptyKeywordShowsNoResults() {
-        V5SearchActivity activity = Robolectric.buildActivity(V5SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), V5SearchActivity.class).putExtra(V5SearchActivity.EXTRA_TYPE, V5SearchActivity.TYPE_ALL)).setup().get();
-        EditText edit = activity.searchView.getEditText();
-        edit.setText("amy");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.pager.getVisibility());
-        assertEquals(View.GONE, activity.extLayout.getVisibility());
-        edit.setText("");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.INVISIBLE, activity.pager.getVisibility());
-        assertEquals(View.VISIBLE, activity.extLayout.getVisibility());
+    public void colleaguesAndDepartmentsAreFoundAndOpenedAndAnEmptyKeywordShowsNothing() throws Exception {
+        String appKey = BuildConfigHelper.appKey();
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "Head office").addDept("2", "1", "Sales")
+                .addEmp("alice", "alice", "Alice", "1", appKey, null)
+                .addEmp("u2", "e2", "Sally Li", "2", appKey, "13800000002");
+        try {
+            OrganizationActivity tree = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
+            ((OrganizationFragment) tree.getSupportFragmentManager().findFragmentById(R.id.content_frame)).searchView.performClick();
+            V5SearchActivity search = open(tree);
+            search.searchView.getEditText().setText("Sal");
+
+            Intent card = tapFirst(search, 0);
+            assertEquals(V5VCardActivity.class.getName(), card.getComponent().getClassName());
+            assertEquals("u2", card.getStringExtra("uid"));
+            Intent dept = tapFirst(search, 1);
+            assertEquals(OrganizationActivity.class.getName(), dept.getComponent().getClassName());
+            assertEquals("2", dept.getStringExtra(OrganizationActivity.EXTRA_DEPT_ID));
+
+            search.searchView.getEditText().setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.INVISIBLE, search.pager.getVisibility());
+            assertEquals(View.VISIBLE, search.extLayout.getVisibility());
+            assertEquals(0, search.pagerAdapter.getItem(0).mAdapter.getItemCount());
+            assertEquals(0, search.pagerAdapter.getItem(1).mAdapter.getItemCount());
+        } finally {
+            directory.stop();
+        }
+    }
+
+    @Test
+    public void aServiceNumberAGroupAndAChatRecordAreFoundAndOpened() throws Exception {
+        ServiceNoServer services = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort());
+        services.addService("s1", "Alpha Bank", "Your bank", 0, null);
+        try {
+            // a service number, from the search row of the add page
+            ServiceAddActivity add = Robolectric.buildActivity(ServiceAddActivity.class).setup().get();
+            RecyclerView rows = add.findViewById(R.id.recycle_view);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            V5SearchActivity serviceSearch = open(add);
+            serviceSearch.searchView.getEditText().setText("Alpha");
+            Intent detail = tapFirst(serviceSearch, 0);
+            assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("s1", detail.getStringExtra("sid"));
+
+            // a group and a chat record in it, from the contacts tab's search
+            await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+            TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Alpha team", 0, null);
+            String sid = AidConfig.sessionId(AidConfig.SCENE_TEAM, team.getTeam_id());
+            IMMessage sent = MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
+                    .subType(MessageType.SubType.MESSAGE_CHAT_COMMON).body("hello Alpha").buildObservable().blockingFirst();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            ((ContactsFragment) main.getHomeFragment().getCurrentFragment()).onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            V5SearchActivity search = open(main);
+            search.searchView.getEditText().setText("Alpha");
+
+            Intent group = tapFirst(search, 2);
+            assertEquals(V5ChatActivity.class.getName(), group.getComponent().getClassName());
+            assertEquals(sid, group.getStringExtra(V5ChatActivity.EXTRA_SID));
+            Intent record = tapFirst(search, 4);
+            assertEquals(sid, record.getStringExtra(V5ChatActivity.EXTRA_SID));
+            assertEquals(sent.getMid(), ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getMid());
+        } finally {
+            services.stop();
+        }
     }
 }

@@ -412,6 +412,7 @@ public class ServiceBean {
         getSnRestClient().addSubcription("" + serviceInfo.getSid())
                 .subscribeOn(Schedulers.io())
                 .compose(new ResultTransformer<>())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SNRestObserver<Result>() {
                     @Override
                     public void onFailed(Throwable e) {

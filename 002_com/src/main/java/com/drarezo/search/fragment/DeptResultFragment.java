@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.branoro.core.impl.Organization;
 import com.branoro.model.OrganizationDepart;
+import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.search.SearchEnv;
 import com.drarezo.search.adapter.BaseSearchAdapter;
 import com.drarezo.search.adapter.DeptSearchAdapter;
@@ -12,23 +13,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search tab of departments whose name holds the keyword; the directory answers the whole
- * result at once, so only the first page has rows.
+ * The search tab of departments whose name holds the keyword, page by page; a row opens the
+ * department in the organization tree.
  */
 public class DeptResultFragment extends SearchResultFragment<OrganizationDepart> {
 
     @NonNull
     @Override
     public BaseSearchAdapter<OrganizationDepart> createAdapter(@NonNull SearchEnv env) {
-        return new DeptSearchAdapter(new ArrayList<>(), env);
+        DeptSearchAdapter adapter = new DeptSearchAdapter(new ArrayList<>(), env);
+        adapter.setOnItemClickListener(new OnResultClickListener() {
+            @Override
+            public void onItemClick(BaseSearchAdapter.ItemHolder itemHolder, OrganizationDepart dept) {
+                OrganizationActivity.start(requireContext(), dept.getDeptId());
+            }
+        });
+        return adapter;
     }
 
     @NonNull
     @Override
     public List<OrganizationDepart> load(@NonNull String keyword, int pageSize, int page) {
-        if (page > 0) {
-            return new ArrayList<>();
-        }
-        return Organization.getInstance(requireContext()).searchDept(keyword, 0, 0).blockingFirst(new ArrayList<>());
+        return Organization.getInstance(requireContext()).searchDept(keyword, pageSize, (long) page * pageSize)
+                .blockingFirst(new ArrayList<>());
     }
 }

@@ -6,21 +6,32 @@ import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.search.SearchEnv;
 import com.drarezo.search.adapter.BaseSearchAdapter;
 import com.drarezo.search.adapter.GroupSearchAdapter;
+import com.drarezo.session.chat.V5ChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.im.notice.AidConfig;
 
 /**
- * The search tab of the user's groups whose name holds the keyword, page by page.
+ * The search tab of the user's groups whose name holds the keyword, page by page; a row opens the
+ * group's chat.
  */
 public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
 
     @NonNull
     @Override
     public BaseSearchAdapter<TeamInfo> createAdapter(@NonNull SearchEnv env) {
-        return new GroupSearchAdapter(new ArrayList<>(), env);
+        GroupSearchAdapter adapter = new GroupSearchAdapter(new ArrayList<>(), env);
+        adapter.setOnItemClickListener(new OnResultClickListener() {
+            @Override
+            public void onItemClick(BaseSearchAdapter.ItemHolder itemHolder, TeamInfo team) {
+                V5ChatActivity.intent(requireContext()).uid(team.getTeam_id()).name(team.getName())
+                        .sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, team.getTeam_id())).appkey(team.getApp_key()).start();
+            }
+        });
+        return adapter;
     }
 
     @NonNull

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.branoro.connect.databinding.PSearchFragmentResultBinding;
 import com.branoro.fragment.McBaseFragment;
 import com.drarezo.log.MLog;
+import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.search.SearchEnv;
+import com.drarezo.search.V5SearchActivity;
 import com.drarezo.search.adapter.BaseSearchAdapter;
 
 import java.util.List;
@@ -89,6 +91,31 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
                         mAdapter.addData(result);
                     }
                 }, MLog::e);
+    }
+
+    /**
+     * What a result row does: a tap opens the row ({@link #onItemClick}); in a choice, a tap picks the
+     * row or checks it; the footer loads the next page.
+     */
+    public abstract class OnResultClickListener implements BaseSearchAdapter.OnItemClickListener<T> {
+        @Override
+        public void onFooterClick() {
+            search(V5SearchActivity.PAGE_SIZE, page + 1, false);
+        }
+
+        @Override
+        public void onCheckChange(BaseSearchAdapter.ItemHolder holder, SelectedItem item, boolean isChecked) {
+            if (isChecked) {
+                env().addSelected(item);
+            } else {
+                env().removeSelected(item);
+            }
+        }
+
+        @Override
+        public void onItemSelect(BaseSearchAdapter.ItemHolder holder, SelectedItem item) {
+            env().setResult(item);
+        }
     }
 
     public void clearData() {

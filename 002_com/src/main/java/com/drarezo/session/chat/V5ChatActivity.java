@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.GroupAppBean;
 import com.drarezo.session.bean.V5NonTraceHelper;
 import com.drarezo.session.roaming.RoamingDateActivity;
+import com.drarezo.session.setting.PersonAssistantSettingDetailActivity;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -117,6 +120,25 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(memberLiveData::setValue, MLog::e);
         }
+    }
+
+    /** A personal assistant's chat (isPersonAssistantChat) offers its settings in the toolbar. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getIntent().getBooleanExtra("isPersonAssistantChat", false)) {
+            menu.add(Menu.NONE, R.id.chat_setting, Menu.NONE, R.string.settings).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.chat_setting) {
+            PersonAssistantSettingDetailActivity.Companion.intent(this).sid(getSid()).uid(getUid()).name(getName())
+                    .appkey(getAppkey()).extraMsg("isPersonAssistantChat", true).start();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

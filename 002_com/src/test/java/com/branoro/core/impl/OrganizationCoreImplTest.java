@@ -6,7 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.activity.OrganizationActivity;
+import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.contacts.fragment.ContactsFragment;
+import com.drarezo.contacts.fragment.OrganizationFragment;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.widget.dialog.McActionSheet;
+import com.gedc.waychat.R;
 
 import com.branoro.IOrgContext;
 import com.branoro.database.OrgDatabaseHelper;
@@ -21,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import io.reactivex.Observable;
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,8 +59,12 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.DirectoryServer;
+import stubserver.SignInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationCoreImplTest {
@@ -102,6 +128,83 @@ public class OrganizationCoreImplTest {
     public void tearDown() {
         server.stop();
         OrgDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).close();
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the row of the tree that shows the named department or member, once it is shown. */
+    private static void tap(OrganizationFragment tree, String name) throws InterruptedException {
+        int[] row = {-1};
+        await(() -> {
+            for (int i = 0; i < tree.mAdapter.getItemCount(); i++) {
+                row[0] = name.equals(tree.mAdapter.getItem(i).getName()) ? i : row[0];
+            }
+            return row[0] >= 0;
+        });
+        tree.orgList.measure(0, 0);
+        tree.orgList.layout(0, 0, 480, 4000);
+        // the tree's header row comes first
+        tree.orgList.findViewHolderForAdapterPosition(row[0] + 1).itemView.performClick();
+    }
+
+    private static V5VCardActivity card(AppCompatActivity from) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(V5VCardActivity.class.getName(), next.getComponent().getClassName());
+        V5VCardActivity card = Robolectric.buildActivity(V5VCardActivity.class, next).setup().get();
+        await(() -> card.getHeaderAdapter().isVisible());
+        return card;
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void fromTheContactsTabTheTreeOpensColleaguesCardsToMessageOneAndCallAnother() throws Exception {
+        String appKey = BuildConfigHelper.appKey();
+        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), appKey).addAccount("alice", "secret", "Alice");
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "Head office").addDept("2", "1", "Sales")
+                .addEmp("alice", "alice", "Alice", "1", appKey, null)
+                .addEmp("u2", "e2", "Wang Wei", "2", appKey, "13800000002")
+                .addEmp("u3", "e3", "Li Na", "2", appKey, "13800000003");
+        try {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+            contacts.headerView.findViewById(R.id.organization_layout).performClick();
+            OrganizationActivity screen = Robolectric.buildActivity(OrganizationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            OrganizationFragment tree = (OrganizationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+            tap(tree, "Sales");
+            tap(tree, "Wang Wei");
+            V5VCardActivity wang = card(screen);
+            wang.findViewById(R.id.btn_chat).performClick();
+            Intent chat = shadowOf(wang).getNextStartedActivity();
+            assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("u2", chat.getStringExtra(V5ChatActivity.EXTRA_UID));
+            assertEquals("Wang Wei", chat.getStringExtra(V5ChatActivity.EXTRA_NAME));
+
+            tap(tree, "Li Na");
+            V5VCardActivity li = card(screen);
+            assertEquals(View.VISIBLE, li.findViewById(R.id.btn_call).getVisibility());
+            li.findViewById(R.id.btn_call).performClick();
+            await(() -> li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG) != null);
+            RecyclerView numbers = ((McActionSheet) li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG)).optionList;
+            numbers.measure(0, 0);
+            numbers.layout(0, 0, 480, 1000);
+            numbers.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("tel:13800000003", shadowOf(li).getNextStartedActivity().getDataString());
+        } finally {
+            directory.stop();
+            muc.stop();
+        }
     }
 
     @Test

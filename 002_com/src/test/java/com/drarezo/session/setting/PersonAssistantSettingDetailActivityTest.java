@@ -4,36 +4,95 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import com.drarezo.base.BaseApplication;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.activity.PersonAssistantDetailActivity;
 import com.drarezo.contacts.activity.PersonAssistantSettingActivity;
+import com.drarezo.contacts.fragment.ContactsFragment;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.mrm.api.MrmSdk;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.widget.SettingOptionView;
 import com.gedc.waychat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The personal assistant's chat settings: its name, its settings page, and back to the chat. */
+import java.util.function.BooleanSupplier;
+
+import stubserver.AssistantServer;
+import stubserver.SignInServer;
+
+/** The personal assistant's entry on the contacts tab opens its chat, whose settings list its businesses and switch their reminders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PersonAssistantSettingDetailActivityTest.App.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class PersonAssistantSettingDetailActivityTest {
-    public static class App extends BaseApplication {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
-    public void showsTheAssistantAndOpensItsSettings() {
-        PersonAssistantSettingDetailActivity activity = Robolectric.buildActivity(PersonAssistantSettingDetailActivity.class,
-                new Intent().putExtra("sid", "assistant-1").putExtra("name", "My assistant")).setup().get();
+    public void theAssistantsChatOpensItsSettingsWhereABusinessReminderIsSwitchedOn() throws Exception {
+        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        AssistantServer server = new AssistantServer(Uri.parse(BuildConfigHelper.baseHost()).getPort())
+                .setPersonAssistant("assistant-1", "My assistant", BuildConfigHelper.appKey(), true)
+                .addBusiness("b1", "Travel", "Books trips", "Say where to", true);
+        try {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            MrmSdk.Companion.getInstance().setRestClient(null);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+            View entry = contacts.headerView.findViewById(R.id.person_assistant_layout);
+            await(() -> entry.getVisibility() == View.VISIBLE);
+            entry.performClick();
 
-        assertEquals("My assistant", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
-        activity.findViewById(R.id.person_assistant_setting).performClick();
-        assertEquals(PersonAssistantSettingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.person_assistant_send_msg).performClick();
-        assertTrue(activity.isFinishing());
+            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, next(main)).setup().get();
+            shadowOf(chat).clickMenuItem(R.id.chat_setting);
+            PersonAssistantSettingDetailActivity settings = Robolectric.buildActivity(PersonAssistantSettingDetailActivity.class, next(chat)).setup().get();
+            assertEquals("My assistant", ((TextView) settings.findViewById(R.id.name_tv)).getText().toString());
+            settings.findViewById(R.id.person_assistant_setting).performClick();
+
+            PersonAssistantSettingActivity list = Robolectric.buildActivity(PersonAssistantSettingActivity.class, next(settings)).setup().get();
+            RecyclerView businesses = list.findViewById(R.id.person_assistant_setting_recycle_view);
+            await(() -> businesses.getAdapter().getItemCount() == 1);
+            businesses.measure(0, 0);
+            businesses.layout(0, 0, 480, 1000);
+            businesses.findViewHolderForAdapterPosition(0).itemView.performClick();
+            PersonAssistantDetailActivity detail = Robolectric.buildActivity(PersonAssistantDetailActivity.class, next(list)).setup().get();
+            ((SettingOptionView) detail.findViewById(R.id.person_assistant_chat_sticky_top)).setChecked(true);
+            await(() -> server.status(MucSdk.accessToken(), "b1") == 1);
+        } finally {
+            server.stop();
+            muc.stop();
+        }
     }
 }
