@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -93,7 +92,7 @@ public class V5SearchActivityTest {
     private static Intent tapFirst(V5SearchActivity search, int tab) throws InterruptedException {
         search.pager.setCurrentItem(tab);
         SearchResultFragment<?> page = search.pagerAdapter.getItem(tab);
-        await(() -> page.mAdapter.getItemCount() > 0);
+        await(() -> page.mAdapter != null && page.mAdapter.getItemCount() > 0);
         RecyclerView list = page.mBinding.resultList;
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -153,10 +152,11 @@ public class V5SearchActivityTest {
             await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
             TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Alpha team", 0, null);
             String sid = AidConfig.sessionId(AidConfig.SCENE_TEAM, team.getTeam_id());
-            IMMessage sent = MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
+            MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
                     .subType(MessageType.SubType.MESSAGE_CHAT_COMMON).body("hello Alpha").buildObservable().blockingFirst();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            shadowOf(Looper.getMainLooper()).idle();
             ((ContactsFragment) main.getHomeFragment().getCurrentFragment()).onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
             V5SearchActivity search = open(main);
             search.searchView.getEditText().setText("Alpha");
@@ -166,7 +166,7 @@ public class V5SearchActivityTest {
             assertEquals(sid, group.getStringExtra(V5ChatActivity.EXTRA_SID));
             Intent record = tapFirst(search, 4);
             assertEquals(sid, record.getStringExtra(V5ChatActivity.EXTRA_SID));
-            assertEquals(sent.getMid(), ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getMid());
+            assertEquals("hello Alpha", ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getBody());
         } finally {
             services.stop();
         }

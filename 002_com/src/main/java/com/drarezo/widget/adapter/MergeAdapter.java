@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,10 +20,9 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void clear();
     }
 
-    /** View types of one adapter are offset by its index times this. */
-    private static final int TYPE_RANGE = 1 << 16;
-
     private final RecyclerView.Adapter[] adapters;
+    /** The view types handed out: each is an index here, of its adapter's index and own view type. */
+    private final List<int[]> types = new ArrayList<>();
 
     public MergeAdapter(RecyclerView.Adapter<?>... adapters) {
         this.adapters = adapters;
@@ -103,7 +103,14 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         int index = adapterAt(position);
-        return index * TYPE_RANGE + adapters[index].getItemViewType(position - offset(index));
+        int type = adapters[index].getItemViewType(position - offset(index));
+        for (int i = 0; i < types.size(); i++) {
+            if (types.get(i)[0] == index && types.get(i)[1] == type) {
+                return i;
+            }
+        }
+        types.add(new int[]{index, type});
+        return types.size() - 1;
     }
 
     @Override
@@ -115,8 +122,8 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int index = Math.floorDiv(viewType + TYPE_RANGE / 2, TYPE_RANGE);
-        return adapters[index].onCreateViewHolder(parent, viewType - index * TYPE_RANGE);
+        int[] type = types.get(viewType);
+        return adapters[type[0]].onCreateViewHolder(parent, type[1]);
     }
 
     @Override

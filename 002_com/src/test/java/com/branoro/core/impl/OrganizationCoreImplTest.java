@@ -175,8 +175,9 @@ public class OrganizationCoreImplTest {
                 .addEmp("u3", "e3", "Li Na", "2", appKey, "13800000003");
         try {
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            shadowOf(Looper.getMainLooper()).idle();
             ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
             contacts.headerView.findViewById(R.id.organization_layout).performClick();
             OrganizationActivity screen = Robolectric.buildActivity(OrganizationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
@@ -68,8 +67,9 @@ public class PersonAssistantSettingDetailActivityTest {
         try {
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             MrmSdk.Companion.getInstance().setRestClient(null);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                    .putExtra(MainActivity.EXTRA_TAB_POSITION, 1)).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            shadowOf(Looper.getMainLooper()).idle();
             ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
             View entry = contacts.headerView.findViewById(R.id.person_assistant_layout);
             await(() -> entry.getVisibility() == View.VISIBLE);
