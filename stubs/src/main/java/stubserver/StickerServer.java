@@ -79,7 +79,7 @@ public final class StickerServer {
 
     private JsonObject sticker(String packageId, byte[] picture) {
         JsonObject sticker = new JsonObject();
-        String id = "e" + ids.incrementAndGet();
+        String id = String.valueOf(1000 + ids.incrementAndGet());
         sticker.addProperty("emotionId", id);
         sticker.addProperty("packageId", packageId);
         sticker.addProperty("seq", stickers.size());

@@ -44,11 +44,13 @@ import stubserver.StickerServer;
 public class StickerPackageListFragmentTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     private static PackageListActivity next(Activity from) {
@@ -78,7 +80,7 @@ public class StickerPackageListFragmentTest {
         SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
         StickerServer server = new StickerServer(Uri.parse(BuildConfigHelper.immApi()).getPort())
-                .addPackage("p1", "Cats", new byte[]{1}).addPackage("p2", "Dogs", new byte[]{2}).addPackage("p3", "Birds", new byte[]{3});
+                .addPackage("1", "Cats", new byte[]{1}).addPackage("2", "Dogs", new byte[]{2}).addPackage("3", "Birds", new byte[]{3});
         try {
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             String token = MucSdk.accessToken();
@@ -99,7 +101,7 @@ public class StickerPackageListFragmentTest {
             shadowOf(browse).clickMenuItem(R.id.manage);
             PackageListActivity mine = next(browse);
             RecyclerView added = packages(mine, 3);
-            int dogs = ids(added).indexOf("p2");
+            int dogs = ids(added).indexOf("2");
             added.findViewHolderForAdapterPosition(dogs).itemView.findViewById(R.id.remove_btn).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> server.addedPackages(token).size() == 2);
