@@ -71,8 +71,12 @@ public class V5SearchActivityTest {
     @After
     public void tearDown() throws Exception {
         MIMClient.disconnect();
-        im.close();
-        muc.stop();
+        if (im != null) {
+            im.close();
+        }
+        if (muc != null) {
+            muc.stop();
+        }
     }
 
     /** Lets the main looper and the background work run until the condition holds (10 s at most). */

@@ -71,6 +71,9 @@ public class OrganizationCoreImplTest {
 
     private DirectoryServer server;
     private OrganizationCoreImpl core;
+    /** The stand-ins on the settings' ports, when a test starts them. */
+    private SignInServer muc;
+    private DirectoryServer directory;
 
     /**
      * The application as the directory sees it: the org context, pointed at the stand-in server; the
@@ -127,6 +130,12 @@ public class OrganizationCoreImplTest {
     @After
     public void tearDown() {
         server.stop();
+        if (directory != null) {
+            directory.stop();
+        }
+        if (muc != null) {
+            muc.stop();
+        }
         OrgDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).close();
     }
 
@@ -169,45 +178,40 @@ public class OrganizationCoreImplTest {
             instrumentedPackages = "com.microsoft.cognitiveservices.speech")
     public void fromTheContactsTabTheTreeOpensColleaguesCardsToMessageOneAndCallAnother() throws Exception {
         String appKey = BuildConfigHelper.appKey();
-        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), appKey).addAccount("alice", "secret", "Alice");
-        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+        muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), appKey).addAccount("alice", "secret", "Alice");
+        directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
                 .addDept("1", null, "Head office").addDept("2", "1", "Sales")
                 .addEmp("alice", "alice", "Alice", "1", appKey, null)
                 .addEmp("u2", "e2", "Wang Wei", "2", appKey, "13800000002")
                 .addEmp("u3", "e3", "Li Na", "2", appKey, "13800000003");
-        try {
-            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
-            shadowOf(Looper.getMainLooper()).idle();
-            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
-            contacts.headerView.findViewById(R.id.organization_layout).performClick();
-            OrganizationActivity screen = Robolectric.buildActivity(OrganizationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            OrganizationFragment tree = (OrganizationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+        contacts.headerView.findViewById(R.id.organization_layout).performClick();
+        OrganizationActivity screen = Robolectric.buildActivity(OrganizationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OrganizationFragment tree = (OrganizationFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
-            tap(tree, "Sales");
-            tap(tree, "Wang Wei");
-            V5VCardActivity wang = card(screen);
-            wang.findViewById(R.id.btn_chat).performClick();
-            Intent chat = shadowOf(wang).getNextStartedActivity();
-            assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
-            assertEquals("u2", chat.getStringExtra(V5ChatActivity.EXTRA_UID));
-            assertEquals("Wang Wei", chat.getStringExtra(V5ChatActivity.EXTRA_NAME));
+        tap(tree, "Sales");
+        tap(tree, "Wang Wei");
+        V5VCardActivity wang = card(screen);
+        wang.findViewById(R.id.btn_chat).performClick();
+        Intent chat = shadowOf(wang).getNextStartedActivity();
+        assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra(V5ChatActivity.EXTRA_UID));
+        assertEquals("Wang Wei", chat.getStringExtra(V5ChatActivity.EXTRA_NAME));
 
-            tap(tree, "Li Na");
-            V5VCardActivity li = card(screen);
-            assertEquals(View.VISIBLE, li.findViewById(R.id.btn_call).getVisibility());
-            li.findViewById(R.id.btn_call).performClick();
-            await(() -> li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG) != null);
-            RecyclerView numbers = ((McActionSheet) li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG)).optionList;
-            numbers.measure(0, 0);
-            numbers.layout(0, 0, 480, 1000);
-            numbers.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertEquals("tel:13800000003", shadowOf(li).getNextStartedActivity().getDataString());
-        } finally {
-            directory.stop();
-            muc.stop();
-        }
+        tap(tree, "Li Na");
+        V5VCardActivity li = card(screen);
+        assertEquals(View.VISIBLE, li.findViewById(R.id.btn_call).getVisibility());
+        li.findViewById(R.id.btn_call).performClick();
+        await(() -> li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG) != null);
+        RecyclerView numbers = ((McActionSheet) li.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG)).optionList;
+        numbers.measure(0, 0);
+        numbers.layout(0, 0, 480, 1000);
+        numbers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("tel:13800000003", shadowOf(li).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.SettingOptionView;
 import com.gedc.waychat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,19 @@ import stubserver.SignInServer;
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class PersonAssistantSettingDetailActivityTest {
+
+    private SignInServer muc;
+    private AssistantServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        if (muc != null) {
+            muc.stop();
+        }
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
@@ -61,40 +75,35 @@ public class PersonAssistantSettingDetailActivityTest {
 
     @Test
     public void theAssistantsChatOpensItsSettingsWhereABusinessReminderIsSwitchedOn() throws Exception {
-        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+        muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
-        AssistantServer server = new AssistantServer(Uri.parse(BuildConfigHelper.baseHost()).getPort())
+        server = new AssistantServer(Uri.parse(BuildConfigHelper.baseHost()).getPort())
                 .setPersonAssistant("assistant-1", "My assistant", BuildConfigHelper.appKey(), true)
                 .addBusiness("b1", "Travel", "Books trips", "Say where to", true);
-        try {
-            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            MrmSdk.Companion.getInstance().setRestClient(null);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
-            shadowOf(Looper.getMainLooper()).idle();
-            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
-            View entry = contacts.headerView.findViewById(R.id.person_assistant_layout);
-            await(() -> entry.getVisibility() == View.VISIBLE);
-            entry.performClick();
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+        MrmSdk.Companion.getInstance().setRestClient(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+        View entry = contacts.headerView.findViewById(R.id.person_assistant_layout);
+        await(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
 
-            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, next(main)).setup().get();
-            shadowOf(chat).clickMenuItem(R.id.chat_setting);
-            PersonAssistantSettingDetailActivity settings = Robolectric.buildActivity(PersonAssistantSettingDetailActivity.class, next(chat)).setup().get();
-            assertEquals("My assistant", ((TextView) settings.findViewById(R.id.name_tv)).getText().toString());
-            settings.findViewById(R.id.person_assistant_setting).performClick();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, next(main)).setup().get();
+        shadowOf(chat).clickMenuItem(R.id.chat_setting);
+        PersonAssistantSettingDetailActivity settings = Robolectric.buildActivity(PersonAssistantSettingDetailActivity.class, next(chat)).setup().get();
+        assertEquals("My assistant", ((TextView) settings.findViewById(R.id.name_tv)).getText().toString());
+        settings.findViewById(R.id.person_assistant_setting).performClick();
 
-            PersonAssistantSettingActivity list = Robolectric.buildActivity(PersonAssistantSettingActivity.class, next(settings)).setup().get();
-            RecyclerView businesses = list.findViewById(R.id.person_assistant_setting_recycle_view);
-            await(() -> businesses.getAdapter().getItemCount() == 1);
-            businesses.measure(0, 0);
-            businesses.layout(0, 0, 480, 1000);
-            businesses.findViewHolderForAdapterPosition(0).itemView.performClick();
-            PersonAssistantDetailActivity detail = Robolectric.buildActivity(PersonAssistantDetailActivity.class, next(list)).setup().get();
-            ((SettingOptionView) detail.findViewById(R.id.person_assistant_chat_sticky_top)).setChecked(true);
-            await(() -> server.status(MucSdk.accessToken(), "b1") == 1);
-        } finally {
-            server.stop();
-            muc.stop();
-        }
+        PersonAssistantSettingActivity list = Robolectric.buildActivity(PersonAssistantSettingActivity.class, next(settings)).setup().get();
+        RecyclerView businesses = list.findViewById(R.id.person_assistant_setting_recycle_view);
+        await(() -> businesses.getAdapter().getItemCount() == 1);
+        businesses.measure(0, 0);
+        businesses.layout(0, 0, 480, 1000);
+        businesses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PersonAssistantDetailActivity detail = Robolectric.buildActivity(PersonAssistantDetailActivity.class, next(list)).setup().get();
+        ((SettingOptionView) detail.findViewById(R.id.person_assistant_chat_sticky_top)).setChecked(true);
+        await(() -> server.status(MucSdk.accessToken(), "b1") == 1);
     }
 }

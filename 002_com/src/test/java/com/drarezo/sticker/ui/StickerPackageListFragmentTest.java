@@ -22,6 +22,7 @@ import com.drarezo.sticker.model.StickerPackage;
 import com.drarezo.util.BuildConfigHelper;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,19 @@ import stubserver.StickerServer;
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class StickerPackageListFragmentTest {
+
+    private SignInServer muc;
+    private StickerServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        if (muc != null) {
+            muc.stop();
+        }
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
@@ -77,46 +91,41 @@ public class StickerPackageListFragmentTest {
 
     @Test
     public void packagesAreAddedRemovedAndReorderedFromThePanelsAddTab() throws Exception {
-        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+        muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
-        StickerServer server = new StickerServer(Uri.parse(BuildConfigHelper.immApi()).getPort())
+        server = new StickerServer(Uri.parse(BuildConfigHelper.immApi()).getPort())
                 .addPackage("1", "Cats", new byte[]{1}).addPackage("2", "Dogs", new byte[]{2}).addPackage("3", "Birds", new byte[]{3});
-        try {
-            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            String token = MucSdk.accessToken();
-            // the sticker panel, as a screen that offers stickers shows it
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StickerFragment.newInstance()).commitNow();
-            TabLayout tabs = host.findViewById(R.id.tab_layout);
-            await(() -> tabs.getTabCount() > 0);
-            tabs.getTabAt(0).select();
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+        String token = MucSdk.accessToken();
+        // the sticker panel, as a screen that offers stickers shows it
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StickerFragment.newInstance()).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() > 0);
+        tabs.getTabAt(0).select();
 
-            PackageListActivity browse = next(host);
-            RecyclerView all = packages(browse, 3);
-            for (int i = 0; i < 3; i++) {
-                all.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.add_btn).performClick();
-            }
-            await(() -> server.addedPackages(token).size() == 3);
-
-            shadowOf(browse).clickMenuItem(R.id.manage);
-            PackageListActivity mine = next(browse);
-            RecyclerView added = packages(mine, 3);
-            int dogs = ids(added).indexOf("2");
-            added.findViewHolderForAdapterPosition(dogs).itemView.findViewById(R.id.remove_btn).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> server.addedPackages(token).size() == 2);
-            packages(mine, 2);
-
-            shadowOf(mine).clickMenuItem(R.id.sort);
-            List<String> before = ids(added);
-            ((StickerPackageListAdapter) added.getAdapter()).onItemMove(0, 1);
-            List<String> after = Arrays.asList(before.get(1), before.get(0));
-            await(() -> ids(added).equals(after));
-            shadowOf(mine).clickMenuItem(R.id.done);
-            await(() -> server.addedPackages(token).equals(after));
-        } finally {
-            server.stop();
-            muc.stop();
+        PackageListActivity browse = next(host);
+        RecyclerView all = packages(browse, 3);
+        for (int i = 0; i < 3; i++) {
+            all.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.add_btn).performClick();
         }
+        await(() -> server.addedPackages(token).size() == 3);
+
+        shadowOf(browse).clickMenuItem(R.id.manage);
+        PackageListActivity mine = next(browse);
+        RecyclerView added = packages(mine, 3);
+        int dogs = ids(added).indexOf("2");
+        added.findViewHolderForAdapterPosition(dogs).itemView.findViewById(R.id.remove_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.addedPackages(token).size() == 2);
+        packages(mine, 2);
+
+        shadowOf(mine).clickMenuItem(R.id.sort);
+        List<String> before = ids(added);
+        ((StickerPackageListAdapter) added.getAdapter()).onItemMove(0, 1);
+        List<String> after = Arrays.asList(before.get(1), before.get(0));
+        await(() -> ids(added).equals(after));
+        shadowOf(mine).clickMenuItem(R.id.done);
+        await(() -> server.addedPackages(token).equals(after));
     }
 }
