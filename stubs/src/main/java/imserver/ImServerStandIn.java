@@ -1,8 +1,10 @@
 // Stand-in for the IM server, which cannot be had. It speaks the packet protocol that the client
 // code implements (app.im.notice.ExtendMsgRequester: 1 byte type, 4 byte big-endian length, body,
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
-// relays them to the recipient's (or team members') connections, and keeps teams in memory.
-// Requests it does not know get an error answer. Start it on a port of this machine and point
+// relays them to the recipient's (or team members') connections, holding them for an account that is
+// not connected until it logs in (a talk/offMsg push), keeps teams in memory (their ids are group
+// session ids, "1<number>@<app key>", as the client uses them) with their members, and each user's
+// settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
 
@@ -32,6 +34,8 @@ public class ImServerStandIn implements Closeable {
     private final ServerSocket serverSocket;
     private final Map<String, List<Connection>> online = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> teams = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> offline = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> caches = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     public ImServerStandIn(int port) throws IOException {
@@ -47,6 +51,11 @@ public class ImServerStandIn implements Closeable {
 
     public JsonObject getTeam(String teamId) {
         return teams.get(teamId);
+    }
+
+    /** The settings that the account last saved (user/setCache), null before any. */
+    public JsonObject getCache(String account) {
+        return caches.get(account);
     }
 
     @Override
@@ -103,8 +112,57 @@ public class ImServerStandIn implements Closeable {
     }
 
     private void deliver(String account, JsonObject push) {
-        for (Connection connection : online.getOrDefault(account, new ArrayList<>())) {
+        List<Connection> connections = online.getOrDefault(account, new ArrayList<>());
+        if (connections.isEmpty()) {
+            synchronized (offline) {
+                offline.computeIfAbsent(account, k -> new JsonArray()).addAll(push.getAsJsonObject("data").getAsJsonArray("msgs"));
+            }
+        }
+        for (Connection connection : connections) {
             connection.send(push);
+        }
+    }
+
+    /** A talk push of one message, as the client's MessageSyncer takes it. */
+    private JsonObject push(String cid, JsonArray msgs) {
+        JsonObject pushData = new JsonObject();
+        JsonArray tids = new JsonArray();
+        if (msgs != null) {
+            for (JsonElement msg : msgs) {
+                tids.add(msg.getAsJsonObject().get("mid"));
+            }
+            pushData.add("msgs", msgs);
+            pushData.add("tids", tids);
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("sid", "talk");
+        push.addProperty("cid", cid);
+        push.addProperty("sq", ids.incrementAndGet());
+        push.addProperty("code", "0");
+        push.add("data", pushData);
+        return push;
+    }
+
+    private JsonArray members(String teamId) {
+        JsonObject team = teams.get(teamId);
+        return team == null ? new JsonArray() : team.getAsJsonArray("members");
+    }
+
+    /** Sends a team notice (type 2) from the operator to every member of the team. */
+    private void notice(JsonObject team, String operator, int subType, JsonObject body) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", team.get("team_id").getAsString());
+        msg.addProperty("fId", operator);
+        msg.addProperty("toId", team.get("team_id").getAsString());
+        msg.addProperty("type", 2);
+        msg.addProperty("subType", subType);
+        msg.addProperty("body", body.toString());
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        for (JsonElement member : team.getAsJsonArray("members")) {
+            JsonArray msgs = new JsonArray();
+            msgs.add(msg);
+            deliver(member.getAsJsonObject().get("account").getAsString(), push("msg", msgs));
         }
     }
 
@@ -170,6 +228,10 @@ public class ImServerStandIn implements Closeable {
                 case "talk/msg":
                     // a receipt for pushed messages: nothing to answer
                     break;
+                case "user/setCache":
+                    caches.put(account, data);
+                    send(answer(request, "0", "", null));
+                    break;
                 case "team/create_team":
                     createTeam(request, data);
                     break;
@@ -183,9 +245,96 @@ public class ImServerStandIn implements Closeable {
                     members.add("memberlist", found == null ? new JsonArray() : found.getAsJsonArray("members"));
                     send(found == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", members));
                     break;
+                case "team/add_team_members":
+                    addMembers(request, data);
+                    break;
+                case "team/remove_team_members":
+                    removeMembers(request, data);
+                    break;
+                case "team/update_team":
+                    updateTeam(request, data.getAsJsonObject("team"));
+                    break;
+                case "team/dismiss_team":
+                    JsonObject dismissed = teams.remove(String.valueOf(str(data, "id")));
+                    JsonObject gone = new JsonObject();
+                    gone.addProperty("team_id", str(data, "id"));
+                    send(dismissed == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", gone));
+                    break;
+                case "team/search_teams":
+                    JsonArray list = new JsonArray();
+                    for (JsonObject each : teams.values()) {
+                        if (str(each, "name") != null && str(each, "name").contains(String.valueOf(str(data, "keyword")))) {
+                            list.add(each);
+                        }
+                    }
+                    JsonObject teamlist = new JsonObject();
+                    teamlist.addProperty("teamlist", list.toString());
+                    send(answer(request, "0", "", teamlist));
+                    break;
                 default:
                     send(answer(request, "404", "unsupported request " + route, null));
             }
+        }
+
+        void addMembers(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            JsonArray added = data.getAsJsonArray("accounts");
+            JsonArray apps = new JsonArray();
+            JsonArray members = team.getAsJsonArray("members");
+            for (int i = 0; i < added.size(); i++) {
+                members.add(member(team.get("team_id").getAsString(), added.get(i).getAsString(), "3"));
+                // an account without an app key belongs to the team's app
+                JsonElement app = data.has("account_appkeys") && data.get("account_appkeys").isJsonArray() && i < data.getAsJsonArray("account_appkeys").size()
+                        ? data.getAsJsonArray("account_appkeys").get(i) : null;
+                apps.add(app == null || app.isJsonNull() ? team.get("app_key") : app);
+            }
+            team.addProperty("member_num", members.size());
+            send(answer(request, "0", "", null));
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", team.get("team_id").getAsString());
+            body.addProperty("teamname", str(team, "name"));
+            body.add("fromArr", added);
+            body.add("fAppArr", apps);
+            body.add("nick_in_teamArr", data.has("account_nicknames") && data.get("account_nicknames").isJsonArray() ? data.getAsJsonArray("account_nicknames") : new JsonArray());
+            notice(team, account, 4, body);
+        }
+
+        void removeMembers(JsonObject request, JsonObject data) {
+            JsonArray members = members(String.valueOf(str(data, "id")));
+            List<String> removed = new ArrayList<>();
+            for (JsonElement each : data.getAsJsonArray("accounts")) {
+                removed.add(each.getAsString());
+            }
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (removed.contains(str(members.get(i).getAsJsonObject(), "account"))) {
+                    members.remove(i);
+                }
+            }
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team != null) {
+                team.addProperty("member_num", members.size());
+            }
+            send(team == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", null));
+        }
+
+        void updateTeam(JsonObject request, JsonObject update) {
+            JsonObject team = update == null ? null : teams.get(String.valueOf(str(update, "team_id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            for (Map.Entry<String, JsonElement> entry : update.entrySet()) {
+                if (!entry.getKey().equals("members") && !entry.getKey().equals("owner")) {
+                    team.add(entry.getKey(), entry.getValue());
+                }
+            }
+            JsonObject info = team.deepCopy();
+            info.remove("members");
+            send(answer(request, "0", "", info));
         }
 
         void login(JsonObject request, JsonObject params) {
@@ -205,6 +354,14 @@ public class ImServerStandIn implements Closeable {
             result.add("loginRes", loginRes);
             result.add("loginPorts", new JsonArray());
             send(answer(request, "0", "", result));
+            JsonArray held;
+            synchronized (offline) {
+                held = offline.remove(username);
+            }
+            if (held != null) {
+                send(push("offMsg", held));
+                send(push("offMsg", null));
+            }
         }
 
         void sendMsg(JsonObject request, JsonObject msg) {
@@ -222,21 +379,12 @@ public class ImServerStandIn implements Closeable {
             ack.addProperty("sId", str(msg, "sId"));
             send(answer(request, "0", "", ack));
 
-            JsonObject pushData = new JsonObject();
             JsonArray msgs = new JsonArray();
             msgs.add(msg);
-            JsonArray tids = new JsonArray();
-            tids.add(mid);
-            pushData.add("msgs", msgs);
-            pushData.add("tids", tids);
-            JsonObject push = new JsonObject();
-            push.addProperty("sid", "talk");
-            push.addProperty("cid", "msg");
-            push.addProperty("sq", ids.incrementAndGet());
-            push.addProperty("code", "0");
-            push.add("data", pushData);
+            JsonObject push = push("msg", msgs);
             String sid = str(msg, "sId");
-            JsonObject team = sid != null && sid.startsWith("1") ? teams.get(str(msg, "toId")) : null;
+            // a group message goes to the team its toId names: the group's session id, as the client sets it
+            JsonObject team = sid != null && sid.startsWith("1") ? teams.get(String.valueOf(str(msg, "toId"))) : null;
             if (team != null) {
                 for (JsonElement member : team.getAsJsonArray("members")) {
                     String memberAccount = str(member.getAsJsonObject(), "account");
@@ -251,7 +399,7 @@ public class ImServerStandIn implements Closeable {
 
         void createTeam(JsonObject request, JsonObject data) {
             JsonObject team = data.has("team") && data.get("team").isJsonObject() ? data.getAsJsonObject("team") : new JsonObject();
-            String teamId = "t" + ids.incrementAndGet();
+            String teamId = "1t" + ids.incrementAndGet() + "@" + str(team, "app_key");
             team.addProperty("team_id", teamId);
             team.addProperty("owner", account);
             team.addProperty("valid", true);

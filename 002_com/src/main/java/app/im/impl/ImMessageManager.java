@@ -518,22 +518,14 @@ public class ImMessageManager implements MessageManager {
         return message;
     }
 
-    /** originDate 之后（含）且消息体匹配每个 like 样式的消息，原样列出 */
+    /** 调用方给出的查询语句，其后的值作为语句中 ? 的参数，原样列出 */
     @Override
-    public List<IMRawColumn> query(String originDate, String... like) {
+    public List<IMRawColumn> query(String statement, String... values) {
         List<IMRawColumn> rows = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT * FROM Message WHERE timestamp >= ?");
-        List<String> args = new ArrayList<>();
-        args.add(originDate);
-        for (String pattern : like) {
-            sql.append(" AND body LIKE ?");
-            args.add(pattern);
-        }
-        sql.append(" ORDER BY timestamp");
-        try (GenericRawResults<String[]> results = dao().queryRaw(sql.toString(), args.toArray(new String[0]))) {
+        try (GenericRawResults<String[]> results = dao().queryRaw(statement, values)) {
             String[] names = results.getColumnNames();
-            for (String[] values : results) {
-                rows.add(new IMRawColumn(names, values));
+            for (String[] row : results) {
+                rows.add(new IMRawColumn(names, row));
             }
         } catch (Exception e) {
             AppLogger.getInstance().e(e);
@@ -819,7 +811,7 @@ public class ImMessageManager implements MessageManager {
     public void createTeamMsg(TeamInfo teamInfo) {
         IMMessage message = new IMMessage();
         message.generateLocalMid();
-        message.setSId(AidConfig.sessionId(AidConfig.SCENE_TEAM, teamInfo.getTeam_id()));
+        message.setSId(teamInfo.getTeam_id());
         message.setScene(AidConfig.SCENE_TEAM);
         message.setFId(teamInfo.getOwner());
         message.setToId(teamInfo.getTeam_id());

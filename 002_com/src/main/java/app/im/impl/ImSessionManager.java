@@ -172,7 +172,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         notifyChanged(imSession);
     }
 
-    /** 群：group_id[群号] 为 "m"；服务号：service_id[会话号] 为 "m" */
+    /** 群：group_id[群号，即群的会话号] 为 "m"；服务号：service_id[会话号] 为 "m" */
     @Override
     public IMSession decorateMute(IMSession imSession) {
         CacheInfo cacheInfo = cacheInfo();
@@ -181,15 +181,11 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         }
         SidType type = ChatSessionManager.getInstance().getType(imSession.getSid());
         if (type == SidType.GROUPCHAT && cacheInfo.getGroup_id() != null) {
-            imSession.setMute("m".equals(cacheInfo.getGroup_id().get(teamId(imSession.getSid()))));
+            imSession.setMute("m".equals(cacheInfo.getGroup_id().get(imSession.getSid())));
         } else if (type == SidType.SERVICE_NO && cacheInfo.getService_id() != null) {
             imSession.setMute("m".equals(cacheInfo.getService_id().get(imSession.getSid().toLowerCase(Locale.getDefault()))));
         }
         return imSession;
-    }
-
-    private static String teamId(String sid) {
-        return ChatSessionManager.getInstance().getToId(sid, AidConfig.getUid());
     }
 
     /** 删除会话连同其中的消息 */
@@ -270,7 +266,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     @Override
     public IMSession groupCreate(TeamInfo teamInfo) throws SQLException {
         IMSession session = IMSession.builder()
-                .sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, teamInfo.getTeam_id()))
+                .sid(teamInfo.getTeam_id())
                 .name(teamInfo.getName())
                 .groupId(teamInfo.getTeam_id())
                 .uid(teamInfo.getTeam_id())
@@ -298,7 +294,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     @Override
     public void updateNameByTeam(List<TeamInfo> teamInfos) throws SQLException {
         for (TeamInfo teamInfo : teamInfos) {
-            updateSessionName(AidConfig.sessionId(AidConfig.SCENE_TEAM, teamInfo.getTeam_id()), teamInfo.getName());
+            updateSessionName(teamInfo.getTeam_id(), teamInfo.getName());
         }
         notifyChanged();
     }
@@ -308,14 +304,13 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return cacheInfo() != null && SessionCheckAidListener.DefaultImpls.inSNAid(this, sid);
     }
 
-    /** 会话号或群号是否归入群助手 */
+    /** 会话号（群的会话号即群号）是否归入群助手 */
     @Override
     public boolean inGroupAid(String originDate) {
         if (cacheInfo() == null) {
             return false;
         }
-        String teamId = ChatSessionManager.getInstance().getType(originDate) == SidType.GROUPCHAT ? teamId(originDate) : originDate;
-        return SessionCheckAidListener.DefaultImpls.inGroupAid(this, teamId);
+        return SessionCheckAidListener.DefaultImpls.inGroupAid(this, originDate);
     }
 
     @Override

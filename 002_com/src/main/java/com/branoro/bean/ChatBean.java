@@ -674,8 +674,8 @@ public class ChatBean {
                     crossDomain = orgUser.getAppkey();
                 }
             }
-            copy.setSId(ChatSessionManager.get().getChatSid(targetId, ((IWrapContext) WrapAppProvider.getWrapApplication()).getUid()));
-            // The plain chat sid is first built from target and current user, then made unique
+            copy.setSId(ChatSessionManager.get().getChatSid(targetId, crossDomain));
+            // The plain chat sid is first built from the target and its domain, then made unique
             // with both app keys.
             copy.setSId(ChatSessionManager.get().createUniqueSid(copy.getSId(), MIMClient.getAppKey(), crossDomain));
             copy.setToId(targetId);

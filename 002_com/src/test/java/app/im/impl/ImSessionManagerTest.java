@@ -85,18 +85,18 @@ public class ImSessionManagerTest {
     public void teamSessionFollowsTheSyncedMuteAndAssistantSettings() throws Exception {
         CacheInfo settings = new CacheInfo();
         HashMap<String, String> groups = new HashMap<>();
-        groups.put("t1", "a");
-        groups.put("t2", "m");
+        groups.put("1t1@app", "a");
+        groups.put("1t2@app", "m");
         settings.setGroup_id(groups);
         SettingManager.get().saveCacheInfo(settings);
         SessionManager sessions = SessionManager.get();
 
         TeamInfo assisted = new TeamInfo();
-        assisted.setTeam_id("t1");
+        assisted.setTeam_id("1t1@app");
         assisted.setName("Assisted");
         assertEquals(1, sessions.groupCreate(assisted).getAidType());
         TeamInfo muted = new TeamInfo();
-        muted.setTeam_id("t2");
+        muted.setTeam_id("1t2@app");
         muted.setName("Muted");
         IMSession mutedSession = sessions.groupCreate(muted);
 

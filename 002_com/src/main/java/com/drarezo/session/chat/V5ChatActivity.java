@@ -1,28 +1,39 @@
 package com.drarezo.session.chat;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.branoro.activity.McBaseActivity;
+import com.branoro.bean.ChatBean;
 import com.branoro.bean.MessageBuilder;
 import com.branoro.connect.databinding.PSessionActivityChatBinding;
+import com.branoro.connect.databinding.PSessionLayoutQuoteTextBinding;
+import com.drarezo.contacts.activity.V5VCardActivity;
 import com.gedc.waychat.R;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.AudioManager;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.UserManager;
+import com.drarezo.im.api.model.ElementRichText;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.type.DataFetchType;
@@ -32,8 +43,16 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.GroupAppBean;
 import com.drarezo.session.bean.V5NonTraceHelper;
 import com.drarezo.session.roaming.RoamingDateActivity;
+import com.drarezo.session.setting.GroupSettingActivity;
+import com.drarezo.sticker.emojicon.Emoticon;
+import com.drarezo.sticker.model.Sticker;
+import com.drarezo.sticker.ui.StickerAdapter;
+import com.drarezo.sticker.ui.StickerFragment;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
@@ -68,7 +87,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
 
     /** The message that the next message sent quotes, as the message menu's reply picks it. */
     private IMMessage replyMessage;
+    /** The members mentioned in the text being written (uid to app key), as addRemind adds them. */
+    private final Map<String, String> reminds = new LinkedHashMap<>();
     private PSessionActivityChatBinding binding;
+    private PSessionLayoutQuoteTextBinding quoteBinding;
     private final MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
     private boolean nonTraceMode;
     private V5NonTraceHelper nonTraceHelper;
@@ -105,6 +127,33 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         setToolbarTitle(getName());
         binding.messageMoreBar.getRoot().setVisibility(View.GONE);
         binding.sendMessageBar.chatSendBtn.setOnClickListener(v -> sendText());
+        binding.sendMessageBar.chatBottomMoreBtn.setOnClickListener(v -> togglePanel(binding.optionsPanel, ChatAddFragment::newInstance));
+        binding.sendMessageBar.chatBottomImgBtn.setOnClickListener(v -> togglePanel(binding.galleryPanel, ChatPhotoFragment::newInstance));
+        binding.sendMessageBar.chatBottomVoiceBtn.setOnClickListener(v -> togglePanel(binding.voicePanel, () -> ChatVoiceFragment.newInstance(voiceListener)));
+        binding.sendMessageBar.chatBottomStickerBtn.setOnClickListener(v -> togglePanel(binding.stickerPanel, () -> {
+            StickerFragment sticker = StickerFragment.newInstance();
+            sticker.setOnItemClickListener(stickerListener);
+            return sticker;
+        }));
+        quoteBinding = PSessionLayoutQuoteTextBinding.inflate(getLayoutInflater(), binding.sendMessageBar.quoteTextLayout);
+        quoteBinding.closeButton.setOnClickListener(v -> reply(null));
+        binding.sendMessageBar.quoteTextLayout.setVisibility(View.GONE);
+        binding.messageMoreBar.deleteButton.setOnClickListener(v -> {
+            V5ChatFragment list = messageList();
+            if (list != null && list.getSelectedMessage() != null && !list.getSelectedMessage().isEmpty()) {
+                ChatMessageHelper.deleteMessages(this, list.getChatAdapter(), list.getSelectedMessage());
+            }
+        });
+        binding.messageMoreBar.favouriteButton.setOnClickListener(v -> {
+            if (messageList() != null) {
+                messageList().favMsg();
+            }
+        });
+        binding.messageMoreBar.transferButton.setOnClickListener(v -> {
+            if (messageList() != null) {
+                messageList().showTransferMsgPopup();
+            }
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), V5ChatFragment.newInstance()).commitNow();
         }
@@ -120,7 +169,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
     }
 
     /**
-     * Sends the text being written to this chat as a common chat message, and empties the input.
+     * Sends the text being written to this chat as a common chat message, with the members it
+     * mentions (atIds, atAppkeys), and empties the input. With a message to reply to, the text goes
+     * as a rich text whose first element quotes that message, and the quote is cleared.
      * Blank text sends nothing; text over 3000 characters is refused with a tip.
      */
     private void sendText() {
@@ -133,16 +184,224 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             return;
         }
         binding.sendMessageBar.chatBottomEdit.setText(null);
-        MessageBuilder.builder()
+        sendText(text);
+    }
+
+    private void sendText(String text) {
+        MessageBuilder builder = MessageBuilder.builder()
                 .sid(getSid())
                 .uid(getUid())
                 .toAppkey(getToAppkey())
                 .subType(MessageType.SubType.MESSAGE_CHAT_COMMON)
-                .body(text)
-                .buildObservable()
+                .body(text);
+        if (!reminds.isEmpty()) {
+            // as JSON arrays, the form the message request sends them in
+            builder.atIds(IMMessage.getGson().toJson(reminds.keySet())).atAppkeys(IMMessage.getGson().toJson(reminds.values()));
+            reminds.clear();
+        }
+        if (replyMessage != null) {
+            ElementRichText quote = new ElementRichText();
+            quote.setType(ElementRichText.TYPE_TEXT);
+            quote.setQuote(ElementRichText.TYPE_TEXT);
+            quote.setQuoteText(ChatMessageHelper.getCommonText(this, replyMessage));
+            quote.setFName(replyMessage.getFName());
+            quote.setFId(replyMessage.getFId());
+            quote.setMid(replyMessage.getMid());
+            quote.setTimestamp(replyMessage.getMillisTimestamp());
+            quote.setSrcType(replyMessage.getType());
+            quote.setSrcSubType(replyMessage.getSubType());
+            ElementRichText reply = new ElementRichText();
+            reply.setType(ElementRichText.TYPE_TEXT);
+            reply.setText(text);
+            builder.subType(MessageType.SubType.MESSAGE_CHAT_RICHTEXT).body(IMMessage.getGson().toJson(Arrays.asList(quote, reply)));
+            reply(null);
+        }
+        builder.buildObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(message -> {
                 }, MLog::e);
+    }
+
+    /** Creates a panel's fragment the first time the panel shows. */
+    private interface PanelFragment {
+        Fragment create();
+    }
+
+    /**
+     * Shows the panel under the input bar in the panel root (its fragment added the first time),
+     * or hides the panel root when that panel already shows.
+     */
+    private void togglePanel(FrameLayout panel, PanelFragment fragment) {
+        boolean show = binding.panelRoot.getVisibility() != View.VISIBLE || panel.getVisibility() != View.VISIBLE;
+        hidePanelAndKeyboard();
+        if (!show) {
+            return;
+        }
+        for (FrameLayout each : new FrameLayout[]{binding.optionsPanel, binding.galleryPanel, binding.voicePanel, binding.stickerPanel}) {
+            each.setVisibility(each == panel ? View.VISIBLE : View.GONE);
+        }
+        binding.panelRoot.setVisibility(View.VISIBLE);
+        Fragment shown = getSupportFragmentManager().findFragmentById(panel.getId());
+        if (shown == null) {
+            shown = fragment.create();
+            getSupportFragmentManager().beginTransaction().add(panel.getId(), shown).commitNow();
+        }
+        if (shown instanceof StickerFragment) {
+            ((StickerFragment) shown).setUserVisible(getSupportFragmentManager(), true);
+        } else if (!(shown instanceof ChatAddFragment)) {
+            shown.setUserVisibleHint(true);
+        }
+    }
+
+    /** Stickers picked in the sticker panel: a sticker is sent, an emoji is typed, none deletes one character. */
+    private final StickerAdapter.OnItemClickListener stickerListener = new StickerAdapter.OnItemClickListener() {
+        @Override
+        public <T> void onItemClick(T item) {
+            if (item instanceof Sticker) {
+                ChatBean.getInstance().chatStickerMessage(V5ChatActivity.this, getSid(), getUid(), (Sticker) item, getToAppkey());
+            } else if (item instanceof Emoticon) {
+                StickerFragment.input(binding.sendMessageBar.chatBottomEdit, (Emoticon) item);
+            } else {
+                StickerFragment.backspace(binding.sendMessageBar.chatBottomEdit);
+            }
+        }
+    };
+
+    /** The voice panel's pages: a recorded note is sent as an audio message, recognized text as text. */
+    private final ChatVoiceFragment.onV5ChatVoiceListener voiceListener = new ChatVoiceFragment.onV5ChatVoiceListener() {
+        @Override
+        public boolean checkPermission() {
+            if (ContextCompat.checkSelfPermission(V5ChatActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+            ActivityCompat.requestPermissions(V5ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+            return false;
+        }
+
+        @Override
+        public void onShowRightPlaceholder(boolean show) {
+            if (messageList() != null) {
+                messageList().setShowRightPlaceholder(show);
+            }
+        }
+
+        @Override
+        public void onChatRecordScrollToBottom() {
+            if (messageList() != null) {
+                messageList().scrollToBottom();
+            }
+        }
+
+        @Override
+        public void onSend(String text) {
+            sendText(text);
+        }
+
+        @Override
+        public void onSend(String voiceFile, long duration) {
+            ChatBean.getInstance().chatAudioMessage(getSid(), getUid(), getToAppkey(), voiceFile, duration);
+        }
+
+        @Override
+        public void onSend(String text, String voiceFile, long duration) {
+            ChatBean.getInstance().chatAudioMessage(getSid(), getUid(), getToAppkey(), voiceFile, duration, text);
+        }
+
+        @Override
+        public void onTimer(long duration) {
+            binding.sendMessageBar.tvTime.setText(android.text.format.DateUtils.formatElapsedTime(duration / 1000));
+        }
+
+        @Override
+        public void onStartTimer(long duration) {
+            onTimer(duration);
+            binding.sendMessageBar.tvTime.setVisibility(View.VISIBLE);
+            binding.sendMessageBar.ivTime.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onStopTimer() {
+            binding.sendMessageBar.tvTime.setVisibility(View.GONE);
+            binding.sendMessageBar.ivTime.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onRecognize(String text) {
+        }
+
+        @Override
+        public void onShowInputLayoutVisibility(int visibility) {
+            binding.sendMessageBar.chatBottomEditLayoutWrapper.setVisibility(visibility);
+        }
+
+        @Override
+        public void onShowButtonLayoutVisibility(int visibility) {
+            binding.sendMessageBar.buttonLayout.setVisibility(visibility);
+        }
+
+        @Override
+        public void onShowLineLayoutVisibility(int visibility) {
+            binding.bottomFunctionLine.setVisibility(visibility);
+        }
+
+        @Override
+        public void onChangeVoiceType(int type) {
+        }
+
+        @Override
+        public void onClear() {
+        }
+    };
+
+    @Nullable
+    private V5ChatFragment messageList() {
+        Fragment list = getSupportFragmentManager().findFragmentById(binding.listLayout.getId());
+        return list instanceof V5ChatFragment ? (V5ChatFragment) list : null;
+    }
+
+    /** The chat's settings: the group's for a group chat, else the other person's card. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.p_session_chat_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() != R.id.chat_setting) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (isGroupChat()) {
+            GroupSettingActivity.intent(this).sid(getSid()).uid(getUid()).name(getName()).start();
+        } else {
+            startActivity(new Intent(this, V5VCardActivity.class).putExtra("uid", getUid()).putExtra("appkey", getToAppkey()));
+        }
+        return true;
+    }
+
+    /** Back leaves multi-select, then closes an open panel, before it leaves the chat. */
+    @Override
+    public void onBackPressed() {
+        if (binding.messageMoreBar.getRoot().getVisibility() == View.VISIBLE) {
+            exitActionMode();
+        } else if (binding.panelRoot.getVisibility() == View.VISIBLE) {
+            hidePanelAndKeyboard();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Leaves multi-select: the input bar comes back and the list's selection ends. */
+    @Override
+    public void exitActionMode() {
+        super.exitActionMode();
+        binding.messageMoreBar.getRoot().setVisibility(View.GONE);
+        binding.sendMessageBar.getRoot().setVisibility(View.VISIBLE);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageView) {
+                ((MessageView) fragment).setEditMode(false);
+            }
+        }
     }
 
     /** The session this chat shows, as the intent names it. */
@@ -213,8 +472,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         return !getIntent().getBooleanExtra("disableFindInChat", false);
     }
 
-    /** Mentions the member in the text being written. */
+    /** Mentions the member in the text being written; the message sent next names them (atIds). */
     public void addRemind(@NonNull String uid, @NonNull String appkey, @Nullable String name) {
+        reminds.put(uid, TextUtils.isEmpty(appkey) ? MucSdk.appKey() : appkey);
         binding.sendMessageBar.chatBottomEdit.getText().append("@").append(name).append(" ");
         binding.sendMessageBar.chatBottomEdit.requestFocus();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.sendMessageBar.chatBottomEdit, 0);
@@ -298,8 +558,14 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         return extBubbleStateHelper;
     }
 
-    public void reply(IMMessage message) {
+    /** Quotes the message above the input (null clears the quote); the next text sent replies to it. */
+    public void reply(@Nullable IMMessage message) {
         replyMessage = message;
+        binding.sendMessageBar.quoteTextLayout.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        if (message != null) {
+            quoteBinding.quoteText.setText(message.getFName() + ": " + ChatMessageHelper.getCommonText(this, message));
+            binding.sendMessageBar.chatBottomEdit.requestFocus();
+        }
     }
 
     public IMMessage getReplyMessage() {

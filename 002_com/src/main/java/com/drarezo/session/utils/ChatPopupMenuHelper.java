@@ -596,11 +596,9 @@ public class ChatPopupMenuHelper {
 
         @Override
         public void action(@NonNull BaseActivity<?> activity, @NonNull V5ChatCellHolder holder, @NonNull ChatEnv env, @NonNull IMMessage message, int position) {
-            IMElementFile fileMeta = ImMessageFileHelper.elementFile(message);
-            // The file metadata is read for every message but dereferenced only for FILE messages,
-            // because && short-circuits. FILE messages whose extension supports online WPS are
-            // forwarded through the WPS path.
-            if (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_FILE && OnLineWpsHelper.Companion.isSupportOnLineWps(FileUtil.getExtFromFilename(fileMeta.fName))) {
+            // The file metadata is read only for FILE messages. FILE messages whose extension
+            // supports online WPS are forwarded through the WPS path.
+            if (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_FILE && OnLineWpsHelper.Companion.isSupportOnLineWps(FileUtil.getExtFromFilename(ImMessageFileHelper.elementFile(message).fName))) {
                 ChatMessageHelper.forwardOnLineWpsMsg(activity, message, env.getName());
             } else {
                 ChatMessageHelper.forwardMessage(activity, message, env.getName());

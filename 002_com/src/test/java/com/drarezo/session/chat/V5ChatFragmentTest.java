@@ -1,12 +1,28 @@
 package com.drarezo.session.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.MessageListener;
+import com.drarezo.im.api.model.ElementRichText;
+import com.drarezo.util.BuildConfigHelper;
+import com.google.gson.reflect.TypeToken;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -24,10 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.MessageStore;
+import stubserver.MamServer;
 
 /** The chat screen hosts the message list, which shows the chat's stored messages, oldest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +96,140 @@ public class V5ChatFragmentTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals("hi", adapter.getItem(0).getBody());
         assertEquals("fine", adapter.getItem(2).getBody());
+    }
+
+    /** Signed in as "me", the chat with Alice open, listing what she sent (mids m0, m1...). */
+    private static V5ChatActivity chatWithAlice(String... bodies) throws Exception {
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("me");
+        long now = System.currentTimeMillis() - 60_000;
+        for (int i = 0; i < bodies.length; i++) {
+            IMMessage message = new IMMessage();
+            message.setSId("0u2@app");
+            message.setMid("m" + i);
+            message.setScene("p2p");
+            message.setFId("u2");
+            message.setFName("Alice");
+            message.setToId("me");
+            message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+            message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
+            message.setBody(bodies[i]);
+            message.setTimestamp(now + i);
+            DatabaseManager.getInstance().getMessageDao().create(message);
+        }
+        V5ChatActivity chat = V5ChatActivityTest.openChat("0u2@app", "u2", "Alice");
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < bodies.length); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        V5ChatActivityTest.layout(list);
+        return chat;
+    }
+
+    private static V5ChatCellHolder row(V5ChatActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        V5ChatActivityTest.layout(list);
+        return (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Long-presses the message and taps the entry of its menu. */
+    private static void menu(V5ChatActivity chat, int position, int entry) {
+        row(chat, position).bubbleLayout.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        V5ChatActivityTest.row(V5ChatActivityTest.withText(popup.getContentView(), chat.getString(entry))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aReplyQuotesTheMessageAboveTheInputAndGoesWithTheText() throws Exception {
+        V5ChatActivity chat = chatWithAlice("lunch at noon?");
+        menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_reply);
+        View quote = chat.findViewById(R.id.quote_text_layout);
+        assertEquals(View.VISIBLE, quote.getVisibility());
+        assertEquals("Alice: lunch at noon?", ((TextView) chat.findViewById(R.id.quote_text_tv)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("yes");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        IMMessage reply = V5ChatActivityTest.stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_RICHTEXT);
+        List<ElementRichText> elements = IMMessage.getGson().fromJson(reply.getBody(), new TypeToken<List<ElementRichText>>() {
+        }.getType());
+        assertEquals("text", elements.get(0).getQuote());
+        assertEquals("lunch at noon?", elements.get(0).getQuoteText());
+        assertEquals("m0", elements.get(0).getMid());
+        assertEquals("yes", elements.get(1).getText());
+        assertEquals(View.GONE, quote.getVisibility());
+    }
+
+    /** The forwarding chooser that the chat opened, with the messages it hands on. */
+    private static ChooseActivity chooser(V5ChatActivity chat) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(ChooseActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ChooseActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void aTextForwardedFromItsMenuGoesToTheChosenChat() throws Exception {
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MIMClient.registerListener(null, new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        });
+        V5ChatActivity chat = chatWithAlice("see you");
+        menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_transfer);
+        ChooseActivity choose = chooser(chat);
+        choose.setResult(UserSelectedItem.compact("carol"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IMMessage[] copy = new IMMessage[1];
+        await(() -> {
+            for (IMMessage each : sending) {
+                copy[0] = "carol".equals(each.getToId()) ? each : copy[0];
+            }
+            return copy[0] != null;
+        });
+        assertEquals("see you", copy[0].getBody());
+        assertEquals(MIMClient.getManager(com.drarezo.im.api.manager.SidManager.class).getChatSid("carol", null), copy[0].getSId());
+    }
+
+    @Test
+    public void selectedMessagesAreFavouritedDeletedAndForwardedFromTheBar() throws Exception {
+        MamServer mam = new MamServer(Uri.parse(BuildConfigHelper.mamApi()).getPort());
+        try {
+            V5ChatActivity chat = chatWithAlice("one", "two", "three");
+            View bar = chat.findViewById(R.id.view_message_more);
+            menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            row(chat, 1).itemView.performClick();
+            chat.findViewById(R.id.action_favourite).performClick();
+            await(() -> mam.favorites.size() == 1);
+            assertEquals("onetwo", mam.favorites.get(0).get("title").getAsString());
+            await(() -> bar.getVisibility() == View.GONE);
+
+            menu(chat, 2, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            chat.findViewById(R.id.action_delete).performClick();
+            await(() -> MessageStore.getInstance().queryByMid("m2") == null);
+            assertNull(MessageStore.getInstance().queryByMid("m2"));
+            await(() -> bar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, bar.getVisibility());
+
+            menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            chat.findViewById(R.id.action_transfer).performClick();
+            Collection<?> forwarded = (Collection<?>) chooser(chat).getIntent().getSerializableExtra("messages");
+            assertEquals(1, forwarded.size());
+        } finally {
+            mam.stop();
+        }
     }
 }

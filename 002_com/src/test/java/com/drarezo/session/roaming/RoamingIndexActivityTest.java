@@ -17,12 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.provider.ImProvider;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.setting.GroupSettingActivity;
+import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.util.BuildConfigHelper;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.After;
@@ -39,6 +48,7 @@ import java.util.Date;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.impl.TeamManagerImpl;
+import imserver.ImServerStandIn;
 import internal.lib.im.manager.ManagerFactory;
 
 /** A chat's roaming index and the member and date screens that it leads to. */
@@ -165,5 +175,61 @@ public class RoamingIndexActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.fragment.isHidden());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && (started = shadowOf(from).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return started;
+    }
+
+    @Test
+    public void theGroupsHistoryFromItsChatSettingsListsItsPictures() throws Exception {
+        try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            UserInfo alice = new UserInfo();
+            alice.setUid("alice");
+            alice.setName("Alice");
+            MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
+            MIMClient.connect(MIMSdkOption.builder().username("alice").accessToken("token-a").empId("alice").build());
+            for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+                Thread.sleep(20);
+            }
+            TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Team", 0, null);
+            IMMessage picture = new IMMessage();
+            picture.setSId(team.getTeam_id());
+            picture.setMid("p1");
+            picture.setFId("bob");
+            picture.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+            picture.setSubType(MessageType.SubType.MESSAGE_CHAT_IMAGE.getValue());
+            picture.setBody("{\"fName\":\"beach.png\",\"fileKey\":\"k1\"}");
+            picture.setTimestamp(1610000000000L);
+            MessageStore.getInstance().createOrUpdate(picture);
+            StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+            StickerCore.getInstance().setUserId("alice");
+
+            Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Team").get();
+            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+            shadowOf(chat).clickMenuItem(com.gedc.waychat.R.id.chat_setting);
+            GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, next(chat)).setup().get();
+            settings.mBinding.settingOptions.historyTv.performClick();
+            Intent history = next(settings);
+            assertEquals(RoamingIndexActivity.class.getName(), history.getComponent().getClassName());
+            RoamingIndexActivity index = Robolectric.buildActivity(RoamingIndexActivity.class, history).setup().get();
+            index.searchImageBtn.performClick();
+            Intent pictures = next(index);
+            assertEquals(team.getTeam_id(), pictures.getStringExtra("sid"));
+            RoamingMediaActivity media = Robolectric.buildActivity(RoamingMediaActivity.class, pictures).setup().get();
+            for (int i = 0; i < 100 && media.mAdapter.getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, media.mAdapter.getItemCount());
+        } finally {
+            MIMClient.disconnect();
+            MIMClient.clearListeners();
+        }
     }
 }

@@ -1,14 +1,18 @@
 package com.drarezo.session.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -17,7 +21,14 @@ import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.session.activity.GroupMemberActivity;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -88,5 +100,76 @@ public class GroupSettingActivityTest {
 
         assertEquals("Project", activity.mBinding.tvName.getText().toString());
         assertTrue(texts(members), texts(members).contains("3 people"));
+    }
+
+    /** Alice's chat with the group open, and the settings that its menu opens. */
+    private static GroupSettingActivity settingsFromTheChat(TeamInfo team) throws Exception {
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("alice");
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Project").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        shadowOf(chat).clickMenuItem(R.id.chat_setting);
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupSettingActivity.class.getName(), settings.getComponent().getClassName());
+        GroupSettingActivity activity = Robolectric.buildActivity(GroupSettingActivity.class, settings).setup().get();
+        await(() -> texts(activity.mBinding.settingOptions.optionMember).contains("3 people"));
+        return activity;
+    }
+
+    private static Intent next(android.app.Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void fromTheChatsSettingsAMemberIsAddedAndRemoved() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+        View members = settings.mBinding.settingOptions.optionMember;
+
+        RecyclerView strip = settings.mBinding.settingOptions.recycleView;
+        V5ChatActivityTest.layout(strip);
+        strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, next(settings)).setup().get();
+        choose.setResult(UserSelectedItem.compact("dave"));
+        choose.findViewById(R.id.ok_btn).performClick();
+        await(() -> texts(members).contains("4 people"));
+        assertTrue(texts(members), texts(members).contains("4 people"));
+
+        members.performClick();
+        Intent list = next(settings);
+        assertEquals(GroupMemberActivity.class.getName(), list.getComponent().getClassName());
+        GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, list).setup().get();
+        View[] dave = new View[1];
+        await(() -> {
+            V5ChatActivityTest.layout(memberList.findViewById(R.id.group_member_list));
+            return (dave[0] = V5ChatActivityTest.withText(memberList.findViewById(R.id.group_member_list), "dave")) != null;
+        });
+        View row = dave[0];
+        while (row.findViewById(R.id.delete_member) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete_member).performClick();
+        await(() -> texts(members).contains("3 people"));
+        assertTrue(texts(members), texts(members).contains("3 people"));
+        assertEquals(3, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void fromTheChatsSettingsTheGroupIsMutedAndDismissed() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+
+        settings.mBinding.settingOptions.optionMuteSwitch.setChecked(true);
+        await(() -> server.getCache("alice") != null);
+        assertEquals("m", server.getCache("alice").getAsJsonObject("group_id").get(team.getTeam_id()).getAsString());
+
+        settings.mBinding.settingOptions.optionExit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertNull(server.getTeam(team.getTeam_id()));
     }
 }
