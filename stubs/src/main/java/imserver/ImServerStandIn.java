@@ -284,13 +284,15 @@ public class ImServerStandIn implements Closeable {
             }
             JsonArray added = data.getAsJsonArray("accounts");
             JsonArray apps = new JsonArray();
+            JsonArray nicknames = new JsonArray();
             JsonArray members = team.getAsJsonArray("members");
             for (int i = 0; i < added.size(); i++) {
                 members.add(member(team.get("team_id").getAsString(), added.get(i).getAsString(), "3"));
-                // an account without an app key belongs to the team's app
-                JsonElement app = data.has("account_appkeys") && data.get("account_appkeys").isJsonArray() && i < data.getAsJsonArray("account_appkeys").size()
-                        ? data.getAsJsonArray("account_appkeys").get(i) : null;
-                apps.add(app == null || app.isJsonNull() ? team.get("app_key") : app);
+                // an account without an app key belongs to the team's app; one without a nickname has none
+                JsonElement app = item(data, "account_appkeys", i);
+                apps.add(app == null ? team.get("app_key") : app);
+                JsonElement nickname = item(data, "account_nicknames", i);
+                nicknames.add(nickname == null ? "" : nickname.getAsString());
             }
             team.addProperty("member_num", members.size());
             send(answer(request, "0", "", null));
@@ -299,8 +301,14 @@ public class ImServerStandIn implements Closeable {
             body.addProperty("teamname", str(team, "name"));
             body.add("fromArr", added);
             body.add("fAppArr", apps);
-            body.add("nick_in_teamArr", data.has("account_nicknames") && data.get("account_nicknames").isJsonArray() ? data.getAsJsonArray("account_nicknames") : new JsonArray());
+            body.add("nick_in_teamArr", nicknames);
             notice(team, account, 4, body);
+        }
+
+        /** The array's i-th value, null where it is missing or null. */
+        JsonElement item(JsonObject data, String key, int i) {
+            JsonElement value = data.has(key) && data.get(key).isJsonArray() && i < data.getAsJsonArray(key).size() ? data.getAsJsonArray(key).get(i) : null;
+            return value == null || value.isJsonNull() ? null : value;
         }
 
         void removeMembers(JsonObject request, JsonObject data) {

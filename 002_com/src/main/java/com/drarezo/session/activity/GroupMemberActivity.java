@@ -51,9 +51,14 @@ public class GroupMemberActivity extends McBaseActivity {
 
     private void load() {
         Observable.fromCallable(() -> {
-            Member me = GroupManagerProvider.getInstance().getMember(sid, MIMClient.getUsername(), MIMClient.getAppKey(), DataFetchType.LOCAL_REMOTE);
-            canRemove = getIntent().getIntExtra("mode", 0) == 2 && me != null && (me.isOwner() || me.isManager());
-            return GroupManagerProvider.getInstance().getMembers(sid, DataFetchType.REMOTE);
+            List<Member> list = GroupManagerProvider.getInstance().getMembers(sid, DataFetchType.REMOTE);
+            canRemove = false;
+            for (Member member : list) {
+                if (TextUtils.equals(member.getAccount(), MIMClient.getUsername())) {
+                    canRemove = getIntent().getIntExtra("mode", 0) == 2 && (member.isOwner() || member.isManager());
+                }
+            }
+            return list;
         })
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())

@@ -21,6 +21,8 @@ import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.session.activity.GroupMemberActivity;
@@ -106,6 +108,10 @@ public class GroupSettingActivityTest {
     private static GroupSettingActivity settingsFromTheChat(TeamInfo team) throws Exception {
         StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
         StickerCore.getInstance().setUserId("alice");
+        UserInfo alice = new UserInfo();
+        alice.setUid("alice");
+        alice.setName("Alice");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Project").get();
         V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
         shadowOf(chat).clickMenuItem(R.id.chat_setting);
@@ -116,9 +122,10 @@ public class GroupSettingActivityTest {
         return activity;
     }
 
-    private static Intent next(android.app.Activity from) throws InterruptedException {
+    /** The screen of that class that the activity started (others it started meanwhile aside). */
+    private static Intent next(android.app.Activity from, Class<?> screen) throws InterruptedException {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && screen.getName().equals(started[0].getComponent().getClassName()));
         return started[0];
     }
 
@@ -128,18 +135,19 @@ public class GroupSettingActivityTest {
         GroupSettingActivity settings = settingsFromTheChat(team);
         View members = settings.mBinding.settingOptions.optionMember;
 
+        // the owner's strip: the members, then the add cell
         RecyclerView strip = settings.mBinding.settingOptions.recycleView;
+        await(() -> strip.getAdapter().getItemCount() == 4);
         V5ChatActivityTest.layout(strip);
         strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
-        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, next(settings)).setup().get();
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, next(settings, ChooseActivity.class)).setup().get();
         choose.setResult(UserSelectedItem.compact("dave"));
         choose.findViewById(R.id.ok_btn).performClick();
         await(() -> texts(members).contains("4 people"));
         assertTrue(texts(members), texts(members).contains("4 people"));
 
         members.performClick();
-        Intent list = next(settings);
-        assertEquals(GroupMemberActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = next(settings, GroupMemberActivity.class);
         GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, list).setup().get();
         View[] dave = new View[1];
         await(() -> {
