@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,8 +59,14 @@ import stubserver.MamServer;
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5ChatFragmentTest {
 
+    /** Choosers opened, closed after each test: their selection is shared while one is open. */
+    private final List<ActivityController<ChooseActivity>> choosers = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<ChooseActivity> chooser : choosers) {
+            chooser.pause().stop().destroy();
+        }
         DatabaseManager.release();
     }
 
@@ -169,11 +176,12 @@ public class V5ChatFragmentTest {
     }
 
     /** The forwarding chooser that the chat opened, with the messages it hands on. */
-    private static ChooseActivity chooser(V5ChatActivity chat) throws InterruptedException {
+    private ChooseActivity chooser(V5ChatActivity chat) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
         assertEquals(ChooseActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ChooseActivity.class, started[0]).setup().get();
+        choosers.add(Robolectric.buildActivity(ChooseActivity.class, started[0]).setup());
+        return choosers.get(choosers.size() - 1).get();
     }
 
     @Test

@@ -39,9 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,8 @@ import imserver.ImServerStandIn;
 public class GroupSettingActivityTest {
 
     private ImServerStandIn server;
+    /** Screens opened, closed after each test: the chooser's selection is shared while one is open. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +70,9 @@ public class GroupSettingActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         MIMClient.disconnect();
         MIMClient.clearListeners();
         DatabaseManager.release();
@@ -105,7 +113,13 @@ public class GroupSettingActivityTest {
     }
 
     /** Alice's chat with the group open, and the settings that its menu opens. */
-    private static GroupSettingActivity settingsFromTheChat(TeamInfo team) throws Exception {
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private GroupSettingActivity settingsFromTheChat(TeamInfo team) throws Exception {
         StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
         StickerCore.getInstance().setUserId("alice");
         UserInfo alice = new UserInfo();
@@ -113,11 +127,11 @@ public class GroupSettingActivityTest {
         alice.setName("Alice");
         MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Project").get();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        V5ChatActivity chat = open(V5ChatActivity.class, intent);
         shadowOf(chat).clickMenuItem(R.id.chat_setting);
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupSettingActivity.class.getName(), settings.getComponent().getClassName());
-        GroupSettingActivity activity = Robolectric.buildActivity(GroupSettingActivity.class, settings).setup().get();
+        GroupSettingActivity activity = open(GroupSettingActivity.class, settings);
         await(() -> texts(activity.mBinding.settingOptions.optionMember).contains("3 people"));
         return activity;
     }
@@ -140,7 +154,7 @@ public class GroupSettingActivityTest {
         await(() -> strip.getAdapter().getItemCount() == 4);
         V5ChatActivityTest.layout(strip);
         strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
-        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, next(settings, ChooseActivity.class)).setup().get();
+        ChooseActivity choose = open(ChooseActivity.class, next(settings, ChooseActivity.class));
         choose.setResult(UserSelectedItem.compact("dave"));
         choose.findViewById(R.id.ok_btn).performClick();
         await(() -> texts(members).contains("4 people"));
@@ -148,7 +162,7 @@ public class GroupSettingActivityTest {
 
         members.performClick();
         Intent list = next(settings, GroupMemberActivity.class);
-        GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, list).setup().get();
+        GroupMemberActivity memberList = open(GroupMemberActivity.class, list);
         View[] dave = new View[1];
         await(() -> {
             V5ChatActivityTest.layout(memberList.findViewById(R.id.group_member_list));
