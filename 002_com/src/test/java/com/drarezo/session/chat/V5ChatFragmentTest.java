@@ -2,19 +2,31 @@ package com.drarezo.session.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.MessageListener;
+import com.drarezo.im.api.model.ElementRichText;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.model.IMElementFile;
@@ -25,6 +37,7 @@ import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,24 +46,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.MessageStore;
 import app.eventbus.im.audio.player.AudioPlayerManager;
 import stubserver.FileServer;
+import stubserver.MamServer;
 
 /**
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
- * from the file server (its stand-in on the port of its setting).
+ * from the file server (its stand-in on the port of its setting); a message's menu replies with a
+ * quote and forwards, and the multi-select bar favourites, deletes and forwards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -58,6 +80,8 @@ import stubserver.FileServer;
 public class V5ChatFragmentTest {
 
     private FileServer server;
+    /** Choosers opened, closed after each test: their selection is shared while one is open. */
+    private final List<ActivityController<ChooseActivity>> choosers = new ArrayList<>();
     private long now = System.currentTimeMillis();
 
     @Before
@@ -75,6 +99,9 @@ public class V5ChatFragmentTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<ChooseActivity> chooser : choosers) {
+            chooser.pause().stop().destroy();
+        }
         server.stop();
         DatabaseManager.release();
     }
@@ -169,6 +196,133 @@ public class V5ChatFragmentTest {
             waitFor(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
             assertTrue(player.isPlaying());
             assertArrayEquals(voices[i], Files.readAllBytes(new File(player.getPlayingFile()).toPath()));
+        }
+    }
+
+    /** Signed in as "me", the chat with Alice open, listing what she sent (mids m0, m1...). */
+    private static V5ChatActivity chatWithAlice(String... bodies) throws Exception {
+        long now = System.currentTimeMillis() - 60_000;
+        for (int i = 0; i < bodies.length; i++) {
+            IMMessage message = new IMMessage();
+            message.setSId("0u2@app");
+            message.setMid("m" + i);
+            message.setScene("p2p");
+            message.setFId("u2");
+            message.setFName("Alice");
+            message.setToId("me");
+            message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+            message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
+            message.setBody(bodies[i]);
+            message.setTimestamp(now + i);
+            DatabaseManager.getInstance().getMessageDao().create(message);
+        }
+        V5ChatActivity chat = V5ChatActivityTest.openChat("0u2@app", "u2", "Alice");
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < bodies.length); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        V5ChatActivityTest.layout(list);
+        return chat;
+    }
+
+    private static V5ChatCellHolder row(V5ChatActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        V5ChatActivityTest.layout(list);
+        return (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Long-presses the message and taps the entry of its menu. */
+    private static void menu(V5ChatActivity chat, int position, int entry) {
+        row(chat, position).bubbleLayout.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        V5ChatActivityTest.row(V5ChatActivityTest.withText(popup.getContentView(), chat.getString(entry))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReplyQuotesTheMessageAboveTheInputAndGoesWithTheText() throws Exception {
+        V5ChatActivity chat = chatWithAlice("lunch at noon?");
+        menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_reply);
+        View quote = chat.findViewById(R.id.quote_text_layout);
+        assertEquals(View.VISIBLE, quote.getVisibility());
+        assertEquals("Alice: lunch at noon?", ((TextView) chat.findViewById(R.id.quote_text_tv)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("yes");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        IMMessage reply = V5ChatActivityTest.stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_RICHTEXT);
+        List<ElementRichText> elements = IMMessage.getGson().fromJson(reply.getBody(), new TypeToken<List<ElementRichText>>() {
+        }.getType());
+        assertEquals("text", elements.get(0).getQuote());
+        assertEquals("lunch at noon?", elements.get(0).getQuoteText());
+        assertEquals("m0", elements.get(0).getMid());
+        assertEquals("yes", elements.get(1).getText());
+        assertEquals(View.GONE, quote.getVisibility());
+    }
+
+    /** The forwarding chooser that the chat opened, with the messages it hands on. */
+    private ChooseActivity chooser(V5ChatActivity chat) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(ChooseActivity.class.getName(), started[0].getComponent().getClassName());
+        choosers.add(Robolectric.buildActivity(ChooseActivity.class, started[0]).setup());
+        return choosers.get(choosers.size() - 1).get();
+    }
+
+    @Test
+    public void aTextForwardedFromItsMenuGoesToTheChosenChat() throws Exception {
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MIMClient.registerListener(null, new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        });
+        V5ChatActivity chat = chatWithAlice("see you");
+        menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_transfer);
+        ChooseActivity choose = chooser(chat);
+        choose.setResult(UserSelectedItem.compact("carol"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IMMessage[] copy = new IMMessage[1];
+        waitFor(() -> {
+            for (IMMessage each : sending) {
+                copy[0] = "carol".equals(each.getToId()) ? each : copy[0];
+            }
+            return copy[0] != null;
+        });
+        assertEquals("see you", copy[0].getBody());
+        assertEquals(MIMClient.getManager(com.drarezo.im.api.manager.SidManager.class).getChatSid("carol", null), copy[0].getSId());
+    }
+
+    @Test
+    public void selectedMessagesAreFavouritedDeletedAndForwardedFromTheBar() throws Exception {
+        MamServer mam = new MamServer(Uri.parse(BuildConfigHelper.mamApi()).getPort());
+        try {
+            V5ChatActivity chat = chatWithAlice("one", "two", "three");
+            View bar = chat.findViewById(R.id.view_message_more);
+            menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            row(chat, 1).itemView.performClick();
+            chat.findViewById(R.id.action_favourite).performClick();
+            waitFor(() -> mam.favorites.size() == 1);
+            assertEquals("onetwo", mam.favorites.get(0).get("title").getAsString());
+            waitFor(() -> bar.getVisibility() == View.GONE);
+
+            menu(chat, 2, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            chat.findViewById(R.id.action_delete).performClick();
+            waitFor(() -> MessageStore.getInstance().queryByMid("m2") == null);
+            assertNull(MessageStore.getInstance().queryByMid("m2"));
+            waitFor(() -> bar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, bar.getVisibility());
+
+            menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
+            chat.findViewById(R.id.action_transfer).performClick();
+            Collection<?> forwarded = (Collection<?>) chooser(chat).getIntent().getSerializableExtra("messages");
+            assertEquals(1, forwarded.size());
+        } finally {
+            mam.stop();
         }
     }
 }
