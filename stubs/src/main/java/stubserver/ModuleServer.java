@@ -2,7 +2,8 @@
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
 // and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header),
-// and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them.
+// and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them,
+// with the other tags and cards that the user may add; the tag and card editors save the user's own.
 // and each group's apps: the modules given a widget id, which a group adds and saves in an order.
 // Point the app's base_host setting at url() to use it.
 package stubserver;
@@ -41,6 +42,9 @@ public final class ModuleServer {
     private final Map<String, JsonObject> pages = new HashMap<>();
     private final Map<String, List<JsonObject>> tags = new HashMap<>();
     private final Map<String, List<JsonObject>> tagCards = new HashMap<>();
+    /** The tags and cards that the user may add but has not (by config id, and config id and tag). */
+    private final Map<String, List<JsonObject>> otherTags = new HashMap<>();
+    private final Map<String, List<JsonObject>> otherCards = new HashMap<>();
     /** Each group's apps, as widget ids in their order. */
     private final Map<String, List<String>> groupApps = new HashMap<>();
 
@@ -66,6 +70,7 @@ public final class ModuleServer {
         m.addProperty("categoryName", categoryName);
         m.addProperty("version", "1");
         m.addProperty("buildNo", 1);
+        m.addProperty("deletable", true);
         if (pack != null) {
             packages.put(identifier, pack);
             m.addProperty("appDownloadUrl", identifier);
@@ -92,6 +97,54 @@ public final class ModuleServer {
     public synchronized void addCard(String configId, String tagIdentifier, JsonObject card) {
         card.addProperty("tagIdentifier", tagIdentifier);
         tagCards.computeIfAbsent(configId + "/" + tagIdentifier, c -> new ArrayList<>()).add(card);
+    }
+
+    /** Makes a module a favorite of the user of this access token, after its others. */
+    public synchronized void addFavorite(String accessToken, String identifier) {
+        favorites.computeIfAbsent(accessToken, u -> new LinkedHashSet<>()).add(identifier);
+    }
+
+    /** A tag of a page's config that the user may add to its own. */
+    public synchronized void addOtherTag(String configId, JsonObject tag) {
+        tag.addProperty("configId", configId);
+        otherTags.computeIfAbsent(configId, c -> new ArrayList<>()).add(tag);
+    }
+
+    /** A card of a tag that the user may add to its own. */
+    public synchronized void addOtherCard(String configId, String tagIdentifier, JsonObject card) {
+        card.addProperty("tagIdentifier", tagIdentifier);
+        otherCards.computeIfAbsent(configId + "/" + tagIdentifier, c -> new ArrayList<>()).add(card);
+    }
+
+    /** The user's own items (auth) and then the others, as the editors ask for them. */
+    private static List<JsonObject> forEditor(List<JsonObject> mine, List<JsonObject> others) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject item : mine) {
+            all.add(item.deepCopy());
+            all.get(all.size() - 1).addProperty("auth", true);
+        }
+        for (JsonObject item : others) {
+            all.add(item.deepCopy());
+            all.get(all.size() - 1).addProperty("auth", false);
+        }
+        return all;
+    }
+
+    /** Makes the saved items (by id, in their order) the user's own; the rest become the others. */
+    private void save(JsonObject[] saved, List<JsonObject> mine, List<JsonObject> others) {
+        List<JsonObject> all = new ArrayList<>(mine);
+        all.addAll(others);
+        mine.clear();
+        for (JsonObject item : saved) {
+            for (JsonObject known : all) {
+                if (known.get("id").getAsString().equals(item.get("id").getAsString())) {
+                    mine.add(known);
+                }
+            }
+        }
+        all.removeAll(mine);
+        others.clear();
+        others.addAll(all);
     }
 
     /** Makes a module a widget that groups can add, with its id and summary. */
@@ -161,8 +214,10 @@ public final class ModuleServer {
                 break;
             case "favorite/update":
                 JsonObject change = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
-                change.getAsJsonArray("add").forEach(e -> fav.add(e.getAsString()));
+                // the client sends its new favorites as "add" and the old ones as "delete": the old
+                // list goes, the new one is set in its order
                 change.getAsJsonArray("delete").forEach(e -> fav.remove(e.getAsString()));
+                change.getAsJsonArray("add").forEach(e -> fav.add(e.getAsString()));
                 answer = ok(null);
                 break;
             case "card/fav/add":
@@ -217,6 +272,34 @@ public final class ModuleServer {
                     answer = ok(cardInfo);
                 }
                 break;
+            case "card/user/edit": {
+                JsonObject ask = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                String key = ask.get("configId").getAsString() + "/" + ask.get("tagIdentifier").getAsString();
+                Map<String, Object> editCards = new HashMap<>();
+                editCards.put("tagIdentifier", ask.get("tagIdentifier").getAsString());
+                editCards.put("cards", forEditor(tagCards.computeIfAbsent(key, k -> new ArrayList<>()), otherCards.computeIfAbsent(key, k -> new ArrayList<>())));
+                answer = ok(editCards);
+                break;
+            }
+            case "card/user/save": {
+                String key = query.get("configId") + "/" + query.get("tagIdentifier");
+                save(gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject[].class),
+                        tagCards.computeIfAbsent(key, k -> new ArrayList<>()), otherCards.computeIfAbsent(key, k -> new ArrayList<>()));
+                answer = ok(null);
+                break;
+            }
+            case "tag/user/edit": {
+                String configId = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class).get("configId").getAsString();
+                Map<String, Object> editTags = new HashMap<>();
+                editTags.put("tags", forEditor(tags.computeIfAbsent(configId, c -> new ArrayList<>()), otherTags.computeIfAbsent(configId, c -> new ArrayList<>())));
+                answer = ok(editTags);
+                break;
+            }
+            case "tag/user/save":
+                save(gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject[].class),
+                        tags.computeIfAbsent(query.get("configId"), c -> new ArrayList<>()), otherTags.computeIfAbsent(query.get("configId"), c -> new ArrayList<>()));
+                answer = ok(null);
+                break;
             case "groupApplication/get":
                 answer = ok(apps(query.get("groupId"), true));
                 break;
@@ -239,6 +322,7 @@ public final class ModuleServer {
                 answer = ok(null);
                 break;
             case "widget/getWidgetsWithLangByIds":
+            case "widget/listByIds":
                 List<String> wanted = Arrays.asList(gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), String[].class));
                 List<JsonObject> widgets = new ArrayList<>();
                 for (JsonObject w : modules.values()) {
@@ -257,6 +341,10 @@ public final class ModuleServer {
     private static JsonObject view(JsonObject m, Set<String> fav, Set<String> cards) {
         JsonObject v = m.deepCopy();
         v.addProperty("favorite", fav.contains(m.get("identifier").getAsString()));
+        if (fav.contains(m.get("identifier").getAsString())) {
+            // the favorites' order, first highest, as the client sorts them
+            v.addProperty("seq", fav.size() - new ArrayList<>(fav).indexOf(m.get("identifier").getAsString()));
+        }
         v.addProperty("favCard", m.has("widgetId") && cards.contains(m.get("widgetId").getAsString()));
         return v;
     }

@@ -55,7 +55,8 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
     private val card_relative_layout: android.widget.RelativeLayout get() = requireView().findViewById(R.id.card_relative_layout)
     private val edit_app_img: android.widget.ImageView get() = requireView().findViewById(R.id.edit_app_img)
     private val loading_tv: android.widget.TextView get() = requireView().findViewById(R.id.loading_tv)
-    private val tab_layout: com.branoro.commonui.widget.ExtendTabLayout get() = requireView().findViewById(R.id.tab_layout)
+    // null before the view exists (the pager sets the visible hint first), as the code's tab_layout?. calls expect
+    private val tab_layout get() = com.branoro.commonui.widget.ExtendTabLayout::class.java.cast(view?.findViewById<View>(R.id.tab_layout))
     private val tab_relative: android.widget.RelativeLayout get() = requireView().findViewById(R.id.tab_relative)
     private val tag_empty_tip: android.widget.LinearLayout get() = requireView().findViewById(R.id.tag_empty_tip)
     private val tag_reload_tv: android.widget.TextView get() = requireView().findViewById(R.id.tag_reload_tv)
