@@ -1,59 +1,61 @@
 package com.drarezo.app.activity;
 
+import static com.drarezo.app.fragment.WorkplaceFragmentCustomTest.idleUntil;
+import static com.drarezo.app.fragment.WorkplaceFragmentCustomTest.layOut;
+import static com.drarezo.app.fragment.WorkplaceFragmentCustomTest.workplace;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branoro.map.sdk.database.MapDatabaseHelper;
-import com.branoro.map.sdk.database.dao.ModuleDao;
-import com.branoro.map.sdk.model.CategoryInfo;
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.branoro.map.sdk.model.ModuleHeader;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.drarezo.app.adapter.V5AppCenterAdapter;
-import com.drarezo.base.BaseApplication;
+import com.drarezo.app.card.CardScaffold;
+import com.drarezo.app.fragment.WorkplaceFragmentCustomTest;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
 import com.gedc.waychat.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app center lists the stored apps under their categories, with a tab for each, and adds an app to the frequent apps in edit mode. */
+import stubserver.ModuleServer;
+
+/** The app center, opened from the workplace tab: the frequent apps are edited (one added, one removed, reordered) and the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = V5AppCenterActivityTest.App.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5AppCenterActivityTest {
 
-    public static class App extends BaseApplication {
+    private ModuleServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WorkplaceFragmentCustomTest.signInAndServeTheWorkplace();
+        server.addModule("meeting", "Meeting rooms", "Office", null);
+        server.addModule("scan", "Scanner", "Tools", null);
+        for (String app : new String[]{"leave", "mail", "scan"}) {
+            server.addFavorite(MucSdk.accessToken(), app);
+        }
     }
 
-    private static void category(String name, int seq) throws Exception {
-        CategoryInfo category = new CategoryInfo();
-        category.name = name;
-        category.seq = seq;
-        MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(CategoryInfo.class).createOrUpdate(category);
-    }
-
-    private static void module(String identifier, String name, String category, int seqShopping, boolean favorite, boolean hidden) throws Exception {
-        ModuleInfo info = new ModuleInfo();
-        info.identifier = identifier;
-        info.name = name;
-        info.categoryName = category;
-        info.seqShopping = seqShopping;
-        info.favorite = favorite;
-        info.hidden = hidden;
-        ModuleDao.getInstance(RuntimeEnvironment.getApplication()).insertOrUpdate(info);
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static String names(V5AppCenterAdapter adapter) {
@@ -64,44 +66,62 @@ public class V5AppCenterActivityTest {
         return String.join(" ", names);
     }
 
-    @Test
-    public void theAppsShowUnderTheirCategoriesInOrderAndAnAppIsAddedToTheFrequentApps() throws Exception {
-        // the store is one for the whole run: apps other tests stored are cleared first
-        ModuleDao.getInstance(RuntimeEnvironment.getApplication()).getDao().deleteBuilder().delete();
-        MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(CategoryInfo.class).deleteBuilder().delete();
-        category("Tools", 2);
-        category("Office", 1);
-        module("scan", "Scanner", "Tools", 1, true, false);
-        module("meeting", "Meeting rooms", "Office", 2, false, false);
-        module("leave", "Leave", "Office", 1, false, false);
-        module("old", "Old app", "Office", 0, false, true);
-
-        V5AppCenterActivity activity = Robolectric.buildActivity(V5AppCenterActivity.class).setup().get();
-        RecyclerView all = activity.findViewById(R.id.all_list);
-        for (int i = 0; i < 100 && (all.getAdapter() == null || all.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static int position(V5AppCenterAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (name.equals(adapter.getData().get(i).name)) {
+                return i;
+            }
         }
-        V5AppCenterAdapter allAdapter = (V5AppCenterAdapter) all.getAdapter();
-        // categories by their seq, apps within one by seqShopping; the hidden app is left out
-        assertEquals("[Office] Leave Meeting rooms [Tools] Scanner", names(allAdapter));
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        assertEquals(2, tabs.getTabCount());
+        return -1;
+    }
+
+    /** Whether the frequent apps are listed with their delete buttons (edit mode). */
+    private static boolean editing(RecyclerView fav) {
+        layOut(fav);
+        // out of edit mode the frequent apps show as icons in their header
+        RecyclerView.ViewHolder first = fav.findViewHolderForAdapterPosition(1);
+        return first != null && first.itemView.findViewById(R.id.del_iv).getVisibility() == View.VISIBLE;
+    }
+
+    /** The app center, opened from the workplace's app card, once its frequent apps are listed. */
+    private static V5AppCenterActivity openAppCenter(MainActivity main, String frequent) throws Exception {
+        CardScaffold scaffold = workplace(main);
+        scaffold.getCards().get(1).getView().findViewById(R.id.app_grid_all).performClick();
+        V5AppCenterActivity center = Robolectric.buildActivity(V5AppCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView fav = center.findViewById(R.id.fav_list);
+        idleUntil(() -> fav.getAdapter() != null && names((V5AppCenterAdapter) fav.getAdapter()).equals(frequent));
+        assertEquals(frequent, names((V5AppCenterAdapter) fav.getAdapter()));
+        return center;
+    }
+
+    @Test
+    public void theFrequentAppsEditedInTheAppCenterAreKept() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String title = "[" + main.getString(R.string.p_app_workplace_fav_title) + "] ";
+        V5AppCenterActivity center = openAppCenter(main, title + "Leave Mail Scanner");
+        // the categories in the order the server names them
+        TabLayout tabs = center.findViewById(R.id.tab_layout);
         assertEquals("Office", tabs.getTabAt(0).getText().toString());
         assertEquals("Tools", tabs.getTabAt(1).getText().toString());
 
-        RecyclerView fav = activity.findViewById(R.id.fav_list);
+        RecyclerView fav = center.findViewById(R.id.fav_list);
         V5AppCenterAdapter favAdapter = (V5AppCenterAdapter) fav.getAdapter();
-        assertEquals("[" + activity.getString(R.string.p_app_workplace_fav_title) + "] Scanner", names(favAdapter));
+        RecyclerView all = center.findViewById(R.id.all_list);
+        V5AppCenterAdapter allAdapter = (V5AppCenterAdapter) all.getAdapter();
+        layOut(fav);
+        fav.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.set_layout).performClick();
+        idleUntil(() -> editing(fav));
+        // Mail removed, Meeting rooms added, and Scanner dragged before Leave
+        fav.findViewHolderForAdapterPosition(position(favAdapter, "Mail")).itemView.findViewById(R.id.del_iv).performClick();
+        layOut(all);
+        all.findViewHolderForAdapterPosition(position(allAdapter, "Meeting rooms")).itemView.findViewById(R.id.add_iv).performClick();
+        favAdapter.onItemMove(position(favAdapter, "Scanner"), position(favAdapter, "Leave"));
+        assertEquals(title + "Scanner Leave Meeting rooms", names(favAdapter));
+        shadowOf(center).clickMenuItem(R.id.action_done);
+        idleUntil(() -> !editing(fav));
 
-        EventBus.getDefault().post(new V5AppCenterAdapter.FavEditEvent(true));
-        shadowOf(Looper.getMainLooper()).idle();
-        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        all.layout(0, 0, 1080, 4000);
-        View leave = all.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Leave", ((TextView) leave.findViewById(R.id.name_tv)).getText().toString());
-        leave.findViewById(R.id.add_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[" + activity.getString(R.string.p_app_workplace_fav_title) + "] Scanner Leave", names(favAdapter));
+        // a new app center, from the server's list: the kept apps stay, in the new order
+        center.finish();
+        openAppCenter(main, title + "Scanner Leave Meeting rooms");
     }
 }

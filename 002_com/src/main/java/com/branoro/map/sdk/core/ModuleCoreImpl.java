@@ -304,8 +304,9 @@ public class ModuleCoreImpl implements ModuleCore {
         return rest().updateFavorite(new MapRestClient.FavoriteChange(identifiers(addList), identifiers(deleteList)))
                 .doOnNext(result -> {
                     if (result.isSuccess()) {
-                        setFavorite(addList, true, false);
+                        // the old list goes first, so a favorite kept in the new one stays
                         setFavorite(deleteList, false, false);
+                        setFavorite(addList, true, false);
                     }
                 });
     }
