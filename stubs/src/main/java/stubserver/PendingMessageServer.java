@@ -1,0 +1,95 @@
+// Stand-in for the IM server's HTTP side that keeps the messages each user marks to handle later
+// (not to be had here): a small HTTP server on this machine that answers, under pending/msg/rel/, the
+// calls of the app's TodoClient (the imm_api setting). It keeps each user's marked messages (a user is
+// told apart by the accessToken header): save marks them (by mid, with their session), remove takes
+// the mark off, myList lists the marked ones with the time each was marked.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PendingMessageServer {
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    /** Each user's marked messages, by mid: the message's session and when it was marked. */
+    private final Map<String, Map<String, JsonObject>> marked = new HashMap<>();
+
+    public PendingMessageServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/pending/msg/rel/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The mids that the user of this access token has marked, in the order marked. */
+    public synchronized List<String> marked(String accessToken) {
+        return new ArrayList<>(marked.getOrDefault(accessToken, new LinkedHashMap<>()).keySet());
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/pending/msg/rel/".length());
+        String token = exchange.getRequestHeaders().getFirst("accessToken");
+        Map<String, Object> answer = new HashMap<>();
+        if (token == null) {
+            answer.put("code", 401);
+            answer.put("msg", "not signed in");
+            send(exchange, answer);
+            return;
+        }
+        Map<String, JsonObject> mine = marked.computeIfAbsent(token, t -> new LinkedHashMap<>());
+        answer.put("code", 0);
+        switch (path) {
+            case "save":
+            case "remove": {
+                JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                request.getAsJsonArray("mids").forEach(mid -> {
+                    if (path.equals("remove")) {
+                        mine.remove(mid.getAsString());
+                    } else {
+                        JsonObject message = new JsonObject();
+                        message.addProperty("mid", mid.getAsString());
+                        if (request.has("sid")) {
+                            message.addProperty("sid", request.get("sid").getAsString());
+                        }
+                        message.addProperty("pendingCreateTime", String.valueOf(System.currentTimeMillis()));
+                        mine.put(mid.getAsString(), message);
+                    }
+                });
+                answer.put("data", "");
+                break;
+            }
+            case "myList":
+                answer.put("data", new ArrayList<>(mine.values()));
+                break;
+            default:
+                answer.put("code", 404);
+                answer.put("msg", "unknown call " + path);
+        }
+        send(exchange, answer);
+    }
+
+    private void send(HttpExchange exchange, Object answer) throws IOException {
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
