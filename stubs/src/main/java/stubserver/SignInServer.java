@@ -7,6 +7,7 @@
 // It also stands for the access server's scan login (GET restful/scan/login/confirm, as MasClient
 // calls it): a login request that another device shows as a QR code (added by whoever starts it) is
 // confirmed by the user whose access token comes with the call; unknown tokens or requests are refused.
+// It keeps the signature (my state) that a signed-in user saves (POST muc/user/signature).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -40,12 +41,14 @@ public final class SignInServer {
     private final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> loginRequests = new ConcurrentHashMap<>();
+    private final Map<String, String> signatures = new ConcurrentHashMap<>();
 
     private SignInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/muc/login", this::login);
         server.createContext("/restful/scan/login/confirm", this::confirmScanLogin);
+        server.createContext("/muc/user/signature", this::saveSignature);
         server.start();
     }
 
@@ -69,6 +72,11 @@ public final class SignInServer {
     /** The account that confirmed this login request; "" while none has, null for an unknown one. */
     public String confirmedBy(String requestId) {
         return loginRequests.get(requestId);
+    }
+
+    /** The signature (my state) that the account saved last; null while it has saved none. */
+    public String signature(String account) {
+        return signatures.get(account);
     }
 
     public int port() {
@@ -140,6 +148,24 @@ public final class SignInServer {
             loginRequests.put(requestId, account);
             result.addProperty("code", 0);
             result.addProperty("msg", "ok");
+        }
+        answer(exchange, result);
+    }
+
+    private void saveSignature(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("accessToken");
+        String account = token == null ? null : accessTokens.get(token);
+        JsonObject result = new JsonObject();
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonObject body = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            if (account == null) {
+                result.addProperty("code", 40100);
+                result.addProperty("msg", "not signed in");
+            } else {
+                signatures.put(account, body.has("signature") ? body.get("signature").getAsString() : "");
+                result.addProperty("code", 0);
+                result.addProperty("msg", "ok");
+            }
         }
         answer(exchange, result);
     }

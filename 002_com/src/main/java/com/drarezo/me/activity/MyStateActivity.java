@@ -30,6 +30,7 @@ import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.McButton;
 import com.branoro.activity.McBaseActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -142,7 +143,7 @@ public class MyStateActivity extends McBaseActivity {
         // The server is only called when the text differs from what was passed in. A null original
         // and empty text count as different, so they trigger an update with "".
         if (!TextUtils.equals(mState, state)) {
-            MucSdk.getInstance().updateSignature(state).subscribeOn(Schedulers.io()).subscribe(response -> {
+            MucSdk.getInstance().updateSignature(state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 ToastUtils.showShort(getContext(), R.string.p_me_my_state_save_success);
                 Intent intent = new Intent();
                 intent.putExtra(STATE, state);
