@@ -1,0 +1,122 @@
+package com.drarezo.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.MessageListener;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import imserver.ImServerStandIn;
+import stubserver.MamServer;
+import stubserver.SignInServer;
+
+/** The favorites that a chat offers: one picked is sent to that chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class FavoritesActivityTest {
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aFavoritePickedInAChatIsSentToIt() throws Throwable {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        MamServer mam = null;
+        try {
+            SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                    .addAccount("alice", "secret", "Alice");
+            try {
+                MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            } finally {
+                // where the settings put the sign-in and MAM servers on one port, one is up at a time
+                muc.stop();
+            }
+            mam = new MamServer(Uri.parse(BuildConfigHelper.mamApi()).getPort());
+            idleUntil(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+            // a text from bob that alice kept, as the chat's favorite action keeps it
+            IMMessage kept = new IMMessage();
+            kept.setMid("m1");
+            kept.setFId("bob");
+            kept.setFName("Bob");
+            kept.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+            kept.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
+            kept.setBody("See you at ten");
+            Favorites.getInstance(RuntimeEnvironment.getApplication()).addFavorite("bob", "Bob", Favorite.CHAT,
+                    kept.getSubType(), null, kept.toString(), "Bob").blockingFirst();
+            List<IMMessage> sent = new CopyOnWriteArrayList<>();
+            MIMClient.registerListener(new MessageListener() {
+                @Override
+                public void sending(IMMessage message) {
+                    sent.add(message);
+                }
+            });
+
+            // the chat with carol opens its favorites, as the chat panel's favorites entry does
+            Activity chat = Robolectric.buildActivity(Activity.class,
+                    new Intent().putExtra("sid", "0carol@app").putExtra("uid", "carol").putExtra("name", "Carol")).setup().get();
+            FavoritesActivity.Companion.startForChat(chat, chat.getIntent());
+            FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class,
+                    shadowOf(chat).getNextStartedActivity()).setup().get();
+            RecyclerView list = favorites.findViewById(R.id.list);
+            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(() -> !sent.isEmpty());
+            assertEquals("carol", sent.get(0).getToId());
+            assertEquals("See you at ten", sent.get(0).getBody());
+            // the favorites close once the sent tip has shown
+            for (int i = 0; i < 100 && !favorites.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(favorites.isFinishing());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+            if (mam != null) {
+                mam.stop();
+            }
+        }
+    }
+}
