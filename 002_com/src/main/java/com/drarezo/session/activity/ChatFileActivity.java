@@ -1,7 +1,6 @@
 package com.drarezo.session.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,19 +16,17 @@ import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.log.MLog;
-import com.drarezo.util.FileProvider7;
 import com.drarezo.util.FileUtils;
 import com.drarezo.util.ToastUtils;
 import com.gedc.waychat.R;
 
-import java.io.File;
 
 import app.filetransfer.FileStateHelper;
 import app.filetransfer.TransferRequest;
 
 /**
  * A file message of a chat: its name, icon and sender, its download with progress, cancel and
- * retry, and, once downloaded, opening it in another app. Started with the message under
+ * retry, and, once downloaded, opening it (FileEntryActivity). Started with the message under
  * "message"; "unknown" marks a file type the app can't preview itself.
  */
 public class ChatFileActivity extends McBaseActivity {
@@ -131,17 +128,12 @@ public class ChatFileActivity extends McBaseActivity {
         }
     }
 
+    /** A downloaded file goes to the file entry, which extracts an archive and opens any other file. */
     private void open() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setDataAndType(FileProvider7.getUriForFile(this, new File(FileStateHelper.getLocalFilePath(message))), "*/*");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        try {
-            startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            ToastUtils.showShort(this, com.branoro.wrap.R.string.file_picker_can_not_open_this_file);
-        }
+        Intent intent = new Intent(getPackageName() + ".FileEntryActivity");
+        intent.putExtras(getIntent());
+        intent.putExtra("path", FileStateHelper.getLocalFilePath(message));
+        intent.putExtra("name", binding.chatFileName.getText().toString());
+        startActivity(intent);
     }
 }

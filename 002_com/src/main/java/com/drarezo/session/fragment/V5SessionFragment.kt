@@ -26,6 +26,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.daimajia.swipe.SwipeLayout
 import com.gedc.waychat.R
+import com.drarezo.session.widget.sessionshortcut.SessionShortCutView
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.SessionLoaderListener
 import com.drarezo.im.api.loader.SessionLoader
@@ -105,12 +106,19 @@ open class V5SessionFragment : McBaseFragment() {
       menu.add(0, R.id.action_done, 1, spannableString).apply {
         setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
       }
+    } else {
+      // The "+" that opens the session shortcuts (SessionShortCutView: new group, scan, ...).
+      menu.add(0, R.id.btn_add, 0, R.string.session_shortcut_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == R.id.action_done) {
       isMultiMode.postValue(false)
+      return true
+    }
+    if (item.itemId == R.id.btn_add) {
+      SessionShortCutView.show(this, activity?.findViewById(R.id.btn_add) ?: requireView(), null, SessionShortCutView.getSessionActionList())
       return true
     }
     return super.onOptionsItemSelected(item)
