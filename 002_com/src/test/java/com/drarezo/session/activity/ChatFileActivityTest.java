@@ -67,12 +67,12 @@ public class ChatFileActivityTest {
     }
 
     @Test
-    public void aDownloadedFileOpensInAnotherApp() throws Exception {
+    public void aDownloadedFileOffersToOpenIt() throws Exception {
         File file = folder.newFile("plan.pdf");
         IMMessage message = fileMessage();
         message.setLocalExtValue("extra_file_path", file.getPath());
         ChatFileActivity activity = open(message);
-        assertEquals("Open with another app", ((Button) activity.findViewById(R.id.btn_download)).getText().toString());
+        assertEquals("Open", ((Button) activity.findViewById(R.id.btn_download)).getText().toString());
     }
 
     @Test
