@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.drarezo.muc.api.MucSdk;
+
 import com.branoro.model.OrganizationUser;
 
 /**
@@ -55,9 +57,10 @@ public class UserSelectedItem implements SelectedItem {
         return uid;
     }
 
+    /** A user given by uid alone (compact) is one of this app's organization. */
     @Override
     public String appkey() {
-        return appkey;
+        return appkey != null ? appkey : MucSdk.appKey();
     }
 
     @Override
