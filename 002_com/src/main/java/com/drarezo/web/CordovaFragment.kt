@@ -412,7 +412,9 @@ constructor() : Fragment() {
                                 layout.visibility = View.GONE
                             }
                             if (cordovaWebView != null) {
-                                cordovaWebView!!.loadUrl(getSDFile2((this@CordovaFragment.identifier), h5File?:""))
+                                // The host screen loads the app's page (a mini-app keeps it for its float button).
+                                val page = getSDFile2((this@CordovaFragment.identifier), h5File?:"")
+                                (activity as? McCordovaActivity)?.loadUrl(page) ?: cordovaWebView!!.loadUrl(page)
                             }
                         }
                         else -> {

@@ -2,8 +2,10 @@ package com.drarezo.app.workplace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.activity.McBaseActivity;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.common.sdk.util.URL;
 import com.branoro.map.sdk.database.dao.ModuleDao;
 import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.map.sdk.model.ModuleInfo;
@@ -33,10 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The workplace tab: a refreshed module list shows as its cards, the frequent apps in the app grid, highest seq first. */
+/**
+ * The workplace tab: a refreshed module list shows as its cards, the frequent apps in the app grid,
+ * highest seq first; an installed app opens from the grid in its own page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -101,5 +109,15 @@ public class WorkplaceFragmentV5Test {
         grid.layout(0, 0, 1080, 2000);
         assertEquals("Mail", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("Leave", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv)).getText().toString());
+
+        // "Leave" is installed: a tap opens its page through the content provider
+        new File(URL.getModulePath("leave")).mkdirs();
+        shadowOf(host).clearNextStartedActivities();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        Class<?> screen = Class.forName(host.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        assertTrue(screen.getName(), ModuleWebActivity.class.isAssignableFrom(screen));
+        assertEquals("leave", page.getStringExtra("identifier"));
     }
 }
