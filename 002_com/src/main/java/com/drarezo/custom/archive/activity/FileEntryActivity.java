@@ -26,7 +26,7 @@ import app.archive.model.FileItem;
  * ".FileEntryActivity"). A zip, 7z or rar is extracted by ArchiveManager, which asks for the
  * password of an encrypted one, and FileActivity then lists what came out. With "useForeign" the
  * file goes to another app; any other file opens in the document viewer, which offers another app
- * for a type that it can't show. The caller's other extras (the chat message, find-in-chat) go on.
+ * for a type that it can't show. The caller's other extras (find-in-chat, the chat's name) go on.
  */
 public class FileEntryActivity extends ArchiveBaseActivity implements ArchiveCallback {
 
@@ -64,6 +64,8 @@ public class FileEntryActivity extends ArchiveBaseActivity implements ArchiveCal
         } else {
             Intent intent = new Intent(this, DocumentViewerActivity.class);
             intent.putExtras(getIntent());
+            // the file is on this device: the viewer opens it from its path, not from the message
+            intent.removeExtra(DocumentViewerActivity.SCHEME_IM_FILE);
             intent.putExtra(DocumentViewerActivity.EXTRA_TITLE, name);
             intent.putExtra(DocumentViewerActivity.EXTRA_PATH, path);
             intent.putExtra(DocumentViewerActivity.EXTRA_TYPE, ext);
