@@ -24,6 +24,8 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.commonui.util.WebHelper;
 import com.branoro.common.sdk.util.URL;
 import com.branoro.map.sdk.bean.ModuleBean;
+import com.branoro.map.sdk.database.dao.ModuleHistoryDao;
+import com.branoro.map.sdk.model.ModuleInfo;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
@@ -31,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ModuleServer;
 
@@ -56,12 +62,16 @@ public class AppBrandPermissionDialogTest {
         }
     }
 
+    private static final List<ActivityController<? extends AppBrandUI>> opened = new ArrayList<>();
+
     /** Opens the installed app as a page does (WebHelper) and slides the mini-app into the corner that keeps it. */
     private static AppBrandUI openAndKeep(Host host) throws Exception {
         WebHelper.intent(host).identifier("leave").start();
         Intent open = shadowOf(host).getNextStartedActivity();
         String screen = host.getPackageManager().resolveActivity(open, 0).activityInfo.name;
-        AppBrandUI miniApp = Robolectric.buildActivity(Class.forName(screen).asSubclass(AppBrandUI.class), open).setup().get();
+        ActivityController<? extends AppBrandUI> controller = Robolectric.buildActivity(Class.forName(screen).asSubclass(AppBrandUI.class), open).setup();
+        opened.add(controller);
+        AppBrandUI miniApp = controller.get();
         View root = miniApp.getWindow().getDecorView();
         // the page is the installed app's, once the module server has answered for it
         for (int i = 0; i < 250 && root.findViewById(R.id.p_appbrand_float_corner) == null; i++) {
@@ -92,6 +102,12 @@ public class AppBrandPermissionDialogTest {
             keepAMiniApp();
         } finally {
             modules.stop();
+            for (ActivityController<? extends AppBrandUI> controller : opened) {
+                controller.pause().stop().destroy();
+            }
+            ModuleInfo leave = new ModuleInfo();
+            leave.identifier = "leave";
+            ModuleHistoryDao.getInstance(RuntimeEnvironment.getApplication()).clear(leave);
         }
     }
 

@@ -141,7 +141,8 @@ public class McMeetingActivityTest {
             do {
                 launch = shadowOf(app).getNextStartedActivity();
             } while (!launch.hasExtra(McMeetingActivity.EXTRA_MEETING_PARAMS));
-            McMeetingActivity screen = Robolectric.buildActivity(McMeetingActivity.class, launch).setup().get();
+            ActivityController<McMeetingActivity> meeting = Robolectric.buildActivity(McMeetingActivity.class, launch).setup();
+            McMeetingActivity screen = meeting.get();
             ShadowActivity.IntentForResult chooser = null;
             for (int i = 0; i < 250 && (chooser == null || !(app.getPackageName() + ".ChooseActivity").equals(chooser.intent.getAction())); i++) {
                 chooser = shadowOf(screen).getNextStartedActivityForResult();
@@ -167,6 +168,9 @@ public class McMeetingActivityTest {
             }
             String invited = invites.get(0).getBody().readUtf8();
             assertTrue(invited, invited.contains("\"bob\"") && invited.contains("\"carol\"") && invited.contains("\"123\""));
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.isFinishing());
+            meeting.pause().stop().destroy();
         } finally {
             meetings.shutdown();
         }
