@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,8 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.bean.MucServerListBean;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.custom.archive.activity.FileActivity;
+import com.drarezo.custom.archive.activity.FileEntryActivity;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.ElementRichText;
@@ -34,14 +40,24 @@ import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.request.From;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.session.activity.ChatFileActivity;
+import com.drarezo.session.activity.VideoViewerActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 import com.google.gson.reflect.TypeToken;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,12 +89,16 @@ import stubserver.MamServer;
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
- * quote and forwards, and the multi-select bar favourites, deletes and forwards.
+ * quote and forwards, and the multi-select bar favourites, deletes and forwards; a tapped video
+ * plays, and a zip or 7z opens to the list of what it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5ChatFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private FileServer server;
     /** Choosers opened, closed after each test: their selection is shared while one is open. */
@@ -133,7 +154,7 @@ public class V5ChatFragmentTest {
         return received(type, element.toJson());
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +166,7 @@ public class V5ChatFragmentTest {
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
         V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
         RecyclerView list = chat.findViewById(R.id.chat_list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list;
@@ -173,7 +194,7 @@ public class V5ChatFragmentTest {
         assertEquals("hi", adapter.getItem(0).getBody());
         V5ChatCellHolder text = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(0);
         V5ChatCellHolder image = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(2);
-        waitFor(() -> showsPicture(text.avatar) && showsPicture(image.asImageHolder().image));
+        await(() -> showsPicture(text.avatar) && showsPicture(image.asImageHolder().image));
         assertTrue(showsPicture(text.avatar));
         assertTrue(showsPicture(image.asImageHolder().image));
     }
@@ -193,7 +214,7 @@ public class V5ChatFragmentTest {
             V5ChatCellHolder note = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(i);
             String before = player.getPlayingFile();
             note.bubbleLayout.performClick();
-            waitFor(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
+            await(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
             assertTrue(player.isPlaying());
             assertArrayEquals(voices[i], Files.readAllBytes(new File(player.getPlayingFile()).toPath()));
         }
@@ -226,7 +247,7 @@ public class V5ChatFragmentTest {
         return chat;
     }
 
-    private static V5ChatCellHolder row(V5ChatActivity chat, int position) {
+    public static V5ChatCellHolder row(V5ChatActivity chat, int position) {
         RecyclerView list = chat.findViewById(R.id.chat_list_view);
         V5ChatActivityTest.layout(list);
         return (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
@@ -263,7 +284,7 @@ public class V5ChatFragmentTest {
     /** The forwarding chooser that the chat opened, with the messages it hands on. */
     private ChooseActivity chooser(V5ChatActivity chat) throws Exception {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
         assertEquals(ChooseActivity.class.getName(), started[0].getComponent().getClassName());
         choosers.add(Robolectric.buildActivity(ChooseActivity.class, started[0]).setup());
         return choosers.get(choosers.size() - 1).get();
@@ -286,7 +307,7 @@ public class V5ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         IMMessage[] copy = new IMMessage[1];
-        waitFor(() -> {
+        await(() -> {
             for (IMMessage each : sending) {
                 copy[0] = "carol".equals(each.getToId()) ? each : copy[0];
             }
@@ -306,15 +327,15 @@ public class V5ChatFragmentTest {
             assertEquals(View.VISIBLE, bar.getVisibility());
             row(chat, 1).itemView.performClick();
             chat.findViewById(R.id.action_favourite).performClick();
-            waitFor(() -> mam.favorites.size() == 1);
+            await(() -> mam.favorites.size() == 1);
             assertEquals("onetwo", mam.favorites.get(0).get("title").getAsString());
-            waitFor(() -> bar.getVisibility() == View.GONE);
+            await(() -> bar.getVisibility() == View.GONE);
 
             menu(chat, 2, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
             chat.findViewById(R.id.action_delete).performClick();
-            waitFor(() -> MessageStore.getInstance().queryByMid("m2") == null);
+            await(() -> MessageStore.getInstance().queryByMid("m2") == null);
             assertNull(MessageStore.getInstance().queryByMid("m2"));
-            waitFor(() -> bar.getVisibility() == View.GONE);
+            await(() -> bar.getVisibility() == View.GONE);
             assertEquals(View.GONE, bar.getVisibility());
 
             menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_select);
@@ -324,5 +345,133 @@ public class V5ChatFragmentTest {
         } finally {
             mam.stop();
         }
+    }
+
+    /** A message of u2 to "me" in their chat, of the given kind, stored bound to the file server. */
+    public static IMMessage received(MessageType.SubType subType, String body, long timestamp) {
+        IMMessage message = new IMMessage();
+        message.setMid("m" + timestamp);
+        message.setSId("u2@app");
+        message.setScene("p2p");
+        message.setFId("u2");
+        message.setToId("me");
+        message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+        message.setSubType(subType.getValue());
+        message.setBody(body);
+        message.setTimestamp(timestamp);
+        MucServerListBean.putFileServerToMessage(message);
+        return message;
+    }
+
+    /** Signed in as "me", opens the chat with u2 holding the messages, its list laid out. */
+    public static V5ChatActivity openChat(IMMessage... messages) throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUid("me");
+        me.setName("Me");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(me);
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("me");
+        for (IMMessage message : messages) {
+            DatabaseManager.getInstance().getMessageDao().create(message);
+        }
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= messages.length);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        shadowOf(chat).clearNextStartedActivities();
+        return chat;
+    }
+
+    /** The screen that the intent resolves to, as the system would start it. */
+    public static <T extends Activity> T start(Activity from, Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void aVideoFromTheChatPlays() throws Exception {
+        File video = folder.newFile("clip.mp4");
+        IMMessage message = received(MessageType.SubType.MESSAGE_CHAT_VIDEO, "{\"fName\":\"clip.mp4\",\"fSize\":0}", System.currentTimeMillis());
+        message.setLocalExtValue("extra_video_file_path", video.getPath());
+        V5ChatActivity chat = openChat(message);
+
+        row(chat, 0).bubbleLayout.performClick();
+        Intent[] play = new Intent[1];
+        await(() -> (play[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(chat.getPackageName() + ".player", play[0].getAction());
+        VideoViewerActivity player = start(chat, play[0], VideoViewerActivity.class);
+        assertEquals(video.getPath(), shadowOf(player.videoView).getVideoPath());
+        assertTrue(player.videoView.isPlaying());
+    }
+
+    @Test
+    public void aZipAndA7zFromTheChatOpenToWhatTheyHold() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File text = folder.newFile("a.txt");
+        Files.write(text.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        File zip = new File(folder.getRoot(), "docs.zip");
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        params.setEncryptFiles(true);
+        params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+        params.setPassword("secret");
+        new ZipFile(zip).addFile(text, params);
+        File sevenZ = new File(folder.getRoot(), "notes.7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(sevenZ)) {
+            SevenZArchiveEntry entry = out.createArchiveEntry(text, "b.txt");
+            out.putArchiveEntry(entry);
+            out.write("seven".getBytes(StandardCharsets.UTF_8));
+            out.closeArchiveEntry();
+        }
+        long now = System.currentTimeMillis();
+        IMMessage zipMessage = received(MessageType.SubType.MESSAGE_CHAT_FILE, "{\"fName\":\"docs.zip\",\"fSize\":" + zip.length() + "}", now);
+        zipMessage.setLocalExtValue("extra_file_path", zip.getPath());
+        IMMessage sevenZMessage = received(MessageType.SubType.MESSAGE_CHAT_FILE, "{\"fName\":\"notes.7z\",\"fSize\":" + sevenZ.length() + "}", now + 1);
+        sevenZMessage.setLocalExtValue("extra_file_path", sevenZ.getPath());
+        V5ChatActivity chat = openChat(zipMessage, sevenZMessage);
+
+        // the zip asks for its password, refuses a wrong one and lists what it holds
+        FileEntryActivity entry = openFile(chat, 0);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.branoro.wrap.R.id.input_password) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = dialog.findViewById(com.branoro.wrap.R.id.input_password);
+        password.setText("wrong");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        String refused = chat.getString(R.string.archive_pwd_error);
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        password.setText("secret");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("a.txt", listed(entry));
+
+        // the 7z has none
+        assertEquals("b.txt", listed(openFile(chat, 1)));
+    }
+
+    /** Taps the chat's file row, then Open on the file's screen, which starts the file entry. */
+    private static FileEntryActivity openFile(V5ChatActivity chat, int position) throws Exception {
+        row(chat, position).asFileHolder().getView().performClick();
+        Intent[] file = new Intent[1];
+        await(() -> (file[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        ChatFileActivity fileScreen = start(chat, file[0], ChatFileActivity.class);
+        fileScreen.findViewById(R.id.btn_download).performClick();
+        Intent entry = shadowOf(fileScreen).getNextStartedActivity();
+        assertEquals(chat.getPackageName() + ".FileEntryActivity", entry.getAction());
+        return start(fileScreen, entry, FileEntryActivity.class);
+    }
+
+    /** Waits for the archive's listing to open and returns the name of its first entry. */
+    private static String listed(FileEntryActivity entry) throws Exception {
+        Intent[] list = new Intent[1];
+        await(() -> (list[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        FileActivity files = start(entry, list[0], FileActivity.class);
+        RecyclerView rows = files.findViewById(R.id.file_storage_list);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.file_item_name)).getText().toString();
     }
 }
