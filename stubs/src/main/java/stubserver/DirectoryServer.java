@@ -33,7 +33,7 @@ public final class DirectoryServer {
     private final List<JsonObject> emps = new CopyOnWriteArrayList<>();
 
     private DirectoryServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/", this::handle);
         server.start();
     }

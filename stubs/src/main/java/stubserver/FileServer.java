@@ -21,7 +21,7 @@ public final class FileServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private FileServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -29,6 +29,11 @@ public final class FileServer {
     /** Starts a server on a free port. */
     public static FileServer start() throws IOException {
         return new FileServer(0);
+    }
+
+    /** Starts the server on localhost at this port (the im_file_v5_host setting's). */
+    public static FileServer start(int port) throws IOException {
+        return new FileServer(port);
     }
 
     /** What FileSDK.HTTP_HOST is set to, ending in "/". */

@@ -43,7 +43,7 @@ public final class MamServer {
     public final Map<String, String> eraseResults = new HashMap<>();
 
     public MamServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/mam/v5/", this::handle);
         server.start();
     }

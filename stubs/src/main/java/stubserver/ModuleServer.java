@@ -1,7 +1,7 @@
 // Stand-in for the module server of the workplace and app center (not to be had here): a small
 // HTTP server on this machine that answers, under /mapservice/, the calls that MapRestClient and
 // ModuleCoreImpl's downloads make. It holds the modules and packages that whoever starts it adds,
-// and each user's favorites, their order and workplace cards (a user is told apart by the accessToken header),
+// and each user's favorites (starting with the default ones), their order and workplace cards (a user is told apart by the accessToken header),
 // and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them.
 // and each group's apps: the modules given a widget id, which a group adds and saves in an order.
 // Point the app's base_host setting at url() to use it.
@@ -35,6 +35,8 @@ public final class ModuleServer {
     private final Map<String, JsonObject> modules = new LinkedHashMap<>();
     private final Map<String, byte[]> packages = new HashMap<>();
     private final Map<String, Set<String>> favorites = new HashMap<>();
+    /** The favorites that each user starts with. */
+    private final Set<String> defaultFavorites = new LinkedHashSet<>();
     /** Each user's workplace cards, by widget id. */
     private final Map<String, Set<String>> favCards = new HashMap<>();
     /** The custom workplace: pages by page code, tags by config id, cards by config id and tag. */
@@ -45,7 +47,7 @@ public final class ModuleServer {
     private final Map<String, List<String>> groupApps = new HashMap<>();
 
     public ModuleServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/mapservice/", this::handle);
         server.start();
     }
@@ -71,6 +73,11 @@ public final class ModuleServer {
             m.addProperty("appDownloadUrl", identifier);
         }
         modules.put(identifier, m);
+    }
+
+    /** A module that each user has among the favorites until removing it. */
+    public synchronized void addDefaultFavorite(String identifier) {
+        defaultFavorites.add(identifier);
     }
 
     /** A workplace page (its config id) whose tags the user may edit or not. */
@@ -137,7 +144,7 @@ public final class ModuleServer {
         String path = exchange.getRequestURI().getPath().substring("/mapservice/".length());
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("accessToken");
-        Set<String> fav = favorites.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>());
+        Set<String> fav = favorites.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>(defaultFavorites));
         Set<String> cards = favCards.computeIfAbsent(token == null ? "" : token, u -> new LinkedHashSet<>());
         if (path.startsWith("files/down/")) {
             byte[] pack = packages.get(path.substring("files/down/".length()));

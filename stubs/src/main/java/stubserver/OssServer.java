@@ -31,14 +31,19 @@ public final class OssServer {
     private final AtomicInteger sequence = new AtomicInteger();
     private final AtomicInteger partsReceived = new AtomicInteger();
 
-    private OssServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    private OssServer(int port) throws IOException {
+        server = Listeners.on(port);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public static OssServer start() throws IOException {
-        return new OssServer();
+        return new OssServer(0);
+    }
+
+    /** Starts the server on localhost at this port. */
+    public static OssServer start(int port) throws IOException {
+        return new OssServer(port);
     }
 
     public String url() {

@@ -1,7 +1,7 @@
 // Stand-in for the push server (which can't be had): a small HTTP server on this machine that
 // serves POST /bind as the app's PushRestClient calls it. It checks the shared secret header,
 // keeps the token bound to each account (alias), and answers {"status":..,"msg":..}.
-// Point the app's push_api setting at http://127.0.0.1:<port>/ to use it.
+// Point the app's push_api setting at http://localhost:<port>/ to use it.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -23,14 +23,19 @@ public class PushBindServer {
     private final HttpServer server;
 
     public PushBindServer(String secret) throws IOException {
+        this(0, secret);
+    }
+
+    /** The server on localhost at this port (the push_api setting's). */
+    public PushBindServer(int port, String secret) throws IOException {
         this.secret = secret;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = Listeners.on(port);
         server.createContext("/bind", this::bind);
         server.start();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

@@ -48,7 +48,7 @@ public class RedPacketServer {
     private final HttpServer server;
 
     public RedPacketServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/api/redenvelope/packRedEnvelope", handler(this::pack));
         server.createContext("/api/redenvelope/robRedEnvelope", handler(this::rob));
         server.createContext("/redpack/rob", handler(this::rob));

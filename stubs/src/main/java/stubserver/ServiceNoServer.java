@@ -43,7 +43,7 @@ public class ServiceNoServer {
     private final HttpServer server;
 
     public ServiceNoServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/service/list", handler(this::list));
         server.createContext("/service/search", handler(this::search));
         server.createContext("/service/detail", handler(this::detail));

@@ -43,7 +43,7 @@ public final class SignInServer {
 
     private SignInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/muc/login", this::login);
         server.createContext("/restful/scan/login/confirm", this::confirmScanLogin);
         server.start();

@@ -126,7 +126,12 @@ public class LocalExchangeServer {
 
     /** Serves HTTP/1.1 on 127.0.0.1, one connection per request; returns the port. */
     public int start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        return start(0);
+    }
+
+    /** As start(), at this port (the Exchange host of the mail_configs setting). */
+    public int start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

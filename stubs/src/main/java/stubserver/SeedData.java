@@ -1,0 +1,75 @@
+// Part of the stand-ins (stubs/): the small data set that StandIns gives the stand-ins it starts, so
+// that the program has something to show: two accounts to sign in with, a department tree with its
+// members, a few workplace apps, a service number and the mailbox of the first account.
+package stubserver;
+
+import com.drarezo.util.BuildConfigHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import exchange.server.LocalExchangeServer;
+
+public final class SeedData {
+
+    /** The accounts to sign in with (account, name), both with PASSWORD. */
+    public static final String[][] ACCOUNTS = {{"alice", "Alice Wang"}, {"bob", "Bob Li"}};
+    public static final String PASSWORD = "waychat1";
+    /** The first account's mailbox on the Exchange stand-in (same password). */
+    public static final String MAIL_ADDRESS = "alice@waychat.example";
+
+    private SeedData() {
+    }
+
+    static void into(StandIns all) {
+        String appKey = BuildConfigHelper.appKey();
+        for (String[] account : ACCOUNTS) {
+            all.get(SignInServer.class).addAccount(account[0], PASSWORD, account[1]);
+        }
+
+        all.get(DirectoryServer.class)
+                .addDept("100", null, "WayChat")
+                .addDept("110", "100", "Engineering")
+                .addDept("120", "100", "Sales")
+                .addEmp("alice", "E001", "Alice Wang", "110", appKey, "13800000001")
+                .addEmp("carol", "E003", "Carol Zhang", "110", appKey, "13800000003")
+                .addEmp("bob", "E002", "Bob Li", "120", appKey, "13800000002");
+
+        ModuleServer modules = all.get(ModuleServer.class);
+        modules.addModule("com.drarezo.native.app", "My apps", null, null);
+        modules.addModule("leave", "Leave", "Office", null);
+        modules.addModule("expense", "Expense", "Finance", null);
+        modules.addModule("meeting_room", "Meeting Rooms", "Office", null);
+        modules.addDefaultFavorite("leave");
+        modules.addDefaultFavorite("expense");
+        modules.addWidget("leave", 11, "Ask for days off");
+        modules.addWidget("expense", 12, "Claim travel costs");
+        modules.addPage("001", "home", true);
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", "t1");
+        tag.addProperty("tagIdentifier", "office");
+        tag.addProperty("name", "Office");
+        tag.addProperty("tagType", 0);
+        tag.addProperty("isEdit", 1);
+        modules.addTag("home", tag);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "c1");
+        card.addProperty("cardType", 0);
+        card.addProperty("platformType", 1);
+        card.addProperty("isTagConfig", 0);
+        card.addProperty("cardIndex", 0);
+        JsonArray widgets = new JsonArray();
+        for (String identifier : new String[]{"leave", "expense", "meeting_room"}) {
+            JsonObject widget = new JsonObject();
+            widget.addProperty("widgetIdentifier", identifier);
+            widgets.add(widget);
+        }
+        card.add("tagWidgets", widgets);
+        modules.addCard("home", "office", card);
+
+        all.get(ServiceNoServer.class).addService("sn_news", "WayChat News", "The company's news", 0,
+                "Welcome to WayChat News: the week's news comes here every Friday.");
+
+        all.get(LocalExchangeServer.class).deliver("INBOX", "bob@waychat.example", MAIL_ADDRESS,
+                "Welcome aboard", "Hi Alice, welcome to the team. Bob");
+    }
+}
