@@ -1,7 +1,8 @@
 // Stand-in for the IM server, which cannot be had. It speaks the packet protocol that the client
 // code implements (app.im.notice.ExtendMsgRequester: 1 byte type, 4 byte big-endian length, body,
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
-// relays them to the recipient's (or team members') connections, and keeps teams in memory.
+// relays them to the recipient's (or team members') connections, or keeps them until the recipient
+// logs in, and keeps teams in memory.
 // Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
@@ -32,6 +33,8 @@ public class ImServerStandIn implements Closeable {
     private final ServerSocket serverSocket;
     private final Map<String, List<Connection>> online = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> teams = new ConcurrentHashMap<>();
+    /** Pushes for accounts that are not logged in, sent when they log in. */
+    private final Map<String, List<JsonObject>> waiting = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     public ImServerStandIn(int port) throws IOException {
@@ -103,9 +106,44 @@ public class ImServerStandIn implements Closeable {
     }
 
     private void deliver(String account, JsonObject push) {
-        for (Connection connection : online.getOrDefault(account, new ArrayList<>())) {
+        List<Connection> connections = online.getOrDefault(account, new ArrayList<>());
+        if (connections.isEmpty()) {
+            waiting.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>()).add(push);
+        }
+        for (Connection connection : connections) {
             connection.send(push);
         }
+    }
+
+    /** A text message from one account of appKey to another, delivered as the server delivers any. */
+    public void sendText(String from, String to, String appKey, String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", "0" + from + "@" + appKey);
+        msg.addProperty("fId", from);
+        msg.addProperty("toId", to);
+        msg.addProperty("type", 1);
+        msg.addProperty("subType", 1);
+        msg.addProperty("body", text);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        deliver(to, push(msg));
+    }
+
+    private JsonObject push(JsonObject msg) {
+        JsonObject pushData = new JsonObject();
+        JsonArray msgs = new JsonArray();
+        msgs.add(msg);
+        JsonArray tids = new JsonArray();
+        tids.add(msg.get("mid").getAsString());
+        pushData.add("msgs", msgs);
+        pushData.add("tids", tids);
+        JsonObject push = new JsonObject();
+        push.addProperty("sid", "talk");
+        push.addProperty("cid", "msg");
+        push.addProperty("sq", ids.incrementAndGet());
+        push.addProperty("code", "0");
+        push.add("data", pushData);
+        return push;
     }
 
     private class Connection {
@@ -205,6 +243,10 @@ public class ImServerStandIn implements Closeable {
             result.add("loginRes", loginRes);
             result.add("loginPorts", new JsonArray());
             send(answer(request, "0", "", result));
+            List<JsonObject> queued = waiting.remove(username);
+            for (JsonObject push : queued == null ? new ArrayList<JsonObject>() : queued) {
+                send(push);
+            }
         }
 
         void sendMsg(JsonObject request, JsonObject msg) {
@@ -222,19 +264,7 @@ public class ImServerStandIn implements Closeable {
             ack.addProperty("sId", str(msg, "sId"));
             send(answer(request, "0", "", ack));
 
-            JsonObject pushData = new JsonObject();
-            JsonArray msgs = new JsonArray();
-            msgs.add(msg);
-            JsonArray tids = new JsonArray();
-            tids.add(mid);
-            pushData.add("msgs", msgs);
-            pushData.add("tids", tids);
-            JsonObject push = new JsonObject();
-            push.addProperty("sid", "talk");
-            push.addProperty("cid", "msg");
-            push.addProperty("sq", ids.incrementAndGet());
-            push.addProperty("code", "0");
-            push.add("data", pushData);
+            JsonObject push = push(msg);
             String sid = str(msg, "sId");
             JsonObject team = sid != null && sid.startsWith("1") ? teams.get(str(msg, "toId")) : null;
             if (team != null) {

@@ -1,6 +1,7 @@
 // Part of the stand-ins (stubs/): the small data set that StandIns gives the stand-ins it starts, so
 // that the program has something to show: two accounts to sign in with, a department tree with its
-// members, a few workplace apps, a service number and the mailbox of the first account.
+// members, messages waiting for the first account, a few workplace apps (two of them everyone's
+// favorites), a service number and the first account's mailbox.
 package stubserver;
 
 import com.drarezo.util.BuildConfigHelper;
@@ -8,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import exchange.server.LocalExchangeServer;
+import imserver.ImServerStandIn;
 
 public final class SeedData {
 
@@ -68,6 +70,9 @@ public final class SeedData {
 
         all.get(ServiceNoServer.class).addService("sn_news", "WayChat News", "The company's news", 0,
                 "Welcome to WayChat News: the week's news comes here every Friday.");
+
+        all.get(ImServerStandIn.class).sendText("bob", "alice", appKey, "Hi Alice, welcome to WayChat!");
+        all.get(ImServerStandIn.class).sendText("carol", "alice", appKey, "Lunch at noon?");
 
         all.get(LocalExchangeServer.class).deliver("INBOX", "bob@waychat.example", MAIL_ADDRESS,
                 "Welcome aboard", "Hi Alice, welcome to the team. Bob");

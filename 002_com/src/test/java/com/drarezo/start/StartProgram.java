@@ -7,10 +7,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Menu;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.main.HomeFragment;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.start.activity.GuidePageActivity;
+import com.drarezo.start.activity.LockActivity;
+import com.drarezo.start.activity.LoginActivity;
+import com.gedc.waychat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SeedData;
+import stubserver.StandIns;
 
 /**
- * The program's start under Robolectric (README "Start"): starts the launcher activity that the
- * manifest names (MAIN/LAUNCHER), follows the screens it opens, prints the texts each one shows
- * and saves the last as target/screen.png. Run: mvn -B test -Dtest=StartProgram
+ * The program's start under Robolectric (README "Start"): starts all the stand-ins with their data
+ * set (stubserver.StandIns), then the launcher activity that the manifest names (MAIN/LAUNCHER),
+ * follows the screens it opens as a user would (skips the guide, signs in with a seeded account,
+ * sets no lock pattern), prints the texts each one shows, then picks each tab of the main screen,
+ * prints it and saves it (target/screen-tab0..3.png; the last also as target/screen.png).
+ * Run: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +54,7 @@ import java.util.List;
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class StartProgram {
 
-    private static final int MAX_SCREENS = 6;
+    private static final int MAX_SCREENS = 8;
 
     @Test
     public void start() throws Exception {
@@ -46,25 +63,78 @@ public class StartProgram {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         if (launcher == null) {
-            System.out.println("no launcher: the manifest names no MAIN/LAUNCHER activity yet"
-                    + " (com.drarezo.start.activity.McLaunchActivity is not built)");
+            System.out.println("no launcher: the manifest names no MAIN/LAUNCHER activity");
             return;
         }
-        Intent intent = launch.setClassName(app, launcher.activityInfo.name);
-        Activity screen = null;
-        for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, intent).setup().get();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            print(screen);
-            intent = Shadows.shadowOf(screen).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("opens " + intent + " (no screen of this app)");
-                intent = null;
+        StandIns standIns = StandIns.start();
+        try {
+            Intent intent = launch.setClassName(app, launcher.activityInfo.name);
+            Activity screen = null;
+            for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+                ShadowLooper.idleMainLooper();
+                print(screen);
+                intent = act(screen);
+                if (intent != null && intent.getComponent() == null) {
+                    System.out.println("opens " + intent + " (no screen of this app)");
+                    intent = null;
+                }
             }
+            if (screen instanceof MainActivity) {
+                showTabs((MainActivity) screen);
+            } else if (screen != null) {
+                save(screen, new File("target/screen.png"));
+            }
+        } finally {
+            standIns.stop();
         }
-        if (screen != null) {
-            save(screen, new File("target/screen.png"));
+    }
+
+    /** What the user does on each screen of the start; returns the screen it opens, if any. */
+    private static Intent act(Activity screen) throws InterruptedException {
+        if (screen instanceof GuidePageActivity) {
+            System.out.println("  > skip");
+            screen.findViewById(R.id.guide_skip).performClick();
+        } else if (screen instanceof LoginActivity) {
+            String account = SeedData.ACCOUNTS[0][0];
+            System.out.println("  > sign in as " + account);
+            ((EditText) screen.findViewById(R.id.login_username_et)).setText(account);
+            ((EditText) screen.findViewById(R.id.login_password_et)).setText(SeedData.PASSWORD);
+            ((CheckBox) screen.findViewById(R.id.login_clause_check)).setChecked(true);
+            screen.findViewById(R.id.login).performClick();
+        } else if (screen instanceof LockActivity) {
+            System.out.println("  > set no lock pattern");
+            screen.findViewById(R.id.cancel).performClick();
+        }
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** Shows each of the main screen's tabs as a user picks it, prints it and saves it. */
+    private static void showTabs(MainActivity main) throws Exception {
+        HomeFragment home = main.getHomeFragment();
+        Menu tabs = home.binding.bottomNavigationView.getMenu();
+        for (int i = 0; i < tabs.size(); i++) {
+            home.binding.bottomNavigationView.setSelectedItemId(tabs.getItem(i).getItemId());
+            await(() -> false, 3000);
+            System.out.println("tab " + tabs.getItem(i).getTitle());
+            List<String> texts = new ArrayList<>();
+            collect(home.getCurrentFragment().getView(), texts);
+            for (String text : texts) {
+                System.out.println("  " + text);
+            }
+            save(main, new File("target/screen-tab" + i + ".png"));
+        }
+        save(main, new File("target/screen.png"));
+    }
+
+    /** Lets the main looper and the stand-ins work until done, at most millis. */
+    private static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 50) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
     }
 
