@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import androidx.work.Data;
@@ -13,6 +14,7 @@ import androidx.work.WorkerParameters;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.util.BuildConfigHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,7 @@ public class DataEraseJobTest {
 
         MockWebServer mam = new MockWebServer();
         mam.enqueue(new MockResponse().setBody("{\"code\":200}"));
-        mam.start(18480); // mam_api points at this machine
+        mam.start(Uri.parse(BuildConfigHelper.mamApi()).getPort()); // mam_api points at this machine
         try {
             ListenableWorker.Result result = new DataEraseJob(context, params()).doWork();
 

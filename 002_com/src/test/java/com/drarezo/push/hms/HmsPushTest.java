@@ -44,14 +44,15 @@ public class HmsPushTest {
     }
 
     @Test
-    public void registerWithoutAnAppIdIsRefused() throws Exception {
+    public void registerGetsATokenForTheAppsHmsAppId() throws Exception {
         HmsPushClient client = new HmsPushClient();
         client.initContext(app, new PushConfig("http://127.0.0.1:1/", "s"));
         client.register("alice", null, "en");
         UnifiedPushCommand command = lastCommand();
         assertEquals(2021, command.getType());
-        assertEquals(400, command.getResultCode());
-        assertNotNull(command.getError());
+        // the app id comes from assets/agconnect-services.json
+        assertEquals(200, command.getResultCode());
+        assertNotNull(command.getToken());
         assertEquals("alice", client.getAccount());
     }
 }
