@@ -7,6 +7,8 @@
 // It also stands for the access server's scan login (GET restful/scan/login/confirm, as MasClient
 // calls it): a login request that another device shows as a QR code (added by whoever starts it) is
 // confirmed by the user whose access token comes with the call; unknown tokens or requests are refused.
+// With the account and password, it hands out the IDM single sign-on ticket (POST muc/idm/sso) that
+// the app gives its web pages as the SIAMTGT cookie.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -40,12 +42,14 @@ public final class SignInServer {
     private final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> loginRequests = new ConcurrentHashMap<>();
+    private final Map<String, String> idmTickets = new ConcurrentHashMap<>();
 
     private SignInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = Listeners.on(port);
         server.createContext("/muc/login", this::login);
         server.createContext("/restful/scan/login/confirm", this::confirmScanLogin);
+        server.createContext("/muc/idm/sso", this::idmTicket);
         server.start();
     }
 
@@ -69,6 +73,11 @@ public final class SignInServer {
     /** The account that confirmed this login request; "" while none has, null for an unknown one. */
     public String confirmedBy(String requestId) {
         return loginRequests.get(requestId);
+    }
+
+    /** The last IDM ticket handed to this account, null before any. */
+    public String idmTicket(String account) {
+        return idmTickets.get(account);
     }
 
     public int port() {
@@ -115,6 +124,28 @@ public final class SignInServer {
                 result.addProperty("msg", "wrong account or password");
             }
             result.add("data", data);
+        }
+        answer(exchange, result);
+    }
+
+    /** The IDM single sign-on ticket (SIAMTGT) for an account and its password (POST muc/idm/sso). */
+    private void idmTicket(HttpExchange exchange) throws IOException {
+        JsonObject result = new JsonObject();
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonObject body = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            String account = body.has("account") ? body.get("account").getAsString().toLowerCase() : "";
+            String password = body.has("password") ? body.get("password").getAsString() : null;
+            if (password != null && password.equals(passwords.get(account))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("siamtgt", "TGT-" + UUID.randomUUID());
+                idmTickets.put(account, data.get("siamtgt").getAsString());
+                result.add("data", data);
+                result.addProperty("code", 0);
+                result.addProperty("msg", "ok");
+            } else {
+                result.addProperty("code", 40001);
+                result.addProperty("msg", "wrong account or password");
+            }
         }
         answer(exchange, result);
     }

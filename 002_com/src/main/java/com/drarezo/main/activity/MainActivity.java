@@ -8,6 +8,7 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.connect.databinding.ActivityMainBinding;
 import com.branoro.type.MainFromType;
 import com.drarezo.main.HomeFragment;
+import com.drarezo.start.bean.ShortcutHelper;
 import com.gedc.waychat.R;
 
 /**
@@ -46,6 +47,8 @@ public class MainActivity extends McBaseActivity {
                     .replace(R.id.main, new HomeFragment(), TAG_HOME)
                     .commitNow();
         }
+        // the launcher's shortcuts (scan, search, my card, the directory) for the signed-in user
+        ShortcutHelper.Companion.dynamicShortcuts(this);
     }
 
     @Override

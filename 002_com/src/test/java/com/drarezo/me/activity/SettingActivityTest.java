@@ -41,10 +41,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theSettingsOpenWithoutTheFeedbackRowAndLeadToAbout() {
+    public void theSettingsOpenWithTheCallReminderButWithoutTheFeedbackRowAndLeadToAbout() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(activity.getString(R.string.settings), activity.getToolbarTitle().toString());
         assertEquals(View.GONE, activity.navFeedbackOption.getVisibility());
+        // f_caller_info: the reminder of who is calling can be switched on here
+        assertEquals(View.VISIBLE, activity.callReminderOption.getVisibility());
 
         activity.aboutOption.performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -63,11 +63,6 @@ public class GroupAppActivityTest {
                     public String getString(int id) {
                         return id == getIdentifier("base_host", "string", getPackageName()) ? server.url() : super.getString(id);
                     }
-
-                    @Override
-                    public boolean getBoolean(int id) {
-                        return id == getIdentifier("f_group_app", "bool", getPackageName()) || super.getBoolean(id);
-                    }
                 };
             }
             return resources;

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.content.Loader;
@@ -13,6 +18,8 @@ import androidx.loader.content.Loader;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.drarezo.dev.DeveloperBean;
+import com.drarezo.pictureprocess.IMGEditActivity;
+import com.drarezo.session.adapter.ChatHorizontalPhotoAdapter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +32,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** The chat's photo strip: loaded pictures show in it; in the developer's crazy-image mode DevAspect ticks "original" after each load. */
+/**
+ * The chat's photo strip: loaded pictures show in it; in the developer's crazy-image mode DevAspect
+ * ticks "original" after each load; one ticked picture opens in the image editor (f_edit_image).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -38,8 +48,10 @@ public class ChatPhotoFragmentTest {
         DeveloperBean.CRAZY_IMG_MODE = false;
     }
 
+    private FragmentActivity activity;
+
     private ChatPhotoFragment loaded() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         ChatPhotoFragment fragment = ChatPhotoFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -68,5 +80,19 @@ public class ChatPhotoFragmentTest {
     public void crazyImageModeTicksOriginalAfterLoad() throws Exception {
         DeveloperBean.CRAZY_IMG_MODE = true;
         assertTrue(loaded().checkbox.isChecked());
+    }
+
+    @Test
+    public void onePictureTickedOpensInTheImageEditorFromTheEditButton() throws Exception {
+        ChatPhotoFragment fragment = loaded();
+        assertEquals(View.VISIBLE, fragment.imageEdit.getVisibility());
+        ChatHorizontalPhotoAdapter.ViewHolder first = fragment.mAdapter.onCreateViewHolder((ViewGroup) fragment.getView(), fragment.mAdapter.getItemViewType(0));
+        fragment.mAdapter.onBindViewHolder(first, 0);
+        first.checkBtn.performClick();
+
+        fragment.imageEdit.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IMGEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(editor.getStringExtra(IMGEditActivity.EXTRA_IMAGE_PATH).endsWith("a.jpg"));
     }
 }

@@ -2,25 +2,53 @@ package com.drarezo.session.utils;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.wrap.R;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.chat.ChatEnv;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatCellHolder;
+import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.widget.menu.McPopupMenu;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-/** The long-press menu of a chat message offers the actions its message type allows. */
+import app.db.DatabaseManager;
+
+/**
+ * The long-press menu of a chat message offers the actions its message type allows, and, from the
+ * chat screen, the jobs that the settings switch on: to-do, translation, voice to text and a group
+ * manager's recall of a member's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -71,5 +99,107 @@ public class ChatPopupMenuHelperTest {
         assertFalse(image.containsKey(R.string.mc_chat_pop_menu_cop));
         assertTrue(image.containsKey(R.string.mc_chat_pop_menu_delete));
         assertFalse(image.containsKey(R.string.mc_chat_pop_menu_withdrawn));
+    }
+
+    @Before
+    public void signIn() {
+        UserInfo me = new UserInfo();
+        me.setUid("me");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(me);
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("me");
+    }
+
+    @After
+    public void tearDown() {
+        DatabaseManager.release();
+    }
+
+    /** The chat screen, on the messages that bob sent to this chat, stored in order. */
+    private static V5ChatActivity chat(String sid, IMMessage... messages) throws Exception {
+        long now = System.currentTimeMillis();
+        for (IMMessage message : messages) {
+            message.setSId(sid);
+            message.setToId("me");
+            message.setTimestamp(now++);
+            message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
+            DatabaseManager.getInstance().getMessageDao().create(message);
+        }
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid(sid).name("Chat").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible().get();
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < messages.length); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return chat;
+    }
+
+    /** The items of the menu that a long press on the message at position opens. */
+    private static List<String> longPress(V5ChatActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ((V5ChatCellHolder) list.findViewHolderForAdapterPosition(position)).bubbleLayout.performLongClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        McPopupMenu.ListAdapter options = options(popup.getContentView());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < options.getMenu().size(); i++) {
+            titles.add(options.getMenu().getItem(i).getTitle().toString());
+        }
+        popup.dismiss();
+        return titles;
+    }
+
+    private static McPopupMenu.ListAdapter options(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof McPopupMenu.ListAdapter) {
+            return (McPopupMenu.ListAdapter) ((RecyclerView) view).getAdapter();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            McPopupMenu.ListAdapter found = options(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static IMMessage fromBob(String mid, MessageType.SubType subType, String body) {
+        IMMessage message = received(subType, body);
+        message.setMid(mid);
+        return message;
+    }
+
+    @Test
+    public void aReceivedTextOffersToDoAndTranslationAndAReceivedVoiceMessageVoiceToText() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        V5ChatActivity chat = chat("0bob@app", fromBob("m1", MessageType.SubType.MESSAGE_CHAT_COMMON, "Guten Tag"),
+                fromBob("m2", MessageType.SubType.MESSAGE_CHAT_AUDIO, "{\"fileKey\":\"v1\",\"fName\":\"v1.amr\",\"fSize\":1200,\"duration\":3}"));
+
+        List<String> text = longPress(chat, 0);
+        assertTrue(text.toString(), text.contains(app.getString(com.gedc.waychat.R.string.p_session_chat_pop_menu_msg_todo)));
+        assertTrue(text.toString(), text.contains(app.getString(R.string.mc_chat_pop_menu_translate)));
+        assertFalse(text.contains(app.getString(R.string.mc_chat_pop_menu_speech_to_text)));
+
+        List<String> voice = longPress(chat, 1);
+        assertTrue(voice.toString(), voice.contains(app.getString(R.string.mc_chat_pop_menu_speech_to_text)));
+        assertFalse(voice.contains(app.getString(R.string.mc_chat_pop_menu_translate)));
+    }
+
+    @Test
+    public void aGroupManagerMayRecallAMembersMessage() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Member manager = new Member();
+        manager.setAccount("me");
+        manager.setAccountApp(MucSdk.appKey());
+        manager.setRole("2");
+        DatabaseManager.getInstance().getMemberDao().saveMembers("1team", Collections.singletonList(manager));
+        V5ChatActivity chat = chat("1team", fromBob("m3", MessageType.SubType.MESSAGE_CHAT_COMMON, "hello all"));
+        for (int i = 0; i < 100 && chat.getMemberLiveData().getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(longPress(chat, 0).contains(app.getString(R.string.mc_chat_pop_menu_withdrawn)));
     }
 }
