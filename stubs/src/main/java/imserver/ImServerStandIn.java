@@ -126,10 +126,6 @@ public class ImServerStandIn implements Closeable {
         msg.addProperty("subType", 1);
         msg.addProperty("body", text);
         msg.addProperty("timestamp", System.currentTimeMillis());
-        deliver(to, push(msg));
-    }
-
-    private JsonObject push(JsonObject msg) {
         JsonObject pushData = new JsonObject();
         JsonArray msgs = new JsonArray();
         msgs.add(msg);
@@ -143,7 +139,7 @@ public class ImServerStandIn implements Closeable {
         push.addProperty("sq", ids.incrementAndGet());
         push.addProperty("code", "0");
         push.add("data", pushData);
-        return push;
+        deliver(to, push);
     }
 
     private class Connection {
@@ -264,7 +260,19 @@ public class ImServerStandIn implements Closeable {
             ack.addProperty("sId", str(msg, "sId"));
             send(answer(request, "0", "", ack));
 
-            JsonObject push = push(msg);
+            JsonObject pushData = new JsonObject();
+            JsonArray msgs = new JsonArray();
+            msgs.add(msg);
+            JsonArray tids = new JsonArray();
+            tids.add(mid);
+            pushData.add("msgs", msgs);
+            pushData.add("tids", tids);
+            JsonObject push = new JsonObject();
+            push.addProperty("sid", "talk");
+            push.addProperty("cid", "msg");
+            push.addProperty("sq", ids.incrementAndGet());
+            push.addProperty("code", "0");
+            push.add("data", pushData);
             String sid = str(msg, "sId");
             JsonObject team = sid != null && sid.startsWith("1") ? teams.get(str(msg, "toId")) : null;
             if (team != null) {
