@@ -166,6 +166,22 @@ public class ImServerStandIn implements Closeable {
         }
     }
 
+    /** A text message from one account of appKey to another, delivered as the server delivers any. */
+    public void sendText(String from, String to, String appKey, String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", "0" + from + "@" + appKey);
+        msg.addProperty("fId", from);
+        msg.addProperty("toId", to);
+        msg.addProperty("type", 1);
+        msg.addProperty("subType", 1);
+        msg.addProperty("body", text);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray msgs = new JsonArray();
+        msgs.add(msg);
+        deliver(to, push("msg", msgs));
+    }
+
     private class Connection {
         final Socket socket;
         String account;

@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public final class AssistantServer {
     private final Map<String, Map<String, JsonObject>> groups = new HashMap<>();
 
     public AssistantServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext(PATH, this::handle);
         server.start();
     }

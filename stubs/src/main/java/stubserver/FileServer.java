@@ -22,7 +22,7 @@ public final class FileServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private FileServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -32,7 +32,7 @@ public final class FileServer {
         return new FileServer(0);
     }
 
-    /** Starts a server on the port of the file server's setting. */
+    /** Starts the server on localhost at this port (the im_file_v5_host setting's). */
     public static FileServer start(int port) throws IOException {
         return new FileServer(port);
     }

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class StickerServer {
     private final List<JsonObject> replies = new ArrayList<>();
 
     public StickerServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server = Listeners.on(port);
         server.createContext("/emoticon/", this::handle);
         server.start();
     }

@@ -22,6 +22,7 @@ import com.drarezo.main.event.MucFailedEvent;
 import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.bean.LockBean;
+import com.drarezo.start.bean.ShortcutHelper;
 import com.drarezo.util.ToastUtils;
 import com.gedc.waychat.R;
 
@@ -67,6 +68,8 @@ public class MainActivity extends McBaseActivity {
                     .replace(R.id.main, new HomeFragment(), TAG_HOME)
                     .commitNow();
         }
+        // the launcher's shortcuts (scan, search, my card, the directory) for the signed-in user
+        ShortcutHelper.Companion.dynamicShortcuts(this);
     }
 
     /** Back in the foreground: with a pattern set, the lock screen asks for it. */
