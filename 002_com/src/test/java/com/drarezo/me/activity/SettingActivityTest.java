@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,15 +145,12 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void assertDrawnIn(Locale locale, MainActivity home, SettingActivity settings) {
-        Configuration configuration = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        configuration.setLocale(locale);
-        Context language = RuntimeEnvironment.getApplication().createConfigurationContext(configuration);
+    /** The tabs and the settings in the chosen locale, with the texts of its res/values folder. */
+    private static void assertDrawnIn(Locale locale, String sessionTab, String settingsTitle, MainActivity home, SettingActivity settings) {
         assertEquals(locale, home.getResources().getConfiguration().getLocales().get(0));
-        assertEquals(language.getString(R.string.p_main_tab_session),
-                home.getHomeFragment().binding.bottomNavigationView.getMenu().getItem(0).getTitle().toString());
+        assertEquals(sessionTab, home.getHomeFragment().binding.bottomNavigationView.getMenu().getItem(0).getTitle().toString());
         assertEquals(locale, settings.getResources().getConfiguration().getLocales().get(0));
-        assertEquals(language.getString(R.string.settings), settings.getToolbarTitle().toString());
+        assertEquals(settingsTitle, settings.getToolbarTitle().toString());
     }
 
     @Test
@@ -167,9 +162,9 @@ public class SettingActivityTest {
             MainActivity before = home.get();
             chooseLanguage(settings.get(), 0);
             assertTrue(before != home.get());
-            assertDrawnIn(Locale.SIMPLIFIED_CHINESE, home.get(), settings.get());
+            assertDrawnIn(Locale.SIMPLIFIED_CHINESE, "消息", "设置", home.get(), settings.get());
             chooseLanguage(settings.get(), 1);
-            assertDrawnIn(Locale.US, home.get(), settings.get());
+            assertDrawnIn(Locale.US, "Messages", "Settings", home.get(), settings.get());
         } finally {
             signIn.stop();
         }
