@@ -97,9 +97,34 @@ for aar in "$target"/aars/*/; do
 done
 assets=()
 [ -d 002_com/src/main/assets ] && assets=(-A 002_com/src/main/assets)
+# androidx.core 1.9 (ContextCompat.registerReceiver with its flags) lists android:lStar (API 31) in its
+# ColorStateListItem; Debian's aapt, built on Android 10's framework, doesn't know that attribute, so
+# it is left out of the AARs' res here and put back into the generated R after aapt (below).
+{ grep -l '<attr name="android:lStar"/>' "$target"/aars/*/res/values/values.xml 2>/dev/null || true; } \
+    | xargs -r sed -i '/<attr name="android:lStar"\/>/d'
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$src" -F "$target/resources.ap_" \
     --extra-packages "$packages"
+# android:lStar (0x0101063e) back into androidx.core's R: into its ColorStateListItem, in id order as
+# aapt writes it, with the index field ColorStateListItem_android_lStar that it reads (later indices move up).
+python3 - "$src" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x0101063e
+for path in [pathlib.Path(sys.argv[1], 'androidx/core/R.java')]:
+    text = path.read_text()
+    array = re.search(r'(public static final int\[\] ColorStateListItem = \{)([^}]*)(\};)', text)
+    if array is None or 'ColorStateListItem_android_lStar' in text:
+        continue
+    ids = [int(i, 16) for i in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+    at = sum(1 for i in ids if i < LSTAR)
+    ids.insert(at, LSTAR)
+    text = (text[:array.start(2)] + '\n            ' + ', '.join('0x%08x' % i for i in ids) + '\n        '
+            + array.group(3) + '\n        public static final int ColorStateListItem_android_lStar = %d;' % at
+            + text[array.end(3):])
+    text = re.sub(r'(public static final int ColorStateListItem_(?!android_lStar)\w+ = )(\d+);',
+                  lambda m: m.group(1) + str(int(m.group(2)) + (1 if int(m.group(2)) >= at else 0)) + ';', text)
+    path.write_text(text)
+PY
 
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(readlink -f "$manifest")
