@@ -353,7 +353,7 @@ public class SignallingBridge extends Handler {
         service.acceptInvite(builder).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void aVoid, Throwable throwable) {
-                callbackCode("onRejectInvite", code, getReceiptId(call));
+                callbackCode("onAcceptInvite", code, getReceiptId(call));
             }
         });
     }

@@ -90,6 +90,7 @@ object MeetingHelper {
         val joinParam = NEJoinMeetingParams()
         joinParam.meetingId = meetingParams.meetingId
         joinParam.displayName = meetingParams.displayName
+        joinParam.password = meetingParams.password
         /**
          * 设置加入会议的选项
          */

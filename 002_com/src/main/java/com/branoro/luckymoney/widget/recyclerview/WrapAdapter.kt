@@ -65,7 +65,7 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
 
     /**
      * Wrapped count, or 1 for the empty view when the wrapped adapter is empty, plus the header,
-     * plus the footer only when it is set and shown. With 3 items, a header and a shown footer
+     * plus the footer only when it is set and shown over items. With 3 items, a header and a shown footer
      * this gives 5; with no items, an empty view and a header it gives 2.
      */
     override fun getItemCount(): Int {
@@ -77,7 +77,7 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
         if (headerView != null) {
             itemCount++
         }
-        if (footerView != null && showFooterView) {
+        if (footerView != null && showFooterView && !(isEmpty() && emptyView != null)) {
             itemCount++
         }
         return itemCount
