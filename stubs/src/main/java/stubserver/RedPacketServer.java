@@ -3,7 +3,9 @@
 // LMRxRestClient calls. Point the app's lm_api setting at http://localhost:<port>/ to use it
 // (the build's setting is http://localhost:18480/). Codes are those of LMBean's status map:
 // 1 done, 4 bad parameters, 10/13 none left, 11 may take, 12/15 taken before, 14 taken,
-// 20 bad amount, 21 bad count, 22 too little money for the count.
+// 20 bad amount, 21 bad count, 22 too little money for the count. It also lists each user's
+// received and sent (paid) packets by year, with their totals, and serves the covers it holds
+// (LMCoverRxRestClient, whose answers count code 0 as done).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -37,11 +39,26 @@ public class RedPacketServer {
         public BigDecimal totalAmount;
         public String message;
         public boolean paid;
+        public String createTime;
         public final List<BigDecimal> left = new ArrayList<>();
         public final Map<String, BigDecimal> taken = new LinkedHashMap<>();
     }
 
+    /** One red-packet cover, with the times it was used. */
+    public static class Cover {
+        public String code;
+        public String name;
+        public String coverUrl;
+        public String coverFullUrl;
+        public String topUrl;
+        public String bubbleUrl;
+        public String previewUrl;
+        public int isRecommend;
+        public transient int used;
+    }
+
     public final Map<Integer, Packet> packets = new HashMap<>();
+    public final List<Cover> covers = new ArrayList<>();
     private final AtomicInteger nextRid = new AtomicInteger(1);
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -57,6 +74,14 @@ public class RedPacketServer {
         server.createContext("/api/redenvelope/payResult", handler(this::payResult));
         server.createContext("/redpack/payResult", handler(this::payResult));
         server.createContext("/api/queryredenvelope/getRedEnvelope", handler(this::get));
+        server.createContext("/api/queryredenvelope/getRedEnvelopeByReceivedId", handler(this::received));
+        server.createContext("/api/queryredenvelope/getRedEnvelopeStatisticalByReceivedId", handler(this::receivedTotals));
+        server.createContext("/api/queryredenvelope/getRedEnvelopeByJid", handler(this::sent));
+        server.createContext("/api/queryredenvelope/getRedEnvelopeStatisticalByJid", handler(this::sentTotals));
+        server.createContext("/red-packet-cover/app/redPacketCover/get", handler(this::coverList));
+        server.createContext("/red-packet-cover/app/redPacketCover/getCode", handler(this::coverByCode));
+        server.createContext("/red-packet-cover/app/redPacketCover/getRecommend", handler(form -> cover(recommended())));
+        server.createContext("/red-packet-cover/app/redPacketCover/setCount", handler(this::coverUsed));
         server.start();
     }
 
@@ -87,10 +112,18 @@ public class RedPacketServer {
         };
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    @SuppressWarnings("unchecked")
+    private Map<String, String> form(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) gson.fromJson(text, Map.class)).entrySet()) {
+                form.put(entry.getKey(), String.valueOf(entry.getValue()).replaceAll("\\.0$", ""));
+            }
+            text = "";
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : (text + "&" + (query == null ? "" : query)).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
@@ -140,6 +173,7 @@ public class RedPacketServer {
         packet.jid = form.get("jid");
         packet.quantity = quantity;
         packet.message = form.get("message");
+        packet.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         BigDecimal rest = packet.totalAmount;
         for (int n = quantity; n > 0; n--) {
             BigDecimal share;
@@ -225,6 +259,138 @@ public class RedPacketServer {
         return answer;
     }
 
+    /** The packets of a year (all without one) that the test picks, newest first. */
+    private List<Packet> of(Map<String, String> form, java.util.function.Predicate<Packet> test) {
+        List<Packet> list = new ArrayList<>();
+        for (Packet packet : packets.values()) {
+            String year = form.get("year");
+            if (test.test(packet) && (year == null || year.isEmpty() || packet.createTime.startsWith(year))) {
+                list.add(0, packet);
+            }
+        }
+        return list;
+    }
+
+    /** One page (pageIndex from 1, pageSize) of the list, with whether another follows. */
+    private static Map<String, Object> page(Map<String, String> form, List<Map<String, Object>> all) {
+        int index = Math.max(1, Integer.parseInt(form.getOrDefault("pageIndex", form.getOrDefault("pageNum", "1"))));
+        int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+        int from = Math.min(all.size(), (index - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> page = new HashMap<>();
+        page.put("list", all.subList(from, to));
+        page.put("hasNextPage", to < all.size());
+        page.put("total", all.size());
+        return page;
+    }
+
+    private Map<String, Object> received(Map<String, String> form) {
+        String jid = form.get("jid");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Packet packet : of(form, p -> p.taken.containsKey(jid))) {
+            Map<String, Object> item = data(packet, jid);
+            item.put("unitAmount", packet.taken.get(jid));
+            list.add(item);
+        }
+        Map<String, Object> answer = code(1);
+        answer.put("data", page(form, list));
+        return answer;
+    }
+
+    /** How many packets the user took that year, how much, and how often the best share of a lucky one. */
+    private Map<String, Object> receivedTotals(Map<String, String> form) {
+        String jid = form.get("jid");
+        int best = 0;
+        BigDecimal total = BigDecimal.ZERO;
+        List<Packet> list = of(form, p -> p.taken.containsKey(jid));
+        for (Packet packet : list) {
+            BigDecimal mine = packet.taken.get(jid);
+            total = total.add(mine);
+            if (packet.type == 1 && packet.left.isEmpty() && packet.quantity > 1 && mine.equals(java.util.Collections.max(packet.taken.values()))) {
+                best++;
+            }
+        }
+        return totals(list.size(), total, best);
+    }
+
+    private Map<String, Object> sent(Map<String, String> form) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Packet packet : of(form, p -> p.paid && p.jid != null && p.jid.equals(form.get("jid")))) {
+            list.add(data(packet, null));
+        }
+        Map<String, Object> answer = code(1);
+        answer.put("data", page(form, list));
+        return answer;
+    }
+
+    private Map<String, Object> sentTotals(Map<String, String> form) {
+        BigDecimal total = BigDecimal.ZERO;
+        List<Packet> list = of(form, p -> p.paid && p.jid != null && p.jid.equals(form.get("jid")));
+        for (Packet packet : list) {
+            total = total.add(packet.totalAmount);
+        }
+        return totals(list.size(), total, 0);
+    }
+
+    private static Map<String, Object> totals(int quantity, BigDecimal total, int best) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("quantity", quantity);
+        data.put("totalAmount", total);
+        data.put("bestLuckQuantity", best);
+        Map<String, Object> answer = code(1);
+        answer.put("data", data);
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> coverList(Map<String, String> form) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Cover cover : covers) {
+            list.add((Map<String, Object>) gson.fromJson(gson.toJson(cover), Map.class));
+        }
+        Map<String, Object> answer = code(0);
+        answer.put("data", page(form, list));
+        return answer;
+    }
+
+    private Cover coverOf(String code) {
+        for (Cover cover : covers) {
+            if (cover.code.equals(code)) {
+                return cover;
+            }
+        }
+        return null;
+    }
+
+    private String recommended() {
+        for (Cover cover : covers) {
+            if (cover.isRecommend == 1) {
+                return cover.code;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> cover(String code) {
+        Cover cover = code == null ? null : coverOf(code);
+        Map<String, Object> answer = code(cover == null ? 404 : 0);
+        answer.put("msg", cover == null ? "no such cover" : "");
+        answer.put("data", cover);
+        return answer;
+    }
+
+    private Map<String, Object> coverByCode(Map<String, String> form) {
+        return cover(form.get("code"));
+    }
+
+    private Map<String, Object> coverUsed(Map<String, String> form) {
+        Cover cover = form.get("code") == null ? null : coverOf(form.get("code"));
+        if (cover != null) {
+            cover.used++;
+        }
+        return code(cover == null ? 404 : 0);
+    }
+
     private static Map<String, Object> data(Packet packet, String viewer) {
         Map<String, Object> data = new HashMap<>();
         data.put("rid", packet.rid);
@@ -233,6 +399,7 @@ public class RedPacketServer {
         data.put("quantity", packet.quantity);
         data.put("totalAmount", packet.totalAmount);
         data.put("message", packet.message);
+        data.put("createTime", packet.createTime);
         data.put("receivedCount", packet.taken.size());
         data.put("splitOver", packet.left.isEmpty());
         data.put("unitAmount", packet.type == 1 ? BigDecimal.ZERO : packet.totalAmount.divide(BigDecimal.valueOf(packet.quantity), 2, RoundingMode.DOWN));

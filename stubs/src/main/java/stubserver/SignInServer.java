@@ -71,6 +71,11 @@ public final class SignInServer {
         return loginRequests.get(requestId);
     }
 
+    /** The account that this access token was handed to, or null (how the other servers know a user). */
+    public String accountOf(String accessToken) {
+        return accessTokens.get(accessToken);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -32,6 +32,8 @@ public class LocalMeetingRuntime {
         public long startTime;
         public boolean audioOn;
         public boolean videoOn;
+        /** The "more" menu items that the app gave this meeting (fullMoreMenuItems): item id and text. */
+        public final Map<Integer, String> menuItems = new LinkedHashMap<>();
     }
 
     private static final LocalMeetingRuntime INSTANCE = new LocalMeetingRuntime();
@@ -190,6 +192,13 @@ public class LocalMeetingRuntime {
                     return answer(-8, "wrong password", null);
                 }
             }
+            meeting.menuItems.clear();
+            JSONArray items = opts.optJSONArray("fullMoreMenuItems");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                JSONObject itemInfo = item.optJSONObject("info");
+                meeting.menuItems.put(item.getInt("itemId"), itemInfo == null ? "" : itemInfo.optString("text"));
+            }
             meeting.audioOn = !opts.optBoolean("noAudio");
             meeting.videoOn = !opts.optBoolean("noVideo");
             current = meeting;
@@ -214,6 +223,25 @@ public class LocalMeetingRuntime {
         meeting.startTime = System.currentTimeMillis();
         meetings.put(meeting.id, meeting);
         return meeting.id;
+    }
+
+    /** Whether the meeting of that number goes on. */
+    public synchronized boolean isGoingOn(String id) {
+        return meetings.containsKey(id);
+    }
+
+    /** The user taps one of the app's menu items in the current meeting: the app is told. */
+    public void clickMenuItem(int itemId) {
+        JSONObject arguments;
+        synchronized (this) {
+            try {
+                arguments = new JSONObject().put("clickInfo", new JSONObject().put("type", 0).put("itemId", itemId))
+                        .put("meetingInfo", info(current));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        call("meeting", "notifyMeetOnInjectedMenuItemClicked", arguments);
     }
 
     public synchronized void toggleAudio() {

@@ -17,7 +17,8 @@ import com.netease.meetinglib.loader.IFlutterCallThrough;
 
 /**
  * The meeting screen: the meeting number and subject, buttons that mute or unmute the audio and
- * the video, and one that leaves the meeting (the host's leave ends it). Back minimizes.
+ * the video, one for each menu item that the app gave the meeting, and one that leaves the meeting
+ * (the host's leave ends it). Back minimizes.
  */
 public class MeetingFlutterFragment extends Fragment implements IFlutterCallThrough {
     private TextView info;
@@ -36,6 +37,15 @@ public class MeetingFlutterFragment extends Fragment implements IFlutterCallThro
         root.addView(info);
         root.addView(audio);
         root.addView(video);
+        LocalMeetingRuntime.Meeting meeting = LocalMeetingRuntime.get().current();
+        if (meeting != null) {
+            for (java.util.Map.Entry<Integer, String> item : meeting.menuItems.entrySet()) {
+                Button button = new Button(getContext());
+                button.setText(item.getValue());
+                button.setOnClickListener(v -> LocalMeetingRuntime.get().clickMenuItem(item.getKey()));
+                root.addView(button);
+            }
+        }
         root.addView(leave);
         audio.setOnClickListener(v -> {
             LocalMeetingRuntime.get().toggleAudio();
