@@ -76,8 +76,13 @@ public class MeetingServer {
         server.createContext("/vmm/v5/app/syncMeetingStatus", handler(this::sync));
         server.createContext("/vmm/v5/app/reservation/join/started", handler(this::started));
         server.createContext("/vmm/v5/app/reservation/detail", handler(this::detail));
+        try {
+            page = HttpServer.create(new InetSocketAddress("localhost", pagePort), 0);
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        }
         server.start();
-        page = HttpServer.create(new InetSocketAddress("localhost", pagePort), 0);
         page.createContext("/", exchange -> send(exchange, "text/html; charset=utf-8", PAGE));
         page.start();
     }

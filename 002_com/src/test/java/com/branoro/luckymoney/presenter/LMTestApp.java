@@ -11,10 +11,12 @@ import com.drarezo.base.BaseApplication;
 
 import io.reactivex.Observable;
 
-/** The host of the red-packet tests: a signed-in user "u1"; lm_api points at the test's server. */
+/** The host of the red-packet tests: a signed-in user ("u1" unless a test signs another in); lm_api points at the test's server. */
 public class LMTestApp extends BaseApplication implements RedPacketContext {
 
     private static String lmApi;
+    /** The signed-in user. */
+    public static String uid = "u1";
     private Resources resources;
 
     /** Points the red-packet setting at a server of this machine, for the clients made from now on. */
@@ -39,7 +41,7 @@ public class LMTestApp extends BaseApplication implements RedPacketContext {
     }
 
     public String getAccessToken() { return "token-1"; }
-    public String getLastUid() { return "u1"; }
+    public String getLastUid() { return uid; }
     public String getLastName() { return "Ann"; }
     public void loadProfilePicture(ImageView v, String id, RequestListener<Drawable> cb) { }
     public void loadProfile(TextView t, String id, String name, String unknown) { t.setText(name); }

@@ -26,7 +26,7 @@ import java.util.UUID;
 
 /**
  * Signalling from Dart: alice creates a channel, joins it and invites bob (kept for him offline);
- * bob logs in, gets the invitation, accepts and joins; alice leaves.
+ * bob logs in, gets the invitation, accepts and joins, then leaves; dave accepts his invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +66,8 @@ public class SignallingBridgeTest {
         dart.call("invite", "module", "SignallingService", "channelId", id, "accountId", "bob", "requestId", "r1",
                 "offlineEnable", true, "receiptId", "3");
         assertEquals(200, code("onInvite"));
+        dart.call("invite", "module", "SignallingService", "channelId", id, "accountId", "dave", "requestId", "r2",
+                "offlineEnable", true, "receiptId", "3");
 
         login("bob");
         List<Map<String, Object>> events = dart.last("onOfflineEvent").argument("events");
@@ -80,6 +82,11 @@ public class SignallingBridgeTest {
         assertEquals(200, code("onLeave"));
         dart.call("leave", "module", "SignallingService", "channelId", id, "receiptId", "6");
         assertEquals(414, code("onLeave"));
+
+        login("dave");
+        dart.call("acceptInvite", "module", "SignallingService", "channelId", id, "accountId", "alice",
+                "requestId", "r2", "receiptId", "7");
+        assertEquals(200, code("onAcceptInvite"));
     }
 
     @Test
