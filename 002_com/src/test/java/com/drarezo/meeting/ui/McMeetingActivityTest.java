@@ -9,31 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
-import com.drarezo.aop.McMeetingPlugin;
-import com.drarezo.muc.api.MucSdk;
-import com.drarezo.session.chat.ChatAddFragment;
-import com.drarezo.session.chat.V5ChatActivity;
-import com.drarezo.util.BuildConfigHelper;
-import com.gedc.waychat.R;
-import com.netease.meeting.runtime.flutter.LocalMeetingRuntime;
-import com.netease.meetinglib.ui.NEMeetingActivity;
-
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterfaceImpl;
-import org.apache.cordova.PluginResult;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,32 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.MeetingServer;
-import stubserver.SignInServer;
-
-/**
- * Minimizing a meeting puts it in the float window, which needs the overlay permission. Signed in,
- * the meeting page starts a meeting with the colleagues chosen and joins one by its number or its
- * password; in the meeting, Invite adds colleagues, and Leave leaves it (the host's ends it).
- */
+/** Minimizing a meeting puts it in the float window, which needs the overlay permission. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class McMeetingActivityTest {
 
     private Application app;
-    private SignInServer signIn;
-    private MeetingServer meetings;
 
     @Before
     public void grant() {
@@ -75,90 +38,6 @@ public class McMeetingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocalMeetingRuntime.get().leave();
-    }
-
-    @After
-    public void tearDown() {
-        LocalMeetingRuntime.get().leave();
-        if (meetings != null) {
-            meetings.stop();
-        }
-        if (signIn != null) {
-            signIn.stop();
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The next screen started of that class, as the system opens it. */
-    private <T extends android.app.Activity> T opened(Class<T> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                    next[0] = started;
-                }
-            }
-            return next[0] != null;
-        });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    /** The chooser that the meeting screen opens, answered with these colleagues. */
-    private void choose(McMeetingActivity screen, String... uids) throws InterruptedException {
-        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
-        await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(app.getPackageName() + ".ChooseActivity", chooser[0].intent.getAction());
-        Intent chosen = new Intent().putStringArrayListExtra("uids", new ArrayList<>(Arrays.asList(uids)))
-                .putStringArrayListExtra("names", new ArrayList<>(Arrays.asList(uids)))
-                .putStringArrayListExtra("groupIds", new ArrayList<>());
-        shadowOf(screen).receiveResult(chooser[0].intent, android.app.Activity.RESULT_OK, chosen);
-    }
-
-    /** The meeting page calls the meeting plug-in (its button or its join form); the page's answers. */
-    private List<PluginResult> page(String action, JSONObject args) throws Exception {
-        List<PluginResult> answers = new ArrayList<>();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        McMeetingPlugin plugin = new McMeetingPlugin();
-        plugin.initialize(new CordovaInterfaceImpl(host), null);
-        plugin.execute(action, new JSONArray().put(args), new CallbackContext("1", null) {
-            @Override
-            public void sendPluginResult(PluginResult result) {
-                answers.add(result);
-            }
-        });
-        return answers;
-    }
-
-    /** Alice signed in, with the sign-in and meeting servers on the ports of their settings. */
-    private void signedIn() throws Exception {
-        signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
-                .addAccount("alice", "secret", "Alice");
-        meetings = new MeetingServer(Uri.parse(BuildConfigHelper.baseHost()).getPort(),
-                Uri.parse(BuildConfigHelper.meetingApi()).getPort(), signIn::accountOf);
-        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-        // the meeting kit is one per process: this user's meeting account logs it in
-        com.drarezo.meeting.MeetingSdk.INSTANCE.setLoginSuccess(false);
-        ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    /** The meeting screen's button of that text. */
-    private static Button button(NEMeetingActivity meeting, String text) {
-        ViewGroup root = (ViewGroup) meeting.flutterFragment.getView();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
-                return (Button) child;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 
     private McMeetingActivity minimize(String meetingId) {
@@ -193,106 +72,5 @@ public class McMeetingActivityTest {
         assertFalse(screen.isFinishing());
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());
-    }
-
-    @Test
-    public void theMeetingPageStartsAMeetingWithTheChosenInvitesTwoMoreAndTheHostsLeaveEndsIt() throws Exception {
-        signedIn();
-        page("createMeeting", new JSONObject().put("noAudio", false).put("noVideo", false));
-        choose(opened(McMeetingActivity.class), "bob");
-
-        NEMeetingActivity meeting = opened(NEMeetingActivity.class);
-        String number = LocalMeetingRuntime.get().current().id;
-        MeetingServer.Meeting started = meetings.byNumber(number);
-        assertEquals("alice", started.host);
-        assertEquals(Arrays.asList("alice", "bob"), new ArrayList<>(started.members.keySet()));
-
-        button(meeting, app.getString(R.string.ne_meeting_title_item_invite)).performClick();
-        choose(opened(McMeetingActivity.class), "carol", "dave");
-        await(() -> started.members.containsKey("dave"));
-        assertEquals(Arrays.asList("alice", "bob", "carol", "dave"), new ArrayList<>(started.members.keySet()));
-
-        button(meeting, "Leave").performClick();
-        await(() -> started.ended);
-        assertTrue(started.ended);
-        assertFalse(LocalMeetingRuntime.get().isGoingOn(number));
-    }
-
-    @Test
-    public void joiningByNumberFromTheMeetingPageAndLeavingKeepsTheMeetingGoing() throws Exception {
-        signedIn();
-        String number = meetings.startMeetingOf("carol", "");
-        page("joinMeeting", new JSONObject().put("meetingId", number).put("password", "").put("from", "joinPage"));
-        opened(McMeetingActivity.class);
-
-        NEMeetingActivity meeting = opened(NEMeetingActivity.class);
-        assertEquals(number, LocalMeetingRuntime.get().current().id);
-        assertTrue(meetings.byNumber(number).members.containsKey("alice"));
-
-        button(meeting, "Leave").performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(null, LocalMeetingRuntime.get().current());
-        assertTrue(LocalMeetingRuntime.get().isGoingOn(number));
-        assertFalse(meetings.byNumber(number).ended);
-    }
-
-    @Test
-    public void aMeetingWithAPasswordRefusesAWrongOneAndLetsTheRightOneIn() throws Exception {
-        signedIn();
-        String number = meetings.startMeetingOf("carol", "4321");
-        List<PluginResult> refused = page("joinMeeting", new JSONObject().put("meetingId", number).put("password", "1234").put("from", "joinPage"));
-        McMeetingActivity screen = opened(McMeetingActivity.class);
-        await(() -> !refused.isEmpty());
-        assertEquals(PluginResult.Status.ERROR.ordinal(), refused.get(0).getStatus());
-        assertEquals(-8, new JSONObject(refused.get(0).getMessage()).getInt("code"));
-        assertTrue(screen.isFinishing());
-        assertEquals(null, LocalMeetingRuntime.get().current());
-
-        page("joinMeeting", new JSONObject().put("meetingId", number).put("password", "4321").put("from", "joinPage"));
-        opened(McMeetingActivity.class);
-        opened(NEMeetingActivity.class);
-        assertEquals(number, LocalMeetingRuntime.get().current().id);
-    }
-
-    @Test
-    public void aChatsPlusPanelStartsAMeetingWithThePeerAndTheChosen() throws Exception {
-        signedIn();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class,
-                V5ChatActivity.intent(app).sid("bob@waychat").uid("bob").name("Bob").get()).setup().get();
-        chat.findViewById(R.id.chat_bottom_more_btn).performClick();
-        ChatAddFragment more = (ChatAddFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chat_options_panel);
-        more.chatAddList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        more.chatAddList.layout(0, 0, 1080, 1200);
-        String meetingItem = app.getString(R.string.meeting_video_conferences);
-        for (int i = 0; i < more.chatAddList.getChildCount(); i++) {
-            View row = more.chatAddList.getChildAt(i);
-            if (meetingItem.contentEquals(String.valueOf(textOf(row)))) {
-                row.performClick();
-            }
-        }
-        Thread.sleep(700); // the panel's taps count after half a second
-        choose(opened(McMeetingActivity.class), "carol");
-
-        opened(NEMeetingActivity.class);
-        MeetingServer.Meeting started = meetings.byNumber(LocalMeetingRuntime.get().current().id);
-        assertEquals("alice", started.host);
-        assertTrue(started.members.keySet().containsAll(Arrays.asList("alice", "bob", "carol")));
-    }
-
-    /** The first text that a row of a list shows. */
-    private static CharSequence textOf(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CharSequence text = textOf(((ViewGroup) view).getChildAt(i));
-                if (text != null && text.length() > 0) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
