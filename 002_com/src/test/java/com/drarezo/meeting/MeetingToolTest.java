@@ -93,9 +93,10 @@ public class MeetingToolTest {
     public void theSessionShortcutsMeetingOpensTheMeetingPage() throws Exception {
         SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
-        MeetingServer meetings = new MeetingServer(Uri.parse(BuildConfigHelper.baseHost()).getPort(),
-                Uri.parse(BuildConfigHelper.meetingApi()).getPort(), signIn::accountOf);
+        MeetingServer meetings = null;
         try {
+            meetings = new MeetingServer(Uri.parse(BuildConfigHelper.baseHost()).getPort(),
+                    Uri.parse(BuildConfigHelper.meetingApi()).getPort(), signIn::accountOf);
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     MainActivity.class).putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
@@ -120,7 +121,9 @@ public class MeetingToolTest {
             String html = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra("url")).build()).execute().body().string();
             assertTrue(html.contains("'McMeeting','createMeeting'") && html.contains("'McMeeting','joinMeeting'"));
         } finally {
-            meetings.stop();
+            if (meetings != null) {
+                meetings.stop();
+            }
             signIn.stop();
         }
     }
