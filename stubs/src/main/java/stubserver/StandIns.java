@@ -47,6 +47,9 @@ public final class StandIns {
             all.add(new RedPacketServer(port(BuildConfigHelper.lmApi())), RedPacketServer::stop);
             all.add(FileServer.start(port(BuildConfigHelper.imFileV5Host())), FileServer::stop);
             all.add(new PushBindServer(port(BuildConfigHelper.pushApi()), BuildConfigHelper.pushSecret()), PushBindServer::stop);
+            all.add(new MeetingServer(port(BuildConfigHelper.baseHost()), port(BuildConfigHelper.meetingApi()),
+                    all.get(SignInServer.class)::accountOf), MeetingServer::stop);
+            all.add(new WalletServer(port(BuildConfigHelper.walletUrl())), WalletServer::stop);
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));
