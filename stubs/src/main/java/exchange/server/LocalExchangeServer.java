@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -124,9 +125,16 @@ public class LocalExchangeServer {
         return mails.get(itemId);
     }
 
-    /** Serves HTTP/1.1 on 127.0.0.1, one connection per request; returns the port. */
+    /** Serves HTTP/1.1 on 127.0.0.1, one connection per request, on a free port; returns the port. */
     public int start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        return start(0);
+    }
+
+    /** Serves on the given port (the one that the mail_configs setting names), or a free one for 0; returns it. */
+    public int start(int port) throws IOException {
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

@@ -48,6 +48,8 @@ public class MailManager {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     /** Whole messages (with their bodies) fetched from the server, by account, folder and uid. */
     private final Map<String, Message> loadedMessages = new ConcurrentHashMap<>();
+    /** How many of a folder's newest messages it shows, by account and folder (the account's display count at first). */
+    private final Map<String, Integer> visibleLimits = new ConcurrentHashMap<>();
 
     public static synchronized MailManager getInstance(Context context) {
         if (instance == null) {
@@ -180,7 +182,7 @@ public class MailManager {
             remoteFolder.open(Folder.OPEN_MODE_RO);
             int count = remoteFolder.getMessageCount();
             List<Message> remoteMessages = count == 0 ? new ArrayList<>()
-                    : remoteFolder.getMessages(Math.max(0, count - account.getDisplayCount()), count, null, null);
+                    : remoteFolder.getMessages(Math.max(0, count - getVisibleLimit(account, folder)), count, null, null);
             FetchProfile fp = new FetchProfile();
             fp.add(FetchProfile.Item.ENVELOPE);
             fp.add(FetchProfile.Item.FLAGS);
@@ -196,7 +198,7 @@ public class MailManager {
                 }
             }
             for (MessagingListener l : listeners(listener)) {
-                l.synchronizeMailboxFinished(account, folder, remoteMessages.size(), added.size());
+                l.synchronizeMailboxFinished(account, folder, count, added.size());
                 l.folderStatusChanged(account, folder, localFolder.getUnreadMessageCount());
             }
         } catch (MessagingException | RuntimeException e) {
@@ -209,6 +211,18 @@ public class MailManager {
                 remoteFolder.close();
             }
         }
+    }
+
+    /** How many of the folder's newest messages are brought from the server. */
+    public int getVisibleLimit(Account account, String folder) {
+        Integer limit = visibleLimits.get(account.getUuid() + ":" + folder);
+        return limit == null ? account.getDisplayCount() : limit;
+    }
+
+    /** Brings the folder's next page of older messages (the account's display count more) from the server. */
+    public void loadMoreMessages(Account account, String folder, MessagingListener listener) {
+        visibleLimits.put(account.getUuid() + ":" + folder, getVisibleLimit(account, folder) + account.getDisplayCount());
+        synchronizeMailbox(account, folder, listener, null);
     }
 
     private static String messageKey(Account account, String folder, String uid) {

@@ -16,7 +16,7 @@ import java.util.List;
 import app.mail.common.MessageReference;
 
 /**
- * Builds the message to send (or keep as a draft) from what was written: its recipients, subject
+ * Builds the message to send (or keep as a draft) from what was written: its recipients (to, copy, blind copy), subject
  * and html body; a reply or forward also names the message it answers (In-Reply-To) and how.
  */
 public class MessageComposer {
@@ -27,6 +27,7 @@ public class MessageComposer {
     private MessageReference reference;
     private List<Address> to = new ArrayList<>();
     private List<Address> cc = new ArrayList<>();
+    private List<Address> bcc = new ArrayList<>();
     private MimeHeader.ReplyType replyType;
     private boolean draft;
 
@@ -64,6 +65,11 @@ public class MessageComposer {
         return this;
     }
 
+    public MessageComposer setBcc(List<Address> bcc) {
+        this.bcc = bcc;
+        return this;
+    }
+
     public MessageComposer setReplyType(MimeHeader.ReplyType replyType) {
         this.replyType = replyType;
         return this;
@@ -81,7 +87,7 @@ public class MessageComposer {
     /** Builds the message and hands it to the callback; a message to send needs a recipient. */
     public void build(BuildCallback callback) {
         try {
-            if (!draft && to.isEmpty() && cc.isEmpty()) {
+            if (!draft && to.isEmpty() && cc.isEmpty() && bcc.isEmpty()) {
                 throw new MessagingException("no recipient");
             }
             MimeMessage message = new MimeMessage();
@@ -89,6 +95,7 @@ public class MessageComposer {
             message.setFrom(new Address(account.getEmail(), account.getName()));
             message.setRecipients(MimeMessage.RecipientType.TO, to.toArray(new Address[0]));
             message.setRecipients(MimeMessage.RecipientType.CC, cc.toArray(new Address[0]));
+            message.setRecipients(MimeMessage.RecipientType.BCC, bcc.toArray(new Address[0]));
             message.setSentDate(new Date());
             if (inReplyTo != null) {
                 message.setHeader("In-Reply-To", inReplyTo);

@@ -9,9 +9,12 @@ import com.melletix.k9.mail.Part;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import mail.util.ContextHolder;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Where the content of a message's attachments is kept on the device: one file a part, in the
@@ -45,14 +48,15 @@ public class AttachmentStore {
         return Uri.fromFile(getFile(part));
     }
 
-    /** Writes the part's body to its file; false when the part has no body yet. */
+    /** Writes the part's content (decoded, as the file was) to its file; false when it has none yet. */
     public boolean save(Part part) throws IOException, MessagingException {
         Body body = part.getBody();
-        if (body == null) {
+        InputStream in = body == null ? null : body.getInputStream();
+        if (in == null) {
             return false;
         }
-        try (OutputStream out = new FileOutputStream(getFile(part))) {
-            body.writeTo(out);
+        try (InputStream content = in; OutputStream out = new FileOutputStream(getFile(part))) {
+            IOUtils.copy(content, out);
         }
         return true;
     }

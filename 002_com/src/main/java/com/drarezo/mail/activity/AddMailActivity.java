@@ -15,9 +15,11 @@ import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.util.ToastUtils;
 import com.google.gson.Gson;
+import com.melletix.k9.mail.Address;
 
 import java.util.List;
 
+import app.base.mail.message.compose.MessageNavigator;
 import app.mail.common.AddMailConfigListType;
 import app.mail.setup.MailAccountFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,6 +30,8 @@ import mail.util.manager.MailManager;
 /**
  * Sets up a mail account from the address and password typed here, on the host's mail server
  * (its default configuration): the server must accept the login, then the account's mail opens.
+ * MailUtil.sendMail comes here too ("toSend", with "addresses", or "account" and "personal"): with
+ * an account, the compose screen opens to those addresses, once signed in if need be.
  */
 public class AddMailActivity extends BaseMailActivity {
     private EditText email;
@@ -36,6 +40,11 @@ public class AddMailActivity extends BaseMailActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Account current = AccountManager.getInstance(this).getDefaultAccount();
+        if (current != null && getIntent().getBooleanExtra("toSend", false)) {
+            compose(current);
+            return;
+        }
         setContentView(R.layout.activity_add_mail);
         email = findViewById(R.id.mail_add_email);
         password = findViewById(R.id.mail_add_password);
@@ -87,6 +96,10 @@ public class AddMailActivity extends BaseMailActivity {
             @Override
             public void listFoldersFinished(Account account) {
                 runOnUiThread(() -> {
+                    if (getIntent().getBooleanExtra("toSend", false)) {
+                        compose(account);
+                        return;
+                    }
                     LocalSearch search = new LocalSearch(account.getInboxFolderName());
                     search.addAllowedFolder(account.getInboxFolderName());
                     search.addAccountUuid(account.getUuid());
@@ -95,5 +108,15 @@ public class AddMailActivity extends BaseMailActivity {
                 });
             }
         });
+    }
+
+    private void compose(Account account) {
+        String addresses = getIntent().getStringExtra("addresses");
+        if (addresses == null) {
+            addresses = new Gson().toJson(new Address[]{new Address(getIntent().getStringExtra("account"),
+                    getIntent().getStringExtra("personal"))});
+        }
+        MessageNavigator.openCompose(this, account, addresses);
+        finish();
     }
 }

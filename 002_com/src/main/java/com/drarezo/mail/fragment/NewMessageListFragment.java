@@ -16,10 +16,15 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.ActivityListener;
 import com.drarezo.mail.activity.FolderInfoHolder;
+import com.drarezo.mail.activity.MessageSearch;
+import com.drarezo.mail.activity.MessageViewActivity;
 import com.drarezo.mail.activity.home.MailListFragment;
+import com.drarezo.mail.adapter.LoadingFooterAdapter;
+import com.drarezo.mail.adapter.SearchHeaderAdapter;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.view.SelectBottomBar;
 import com.drarezo.mail.search.LocalSearch;
+import com.drarezo.widget.adapter.MergeAdapter;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Flag;
 
@@ -31,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.base.mail.message.compose.MessageNavigator;
+import app.mail.common.MessageReference;
 import app.mail.view.SelectionState;
 import mail.util.AccountManager;
 import mail.util.manager.MailManager;
@@ -38,7 +45,8 @@ import mail.util.manager.MailManager;
 /**
  * The messages that a search finds in the mail kept on the device, newest first: a folder's
  * messages, or those of a search page. A search page asks its activity for the search of its
- * position each time it is shown.
+ * position each time it is shown. A folder's list has the search bar above it and, while the
+ * server holds older messages, the footer that loads them below it.
  */
 public class NewMessageListFragment extends Fragment {
     private static final String ARG_SEARCH = "search";
@@ -76,6 +84,20 @@ public class NewMessageListFragment extends Fragment {
             runOnUiThread(() -> {
                 if (getView() != null) {
                     refresh();
+                    footer.state = LoadingFooterAdapter.STATE_IDLE;
+                    footer.visible = folderPage() && search.getFolderNames().get(0).equals(folder)
+                            && total > MailManager.getInstance(requireContext()).getVisibleLimit(account, folder);
+                    footer.notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public void synchronizeMailboxFailed(Account account, String folderName, String message) {
+            super.synchronizeMailboxFailed(account, folderName, message);
+            runOnUiThread(() -> {
+                if (getView() != null && footer.visible) {
+                    footer.setIdle();
                 }
             });
         }
@@ -97,6 +119,8 @@ public class NewMessageListFragment extends Fragment {
     private boolean searchPage;
     private int position;
     private final MessageAdapter adapter = new MessageAdapter();
+    private final SearchHeaderAdapter searchBar = new SearchHeaderAdapter();
+    private final LoadingFooterAdapter footer = new LoadingFooterAdapter();
     private TextView empty;
     /** In edit mode a tap selects a message (by its row key) for the selection bar's actions. */
     private boolean editMode;
@@ -138,9 +162,27 @@ public class NewMessageListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_mail_message_list, container, false);
         RecyclerView list = view.findViewById(R.id.mail_message_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(adapter);
+        list.setAdapter(new MergeAdapter(searchBar, adapter, footer));
+        // the footer shows once the server is known to hold more than the list
+        footer.setVisible(false);
+        searchBar.setVisible(!searchPage && !editMode);
+        searchBar.setItemClickListener(bar -> MessageSearch.start(requireContext(),
+                search.getAccountUuids().get(0), folderPage() ? search.getFolderNames().get(0) : search.getName()));
+        footer.setClickListener(v -> {
+            footer.setLoading();
+            MailManager.getInstance(requireContext()).loadMoreMessages(account(), search.getFolderNames().get(0), activityListener);
+        });
         empty = view.findViewById(R.id.mail_message_empty);
         return view;
+    }
+
+    /** Whether this list is one folder's (not a search page or the flagged messages). */
+    private boolean folderPage() {
+        return !searchPage && search.getFolderNames().size() == 1;
+    }
+
+    private Account account() {
+        return AccountManager.getInstance(requireContext()).getAccount(search.getAccountUuids().get(0));
     }
 
     @Override
@@ -148,8 +190,8 @@ public class NewMessageListFragment extends Fragment {
         super.onResume();
         refresh();
         // a folder's page also brings the folder's newest mail from the server
-        if (!searchPage && search.getFolderNames().size() == 1) {
-            Account account = AccountManager.getInstance(requireContext()).getAccount(search.getAccountUuids().get(0));
+        if (folderPage()) {
+            Account account = account();
             if (account != null) {
                 MailManager.getInstance(requireContext()).synchronizeMailbox(account, search.getFolderNames().get(0),
                         activityListener, null);
@@ -192,6 +234,7 @@ public class NewMessageListFragment extends Fragment {
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+        searchBar.setVisible(!searchPage && !editMode);
         selected.clear();
         adapter.notifyDataSetChanged();
         if (editMode) {
@@ -284,6 +327,20 @@ public class NewMessageListFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
             selectionChanged();
+        } else {
+            // a draft opens to be written on, other mail to be read
+            Account account = owners.get(message.getKey());
+            String folder = account.getLocalStore().getFolderNameOfMessage(message.getKey());
+            MessageReference reference = new MessageReference(account.getUuid(), folder, message.getUid(), null);
+            if (folder.equals(account.getDraftsFolderName())) {
+                MessageNavigator.openDraft(requireContext(), reference);
+            } else {
+                int unread = 0;
+                for (SelectionState listed : adapter.messages) {
+                    unread += listed.isSet(Flag.SEEN) ? 0 : 1;
+                }
+                MessageViewActivity.start(requireContext(), reference, unread);
+            }
         }
     }
 

@@ -2,39 +2,40 @@ package com.drarezo.mail.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.drarezo.mail.Account;
-import com.drarezo.mail.R;
-import com.melletix.k9.mail.Address;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.mail.R;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-
+import app.mail.setup.MailEntry;
 import app.mail.setup.MailTestApplication;
-import app.mail.view.SelectionState;
-import mail.util.AccountManager;
 
+/** The search that the message list's search bar opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MailTestApplication.class)
 public class MessageSearchTest {
+    private MailEntry entry;
     private static int mailboxes;
 
-    private static SelectionState mail(String uid, String from, String subject) {
-        SelectionState message = new SelectionState(uid);
-        message.setFrom(new Address(from, null));
-        message.setSubject(subject);
-        return message;
+    @Before
+    public void setUp() throws Exception {
+        entry = new MailEntry("searcher" + (++mailboxes) + "@example.com");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        entry.close();
     }
 
     private static void search(MessageSearch screen, String query) {
@@ -43,33 +44,35 @@ public class MessageSearchTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static int emptyVisibility(MessageSearch screen) {
-        return screen.mAdapter.getPrimaryFragment().getView().findViewById(R.id.mail_message_empty).getVisibility();
+    private static View shownPage(MessageSearch screen) {
+        return screen.mAdapter.getPrimaryFragment().getView();
     }
 
     @Test
-    public void searchesTheCurrentFolderAndKeepsTheQueriesAsHistory() {
-        Account account = new Account();
-        account.setEmail("searcher" + (++mailboxes) + "@example.com");
-        account.setInboxFolderName("INBOX");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication()).save(account);
-        account.getLocalStore().getFolder("INBOX").storeMessages(Arrays.asList(
-                mail("1", "bob@example.com", "Budget 2021"), mail("2", "cy@example.com", "Lunch?")));
+    public void theSearchBarSearchesTheFolderAndKeepsTheQueriesAsHistory() throws Exception {
+        entry.server.deliver("INBOX", "bob@example.com", entry.email, "Budget 2021", "numbers").received =
+                new java.util.Date(System.currentTimeMillis() - 60000);
+        entry.server.deliver("INBOX", "cy@example.com", entry.email, "Lunch?", "at noon");
+        NewMessageList list = entry.signIn();
+        MailEntry.waitFor(() -> NewMessageListTest.subjects(list).equals("Lunch?;Budget 2021;"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSearch.class)
-                .putExtra(MessageSearch.EXTRA_ACCOUNT_UUID, account.getUuid())
-                .putExtra(MessageSearch.EXTRA_CURRENT_FOLDER_NAME, "INBOX");
-        MessageSearch screen = Robolectric.buildActivity(MessageSearch.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        NewMessageListTest.shownList(list).getChildAt(0).findViewById(R.id.search).performClick();
+        MessageSearch screen = entry.next();
         assertEquals(screen.getString(R.string.mail_search_no_search_history), screen.label.getText().toString());
 
         search(screen, "Budget");
         assertEquals(View.VISIBLE, screen.viewpager.getVisibility());
         assertEquals(View.GONE, screen.historyLayout.getVisibility());
-        assertEquals(View.GONE, emptyVisibility(screen));
+        assertEquals(View.GONE, shownPage(screen).findViewById(R.id.mail_message_empty).getVisibility());
+        RecyclerView found = shownPage(screen).findViewById(R.id.mail_message_list);
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        assertEquals(1, found.getChildCount());
+        assertEquals("Budget 2021", ((TextView) found.getChildAt(0).findViewById(R.id.mail_message_subject)).getText().toString());
 
         search(screen, "Holiday");
-        assertEquals(View.VISIBLE, emptyVisibility(screen));
+        assertEquals(View.VISIBLE, shownPage(screen).findViewById(R.id.mail_message_empty).getVisibility());
         assertEquals("[Holiday, Budget]", screen.mHistory.toString());
         assertEquals("Holiday", ((TextView) screen.historyList.getChildAt(0)).getText().toString());
         assertEquals(screen.getString(R.string.mail_search_history), screen.label.getText().toString());

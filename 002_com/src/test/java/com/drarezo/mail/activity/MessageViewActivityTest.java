@@ -1,72 +1,73 @@
 package com.drarezo.mail.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarezo.mail.Account;
-import com.drarezo.mail.MailConfig;
 import com.drarezo.mail.R;
+import com.drarezo.mail.controller.NewAttachmentController;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.drarezo.mail.controller.MessagingListener;
-import com.melletix.k9.mail.K9MailLib;
-import com.melletix.k9.mail.store.RemoteStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.mail.common.MessageReference;
-import app.mail.setup.MailAccountFactory;
+import app.mail.core.helper.AttachmentStore;
+import app.mail.setup.MailEntry;
 import app.mail.setup.MailTestApplication;
+import app.mail.view.AttachmentInfo;
 import exchange.server.LocalExchangeServer;
 import mail.util.AccountManager;
-import mail.util.ContextHolder;
 import mail.util.manager.MailManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MailTestApplication.class)
 public class MessageViewActivityTest {
+    private MailEntry entry;
     private LocalExchangeServer server;
     private Account account;
     private static int mailboxes;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        K9MailLib.init(app);
-        ContextHolder.setContext(app);
         // a mailbox of its own for each test: the device keeps an address's mail across tests
-        String email = "reader" + (++mailboxes) + "@example.com";
-        server = new LocalExchangeServer(email, "s3cret");
-        int port = server.start();
-        MailConfig config = new MailConfig();
-        config.setEmailType("Exchange");
-        config.setUrl("http://127.0.0.1:" + port);
-        account = MailAccountFactory.createAccount(email, "s3cret", config);
-        account.save(AccountManager.getInstance(app));
+        entry = new MailEntry("reader" + (++mailboxes) + "@example.com");
+        server = entry.server;
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        RemoteStore.removeInstance(account);
+        entry.close();
+    }
+
+    /** Signs in from the mail entry; the message list that opens. */
+    private NewMessageList signIn() throws Exception {
+        NewMessageList list = entry.signIn();
+        account = AccountManager.getInstance(entry.app).getDefaultAccount();
+        return list;
     }
 
     /** Records how one mail command ends. */
@@ -103,7 +104,8 @@ public class MessageViewActivityTest {
     }
 
     /** Brings the inbox's envelopes onto the device, as the message list does; the first one's uid. */
-    private String synchronizeInbox() throws InterruptedException {
+    private String synchronizeInbox() throws Exception {
+        signIn();
         MailManager manager = MailManager.getInstance(RuntimeEnvironment.getApplication());
         Ending folders = new Ending();
         manager.listFolders(account, true, folders);
@@ -124,13 +126,49 @@ public class MessageViewActivityTest {
 
     private MessageViewActivity open(String uid) {
         MessageReference reference = new MessageReference(account.getUuid(), account.getInboxFolderName(), uid, null);
-        return Robolectric.buildActivity(MessageViewActivity.class,
-                MessageViewActivity.intent(RuntimeEnvironment.getApplication(), reference, 3)).setup().get();
+        return entry.show(MessageViewActivity.class, MessageViewActivity.intent(entry.app, reference, 3));
+    }
+
+    @Test
+    public void opensTwoMessagesFromTheListAndSavesAnAttachmentAsTheFileWas() throws Exception {
+        server.deliver("INBOX", "bob@example.com", entry.email, "Hello Ann", "first mail").received =
+                new java.util.Date(System.currentTimeMillis() - 60000);
+        LocalExchangeServer.Mail report = server.deliver("INBOX", "cy@example.com", entry.email, "Report", "see attached");
+        byte[] file = new byte[300];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) i;
+        }
+        server.attach(report, "report.bin", file);
+        NewMessageList list = signIn();
+        waitFor(() -> NewMessageListTest.subjects(list).equals("Report;Hello Ann;"));
+
+        NewMessageListTest.row(list, "Hello Ann").performClick();
+        MessageViewActivity first = entry.next();
+        waitFor(() -> "Hello Ann".contentEquals(first.title.getText()));
+        NewMessageListTest.row(list, "Report").performClick();
+        MessageViewActivity second = entry.next();
+        waitFor(() -> "Report".contentEquals(second.title.getText()));
+
+        // once the page has loaded, the attachments show under it
+        WebView page = second.mMessageContentView;
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        waitFor(() -> second.container.getChildCount() == 2);
+        RecyclerView attachments = (RecyclerView) second.container.getChildAt(1);
+        attachments.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        attachments.layout(0, 0, 480, 800);
+        attachments.getChildAt(0).performClick();
+        assertTrue(entry.next() instanceof AttachmentDownloadActivity);
+        List<AttachmentInfo> downloads = NewAttachmentController.getInstance(second).getDownloads();
+        AttachmentInfo saved = downloads.get(downloads.size() - 1);
+        assertEquals("report.bin", saved.getFileName());
+        waitFor(() -> saved.downloaded);
+        assertArrayEquals(file, Files.readAllBytes(AttachmentStore.getInstance().getFile(saved.part).toPath()));
     }
 
     @Test
     public void showsTheMessageItIsGivenAndSendsAQuickReply() throws Exception {
-        server.deliver("INBOX", "bob@example.com", account.getEmail(), "Hello Ann", "first mail");
+        server.deliver("INBOX", "bob@example.com", entry.email, "Hello Ann", "first mail");
         MessageViewActivity activity = open(synchronizeInbox());
 
         waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));
@@ -154,7 +192,7 @@ public class MessageViewActivityTest {
 
     @Test
     public void theMoreSheetFlagsTheMessageHereAndOnTheServer() throws Exception {
-        LocalExchangeServer.Mail mail = server.deliver("INBOX", "bob@example.com", account.getEmail(), "Flag me", "body");
+        LocalExchangeServer.Mail mail = server.deliver("INBOX", "bob@example.com", entry.email, "Flag me", "body");
         MessageViewActivity activity = open(synchronizeInbox());
         waitFor(() -> activity.mMessage != null);
         assertEquals(View.GONE, activity.stateFlagged.getVisibility());
@@ -175,6 +213,7 @@ public class MessageViewActivityTest {
 
     @Test
     public void aMessageTheServerDoesNotHoldIsReportedAsNotLoaded() throws Exception {
+        signIn();
         open("no-such-mail");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mail_load_remote_failed),

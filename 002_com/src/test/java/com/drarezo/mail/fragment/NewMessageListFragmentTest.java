@@ -108,11 +108,14 @@ public class NewMessageListFragmentTest {
     private static View show(FragmentActivity activity, NewMessageListFragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
-        RecyclerView list = fragment.getView().findViewById(R.id.mail_message_list);
+        layOut(fragment.getView().findViewById(R.id.mail_message_list));
+        return fragment.getView();
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return fragment.getView();
     }
 
     private static String row(View view, int position) {
@@ -131,10 +134,43 @@ public class NewMessageListFragmentTest {
         View view = show(activity, NewMessageListFragment.newInstance(search));
 
         RecyclerView list = view.findViewById(R.id.mail_message_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("cy: Lunch?", row(view, 0));
-        assertEquals("bob: Budget 2021", row(view, 1));
+        // the search bar, then the messages
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("cy: Lunch?", row(view, 1));
+        assertEquals("bob: Budget 2021", row(view, 2));
         assertEquals(View.GONE, view.findViewById(R.id.mail_message_empty).getVisibility());
+    }
+
+    @Test
+    public void theFooterLoadsTheFolderPageByPageWhileTheServerHoldsMore() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            server.deliver("INBOX", "dee@example.com", "ann@example.com", "Note " + i, "n");
+        }
+        LocalSearch search = new LocalSearch(account.getInboxFolderName());
+        search.addAllowedFolder(account.getInboxFolderName());
+        search.addAccountUuid(account.getUuid());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View view = show(activity, NewMessageListFragment.newInstance(search));
+        RecyclerView list = view.findViewById(R.id.mail_message_list);
+        // the newest 25 of the 32 join the 2 held: the search bar, 27 messages and the footer
+        waitFor(() -> list.getAdapter().getItemCount() == 29);
+
+        list.scrollToPosition(28);
+        layOut(list);
+        list.getLayoutManager().findViewByPosition(28).performClick();
+        // all 32, and no footer: the server holds no more
+        waitFor(() -> list.getAdapter().getItemCount() == 33);
+        list.scrollToPosition(32);
+        layOut(list);
+        assertEquals("bob: Budget 2021", row(view, 32));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test

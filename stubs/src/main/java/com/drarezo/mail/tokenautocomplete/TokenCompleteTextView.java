@@ -1,6 +1,9 @@
 // Stand-in for the mail module's repackaged TokenAutoComplete view. It hands on to the served
 // library (com.splitwise:tokenautocomplete 2.0.8, package com.tokenautocomplete) and adds the one
 // thing the code's copy has that the library lacks: the token listener also turns typed text into a token.
+// Typed text ends as that token (the library's "best guess" would take the first row of the
+// suggestions instead, which in the mail's list is its footer when nothing matches); a suggestion
+// becomes a token when it is picked.
 package com.drarezo.mail.tokenautocomplete;
 
 import android.content.Context;
@@ -16,6 +19,7 @@ public abstract class TokenCompleteTextView<T> extends com.tokenautocomplete.Tok
 
     public TokenCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        performBestGuess(false);
     }
 
     @Override

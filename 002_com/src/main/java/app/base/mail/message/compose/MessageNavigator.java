@@ -19,6 +19,8 @@ public class MessageNavigator {
     public static final String EXTRA_MESSAGE_REFERENCE = "message_reference";
     public static final String EXTRA_ACCOUNT = "account";
     public static final String EXTRA_DECRYPTION_RESULT = "decryption_result";
+    /** A new message's recipients: a JSON list of Address (as MailUtil.sendMail hands them on). */
+    public static final String EXTRA_ADDRESSES = "addresses";
     public static final String ACTION_COMPOSE = "compose";
     public static final String ACTION_REPLY = "reply";
     public static final String ACTION_REPLY_ALL = "reply_all";
@@ -39,6 +41,11 @@ public class MessageNavigator {
 
     public static void openCompose(Context context, Account account) {
         context.startActivity(intent(context, ACTION_COMPOSE).putExtra(EXTRA_ACCOUNT, account.getUuid()));
+    }
+
+    public static void openCompose(Context context, Account account, String addresses) {
+        context.startActivity(intent(context, ACTION_COMPOSE).putExtra(EXTRA_ACCOUNT, account.getUuid())
+                .putExtra(EXTRA_ADDRESSES, addresses));
     }
 
     public static void openDraft(Context context, MessageReference messageReference) {

@@ -19,7 +19,7 @@ import com.drarezo.mail.activity.MessageCompose;
 import com.drarezo.mail.view.MailComposeAddressInputView;
 import com.drarezo.mail.view.RecipientSelectView;
 
-import mail.util.attachment.Attachment;
+import app.mail.core.view.Attachment;
 
 import java.util.ArrayList;
 import java.util.List;
