@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import app.mail.setup.MailHostConfig;
 import app.mail.setup.MailTestApplication;
 import app.mail.view.SelectionState;
 import mail.util.AccountManager;
@@ -28,6 +29,8 @@ public class MailSDKTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager accounts = AccountManager.getInstance(app);
         accounts.clear();
+        // a host with one mail account at most: the account of its user is validated
+        MailSDK.init(app, new MailHostConfig("ann@example.com", null, 0));
 
         MailSDK.openMail(app);
         assertEquals(app.getPackageName() + MailSDK.ACTION_ACCOUNT_VALIDATE,
