@@ -16,6 +16,6 @@ class TransferAroundClosure(args: Array<Any>) : AroundClosure(args) {
         val context = state[0] as Context
         val joinPoint = state[1] as JoinPoint
         //不代理，走真实逻辑
-        return Transfer.getFileSendProtocol(context)
+        return Transfer.getFileSendProtocol_aroundBody0(context)
     }
 }

@@ -32,7 +32,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.drarezo.aop.AOPPoint;
 import com.drarezo.aop.AOPUserInfo;
+import com.drarezo.aop.CustomAspect;
 import com.drarezo.aop.MeetingAspect;
+import com.drarezo.aop.SubscriptionAspect;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import com.drarezo.appbrand.AppBrandRemoteLifecycleCallbacks;
 import com.drarezo.base.BaseApplication;
@@ -628,6 +632,8 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
     //使用@mcAspect注解，该利用AspectJ实现aop就不是MAOP，是另一种
     @McAspect
     private void getFileServers() {
+        Factory factory = new Factory("ConnectApplication.java", ConnectApplication.class);
+        CustomAspect.aspectOf().connectApplicationGetFileServers((ProceedingJoinPoint) Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("2", "getFileServers", "com.branoro.ConnectApplication", "", "", "", "void"), 629), this, this));
     }
 
     @McAspect
@@ -1164,6 +1170,8 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
 
     @Override
     public int getServiceRecMode(String sid, int clientFlag) {
+        Factory factory = new Factory("ConnectApplication.java", ConnectApplication.class);
+        SubscriptionAspect.aspectOf().beforeGetServiceRecMode(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("1", "getServiceRecMode", "com.branoro.ConnectApplication", "java.lang.String:int", "sid:clientFlag", "", "int"), 1163), this, this, sid, Conversions.intObject(clientFlag)));
         // Returns 2 when the service number is on the SN aid list, checked under the "service_no_"
         // prefix, and 0 otherwise.
         if (SessionManager2.getInstance().inSNAid("service_no_" + sid)) {

@@ -3,6 +3,7 @@ package sticker.json
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.drarezo.aop.CustomAspect
 import com.drarezo.sticker.model.StickerLocaleMap
 import java.lang.reflect.Type
 import org.aspectj.lang.JoinPoint
@@ -10,11 +11,14 @@ import org.aspectj.runtime.reflect.Factory
 
 class StickerLocaleJsonDeserializer : JsonDeserializer<StickerLocaleMap> {
 
-    // CustomAspect (kept out of the build) is not woven in, so deserialize runs its own body
+    // Routed through CustomAspect, which decides whether to proceed into deserializeBody
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): StickerLocaleMap? {
         // The join point carries the three arguments so the aspect can inspect them.
         val joinPoint = Factory.makeJP(staticPart, this, this, arrayOf<Any>(json, typeOfT, context))
-        return deserializeBody(this, json, typeOfT, context, joinPoint)
+        val aspect = CustomAspect.aspectOf()
+        // The order here is the one DeserializeClosure.run reads back.
+        val state = arrayOf<Any?>(this, json, typeOfT, context, joinPoint)
+        return aspect.deserializeStickerLocaleJson(DeserializeClosure(state).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -33,7 +37,7 @@ class StickerLocaleJsonDeserializer : JsonDeserializer<StickerLocaleMap> {
         fun initStaticPart() {
             val factory = Factory("StickerLocaleMap.kt", StickerLocaleJsonDeserializer::class.java)
             staticPart = factory.makeSJP("method-execution",
-                    factory.makeMethodSig("1", "deserialize", "com.drarezo.sticker.model.StickerLocaleJsonDeserializer",
+                    factory.makeMethodSig("1", "deserialize", "sticker.json.StickerLocaleJsonDeserializer",
                             "com.google.gson.JsonElement:java.lang.reflect.Type:com.google.gson.JsonDeserializationContext",
                             "json:typeOfT:context", "", "com.drarezo.sticker.model.StickerLocaleMap"), 0)
         }

@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
+import com.drarezo.aop.MainAspect;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.utils.LruCache;
 import com.drarezo.im.utils.IMTransactionSingleThread;
@@ -15,6 +16,9 @@ import com.drarezo.im.utils.IMTransactionSingleThread;
 import app.db.DatabaseManager;
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.api.manager.MessageStore;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -64,6 +68,26 @@ public class TeamInfoCacheDao {
      */
     @IMTransactionSingleThread
     public int createAll(@NonNull Collection<TeamInfo> teamInfoCollection) throws SQLException {
+        // MainAspect runs createAll_aroundBody0 on the IM transaction thread
+        JoinPoint joinPoint = Factory.makeJP(createAllJoinPoint, this, this, teamInfoCollection);
+        try {
+            return (Integer) MainAspect.aspectOf().weaveIMTransactionSingleThread(new TeamInfoCacheDao$AjcClosure1(new Object[]{this, teamInfoCollection, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (SQLException | RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
+    }
+
+    public static final JoinPoint.StaticPart createAllJoinPoint = makeCreateAllJoinPoint();
+
+    public static JoinPoint.StaticPart makeCreateAllJoinPoint() {
+        Factory factory = new Factory("TeamInfoCacheDao.java", TeamInfoCacheDao.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("1", "createAll", "app.db.recall.TeamInfoCacheDao",
+                "java.util.Collection", "teamInfoCollection", "java.sql.SQLException", "int"), 66);
+    }
+
+    int createAll_aroundBody0(@NonNull Collection<TeamInfo> teamInfoCollection) throws SQLException {
         for (TeamInfo teamInfo : teamInfoCollection) {
             cache.put(teamInfo.getTeam_id(), teamInfo);
         }

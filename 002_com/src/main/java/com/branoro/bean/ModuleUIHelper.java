@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gedc.waychat.R;
 import com.drarezo.app.activity.ModuleDetailActivity;
 import com.drarezo.app.custom.CustomProvider;
+import com.drarezo.aop.CustomAspect;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.http.result.Result;
 import com.drarezo.log.MLog;
@@ -62,6 +63,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -126,6 +129,16 @@ public class ModuleUIHelper {
      * @return true  继续执行其他操作
      */
     public static boolean filter(@NonNull Context context, @NonNull String identifier) {
+        // CustomAspect.moduleUIHelperFilter answers for a (Context, String) call in place of filter_aroundBody0
+        Factory factory = new Factory("ModuleUIHelper.java", ModuleUIHelper.class);
+        try {
+            return CustomAspect.aspectOf().moduleUIHelperFilter((ProceedingJoinPoint) Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("9", "filter", "com.branoro.bean.ModuleUIHelper", "android.content.Context:java.lang.String", "context:identifier", "", "boolean"), 128), null, null, context, identifier));
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
+    }
+
+    public static boolean filter_aroundBody0(@NonNull Context context, @NonNull String identifier) {
         Context appContext = context.getApplicationContext();
         if (TextUtils.equals(identifier, MODULE_SCHEDULE) && ModuleUIHelper.openSchedule(context)) {
             monitor(appContext, identifier);

@@ -10,6 +10,10 @@ import com.branoro.serviceno.bean.ServiceBean
 import com.branoro.serviceno.event.ServiceSubscribeChangeEvent
 import com.branoro.serviceno.info.ServiceInfo
 import com.bumptech.glide.Glide
+import com.drarezo.aop.SubscriptionAspect
+import app.serviceno.SubscribedClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +44,7 @@ class ServiceDetailActivity : SnBaseActivity() {
         ServiceBean.getInstance().fetchSubscribe(sid, { info, _ ->
             if (info != null) {
                 runOnUiThread {
-                    info.setHasSubed(info.isHasSubed() || isSubscribed(serviceInfo))
+                    info.setHasSubed(info.isHasSubed() || serviceInfo?.let { isSubscribed(it) } == true)
                     serviceInfo = info
                     refreshView()
                 }
@@ -48,12 +52,22 @@ class ServiceDetailActivity : SnBaseActivity() {
         }, false)
     }
 
-    /** A service is subscribed when the server says so or it is stored locally. */
+    /** Answered by SubscriptionAspect.isSubscribed (the service's hasSubed flag) in place of isSubscribed_aroundBody2. */
     fun isSubscribed(info: ServiceInfo?): Boolean {
-        return info != null && (info.isHasSubed() || ServiceBean.getInstance().fetchSubscribeLocal(info.getSid()) != null)
+        val joinPoint = Factory.makeJP(isSubscribedPart, this, this, info)
+        return SubscriptionAspect.aspectOf().isSubscribed(SubscribedClosure(arrayOf(this, info, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
+    // SubscriptionAspect.refreshServiceDetail runs after it
     fun refreshView() {
+        try {
+            refreshView_aroundBody0()
+        } finally {
+            SubscriptionAspect.aspectOf().refreshServiceDetail(Factory.makeJP(refreshViewPart, this, this))
+        }
+    }
+
+    private fun refreshView_aroundBody0() {
         val info = serviceInfo ?: return
         setToolbarTitle(info.getServiceTitle(null) ?: "")
         findViewById<TextView>(R.id.sn_detail_title).text = info.getServiceTitle(null)
@@ -71,6 +85,25 @@ class ServiceDetailActivity : SnBaseActivity() {
             }
         }
         findViewById<View>(R.id.ll_option).visibility = if (subscribed) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        @JvmField
+        val isSubscribedPart: JoinPoint.StaticPart = Factory("ServiceDetailActivity.kt", ServiceDetailActivity::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "isSubscribed", "com.branoro.serviceno.ServiceDetailActivity",
+                    "com.branoro.serviceno.info.ServiceInfo", "info", "", "boolean"), 52)
+        }
+
+        @JvmField
+        val refreshViewPart: JoinPoint.StaticPart = Factory("ServiceDetailActivity.kt", ServiceDetailActivity::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "refreshView", "com.branoro.serviceno.ServiceDetailActivity", "", "", "", "void"), 56)
+        }
+
+        /** A service is subscribed when the server says so or it is stored locally. */
+        @JvmStatic
+        fun isSubscribed_aroundBody2(activity: ServiceDetailActivity, info: ServiceInfo?, joinPoint: JoinPoint): Boolean {
+            return info != null && (info.isHasSubed() || ServiceBean.getInstance().fetchSubscribeLocal(info.getSid()) != null)
+        }
     }
 
     fun toServiceChat() {

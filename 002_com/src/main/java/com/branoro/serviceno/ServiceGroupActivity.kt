@@ -34,6 +34,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import d.p.b.f.a2
 import app.eventbus.analytics.EventTracker
+import app.webview.WebviewQrcodeHelper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,6 +42,8 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -264,7 +267,13 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
     }
 
     override fun afterCreateView(view: View?) {
-        Emojix.wrapView(view)
+        val point = Factory.makeJP(afterCreateViewPoint, this, this, view)
+        try {
+            Emojix.wrapView(view)
+        } finally {
+            // Runs in finally so the aspect hook runs even if wrapping the view throws.
+            WebviewQrcodeHelper.getInstance().onAfterCreateView(point)
+        }
     }
 
     override fun hideTipsDialog() {
@@ -384,6 +393,11 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
 
     companion object {
         const val EXTRA_ENABLE_SUBSCRIPT = "enableSubscript"
+
+        @JvmField
+        val afterCreateViewPoint: JoinPoint.StaticPart = Factory("ServiceGroupActivity.kt", ServiceGroupActivity::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("4", "afterCreateView", "com.branoro.serviceno.ServiceGroupActivity", "android.view.View", "view", "", "void"), 266)
+        }
 
         /**
          * enableSubscript controls whether the add-service menu entry is shown.

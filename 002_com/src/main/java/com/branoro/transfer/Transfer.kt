@@ -8,6 +8,7 @@ import app.upload.task.OssConfig
 import app.upload.task.OssManager
 import app.filetransfer.FileMessageUtil
 import app.filetransfer.FileStateHelper
+import app.filetransfer.TransferAroundClosure
 import app.filetransfer.TransferFactory
 import app.filetransfer.TransferRequest
 import app.filetransfer.transferProtocol
@@ -15,6 +16,7 @@ import app.transfer.task.DefaultTransferFactory
 import app.transfer.download.OssDownloadTask
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.drarezo.aop.CustomAspect
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.im.network.file.FileTaskHelper
@@ -27,6 +29,8 @@ import com.branoro.oss.logger.Level
 import com.branoro.oss.logger.LogPrinter
 import java.io.File
 import java.io.InputStream
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 object Transfer {
     var sendTransferProtocol: (MessageType.SubType?) -> TransferProtocol = { TransferProtocol.MideaOSS }
@@ -295,6 +299,18 @@ object Transfer {
      */
     @JvmStatic
     fun getFileSendProtocol(context: Context): TransferProtocol {
+        val joinPoint = Factory.makeJP(getFileSendProtocolPart, null, null, context)
+        return CustomAspect.aspectOf().transferGetFileSendProtocol(TransferAroundClosure(arrayOf(context, joinPoint)).linkClosureAndJoinPoint(65536))
+    }
+
+    @JvmField
+    val getFileSendProtocolPart: JoinPoint.StaticPart = Factory("Transfer.kt", Transfer::class.java).let {
+        it.makeSJP("method-execution", it.makeMethodSig("19", "getFileSendProtocol", "com.branoro.transfer.Transfer",
+                "android.content.Context", "context", "", "com.branoro.transfer.TransferProtocol"), 297)
+    }
+
+    @JvmStatic
+    fun getFileSendProtocol_aroundBody0(context: Context): TransferProtocol {
         val mmkv = MMKVExtension.defaultMMKV()
         // A recognised stored value is returned as is. Otherwise FileSDK.isV5Sender() chooses V5 or
         // V4, so this never returns UNKNOWN.

@@ -65,6 +65,8 @@ import org.json.JSONObject;
 
 @Aspect
 public class CustomAspect {
+    private static final CustomAspect INSTANCE = new CustomAspect();
+    public static CustomAspect aspectOf() { return INSTANCE; }
 
     public String mArticleDetailMxpUrl = null;
 
@@ -298,7 +300,7 @@ public class CustomAspect {
      * object with "name". Non-array input yields an empty map. Items without "locale" are skipped.
      * A duplicate locale keeps whatever the map does on a repeated put.
      */
-    @Around("execution(* com.drarezo.sticker.model.StickerLocaleJsonDeserializer.deserialize(..))")
+    @Around("execution(* sticker.json.StickerLocaleJsonDeserializer.deserialize(..))")
     public StickerLocaleMap deserializeStickerLocaleJson(ProceedingJoinPoint joinPoint){
         StickerLocaleMap map = new StickerLocaleMap();
         JsonElement json = (JsonElement) joinPoint.getArgs()[0];

@@ -24,6 +24,8 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class PushAspect {
+    private static final PushAspect INSTANCE = new PushAspect();
+    public static PushAspect aspectOf() { return INSTANCE; }
 
     /**
      * Around advice that never calls proceed, so PushUtil.getPushToken's own body never runs.

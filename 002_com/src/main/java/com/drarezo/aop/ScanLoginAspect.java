@@ -19,6 +19,8 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class ScanLoginAspect {
+    private static final ScanLoginAspect INSTANCE = new ScanLoginAspect();
+    public static ScanLoginAspect aspectOf() { return INSTANCE; }
 
     /**
      * Only codes containing all four markers are taken over here. The original handleDefault runs

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.Result;
+import com.drarezo.aop.ScanLoginAspect;
 import com.drarezo.log.MLog;
 import com.drarezo.matisse.Matisse;
 import com.drarezo.matisse.MimeType;
@@ -58,6 +59,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,6 +133,20 @@ public class MideaScanCallback extends DefaultAnalyzeCallback {
     }
 
     private void handleDefault(@NonNull ResultHandler handler, @NonNull Result rawResult) {
+        // ScanLoginAspect takes login codes over and proceeds into handleDefault_aroundBody0 for the rest
+        JoinPoint joinPoint = Factory.makeJP(handleDefaultJoinPoint, this, this, handler, rawResult);
+        ScanLoginAspect.aspectOf().handleScanResult(new MideaScanCallback$AjcClosure1(new Object[]{this, handler, rawResult, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final JoinPoint.StaticPart handleDefaultJoinPoint = makeHandleDefaultJoinPoint();
+
+    public static JoinPoint.StaticPart makeHandleDefaultJoinPoint() {
+        Factory factory = new Factory("MideaScanCallback.java", MideaScanCallback.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("2", "handleDefault", "com.drarezo.scan.MideaScanCallback",
+                "app.core2.scan.result.ResultHandler:com.google.zxing.Result", "handler:rawResult", "", "void"), 132);
+    }
+
+    void handleDefault_aroundBody0(@NonNull ResultHandler handler, @NonNull Result rawResult) {
         if (mFromType == FROM_TYPE_H5) {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_SCAN_RESULT, handler.getDisplayContents());

@@ -6,6 +6,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.drarezo.aop.CustomAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.Locale;
 
 /**
@@ -20,8 +25,25 @@ public final class LocaleHelper {
     private LocaleHelper() {
     }
 
-    /** The chosen language's code, such as "zh" or "en" (the system's without a choice). */
+    public static final JoinPoint.StaticPart getLanguageJoinPoint;
+
+    static {
+        Factory factory = new Factory("LocaleHelper.java", LocaleHelper.class);
+        getLanguageJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getLanguage", "com.drarezo.util.LocaleHelper", "android.content.Context", "context", "", "java.lang.String"), 39);
+    }
+
+    /** The chosen language as a locale, such as "zh_CN" or "en_US" (the system's without a choice). */
     public static String getLanguage(Context context) {
+        // CustomAspect proceeds into getLanguage_aroundBody0 and gives its answer as a full locale
+        JoinPoint joinPoint = Factory.makeJP(getLanguageJoinPoint, null, null, context);
+        try {
+            return CustomAspect.aspectOf().localeHelperGetLanguage(new LocaleHelper$AjcClosure1(new Object[]{context, joinPoint}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
+    }
+
+    public static String getLanguage_aroundBody0(Context context, JoinPoint joinPoint) {
         return getLocale(context).getLanguage();
     }
 

@@ -25,6 +25,7 @@ import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.DatabaseConnection;
+import com.drarezo.aop.CustomAspect;
 import com.drarezo.contacts.R;
 import com.drarezo.http.core.UnsafeOkHttpClient;
 import com.drarezo.http.interceptor.CacheInterceptor;
@@ -71,6 +72,7 @@ import com.branoro.rest.result.OrgObserver;
 import com.branoro.rest.result.UserAccess;
 
 import app.core2.OrgContextInitializer;
+import app.core.rx.function.AspectClosure;
 import app.core.rx.function.ContactUserMapFunction;
 import app.core.rx.transformer.ExpireTransformer;
 import app.net.download.DownloadListener;
@@ -2409,8 +2411,9 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
 
     private void showToast(@StringRes int res) {
         JoinPoint flag = Factory.makeJP(showToastJoinPoint, this, this, Conversions.intObject(res));
-        // CustomAspect's around advice (a short toast of res) cannot be built; the body shows the same toast.
-        showToastBody(this, res, flag);
+        CustomAspect aspect = CustomAspect.aspectOf();
+        Object[] args = {this, Conversions.intObject(res), flag};
+        aspect.organizationCoreImplShowToast(new AspectClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private void hideSyncLoading() {

@@ -20,6 +20,7 @@ import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
+import com.drarezo.aop.MeetingAspect;
 import com.drarezo.base.BaseApplication;
 
 import com.drarezo.http.error.McHttpException;
@@ -93,6 +94,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -965,6 +968,20 @@ public class ServiceBean {
 
     // 该方法由 MeetingAspect 切入处理
     public static void setTodoDetailBtnText(ToDoViewHolder holder, ServiceMessageInfo info, ServicePushInfo push) {
+        JoinPoint joinPoint = Factory.makeJP(setTodoDetailBtnTextJoinPoint, null, null, new Object[]{holder, info, push});
+        MeetingAspect.aspectOf().setSnBtnDetail(new ServiceBean$AjcClosure1(new Object[]{holder, info, push, joinPoint}).linkClosureAndJoinPoint(65536));
+    }
+
+    public static final JoinPoint.StaticPart setTodoDetailBtnTextJoinPoint = makeSetTodoDetailBtnTextJoinPoint();
+
+    public static JoinPoint.StaticPart makeSetTodoDetailBtnTextJoinPoint() {
+        Factory factory = new Factory("ServiceBean.java", ServiceBean.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("9", "setTodoDetailBtnText", "com.branoro.serviceno.bean.ServiceBean",
+                "com.branoro.serviceno.adapter.helper.ToDoViewHolder:com.branoro.serviceno.info.ServiceMessageInfo:com.branoro.serviceno.info.ServicePushInfo",
+                "holder:info:push", "", "void"), 967);
+    }
+
+    public static final void setTodoDetailBtnText_aroundBody0(ToDoViewHolder holder, ServiceMessageInfo info, ServicePushInfo push, JoinPoint joinPoint) {
         TextView textView = holder.itemView.findViewById(R.id.btn_detail);
         // Open type 1 labels the button as PC-only.
         if (info.getOpenType() == 1) {

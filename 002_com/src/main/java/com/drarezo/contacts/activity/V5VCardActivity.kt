@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gedc.waychat.R
 import com.google.gson.Gson
+import com.drarezo.aop.CustomAspect
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.contacts.adapter.VCardAdapter
 import com.drarezo.contacts.fragment.OrgCallFragment
@@ -66,6 +67,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import org.aspectj.runtime.reflect.Factory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -214,7 +216,8 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
     // Remark results are handled by CustomAspect.
     @McAspect
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        val factory = Factory("V5VCardActivity.kt", V5VCardActivity::class.java)
+        CustomAspect.aspectOf().onRemarkResult(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("4", "onActivityResult", "com.drarezo.contacts.activity.V5VCardActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 216), this, this, arrayOf<Any?>(requestCode, resultCode, data)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -429,7 +432,8 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
     // Body is supplied by CustomAspect.
     @McAspect
     private fun customHeader(header: View, organizationUser: OrganizationUser) {
-
+        val factory = Factory("V5VCardActivity.kt", V5VCardActivity::class.java)
+        CustomAspect.aspectOf().v5VCardActivityCustomHeader(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("12", "customHeader", "com.drarezo.contacts.activity.V5VCardActivity", "android.view.View:com.branoro.model.OrganizationUser", "header:organizationUser", "", "void"), 431), this, this, header, organizationUser))
     }
 
     private fun clickEmail(): Unit {

@@ -20,6 +20,7 @@ import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.core.ImLifecycle;
 import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.core.ImTodoMsgSync;
+import com.drarezo.aop.SubscriptionAspect;
 import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.IMFileOption;
 import com.drarezo.imfile.api.logger.LogPrinter;
@@ -43,6 +44,8 @@ import internal.lib.imfile.adapter.FileSdkAdapter;
 
 import io.netty.resolver.NameResolverGroup;
 import io.reactivex.Scheduler;
+
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.util.List;
@@ -294,6 +297,8 @@ public class MIMClient {
          * listener, the onInit dispatch, then FileSDK setup, then the sync listeners.
          */
         public void init() {
+            Factory factory = new Factory("MIMClient.java", Builder.class);
+            SubscriptionAspect.aspectOf().beforeMIMClientInit(Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("1", "init", "com.drarezo.im.api.MIMClient$Builder", "", "", "", "void"), 296), this, this));
             mContext = context;
             mAppKey = appkey;
             AppConfig.getInstance().initFileDownloadPath();

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gedc.waychat.R;
+import com.drarezo.aop.CustomAspect;
 import com.drarezo.aop.MailAspect;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.contacts.call.IncomingCallFragment;
@@ -123,12 +124,12 @@ public class SettingActivity extends McBaseActivity {
         JoinPoint joinPoint = Factory.makeJP(afterViewsJoinPoint, this, this);
         // afterViews only builds the join point; the real work is in afterViewsBody, which is
         // reached through the advice.
-        afterViewsAdvice(this, joinPoint, (ProceedingJoinPoint) joinPoint);
+        afterViewsAdvice(this, joinPoint, CustomAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    // Woven CustomAspect advice (settingActivityAfterViews): hides the feedback entry, then runs the body
+    // Woven CustomAspect advice: hides the feedback entry, then runs the body
     public static final void afterViewsAdvice(SettingActivity target, JoinPoint thisJoinPoint,
-            ProceedingJoinPoint proceedingJoinPoint) {
+            CustomAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         ((SettingActivity) proceedingJoinPoint.getTarget()).findViewById(R.id.nav_feedback).setVisibility(View.GONE);
         // The body runs once per call, after the feedback row is already hidden.
         afterViewsBody(target, proceedingJoinPoint);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gedc.waychat.R;
+import com.drarezo.aop.SubscriptionAspect;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.search.SearchEnv;
 import com.drarezo.util.LocaleHelper;
@@ -24,6 +25,9 @@ import com.branoro.glide.GlideUtil;
 import com.branoro.serviceno.info.ServiceInfo;
 
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Search adapter for service accounts, with a subscribe button on each row.
@@ -40,6 +44,23 @@ public class SubscriptionSearchAdapter extends BaseSearchAdapter<ServiceInfo> {
     @Override
     @McAspect
     public void onBindItemHolder(@NonNull final BaseSearchAdapter.ItemHolder holder, int position) {
+        JoinPoint joinPoint = Factory.makeJP(onBindItemHolderJoinPoint, this, this, holder, Conversions.intObject(position));
+        try {
+            onBindItemHolder_aroundBody0(holder, position);
+        } finally {
+            SubscriptionAspect.aspectOf().onSubSearchAdapterBindItemHolder(joinPoint);
+        }
+    }
+
+    public static final JoinPoint.StaticPart onBindItemHolderJoinPoint = makeOnBindItemHolderJoinPoint();
+
+    public static JoinPoint.StaticPart makeOnBindItemHolderJoinPoint() {
+        Factory factory = new Factory("SubscriptionSearchAdapter.java", SubscriptionSearchAdapter.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBindItemHolder", "com.drarezo.search.adapter.SubscriptionSearchAdapter",
+                "com.drarezo.search.adapter.BaseSearchAdapter$ItemHolder:int", "holder:position", "", "void"), 42);
+    }
+
+    public void onBindItemHolder_aroundBody0(@NonNull final BaseSearchAdapter.ItemHolder holder, int position) {
         // Safe only because viewType 1 creates this class's ItemHolder.
         final SubscriptionSearchAdapter.ItemHolder itemHolder = (SubscriptionSearchAdapter.ItemHolder) holder;
         final ServiceInfo session = getItem(position);

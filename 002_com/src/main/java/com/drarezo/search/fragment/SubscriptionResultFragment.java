@@ -8,9 +8,14 @@ import com.branoro.serviceno.ServiceChatActivity;
 import com.branoro.serviceno.ServiceDetailActivity;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.serviceno.info.ServiceInfo;
+import com.drarezo.aop.SubscriptionAspect;
 import com.drarezo.search.SearchEnv;
 import com.drarezo.search.adapter.BaseSearchAdapter;
 import com.drarezo.search.adapter.SubscriptionSearchAdapter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,19 +42,28 @@ public class SubscriptionResultFragment extends SearchResultFragment<ServiceInfo
         return list == null ? new ArrayList<>() : list;
     }
 
-    /** What a row and its subscribe button do (SubscriptionAspect advises these calls). */
+    public static final JoinPoint.StaticPart onItemClickJoinPoint;
+    public static final JoinPoint.StaticPart onSubscriptBtnClickJoinPoint;
+
+    static {
+        Factory factory = new Factory("SubscriptionResultFragment.java", OnSubscriptionItemClickListener.class);
+        String type = "com.drarezo.search.fragment.SubscriptionResultFragment$OnSubscriptionItemClickListener";
+        onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", type,
+                "com.drarezo.search.adapter.BaseSearchAdapter$ItemHolder:com.branoro.serviceno.info.ServiceInfo", "itemHolder:data", "", "void"), 43);
+        onSubscriptBtnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onSubscriptBtnClick", type,
+                "com.drarezo.search.adapter.SubscriptionSearchAdapter$ItemHolder:com.branoro.serviceno.info.ServiceInfo", "itemHolder:service", "", "void"), 48);
+    }
+
+    /** What a row and its subscribe button do: SubscriptionAspect answers both taps. */
     public class OnSubscriptionItemClickListener implements SubscriptionSearchAdapter.OnSubscriptionItemClickListener {
         @Override
         public void onItemClick(BaseSearchAdapter.ItemHolder itemHolder, ServiceInfo data) {
-            toServiceDetail(data);
+            SubscriptionAspect.aspectOf().onSubscriptItemClick((ProceedingJoinPoint) Factory.makeJP(onItemClickJoinPoint, this, this, itemHolder, data));
         }
 
         @Override
         public void onSubscriptBtnClick(SubscriptionSearchAdapter.ItemHolder itemHolder, ServiceInfo service) {
-            ServiceBean.getInstance().addSubscribe(service, () -> {
-                service.setHasSubed(true);
-                toServiceChat(service, true);
-            });
+            SubscriptionAspect.aspectOf().onSubscriptBtnClick((ProceedingJoinPoint) Factory.makeJP(onSubscriptBtnClickJoinPoint, this, this, itemHolder, service));
         }
 
         @Override

@@ -15,6 +15,7 @@ import com.gedc.waychat.R
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import com.drarezo.aop.SubscriptionAspect
 import com.drarezo.base.BaseApplication
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.im.api.MIMClient
@@ -306,9 +307,10 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
         return session
       }
 
+      // Answered by SubscriptionAspect.sessionUpdatable
       override fun updateAble(message: IMMessage): Boolean {
-        // False for a null or empty scene.
-        return !message.scene.isNullOrEmpty()
+        val factory = org.aspectj.runtime.reflect.Factory("V5SessionBean.kt", SessionUpdateListener::class.java)
+        return SubscriptionAspect.aspectOf().sessionUpdatable(org.aspectj.runtime.reflect.Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("11", "updateAble", "com.drarezo.im.api.listener.SessionUpdateListener", "com.drarezo.im.api.model.IMMessage", "message", "", "boolean"), 309), this, this, message) as org.aspectj.lang.ProceedingJoinPoint)
       }
 
       // Only SERVICE_NO sessions are renamed, because their names come from per-locale service

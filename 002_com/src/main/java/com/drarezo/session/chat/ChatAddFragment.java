@@ -389,12 +389,12 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
 
     @McAspect
     public boolean showVideo() {
-        return !UserAppAccess.hasWY_AVCHAT() || !ClassUtil.isAvChatPresent();
+        return com.drarezo.aop.MeetingAspect.aspectOf().showVideo((org.aspectj.lang.ProceedingJoinPoint) org.aspectj.runtime.reflect.Factory.makeJP(new org.aspectj.runtime.reflect.Factory("ChatAddFragment.java", ChatAddFragment.class).makeSJP("method-execution", "1", "showVideo", "com.drarezo.session.chat.ChatAddFragment", "", "", "", "boolean", 391), this, this));
     }
 
     @McAspect
     public void startMeeting() {
-        EventTracker.track("message_enter_messageMenu_videoMeeting", null);
+        com.drarezo.aop.MeetingAspect.aspectOf().startMeetingInChatAddFragment((org.aspectj.lang.ProceedingJoinPoint) org.aspectj.runtime.reflect.Factory.makeJP(new org.aspectj.runtime.reflect.Factory("ChatAddFragment.java", ChatAddFragment.class).makeSJP("method-execution", "1", "startMeeting", "com.drarezo.session.chat.ChatAddFragment", "", "", "", "void", 396), this, this));
     }
     @McAspect
     private void startTencentMeeting(ChatEnv chatEnv , McBaseFragment fragment) {

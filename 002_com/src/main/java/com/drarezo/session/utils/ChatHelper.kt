@@ -9,6 +9,7 @@ import app.file.EventBus2
 import app.filetransfer.FileStateHelper
 import com.gedc.waychat.R
 import com.google.gson.Gson
+import com.drarezo.aop.CustomAspect
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.im.api.manager.FileBean
@@ -32,6 +33,9 @@ import com.branoro.web.WebAidlManger
 import com.umeng.socialize.utils.ContextUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
 import org.json.JSONObject
 import java.io.File
 import java.io.Serializable
@@ -124,8 +128,20 @@ object ChatHelper {
         }
     }
 
+    @JvmField
+    val previewFilePart: JoinPoint.StaticPart = Factory("ChatHelper.kt", ChatHelper::class.java).let {
+        it.makeSJP("method-execution", it.makeMethodSig("19", "previewFile", "com.drarezo.session.utils.ChatHelper",
+                "com.drarezo.im.api.model.IMMessage:com.drarezo.base.BaseActivity:android.os.Bundle", "message:activity:extras", "", "void"), 128)
+    }
+
+    // Routed through CustomAspect, which opens the file screen in place of previewFile_aroundBody0
     @JvmStatic
     fun previewFile(message: IMMessage, activity: BaseActivity<*>, extras: Bundle?) {
+        CustomAspect.aspectOf().chatHelperPreviewFile(Factory.makeJP(previewFilePart, null, null, arrayOf<Any?>(message, activity, extras)) as ProceedingJoinPoint)
+    }
+
+    @JvmStatic
+    fun previewFile_aroundBody0(message: IMMessage, activity: BaseActivity<*>, extras: Bundle?) {
         if (message.messageSubType == MessageType.SubType.MESSAGE_CHAT_ONLINE_DOCUMENT) {
             val bodyElement = message.getBodyElement<ElementOnlineDoc?>()
             if (bodyElement != null && !TextUtils.isEmpty(bodyElement.editUrl)) {

@@ -21,6 +21,7 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.misc.BaseDaoEnabled;
 import com.j256.ormlite.table.DatabaseTable;
+import com.drarezo.aop.CustomAspect;
 import com.drarezo.im.R;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.type.MessageType;
@@ -45,6 +46,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * <pre>
@@ -382,7 +386,24 @@ public class IMMessage extends BaseDaoEnabled<IMMessage, String> implements Mess
      * {@link com.drarezo.aop.CustomAspect#imMessageGetFName}
      */
     public String getFName() {
-        return fName;
+        JoinPoint joinPoint = Factory.makeJP(getFNameJoinPoint, this, this);
+        try {
+            return CustomAspect.aspectOf().imMessageGetFName(new IMMessage$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new IllegalStateException(throwable);
+        }
+    }
+
+    public static final String getFName_aroundBody0(IMMessage message, JoinPoint joinPoint) {
+        return message.fName;
+    }
+
+    /** Join point of getFName, handed to CustomAspect. */
+    public static final JoinPoint.StaticPart getFNameJoinPoint = makeGetFNameJoinPoint();
+
+    public static JoinPoint.StaticPart makeGetFNameJoinPoint() {
+        Factory factory = new Factory("IMMessage.java", IMMessage.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("1", "getFName", "com.drarezo.im.api.model.IMMessage", "", "", "", "java.lang.String"), 384);
     }
 
     public String getForwardId() {
