@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.brcode.activity.CaptureActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.BuildConfigHelper;
 
@@ -17,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.SignInServer;
 
-/** A login scanned from a QR code: the screen shows the code's tip, and login confirms it for the signed-in user; an expired code is refused. */
+/** A login scanned from a QR code opens the scan-login screen, which shows the code's tip, and login confirms it for the signed-in user; an expired code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -42,14 +46,23 @@ public class ScanLoginActivityTest {
     }
 
     @Test
-    public void loginConfirmsTheScannedRequestAndAnExpiredCodeIsRefused() throws Exception {
+    public void aScannedLoginCodeOpensTheLoginScreenWhichConfirmsItAndAnExpiredCodeIsRefused() throws Exception {
         SignInServer server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice")
                 .addLoginRequest("r1");
         try {
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
 
-            ScanLoginActivity screen = open("{\"mark\":\"pc\",\"requestID\":\"r1\",\"tips\":\"Log in on PC (scan-tip)\"}");
+            String code = "{\"mark\":\"pc\",\"requestID\":\"r1\",\"tips\":\"Log in on PC (scan-tip)\"}";
+            CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+            ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) form.getChildAt(0)).setText(code);
+            form.getChildAt(1).performClick();
+            Intent scanned = Shadows.shadowOf(capture).getNextStartedActivity();
+            assertEquals(ScanLoginActivity.class.getName(), scanned.getComponent().getClassName());
+            assertTrue(capture.isFinishing());
+
+            ScanLoginActivity screen = Robolectric.buildActivity(ScanLoginActivity.class, scanned).setup().get();
             assertEquals("Log in on PC (scan-tip)", screen.mBinding.scanTip.getText().toString());
             screen.mBinding.btnScanLogin.performClick();
             waitFor(screen, screen::isFinishing);

@@ -24,7 +24,7 @@ public class LocaleHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         LocaleHelper.setLocale(context, "zh_CN");
 
-        assertEquals("zh", LocaleHelper.getLanguage(context));
+        assertEquals("zh_CN", LocaleHelper.getLanguage(context));
         assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleHelper.getLocale(context));
         assertEquals(Locale.SIMPLIFIED_CHINESE, context.getResources().getConfiguration().getLocales().get(0));
         assertEquals("简体中文", LocaleUtils.getCurrentLanguageLabel(context));
@@ -33,7 +33,7 @@ public class LocaleHelperTest {
     @Test
     public void withoutAChoiceTheSystemLanguageCounts() {
         Locale.setDefault(Locale.US);
-        assertEquals("en", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
+        assertEquals("en_US", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
         assertEquals("English", LocaleUtils.getCurrentLanguageLabel(RuntimeEnvironment.getApplication()));
     }
 }

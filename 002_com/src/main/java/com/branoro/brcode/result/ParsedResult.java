@@ -23,4 +23,10 @@ public class ParsedResult {
     public String getDisplayResult() {
         return text;
     }
+
+    /** The scanned text, which ScanLoginAspect reads to tell a login code. */
+    @Override
+    public String toString() {
+        return getDisplayResult();
+    }
 }

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 
-/** A session's roaming files: its file messages, newest first, each opening on the file screen. */
+/** A session's roaming files: its file messages, newest first, each opening on the file screen as CustomAspect routes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -59,7 +59,7 @@ public class RoamingFileActivityTest {
         Robolectric.setupContentProvider(ImProvider.class, ImProvider.getAuthority(app));
         int fileType = MessageType.SubType.MESSAGE_CHAT_FILE.getValue();
         file("0bob@app", "old.bin", fileType, 1600000000000L);
-        file("0bob@app", "new.bin", fileType, 1610000000000L);
+        file("0bob@app", "new.png", fileType, 1610000000000L);
         file("0bob@app", "words", MessageType.SubType.MESSAGE_CHAT_COMMON.getValue(), 1620000000000L);
         file("0ann@app", "other.bin", fileType, 1620000000000L);
 
@@ -73,10 +73,13 @@ public class RoamingFileActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("new.bin", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        assertEquals("new.png", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.surface).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
+        // CustomAspect.chatHelperPreviewFile routes every chat file, a picture too, to the file screen
         assertEquals(ChatFileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(true, opened.getBooleanExtra("unknown", false));
+        assertEquals("new.png", ((IMMessage) opened.getSerializableExtra("message")).getMid());
     }
 }

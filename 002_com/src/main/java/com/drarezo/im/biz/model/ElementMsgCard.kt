@@ -45,7 +45,7 @@ class ElementMsgCard : ElementRichText() {
     fun getLocaleText(context: Context): String? {
         // Locale.US.language is "en", so any English locale picks the En field. A null localized
         // field is returned as null and does not fall back to text.
-        return when (LocaleHelper.getLanguage(context)) {
+        return when (LocaleHelper.getLocale(context).language) {
             Locale.JAPAN.language -> textJp
             Locale.US.language -> textEn
             else -> text
@@ -53,7 +53,7 @@ class ElementMsgCard : ElementRichText() {
     }
 
     fun getLocaleTitle(context: Context): String? {
-        return when (LocaleHelper.getLanguage(context)) {
+        return when (LocaleHelper.getLocale(context).language) {
             Locale.JAPAN.language -> {
                 titleJp
             }
