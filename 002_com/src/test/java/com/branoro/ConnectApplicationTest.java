@@ -69,11 +69,12 @@ public class ConnectApplicationTest {
         v5.addProperty("port", 18499);
         JsonObject oss = new JsonObject();
         oss.addProperty("rest_url", "http://localhost:18497/");
-        SysConfigServer config = new SysConfigServer(Uri.parse(BuildConfigHelper.api()).getPort(), BuildConfigHelper.appKey())
-                .put("file_server_5.0", v5).put("file_oss", oss);
         SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
+        SysConfigServer config = null;
         try {
+            config = new SysConfigServer(Uri.parse(BuildConfigHelper.api()).getPort(), BuildConfigHelper.appKey())
+                    .put("file_server_5.0", v5).put("file_oss", oss);
             FileSDK.useV5Sender(false);
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             for (int i = 0; i < 100 && MIMClient.getBuilder().filePortV5 != 18499; i++) {
@@ -86,7 +87,9 @@ public class ConnectApplicationTest {
             assertEquals(oss.toString(), MMKVExtension.defaultMMKV().getString("oss_config", null));
         } finally {
             signIn.stop();
-            config.stop();
+            if (config != null) {
+                config.stop();
+            }
         }
     }
 }
