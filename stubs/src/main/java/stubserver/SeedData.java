@@ -28,6 +28,11 @@ public final class SeedData {
             all.get(SignInServer.class).addAccount(account[0], PASSWORD, account[1]);
         }
 
+        JsonObject oss = new JsonObject();
+        oss.addProperty("rest_url", all.get(OssServer.class).url());
+        oss.addProperty("trans_url", all.get(OssServer.class).url());
+        all.get(SysConfigServer.class).put("file_oss", oss);
+
         all.get(DirectoryServer.class)
                 .addDept("100", null, "WayChat")
                 .addDept("110", "100", "Engineering")

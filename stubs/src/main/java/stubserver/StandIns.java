@@ -33,6 +33,9 @@ public final class StandIns {
     }
 
     /** Starts every stand-in on the port of its setting and gives them the data of SeedData. */
+    /** The object storage's port, which the system configuration's file_oss entry names. */
+    static final int OSS_PORT = 18497;
+
     public static StandIns start() throws Exception {
         StandIns all = new StandIns();
         try {
@@ -50,6 +53,9 @@ public final class StandIns {
             all.add(new MeetingServer(port(BuildConfigHelper.baseHost()), port(BuildConfigHelper.meetingApi()),
                     all.get(SignInServer.class)::accountOf), MeetingServer::stop);
             all.add(new WalletServer(port(BuildConfigHelper.walletUrl())), WalletServer::stop);
+            all.add(new SysConfigServer(port(BuildConfigHelper.api()), BuildConfigHelper.appKey()), SysConfigServer::stop);
+            // the object storage is named by the system configuration's file_oss entry (SeedData)
+            all.add(OssServer.start(OSS_PORT), OssServer::stop);
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));
