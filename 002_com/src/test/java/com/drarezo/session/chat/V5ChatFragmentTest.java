@@ -212,6 +212,10 @@ public class V5ChatFragmentTest {
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         for (int i = 0; i < voices.length; i++) {
             V5ChatCellHolder note = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(i);
+            // the list keeps a note disabled until its file is there; a tap before that joins the
+            // list's running load, whose listener takes the file, and plays nothing
+            await(note.asAudioHolder().audioView::isEnabled);
+            assertTrue(note.asAudioHolder().audioView.isEnabled());
             String before = player.getPlayingFile();
             note.bubbleLayout.performClick();
             await(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
@@ -393,7 +397,7 @@ public class V5ChatFragmentTest {
     @Test
     public void aVideoFromTheChatPlays() throws Exception {
         File video = folder.newFile("clip.mp4");
-        IMMessage message = received(MessageType.SubType.MESSAGE_CHAT_VIDEO, "{\"fName\":\"clip.mp4\",\"fSize\":0}", System.currentTimeMillis());
+        IMMessage message = received(MessageType.SubType.MESSAGE_CHAT_VIDEO, "{\"fName\":\"clip.mp4\",\"fSize\":0,\"duration\":2000}", System.currentTimeMillis());
         message.setLocalExtValue("extra_video_file_path", video.getPath());
         V5ChatActivity chat = openChat(message);
 
