@@ -1,7 +1,7 @@
 // Stand-in for the push server (which can't be had): a small HTTP server on this machine that
 // serves POST /bind as the app's PushRestClient calls it. It checks the shared secret header,
 // keeps the token bound to each account (alias), and answers {"status":..,"msg":..}.
-// Point the app's push_api setting at http://127.0.0.1:<port>/ to use it.
+// Started on a port (the port of the app's push_api setting), or on a free one (url() names it).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -23,8 +23,16 @@ public class PushBindServer {
     private final HttpServer server;
 
     public PushBindServer(String secret) throws IOException {
+        this(secret, new InetSocketAddress("127.0.0.1", 0));
+    }
+
+    public PushBindServer(String secret, int port) throws IOException {
+        this(secret, new InetSocketAddress("localhost", port));
+    }
+
+    private PushBindServer(String secret, InetSocketAddress address) throws IOException {
         this.secret = secret;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(address, 0);
         server.createContext("/bind", this::bind);
         server.start();
     }

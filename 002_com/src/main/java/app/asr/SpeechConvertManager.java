@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.voice.ConvertRestClient;
 
 import java.io.BufferedReader;
@@ -65,7 +66,7 @@ public class SpeechConvertManager {
             convertClient = new RestClientBuilder()
                     .gson(new GsonBuilder().setLenient().create())
                     .client(builder)
-                    .baseUrl("https://sfasr.vop.netease.com/v1/")
+                    .baseUrl(BuildConfigHelper.speechApi())
                     .create(ConvertRestClient.class);
         }
         return convertClient;
@@ -80,7 +81,7 @@ public class SpeechConvertManager {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         try {
-            String urlStr = "https://sfasr.vop.netease.com/v1/api_standard";
+            String urlStr = BuildConfigHelper.speechApi() + "api_standard";
             String params = "appkey=YOUR_APP_KEY&lan=zh&domain=common&engine=smn16k";
             connection = (HttpURLConnection) openConnection2(urlStr + "?" + params);
             outputStream = new DataOutputStream(connection.getOutputStream());

@@ -5,11 +5,12 @@ import android.content.Intent;
 
 import com.drarezo.base.BaseApplication;
 import com.drarezo.im.api.model.IMMessage;
+import com.branoro.serviceno.ServiceChatActivity;
 import com.google.gson.Gson;
 
 /**
  * Service-number (official account) push messages: keeps them in a local push store and opens
- * the app on one.
+ * the service number's chat on one.
  */
 public final class ServiceNoBean {
 
@@ -31,17 +32,18 @@ public final class ServiceNoBean {
                 .apply();
     }
 
-    /** Stores the message and opens the app's launcher activity with it as EXTRA_SERVICE_PUSH. */
+    /**
+     * Stores the message and opens the chat of the service number that sent it (its session id is
+     * "service_no_" and the service number's sid), with the message as EXTRA_SERVICE_PUSH.
+     */
     public static void openServicePush(IMMessage message) {
         if (message == null) {
             return;
         }
         savePushByIM(message);
         Context context = BaseApplication.getInstance();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) {
-            return;
-        }
+        String sid = message.getSId() == null ? "" : message.getSId().replace("service_no_", "");
+        Intent intent = new Intent(context, ServiceChatActivity.class).putExtra("sid", sid);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_SERVICE_PUSH, (java.io.Serializable) message);
         context.startActivity(intent);

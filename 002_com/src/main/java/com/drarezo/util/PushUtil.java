@@ -5,6 +5,7 @@ import android.content.Context;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.notification.V5NotificationHelper;
+import com.drarezo.push.McPushReceiver;
 import com.drarezo.push.core.PushConfig;
 import com.drarezo.push.core.UnifiedPush;
 
@@ -24,6 +25,7 @@ public class PushUtil {
                         .addNetworkInterceptor(new StethoInterceptor()))
                 .setChannelId(V5NotificationHelper.getMsgChannelId(context))
                 .build());
+        new McPushReceiver().register(context);
     }
 
     public static void register(Context context) {

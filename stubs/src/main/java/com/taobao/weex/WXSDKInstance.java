@@ -1,6 +1,7 @@
 // Stand-in for Weex's WXSDKInstance (com.taobao.weex, not served by any registry; the engine is not rebuilt):
 // one page of the engine under its obfuscated member names. Rendering hands the host a plain container view
-// for the page's bundle URL and reports success; lifecycle calls are recorded.
+// (a RenderContainer, tagged with the page's bundle URL) and reports success; the page's module calls go
+// through WXModuleManager, which also hands activity results to its modules; lifecycle calls are recorded.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.taobao.weex.bridge.WXModuleManager;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.Map;
@@ -45,6 +47,7 @@ public class WXSDKInstance {
     public void y() {
         mDestroyed = true;
         mRenderListener = null;
+        WXModuleManager.destroyInstance(this);
     }
 
     /** renderByUrl */
@@ -53,7 +56,7 @@ public class WXSDKInstance {
             return;
         }
         mBundleUrl = url;
-        FrameLayout root = new FrameLayout(mContext);
+        FrameLayout root = new RenderContainer(mContext, this);
         root.setTag(url);
         if (mRenderListener != null) {
             mRenderListener.onViewCreated(this, root);
@@ -67,6 +70,7 @@ public class WXSDKInstance {
 
     /** onActivityResult */
     public void T0(int requestCode, int resultCode, Intent data) {
+        WXModuleManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     public void onActivityStart() {

@@ -18,6 +18,7 @@ import com.gedc.waychat.R;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.log.MLog;
 import com.drarezo.start.fragment.LoginFragment;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.ToastUtils;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.utils.FragmentUtil;
@@ -135,7 +136,7 @@ public class LoginActivity extends McBaseActivity implements Handler.Callback {
             // Any exception from parsing or from the auth call is only printed, and this method
             // reports nothing further.
             try {
-                vpnServiceManager.authWithAccount2(this, "vpn.company.example", Integer.parseInt("6443"), "VPN_USER", "VPN_PASSWORD");
+                vpnServiceManager.authWithAccount2(this, BuildConfigHelper.vpnHost(), BuildConfigHelper.vpnPort(), "VPN_USER", "VPN_PASSWORD");
             } catch (Exception e) {
                 e.printStackTrace();
             }

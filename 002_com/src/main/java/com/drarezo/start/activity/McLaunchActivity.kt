@@ -357,7 +357,7 @@ class McLaunchActivity : LifecycleActivity(), MucAuthListener, Handler.Callback,
                     if (MucSdk.canLogin()) {
                         vpnServiceManager.authWithAccount2(
                                 this@McLaunchActivity,
-                                "vpn.host.example", "6443".toInt(), "VPN_USERNAME", "VPN_PASSWORD")
+                                BuildConfigHelper.vpnHost(), BuildConfigHelper.vpnPort(), "VPN_USERNAME", "VPN_PASSWORD")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

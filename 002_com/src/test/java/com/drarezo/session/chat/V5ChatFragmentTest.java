@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.imfile.FileSDK;
@@ -24,6 +30,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.LocaleHelper;
 import com.gedc.waychat.R;
 
 import org.junit.After;
@@ -43,14 +50,18 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.asr.AsrSigner;
 import app.db.DatabaseManager;
 import app.eventbus.im.audio.player.AudioPlayerManager;
 import stubserver.FileServer;
+import stubserver.SpeechServer;
+import stubserver.TranslateServer;
 
 /**
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
- * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
- * from the file server (its stand-in on the port of its setting).
+ * with the sender's avatar and the pictures, and plays a voice note when it is tapped; a message's
+ * menu turns a voice note into text and translates a text. Files come from the file server, and
+ * speech and translation from their servers (stand-ins on the ports of their settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -169,6 +180,63 @@ public class V5ChatFragmentTest {
             waitFor(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
             assertTrue(player.isPlaying());
             assertArrayEquals(voices[i], Files.readAllBytes(new File(player.getPlayingFile()).toPath()));
+        }
+    }
+
+    /** The first view under view (or view itself) that shows the text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message at position and picks the menu's item; returns the text shown under the message. */
+    private static String fromTheMenu(RecyclerView list, int position, int item) throws Exception {
+        V5ChatCellHolder holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+        holder.bubbleLayout.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View options = menu.getContentView();
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1000);
+        View option = withText(options, list.getContext().getString(item));
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && ((V5ChatCellHolder) list.findViewHolderForAdapterPosition(position)).extendBubbleLayout
+                .findViewById(R.id.translate_text).getVisibility() == View.VISIBLE);
+        holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.extendBubbleLayout.findViewById(R.id.translate_text)).getText().toString();
+    }
+
+    @Test
+    public void aVoiceNoteAndATextBecomeTextFromTheirMenus() throws Exception {
+        byte[] said = "a recorded voice".getBytes(StandardCharsets.UTF_8);
+        SpeechServer speech = new SpeechServer(Uri.parse(BuildConfigHelper.speechApi()).getPort())
+                .addApp(AsrSigner.appKey, AsrSigner.appSecret).addTranscript(said, "See you at noon");
+        TranslateServer translation = new TranslateServer(Uri.parse(BuildConfigHelper.translateApi()).getPort())
+                .addTranslation("\u4f60\u597d", LocaleHelper.getLocale(RuntimeEnvironment.getApplication()).getLanguage(), "Hello");
+        try {
+            File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "said.aac");
+            Files.write(voice.toPath(), said);
+            IMMessage note = receivedFile(MessageType.SubType.MESSAGE_CHAT_AUDIO, voice);
+            received(MessageType.SubType.MESSAGE_CHAT_COMMON, "\u4f60\u597d");
+            RecyclerView list = open(2);
+            waitFor(() -> new File(ImMessageFileHelper.filePath(note)).exists());
+
+            assertEquals("See you at noon", fromTheMenu(list, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_speech_to_text));
+            assertEquals("Hello", fromTheMenu(list, 1, com.branoro.wrap.R.string.mc_chat_pop_menu_translate));
+        } finally {
+            speech.stop();
+            translation.stop();
         }
     }
 }

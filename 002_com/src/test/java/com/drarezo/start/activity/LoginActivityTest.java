@@ -1,34 +1,99 @@
 package com.drarezo.start.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.branoro.ShadowSpeechConfig;
+import com.branoro.ShadowVpnServiceBuilder;
 import com.branoro.TestConnectApplication;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
+import com.example.sslvpn_android_sdk.SSLVPNService;
 import com.gedc.waychat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.core.VpnServiceManager;
+import app.vpn.core.ChatManagerProvider;
+import stubserver.SignInServer;
+import stubserver.VpnGatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class LoginActivityTest {
 
+    private static LoginActivity typeIn(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_username_et)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_password_et)).setText(password);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     @Test
     public void aPasswordUnderFourCharactersIsRefusedOnceBlanksAreRemoved() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_username_et)).setText("alice");
-        ((EditText) activity.findViewById(R.id.login_password_et)).setText(" a b c ");
+        LoginActivity activity = typeIn("alice", " a b c ");
         activity.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.login_password_short), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The login asks for the VPN, connects it through the gateway, then signs the user in. */
+    @Test
+    @Config(shadows = {ShadowSpeechConfig.class, ShadowVpnServiceBuilder.class})
+    public void theLoginConnectsTheVpnBeforeSigningIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VpnGatewayServer gateway = new VpnGatewayServer(BuildConfigHelper.vpnPort()).addAccount("VPN_USER", "VPN_PASSWORD");
+        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        try {
+            LoginActivity activity = typeIn("alice", "secret");
+            ((CheckBox) activity.findViewById(R.id.login_clause_check)).setChecked(true);
+            activity.findViewById(R.id.login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null); // the user allows the VPN
+
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Intent vpn = shadowOf(app).getNextStartedService();
+            assertEquals(SSLVPNService.class.getName(), vpn.getComponent().getClassName());
+            Robolectric.buildService(SSLVPNService.class, vpn).create().startCommand(0, 1);
+            waitFor(() -> "alice".equals(MucSdk.uid()));
+
+            assertTrue(ChatManagerProvider.getInstance().isOnline());
+            assertEquals(1, gateway.tunnels.size());
+            assertEquals("alice", MucSdk.uid());
+        } finally {
+            VpnServiceManager.getInstance().stopVpnService(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            gateway.stop();
+            muc.stop();
+        }
     }
 }
