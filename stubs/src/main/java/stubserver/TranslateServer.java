@@ -40,11 +40,11 @@ public final class TranslateServer {
         return this;
     }
 
-    /** Offers a target language: its code and its name. */
-    public synchronized TranslateServer addLanguage(String code, String name) {
+    /** Offers a target language: its name and its code (the targetLanguage that asks for it). */
+    public synchronized TranslateServer addLanguage(String name, String code) {
         JsonObject item = new JsonObject();
-        item.addProperty("entype", code);
-        item.addProperty("type", name);
+        item.addProperty("entype", name);
+        item.addProperty("type", code);
         languages.add(item);
         return this;
     }

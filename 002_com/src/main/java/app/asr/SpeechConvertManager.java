@@ -98,7 +98,9 @@ public class SpeechConvertManager {
                     outputStream.write("\r\n".getBytes());
                 }
             }
-            outputStream.flush();
+            // Closed before the response is read: the JVM's connection closes the chunked body
+            // itself when the response is read, and closing it again then throws.
+            outputStream.close();
             int code = connection.getResponseCode();
             StringBuffer result = new StringBuffer();
             MLog.d("状态码：" + code);
@@ -114,7 +116,6 @@ public class SpeechConvertManager {
                 bufferedReader.close();
                 MLog.d("结果：" + result.toString());
             }
-            outputStream.close();
             connection.disconnect();
             return result.toString();
         } catch (KeyManagementException | NoSuchAlgorithmException e) {

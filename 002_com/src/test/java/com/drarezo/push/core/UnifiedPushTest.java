@@ -88,11 +88,13 @@ public class UnifiedPushTest {
     }
 
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 250 && value.get() == null; i++) {
+        T got = value.get();
+        for (int i = 0; i < 250 && got == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            got = value.get();
         }
-        return value.get();
+        return got;
     }
 
     /** The next screen the app opened that is of the given class (others it opened on the way are passed over). */

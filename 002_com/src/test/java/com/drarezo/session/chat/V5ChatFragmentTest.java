@@ -210,9 +210,12 @@ public class V5ChatFragmentTest {
             option = (View) option.getParent();
         }
         option.performClick();
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
-                && ((V5ChatCellHolder) list.findViewHolderForAdapterPosition(position)).extendBubbleLayout
-                .findViewById(R.id.translate_text).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            V5ChatCellHolder shown = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+            return shown != null && ((TextView) shown.extendBubbleLayout.findViewById(R.id.translate_text)).length() > 0;
+        });
         holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
         return ((TextView) holder.extendBubbleLayout.findViewById(R.id.translate_text)).getText().toString();
     }

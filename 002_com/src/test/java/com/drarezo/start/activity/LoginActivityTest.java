@@ -13,18 +13,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.branoro.ShadowSpeechConfig;
-import com.branoro.ShadowVpnServiceBuilder;
+import com.branoro.ShadowTunDevice;
 import com.branoro.TestConnectApplication;
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.BuildConfigHelper;
 import com.example.sslvpn_android_sdk.SSLVPNService;
 import com.gedc.waychat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +45,17 @@ import stubserver.VpnGatewayServer;
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class LoginActivityTest {
 
-    private static LoginActivity typeIn(String account, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private ActivityController<LoginActivity> login;
+
+    /** The VPN core keeps each login screen's handler until the screen is destroyed. */
+    @After
+    public void closeTheLogin() {
+        login.destroy();
+    }
+
+    private LoginActivity typeIn(String account, String password) {
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = login.get();
         ((EditText) activity.findViewById(R.id.login_username_et)).setText(account);
         ((EditText) activity.findViewById(R.id.login_password_et)).setText(password);
         return activity;
@@ -66,7 +78,7 @@ public class LoginActivityTest {
 
     /** The login asks for the VPN, connects it through the gateway, then signs the user in. */
     @Test
-    @Config(shadows = {ShadowSpeechConfig.class, ShadowVpnServiceBuilder.class})
+    @Config(shadows = {ShadowSpeechConfig.class, ShadowTunDevice.Service.class, ShadowTunDevice.Builder.class})
     public void theLoginConnectsTheVpnBeforeSigningIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VpnGatewayServer gateway = new VpnGatewayServer(BuildConfigHelper.vpnPort()).addAccount("VPN_USER", "VPN_PASSWORD");
@@ -80,10 +92,14 @@ public class LoginActivityTest {
             ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null); // the user allows the VPN
 
-            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-            Intent vpn = shadowOf(app).getNextStartedService();
-            assertEquals(SSLVPNService.class.getName(), vpn.getComponent().getClassName());
-            Robolectric.buildService(SSLVPNService.class, vpn).create().startCommand(0, 1);
+            Intent[] vpn = new Intent[1];
+            waitFor(() -> {
+                for (Intent started; vpn[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
+                    vpn[0] = SSLVPNService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+                }
+                return vpn[0] != null;
+            });
+            Robolectric.buildService(SSLVPNService.class, vpn[0]).create().startCommand(0, 1);
             waitFor(() -> "alice".equals(MucSdk.uid()));
 
             assertTrue(ChatManagerProvider.getInstance().isOnline());
@@ -92,6 +108,7 @@ public class LoginActivityTest {
         } finally {
             VpnServiceManager.getInstance().stopVpnService(app);
             shadowOf(Looper.getMainLooper()).idle();
+            MIMClient.disconnect();
             gateway.stop();
             muc.stop();
         }

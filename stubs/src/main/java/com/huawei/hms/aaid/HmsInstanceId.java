@@ -1,6 +1,6 @@
 // Stand-in for Huawei HMS Core's HmsInstanceId (com.huawei.hms.aaid), the phone maker's push service, which
 // no registry serves and which can't run here: hands out one token per app id (kept in the app's
-// preferences until deleted) and refuses without an app id.
+// preferences until deleted, the same to callers on any thread) and refuses without an app id.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -20,16 +20,21 @@ public class HmsInstanceId {
 
     public String getToken(String appId, String scope) throws Exception {
         String key = key(appId, scope);
-        String token = prefs.getString(key, null);
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(key, token).apply();
+        synchronized (HmsInstanceId.class) {
+            String token = prefs.getString(key, null);
+            if (token == null) {
+                token = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString(key, token).commit();
+            }
+            return token;
         }
-        return token;
     }
 
     public void deleteToken(String appId, String scope) throws Exception {
-        prefs.edit().remove(key(appId, scope)).apply();
+        String key = key(appId, scope);
+        synchronized (HmsInstanceId.class) {
+            prefs.edit().remove(key).commit();
+        }
     }
 
     private static String key(String appId, String scope) throws Exception {
