@@ -1,7 +1,6 @@
 package com.drarezo.push.hms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +8,8 @@ import android.content.Intent;
 import com.drarezo.push.core.PushConfig;
 import com.drarezo.push.core.UnifiedPushCommand;
 import com.drarezo.push.core.UnifiedPushReceiver;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.hms.aaid.HmsInstanceId;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +45,15 @@ public class HmsPushTest {
     }
 
     @Test
-    public void registerWithoutAnAppIdIsRefused() throws Exception {
+    public void registerFetchesTheTokenOfTheAppIdInTheAppsConfig() throws Exception {
         HmsPushClient client = new HmsPushClient();
         client.initContext(app, new PushConfig("http://127.0.0.1:1/", "s"));
         client.register("alice", null, "en");
         UnifiedPushCommand command = lastCommand();
         assertEquals(2021, command.getType());
-        assertEquals(400, command.getResultCode());
-        assertNotNull(command.getError());
+        assertEquals(200, command.getResultCode());
+        assertEquals(HmsInstanceId.getInstance(app).getToken(
+                AGConnectServicesConfig.fromContext(app).getString("client/app_id"), "HCM"), command.getToken());
         assertEquals("alice", client.getAccount());
     }
 }

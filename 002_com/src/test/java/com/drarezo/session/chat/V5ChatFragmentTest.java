@@ -199,6 +199,9 @@ public class V5ChatFragmentTest {
 
     /** Long-presses the message at position and picks the menu's item; returns the text shown under the message. */
     private static String fromTheMenu(RecyclerView list, int position, int item) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
         V5ChatCellHolder holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
         holder.bubbleLayout.performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

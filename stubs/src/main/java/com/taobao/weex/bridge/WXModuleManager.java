@@ -25,7 +25,11 @@ import java.util.concurrent.Executors;
 public class WXModuleManager {
     private static final Map<String, Class<? extends WXModule>> MODULES = new HashMap<>();
     private static final Map<WXSDKInstance, Map<String, WXModule>> INSTANCE_MODULES = new WeakHashMap<>();
-    private static final ExecutorService JS_THREAD = Executors.newSingleThreadExecutor(r -> new Thread(r, "WeexJSBridgeThread"));
+    private static final ExecutorService JS_THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "WeexJSBridgeThread");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static synchronized boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) {
         if (moduleName == null || moduleClass == null) {
