@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.asr.AsrSigner;
 import exchange.server.LocalExchangeServer;
 import imserver.ImServerStandIn;
 
@@ -56,6 +57,12 @@ public final class StandIns {
             all.add(new SysConfigServer(port(BuildConfigHelper.api()), BuildConfigHelper.appKey()), SysConfigServer::stop);
             // the object storage is named by the system configuration's file_oss entry (SeedData)
             all.add(OssServer.start(OSS_PORT), OssServer::stop);
+            all.add(new MessageCenterServer(port(BuildConfigHelper.baseHost())), MessageCenterServer::stop);
+            all.add(new TranslateServer(port(BuildConfigHelper.translateApi())), TranslateServer::stop);
+            all.add(new SpeechServer(port(BuildConfigHelper.speechApi())).addApp(AsrSigner.appKey, AsrSigner.appSecret), SpeechServer::stop);
+            // the accounts that the login and the automatic login connect the VPN with
+            all.add(new VpnGatewayServer(BuildConfigHelper.vpnPort()).addAccount("VPN_USER", "VPN_PASSWORD")
+                    .addAccount("VPN_USERNAME", "VPN_PASSWORD"), VpnGatewayServer::stop);
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));

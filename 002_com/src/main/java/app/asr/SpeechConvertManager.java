@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.voice.ConvertRestClient;
 
 import java.io.BufferedReader;
@@ -65,7 +66,7 @@ public class SpeechConvertManager {
             convertClient = new RestClientBuilder()
                     .gson(new GsonBuilder().setLenient().create())
                     .client(builder)
-                    .baseUrl("https://sfasr.vop.netease.com/v1/")
+                    .baseUrl(BuildConfigHelper.speechApi())
                     .create(ConvertRestClient.class);
         }
         return convertClient;
@@ -80,7 +81,7 @@ public class SpeechConvertManager {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         try {
-            String urlStr = "https://sfasr.vop.netease.com/v1/api_standard";
+            String urlStr = BuildConfigHelper.speechApi() + "api_standard";
             String params = "appkey=YOUR_APP_KEY&lan=zh&domain=common&engine=smn16k";
             connection = (HttpURLConnection) openConnection2(urlStr + "?" + params);
             outputStream = new DataOutputStream(connection.getOutputStream());
@@ -97,7 +98,9 @@ public class SpeechConvertManager {
                     outputStream.write("\r\n".getBytes());
                 }
             }
-            outputStream.flush();
+            // Closed before the response is read: the JVM's connection closes the chunked body
+            // itself when the response is read, and closing it again then throws.
+            outputStream.close();
             int code = connection.getResponseCode();
             StringBuffer result = new StringBuffer();
             MLog.d("状态码：" + code);
@@ -113,7 +116,6 @@ public class SpeechConvertManager {
                 bufferedReader.close();
                 MLog.d("结果：" + result.toString());
             }
-            outputStream.close();
             connection.disconnect();
             return result.toString();
         } catch (KeyManagementException | NoSuchAlgorithmException e) {

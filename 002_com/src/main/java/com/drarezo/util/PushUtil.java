@@ -3,6 +3,7 @@ package com.drarezo.util;
 import android.content.Context;
 
 import com.drarezo.aop.PushAspect;
+import com.drarezo.push.McPushReceiver;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,6 +40,7 @@ public class PushUtil {
     }
 
     public static void init(Context context) {
+        new McPushReceiver().register(context);
         JoinPoint joinPoint = Factory.makeJP(initJoinPoint, null, null, context);
         PushAspect.aspectOf().init(joinPoint);
     }

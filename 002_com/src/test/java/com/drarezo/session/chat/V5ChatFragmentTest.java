@@ -34,6 +34,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.ElementRichText;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.imfile.FileSDK;
@@ -44,6 +45,7 @@ import com.drarezo.session.activity.ChatFileActivity;
 import com.drarezo.session.activity.VideoViewerActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.LocaleHelper;
 import com.gedc.waychat.R;
 import com.google.gson.reflect.TypeToken;
 
@@ -79,17 +81,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.asr.AsrSigner;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.eventbus.im.audio.player.AudioPlayerManager;
 import stubserver.FileServer;
 import stubserver.MamServer;
+import stubserver.SpeechServer;
+import stubserver.TranslateServer;
 
 /**
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
- * quote and forwards, and the multi-select bar favourites, deletes and forwards; a tapped video
+ * quote and forwards, turns a voice note into text and translates a text (speech and translation
+ * from their stand-ins), and the multi-select bar favourites, deletes and forwards; a tapped video
  * plays, and a zip or 7z opens to the list of what it holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +227,51 @@ public class V5ChatFragmentTest {
             await(() -> player.isPlaying() && player.getPlayingFile() != null && !player.getPlayingFile().equals(before));
             assertTrue(player.isPlaying());
             assertArrayEquals(voices[i], Files.readAllBytes(new File(player.getPlayingFile()).toPath()));
+        }
+    }
+
+    /** Long-presses the message at position and picks the menu's item; returns the text shown under the message. */
+    private static String fromTheMenu(RecyclerView list, int position, int item) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        V5ChatCellHolder holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+        holder.bubbleLayout.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View options = menu.getContentView();
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1000);
+        V5ChatActivityTest.row(V5ChatActivityTest.withText(options, list.getContext().getString(item))).performClick();
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            V5ChatCellHolder shown = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+            return shown != null && ((TextView) shown.extendBubbleLayout.findViewById(R.id.translate_text)).length() > 0;
+        });
+        holder = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.extendBubbleLayout.findViewById(R.id.translate_text)).getText().toString();
+    }
+
+    @Test
+    public void aVoiceNoteAndATextBecomeTextFromTheirMenus() throws Exception {
+        byte[] said = "a recorded voice".getBytes(StandardCharsets.UTF_8);
+        SpeechServer speech = new SpeechServer(Uri.parse(BuildConfigHelper.speechApi()).getPort())
+                .addApp(AsrSigner.appKey, AsrSigner.appSecret).addTranscript(said, "See you at noon");
+        TranslateServer translation = new TranslateServer(Uri.parse(BuildConfigHelper.translateApi()).getPort())
+                .addTranslation("\u4f60\u597d", LocaleHelper.getLocale(RuntimeEnvironment.getApplication()).getLanguage(), "Hello");
+        try {
+            File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "said.aac");
+            Files.write(voice.toPath(), said);
+            IMMessage note = receivedFile(MessageType.SubType.MESSAGE_CHAT_AUDIO, voice);
+            received(MessageType.SubType.MESSAGE_CHAT_COMMON, "\u4f60\u597d");
+            RecyclerView list = open(2);
+            await(() -> new File(ImMessageFileHelper.filePath(note)).exists());
+
+            assertEquals("See you at noon", fromTheMenu(list, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_speech_to_text));
+            assertEquals("Hello", fromTheMenu(list, 1, com.branoro.wrap.R.string.mc_chat_pop_menu_translate));
+        } finally {
+            speech.stop();
+            translation.stop();
         }
     }
 
