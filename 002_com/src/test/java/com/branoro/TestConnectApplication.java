@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
+import com.branoro.bean.ChatBean;
+import com.branoro.bean.WalletNewBean;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
@@ -21,7 +23,8 @@ import java.lang.reflect.Field;
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
  * one process of a test run otherwise keeps from the first test, the login SDK anew, which
  * would keep the first test's context and user, the app lock anew, which would keep the first
- * test's count of started screens, and an empty stack of open screens; a service it binds is created
+ * test's count of started screens, an empty stack of open screens, and the wallet and chat beans
+ * anew, which would stay registered on the first test's bus; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -37,6 +40,8 @@ public class TestConnectApplication extends ConnectApplication {
             lock.setAccessible(true);
             lock.set(null, null);
             ActivityStack.getStack().clear();
+            WalletNewBean.instance = null;
+            ChatBean.instance = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,22 +2,38 @@ package com.branoro.luckymoney.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
-import com.branoro.commonui.event.WalletPayLuckyMoneyEvent;
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.commonui.model.H5WalletInfo;
+import com.branoro.commonui.util.WebHelper;
 import com.branoro.luckymoney.R;
-import com.branoro.luckymoney.event.LmChatEvent;
-import com.branoro.luckymoney.event.LmPayEvent;
 import com.branoro.luckymoney.presenter.LMTestApp;
 import com.branoro.luckymoney.type.LMType;
+import com.branoro.web.IBinderPool;
+import com.branoro.web.WebAidlManger;
+import com.branoro.web.WebService;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.im.api.listener.MessageListener;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.chat.ChatAddFragment;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.web.CordovaFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,27 +42,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import imserver.ImServerStandIn;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import stubserver.RedPacketServer;
+import stubserver.SignInServer;
+import stubserver.WalletServer;
 
-/** Sending a red packet: the amount and count rules, then packing, paying and posting it to the chat. */
+/**
+ * Sending a red packet: the amount and count rules; from a chat's "+" panel, to a person or to a
+ * group, the packet is packed on the red packet server, the wallet's payment page refuses it unpaid,
+ * and paid it goes to the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
 public class CreateActivityTest {
 
     private RedPacketServer server;
-
-    /** What the screen posts on the event bus. */
-    public static class Bus {
-        public WalletPayLuckyMoneyEvent payment;
-        public LmChatEvent chat;
-
-        @Subscribe
-        public void onEvent(WalletPayLuckyMoneyEvent event) { payment = event; }
-
-        @Subscribe
-        public void onEvent(LmChatEvent event) { chat = event; }
-    }
 
     @After
     public void tearDown() {
@@ -108,37 +130,127 @@ public class CreateActivityTest {
         assertEquals(screen.getString(R.string.lm_tips_max5000), message.getText().toString());
     }
 
+    /** The screen of that class that the app started next (others, such as its meeting return check, passed over). */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            for (Intent started; next[0] == null && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ComponentName screen = started.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                next[0] = screen != null && type.getName().equals(screen.getClassName()) ? started : null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The chat's "+" panel, swiped to its red packet entry, which is tapped: the send screen it opens. */
+    private static CreateActivity sendScreen(V5ChatActivity chat) throws Exception {
+        chat.findViewById(com.gedc.waychat.R.id.chat_bottom_more_btn).performClick();
+        ChatAddFragment more = (ChatAddFragment) chat.getSupportFragmentManager().findFragmentById(com.gedc.waychat.R.id.chat_options_panel);
+        V5ChatActivityTest.layout(more.chatAddList);
+        more.chatAddList.scrollToPosition(more.chatAddList.getAdapter().getItemCount() - 1);
+        V5ChatActivityTest.layout(more.chatAddList);
+        V5ChatActivityTest.row(V5ChatActivityTest.withText(more.chatAddList, chat.getString(ChatAddFragment.RED_PACKET.getNameRes()))).performClick();
+        Thread.sleep(700); // the panel's taps count after half a second
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(CreateActivity.class, started(CreateActivity.class)).setup().get();
+    }
+
+    /**
+     * The wallet's payment page that the send screen opens, loaded as the web screen posts it; its
+     * script's call of the wallet plug-in goes to the plug-ins of the web screen that shows it.
+     */
+    private static void payOnThePage() throws Exception {
+        Intent page = started(ModuleWebActivity.class);
+        H5WalletInfo info = (H5WalletInfo) page.getSerializableExtra(WebHelper.H5_WALLET_INFO_EXTRA);
+        String html = new OkHttpClient().newCall(new Request.Builder().url(info.getUrl())
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), info.getParams())).build())
+                .execute().body().string();
+        Matcher call = Pattern.compile("\"MideaWallet\", \"payResult\", (\\[.*\\])\\);").matcher(html);
+        assertTrue(html, call.find());
+        ModuleWebActivity web = Robolectric.buildActivity(ModuleWebActivity.class, page).setup().get();
+        CordovaFragment[] shown = new CordovaFragment[1];
+        await(() -> (shown[0] = (CordovaFragment) web.getSupportFragmentManager().findFragmentById(com.gedc.waychat.R.id.framelayout)) != null
+                && shown[0].getCordovaWebView() != null);
+        shown[0].getCordovaWebView().getPluginManager().exec("MideaWallet", "payResult", "MideaWallet1", call.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The red packet message that went out to the chat, once it is there. */
+    private static IMMessage sent(List<IMMessage> sending, String sid) throws InterruptedException {
+        IMMessage[] found = new IMMessage[1];
+        await(() -> {
+            for (IMMessage message : sending) {
+                found[0] = sid.equals(message.getSId()) ? message : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
-    public void sendingPacksThePacketAndOncePaidPostsItToTheChat() throws Exception {
-        server = new RedPacketServer(0);
-        LMTestApp.pointAt(server.url());
-        Bus bus = new Bus();
-        EventBus.getDefault().register(bus);
-        try {
-            CreateActivity screen = open(LMType.Common, 0, true);
-            assertEquals("1", screen.quantityEt.getText().toString());
-            screen.totalEt.setText("2.00");
-            screen.greetingEt.setText("hi");
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void fromAChatThePaymentPageRefusesAnUnpaidPacketAndSendsAPaidOneToAPersonAndToAGroup() throws Exception {
+        SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        server = new RedPacketServer(Uri.parse(BuildConfigHelper.lmApi()).getPort());
+        WalletServer wallet = new WalletServer(Uri.parse(BuildConfigHelper.walletUrl()).getPort());
+        WebService service = Robolectric.buildService(WebService.class).create().get();
+        WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
+        WebAidlManger.setConnected(true);
+        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            // signing in connects the IM, whose sign-in sets up the chats' senders
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+            List<IMMessage> sending = new CopyOnWriteArrayList<>();
+            MIMClient.registerListener(null, new MessageListener() {
+                @Override
+                public void sending(IMMessage message) {
+                    sending.add(message);
+                }
+            });
 
-            screen.summitBtn.performClick();
-            await(() -> bus.payment != null);
+            // to a person: unpaid, the page refuses it; paid, it goes to the chat
+            CreateActivity send = sendScreen(Robolectric.buildActivity(V5ChatActivity.class,
+                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("bob@waychat").uid("bob").name("Bob").get()).setup().get());
+            send.totalEt.setText("2.00");
+            send.greetingEt.setText("hi");
+            send.summitBtn.performClick();
+            payOnThePage();
+            assertEquals("[1]not paid", ShadowToast.getTextOfLatestToast());
+            assertTrue(send.summitBtn.isEnabled());
+            assertEquals(false, server.packets.get(send.newValue.getData().getRid()).paid);
 
-            assertNotNull(screen.newValue);
-            int rid = screen.newValue.getData().getRid();
-            assertEquals(String.valueOf(rid), bus.payment.getMap().get("packId"));
-            assertEquals("hi", server.packets.get(rid).message);
+            WalletServer.answerPaidForTest();
+            send.summitBtn.performClick();
+            payOnThePage();
+            int paid = send.newValue.getData().getRid();
+            IMMessage toBob = sent(sending, "bob@waychat");
+            assertTrue(send.isFinishing());
+            assertTrue(server.packets.get(paid).paid);
+            assertTrue(toBob.getBody(), toBob.getBody().contains("\"rid\":" + paid));
 
-            LmPayEvent paid = new LmPayEvent();
-            paid.setSuccess(true);
-            EventBus.getDefault().post(paid);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            assertEquals(rid, bus.chat.rid);
-            assertEquals("u2", bus.chat.getReceiveUid());
-            assertEquals("u1", bus.chat.sendId);
-            assertTrue(screen.isFinishing());
+            // to a group: a lucky packet shared among its members
+            TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+            send = sendScreen(Robolectric.buildActivity(V5ChatActivity.class,
+                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).name("Project").get()).setup().get());
+            assertEquals(LMType.Lucky, send.type);
+            send.quantityEt.setText("2");
+            send.totalEt.setText("3.00");
+            WalletServer.answerPaidForTest();
+            send.summitBtn.performClick();
+            payOnThePage();
+            IMMessage toTeam = sent(sending, team.getTeam_id());
+            assertTrue(toTeam.getBody(), toTeam.getBody().contains("\"rid\":" + send.newValue.getData().getRid()));
+            assertEquals(2, server.packets.get(send.newValue.getData().getRid()).quantity);
         } finally {
-            EventBus.getDefault().unregister(bus);
+            MIMClient.disconnect();
+            MIMClient.clearListeners();
+            wallet.stop();
+            signIn.stop();
+            WebAidlManger.setBinderPool(null);
+            WebAidlManger.setConnected(false);
         }
     }
 }
