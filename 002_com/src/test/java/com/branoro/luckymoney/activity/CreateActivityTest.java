@@ -23,6 +23,7 @@ import com.branoro.web.WebAidlManger;
 import com.branoro.web.WebService;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.listener.MessageListener;
@@ -212,8 +213,9 @@ public class CreateActivityTest {
             });
 
             // to a person: unpaid, the page refuses it; paid, it goes to the chat
+            String toBob = MIMClient.getManager(SidManager.class).getChatSid("bob", null);
             CreateActivity send = sendScreen(Robolectric.buildActivity(V5ChatActivity.class,
-                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("bob@waychat").uid("bob").name("Bob").get()).setup().get());
+                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(toBob).uid("bob").name("Bob").get()).setup().get());
             send.totalEt.setText("2.00");
             send.greetingEt.setText("hi");
             send.summitBtn.performClick();
@@ -226,10 +228,10 @@ public class CreateActivityTest {
             send.summitBtn.performClick();
             payOnThePage();
             int paid = send.newValue.getData().getRid();
-            IMMessage toBob = sent(sending, "bob@waychat");
+            IMMessage toPerson = sent(sending, toBob);
             assertTrue(send.isFinishing());
             assertTrue(server.packets.get(paid).paid);
-            assertTrue(toBob.getBody(), toBob.getBody().contains("\"rid\":" + paid));
+            assertTrue(toPerson.getBody(), toPerson.getBody().contains("\"rid\":" + paid));
 
             // to a group: a lucky packet shared among its members
             TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
