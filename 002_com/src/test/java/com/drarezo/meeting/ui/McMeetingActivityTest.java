@@ -24,7 +24,12 @@ import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.meeting.MeetingSdk;
 import com.drarezo.meeting.internal.McMeetingSdk;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.chat.ChatAddFragment;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.web.CordovaFragment;
 import com.gedc.waychat.R;
@@ -136,6 +141,13 @@ public class McMeetingActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** What the app's coming to the front with its first screen started (its meeting return check) is done. */
+    private void shownFirst() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /**
      * The meeting page, as the web screen shows it (the session shortcut opens it): its buttons and
      * its join form call the McMeeting plug-in that the screen loaded; the plug-in's answers.
@@ -149,10 +161,7 @@ public class McMeetingActivityTest {
         CordovaFragment[] shown = new CordovaFragment[1];
         await(() -> (shown[0] = (CordovaFragment) web.getSupportFragmentManager().findFragmentById(R.id.framelayout)) != null
                 && shown[0].getCordovaWebView() != null);
-        // what the app's coming to the front started (its meeting return check) is done
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            ShadowLooper.idleMainLooper();
-        }
+        shownFirst();
         List<PluginResult> answers = new ArrayList<>();
         shown[0].getCordovaWebView().getPluginManager().getPlugin("McMeeting").execute(action, new JSONArray().put(args),
                 new CallbackContext("McMeeting1", shown[0].getCordovaWebView()) {
@@ -286,5 +295,25 @@ public class McMeetingActivityTest {
         opened(McMeetingActivity.class);
         opened(NEMeetingActivity.class);
         assertEquals(number, LocalMeetingRuntime.get().current().id);
+    }
+
+    @Test
+    public void aChatsPlusPanelStartsAMeetingWithThePeerAndTheChosen() throws Exception {
+        signedIn();
+        String sid = MIMClient.getManager(SidManager.class).getChatSid("bob", null);
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class,
+                V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").get()).setup().get();
+        shownFirst();
+        chat.findViewById(R.id.chat_bottom_more_btn).performClick();
+        ChatAddFragment more = (ChatAddFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chat_options_panel);
+        V5ChatActivityTest.layout(more.chatAddList);
+        V5ChatActivityTest.row(V5ChatActivityTest.withText(more.chatAddList, app.getString(ChatAddFragment.AUDIO_VIDEO.getNameRes()))).performClick();
+        Thread.sleep(700); // the panel's taps count after half a second
+        choose(opened(McMeetingActivity.class), "carol");
+
+        opened(NEMeetingActivity.class);
+        MeetingServer.Meeting started = meetings.byNumber(LocalMeetingRuntime.get().current().id);
+        assertEquals("alice", started.host);
+        assertEquals(Arrays.asList("alice", "bob", "carol"), new ArrayList<>(started.members.keySet()));
     }
 }
