@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 
 import com.branoro.bean.ChatBean;
 import com.branoro.bean.WalletNewBean;
+import com.branoro.map.sdk.MapSDK;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
@@ -23,8 +24,9 @@ import java.lang.reflect.Field;
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
  * one process of a test run otherwise keeps from the first test, the login SDK anew, which
  * would keep the first test's context and user, the app lock anew, which would keep the first
- * test's count of started screens, an empty stack of open screens, and the wallet and chat beans
- * anew, which would stay registered on the first test's bus; a service it binds is created
+ * test's count of started screens, an empty stack of open screens, the wallet and chat beans
+ * anew, which would stay registered on the first test's bus, and the module server's clients anew,
+ * which would keep the first test's base_host; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -42,6 +44,11 @@ public class TestConnectApplication extends ConnectApplication {
             ActivityStack.getStack().clear();
             WalletNewBean.instance = null;
             ChatBean.instance = null;
+            for (String client : new String[]{"mapRestClient", "groupAppRestClient"}) {
+                Field cached = MapSDK.class.getDeclaredField(client);
+                cached.setAccessible(true);
+                cached.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

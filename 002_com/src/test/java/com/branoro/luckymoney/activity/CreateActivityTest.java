@@ -50,6 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.im.notice.ListenerRegistry;
 import imserver.ImServerStandIn;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -200,17 +201,18 @@ public class CreateActivityTest {
         WebService service = Robolectric.buildService(WebService.class).create().get();
         WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
         WebAidlManger.setConnected(true);
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MessageListener sent = new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        };
         try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
             // signing in connects the IM, whose sign-in sets up the chats' senders
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
-            List<IMMessage> sending = new CopyOnWriteArrayList<>();
-            MIMClient.registerListener(null, new MessageListener() {
-                @Override
-                public void sending(IMMessage message) {
-                    sending.add(message);
-                }
-            });
+            MIMClient.registerListener(sent);
 
             // to a person: unpaid, the page refuses it; paid, it goes to the chat
             String toBob = MIMClient.getManager(SidManager.class).getChatSid("bob", null);
@@ -248,7 +250,7 @@ public class CreateActivityTest {
             assertEquals(2, server.packets.get(send.newValue.getData().getRid()).quantity);
         } finally {
             MIMClient.disconnect();
-            MIMClient.clearListeners();
+            ListenerRegistry.getInstance().unregister(sent);
             wallet.stop();
             signIn.stop();
             WebAidlManger.setBinderPool(null);
