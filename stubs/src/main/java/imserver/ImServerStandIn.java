@@ -172,7 +172,10 @@ public class ImServerStandIn implements Closeable {
         msg.addProperty("mid", "m" + ids.incrementAndGet());
         msg.addProperty("sId", "0" + from + "@" + appKey);
         msg.addProperty("fId", from);
+        msg.addProperty("fApp", appKey);
+        msg.addProperty("app_key", appKey);
         msg.addProperty("toId", to);
+        msg.addProperty("scene", "p2p");
         msg.addProperty("type", 1);
         msg.addProperty("subType", 1);
         msg.addProperty("body", text);
