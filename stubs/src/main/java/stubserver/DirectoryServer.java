@@ -3,9 +3,10 @@
 // added by whoever starts it: a member by uid or employee id, several members, a department's
 // sub-departments and members (whole or page by page), the first load of a member's department
 // (its departments from the root down, its members), searches of members and departments by name,
-// page by page, what a user may see (every root department), and a member's card (the fields the
-// member holds) and photo and signature. A member it does not hold is answered with code 46105, as
-// the app expects.
+// page by page, what a user may see (every root department), a member's card (the fields the
+// member holds) and photo and signature, and each user's own contacts (v2/contacts/...: their
+// groups, a contact added to or removed from them, a group removed). A member it does not hold is
+// answered with code 46105, as the app expects.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
@@ -32,10 +34,14 @@ public final class DirectoryServer {
     public static final int USER_NOT_FOUND = 46105;
     /** Members in a page of a department's members. */
     public static final int PAGE_SIZE = 20;
+    /** The group that a contact added without one goes to, when its user has no group yet. */
+    public static final String DEFAULT_GROUP = "My contacts";
 
     private final HttpServer server;
     private final List<JsonObject> depts = new CopyOnWriteArrayList<>();
     private final List<JsonObject> emps = new CopyOnWriteArrayList<>();
+    /** Each user's own contact groups (ContactGroup: id, name, contactUserMaps), by the user's uid. */
+    private final Map<String, List<JsonObject>> contactGroups = new ConcurrentHashMap<>();
 
     private DirectoryServer(int port) throws IOException {
         server = Listeners.on(port);
@@ -76,6 +82,41 @@ public final class DirectoryServer {
         emp.addProperty("timestamp", System.currentTimeMillis());
         emps.add(emp);
         return this;
+    }
+
+    /**
+     * Adds contactUid (of contactAppKey) to ownerUid's own contacts, in the group groupId (null: the
+     * user's first group); a group the user lacks is made with groupName.
+     */
+    public DirectoryServer addContact(String ownerUid, String groupId, String groupName, String contactUid, String contactAppKey) {
+        List<JsonObject> groups = contactGroups.computeIfAbsent(ownerUid, k -> new CopyOnWriteArrayList<>());
+        JsonObject group = groupId == null ? (groups.isEmpty() ? null : groups.get(0)) : find(groups, "id", groupId);
+        if (group == null) {
+            group = new JsonObject();
+            group.addProperty("id", groupId != null ? groupId : ownerUid + "_contacts");
+            group.addProperty("name", groupName);
+            group.add("contactUserMaps", new JsonArray());
+            groups.add(group);
+        }
+        removeContact(ownerUid, contactUid, contactAppKey);
+        JsonObject map = new JsonObject();
+        map.addProperty("uid", contactUid);
+        map.addProperty("appKey", contactAppKey);
+        map.addProperty("groupId", text(group, "id"));
+        group.getAsJsonArray("contactUserMaps").add(map);
+        return this;
+    }
+
+    private void removeContact(String ownerUid, String contactUid, String contactAppKey) {
+        for (JsonObject group : contactGroups.getOrDefault(ownerUid, List.of())) {
+            JsonArray maps = group.getAsJsonArray("contactUserMaps");
+            for (int i = maps.size() - 1; i >= 0; i--) {
+                JsonObject map = maps.get(i).getAsJsonObject();
+                if (String.valueOf(contactUid).equals(text(map, "uid")) && (contactAppKey == null || contactAppKey.equals(text(map, "appKey")))) {
+                    maps.remove(i);
+                }
+            }
+        }
     }
 
     public String baseUrl() {
@@ -124,10 +165,13 @@ public final class DirectoryServer {
         return data;
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
+    /** The query's parameters, then a form body's. */
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        raw = raw == null ? body : raw + "&" + body;
+        if (!raw.isEmpty()) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
@@ -252,6 +296,23 @@ public final class DirectoryServer {
                 }
                 break;
             }
+            case "/v2/contacts/groups": {
+                // the requester's: the client's interceptor appends its empId
+                JsonObject me = find(emps, "empId", q.get("empId"));
+                data = new Gson().toJsonTree(me == null ? List.of() : contactGroups.getOrDefault(text(me, "uid"), List.of()));
+                break;
+            }
+            case "/v2/contacts/add":
+                addContact(q.get("uid"), q.get("groupId"), DEFAULT_GROUP, q.get("contactUid"), q.get("contactAppkey"));
+                break;
+            case "/v2/contacts/remove":
+                removeContact(q.get("uid"), q.get("contactUid"), q.get("contactAppkey"));
+                break;
+            case "/v2/contacts/groups/remove":
+                for (List<JsonObject> groups : contactGroups.values()) {
+                    groups.removeIf(g -> String.valueOf(q.get("groupId")).equals(text(g, "id")));
+                }
+                break;
             case "/v2/search/emps":
                 data = page(filter(emps, o -> contains(o, "cn", q.get("keyword"))),
                         Long.parseLong(q.getOrDefault("page", "1")), Long.parseLong(q.getOrDefault("size", "20")));

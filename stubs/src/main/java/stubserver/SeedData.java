@@ -1,7 +1,8 @@
 // Part of the stand-ins (stubs/): the small data set that StandIns gives the stand-ins it starts, so
 // that the program has something to show: two accounts to sign in with, a department tree with its
-// members, messages waiting for the first account, a few workplace apps (two of them everyone's
-// favorites), a service number and the first account's mailbox.
+// members (two of them the first account's own contacts), messages waiting for the first account,
+// a few workplace apps (two of them everyone's favorites) with a workplace page, tag and card, a
+// service number and the first account's mailbox.
 package stubserver;
 
 import com.drarezo.util.BuildConfigHelper;
@@ -28,13 +29,16 @@ public final class SeedData {
             all.get(SignInServer.class).addAccount(account[0], PASSWORD, account[1]);
         }
 
+        // the members' employee ids are their accounts, as the sign-in server hands them out
         all.get(DirectoryServer.class)
                 .addDept("100", null, "WayChat")
                 .addDept("110", "100", "Engineering")
                 .addDept("120", "100", "Sales")
-                .addEmp("alice", "E001", "Alice Wang", "110", appKey, "13800000001")
-                .addEmp("carol", "E003", "Carol Zhang", "110", appKey, "13800000003")
-                .addEmp("bob", "E002", "Bob Li", "120", appKey, "13800000002");
+                .addEmp("alice", "alice", "Alice Wang", "110", appKey, "13800000001")
+                .addEmp("carol", "carol", "Carol Zhang", "110", appKey, "13800000003")
+                .addEmp("bob", "bob", "Bob Li", "120", appKey, "13800000002")
+                .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "bob", appKey)
+                .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "carol", appKey);
 
         ModuleServer modules = all.get(ModuleServer.class);
         modules.addModule("com.drarezo.native.app", "My apps", null, null);
@@ -55,6 +59,7 @@ public final class SeedData {
         modules.addTag("home", tag);
         JsonObject card = new JsonObject();
         card.addProperty("id", "c1");
+        card.addProperty("name", "Office apps");
         card.addProperty("cardType", 0);
         card.addProperty("platformType", 1);
         card.addProperty("isTagConfig", 0);

@@ -369,6 +369,7 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
     @Override
     public void doOnViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         UserAppAccess.addObserver(getLifecycle(), this);
+        EventBus.getDefault().register(this);
 
         mBinding.recyclerView.setLayoutManager(new StickyHeadersLinearLayoutManager<>(getContext()));
         mBinding.recyclerView.setHasFixedSize(true);
@@ -404,6 +405,12 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
         // Loads the assistant entry for display only; isClick is false, so no dialog or navigation
         // happens here.
         getBusinessEntrance(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -1,0 +1,99 @@
+package com.drarezo.contacts.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.DirectoryServer;
+import stubserver.SignInServer;
+
+/** The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class ContactsFragmentTest {
+
+    private SignInServer signIn;
+    private DirectoryServer directory;
+
+    @Before
+    public void setUp() throws Exception {
+        String appKey = BuildConfigHelper.appKey();
+        signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), appKey).addAccount("alice", "secret", "Alice Wang");
+        directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "WayChat").addDept("2", "1", "Sales")
+                .addEmp("alice", "alice", "Alice Wang", "1", appKey, null)
+                .addEmp("bob", "bob", "Bob Li", "2", appKey, null)
+                .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "bob", appKey);
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        directory.stop();
+        signIn.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTabListsTheUsersContactsAndUnfollowingOnACardTakesOneOff() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // the user picks the contacts tab once the home screen shows its tabs
+        idleUntil(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
+        main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+        ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+        // the header, the group's title and its contact
+        idleUntil(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.getAdapter().getItemCount() == 3
+                && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView list = contacts.mBinding.recyclerView;
+        assertEquals(DirectoryServer.DEFAULT_GROUP + main.getString(R.string.p_contacts_group_member_num, 1), text(list, 1, R.id.title));
+        assertEquals("Bob Li", text(list, 2, R.id.name));
+        assertEquals("Sales", text(list, 2, R.id.description));
+        assertEquals(View.GONE, contacts.emptyLayout.getVisibility());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("bob", opened.getStringExtra("uid"));
+        V5VCardActivity card = Robolectric.buildActivity(V5VCardActivity.class, opened).setup().get();
+        card.getToolbar().getMenu().performIdentifierAction(R.id.action_follow, 0);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, contacts.emptyLayout.getVisibility());
+    }
+}
