@@ -46,6 +46,8 @@ public class QBadgeView extends View implements Badge {
         padding = dp(5);
         offsetX = dp(1);
         offsetY = dp(1);
+        // no number yet: hidden, as setBadgeNumber(0) hides it
+        setVisibility(GONE);
     }
 
     private float dp(float value) {
