@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SeedData;
@@ -44,8 +45,9 @@ import stubserver.StandIns;
  * The program's start under Robolectric (README "Start"): starts all the stand-ins with their data
  * set (stubserver.StandIns), then the launcher activity that the manifest names (MAIN/LAUNCHER),
  * follows the screens it opens as a user would (skips the guide, signs in with a seeded account,
- * sets no lock pattern), prints the texts each one shows, then picks each tab of the main screen,
- * prints it and saves it (target/screen-tab0..3.png; the last also as target/screen.png).
+ * sets no lock pattern, taps through the home screen's first-start guide), prints the texts each one
+ * shows, then picks each tab of the main screen, prints it and saves it (target/screen-tab0..3.png;
+ * the last also as target/screen.png).
  * Run: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,7 @@ public class StartProgram {
                 }
             }
             if (screen instanceof MainActivity) {
+                followGuide((MainActivity) screen);
                 showTabs((MainActivity) screen);
             } else if (screen != null) {
                 save(screen, new File("target/screen.png"));
@@ -112,6 +115,17 @@ public class StartProgram {
         return next[0];
     }
 
+    /** The first start's guide over the home screen: the user taps Next through its steps, then its last button. */
+    private static void followGuide(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
+        TextView next;
+        for (int step = 0; step < 5 && ((next = decor.findViewById(R.id.tv_next)) != null || (next = decor.findViewById(R.id.tv_finish)) != null); step++) {
+            System.out.println("  > " + next.getText());
+            next.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Shows each of the main screen's tabs as a user picks it, prints it and saves it. */
     private static void showTabs(MainActivity main) throws Exception {
         HomeFragment home = main.getHomeFragment();
@@ -130,11 +144,11 @@ public class StartProgram {
         save(main, new File("target/screen.png"));
     }
 
-    /** Lets the main looper and the stand-ins work until done, at most millis. */
+    /** Lets the main looper (its clock going on as the user waits) and the stand-ins work until done, at most millis. */
     private static void await(BooleanSupplier done, long millis) throws InterruptedException {
         for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 50) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
