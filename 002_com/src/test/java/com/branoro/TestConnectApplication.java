@@ -6,6 +6,9 @@ import android.content.ServiceConnection;
 
 import com.branoro.bean.ChatBean;
 import com.branoro.bean.WalletNewBean;
+import com.branoro.core.impl.Organization;
+import com.branoro.database.OrgDatabaseHelper;
+import com.branoro.map.sdk.database.MapDatabaseHelper;
 import com.branoro.map.sdk.MapSDK;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.bean.LockBean;
@@ -26,7 +29,9 @@ import java.lang.reflect.Field;
  * would keep the first test's context and user, the app lock anew, which would keep the first
  * test's count of started screens, an empty stack of open screens, the wallet and chat beans
  * anew, which would stay registered on the first test's bus, and the module server's clients anew,
- * which would keep the first test's base_host; a service it binds is created
+ * which would keep the first test's base_host, and the directory, the
+ * modules', the IM's and the service numbers' databases anew, which would keep the first test's
+ * files and records; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -49,10 +54,21 @@ public class TestConnectApplication extends ConnectApplication {
                 cached.setAccessible(true);
                 cached.set(null, null);
             }
+            Field directory = OrgDatabaseHelper.class.getDeclaredField("instance");
+            directory.setAccessible(true);
+            if (directory.get(null) != null) {
+                ((OrgDatabaseHelper) directory.get(null)).close();
+            }
+            Field modules = MapDatabaseHelper.class.getDeclaredField("instance");
+            modules.setAccessible(true);
+            modules.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         MucSdk.INSTANCE = null;
+        Organization.instance = null;
+        app.db.DatabaseManager.release();
+        app.module.serviceno.data.db.DatabaseManager.release();
         super.onCreate();
         ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
     }

@@ -39,15 +39,22 @@ public class GroupManageActivity extends McBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(team -> {
                     inviteSwitch.setChecked(team.isEnable_member_invite());
-                    inviteSwitch.setOnCheckedChangeListener((button, checked) -> Observable.fromCallable(() -> {
-                        team.setEnable_member_invite(checked);
-                        GroupManagerProvider.getInstance().updateTeamInfo(team, MIMClient.getUsername());
-                        return checked;
-                    }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(c -> {
-                    }, e -> {
-                        MLog.e(e);
-                        button.setChecked(!checked);
-                    }));
+                    inviteSwitch.setOnCheckedChangeListener((button, checked) -> {
+                        // the switch set back after a failed save saves nothing
+                        if (checked == team.isEnable_member_invite()) {
+                            return;
+                        }
+                        Observable.fromCallable(() -> {
+                            team.setEnable_member_invite(checked);
+                            GroupManagerProvider.getInstance().updateTeamInfo(team, MIMClient.getUsername());
+                            return checked;
+                        }).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(c -> {
+                        }, e -> {
+                            MLog.e(e);
+                            team.setEnable_member_invite(!checked);
+                            button.setChecked(!checked);
+                        });
+                    });
                 }, MLog::e);
     }
 }

@@ -15,11 +15,13 @@ import com.branoro.TestConnectApplication;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.gedc.waychat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,12 +31,20 @@ import org.robolectric.shadows.ShadowActivity;
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class ChooseActivityTest {
 
+    private ActivityController<ChooseActivity> controller;
+
     private ChooseActivity open(int max) {
         Intent intent = ChooseActivity.intent(RuntimeEnvironment.getApplication())
                 .forceMulti(true).maxSelectedCount(max).get();
-        ChooseActivity activity = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChooseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The selection is shared while a chooser is open: closing it empties it for the next. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test
