@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +30,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.filepicker.activity.FilePickerActivity;
 import com.branoro.map.sdk.bean.PluginBean;
+import com.drarezo.im.api.utils.ImMessageFileHelper;
+import com.drarezo.im.model.IMElementFile;
+import com.drarezo.web.CordovaFragment;
 import com.drarezo.plugin.ImPluginEntryActivity;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
@@ -56,6 +62,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.sticker.core.StickerCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -69,8 +76,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,6 +93,7 @@ import app.eventbus.im.api.manager.MessageStore;
 import app.im.notice.ListenerRegistry;
 import app.sticker.dao.StickerDaoProvider;
 import imserver.ImServerStandIn;
+import stubserver.FileServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -134,8 +145,9 @@ public class V5ChatActivityTest {
     }
 
     @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
     public void theChatScreenShowsTheSessionAndTheOtherSessionsUnreadCountWhileOpen() {
-        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true).init();
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
         ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup();
         V5ChatActivity chat = controller.get();
@@ -372,34 +384,65 @@ public class V5ChatActivityTest {
     @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
             instrumentedPackages = "com.microsoft.cognitiveservices.speech")
     public void aFilePickedOnTheGroupFilesPageFromThePlusPanelIsSent() throws Exception {
+        FileServer files = FileServer.start(BuildConfigHelper.imFileV5Port());
         try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
             connect("me");
-            aFileIsSentFromTheGroupFilesPage();
+            aFileIsSentFromTheGroupFilesPage(files);
         } finally {
+            files.stop();
             MIMClient.disconnect();
             MIMClient.clearListeners();
         }
     }
 
-    private void aFileIsSentFromTheGroupFilesPage() throws Exception {
+    private void aFileIsSentFromTheGroupFilesPage(FileServer files) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), "meeting notes".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         V5ChatActivity chat = openChat("0u2@app", "u2", "Alice");
         tapMore(chat, ChatAddFragment.FILE.getNameRes());
-        // what the group files page opened for it reads: this chat, to send a file to
-        for (int i = 0; i < 100 && !PluginBean.getInstance(chat).hasExtra("im.group.files"); i++) {
+        // the group files page opens on what it reads: this chat, to send a file to
+        Intent opened = null;
+        for (int i = 0; i < 100 && (opened == null || opened.getAction() == null); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertEquals(ModuleWebActivity.class.getName(), chat.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         JSONObject extras = PluginBean.getInstance(chat).mExtras.getJSONObject("im.group.files");
-        assertEquals("0u2@app", extras.getString("sid"));
         assertEquals("send-file", extras.getString("to"));
+        ModuleWebActivity page = Robolectric.buildActivity(ModuleWebActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // the page's plugin hands the file picked there to the plugin entry, as ImPluginImpl does
-        File notes = folder.newFile("notes.txt");
-        Intent send = new Intent(chat, ImPluginEntryActivity.class).putExtra("Action", "send_file")
-                .putStringArrayListExtra("fileList", new ArrayList<>(Collections.singletonList(notes.getPath())))
-                .putExtra("uid", extras.getString("uid")).putExtra("sid", extras.getString("sid")).putExtra("sToName", extras.getString("toName"));
-        Robolectric.buildActivity(ImPluginEntryActivity.class, send).setup();
-        assertNotNull(stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_FILE));
+        // the page's script (no script runs here) calls its plugin to pick a file for this chat
+        CordovaFragment web = (CordovaFragment) page.getSupportFragmentManager().getFragments().get(0);
+        web.getCordovaWebView().getPluginManager().exec("Im", "openFilePickerSendChat", "Im1", new JSONArray().put(extras).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick.intent).setup().get();
+        picker.phoneTab.performClick();
+        RecyclerView phone = picker.findViewById(R.id.phone_recycler_view);
+        layout(phone);
+        row(withText(phone, "notes.txt")).performClick();
+        picker.sendButton.performClick();
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the plugin hands the file to the plugin entry, which sends it to the chat
+        Intent entry = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ImPluginEntryActivity.class.getName(), page.getPackageManager().resolveActivity(entry, 0).activityInfo.name);
+        Robolectric.buildActivity(ImPluginEntryActivity.class, entry).setup();
+        IMMessage sent = stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_FILE);
+        for (int i = 0; i < 250 && sent.getMsgDeliveryState() != IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_FILE);
+        }
+        assertEquals(IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState(), sent.getMsgDeliveryState());
+        IMElementFile file = ImMessageFileHelper.elementFile(sent);
+        assertEquals("notes.txt", file.fName);
+        assertEquals("meeting notes", new String(files.stored(file.fileKey), StandardCharsets.UTF_8));
     }
 
     @Test
