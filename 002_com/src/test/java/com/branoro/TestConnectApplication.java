@@ -1,5 +1,6 @@
 package com.branoro;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -8,7 +9,13 @@ import com.branoro.bean.ChatBean;
 import com.branoro.bean.WalletNewBean;
 import com.branoro.core.impl.Organization;
 import com.branoro.database.OrgDatabaseHelper;
+import com.branoro.map.sdk.bean.ModuleBean;
 import com.branoro.map.sdk.database.MapDatabaseHelper;
+import com.branoro.map.sdk.database.dao.ModuleDao;
+import com.branoro.map.sdk.database.dao.ModuleHistoryDao;
+import com.branoro.map.sdk.bean.PluginBean;
+import com.branoro.core.impl.OrganizationCoreImpl;
+import com.bumptech.glide.Glide;
 import com.branoro.map.sdk.MapSDK;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.bean.LockBean;
@@ -19,19 +26,21 @@ import org.greenrobot.eventbus.EventBus;
 import app.eventbus.stack.ActivityStack;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * The application Robolectric runs tests under (it picks Test&lt;Name&gt; for the manifest's
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
  * one process of a test run otherwise keeps from the first test, the login SDK anew, which
  * would keep the first test's context and user, the app lock anew, which would keep the first
- * test's count of started screens, an empty stack of open screens, the wallet and chat beans
+ * test's count of started screens, the screens the last test left open closed, the wallet and chat beans
  * anew, which would stay registered on the first test's bus, and the module server's clients anew,
- * which would keep the first test's base_host, and the directory, the
- * modules', the IM's and the service numbers' databases anew, which would keep the first test's
- * files and records; a service it binds is created
+ * which would keep the first test's base_host, and the directory and the
+ * modules (their facades and databases), the IM's and the service numbers' databases anew, which would keep the first test's
+ * files and records, and Glide anew, whose disk cache would stay in the first test's folder; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -46,6 +55,14 @@ public class TestConnectApplication extends ConnectApplication {
             Field lock = LockBean.class.getDeclaredField("instance");
             lock.setAccessible(true);
             lock.set(null, null);
+            for (Activity left : new ArrayList<>(ActivityStack.getStack())) {
+                // a screen the last test left open takes no frames or events of this one
+                try {
+                    ActivityController.of(left).pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // it was closed already, or closing it needs the last test's state
+                }
+            }
             ActivityStack.getStack().clear();
             WalletNewBean.instance = null;
             ChatBean.instance = null;
@@ -59,16 +76,22 @@ public class TestConnectApplication extends ConnectApplication {
             if (directory.get(null) != null) {
                 ((OrgDatabaseHelper) directory.get(null)).close();
             }
-            Field modules = MapDatabaseHelper.class.getDeclaredField("instance");
-            modules.setAccessible(true);
-            modules.set(null, null);
+            for (Class<?> modules : new Class<?>[]{MapDatabaseHelper.class, ModuleDao.class, ModuleHistoryDao.class}) {
+                Field cached = modules.getDeclaredField("instance");
+                cached.setAccessible(true);
+                cached.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         MucSdk.INSTANCE = null;
         Organization.instance = null;
+        ModuleBean.INSTANCE = null;
+        PluginBean.INSTANCE = null;
+        OrganizationCoreImpl.cachedBasePath = null;
         app.db.DatabaseManager.release();
         app.module.serviceno.data.db.DatabaseManager.release();
+        Glide.tearDown();
         super.onCreate();
         ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
     }

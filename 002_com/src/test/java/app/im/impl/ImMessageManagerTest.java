@@ -61,7 +61,6 @@ public class ImMessageManagerTest {
     @After
     public void tearDown() throws Exception {
         MIMClient.disconnect();
-        MIMClient.clearListeners();
         app.db.DatabaseManager.release();
         server.close();
     }

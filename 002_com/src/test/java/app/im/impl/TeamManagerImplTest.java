@@ -59,7 +59,6 @@ public class TeamManagerImplTest {
     @After
     public void tearDown() throws Exception {
         MIMClient.disconnect();
-        MIMClient.clearListeners();
         app.db.DatabaseManager.release();
         server.close();
     }

@@ -83,7 +83,6 @@ public class MessageSyncerTest {
     @After
     public void tearDown() throws Exception {
         MIMClient.disconnect();
-        MIMClient.clearListeners();
         app.db.DatabaseManager.release();
         server.close();
     }

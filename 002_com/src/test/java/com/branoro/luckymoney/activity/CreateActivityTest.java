@@ -227,6 +227,7 @@ public class CreateActivityTest {
             assertEquals(false, server.packets.get(send.newValue.getData().getRid()).paid);
 
             WalletServer.answerPaidForTest();
+            Thread.sleep(600); // the button takes one tap each half second
             send.summitBtn.performClick();
             payOnThePage();
             int paid = send.newValue.getData().getRid();

@@ -70,7 +70,6 @@ public class MIMClientTest {
     @After
     public void tearDown() throws Exception {
         MIMClient.disconnect();
-        MIMClient.clearListeners();
         DatabaseManager.release();
         server.close();
     }

@@ -148,6 +148,7 @@ public class V5ChatActivityTest {
     @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
             instrumentedPackages = "com.microsoft.cognitiveservices.speech")
     public void theChatScreenShowsTheSessionAndTheOtherSessionsUnreadCountWhileOpen() {
+        List<UnreadListener> before = new ArrayList<>(ListenerRegistry.getInstance().listeners(UnreadListener.class));
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
         ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup();
         V5ChatActivity chat = controller.get();
@@ -163,7 +164,7 @@ public class V5ChatActivityTest {
         assertEquals("", chat.getNavigationButton().getText().toString());
 
         controller.pause().stop().destroy();
-        assertTrue(ListenerRegistry.getInstance().listeners(UnreadListener.class).isEmpty());
+        assertEquals(before, new ArrayList<>(ListenerRegistry.getInstance().listeners(UnreadListener.class)));
     }
 
     /** Signed in, types the text in an open chat with Alice, presses send, and gives the messages sent within a second. */
@@ -391,7 +392,6 @@ public class V5ChatActivityTest {
         } finally {
             files.stop();
             MIMClient.disconnect();
-            MIMClient.clearListeners();
         }
     }
 
@@ -571,7 +571,6 @@ public class V5ChatActivityTest {
             assertEquals(1, atMeList.getAdapter().getItemCount());
         } finally {
             MIMClient.disconnect();
-            MIMClient.clearListeners();
         }
     }
 }

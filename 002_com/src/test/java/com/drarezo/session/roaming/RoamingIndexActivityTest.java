@@ -229,7 +229,6 @@ public class RoamingIndexActivityTest {
             assertEquals(1, media.mAdapter.getItemCount());
         } finally {
             MIMClient.disconnect();
-            MIMClient.clearListeners();
         }
     }
 }

@@ -74,7 +74,6 @@ public class GroupSettingActivityTest {
             controller.pause().stop().destroy();
         }
         MIMClient.disconnect();
-        MIMClient.clearListeners();
         DatabaseManager.release();
         server.close();
     }
