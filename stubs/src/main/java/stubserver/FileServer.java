@@ -3,7 +3,8 @@
 // file/v5/app/download answers the bytes stored under X-KEY (a thumbnail key, the file's key with
 // "#tn<level>" added, answers the file itself: no picture is scaled here; 404 when none), and POST
 // file/v5/app/copy answers 200. The app reaches it when FileSDK.HTTP_HOST (the "fileHttpV5"
-// setting) is url().
+// setting) is url(). A test may hold the uploads that come (holdUploads) until it lets them go on
+// (release), so that a transfer is under way while the app stops it.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,10 +17,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public final class FileServer {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private volatile CountDownLatch hold;
+    private final Semaphore held = new Semaphore(0);
 
     private FileServer(int port) throws IOException {
         server = Listeners.on(port);
@@ -46,13 +52,43 @@ public final class FileServer {
         return files.get(key);
     }
 
+    /** Holds each upload that comes from now on, before its body is read, until release(). */
+    public void holdUploads() {
+        hold = new CountDownLatch(1);
+    }
+
+    /** Whether an upload came and is held, waiting up to the time given. */
+    public boolean awaitHeldUpload(long millis) throws InterruptedException {
+        return held.tryAcquire(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the held uploads and the ones to come go on. */
+    public void release() {
+        CountDownLatch current = hold;
+        hold = null;
+        if (current != null) {
+            current.countDown();
+        }
+    }
+
     public void stop() {
+        release();
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String key = exchange.getRequestHeaders().getFirst("X-KEY");
+        CountDownLatch current = hold;
+        if (current != null && path.endsWith("/file/v5/app/uploadfile")) {
+            held.release();
+            try {
+                current.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // a body cut short (its sender stopped) fails here, and nothing is kept
         byte[] body = read(exchange.getRequestBody());
         if (path.endsWith("/file/v5/app/uploadfile") && key != null) {
             files.put(key, body);

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.manager.IMTime;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.model.IMMessage;
@@ -38,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.db.DatabaseManager;
+import app.im.notice.ListenerRegistry;
 import app.eventbus.im.api.manager.ChatSessionManager;
 import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.AidConfig;
@@ -174,6 +176,8 @@ public class ImMessageManager implements MessageManager {
     @Override
     public void createOrUpdateForNotify(IMMessage imMessage) throws SQLException {
         save(imMessage, false);
+        // the open chat and the lists show the stored message as it now is
+        ListenerRegistry.getInstance().listeners(MessageListener.class).broadcast().each(listener -> listener.notify(imMessage));
     }
 
     @Override

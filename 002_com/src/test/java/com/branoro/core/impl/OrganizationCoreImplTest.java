@@ -24,6 +24,8 @@ import com.drarezo.contacts.fragment.OrganizationFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.session.chat.V5ChatFragmentTest;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.gedc.waychat.R;
@@ -196,6 +198,11 @@ public class OrganizationCoreImplTest {
         tap(tree, "Sales");
         tap(tree, "Wang Wei");
         V5VCardActivity wang = card(screen);
+        // a colleague without a photo gets the picture the app draws from the directory's record
+        await(() -> {
+            V5ChatActivityTest.layout(wang.getWindow().getDecorView());
+            return V5ChatFragmentTest.showsPicture(wang.getHeaderBinding().ivProfilePicture);
+        });
         wang.findViewById(R.id.btn_chat).performClick();
         Intent chat = shadowOf(wang).getNextStartedActivity();
         assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());

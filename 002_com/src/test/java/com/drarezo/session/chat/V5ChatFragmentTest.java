@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.bean.ChatBean;
 import com.branoro.bean.MucServerListBean;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
@@ -77,6 +78,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -96,7 +98,8 @@ import stubserver.TranslateServer;
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
  * quote and forwards, turns a voice note into text and translates a text (speech and translation
  * from their stand-ins), and the multi-select bar favourites, deletes and forwards; a tapped video
- * plays, and a zip or 7z opens to the list of what it holds.
+ * plays, and a zip or 7z opens to the list of what it holds; a file sent, stopped and sent again
+ * from its failed tip is kept whole on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -179,7 +182,7 @@ public class V5ChatFragmentTest {
     }
 
     /** Whether Glide has put a picture in the view (not a drawable of the app's resources). */
-    private static boolean showsPicture(ImageView view) {
+    public static boolean showsPicture(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && shadowOf(view.getDrawable()).getCreatedFromResId() <= 0
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 0;
     }
@@ -504,6 +507,37 @@ public class V5ChatFragmentTest {
 
         // the 7z has none
         assertEquals("b.txt", listed(openFile(chat, 1)));
+    }
+
+    @Test
+    public void aFileSentFromTheChatIsStoppedAndResumedFromItsTip() throws Exception {
+        byte[] bytes = new byte[4 * 1024 * 1024];
+        new Random(7).nextBytes(bytes);
+        File file = folder.newFile("report.bin");
+        Files.write(file.toPath(), bytes);
+        V5ChatActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        server.holdUploads();
+        // what the chat's file sends (the + panel's file page, a shared file) hand the file to
+        ChatBean.getInstance().chatFile(chat, "u2@app", "u2", file.getPath(), "");
+        assertTrue(server.awaitHeldUpload(10_000));
+        await(() -> list.getAdapter().getItemCount() == 1);
+        IMMessage message = ((V5ChatAdapter) list.getAdapter()).getItem(0);
+        ChatBean.getInstance().pauseFile(message);
+        int failed = R.drawable.p_session_ic_send_failed;
+        await(() -> shadowOf(row(chat, 0).tipsIcon.getDrawable()).getCreatedFromResId() == failed);
+        server.release();
+        assertEquals(IMMessage.DeliveryState.FILE_UPLOAD_FAILED, message.getDeliveryStateType());
+        assertEquals(failed, shadowOf(row(chat, 0).tipsIcon.getDrawable()).getCreatedFromResId());
+
+        row(chat, 0).tipsIcon.performClick();
+        // the upload runs off the main thread until the message, holding the file's key, goes out
+        // (the list, which reads the message, is not laid out meanwhile)
+        for (int i = 0; i < 500 && message.getMsgDeliveryState() >= IMMessage.DeliveryState.FILE_UPLOADING.getState(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+        }
+        String key = IMMessage.getGson().fromJson(message.getBody(), IMElementFile.class).fileKey;
+        assertArrayEquals(bytes, server.stored(key));
     }
 
     /** Taps the chat's file row, then Open on the file's screen, which starts the file entry. */
