@@ -3,10 +3,12 @@ package com.drarezo.http.cookies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.CookieHandler;
 import java.util.Collections;
 
 import okhttp3.Cookie;
@@ -14,6 +16,12 @@ import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class CookiesManagerTest {
+
+    /** The manager makes itself the process's cookie handler, which the later tests' connections would use. */
+    @After
+    public void tearDown() {
+        CookieHandler.setDefault(null);
+    }
 
     @Test
     public void keepsCookiesPerHostAndReplacesByName() {

@@ -35,7 +35,6 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.ElementRichText;
 import com.drarezo.im.api.model.IMMessage;
-import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.imfile.FileSDK;
@@ -220,10 +219,9 @@ public class V5ChatFragmentTest {
         RecyclerView list = open(2);
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         for (int i = 0; i < voices.length; i++) {
-            V5ChatCellHolder note = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(i);
             // the list keeps a note disabled until its file is there; a tap before that joins the
             // list's running load, whose listener takes the file, and plays nothing
-            await(note.asAudioHolder().audioView::isEnabled);
+            V5ChatCellHolder note = playable(list, i);
             assertTrue(note.asAudioHolder().audioView.isEnabled());
             String before = player.getPlayingFile();
             note.bubbleLayout.performClick();
@@ -231,6 +229,19 @@ public class V5ChatFragmentTest {
             assertTrue(player.isPlaying());
             assertArrayEquals(voices[i], Files.readAllBytes(new File(player.getPlayingFile()).toPath()));
         }
+    }
+
+    /** The voice note at position as the list shows it once it is playable (its whole file there). */
+    private static V5ChatCellHolder playable(RecyclerView list, int position) throws InterruptedException {
+        V5ChatCellHolder[] note = new V5ChatCellHolder[1];
+        await(() -> {
+            // a row drawn again is a new holder
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            note[0] = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(position);
+            return note[0] != null && note[0].asAudioHolder().audioView.isEnabled();
+        });
+        return note[0];
     }
 
     /** Long-presses the message at position and picks the menu's item; returns the text shown under the message. */
@@ -265,10 +276,11 @@ public class V5ChatFragmentTest {
         try {
             File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "said.aac");
             Files.write(voice.toPath(), said);
-            IMMessage note = receivedFile(MessageType.SubType.MESSAGE_CHAT_AUDIO, voice);
+            receivedFile(MessageType.SubType.MESSAGE_CHAT_AUDIO, voice);
             received(MessageType.SubType.MESSAGE_CHAT_COMMON, "\u4f60\u597d");
             RecyclerView list = open(2);
-            await(() -> new File(ImMessageFileHelper.filePath(note)).exists());
+            // the note takes taps once its whole file is there
+            playable(list, 0);
 
             assertEquals("See you at noon", fromTheMenu(list, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_speech_to_text));
             assertEquals("Hello", fromTheMenu(list, 1, com.branoro.wrap.R.string.mc_chat_pop_menu_translate));
