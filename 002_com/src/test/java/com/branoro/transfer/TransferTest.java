@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+
+import com.drarezo.im.api.listener.DownloadListener;
 import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.IMFileEvent;
 import com.drarezo.imfile.api.model.Bucket;
+import com.drarezo.imfile.api.model.IMFileTask;
+import com.drarezo.imfile.api.request.IMFileRequest;
 import com.drarezo.imfile.api.request.From;
 
 import org.junit.After;
@@ -26,7 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.filetransfer.NoOpTransferListener;
@@ -115,6 +122,35 @@ public class TransferTest {
         IMFileEvent event = FileSDK.getImFileManagerV5().downloadV5(From.IM, key, "copy.txt", null).get().blockingLast();
         assertEquals(IMFileEvent.STATE.DONE, event.getState());
         assertEquals("hello file", new String(Files.readAllBytes(new File(event.getImFileTask().getFilePath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A just-received message's file is asked for twice at once (IMFile5DownloadTask); both get it whole. */
+    @Test
+    public void aFileDownloadedTwiceAtOnceArrivesWholeForBoth() throws Exception {
+        byte[] content = new byte[64 * 1024];
+        new Random(1).nextBytes(content);
+        File file = folder.newFile("big.bin");
+        Files.write(file.toPath(), content);
+        String key = FileSDK.getImFileManagerV5().uploadV5(From.IM, file.getPath(), null).get().blockingFirst().getRequest().getId();
+        CountDownLatch secondDone = new CountDownLatch(1);
+        // the first stops after its first part until the second has its file
+        Future<IMFileEvent> first = FileSDK.getImFileManagerV5().downloadV5(From.IM, key, "both.bin", null)
+                .listener(new DownloadListener() {
+                    @Override
+                    public void onProcess(@NonNull String taskId, @NonNull IMFileRequest request, @NonNull IMFileTask task) {
+                        try {
+                            secondDone.await(10, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }).get().toFuture();
+        TimeUnit.MILLISECONDS.sleep(500);
+        IMFileEvent second = FileSDK.getImFileManagerV5().downloadV5(From.IM, key, "both.bin", null).get().blockingLast();
+        secondDone.countDown();
+        assertEquals(IMFileEvent.STATE.DONE, second.getState());
+        assertEquals(IMFileEvent.STATE.DONE, first.get(10, TimeUnit.SECONDS).getState());
+        assertArrayEquals(content, Files.readAllBytes(new File(FileSDK.getOption().downloadDir, "both.bin").toPath()));
     }
 
     @Test

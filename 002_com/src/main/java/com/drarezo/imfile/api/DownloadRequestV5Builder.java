@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 import app.file.transfer.FilePathBuilder;
 import io.reactivex.Observable;
@@ -89,7 +90,9 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
             IMFileTask task = new IMFileTask(id, getFilePath());
             Call call = register(id, signed("file/v5/app/download", id).get().build());
             File target = new File(task.getFilePath());
-            File part = new File(target.getPath() + ".part");
+            // a part file of its own: two downloads of one file at once (a delayed one is
+            // subscribed twice) must not write into each other's, and the rename replaces the file
+            File part = new File(target.getPath() + "." + UUID.randomUUID() + ".part");
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
@@ -107,7 +110,7 @@ public class DownloadRequestV5Builder extends RequestV5Builder {
                         if (listener != null) listener.onProcess(id, this, task);
                     }
                 }
-                if (target.exists() && !target.delete() || !part.renameTo(target)) {
+                if (!part.renameTo(target)) {
                     throw new IOException("can't write " + target);
                 }
                 task.setFileSize(target.length());

@@ -200,11 +200,17 @@ public class V5ChatFragmentTest {
         V5ChatAdapter adapter = (V5ChatAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         assertEquals("hi", adapter.getItem(0).getBody());
-        V5ChatCellHolder text = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(0);
-        V5ChatCellHolder image = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(2);
-        await(() -> showsPicture(text.avatar) && showsPicture(image.asImageHolder().image));
-        assertTrue(showsPicture(text.avatar));
-        assertTrue(showsPicture(image.asImageHolder().image));
+        V5ChatCellHolder[] rows = new V5ChatCellHolder[3];
+        await(() -> {
+            // a row drawn again is a new holder
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            rows[0] = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(0);
+            rows[2] = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(2);
+            return showsPicture(rows[0].avatar) && showsPicture(rows[2].asImageHolder().image);
+        });
+        assertTrue(showsPicture(rows[0].avatar));
+        assertTrue(showsPicture(rows[2].asImageHolder().image));
     }
 
     @Test
