@@ -17,6 +17,7 @@ import com.branoro.map.sdk.bean.PluginBean;
 import com.branoro.core.impl.OrganizationCoreImpl;
 import com.bumptech.glide.Glide;
 import com.branoro.map.sdk.MapSDK;
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
@@ -89,6 +90,8 @@ public class TestConnectApplication extends ConnectApplication {
         ModuleBean.INSTANCE = null;
         PluginBean.INSTANCE = null;
         OrganizationCoreImpl.cachedBasePath = null;
+        // the last test's work still running opens the IM database again under this test's files
+        MIMClient.mContext = this;
         app.db.DatabaseManager.release();
         app.module.serviceno.data.db.DatabaseManager.release();
         Glide.tearDown();
