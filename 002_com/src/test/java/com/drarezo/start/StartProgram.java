@@ -1,6 +1,7 @@
 package com.drarezo.start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,12 +14,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branoro.ShadowSpeechConfig;
+import com.branoro.ShadowTunDevice;
 import com.branoro.TestConnectApplication;
 import com.drarezo.main.HomeFragment;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.activity.LoginActivity;
+import com.example.sslvpn_android_sdk.SSLVPNService;
 import com.gedc.waychat.R;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -52,7 +56,8 @@ import stubserver.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35, application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+@Config(sdk = 35, application = TestConnectApplication.class,
+        shadows = {ShadowSpeechConfig.class, ShadowTunDevice.Service.class, ShadowTunDevice.Builder.class},
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class StartProgram {
 
@@ -83,12 +88,14 @@ public class StartProgram {
                     intent = null;
                 }
             }
-            if (screen instanceof MainActivity) {
-                followGuide((MainActivity) screen);
-                showTabs((MainActivity) screen);
-            } else if (screen != null) {
-                save(screen, new File("target/screen.png"));
+            if (!(screen instanceof MainActivity)) {
+                if (screen != null) {
+                    save(screen, new File("target/screen.png"));
+                }
+                throw new AssertionError("the start did not reach " + MainActivity.class.getName() + "; it ended on " + screen);
             }
+            followGuide((MainActivity) screen);
+            showTabs((MainActivity) screen);
         } finally {
             standIns.stop();
         }
@@ -106,6 +113,8 @@ public class StartProgram {
             ((EditText) screen.findViewById(R.id.login_password_et)).setText(SeedData.PASSWORD);
             ((CheckBox) screen.findViewById(R.id.login_clause_check)).setChecked(true);
             screen.findViewById(R.id.login).performClick();
+            ShadowLooper.idleMainLooper();
+            allowVpn(screen);
         } else if (screen instanceof LockActivity) {
             System.out.println("  > set no lock pattern");
             screen.findViewById(R.id.cancel).performClick();
@@ -113,6 +122,32 @@ public class StartProgram {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null, 10000);
         return next[0];
+    }
+
+    /**
+     * What the system does when the login asks for the VPN (need_vpn): the user allows it, and the
+     * system starts the VPN service that the app asks for, on the tun device stand-in.
+     */
+    private static void allowVpn(Activity login) throws InterruptedException {
+        ShadowActivity.IntentForResult consent = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        if (consent == null) {
+            return;
+        }
+        System.out.println("  > allow the VPN");
+        Shadows.shadowOf(login).getNextStartedActivity(); // the consent screen, which is the system's
+        Shadows.shadowOf(login).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        Application app = login.getApplication();
+        Intent[] vpn = new Intent[1];
+        await(() -> {
+            for (Intent started; vpn[0] == null && (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                vpn[0] = SSLVPNService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return vpn[0] != null;
+        }, 10000);
+        if (vpn[0] == null) {
+            throw new AssertionError("the login started no " + SSLVPNService.class.getName());
+        }
+        Robolectric.buildService(SSLVPNService.class, vpn[0]).create().startCommand(0, 1);
     }
 
     /** The first start's guide over the home screen: the user taps Next through its steps, then its last button. */
