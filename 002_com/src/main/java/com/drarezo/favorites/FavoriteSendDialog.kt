@@ -98,6 +98,9 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
             delegate?.showTips(3, getString(R.string.p_favorites_send_failed_for_no_access))
             return
         }
+        // The context is taken here, on the main thread: the dialog has left its host by the time
+        // the callable runs.
+        val context = requireContext()
         // The whole forward runs inside the callable, so both the push text and the forward
         // request stay off the main thread.
         Observable.fromCallable {
@@ -106,7 +109,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
             // id.
             val senId = if (isGroup) mSid else mUid
             val mergeMsg = ChatMessageHelper.transferMergeMsg(mMsg)
-            mMsg.setPush(mSessionName, ChatMessageHelper.getCommonText(requireContext(), mergeMsg), ConnectApplication.getInstance().lastName, isGroup)
+            mMsg.setPush(mSessionName, ChatMessageHelper.getCommonText(context, mergeMsg), ConnectApplication.getInstance().lastName, isGroup)
             return@fromCallable ChatBean.getInstance().forwardMsg(mergeMsg, isGroup, senId, MucSdk.appKey())
         }.subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())

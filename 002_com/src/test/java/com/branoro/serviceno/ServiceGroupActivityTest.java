@@ -74,7 +74,8 @@ public class ServiceGroupActivityTest {
         ServiceGroupActivity activity = Robolectric.buildActivity(ServiceGroupActivity.class).setup().get();
 
         StickyListHeadersAdapter adapter = activity.stickyListHeadersListView.getAdapter();
-        assertEquals(3, adapter.getCount());
+        // the list is reloaded from the database when the refresh event reaches the screen, on EventBus's background thread
+        await(() -> adapter.getCount() == 3);
         assertEquals(3, new ServiceDao(BaseApplication.getInstance()).queryAll().size());
         assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
         assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));

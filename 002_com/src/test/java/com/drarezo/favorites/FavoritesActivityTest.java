@@ -35,10 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import imserver.ImServerStandIn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.MamServer;
 import stubserver.SignInServer;
 
@@ -101,7 +106,24 @@ public class FavoritesActivityTest {
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the send runs on a busy io thread: only after the dialog has closed and left the screen
+            ExecutorService busyIo = Executors.newSingleThreadExecutor();
+            CountDownLatch dialogGone = new CountDownLatch(1);
+            busyIo.execute(() -> {
+                try {
+                    dialogGone.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+            RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(busyIo));
+            try {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                RxJavaPlugins.setIoSchedulerHandler(null);
+                dialogGone.countDown();
+                busyIo.shutdown();
+            }
             idleUntil(() -> !sent.isEmpty());
             assertEquals("carol", sent.get(0).getToId());
             assertEquals("See you at ten", sent.get(0).getBody());
