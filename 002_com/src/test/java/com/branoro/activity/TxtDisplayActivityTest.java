@@ -73,7 +73,8 @@ public class TxtDisplayActivityTest {
     @Test
     public void aMissingFileOffersReload() throws Exception {
         TxtDisplayActivity activity = open(new File("/no/such/file.txt").getPath(), "missing");
-        await(() -> activity.tvReload.getVisibility() == View.VISIBLE);
+        // the reload shows while the file loads, too: wait for the failed load to hide the content
+        await(() -> activity.content.getVisibility() == View.INVISIBLE);
 
         assertEquals(View.VISIBLE, activity.tvReload.getVisibility());
         assertEquals(View.INVISIBLE, activity.content.getVisibility());
