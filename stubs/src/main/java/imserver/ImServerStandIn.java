@@ -3,8 +3,9 @@
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
 // relays them to the recipient's (or team members') connections, holding them for an account that is
 // not connected until it logs in (a talk/offMsg push), keeps teams in memory (finds a caller's teams by name; their ids are group
-// session ids, "1<number>@<app key>", as the client uses them) with their members, and each user's
-// settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
+// session ids, "1<number>@<app key>", as the client uses them) with their members (a member leaves, the
+// owner dismisses, each told to the members with a notice; a member's card; notices posted on the file
+// center relayed to the members), and each user's settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
 
@@ -185,6 +186,41 @@ public class ImServerStandIn implements Closeable {
         deliver(to, push("msg", msgs));
     }
 
+    /** Tells a team's members of a notice posted on the file center (2/13), as the server relays it. */
+    public void postBulletin(String teamId, JsonObject bulletin) {
+        JsonObject team = teams.get(teamId);
+        if (team != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", teamId);
+            body.add("team_bulletin", bulletin);
+            notice(team, str(bulletin, "account"), 13, body);
+        }
+    }
+
+    /** A text message from an account to the other members of a team, relayed as a member's message is. */
+    public void sendTeamText(String from, String teamId, String text) {
+        JsonObject team = teams.get(teamId);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", teamId);
+        msg.addProperty("fId", from);
+        msg.addProperty("fApp", str(team, "app_key"));
+        msg.addProperty("app_key", str(team, "app_key"));
+        msg.addProperty("toId", teamId);
+        msg.addProperty("scene", "team");
+        msg.addProperty("type", 1);
+        msg.addProperty("subType", 1);
+        msg.addProperty("body", text);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray msgs = new JsonArray();
+        msgs.add(msg);
+        for (JsonElement member : members(teamId)) {
+            if (!from.equals(str(member.getAsJsonObject(), "account"))) {
+                deliver(str(member.getAsJsonObject(), "account"), push("msg", msgs));
+            }
+        }
+    }
+
     private class Connection {
         final Socket socket;
         String account;
@@ -274,10 +310,13 @@ public class ImServerStandIn implements Closeable {
                     updateTeam(request, data.getAsJsonObject("team"));
                     break;
                 case "team/dismiss_team":
-                    JsonObject dismissed = teams.remove(String.valueOf(str(data, "id")));
-                    JsonObject gone = new JsonObject();
-                    gone.addProperty("team_id", str(data, "id"));
-                    send(dismissed == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", gone));
+                    dismissTeam(request, data);
+                    break;
+                case "team/leave_team":
+                    leaveTeam(request, data);
+                    break;
+                case "team/get_team_memberinfo":
+                    memberInfo(request, data);
                     break;
                 case "team/search_teams":
                     searchTeams(request, data);
@@ -314,6 +353,64 @@ public class ImServerStandIn implements Closeable {
             body.add("fAppArr", apps);
             body.add("nick_in_teamArr", nicknames);
             notice(team, account, 4, body);
+        }
+
+        /** Removes the team and tells its members with a dismissed notice (2/11). */
+        void dismissTeam(JsonObject request, JsonObject data) {
+            JsonObject team = teams.remove(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.addProperty("teamname", str(team, "name"));
+            body.addProperty("from", account);
+            body.addProperty("fApp", str(team, "app_key"));
+            send(answer(request, "0", "", body));
+            notice(team, account, 11, body);
+        }
+
+        /** The caller (from) leaves the team; the members left are told with a member-left notice (2/5, reason 0). */
+        void leaveTeam(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            String leaver = str(data, "from") != null ? str(data, "from") : account;
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            JsonArray kept = new JsonArray();
+            JsonArray targets = new JsonArray();
+            for (JsonElement member : team.getAsJsonArray("members")) {
+                if (!leaver.equals(str(member.getAsJsonObject(), "account"))) {
+                    kept.add(member);
+                    targets.add(str(member.getAsJsonObject(), "account"));
+                }
+            }
+            team.add("members", kept);
+            team.addProperty("member_num", kept.size());
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.addProperty("teamname", str(team, "name"));
+            body.addProperty("from", leaver);
+            body.addProperty("fApp", str(team, "app_key"));
+            body.addProperty("reason", 0);
+            body.add("targets", targets);
+            send(answer(request, "0", "", body));
+            notice(team, leaver, 5, body);
+        }
+
+        /** A member's card: of the team that id or from names (the client sends the team under from), the member that account names, else the caller. */
+        void memberInfo(JsonObject request, JsonObject data) {
+            JsonObject team = teams.containsKey(String.valueOf(str(data, "id"))) ? teams.get(str(data, "id")) : teams.get(String.valueOf(str(data, "from")));
+            String wanted = str(data, "account") == null || str(data, "account").isEmpty() ? account : str(data, "account");
+            for (JsonElement member : team == null ? new JsonArray() : team.getAsJsonArray("members")) {
+                if (wanted.equals(str(member.getAsJsonObject(), "account"))) {
+                    send(answer(request, "0", "", member));
+                    return;
+                }
+            }
+            send(answer(request, "404", "member not found", null));
         }
 
         /** The array's i-th value, null where it is missing or null. */

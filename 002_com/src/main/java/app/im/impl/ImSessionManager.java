@@ -528,24 +528,28 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         refreshUnread();
     }
 
+    /** As V5SessionBean.syncAidByCacheInfo calls it: the service numbers and the groups folded into their aid sessions; others come out of them. */
     @Override
-    public boolean doBatch(Set<String> muteSids, Set<String> topSids) throws SQLException {
+    public boolean doBatch(Set<String> snAidSids, Set<String> groupAidSids) throws SQLException {
         for (IMSession session : queryAll()) {
-            session.setMute(muteSids.contains(session.getSid()));
-            session.setTop(topSids.contains(session.getSid()));
-            dao().update(session);
+            int aid = session.getAidType() == AID_GROUP || session.getAidType() == AID_SN ? AID_NONE : session.getAidType();
+            aid = groupAidSids.contains(session.getSid()) ? AID_GROUP : snAidSids.contains(session.getSid()) ? AID_SN : aid;
+            if (aid != session.getAidType()) {
+                update(session.getSid(), "aid_type", aid);
+            }
         }
         notifyChanged();
         return true;
     }
 
+    /** As V5SessionBean.syncAidByCacheInfo calls it: the muted service numbers and the muted groups; no other session is muted. */
     @Override
-    public boolean doMuteBatch(Set<String> muteSids, Set<String> unMuteSids) throws SQLException {
-        for (String sid : muteSids) {
-            update(sid, "mute", true);
-        }
-        for (String sid : unMuteSids) {
-            update(sid, "mute", false);
+    public boolean doMuteBatch(Set<String> snMuteSids, Set<String> groupMuteSids) throws SQLException {
+        for (IMSession session : queryAll()) {
+            boolean mute = snMuteSids.contains(session.getSid()) || groupMuteSids.contains(session.getSid());
+            if (mute != session.isMute()) {
+                update(session.getSid(), "mute", mute);
+            }
         }
         notifyChanged();
         return true;

@@ -12,8 +12,11 @@ import com.drarezo.log.MLog
 import com.drarezo.util.McPreferences
 import com.drarezo.util.ThreadUtils
 import com.drarezo.muc.api.MucSdk
+import com.branoro.bean.SettingBean
+import com.branoro.events.RecModeChangeEvent
 import com.branoro.model.ChatDraftsInfo
 import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A renamed group renames its session.
@@ -38,12 +41,17 @@ class SessionBeanListener2 : SessionListener {
 }
 
 /**
- * A changed settings cache moves sessions in and out of the aid sessions.
+ * A changed settings cache is read again by SettingBean, moves sessions in and out of the aid
+ * sessions, and a changed receive mode refreshes the lists and settings that show it.
  */
 class SessionBeanListener3(private val bean: V5SessionBean) : ImSetCacheListener {
   override fun onResult(diffCacheInfo: DiffCacheInfo?) {
     if (diffCacheInfo != null && !diffCacheInfo.isEmpty) {
+      SettingBean.getInstance().reloadClientCache()
       bean.syncAidByCacheInfo()
+      if (diffCacheInfo.muteChanged.isNotEmpty()) {
+        EventBus.getDefault().post(RecModeChangeEvent())
+      }
     }
   }
 }

@@ -982,7 +982,7 @@ public class GroupSettingActivity extends McBaseActivity {
         });
 
         b0.e(mBinding.settingOptions.optionClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            McDialogFragment.newInstance((new AlertDialog.Builder(this).setMessage(R.string.p_session_group_setting_clear_history).setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.just(sid).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(teamId -> MessageStore.getInstance().clear(teamId)).subscribe(uid -> ToastUtils.showShort(getContext(), R.string.chat_setting_finish_delete))).setNegativeButton(com.branoro.wrap.R.string.cancel, null)).create()).show(getSupportFragmentManager());
+            McDialogFragment.newInstance((new AlertDialog.Builder(this).setMessage(R.string.p_session_group_setting_clear_history).setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.just(sid).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(teamId -> MessageStore.getInstance().clear(teamId)).observeOn(AndroidSchedulers.mainThread()).subscribe(uid -> ToastUtils.showShort(getContext(), R.string.chat_setting_finish_delete))).setNegativeButton(com.branoro.wrap.R.string.cancel, null)).create()).show(getSupportFragmentManager());
         }); //清空聊天记录
 
         b0.e(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {

@@ -2,6 +2,7 @@ package internal.lib.im.manager;
 
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.exception.ImResponseException;
+import com.drarezo.im.api.listener.ImSetCacheListener;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.SettingManager;
 import com.drarezo.im.api.model.CacheInfo;
@@ -22,6 +23,7 @@ import java.util.Set;
 import app.db.DatabaseManager;
 import app.eventbus.im.core.util.AppLogger;
 import app.im.notice.DbCrypto;
+import app.im.notice.ListenerRegistry;
 
 /**
  * <pre>
@@ -77,12 +79,14 @@ public class SettingManagerImpl implements SettingManager {
     }
 
     /**
-     * 把设置发给服务器，成功后存到本地
+     * 把设置发给服务器，成功后存到本地，并把变化告诉 ImSetCacheListener
      */
     @Override
     public void syncCache(CacheInfo remote) throws ImResponseException {
         ImRequest.prepareSetCacheInfo(remote).execute();
+        DiffCacheInfo diff = diffCache(getCacheInfo(), remote);
         saveCacheInfo(remote);
+        ListenerRegistry.getInstance().listeners(ImSetCacheListener.class).sync().forEach(listener -> ((ImSetCacheListener) listener).onResult(diff));
     }
 
     @Override

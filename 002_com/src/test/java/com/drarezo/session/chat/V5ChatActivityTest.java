@@ -493,7 +493,7 @@ public class V5ChatActivityTest {
         assertTrue(sent.getBody(), sent.getBody().contains("s1"));
     }
 
-    private static void connect(String account) throws InterruptedException {
+    public static void connect(String account) throws InterruptedException {
         UserInfo user = new UserInfo();
         user.setUid(account);
         user.setName(account);

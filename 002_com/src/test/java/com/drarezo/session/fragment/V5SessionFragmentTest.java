@@ -31,6 +31,8 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.activity.ServerNoSessionListActivity;
+import com.drarezo.session.activity.StarSessionListActivity;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.util.BuildConfigHelper;
@@ -138,6 +140,27 @@ public class V5SessionFragmentTest {
         row.getSurfaceLayout().performClick();
         V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
         assertEquals("Bob", chat.getToolbarTitle().toString());
+    }
+
+    @Test
+    public void theEntrancesOpenTheStarredChatsAndTheServiceNumbers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+        RecyclerView list = sessions.getBinding().recycleView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View entrances = list.findViewHolderForAdapterPosition(0).itemView;
+        View star = entrances.findViewById(R.id.iv_star);
+        View serviceNumbers = entrances.findViewById(R.id.iv_server_no);
+        assertTrue(star.getWidth() > 0 && serviceNumbers.getWidth() > 0);
+
+        star.performClick();
+        StarSessionListActivity starred = Robolectric.buildActivity(StarSessionListActivity.class, MainActivityTest.next(StarSessionListActivity.class)).setup().get();
+        assertEquals(main.getString(R.string.p_session_star_session), starred.getToolbarTitle().toString());
+        serviceNumbers.performClick();
+        ServerNoSessionListActivity numbers = Robolectric.buildActivity(ServerNoSessionListActivity.class, MainActivityTest.next(ServerNoSessionListActivity.class)).setup().get();
+        assertEquals(main.getString(R.string.p_session_server_no), numbers.getToolbarTitle().toString());
     }
 
     @Test

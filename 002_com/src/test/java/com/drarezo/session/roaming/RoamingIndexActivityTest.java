@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.map.sdk.bean.PluginBean;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
@@ -34,6 +36,7 @@ import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.squareup.timessquare.CalendarCellView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import java.util.Date;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import app.groupfile.FileShareHelper;
 import app.im.impl.TeamManagerImpl;
 import imserver.ImServerStandIn;
 import internal.lib.im.manager.ManagerFactory;
@@ -227,6 +231,19 @@ public class RoamingIndexActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(1, media.mAdapter.getItemCount());
+
+            // the history's files: the group files page, for the group, as its owner
+            index.searchFileBtn.performClick();
+            Intent files = null;
+            for (int i = 0; i < 100 && (files == null || !ModuleWebActivity.class.getName().equals(index.getPackageManager().resolveActivity(files, 0).activityInfo.name)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                files = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(BuildConfigHelper.baseHost() + "/filecenter/", files.getStringExtra("url"));
+            JSONObject extras = PluginBean.getInstance(index).mExtras.getJSONObject(FileShareHelper.GROUP_FILES_PLUGIN);
+            assertEquals(team.getTeam_id(), extras.getString("sid"));
+            assertEquals("1", extras.getString("role"));
         } finally {
             MIMClient.disconnect();
         }

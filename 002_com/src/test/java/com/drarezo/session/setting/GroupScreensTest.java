@@ -1,23 +1,27 @@
 package com.drarezo.session.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.fragment.McShareDialogFragment;
+import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
+import com.gedc.waychat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -99,9 +105,31 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void theQrCodeIsDrawn() throws Exception {
-        ImageView code = content(open(GroupQrCodeActivity.class), ImageView.class);
-        await(() -> code.getDrawable() != null);
-        assertNotNull(code.getDrawable());
+    public void theQrCodeFromTheSettingsMenuIsSavedAndShared() throws Exception {
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra(GroupSettingActivity.EXTRA_SID, "t1")).setup().get();
+        shadowOf(settings).clickMenuItem(R.id.action_group_setting_qrcode);
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        GroupQrCodeActivity code = Robolectric.buildActivity(GroupQrCodeActivity.class, opened).setup().get();
+        await(() -> code.mBinding.qrcode.getDrawable() != null);
+        assertNotNull(code.mBinding.qrcode.getDrawable());
+        assertEquals("Project", code.mBinding.name.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        code.mBinding.saveBtn.performClick();
+        String saved = code.getString(R.string.p_session_group_setting_save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(code.getContentResolver()).getInsertStatements().size());
+
+        // shared to a colleague's chat: the chooser gets the card as a picture
+        code.mBinding.shareBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        McShareDialogFragment sheet = (McShareDialogFragment) code.getSupportFragmentManager().findFragmentByTag(McShareDialogFragment.class.getSimpleName());
+        ((ViewGroup) sheet.requireView()).getChildAt(0).performClick();
+        Intent[] chooser = new Intent[1];
+        await(() -> (chooser[0] = shadowOf(code).getNextStartedActivity()) != null);
+        assertEquals(ChooseActivity.class.getName(), chooser[0].getComponent().getClassName());
+        assertTrue(new File(chooser[0].getStringExtra(ChooseActivity.EXTRA_QR_CODE_PATH)).length() > 0);
     }
 }

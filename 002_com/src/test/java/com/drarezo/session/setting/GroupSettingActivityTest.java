@@ -1,13 +1,19 @@
 package com.drarezo.session.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,22 +22,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.map.sdk.bean.PluginBean;
+import com.branoro.utils.GroupUtil;
 import com.drarezo.im.api.MIMClient;
-import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
-import com.drarezo.im.api.type.StatusCode;
-import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.im.api.type.DataFetchType;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.session.activity.GroupMemberActivity;
+import com.drarezo.session.activity.StarSessionListActivity;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +52,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.GroupManagerProvider;
+import app.eventbus.im.api.manager.MessageStore;
+import app.groupfile.GroupBulletinHelper;
+import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
+import stubserver.FileCenterServer;
+import stubserver.GroupCategoryServer;
+import stubserver.StandIns;
 
 /** A group's settings, for a group made on the stand-in IM server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +79,17 @@ import imserver.ImServerStandIn;
 public class GroupSettingActivityTest {
 
     private ImServerStandIn server;
+    private GroupCategoryServer categories;
+    private FileCenterServer fileCenter;
     /** Screens opened, closed after each test: the chooser's selection is shared while one is open. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = new ImServerStandIn(BuildConfigHelper.imMsgPort());
-        MIMClient.connect(MIMSdkOption.builder().username("alice").accessToken("token-a").empId("alice").build());
-        await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+        categories = new GroupCategoryServer(StandIns.port(BuildConfigHelper.immApi()), server::getTeam);
+        fileCenter = new FileCenterServer(StandIns.port(BuildConfigHelper.baseHost()), server::postBulletin);
+        V5ChatActivityTest.connect("alice");
     }
 
     @After
@@ -76,6 +100,15 @@ public class GroupSettingActivityTest {
         MIMClient.disconnect();
         DatabaseManager.release();
         server.close();
+        categories.stop();
+        fileCenter.stop();
+    }
+
+    /** Signs the one who is signed in out, and the account in, as a user of another phone. */
+    private static void switchTo(String account) throws Exception {
+        MIMClient.disconnect();
+        DatabaseManager.release();
+        V5ChatActivityTest.connect(account);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -109,6 +142,10 @@ public class GroupSettingActivityTest {
 
         assertEquals("Project", activity.mBinding.tvName.getText().toString());
         assertTrue(texts(members), texts(members).contains("3 people"));
+        // the switch rows are named
+        assertTrue(texts(activity.mBinding.settingOptions.starSwitch).contains("Star this group"));
+        assertTrue(texts(activity.mBinding.settingOptions.stickySwitch).contains("Pin this chat"));
+        assertTrue(texts(activity.mBinding.settingOptions.optionMuteSwitch).contains("Mute notifications"));
     }
 
     /** Alice's chat with the group open, and the settings that its menu opens. */
@@ -120,11 +157,7 @@ public class GroupSettingActivityTest {
 
     private GroupSettingActivity settingsFromTheChat(TeamInfo team) throws Exception {
         StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
-        StickerCore.getInstance().setUserId("alice");
-        UserInfo alice = new UserInfo();
-        alice.setUid("alice");
-        alice.setName("Alice");
-        MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
+        StickerCore.getInstance().setUserId(MIMClient.getUsername());
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Project").get();
         V5ChatActivity chat = open(V5ChatActivity.class, intent);
         shadowOf(chat).clickMenuItem(R.id.chat_setting);
@@ -138,7 +171,7 @@ public class GroupSettingActivityTest {
     /** The screen of that class that the activity started (others it started meanwhile aside). */
     private static Intent next(android.app.Activity from, Class<?> screen) throws InterruptedException {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && screen.getName().equals(started[0].getComponent().getClassName()));
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && screen.getName().equals(from.getPackageManager().resolveActivity(started[0], 0).activityInfo.name));
         return started[0];
     }
 
@@ -177,14 +210,42 @@ public class GroupSettingActivityTest {
         assertEquals(3, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
     }
 
+    /** The message notification shown for the session, null when there is none. */
+    private static Notification shown(String sid) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification each : manager.getActiveNotifications()) {
+            if (sid.equals(each.getTag())) {
+                return each.getNotification();
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void fromTheChatsSettingsTheGroupIsMutedAndDismissed() throws Exception {
+    public void fromTheChatsSettingsTheGroupIsMutedItsMessagesArriveMutedAndItIsUnmuted() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
 
         settings.mBinding.settingOptions.optionMuteSwitch.setChecked(true);
         await(() -> server.getCache("alice") != null);
         assertEquals("m", server.getCache("alice").getAsJsonObject("group_id").get(team.getTeam_id()).getAsString());
+        server.sendTeamText("bob", team.getTeam_id(), "quiet please");
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(team.getTeam_id()));
+
+        settings.mBinding.settingOptions.optionMuteSwitch.setChecked(false);
+        await(() -> !server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()));
+        assertFalse(server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()));
+        server.sendTeamText("bob", team.getTeam_id(), "all clear");
+        await(() -> shown(team.getTeam_id()) != null);
+        assertNotNull(shown(team.getTeam_id()));
+    }
+
+    @Test
+    public void fromTheChatsSettingsTheOwnerDismissesTheGroup() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
 
         settings.mBinding.settingOptions.optionExit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,5 +253,98 @@ public class GroupSettingActivityTest {
         await(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertNull(server.getTeam(team.getTeam_id()));
+
+        // Bob signs in: the notice waits for him, under his group notices' session
+        switchTo("bob");
+        String notices = AidConfig.sessionId("team", "bob");
+        await(() -> MessageStore.getInstance().queryLast(notices) != null);
+        IMMessage notice = MessageStore.getInstance().queryLast(notices);
+        assertEquals(MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_DISMISSED, notice.getMessageSubType());
+        assertEquals("The group was dismissed", GroupUtil.getNotice(RuntimeEnvironment.getApplication(), notice).toString());
+    }
+
+    @Test
+    public void fromTheChatsSettingsAMemberLeavesAndTheOthersSeeIt() throws Exception {
+        switchTo("bob");
+        TeamInfo team = GroupManager.get().create(new String[]{"alice", "carol"}, null, null, "head", "bob", "Project", 0, null);
+        switchTo("alice");
+        // Alice's phone knows the group, as a member's does
+        GroupManager.get().getTeam(team.getTeam_id(), DataFetchType.REMOTE);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+        await(() -> texts(settings.mBinding.settingOptions.optionExit).contains("Leave the group"));
+
+        settings.mBinding.settingOptions.optionExit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertEquals(2, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
+
+        // Bob signs in: the group's chat tells him that Alice left
+        switchTo("bob");
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
+        IMMessage notice = MessageStore.getInstance().queryLast(team.getTeam_id());
+        assertEquals(MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_MEMBER_REMOVED, notice.getMessageSubType());
+        assertEquals("alice left the group", GroupUtil.getNotice(RuntimeEnvironment.getApplication(), notice).toString());
+    }
+
+    @Test
+    public void fromTheChatsSettingsTheGroupIsStarredAndFoundUnderStarred() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+
+        settings.mBinding.settingOptions.starSwitch.findViewById(com.drarezo.ui.R.id.setting_option_switch).performClick();
+        await(() -> !GroupManagerProvider.getInstance().getLocalCategoryGroupList().isEmpty());
+        assertTrue(settings.mBinding.settingOptions.starSwitch.isChecked());
+
+        StarSessionListActivity starred = open(StarSessionListActivity.class, new Intent(RuntimeEnvironment.getApplication(), StarSessionListActivity.class));
+        RecyclerView list = starred.findViewById(R.id.recycler_view);
+        await(() -> {
+            V5ChatActivityTest.layout(list);
+            return V5ChatActivityTest.withText(list, "Project") != null;
+        });
+        assertNotNull(V5ChatActivityTest.withText(list, "Project"));
+    }
+
+    @Test
+    public void fromTheChatsSettingsTheHistoryIsCleared() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        server.sendTeamText("bob", team.getTeam_id(), "old news");
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+
+        settings.mBinding.settingOptions.optionClear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Chat history cleared".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Chat history cleared", ShadowToast.getTextOfLatestToast());
+        assertNull(MessageStore.getInstance().queryLast(team.getTeam_id()));
+    }
+
+    @Test
+    public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeIt() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+
+        settings.mBinding.settingNavLayout.llBulletin.performClick();
+        Intent page = next(settings, ModuleWebActivity.class);
+        assertEquals(BuildConfigHelper.baseHost() + "/filecenter/bulletin/", page.getStringExtra("url"));
+        JSONObject extras = PluginBean.getInstance(settings).mExtras.getJSONObject(GroupBulletinHelper.GROUP_BULLETIN_PLUGIN);
+        assertEquals("1", extras.getString("role"));
+
+        // the page's script (no script runs here) posts the notice that the owner typed
+        HttpURLConnection post = (HttpURLConnection) new URL(page.getStringExtra("url") + "save").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(new JSONObject().put("sid", extras.getString("sid")).put("account", "alice")
+                .put("subject", "Plans").put("content", "Meeting at three").toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        // the members' chat shows it
+        RecyclerView chat = ((android.app.Activity) opened.get(0).get()).findViewById(R.id.chat_list_view);
+        await(() -> {
+            V5ChatActivityTest.layout(chat);
+            return V5ChatActivityTest.withText(chat, "Meeting at three") != null;
+        });
+        assertNotNull(V5ChatActivityTest.withText(chat, "Meeting at three"));
     }
 }
