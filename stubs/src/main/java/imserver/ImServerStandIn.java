@@ -3,7 +3,8 @@
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
 // relays them to the recipient's (or team members') connections, holding them for an account that is
 // not connected until it logs in (a talk/offMsg push), keeps teams in memory (finds a caller's teams by name; their ids are group
-// session ids, "1<number>@<app key>", as the client uses them) with their members, and each user's
+// session ids, "1<number>@<app key>", as the client uses them) with their members (an application to
+// join goes to the owner's group notice session; one agreed to adds the applicant), and each user's
 // settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
@@ -282,6 +283,12 @@ public class ImServerStandIn implements Closeable {
                 case "team/search_teams":
                     searchTeams(request, data);
                     break;
+                case "team/apply_team":
+                    applyTeam(request, data);
+                    break;
+                case "team/pass_team_apply":
+                    passTeamApply(request, data);
+                    break;
                 default:
                     send(answer(request, "404", "unsupported request " + route, null));
             }
@@ -314,6 +321,54 @@ public class ImServerStandIn implements Closeable {
             body.add("fAppArr", apps);
             body.add("nick_in_teamArr", nicknames);
             notice(team, account, 4, body);
+        }
+
+        /**
+         * An application to join a team: its owner gets it as a notice (type 2, subType 2) in the
+         * owner's group notice session, "1<owner>@<app key>".
+         */
+        void applyTeam(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            JsonObject applied = new JsonObject();
+            applied.addProperty("team_id", str(team, "team_id"));
+            send(answer(request, "0", "", applied));
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.addProperty("teamname", str(team, "name"));
+            body.addProperty("from", account);
+            body.addProperty("fapp", str(data, "fApp"));
+            body.addProperty("nick_in_team", str(data, "nick_in_team"));
+            body.addProperty("ps", str(data, "ps"));
+            JsonObject msg = new JsonObject();
+            msg.addProperty("mid", "m" + ids.incrementAndGet());
+            msg.addProperty("sId", "1" + str(team, "owner") + "@" + str(team, "app_key"));
+            msg.addProperty("fId", account);
+            msg.addProperty("fApp", str(data, "fApp"));
+            msg.addProperty("toId", str(team, "owner"));
+            msg.addProperty("type", 2);
+            msg.addProperty("subType", 2);
+            msg.addProperty("body", body.toString());
+            msg.addProperty("timestamp", System.currentTimeMillis());
+            JsonArray msgs = new JsonArray();
+            msgs.add(msg);
+            deliver(str(team, "owner"), push("msg", msgs));
+        }
+
+        /** An application agreed to: the applicant ("to") joins as a member that the agreeing user added. */
+        void passTeamApply(JsonObject request, JsonObject data) {
+            JsonObject add = new JsonObject();
+            add.addProperty("id", str(data, "id"));
+            JsonArray accounts = new JsonArray();
+            accounts.add(str(data, "to"));
+            add.add("accounts", accounts);
+            JsonArray apps = new JsonArray();
+            apps.add(data.get("toApp"));
+            add.add("account_appkeys", apps);
+            addMembers(request, add);
         }
 
         /** The array's i-th value, null where it is missing or null. */

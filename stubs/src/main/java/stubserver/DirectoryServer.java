@@ -1,6 +1,7 @@
 // Stand-in for the organization directory server (not to be had here): a small HTTP server on this
 // machine that answers the v2/... paths that OrgRestClient calls from the departments and members
-// added by whoever starts it: a member by uid or employee id, several members, a department's
+// added by whoever starts it (each department with its sub-departments and the members in and below
+// it, each member with its department's path of names): a member by uid or employee id, several members, a department's
 // sub-departments and members (whole or page by page), the first load of a member's department
 // (its departments from the root down, its members), searches of members and departments by name,
 // page by page, what a user may see (every root department), a member's card (the fields the
@@ -63,6 +64,11 @@ public final class DirectoryServer {
         dept.addProperty("deptIdPath", parent == null ? id : parent.get("deptIdPath").getAsString() + "_" + id);
         dept.addProperty("departmentName", name);
         dept.addProperty("isRoot", parent == null ? "1" : "0");
+        dept.addProperty("empCount", 0);
+        dept.addProperty("hasSubs", 0);
+        if (parent != null) {
+            parent.addProperty("hasSubs", parent.get("hasSubs").getAsInt() + 1);
+        }
         depts.add(dept);
         return this;
     }
@@ -76,11 +82,27 @@ public final class DirectoryServer {
         emp.addProperty("deptId", deptId);
         emp.addProperty("deptIdPath", dept == null ? deptId : dept.get("deptIdPath").getAsString());
         emp.addProperty("departmentname", dept == null ? null : dept.get("departmentName").getAsString());
+        // the department's names from the root down; each department on the way counts the member
+        StringBuilder pathName = new StringBuilder();
+        for (String id : text(emp, "deptIdPath").split("_")) {
+            JsonObject on = find(depts, "deptId", id);
+            if (on != null) {
+                on.addProperty("empCount", on.get("empCount").getAsInt() + 1);
+                pathName.append(pathName.length() == 0 ? "" : "/").append(text(on, "departmentName"));
+            }
+        }
+        emp.addProperty("departmentPathName", dept == null ? null : pathName.toString());
         emp.addProperty("appkey", appKey);
         emp.addProperty("mobile", mobile);
-        emp.addProperty("empstatus", "1");
+        emp.addProperty("empstatus", "0");
         emp.addProperty("timestamp", System.currentTimeMillis());
         emps.add(emp);
+        return this;
+    }
+
+    /** Sets a field of the member uid (e.g. "positionname", "mail"). */
+    public DirectoryServer setEmpField(String uid, String field, String value) {
+        find(emps, "uid", uid).addProperty(field, value);
         return this;
     }
 

@@ -43,7 +43,9 @@ public final class SeedData {
                 .addEmp("carol", "carol", "Carol Zhang", "110", appKey, "13800000003")
                 .addEmp("bob", "bob", "Bob Li", "120", appKey, "13800000002")
                 .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "bob", appKey)
-                .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "carol", appKey);
+                .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "carol", appKey)
+                .setEmpField("alice", "positionname", "Software engineer");
+        all.get(SignInServer.class).setMobile("alice", "13800000001");
 
         ModuleServer modules = all.get(ModuleServer.class);
         modules.addModule("com.drarezo.native.app", "My apps", null, null);

@@ -2,7 +2,7 @@
 // machine that answers POST muc/login as MucRestClient calls it. It keeps its own accounts (added by
 // whoever starts it), checks the account and the DES-encrypted password (keyed by the app key, as
 // the app sends it) and answers with a Result of a LoginInfo: a new access token on success, the
-// failures left on a wrong password. Asked for one (createTokenPwd), it hands out a device token
+// failures left on a wrong password (its user info: account, name and the mobile number it is given). Asked for one (createTokenPwd), it hands out a device token
 // password, which the automatic login (passwordType 1) sends back unencrypted instead of the password.
 // It also stands for the access server's scan login (GET restful/scan/login/confirm, as MasClient
 // calls it): a login request that another device shows as a QR code (added by whoever starts it) is
@@ -39,6 +39,7 @@ public final class SignInServer {
     private final String appKey;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> names = new ConcurrentHashMap<>();
+    private final Map<String, String> mobiles = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
@@ -64,6 +65,12 @@ public final class SignInServer {
     public SignInServer addAccount(String account, String password, String name) {
         passwords.put(account, password);
         names.put(account, name);
+        return this;
+    }
+
+    /** The account's mobile number, which its user info carries. */
+    public SignInServer setMobile(String account, String mobile) {
+        mobiles.put(account, mobile);
         return this;
     }
 
@@ -118,6 +125,7 @@ public final class SignInServer {
                 user.addProperty("uid", account);
                 user.addProperty("empId", account);
                 user.addProperty("name", names.get(account));
+                user.addProperty("mobile", mobiles.get(account));
                 data.addProperty("accessToken", UUID.randomUUID().toString());
                 accessTokens.put(data.get("accessToken").getAsString(), account);
                 data.addProperty("loginLimitTime", MAX_FAILURES);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +52,10 @@ import stubserver.DirectoryServer;
 import stubserver.ServiceNoServer;
 import stubserver.SignInServer;
 
-/** Searching from the screens that offer it: each tab finds its kind of result and opens it; an empty keyword shows nothing. */
+/**
+ * Searching from the screens that offer it: each tab finds its kind of result and opens it (a
+ * department with its members), the end of a page brings the next one; an empty keyword shows nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -125,6 +129,14 @@ public class V5SearchActivityTest {
             Intent dept = tapFirst(search, 1);
             assertEquals(OrganizationActivity.class.getName(), dept.getComponent().getClassName());
             assertEquals("2", dept.getStringExtra(OrganizationActivity.EXTRA_DEPT_ID));
+            // the department opens with its path and its members
+            OrganizationFragment sales = (OrganizationFragment) Robolectric.buildActivity(OrganizationActivity.class, dept).setup().get()
+                    .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            await(() -> sales.mAdapter.getItemCount() == 1);
+            sales.orgList.measure(0, 0);
+            sales.orgList.layout(0, 0, 480, 2000);
+            assertEquals("Sally Li", ((TextView) sales.orgList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+            assertEquals("Sales", sales.mTitleAdapter.getItem(sales.mTitleAdapter.getItemCount() - 1).getName());
 
             search.searchView.getEditText().setText("");
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +144,32 @@ public class V5SearchActivityTest {
             assertEquals(View.VISIBLE, search.extLayout.getVisibility());
             assertEquals(0, search.pagerAdapter.getItem(0).mAdapter.getItemCount());
             assertEquals(0, search.pagerAdapter.getItem(1).mAdapter.getItemCount());
+        } finally {
+            directory.stop();
+        }
+    }
+
+    @Test
+    public void colleaguesPastAPageFollowAtTheListsEnd() throws Exception {
+        String appKey = BuildConfigHelper.appKey();
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "Head office").addEmp("alice", "alice", "Alice", "1", appKey, null);
+        for (int i = 1; i <= V5SearchActivity.PAGE_SIZE + 2; i++) {
+            directory.addEmp("d" + i, "d" + i, "Dana " + i, "1", appKey, null);
+        }
+        try {
+            OrganizationActivity tree = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
+            ((OrganizationFragment) tree.getSupportFragmentManager().findFragmentById(R.id.content_frame)).searchView.performClick();
+            V5SearchActivity search = open(tree);
+            search.searchView.getEditText().setText("Dana");
+            SearchResultFragment<?> colleagues = search.pagerAdapter.getItem(0);
+            await(() -> colleagues.mAdapter != null && colleagues.mAdapter.getItemCount() == V5SearchActivity.PAGE_SIZE);
+            RecyclerView list = colleagues.mBinding.resultList;
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 300);
+            // the user scrolls to the end of the first page
+            list.scrollBy(0, 100000);
+            await(() -> colleagues.mAdapter.getItemCount() == V5SearchActivity.PAGE_SIZE + 2);
         } finally {
             directory.stop();
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.branoro.activity.McBaseActivity;
+import com.branoro.model.OrganizationUser;
 import com.drarezo.contacts.fragment.OrganizationFragment;
 import com.gedc.waychat.R;
 
@@ -34,8 +35,15 @@ public class OrganizationActivity extends McBaseActivity {
         content.setId(R.id.content_frame);
         setContentView(content);
         if (savedInstanceState == null) {
-            OrganizationFragment fragment = OrganizationFragment.newInstance(OrganizationFragment.MODE_NORMAL)
-                    .deptId(getIntent().getStringExtra(EXTRA_DEPT_ID));
+            // A department is opened as the tree opens the user's own: from a member of it, which
+            // loads its path and members (navigating by id alone wants sub-departments).
+            String deptId = getIntent().getStringExtra(EXTRA_DEPT_ID);
+            OrganizationUser at = null;
+            if (deptId != null) {
+                at = new OrganizationUser();
+                at.setDeptId(deptId);
+            }
+            OrganizationFragment fragment = OrganizationFragment.newInstance(at);
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
         }
     }

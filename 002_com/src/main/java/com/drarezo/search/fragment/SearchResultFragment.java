@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.connect.databinding.PSearchFragmentResultBinding;
 import com.branoro.fragment.McBaseFragment;
@@ -28,13 +29,16 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * One tab of the search screen: searches the screen's keyword in its own kind of data and lists
  * the results through its adapter. The tab class is named by the tab menu item; a page 0 search
- * replaces the list, later pages are appended. An empty keyword shows no results.
+ * replaces the list, later pages (scrolled to at the list's end) are appended. An empty keyword
+ * shows no results.
  */
 public abstract class SearchResultFragment<T> extends McBaseFragment {
     public PSearchFragmentResultBinding mBinding;
     public BaseSearchAdapter<T> mAdapter;
     public int position;
     public int page;
+    /** Whether the last page came back full, so that the results may go on past it. */
+    public boolean more;
     public Disposable mDisposable;
 
     /** The adapter that shows this tab's results. */
@@ -64,6 +68,15 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
         mAdapter = createAdapter(env());
         mBinding.resultList.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.resultList.setAdapter(mAdapter);
+        // the end of the list reached, a full last page is followed by the next one
+        mBinding.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (more && !recyclerView.canScrollVertically(1)) {
+                    search(V5SearchActivity.PAGE_SIZE, page + 1, false);
+                }
+            }
+        });
         return mBinding.getRoot();
     }
 
@@ -77,6 +90,7 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
             return;
         }
         this.page = page;
+        more = false;
         mDisposable = Observable.fromCallable(() -> load(keyword, pageSize, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,6 +99,7 @@ public abstract class SearchResultFragment<T> extends McBaseFragment {
                         return;
                     }
                     mAdapter.setKeyword(keyword);
+                    more = result.size() >= pageSize;
                     if (page == 0) {
                         mAdapter.replaceData(result);
                     } else {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
@@ -33,7 +34,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.DirectoryServer;
 import stubserver.SignInServer;
 
-/** The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one. */
+/**
+ * The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one;
+ * its organization entrance opens the tree, each department with its member count.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -95,5 +99,26 @@ public class ContactsFragmentTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, contacts.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void theOrganizationEntranceOpensTheTreeWithEachDepartmentsMemberCount() throws Exception {
+        directory.addDept("3", "2", "Key accounts").addEmp("carol", "carol", "Carol Zhang", "3", BuildConfigHelper.appKey(), null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idleUntil(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
+        main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+        ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+        idleUntil(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.organization_layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        OrganizationFragment tree = (OrganizationFragment) Robolectric.buildActivity(OrganizationActivity.class, opened).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        // the user's own department: its members (the user), then Sales with the members in and below it
+        idleUntil(() -> tree.mAdapter.getItemCount() == 2);
+        tree.orgList.measure(0, 0);
+        tree.orgList.layout(0, 0, 480, 2000);
+        View sales = tree.orgList.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Sales", ((TextView) sales.findViewById(R.id.name)).getText().toString());
+        assertEquals("2", ((TextView) sales.findViewById(R.id.user_count)).getText().toString());
     }
 }

@@ -16,15 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.bean.ChatBean;
 import com.drarezo.contacts.adapter.SelectedAdapter;
+import com.branoro.model.ShareInfo;
+import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.ChooseEnv;
 import com.drarezo.contacts.choose.item.GroupSelectedItem;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.contacts.choose.item.SessionSelectedItem;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.log.MLog;
 import com.drarezo.util.ToastUtils;
 import com.gedc.waychat.R;
 
+import app.eventbus.im.api.manager.ChatSessionManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -34,8 +39,8 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Forwards the given messages to the chosen chats, after a confirm dialog that lists the
- * receivers.
+ * Forwards the given messages ("messages"), or shares the given page ("share", with a message typed
+ * under it), to the chosen chats, after a confirm dialog that lists the receivers.
  */
 public class ForwardSelectHandler extends SelectHandler {
     public static final String MESSAGES_EXTRA = "messages";
@@ -69,7 +74,8 @@ public class ForwardSelectHandler extends SelectHandler {
 
     private void forwardMessages(@NonNull Set<SelectedItem> selected, @Nullable Bundle result) {
         Collection<IMMessage> msgs = getShareMsg(result);
-        if (msgs == null || msgs.isEmpty()) {
+        ShareInfo share = result == null ? null : result.getParcelable(ChooseActivity.EXTRA_SHARE);
+        if ((msgs == null || msgs.isEmpty()) && share == null) {
             ToastUtils.showShort(context(), R.string.p_contacts_forward_message_empty);
             return;
         }
@@ -82,10 +88,17 @@ public class ForwardSelectHandler extends SelectHandler {
         adapter.showFileTransfer(env().supportFileTransfer());
         recyclerView.setAdapter(adapter);
         EditText input = view.findViewById(com.branoro.wrap.R.id.input);
-        input.setVisibility(View.GONE);
+        // a shared page takes the words typed under it along
+        input.setVisibility(share == null ? View.GONE : View.VISIBLE);
         new AlertDialog.Builder(context())
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> forward(msgs, selected))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (share == null) {
+                        forward(msgs, selected);
+                    } else {
+                        share(share, input.getText().toString(), selected);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                     if (!env().isMultiple()) {
                         env().clearSelected();
@@ -95,15 +108,29 @@ public class ForwardSelectHandler extends SelectHandler {
     }
 
     public void forward(Collection<IMMessage> msgs, Collection<SelectedItem> selected) {
-        Observable.fromCallable(() -> {
+        send(Observable.fromCallable(() -> {
             for (SelectedItem item : selected) {
                 boolean team = isTeam(item);
                 String target = team ? item.uniqueKey() : item.avatarKey().toString();
                 ChatBean.getInstance().forwardMsg(msgs, team, target, item.appkey());
             }
             return true;
-        })
-                .subscribeOn(Schedulers.io())
+        }));
+    }
+
+    /** Sends the shared page to each chosen chat, the message typed with it after it. */
+    public void share(ShareInfo share, String message, Collection<SelectedItem> selected) {
+        send(Observable.fromIterable(selected).concatMap(item -> {
+            boolean team = isTeam(item);
+            String target = team ? item.uniqueKey() : item.avatarKey().toString();
+            SidManager sids = ChatSessionManager.get();
+            String sid = team ? target : sids.createUniqueSid(sids.getChatSid(target, item.appkey()), MIMClient.getAppKey(), item.appkey());
+            return ChatBean.getInstance().chatMessage(context(), sid, target, share, message, item.appkey());
+        }).toList().toObservable());
+    }
+
+    private void send(Observable<?> sending) {
+        sending.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ok -> {
                     context().showTips(2, context().getString(R.string.p_contacts_forward_success));

@@ -1,0 +1,138 @@
+package com.drarezo.session.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.branoro.brcode.activity.CaptureActivity;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.session.adapter.holder.GroupNoticeHolder;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.db.DatabaseManager;
+import app.im.notice.AidConfig;
+import imserver.ImServerStandIn;
+
+/**
+ * A scanned group card: someone not in the group applies to join it, the group's owner agrees from
+ * the group notices, and the card of a group that one is in opens the group chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+public class GroupJoinActivityTest {
+
+    @After
+    public void tearDown() {
+        MIMClient.disconnect();
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    /** The account becomes the one signed in on this device. */
+    private static void signIn(String account) throws InterruptedException {
+        MIMClient.disconnect();
+        DatabaseManager.release();
+        UserInfo user = new UserInfo();
+        user.setUid(account);
+        user.setName(account);
+        user.setEmpId(account);
+        MucSdk.getInstance().getLoginInfo().setUserInfo(user);
+        MIMClient.connect(MIMSdkOption.builder().username(account).accessToken("token").empId(account).build());
+        await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+    }
+
+    /** Types the group's card into the scan screen; answers the group screen that it opens, once it shows the group. */
+    private static GroupJoinActivity scan(String sid) throws InterruptedException {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("BEGIN:VCARD\r\nVERSION:3.0\r\nX-IDENTIFY:"
+                + capture.getPackageName() + "#groupchat#" + sid + "\r\nEND:VCARD");
+        form.getChildAt(1).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(GroupJoinActivity.class.getName(), capture.getPackageManager().resolveActivity(next[0], 0).activityInfo.name);
+        GroupJoinActivity screen = Robolectric.buildActivity(GroupJoinActivity.class, next[0]).setup().get();
+        await(() -> screen.binding.tvGroupName.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void aCardOfAnotherGroupAppliesTheOwnerAgreesAndTheCardThenOpensTheChat() throws Exception {
+        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            signIn("bob");
+            TeamInfo team = GroupManager.get().create(new String[]{"carol"}, null, null, "head", "bob", "Hiking", 0, null);
+            String sid = team.getTeam_id();
+
+            // Alice scans the card of a group that she is not in, and applies
+            signIn("alice");
+            GroupJoinActivity card = scan(sid);
+            assertEquals("Hiking", card.binding.tvGroupName.getText().toString());
+            assertEquals(View.GONE, card.binding.startToGroupchat.getVisibility());
+            card.binding.quitOrApply.performClick();
+            String applied = card.getString(R.string.group_join_applied);
+            await(() -> ShadowDialog.getLatestDialog() != null
+                    && applied.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip)).getText()));
+
+            // Bob, the owner, finds the application in his group notices and agrees
+            signIn("bob");
+            GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class,
+                    GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, "bob")).get()).setup().get();
+            RecyclerView list = notices.binding.groupRecycler;
+            await(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            ((GroupNoticeHolder) list.findViewHolderForAdapterPosition(0)).tvNoticeAccept.performClick();
+            await(() -> im.getTeam(sid).getAsJsonArray("members").toString().contains("\"alice\""));
+
+            // Alice, now a member, scans the card again: it opens the group chat
+            signIn("alice");
+            GroupJoinActivity again = scan(sid);
+            assertEquals(View.VISIBLE, again.binding.startToGroupchat.getVisibility());
+            assertEquals(View.GONE, again.binding.quitOrApply.getVisibility());
+            again.binding.startToGroupchat.performClick();
+            Intent chat = shadowOf(again).getNextStartedActivity();
+            assertEquals(V5ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals(sid, chat.getStringExtra(V5ChatActivity.EXTRA_SID));
+        }
+    }
+}
