@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,7 +102,8 @@ public class McShareActivityTest {
             assertEquals(ChooseActivity.class.getName(), chooserIntent.getComponent().getClassName());
             assertEquals(5, chooserIntent.getIntExtra(ChooseActivity.EXTRA_ACTION_TYPE, -1));
             // the chooser's organization: the user's department, where the user ticks two colleagues
-            ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, chooserIntent).setup().get();
+            ActivityController<ChooseActivity> chooserController = Robolectric.buildActivity(ChooseActivity.class, chooserIntent).setup();
+            ChooseActivity chooser = chooserController.get();
             shadowOf(Looper.getMainLooper()).idle();
             ((ChooseIndexFragment) chooser.currentFragment()).organizationItem.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +123,8 @@ public class McShareActivityTest {
             ((EditText) confirm.findViewById(com.branoro.wrap.R.id.input)).setText("Today's menu");
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(chooser::isFinishing);
+            // closed, it empties the chooser's shared selection
+            chooserController.pause().stop().destroy();
 
             // each colleague, signed in, has the page and the words with it
             for (String colleague : new String[]{"bob", "carol"}) {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,14 +116,16 @@ public class GroupJoinActivityTest {
 
             // Bob, the owner, finds the application in his group notices and agrees
             signIn("bob");
-            GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class,
-                    GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, "bob")).get()).setup().get();
-            RecyclerView list = notices.binding.groupRecycler;
+            ActivityController<GroupNoticeActivity> notices = Robolectric.buildActivity(GroupNoticeActivity.class,
+                    GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, "bob")).get()).setup();
+            RecyclerView list = notices.get().binding.groupRecycler;
             await(() -> list.getAdapter().getItemCount() == 1);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             ((GroupNoticeHolder) list.findViewHolderForAdapterPosition(0)).tvNoticeAccept.performClick();
             await(() -> im.getTeam(sid).getAsJsonArray("members").toString().contains("\"alice\""));
+            // he leaves the notices (their list reads his messages) before Alice signs in again
+            notices.pause().stop().destroy();
 
             // Alice, now a member, scans the card again: it opens the group chat
             signIn("alice");
