@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
 import com.branoro.model.ShareInfo;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.ChooseIndexFragment;
@@ -56,8 +57,8 @@ import stubserver.DirectoryServer;
 import stubserver.SignInServer;
 
 /**
- * Sharing a page to colleagues opens the chooser with the page, which sends it with the words typed
- * under it to each chosen colleague; text is shared to WeChat through WeChat's app.
+ * Sharing a web page (its More) to colleagues opens the chooser with the page, which sends it with the
+ * words typed under it to each chosen colleague; text is shared to WeChat through WeChat's app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -86,9 +87,16 @@ public class McShareActivityTest {
         try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
             await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), McShareActivity.class)
-                    .putExtra("title", "Menu").putExtra("url", "https://example.org/menu")
-                    .putExtra("shareRange", McShareFragment.RANGE_MEIXIN);
+            // a web page's More: the page's script (none runs here) answers with its title, and the share sheet opens
+            Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), ModuleWebActivity.class)
+                    .putExtra("url", "https://example.org/menu").putExtra("shareRange", McShareFragment.RANGE_MEIXIN);
+            ModuleWebActivity page = Robolectric.buildActivity(ModuleWebActivity.class, pageIntent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(page).clickMenuItem(com.branoro.wrap.R.id.action_more);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(page.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"title\\\":\\\"Menu\\\"}\"");
+            Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(McShareActivity.class.getName(), page.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
             McShareActivity activity = Robolectric.buildActivity(McShareActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -145,7 +153,7 @@ public class McShareActivityTest {
                         return false;
                     }
                 });
-                assertEquals("https://example.org/menu", new Gson().fromJson(pages.get(0).getBody(), ShareInfo.class).url);
+                assertEquals(page.getWebView().getUrl(), new Gson().fromJson(pages.get(0).getBody(), ShareInfo.class).url);
                 assertEquals("Today's menu", MessageStore.get().query(pages.get(0).getSId(), MessageType.MESSAGE_CHAT, MessageType.SubType.MESSAGE_CHAT_COMMON).get(0).getBody());
             }
         } finally {
