@@ -43,6 +43,7 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.activity.ChatFileActivity;
 import com.drarezo.session.activity.VideoViewerActivity;
+import com.drarezo.session.viewer.DocumentViewerActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.LocaleHelper;
@@ -53,8 +54,6 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
-import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,7 +96,8 @@ import stubserver.TranslateServer;
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
  * quote and forwards, turns a voice note into text and translates a text (speech and translation
  * from their stand-ins), and the multi-select bar favourites, deletes and forwards; a tapped video
- * plays, and a zip or 7z opens to the list of what it holds; a file sent, stopped and sent again
+ * plays, a zip or 7z received opens, with its password, to the list of what it holds, and a text to its
+ * preview; a file sent, stopped and sent again
  * from its failed tip is kept whole on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +152,11 @@ public class V5ChatFragmentTest {
 
     /** A file message whose file u2 put on the file server. */
     private IMMessage receivedFile(MessageType.SubType type, File file) throws Exception {
+        return received(type, uploaded(file));
+    }
+
+    /** The body of a message of the file, which u2 put on the file server. */
+    private static String uploaded(File file) throws Exception {
         IMElementFile element = new IMElementFile();
         element.fileKey = FileSDK.getImFileManagerV5().uploadV5(From.IM, file.getPath(), null).get().blockingFirst().getRequest().getId();
         element.fName = file.getName();
@@ -159,7 +164,7 @@ public class V5ChatFragmentTest {
         element.width = 40;
         element.height = 30;
         element.duration = 2000L;
-        return received(type, element.toJson());
+        return element.toJson();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -483,48 +488,49 @@ public class V5ChatFragmentTest {
     }
 
     @Test
-    public void aZipAndA7zFromTheChatOpenToWhatTheyHold() throws Exception {
+    public void aZipAndA7zWithPasswordsAndATextReceivedInTheChatOpenFromTheirFileScreens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File text = folder.newFile("a.txt");
         Files.write(text.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-        File zip = new File(folder.getRoot(), "docs.zip");
+        File zip = new File(folder.getRoot(), "minutes.zip");
         ZipParameters params = new ZipParameters();
         params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
         params.setEncryptFiles(true);
         params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
         params.setPassword("secret");
         new ZipFile(zip).addFile(text, params);
+        // b.txt, encrypted with the password "secret" (7-Zip's AES)
         File sevenZ = new File(folder.getRoot(), "notes.7z");
-        try (SevenZOutputFile out = new SevenZOutputFile(sevenZ)) {
-            SevenZArchiveEntry entry = out.createArchiveEntry(text, "b.txt");
-            out.putArchiveEntry(entry);
-            out.write("seven".getBytes(StandardCharsets.UTF_8));
-            out.closeArchiveEntry();
-        }
+        Files.copy(getClass().getResourceAsStream("notes.7z"), sevenZ.toPath());
         long now = System.currentTimeMillis();
-        IMMessage zipMessage = received(MessageType.SubType.MESSAGE_CHAT_FILE, "{\"fName\":\"docs.zip\",\"fSize\":" + zip.length() + "}", now);
-        zipMessage.setLocalExtValue("extra_file_path", zip.getPath());
-        IMMessage sevenZMessage = received(MessageType.SubType.MESSAGE_CHAT_FILE, "{\"fName\":\"notes.7z\",\"fSize\":" + sevenZ.length() + "}", now + 1);
-        sevenZMessage.setLocalExtValue("extra_file_path", sevenZ.getPath());
-        V5ChatActivity chat = openChat(zipMessage, sevenZMessage);
+        V5ChatActivity chat = openChat(received(MessageType.SubType.MESSAGE_CHAT_FILE, uploaded(zip), now),
+                received(MessageType.SubType.MESSAGE_CHAT_FILE, uploaded(sevenZ), now + 1),
+                received(MessageType.SubType.MESSAGE_CHAT_FILE, uploaded(text), now + 2));
 
-        // the zip asks for its password, refuses a wrong one and lists what it holds
-        FileEntryActivity entry = openFile(chat, 0);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.branoro.wrap.R.id.input_password) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText password = dialog.findViewById(com.branoro.wrap.R.id.input_password);
-        password.setText("wrong");
-        dialog.findViewById(R.id.confirm_tv).performClick();
-        String refused = chat.getString(R.string.archive_pwd_error);
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        password.setText("secret");
-        dialog.findViewById(R.id.confirm_tv).performClick();
-        assertEquals("a.txt", listed(entry));
+        // each archive asks for its password, refuses a wrong one and lists what it holds
+        for (int i = 0; i < 2; i++) {
+            FileEntryActivity entry = openFile(chat, i);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(com.branoro.wrap.R.id.input_password) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText password = dialog.findViewById(com.branoro.wrap.R.id.input_password);
+            password.setText("wrong");
+            ShadowToast.reset();
+            dialog.findViewById(R.id.confirm_tv).performClick();
+            String refused = chat.getString(R.string.archive_pwd_error);
+            await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            password.setText("secret");
+            dialog.findViewById(R.id.confirm_tv).performClick();
+            assertEquals(i == 0 ? "a.txt" : "b.txt", listed(entry));
+        }
 
-        // the 7z has none
-        assertEquals("b.txt", listed(openFile(chat, 1)));
+        // the text opens in the document viewer, which shows it
+        FileEntryActivity entry = openFile(chat, 2);
+        DocumentViewerActivity viewer = start(entry, shadowOf(entry).getNextStartedActivity(), DocumentViewerActivity.class);
+        await(() -> V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "hello") != null);
+        assertTrue(V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "hello").isShown());
     }
 
     @Test
@@ -558,13 +564,18 @@ public class V5ChatFragmentTest {
         assertArrayEquals(bytes, server.stored(key));
     }
 
-    /** Taps the chat's file row, then Open on the file's screen, which starts the file entry. */
+    /** Taps the chat's file row, then Download and Open on the file's screen, which starts the file entry. */
     private static FileEntryActivity openFile(V5ChatActivity chat, int position) throws Exception {
         row(chat, position).asFileHolder().getView().performClick();
         Intent[] file = new Intent[1];
         await(() -> (file[0] = shadowOf(chat).getNextStartedActivity()) != null);
         ChatFileActivity fileScreen = start(chat, file[0], ChatFileActivity.class);
-        fileScreen.findViewById(R.id.btn_download).performClick();
+        // Download, then Open once it is there
+        TextView button = fileScreen.findViewById(R.id.btn_download);
+        button.performClick();
+        String open = chat.getString(R.string.chat_file_open);
+        await(() -> button.isShown() && open.contentEquals(button.getText()));
+        button.performClick();
         Intent entry = shadowOf(fileScreen).getNextStartedActivity();
         assertEquals(chat.getPackageName() + ".FileEntryActivity", entry.getAction());
         return start(fileScreen, entry, FileEntryActivity.class);

@@ -81,9 +81,10 @@ public class FileEntryActivity extends ArchiveBaseActivity implements ArchiveCal
         dir.mkdirs();
         outputDir = dir.getPath() + File.separator;
         File archive = new File(path);
-        // ArchiveManager reads the type from the item's folder and name; the extractors read the
-        // archive from the raw path and write into the title.
-        FileItem item = new FileItem(archive.getName(), archive.getParent(), false, null);
+        // ArchiveManager reads the type from the item's folder and name (the file's own name: a
+        // downloaded file is kept under its key); the extractors read the archive from the raw
+        // path and write into the title.
+        FileItem item = new FileItem(name, archive.getParent(), false, null);
         item.setRawPath(path);
         item.setTitle(outputDir);
         ArchiveManager manager = ArchiveManager.getDefault();
