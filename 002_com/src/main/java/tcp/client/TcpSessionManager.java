@@ -43,7 +43,8 @@ public final class TcpSessionManager {
 
     public static void cancelByTag(Object tag) {
         for (Map.Entry<String, Running> entry : RUNNING.entrySet()) {
-            if (entry.getValue().tag == tag) {
+            // a message handed to another screen is a copy: equal, not the same object
+            if (tag.equals(entry.getValue().tag)) {
                 cancel(entry.getKey());
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.branoro.activity.McBaseActivity;
+import com.branoro.bean.ChatBean;
 import com.branoro.connect.databinding.ActivityChatFileBinding;
 import com.branoro.transfer.Transfer;
 import com.branoro.transfer.TransferListener;
@@ -26,13 +27,15 @@ import app.filetransfer.TransferRequest;
 
 /**
  * A file message of a chat: its name, icon and sender, its download with progress, cancel and
- * retry, and, once downloaded, opening it (FileEntryActivity). Started with the message under
- * "message"; "unknown" marks a file type the app can't preview itself.
+ * retry, and, once downloaded, opening it (FileEntryActivity); the chat's own file while it is
+ * sent, with its progress and cancel, which pauses the send (the message's failed tip resends it).
+ * Started with the message under "message"; "unknown" marks a file type the app can't preview itself.
  */
 public class ChatFileActivity extends McBaseActivity {
 
     private ActivityChatFileBinding binding;
     private IMMessage message;
+    private boolean uploading;
 
     private final TransferListener listener = new TransferListener() {
         @Override
@@ -85,8 +88,19 @@ public class ChatFileActivity extends McBaseActivity {
             }
         });
         binding.chatFileRetry.setOnClickListener(v -> download());
-        binding.chatFileCancel.setOnClickListener(v -> Transfer.cancelTransfer(message));
-        showState();
+        binding.chatFileCancel.setOnClickListener(v -> {
+            ChatBean.getInstance().pauseFile(message);
+            if (uploading) {
+                uploading = false;
+                showState();
+            }
+        });
+        uploading = message.getDeliveryStateType() == IMMessage.DeliveryState.FILE_UPLOADING;
+        if (uploading) {
+            showProgress(message.getProcess());
+        } else {
+            showState();
+        }
     }
 
     private void showState() {
@@ -108,7 +122,7 @@ public class ChatFileActivity extends McBaseActivity {
         binding.chatFileDownloading.setVisibility(View.VISIBLE);
         binding.chatFileCancel.setVisibility(View.VISIBLE);
         binding.chatFileProcess.setProgress((int) (process * 100));
-        binding.chatFileDownloading.setText(getString(R.string.chat_file_downloading, (int) (process * 100)));
+        binding.chatFileDownloading.setText(getString(uploading ? R.string.chat_file_uploading : R.string.chat_file_downloading, (int) (process * 100)));
     }
 
     private void showFailed() {

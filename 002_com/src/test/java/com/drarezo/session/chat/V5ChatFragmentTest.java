@@ -547,7 +547,11 @@ public class V5ChatFragmentTest {
         assertTrue(server.awaitHeldUpload(10_000));
         await(() -> list.getAdapter().getItemCount() == 1);
         IMMessage message = ((V5ChatAdapter) list.getAdapter()).getItem(0);
-        ChatBean.getInstance().pauseFile(message);
+        // the file's screen shows the send going and pauses it
+        row(chat, 0).asFileHolder().getView().performClick();
+        ChatFileActivity fileScreen = start(chat, shadowOf(chat).getNextStartedActivity(), ChatFileActivity.class);
+        assertEquals(chat.getString(R.string.chat_file_uploading, 0), ((TextView) fileScreen.findViewById(R.id.chat_file_downloading)).getText().toString());
+        fileScreen.findViewById(R.id.chat_file_cancel).performClick();
         int failed = R.drawable.p_session_ic_send_failed;
         await(() -> shadowOf(row(chat, 0).tipsIcon.getDrawable()).getCreatedFromResId() == failed);
         server.release();
