@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
@@ -31,6 +32,8 @@ import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.custom.archive.activity.FileActivity;
 import com.drarezo.custom.archive.activity.FileEntryActivity;
+import com.drarezo.favorites.FavoritesActivity;
+import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.ElementRichText;
@@ -73,6 +76,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -94,7 +98,7 @@ import stubserver.TranslateServer;
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
- * quote and forwards, turns a voice note into text and translates a text (speech and translation
+ * quote (and the reply, favourited, is listed under the favorites) and forwards, turns a voice note into text and translates a text (speech and translation
  * from their stand-ins), and the multi-select bar favourites, deletes and forwards; a tapped video
  * plays, a zip or 7z received opens, with its password, to the list of what it holds, and a text to its
  * preview; a file sent, stopped and sent again
@@ -343,7 +347,7 @@ public class V5ChatFragmentTest {
     }
 
     @Test
-    public void aReplyQuotesTheMessageAboveTheInputAndGoesWithTheText() throws Exception {
+    public void aReplyQuotesTheMessageAboveTheInputGoesWithTheTextAndIsKeptAsAFavorite() throws Exception {
         V5ChatActivity chat = chatWithAlice("lunch at noon?");
         menu(chat, 0, com.branoro.wrap.R.string.mc_chat_pop_menu_reply);
         View quote = chat.findViewById(R.id.quote_text_layout);
@@ -360,6 +364,28 @@ public class V5ChatFragmentTest {
         assertEquals("m0", elements.get(0).getMid());
         assertEquals("yes", elements.get(1).getText());
         assertEquals(View.GONE, quote.getVisibility());
+
+        // the reply, favourited from its menu, is listed under the favorites
+        MamServer mam = new MamServer(Uri.parse(BuildConfigHelper.mamApi()).getPort());
+        try {
+            await(() -> ((RecyclerView) chat.findViewById(R.id.chat_list_view)).getAdapter().getItemCount() == 2);
+            menu(chat, 1, com.branoro.wrap.R.string.mc_chat_pop_menu_favorite);
+            await(() -> mam.favorites.size() == 1);
+            assertEquals(1, mam.favorites.size());
+            // me tab > Favorites
+            AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            V5MeFragment me = new V5MeFragment();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            me.getBinding().optionFav.performClick();
+            FavoritesActivity favorites = start(home, shadowOf(home).getNextStartedActivity(), FavoritesActivity.class);
+            RecyclerView list = favorites.findViewById(R.id.list);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            V5ChatActivityTest.layout(list);
+            assertTrue(V5ChatActivityTest.withText(list, "yes") != null);
+        } finally {
+            mam.stop();
+        }
     }
 
     /** The forwarding chooser that the chat opened, with the messages it hands on. */

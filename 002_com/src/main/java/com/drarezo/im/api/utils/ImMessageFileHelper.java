@@ -32,12 +32,15 @@ public final class ImMessageFileHelper {
     }
 
     /**
-     * 消息体中的文件信息；消息体不是文件时按 json 读出
+     * 消息体中的文件信息；消息体不是文件时按 json 读出（富文本的元素列表不是文件：空的文件信息）
      */
     public static IMElementFile elementFile(IMMessage message) {
         Object element = message.getBodyElement();
         if (element instanceof IMElementFile) {
             return (IMElementFile) element;
+        }
+        if (message.getBody() != null && message.getBody().trim().startsWith("[")) {
+            return new IMElementFile();
         }
         IMElementFile file = IMMessage.getGson().fromJson(message.getBody(), IMElementFile.class);
         if (file != null) {
