@@ -3,7 +3,8 @@
 // adds: start-page ads, the screenshots of a module's version, the data erases waiting for a
 // device, the comments that users send, from which it works out each module's score, and each
 // user's favorites (added, listed page by page with their filters, deleted), and the app's latest
-// released version that update checks get; the feedback users send is kept (its text).
+// released version that update checks get; the feedback users send is kept (its text), and its
+// page (feedback, the system configuration's pc_feedback address) is a form that sends it.
 // Point the app's mam_api setting at url() to use it.
 package stubserver;
 
@@ -109,6 +110,17 @@ public final class MamServer {
         String identifier = q.get("identifier");
         Object answer;
         switch (path) {
+            case "feedback": {
+                byte[] page = ("<html><body><form method=\"post\" action=\"feedback/add\" enctype=\"multipart/form-data\">"
+                        + "<textarea name=\"content\"></textarea><button type=\"submit\">Send</button></form></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, page.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             case "startPage/list":
                 long now = System.currentTimeMillis();
                 List<JsonObject> running = new ArrayList<>();

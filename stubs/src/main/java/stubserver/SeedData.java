@@ -2,7 +2,7 @@
 // that the program has something to show: two accounts to sign in with, a department tree with its
 // members (two of them the first account's own contacts), messages waiting for the first account,
 // a few workplace apps (two of them everyone's favorites) with a workplace page, tag and card, a
-// service number and the first account's mailbox.
+// service number, the first account's mailbox and the feedback page's address.
 package stubserver;
 
 import com.drarezo.util.BuildConfigHelper;
@@ -33,6 +33,9 @@ public final class SeedData {
         oss.addProperty("rest_url", all.get(OssServer.class).url());
         oss.addProperty("trans_url", all.get(OssServer.class).url());
         all.get(SysConfigServer.class).put("file_oss", oss);
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("url", all.get(MamServer.class).url() + "mam/v5/feedback");
+        all.get(SysConfigServer.class).put("pc_feedback", feedback);
 
         // the members' employee ids are their accounts, as the sign-in server hands them out
         all.get(DirectoryServer.class)

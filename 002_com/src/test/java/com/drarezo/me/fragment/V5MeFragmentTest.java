@@ -14,12 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.commonui.util.WebHelper;
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.V5MeActivity;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.api.model.LoginInfo;
-import com.drarezo.muc.api.model.UserInfo;
-import com.drarezo.muc.core.MucCoreImpl;
 import com.gedc.waychat.R;
 
 import org.junit.Test;
@@ -28,41 +28,64 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The "me" home tab of the main screen, for a signed-in user: the settings and my info. */
+import app.eventbus.config.ConfigManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.SeedData;
+import stubserver.StandIns;
+
+/** The "me" home tab of the main screen, for a user signed in with the stand-ins up: the settings, my info and the feedback page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5MeFragmentTest {
 
     @Test
-    public void theMeTabShowsTheUserAndOpensTheSettings() {
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setName("Ann");
-        LoginInfo login = new LoginInfo();
-        login.setUserInfo(user);
-        ((MucCoreImpl) MucSdk.getInstance().mMucCoreImpl).loginInfo = login;
+    public void theMeTabShowsTheUserAndOpensTheSettingsAndTheFeedbackPage() throws Exception {
+        StandIns all = StandIns.start();
+        try {
+            // signing in fetches the system configuration, which names the feedback page
+            MucSdk.getInstance().pwdLogin("alice", SeedData.PASSWORD).blockingFirst();
+            for (int i = 0; i < 500 && ConfigManager.getInstance().getString("pc_feedback", "url") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
 
-        // The tab as the main screen's tab adapter makes it (from the menu's class name), in a
-        // plain host: the main screen also makes the workplace tab, which is not built yet.
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        V5MeFragment me = new V5MeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(me.isVisible());
-        assertEquals("Ann", me.getBinding().tvName.getText().toString());
+            // The tab as the main screen's tab adapter makes it (from the menu's class name), in a
+            // plain host: the main screen also makes the workplace tab, which is not built yet.
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            V5MeFragment me = new V5MeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(me.isVisible());
+            assertEquals("Alice Wang", me.getBinding().tvName.getText().toString());
 
-        // Taps within half a second of the start are dropped (SafeClickListener).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        me.getBinding().optionSetting.performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // Taps within half a second of the start are dropped (SafeClickListener).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            me.getBinding().optionSetting.performClick();
+            assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // my info: its screen puts the organization's watermark on its whole view (base_view)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        me.getBinding().optionInfo.performClick();
-        Intent info = shadowOf(activity).getNextStartedActivity();
-        assertEquals(V5MeActivity.class.getName(), info.getComponent().getClassName());
-        V5MeActivity myInfo = Robolectric.buildActivity(V5MeActivity.class, info).setup().get();
-        assertSame(myInfo.mBinding.getRoot(), myInfo.findViewById(R.id.base_view));
+            // my info: its screen puts the organization's watermark on its whole view (base_view)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            me.getBinding().optionInfo.performClick();
+            Intent info = shadowOf(activity).getNextStartedActivity();
+            assertEquals(V5MeActivity.class.getName(), info.getComponent().getClassName());
+            V5MeActivity myInfo = Robolectric.buildActivity(V5MeActivity.class, info).setup().get();
+            assertSame(myInfo.mBinding.getRoot(), myInfo.findViewById(R.id.base_view));
+
+            // Feedback: the web screen opens the feedback page, a form that sends the text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            me.getBinding().optionFeedback.performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ModuleWebActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+            String html = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra(WebHelper.URL_EXTRA)).build())
+                    .execute().body().string();
+            assertTrue(html, html.contains("<textarea name=\"content\">"));
+        } finally {
+            MIMClient.disconnect();
+            all.stop();
+            ConfigManager.getInstance().configs.updateConfigs(java.util.Collections.emptyList());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
