@@ -98,11 +98,11 @@ import stubserver.TranslateServer;
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
- * quote (and the reply, favourited, is listed under the favorites) and forwards, turns a voice note into text and translates a text (speech and translation
- * from their stand-ins), and the multi-select bar favourites, deletes and forwards; a tapped video
- * plays, a zip or 7z received opens, with its password, to the list of what it holds, and a text to its
- * preview; a file sent, stopped and sent again
- * from its failed tip is kept whole on the server.
+ * quote (the reply, favourited, is listed under the favorites) and forwards, turns a voice note
+ * into text and translates a text (speech and translation from their stand-ins), and the
+ * multi-select bar favourites, deletes and forwards; a tapped video plays, a zip or 7z received
+ * opens, with its password, to the list of what it holds, and a text to its preview; a file sent,
+ * paused on its file screen and sent again from its failed tip is kept whole on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
