@@ -103,7 +103,8 @@ public final class FileSDK {
      * 已下载文件的记录表（在 IM 数据库里）
      */
     public static synchronized Dao<IMFileStateInfo, String> getDBHelper() throws SQLException {
-        if (dbHelper == null) {
+        // the table of the database open now (a released database, another user's, is closed)
+        if (dbHelper == null || dbHelper.getConnectionSource() != DatabaseManager.getHelper().getConnectionSource()) {
             TableUtils.createTableIfNotExists(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
             dbHelper = DaoManager.createDao(DatabaseManager.getHelper().getConnectionSource(), IMFileStateInfo.class);
         }
