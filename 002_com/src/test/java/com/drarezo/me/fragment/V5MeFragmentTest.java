@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.activity.ModuleWebActivity;
+import com.branoro.commonui.util.WebHelper;
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.V5MeActivity;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
 import org.junit.Test;
@@ -30,25 +32,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.DirectoryServer;
-import stubserver.SignInServer;
+import app.eventbus.config.ConfigManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.SeedData;
+import stubserver.StandIns;
 
-/** The "me" home tab of the main screen, for a signed-in user: the settings and my info (department, position, phone). */
+/** The "me" home tab of the main screen, for a user signed in with the stand-ins up: the settings, my info (department, position, phone) and the feedback page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class V5MeFragmentTest {
 
     @Test
-    public void theMeTabShowsTheUserAndOpensTheSettingsAndMyInformation() throws Exception {
-        String appKey = BuildConfigHelper.appKey();
-        SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), appKey)
-                .addAccount("u1", "secret", "Ann").setMobile("u1", "13800000009");
-        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
-                .addDept("1", null, "WayChat").addDept("2", "1", "Sales")
-                .addEmp("u1", "u1", "Ann", "2", appKey, "13800000009").setEmpField("u1", "positionname", "Buyer");
+    public void theMeTabShowsTheUserAndOpensTheSettingsMyInformationAndTheFeedbackPage() throws Exception {
+        StandIns all = StandIns.start();
         try {
-            MucSdk.getInstance().pwdLogin("u1", "secret").blockingFirst();
+            // signing in fetches the system configuration, which names the feedback page
+            MucSdk.getInstance().pwdLogin("alice", SeedData.PASSWORD).blockingFirst();
+            for (int i = 0; i < 500 && ConfigManager.getInstance().getString("pc_feedback", "url") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
             // The tab as the main screen's tab adapter makes it (from the menu's class name), in a
             // plain host: the main screen also makes the workplace tab, which is not built yet.
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -56,7 +62,7 @@ public class V5MeFragmentTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(me.isVisible());
-            assertEquals("Ann", me.getBinding().tvName.getText().toString());
+            assertEquals("Alice Wang", me.getBinding().tvName.getText().toString());
 
             // Taps within half a second of the start are dropped (SafeClickListener).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -72,22 +78,33 @@ public class V5MeFragmentTest {
             assertSame(myInfo.mBinding.getRoot(), myInfo.findViewById(R.id.base_view));
             // the user's department path and position, and the phone, each under its title
             RecyclerView positions = myInfo.mBinding.positionList;
-            for (int i = 0; i < 250 && !(positions.getAdapter() != null && "13800000009".contentEquals(myInfo.mBinding.myInfoPhone.getText())); i++) {
+            for (int i = 0; i < 250 && !(positions.getAdapter() != null && "13800000001".contentEquals(myInfo.mBinding.myInfoPhone.getText())); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             positions.measure(0, 0);
             positions.layout(0, 0, 480, 400);
             View position = positions.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals("WayChat/Sales_Buyer", ((TextView) position.findViewById(R.id.my_info_position)).getText().toString());
+            assertEquals("WayChat/Engineering_Software engineer", ((TextView) position.findViewById(R.id.my_info_position)).getText().toString());
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_position), ((TextView) position.findViewById(R.id.my_info_position_title)).getText().toString());
             assertEquals(View.VISIBLE, myInfo.mBinding.telLayout.getVisibility());
-            assertEquals("13800000009", myInfo.mBinding.myInfoPhone.getText().toString());
+            assertEquals("13800000001", myInfo.mBinding.myInfoPhone.getText().toString());
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_phone), myInfo.mBinding.myInfoPhoneTitle.getText().toString());
             assertEquals(myInfo.getString(R.string.p_me_my_info_name), myInfo.mBinding.myInfoNameTitle.getText().toString());
+
+            // Feedback: the web screen opens the feedback page, a form that sends the text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            me.getBinding().optionFeedback.performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ModuleWebActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+            String html = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra(WebHelper.URL_EXTRA)).build())
+                    .execute().body().string();
+            assertTrue(html, html.contains("<textarea name=\"content\">"));
         } finally {
-            directory.stop();
-            signIn.stop();
+            MIMClient.disconnect();
+            all.stop();
+            ConfigManager.getInstance().configs.updateConfigs(java.util.Collections.emptyList());
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
