@@ -1,7 +1,7 @@
 // Stand-in for the IM server, which cannot be had. It speaks the packet protocol that the client
 // code implements (app.im.notice.ExtendMsgRequester: 1 byte type, 4 byte big-endian length, body,
 // "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
-// relays them to the recipient's (or team members') connections, holding them for an account that is
+// relays them to the recipient's (in their session with the sender) or team members' connections, holding them for an account that is
 // not connected until it logs in (a talk/offMsg push), keeps teams in memory (finds a caller's teams by name; their ids are group
 // session ids, "1<number>@<app key>", as the client uses them) with their members, and each user's
 // settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
@@ -402,6 +402,12 @@ public class ImServerStandIn implements Closeable {
             msgs.add(msg);
             JsonObject push = push("msg", msgs);
             String sid = str(msg, "sId");
+            if (sid != null && sid.startsWith("0") && sid.contains("@")) {
+                // one to one: the recipient gets it in their session with the sender
+                JsonObject copy = msg.deepCopy();
+                copy.addProperty("sId", "0" + account + sid.substring(sid.indexOf('@')));
+                msgs.set(0, copy);
+            }
             // a group message goes to the team its toId names: the group's session id, as the client sets it
             JsonObject team = sid != null && sid.startsWith("1") ? teams.get(String.valueOf(str(msg, "toId"))) : null;
             if (team != null) {

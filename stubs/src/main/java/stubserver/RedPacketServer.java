@@ -2,7 +2,8 @@
 // that keeps the red packets it is sent and hands out their shares, on the paths that
 // LMRxRestClient calls. Point the app's lm_api setting at http://localhost:<port>/ to use it
 // (the build's setting is http://localhost:18480/). Codes are those of LMBean's status map:
-// 1 done, 4 bad parameters, 10/13 none left, 11 may take, 12/15 taken before, 14 taken,
+// 1 done, 4 bad parameters, 10/13 none left, 11 may take, 15 taken before, 14 taken, 16 not
+// the taker's (the sender's own packet to a person),
 // 20 bad amount, 21 bad count, 22 too little money for the count. It also lists each user's
 // received and sent (paid) packets by year, with their totals, and serves the covers it holds
 // (LMCoverRxRestClient, whose answers count code 0 as done).
@@ -34,6 +35,8 @@ public class RedPacketServer {
     public static class Packet {
         public int rid;
         public String jid;
+        /** The chat it was sent to (a person, or a group), as the sender's app names it. */
+        public String receivedId;
         public int type;
         public int quantity;
         public BigDecimal totalAmount;
@@ -42,6 +45,8 @@ public class RedPacketServer {
         public String createTime;
         public final List<BigDecimal> left = new ArrayList<>();
         public final Map<String, BigDecimal> taken = new LinkedHashMap<>();
+        /** When each share was taken. */
+        public final Map<String, String> takenAt = new HashMap<>();
     }
 
     /** One red-packet cover, with the times it was used. */
@@ -171,9 +176,10 @@ public class RedPacketServer {
         }
         packet.rid = nextRid.getAndIncrement();
         packet.jid = form.get("jid");
+        packet.receivedId = form.get("received_id");
         packet.quantity = quantity;
         packet.message = form.get("message");
-        packet.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        packet.createTime = now();
         BigDecimal rest = packet.totalAmount;
         for (int n = quantity; n > 0; n--) {
             BigDecimal share;
@@ -197,6 +203,10 @@ public class RedPacketServer {
         return answer;
     }
 
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     private Packet packet(Map<String, String> form) {
         try {
             return packets.get(Integer.parseInt(form.get("rid")));
@@ -209,13 +219,22 @@ public class RedPacketServer {
         return form.containsKey("uid") ? form.get("uid") : form.get("jid");
     }
 
+    /** Whether the taker is the sender of a packet to one person (one share, its receiver named), which is not hers to take. */
+    private static boolean sendersOwn(Packet packet, String taker) {
+        return packet.quantity == 1 && packet.receivedId != null && !packet.receivedId.isEmpty() && taker != null && taker.equals(packet.jid);
+    }
+
+    /** Whether the taker may open the packet: 11 yes, 15 taken by her before, 16 not hers, 10 none left. */
     private Map<String, Object> rob(Map<String, String> form) {
         Packet packet = packet(form);
         if (packet == null) {
             return code(4);
         }
         if (packet.taken.containsKey(taker(form))) {
-            return code(12);
+            return code(15);
+        }
+        if (sendersOwn(packet, taker(form))) {
+            return code(16);
         }
         return code(packet.left.isEmpty() ? 10 : 11);
     }
@@ -231,10 +250,14 @@ public class RedPacketServer {
             answer.put("data", data(packet, taker));
             return answer;
         }
+        if (sendersOwn(packet, taker)) {
+            return code(16);
+        }
         if (packet.left.isEmpty()) {
             return code(13);
         }
         packet.taken.put(taker, packet.left.remove(0));
+        packet.takenAt.put(taker, now());
         Map<String, Object> answer = code(14);
         answer.put("data", data(packet, taker));
         return answer;
@@ -411,6 +434,7 @@ public class RedPacketServer {
             dtl.put("jid", share.getKey());
             dtl.put("amount", share.getValue());
             dtl.put("rid", packet.rid);
+            dtl.put("openTime", packet.takenAt.getOrDefault(share.getKey(), packet.createTime));
             dtls.add(dtl);
         }
         data.put("splitAmount", splitAmount);
@@ -418,7 +442,11 @@ public class RedPacketServer {
         data.put("mySplitAmount", mine);
         data.put("amount", mine);
         data.put("splitQuantity", packet.taken.size());
-        data.put("redEnvelopeDtls", dtls);
+        Map<String, Object> page = new HashMap<>();
+        page.put("list", dtls);
+        page.put("hasNextPage", false);
+        page.put("total", dtls.size());
+        data.put("redEnvelopeDtls", page);
         return data;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the wallet servers (a payment service, which can't be had): a small HTTP server on
 // this machine for the calls WalletNewBean makes through WalletNewClient and the wallet pages it
 // opens, on the port of the wallet settings (wallet_wss: the signing of digests; wallet_url: the
-// tokens for signed requests and the red-packet payment page). Like the billing stand-in
-// (com.alipay.sdk.app.PayTask), a payment is answered unpaid; only a test's own call to
+// tokens for signed requests and the red-packet payment page; wallet_new_url: the wallet's own
+// page, for a session it opens, whose records entry opens the app's red-packet records). Like the
+// billing stand-in (com.alipay.sdk.app.PayTask), a payment is answered unpaid; only a test's own call to
 // answerPaidForTest() makes the next one paid. The payment page hands its answer to the app as a
 // page of the web container does: a call of the MideaWallet plug-in's payResult.
 package stubserver;
@@ -43,6 +44,8 @@ public class WalletServer {
         server.createContext("/redPacket/token.htm", tokenHandler());
         server.createContext("/wallet/token.htm", tokenHandler());
         server.createContext("/h5/redPacket/payPwd.htm", this::payPage);
+        server.createContext("/wallet/req", this::openWallet);
+        server.createContext("/h5/wallet/index.htm", this::walletPage);
         server.start();
     }
 
@@ -115,6 +118,40 @@ public class WalletServer {
                 + "<script src=\"cordova.js\"></script></head><body><script>\n"
                 + "cordova.exec(null, null, \"MideaWallet\", \"payResult\", [" + argument + "]);\n"
                 + "</script></body></html>");
+    }
+
+    /** A wallet session for the user that the new wallet API names: the wallet's page and what to post to it. */
+    @SuppressWarnings("unchecked")
+    private void openWallet(HttpExchange exchange) throws IOException {
+        Map<String, Object> body = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Object user = body == null ? null : body.get("uid");
+        Map<String, Object> answer = new HashMap<>();
+        if (user == null || user.toString().isEmpty()) {
+            answer.put("msg", "no wallet user");
+        } else {
+            String token = UUID.randomUUID().toString();
+            synchronized (this) {
+                tokens.put(token, user.toString());
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("url", "http://localhost:" + server.getAddress().getPort() + "/h5/wallet/index.htm");
+            data.put("param", "token=" + token);
+            answer.put("data", data);
+        }
+        json(exchange, answer);
+    }
+
+    /** The wallet's page, posted with a session's token: its entry to the red-packet records calls the MideaWallet plug-in's openAppLuckyMoney. */
+    private void walletPage(HttpExchange exchange) throws IOException {
+        String user;
+        synchronized (this) {
+            user = tokens.get(form(exchange).get("token"));
+        }
+        send(exchange, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<script src=\"cordova.js\"></script></head><body>"
+                + (user == null ? "the wallet session has expired" : "<h1>Wallet of " + user + "</h1>"
+                + "<a onclick='cordova.exec(null, null, \"MideaWallet\", \"openAppLuckyMoney\", []);'>Red packet records</a>")
+                + "</body></html>");
     }
 
     private static Map<String, String> query(HttpExchange exchange) throws IOException {

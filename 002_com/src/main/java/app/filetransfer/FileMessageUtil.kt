@@ -32,8 +32,10 @@ object FileMessageUtil {
     @JvmStatic
     fun replaceTaskIdInBody(msg: IMMessage, request: TransferRequest, info: TransferStateInfo?) {
         // The placeholder from the same file path is swapped for the real taskId, so each request
-        // replaces only its own placeholder; taskId must be non-null here or this throws.
-        msg.body = msg.body.replace(buildTaskId(request.filePath), request.taskId!!, false)
+        // replaces only its own placeholder; taskId must be non-null here or this throws. It goes
+        // through setBody, which drops the element parsed from the old body (msg.body = ... writes
+        // the public field and keeps it, and the next upload's callback writes it back).
+        msg.setBody(msg.body.replace(buildTaskId(request.filePath), request.taskId!!, false))
     }
 
     /**

@@ -25,6 +25,7 @@ import com.drarezo.util.ProcessMemoryCache;
 import org.greenrobot.eventbus.EventBus;
 
 import app.eventbus.stack.ActivityStack;
+import internal.lib.im.core.ImClientCore;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -37,7 +38,8 @@ import java.util.ArrayList;
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
  * one process of a test run otherwise keeps from the first test, the login SDK anew, which
  * would keep the first test's context and user, the app lock anew, which would keep the first
- * test's count of started screens, the screens the last test left open closed, the wallet and chat beans
+ * test's count of started screens, the screens the last test left open closed, the IM client's account
+ * cleared, whose user would count as the sender of this test's messages, the wallet and chat beans
  * anew, which would stay registered on the first test's bus, and the module server's clients anew,
  * which would keep the first test's base_host, and the directory and the
  * modules (their facades and databases), the IM's and the service numbers' databases anew, which would keep the first test's
@@ -65,6 +67,10 @@ public class TestConnectApplication extends ConnectApplication {
                 }
             }
             ActivityStack.getStack().clear();
+            // the IM account that the last test connected: none until this one signs in
+            Field account = ImClientCore.class.getDeclaredField("option");
+            account.setAccessible(true);
+            account.set(ImClientCore.getInstance(), null);
             WalletNewBean.instance = null;
             ChatBean.instance = null;
             for (String client : new String[]{"mapRestClient", "groupAppRestClient"}) {

@@ -16,6 +16,7 @@ import com.branoro.events.WalletEvent
 
 import app.eventbus.analytics.EventTracker
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -45,6 +46,12 @@ class MxMeFragment : V5MeFragment() {
             wallet.openWallet { hideTipsDialog() }
         }
         binding.btnNavigation.isVisible = false
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
 }

@@ -354,7 +354,13 @@ constructor() : Fragment() {
                 this.url = "http://" + this.url!!
             }
             setCookies(this.url)
-            cordovaWebView?.loadUrl(this.url)
+            val wallet = (activity as? McCordovaActivity)?.h5WalletInfo
+            if (wallet != null && !wallet.isGetRequest) {
+                // a wallet page's form is posted to its address
+                webView?.postUrl(this.url!!, wallet.params.toByteArray())
+            } else {
+                cordovaWebView?.loadUrl(this.url)
+            }
         } else {
             toast("请求URL地址为空")
         }

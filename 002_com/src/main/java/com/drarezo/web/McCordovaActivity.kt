@@ -45,8 +45,10 @@ import com.drarezo.util.RomUtils
 import com.drarezo.util.SizeUtils
 import com.drarezo.util.ToastUtils
 import com.branoro.commonui.CommonApplication
+import com.branoro.commonui.model.H5WalletInfo
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
+import com.branoro.commonui.util.WebHelper
 import com.branoro.map.sdk.bean.AttachmentBean
 import com.branoro.map.sdk.event.LogoutEvent
 import com.branoro.map.sdk.model.ModuleInfo
@@ -103,6 +105,8 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
 
     private var title: String? = null
     private var h5File: String? = null
+    var h5WalletInfo: H5WalletInfo? = null
+        private set
 
     private var from = From.MAIN
     private var shareRange = 2
@@ -238,6 +242,9 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
             if (extras.containsKey("url")) {
                 url = extras.getString("url")
             }
+            // a wallet page comes with its address and, posted, its form (WebHelper's h5WalletInfo)
+            h5WalletInfo = extras.getSerializable(WebHelper.H5_WALLET_INFO_EXTRA) as H5WalletInfo?
+            h5WalletInfo?.let { url = it.url }
             if (extras.containsKey("title")) {
                 title = extras.getString("title")
             }

@@ -1,7 +1,6 @@
 package com.branoro.luckymoney.model;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 /**
  * One red packet: who sent it (jid) to whom (sendee), its type, count and amounts, how much of it
@@ -27,7 +26,8 @@ public class LMData {
     public String message;
     public String createTime;
     public String redCoverUrl;
-    public List<RedEnvelopeDtlsList> redEnvelopeDtls;
+    /** Who took a share and how much, one page of them (dtlPageIndex, dtlPageSize). */
+    public CommonListInfo<RedEnvelopeDtlsList> redEnvelopeDtls;
 
     public int getRid() {
         return rid;
@@ -97,7 +97,7 @@ public class LMData {
         return redCoverUrl;
     }
 
-    public List<RedEnvelopeDtlsList> getRedEnvelopeDtls() {
+    public CommonListInfo<RedEnvelopeDtlsList> getRedEnvelopeDtls() {
         return redEnvelopeDtls;
     }
 }

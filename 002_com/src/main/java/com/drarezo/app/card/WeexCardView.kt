@@ -3,6 +3,7 @@ package com.drarezo.app.card
 import android.view.View
 import android.widget.FrameLayout
 import app.eventbus.provider.ChatProvider
+import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.core.ModuleCoreImpl
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
@@ -17,8 +18,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A page of the workplace's card pager: the module's Weex bundle (its index.js) rendered into the
- * card. The page renders once it is first shown; a refresh renders it again, and so do a new
- * install of its module and a change of the mail (MailWeexCardEvent) while the card has a view.
+ * card, once its module is installed (the card installs it). The page renders once it is first
+ * shown; a refresh renders it again, and so do a new install of its module and a change of the
+ * mail (MailWeexCardEvent) while the card has a view.
  */
 class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(provider, module), WXSDKInstance.o_2 {
 
@@ -51,6 +53,12 @@ class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(pro
     }
 
     private fun render() {
+        // a card whose module is not installed yet is installed as an app is; installed, it renders (onEvent)
+        val modules = ModuleBean.getInstance(provider.context)
+        if (!modules.isExits(module)) {
+            if (!module.isBusy) modules.update(module)
+            return
+        }
         val bundleUrl = WebAidlManger.getInterface().iModule?.getSDFile2(module.identifier, "/index.js")
         if (bundleUrl.isNullOrEmpty()) {
             return

@@ -23,6 +23,11 @@ import okhttp3.Response;
  * hears from onStart on, and what a message then carries as its fileKey.
  */
 public class UploadRequestV5Builder extends RequestV5Builder {
+    /**
+     * Uploads run side by side, but their listeners hear them one call at a time: the uploads of
+     * one message (a video's cover and clip) each rewrite that message's body when they end.
+     */
+    private static final Object CALLBACKS = new Object();
     private final String filePath;
     private IUploadListener listener;
     private String key;
@@ -54,7 +59,9 @@ public class UploadRequestV5Builder extends RequestV5Builder {
             String md5 = FileKeyCalculator.calculate(filePath);
             if (md5 == null) {
                 IOException e = new IOException("can't read " + filePath);
-                if (listener != null) listener.onError(filePath, this, e);
+                synchronized (CALLBACKS) {
+                    if (listener != null) listener.onError(filePath, this, e);
+                }
                 emitter.onNext(new IMFileEvent.Builder().buildErrorEvent(this, TranMethod.UPLOAD, e).build());
                 emitter.onComplete();
                 return;
@@ -63,7 +70,9 @@ public class UploadRequestV5Builder extends RequestV5Builder {
             IMFileTask task = new IMFileTask(key, filePath);
             task.setMd5(md5);
             task.setFileSize(file.length());
-            if (listener != null) listener.onStart(key, this, task);
+            synchronized (CALLBACKS) {
+                if (listener != null) listener.onStart(key, this, task);
+            }
             Call call = register(key, signed("file/v5/app/uploadfile", key)
                     .header("X-MD5", md5)
                     .header("X-SIZE", String.valueOf(file.length()))
@@ -78,16 +87,20 @@ public class UploadRequestV5Builder extends RequestV5Builder {
                 if (expire != null) task.setExpiredDay(Long.parseLong(expire));
                 task.setProgress(file.length());
                 setDoneTimestamp(System.currentTimeMillis());
-                if (listener != null) listener.onProcess(key, this, task);
-                if (listener != null) listener.onSuccess(key, this, task);
+                synchronized (CALLBACKS) {
+                    if (listener != null) listener.onProcess(key, this, task);
+                    if (listener != null) listener.onSuccess(key, this, task);
+                }
                 emitter.onNext(new IMFileEvent.Builder().buildDoneEvent(this, TranMethod.UPLOAD, task).build());
             } catch (IOException e) {
-                if (call.isCanceled()) {
-                    if (listener != null) listener.onCancel(key, this);
-                    emitter.onNext(new IMFileEvent.Builder().buildCancelEvent(this, TranMethod.UPLOAD).build());
-                } else {
-                    if (listener != null) listener.onError(key, this, e);
-                    emitter.onNext(new IMFileEvent.Builder().buildErrorEvent(this, TranMethod.UPLOAD, e).build());
+                synchronized (CALLBACKS) {
+                    if (call.isCanceled()) {
+                        if (listener != null) listener.onCancel(key, this);
+                        emitter.onNext(new IMFileEvent.Builder().buildCancelEvent(this, TranMethod.UPLOAD).build());
+                    } else {
+                        if (listener != null) listener.onError(key, this, e);
+                        emitter.onNext(new IMFileEvent.Builder().buildErrorEvent(this, TranMethod.UPLOAD, e).build());
+                    }
                 }
             } finally {
                 unregister(key);

@@ -2,6 +2,8 @@ package com.branoro.luckymoney.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -25,6 +31,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
@@ -32,6 +39,8 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.ChatAddFragment;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.session.chat.V5ChatAdapter;
+import com.drarezo.session.chat.V5ChatCellHolder;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.web.CordovaFragment;
 
@@ -41,15 +50,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.db.DatabaseManager;
 import app.im.notice.ListenerRegistry;
 import imserver.ImServerStandIn;
 import okhttp3.MediaType;
@@ -64,18 +78,38 @@ import stubserver.WalletServer;
 /**
  * Sending a red packet: the amount and count rules; from a chat's "+" panel, to a person or to a
  * group, the packet is packed on the red packet server, the wallet's payment page refuses it unpaid,
- * and paid it goes to the chat.
+ * and paid it goes to the chat, where its receivers open it from its message, each to the detail
+ * of who took how much; a second tap, and the sender's own, lead to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
 public class CreateActivityTest {
 
     private RedPacketServer server;
+    private SignInServer signIn;
+    private WalletServer wallet;
+    private ImServerStandIn im;
+    private final List<IMMessage> sending = new CopyOnWriteArrayList<>();
+    private final MessageListener sent = new MessageListener() {
+        @Override
+        public void sending(IMMessage message) {
+            sending.add(message);
+        }
+    };
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
+        }
+        if (im != null) {
+            MIMClient.disconnect();
+            ListenerRegistry.getInstance().unregister(sent);
+            im.close();
+            wallet.stop();
+            signIn.stop();
+            WebAidlManger.setBinderPool(null);
+            WebAidlManger.setConnected(false);
         }
     }
 
@@ -87,9 +121,9 @@ public class CreateActivityTest {
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -170,10 +204,13 @@ public class CreateActivityTest {
                 .execute().body().string();
         Matcher call = Pattern.compile("\"MideaWallet\", \"payResult\", (\\[.*\\])\\);").matcher(html);
         assertTrue(html, call.find());
+        ShadowToast.reset();
         ModuleWebActivity web = Robolectric.buildActivity(ModuleWebActivity.class, page).setup().get();
         CordovaFragment[] shown = new CordovaFragment[1];
         await(() -> (shown[0] = (CordovaFragment) web.getSupportFragmentManager().findFragmentById(com.gedc.waychat.R.id.framelayout)) != null
                 && shown[0].getCordovaWebView() != null);
+        // the screen opens on the page's address (with none, it would tip that its address is empty)
+        assertEquals(0, ShadowToast.shownToastCount());
         shown[0].getCordovaWebView().getPluginManager().exec("MideaWallet", "payResult", "MideaWallet1", call.group(1));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -190,72 +227,164 @@ public class CreateActivityTest {
         return found[0];
     }
 
-    @Test
-    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
-            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
-    public void fromAChatThePaymentPageRefusesAnUnpaidPacketAndSendsAPaidOneToAPersonAndToAGroup() throws Exception {
-        SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
-                .addAccount("alice", "secret", "Alice");
+    /** The servers up on the ports of their settings, and alice signed in (which connects the IM). */
+    private void aliceSignsIn() throws Exception {
+        signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice").addAccount("bob", "secret", "Bob").addAccount("carol", "secret", "Carol");
         server = new RedPacketServer(Uri.parse(BuildConfigHelper.lmApi()).getPort());
-        WalletServer wallet = new WalletServer(Uri.parse(BuildConfigHelper.walletUrl()).getPort());
+        wallet = new WalletServer(Uri.parse(BuildConfigHelper.walletUrl()).getPort());
         WebService service = Robolectric.buildService(WebService.class).create().get();
         WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
         WebAidlManger.setConnected(true);
-        List<IMMessage> sending = new CopyOnWriteArrayList<>();
-        MessageListener sent = new MessageListener() {
-            @Override
-            public void sending(IMMessage message) {
-                sending.add(message);
+        im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        signInAs("alice");
+        MIMClient.registerListener(sent);
+    }
+
+    /** The one signed in leaves; the account signs in, and the IM server hands it what came meanwhile. */
+    private static void signInAs(String account) throws Exception {
+        MIMClient.disconnect();
+        DatabaseManager.release();
+        MucSdk.getInstance().pwdLogin(account, "secret").blockingFirst();
+        await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && account.equals(MIMClient.getUsername()));
+    }
+
+    private static V5ChatActivity chat(String sid, String uid, String name) {
+        return Robolectric.buildActivity(V5ChatActivity.class,
+                V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid(uid).name(name).get()).setup().get();
+    }
+
+    private static String chatWith(String account) {
+        return MIMClient.getManager(SidManager.class).getChatSid(account, null);
+    }
+
+    /** The chat opened, its red packet tapped: the screen that opens it. */
+    private static LMUnPackActivity tapPacket(String sid, String uid, String name) throws Exception {
+        RecyclerView list = chat(sid, uid, name).findViewById(com.gedc.waychat.R.id.chat_list_view);
+        V5ChatCellHolder[] packet = new V5ChatCellHolder[1];
+        await(() -> {
+            V5ChatActivityTest.layout(list);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                if (((V5ChatAdapter) list.getAdapter()).getItem(i).getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RED_PACKET) {
+                    packet[0] = (V5ChatCellHolder) list.findViewHolderForAdapterPosition(i);
+                }
             }
-        };
-        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
-            // signing in connects the IM, whose sign-in sets up the chats' senders
-            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
-            MIMClient.registerListener(sent);
+            return packet[0] != null;
+        });
+        packet[0].bubbleLayout.performClick();
+        return Robolectric.buildActivity(LMUnPackActivity.class, started(LMUnPackActivity.class)).setup().get();
+    }
 
-            // to a person: unpaid, the page refuses it; paid, it goes to the chat
-            String toBob = MIMClient.getManager(SidManager.class).getChatSid("bob", null);
-            CreateActivity send = sendScreen(Robolectric.buildActivity(V5ChatActivity.class,
-                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(toBob).uid("bob").name("Bob").get()).setup().get());
-            send.totalEt.setText("2.00");
-            send.greetingEt.setText("hi");
-            send.summitBtn.performClick();
-            payOnThePage();
-            assertEquals("[1]not paid", ShadowToast.getTextOfLatestToast());
-            assertTrue(send.summitBtn.isEnabled());
-            assertEquals(false, server.packets.get(send.newValue.getData().getRid()).paid);
+    /** The packet's detail that the app opened, laid out as a device does before the server answers; once it shows the packet. */
+    private static LMDetailActivity detail() throws Exception {
+        Intent opened = started(LMDetailActivity.class);
+        assertNotNull(opened);
+        ActivityController<LMDetailActivity> controller = Robolectric.buildActivity(LMDetailActivity.class, opened).create();
+        V5ChatActivityTest.layout(controller.get().getWindow().getDecorView());
+        LMDetailActivity detail = controller.start().postCreate(null).resume().visible().get();
+        TextView status = detail.findViewById(R.id.lm_show_status);
+        await(() -> status.getText().length() > 0);
+        assertNotEquals("", status.getText().toString());
+        return detail;
+    }
 
-            WalletServer.answerPaidForTest();
-            Thread.sleep(600); // the button takes one tap each half second
-            send.summitBtn.performClick();
-            payOnThePage();
-            int paid = send.newValue.getData().getRid();
-            IMMessage toPerson = sent(sending, toBob);
-            assertTrue(send.isFinishing());
-            assertTrue(server.packets.get(paid).paid);
-            assertTrue(toPerson.getBody(), toPerson.getBody().contains("\"rid\":" + paid));
-
-            // to a group: a lucky packet shared among its members
-            TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
-            send = sendScreen(Robolectric.buildActivity(V5ChatActivity.class,
-                    V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).name("Project").get()).setup().get());
-            assertEquals(LMType.Lucky, send.type);
-            send.quantityEt.setText("2");
-            send.totalEt.setText("3.00");
-            WalletServer.answerPaidForTest();
-            send.summitBtn.performClick();
-            payOnThePage();
-            IMMessage toTeam = sent(sending, team.getTeam_id());
-            assertTrue(toTeam.getBody(), toTeam.getBody().contains("\"rid\":" + send.newValue.getData().getRid()));
-            assertEquals(2, server.packets.get(send.newValue.getData().getRid()).quantity);
-        } finally {
-            MIMClient.disconnect();
-            ListenerRegistry.getInstance().unregister(sent);
-            wallet.stop();
-            signIn.stop();
-            WebAidlManger.setBinderPool(null);
-            WebAidlManger.setConnected(false);
+    /** The shares that the detail lists, as it shows them. */
+    private static List<String> shares(LMDetailActivity detail) {
+        RecyclerView list = detail.findViewById(R.id.lm_recycler_view);
+        V5ChatActivityTest.layout(list);
+        List<String> shares = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView amount = list.getChildAt(i).findViewById(R.id.amount);
+            if (amount != null) {
+                shares.add(amount.getText().toString());
+            }
         }
+        return shares;
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void aPacketToAPersonIsRefusedUnpaidAndPaidIsOpenedByThemAndShownToTheSender() throws Exception {
+        aliceSignsIn();
+        String toBob = chatWith("bob");
+        CreateActivity send = sendScreen(chat(toBob, "bob", "Bob"));
+        send.totalEt.setText("2.00");
+        send.greetingEt.setText("hi");
+        send.summitBtn.performClick();
+        payOnThePage();
+        assertEquals("[1]not paid", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.summitBtn.isEnabled());
+        assertEquals(false, server.packets.get(send.newValue.getData().getRid()).paid);
+
+        WalletServer.answerPaidForTest();
+        Thread.sleep(600); // the button takes one tap each half second
+        send.summitBtn.performClick();
+        payOnThePage();
+        int paid = send.newValue.getData().getRid();
+        IMMessage toPerson = sent(sending, toBob);
+        assertTrue(send.isFinishing());
+        assertTrue(server.packets.get(paid).paid);
+        assertTrue(toPerson.getBody(), toPerson.getBody().contains("\"rid\":" + paid));
+
+        // bob opens it from the chat with alice: the detail shows his share
+        signInAs("bob");
+        LMUnPackActivity unpack = tapPacket(chatWith("alice"), "alice", "Alice");
+        await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
+        assertEquals("hi", ((TextView) unpack.findViewById(R.id.unpack_greeting)).getText().toString());
+        unpack.findViewById(R.id.unpack_sticker).performClick();
+        LMDetailActivity detail = detail();
+        assertEquals("2.00", ((TextView) detail.findViewById(R.id.lm_show_mySplitAmount)).getText().toString());
+        assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));
+        // his second tap leads to the detail
+        tapPacket(chatWith("alice"), "alice", "Alice");
+        detail();
+
+        // alice's own tap: not hers to take; its detail shows what bob took, its menu the records
+        signInAs("alice");
+        LMUnPackActivity own = tapPacket(toBob, "bob", "Bob");
+        await(() -> own.findViewById(R.id.unpack_read).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, own.findViewById(R.id.unpack_sticker).getVisibility());
+        own.findViewById(R.id.unpack_read).performClick();
+        detail = detail();
+        assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));
+        detail.findViewById(R.id.iv_menu).performClick();
+        assertNotNull(started(LMRecordsActivity.class));
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void aLuckyPacketToAGroupIsOpenedByTwoMembersEachWithTheirShare() throws Exception {
+        aliceSignsIn();
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        CreateActivity send = sendScreen(chat(team.getTeam_id(), team.getTeam_id(), "Project"));
+        assertEquals(LMType.Lucky, send.type);
+        send.quantityEt.setText("2");
+        send.totalEt.setText("3.00");
+        WalletServer.answerPaidForTest();
+        send.summitBtn.performClick();
+        payOnThePage();
+        int rid = send.newValue.getData().getRid();
+        IMMessage toTeam = sent(sending, team.getTeam_id());
+        assertTrue(toTeam.getBody(), toTeam.getBody().contains("\"rid\":" + rid));
+        assertEquals(2, server.packets.get(rid).quantity);
+
+        LMDetailActivity detail = null;
+        for (String member : new String[]{"bob", "carol"}) {
+            signInAs(member);
+            LMUnPackActivity unpack = tapPacket(team.getTeam_id(), team.getTeam_id(), "Project");
+            await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
+            unpack.findViewById(R.id.unpack_sticker).performClick();
+            detail = detail();
+        }
+        // the last to open sees both shares, which add up to the total
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String share : shares(detail)) {
+            sum = sum.add(new BigDecimal(share.replace(detail.getString(R.string.lm_yuan), "")));
+        }
+        assertEquals(2, shares(detail).size());
+        assertEquals(new BigDecimal("3.00"), sum);
+        assertEquals(server.packets.get(rid).taken.get("carol").toString(), ((TextView) detail.findViewById(R.id.lm_show_mySplitAmount)).getText().toString());
     }
 }

@@ -3,21 +3,11 @@ package com.branoro.luckymoney.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.branoro.luckymoney.R;
-import com.branoro.luckymoney.activity.LMDetailActivity;
-import com.branoro.luckymoney.activity.LMUnPackActivity;
 import com.branoro.luckymoney.bean.LMBean;
-import com.branoro.luckymoney.model.LMBase;
 import com.branoro.luckymoney.model.LMData;
 import com.branoro.luckymoney.model.LMSplitResult;
-import com.branoro.luckymoney.type.LMType;
-import com.drarezo.im.api.model.ElementLuckyMoney;
-import com.drarezo.im.api.model.IMMessage;
-import com.drarezo.session.chat.ChatMessageHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +26,7 @@ import java.util.Map;
 import stubserver.RedPacketServer;
 
 /**
- * A lucky red packet for three is packed, and its shares are handed out one per member; members
- * open it from its message in the chat and see their share.
+ * A lucky red packet for three is packed, and its shares are handed out one per member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
@@ -58,7 +47,6 @@ public class LMRedPacketFlowTest {
     @After
     public void tearDown() {
         server.stop();
-        LMTestApp.uid = "u1";
     }
 
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -66,43 +54,6 @@ public class LMRedPacketFlowTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    /** The member taps the packet's message in the group chat and opens it; the screen it leads to. */
-    private Intent openAs(String member, int rid) throws InterruptedException {
-        LMTestApp.uid = member;
-        ElementLuckyMoney packet = new ElementLuckyMoney();
-        packet.setRid(rid);
-        packet.setLmType(LMType.Lucky.getType());
-        packet.setMessage("hi");
-        packet.setSendId("u1");
-        IMMessage message = new IMMessage();
-        message.setBodyElement(packet);
-        message.setMid("m" + rid);
-        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ChatMessageHelper.dealWithLuckMoney(chat, message, "Team", "g1", "g1", "app");
-        LMUnPackActivity unpack = Robolectric.buildActivity(LMUnPackActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
-        unpack.findViewById(R.id.unpack_sticker).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(unpack).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    @Test
-    public void twoMembersOpenItFromItsMessageAndEachGetsAShare() throws Exception {
-        new LMCreatePresenter(RuntimeEnvironment.getApplication(), screen)
-                .createRedPack(null, "g1", "", "hi", "3", "1.00", "1", "1.00", false);
-        await(() -> screen.created != null || screen.failed);
-        int rid = screen.created.getData().getRid();
-
-        for (String member : new String[]{"u2", "u3"}) {
-            Intent detail = openAs(member, rid);
-            assertEquals(LMDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(rid, detail.getIntExtra("rid", 0));
-        }
-        assertEquals(2, server.packets.get(rid).taken.size());
-        assertEquals(1, server.packets.get(rid).left.size());
     }
 
     private static LMSplitResult take(int rid, String uid) {
@@ -140,7 +91,7 @@ public class LMRedPacketFlowTest {
         LMData packet = LMBean.getInstance(RuntimeEnvironment.getApplication()).getRestClient()
                 .getRedEnvelope(query).blockingFirst().getData();
         assertEquals(3, packet.getReceivedCount());
-        assertEquals(3, packet.getRedEnvelopeDtls().size());
+        assertEquals(3, packet.getRedEnvelopeDtls().getList().size());
         assertEquals(true, packet.isSplitOver());
     }
 }

@@ -2,12 +2,14 @@ package com.drarezo.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.gedc.waychat.R;
 import com.google.gson.JsonArray;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.taobao.weex.RenderContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -180,7 +184,12 @@ public class WorkplaceFragmentCustomTest {
 
     @Test
     public void aCardAndATagAddedInTheEditorsShowOnTheWorkplace() throws Exception {
-        server.addModule("weather", "Weather", "Office", null);
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(card)) {
+            out.putNextEntry(new ZipEntry("index.js"));
+            out.write("// the weather card".getBytes());
+        }
+        server.addModule("weather", "Weather", "Office", card.toByteArray());
         server.addWidget("weather", 7, "Today's weather");
         server.addOtherCard("cfg", "office", json("id", "c2", "name", "Weather card", "cardType", 1, "widgetId", "7", "cardIndex", 1));
         server.addOtherTag("cfg", json("id", "t2", "tagIdentifier", "sales", "name", "Sales", "tagType", 0, "isEdit", 1));
@@ -200,6 +209,12 @@ public class WorkplaceFragmentCustomTest {
         // saved: the tag shows the added card before its edit card
         idleUntil(() -> kinds(scaffold).contains(WeexCardView.class));
         assertEquals(List.of(EmptyCardLineView.class, AppGridCardViewCustom.class, WeexCardView.class, EditCardView.class), kinds(scaffold));
+        // the card installs its module, then shows the module's page
+        WeexCardView weather = (WeexCardView) scaffold.getCards().get(2);
+        idleUntil(weather::hasRendered);
+        ViewGroup page = (ViewGroup) weather.getView();
+        assertEquals(RenderContainer.class, page.getChildAt(0).getClass());
+        assertTrue(new File(Uri.parse((String) page.getChildAt(0).getTag()).getPath()).isFile());
 
         // the tag editor, from the workplace's edit button: the user's tag, then the one it may add
         workplaceTab(main).findViewById(R.id.edit_app_img).performClick();

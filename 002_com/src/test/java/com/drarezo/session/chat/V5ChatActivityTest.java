@@ -33,6 +33,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.branoro.activity.ModuleWebActivity;
 import com.branoro.filepicker.activity.FilePickerActivity;
 import com.branoro.map.sdk.bean.PluginBean;
+import com.branoro.videorecord.record.CameraActivity;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.web.CordovaFragment;
@@ -443,6 +445,51 @@ public class V5ChatActivityTest {
         IMElementFile file = ImMessageFileHelper.elementFile(sent);
         assertEquals("notes.txt", file.fName);
         assertEquals("meeting notes", new String(files.stored(file.fileKey), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void aVideoRecordedFromThePlusPanelReachesTheOtherSide() throws Exception {
+        File cover = folder.newFile("cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File clip = folder.newFile("clip.mp4");
+        Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FileServer files = FileServer.start(BuildConfigHelper.imFileV5Port());
+        try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            connect("me");
+            String toU2 = MIMClient.getManager(SidManager.class).getChatSid("u2", null);
+            V5ChatActivity chat = openChat(toU2, "u2", "Alice");
+            tapMore(chat, ChatAddFragment.SMALL_VIDEO.getNameRes());
+            ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+            // the camera's result: the clip recorded and its cover
+            shadowOf(chat).receiveResult(camera.intent, 101, new Intent()
+                    .putExtra("data_picture", cover.getPath()).putExtra("data_video", clip.getPath()).putExtra("data_duration", 3000));
+            IMMessage sent = stored(toU2, MessageType.SubType.MESSAGE_CHAT_VIDEO);
+            for (int i = 0; i < 250 && sent.getMsgDeliveryState() != IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState(); i++) {
+                TimeUnit.MILLISECONDS.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                sent = stored(toU2, MessageType.SubType.MESSAGE_CHAT_VIDEO);
+            }
+            assertEquals(sent.getBody(), IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState(), sent.getMsgDeliveryState());
+
+            // u2 signs in and gets it, the cover and the clip under the keys it names
+            MIMClient.disconnect();
+            DatabaseManager.release();
+            connect("u2");
+            IMMessage video = stored(MIMClient.getManager(SidManager.class).getChatSid("me", null), MessageType.SubType.MESSAGE_CHAT_VIDEO);
+            IMElementFile file = ImMessageFileHelper.elementFile(video);
+            assertEquals("a short clip", new String(files.stored(file.videoFileKey), StandardCharsets.UTF_8));
+            assertEquals(cover.length(), files.stored(file.fileKey).length);
+        } finally {
+            files.stop();
+            MIMClient.disconnect();
+        }
     }
 
     @Test
