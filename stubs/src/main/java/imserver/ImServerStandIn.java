@@ -1,8 +1,10 @@
 // Stand-in for the IM server, which cannot be had. It speaks the packet protocol that the client
 // code implements (app.im.notice.ExtendMsgRequester: 1 byte type, 4 byte big-endian length, body,
-// "\r\n"), answers heartbeats and negotiation, logs accounts in, acknowledges sent messages and
-// relays them to the recipient's (or team members') connections, holding them for an account that is
-// not connected until it logs in (a talk/offMsg push), keeps teams in memory (finds a caller's teams by name; their ids are group
+// "\r\n"), answers heartbeats and negotiation, logs accounts in (telling an account's clients of each
+// other as they log in and out: loginPorts, auth/loginState), acknowledges sent messages and
+// relays them to the recipient's (or team members') connections, a notice to the sender's own too,
+// holding them for an account that is not connected until it logs in (a talk/offMsg push), keeps the
+// messages relayed (messages()), keeps teams in memory (tells the members of a new one; finds a caller's teams by name; their ids are group
 // session ids, "1<number>@<app key>", as the client uses them) with their members, and each user's
 // settings (user/setCache). Requests it does not know get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
@@ -36,6 +38,8 @@ public class ImServerStandIn implements Closeable {
     private final Map<String, JsonObject> teams = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> offline = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> caches = new ConcurrentHashMap<>();
+    /** Every message relayed, in the order it came: the chats' history that the HTTP side answers. */
+    private final List<JsonObject> history = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     public ImServerStandIn(int port) throws IOException {
@@ -51,6 +55,11 @@ public class ImServerStandIn implements Closeable {
 
     public JsonObject getTeam(String teamId) {
         return teams.get(teamId);
+    }
+
+    /** The messages relayed so far, oldest first. */
+    public List<JsonObject> messages() {
+        return new ArrayList<>(history);
     }
 
     /** The settings that the account last saved (user/setCache), null before any. */
@@ -180,6 +189,7 @@ public class ImServerStandIn implements Closeable {
         msg.addProperty("subType", 1);
         msg.addProperty("body", text);
         msg.addProperty("timestamp", System.currentTimeMillis());
+        history.add(msg);
         JsonArray msgs = new JsonArray();
         msgs.add(msg);
         deliver(to, push("msg", msgs));
@@ -188,6 +198,8 @@ public class ImServerStandIn implements Closeable {
     private class Connection {
         final Socket socket;
         String account;
+        /** This client's entry in its account's login ports: where it runs and on what system. */
+        JsonObject port;
 
         Connection(Socket socket) {
             this.socket = socket;
@@ -208,8 +220,28 @@ public class ImServerStandIn implements Closeable {
         }
 
         void drop() {
-            if (account != null) {
-                online.getOrDefault(account, new ArrayList<>()).remove(this);
+            if (account != null && online.getOrDefault(account, new ArrayList<>()).remove(this)) {
+                loginState(1);
+            }
+        }
+
+        /** Tells the account's other clients that this one logged in (state 0) or out (1), as auth/loginState. */
+        void loginState(int state) {
+            JsonObject data = new JsonObject();
+            data.addProperty("state", state);
+            JsonArray ports = new JsonArray();
+            ports.add(port);
+            data.add("loginPorts", ports);
+            JsonObject push = new JsonObject();
+            push.addProperty("sid", "auth");
+            push.addProperty("cid", "loginState");
+            push.addProperty("sq", ids.incrementAndGet());
+            push.addProperty("code", "0");
+            push.add("data", data);
+            for (Connection other : online.getOrDefault(account, new ArrayList<>())) {
+                if (other != this) {
+                    other.send(push);
+                }
             }
         }
 
@@ -364,6 +396,14 @@ public class ImServerStandIn implements Closeable {
                 return;
             }
             account = username;
+            port = new JsonObject();
+            port.addProperty("host", String.valueOf(socket.getRemoteSocketAddress()));
+            port.addProperty("os", String.valueOf(str(params, "os")));
+            // the account's clients already logged in
+            JsonArray loginPorts = new JsonArray();
+            for (Connection other : online.getOrDefault(username, new ArrayList<>())) {
+                loginPorts.add(other.port);
+            }
             online.computeIfAbsent(username, k -> new CopyOnWriteArrayList<>()).add(this);
             JsonObject details = new JsonObject();
             details.addProperty("username", username);
@@ -371,8 +411,9 @@ public class ImServerStandIn implements Closeable {
             loginRes.add("details", details);
             JsonObject result = new JsonObject();
             result.add("loginRes", loginRes);
-            result.add("loginPorts", new JsonArray());
+            result.add("loginPorts", loginPorts);
             send(answer(request, "0", "", result));
+            loginState(0);
             JsonArray held;
             synchronized (offline) {
                 held = offline.remove(username);
@@ -397,6 +438,7 @@ public class ImServerStandIn implements Closeable {
             ack.addProperty("timestamp", timestamp);
             ack.addProperty("sId", str(msg, "sId"));
             send(answer(request, "0", "", ack));
+            history.add(msg);
 
             JsonArray msgs = new JsonArray();
             msgs.add(msg);
@@ -414,6 +456,16 @@ public class ImServerStandIn implements Closeable {
             } else {
                 deliver(str(msg, "toId"), push);
             }
+            toOwnClients(msg, push);
+        }
+
+        /** A one-to-one notice (a recall among them) goes to the sender's own clients too, which keep in step by it. */
+        void toOwnClients(JsonObject msg, JsonObject push) {
+            if ("3".equals(str(msg, "type")) && !account.equals(str(msg, "toId"))) {
+                for (Connection own : online.getOrDefault(account, new ArrayList<>())) {
+                    own.send(push);
+                }
+            }
         }
 
         void createTeam(JsonObject request, JsonObject data) {
@@ -426,7 +478,10 @@ public class ImServerStandIn implements Closeable {
             members.add(member(teamId, account, "1"));
             if (data.has("accounts") && data.get("accounts").isJsonArray()) {
                 for (JsonElement each : data.getAsJsonArray("accounts")) {
-                    members.add(member(teamId, each.getAsString(), "3"));
+                    // the creator, whom the client may list among the accounts too, is a member once
+                    if (!each.getAsString().equals(account)) {
+                        members.add(member(teamId, each.getAsString(), "3"));
+                    }
                 }
             }
             team.add("members", members);
@@ -435,6 +490,14 @@ public class ImServerStandIn implements Closeable {
             JsonObject created = new JsonObject();
             created.add("team", team);
             send(answer(request, "0", "", created));
+            joined(team);
+        }
+
+        /** Tells each member of a new team, its creator too, that they joined it (p2p joined, the team's info as its body). */
+        void joined(JsonObject team) {
+            JsonObject info = team.deepCopy();
+            info.remove("members");
+            notice(team, account, 17, info);
         }
 
         /** The caller's teams whose name holds the keyword, pageSize of them from pageIndex on. */

@@ -2,7 +2,7 @@
 // that the program has something to show: two accounts to sign in with, a department tree with its
 // members (two of them the first account's own contacts), messages waiting for the first account,
 // a few workplace apps (two of them everyone's favorites) with a workplace page, tag and card, a
-// service number and the first account's mailbox.
+// service number, the group types to create and the first account's mailbox.
 package stubserver;
 
 import com.drarezo.util.BuildConfigHelper;
@@ -81,6 +81,8 @@ public final class SeedData {
         all.get(ServiceNoServer.class).addService("sn_news", "WayChat News", "The company's news", 0,
                 "Welcome to WayChat News: the week's news comes here every Friday.");
 
+        all.get(ImRestServer.class).addGroupType("standard", 0, "Standard group", "Chat with colleagues")
+                .addGroupType("project", 1, "Project group", "Work on a project together");
         all.get(ImServerStandIn.class).sendText("bob", "alice", appKey, "Hi Alice, welcome to WayChat!");
         all.get(ImServerStandIn.class).sendText("carol", "alice", appKey, "Lunch at noon?");
 

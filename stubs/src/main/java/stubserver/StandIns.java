@@ -64,6 +64,7 @@ public final class StandIns {
             all.add(new VpnGatewayServer(BuildConfigHelper.vpnPort()).addAccount("VPN_USER", "VPN_PASSWORD")
                     .addAccount("VPN_USERNAME", "VPN_PASSWORD"), VpnGatewayServer::stop);
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
+            all.add(new ImRestServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)), ImRestServer::stop);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));
             all.add(mail, LocalExchangeServer::stop);

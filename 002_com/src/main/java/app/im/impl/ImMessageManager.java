@@ -404,10 +404,9 @@ public class ImMessageManager implements MessageManager {
     public List<IMMessage> queryAtMsgList(boolean visible, long start, long end) throws SQLException {
         Where<IMMessage, Integer> where = dao().queryBuilder().orderBy("timestamp", false).where()
                 .eq("isAtMe", 1);
-        // an end of 0 sets no bound: the to-do list's at-me tab asks for them all
-        if (end > 0) {
-            where.and().between("timestamp", start, end);
-        }
+        // the dates are the span of mentions to leave out: (0, now - the clearing interval) the older
+        // ones, (0, 0), as the to-do list's at-me tab asks, none
+        where.and().not().between("timestamp", start, end);
         if (visible) {
             where.and().eq("visible", 1);
         }

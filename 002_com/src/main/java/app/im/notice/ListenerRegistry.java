@@ -106,6 +106,8 @@ public class ListenerRegistry {
      */
     public static class Listeners<T> extends ArrayList<T> {
         private final Class<T> type;
+        /** Whether dispatch calls back on the main thread (all()). */
+        private boolean onMain;
 
         public Listeners(Class<T> type) {
             this.type = type;
@@ -126,10 +128,10 @@ public class ListenerRegistry {
         }
 
         /**
-         * 在工作线程逐个回调（同 onWorker）
+         * 投递到主线程逐个回调：经它通知的 recall、readStatusChange、mineRead 都是 @MainThread
          */
         public Dispatcher async() {
-            return onWorker();
+            return onMain();
         }
 
         /**
@@ -155,7 +157,11 @@ public class ListenerRegistry {
             return Observable.fromIterable(new ArrayList<>(this));
         }
 
+        /**
+         * 全部监听器，在主线程回调：它们是界面的监听器（@MainThread 的 ImTodoMsgSyncListener、改视图的 pcChange）
+         */
         public Listeners<T> all() {
+            onMain = true;
             return this;
         }
 
@@ -186,6 +192,11 @@ public class ListenerRegistry {
         }
 
         public void dispatch(io.reactivex.functions.Consumer<? super T> action) {
+            if (onMain && Looper.myLooper() != Looper.getMainLooper()) {
+                onMain = false;
+                new Handler(Looper.getMainLooper()).post(() -> dispatch(action));
+                return;
+            }
             for (T t : new ArrayList<>(this)) {
                 try {
                     action.accept(t);

@@ -29,6 +29,7 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.search.adapter.RecordSearchAdapter;
 import com.drarezo.search.fragment.SearchResultFragment;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.util.BuildConfigHelper;
@@ -45,7 +46,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.function.BooleanSupplier;
 
-import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
 import stubserver.DirectoryServer;
 import stubserver.ServiceNoServer;
@@ -157,7 +157,7 @@ public class V5SearchActivityTest {
             // a group and a chat record in it, from the contacts tab's search
             await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
             TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Alpha team", 0, null);
-            String sid = AidConfig.sessionId(AidConfig.SCENE_TEAM, team.getTeam_id());
+            String sid = team.getTeam_id();
             MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
                     .subType(MessageType.SubType.MESSAGE_CHAT_COMMON).body("hello Alpha").buildObservable().blockingFirst();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -172,6 +172,8 @@ public class V5SearchActivityTest {
             assertEquals(sid, group.getStringExtra(V5ChatActivity.EXTRA_SID));
             Intent record = tapFirst(search, 4);
             assertEquals(sid, record.getStringExtra(V5ChatActivity.EXTRA_SID));
+            RecyclerView records = search.pagerAdapter.getItem(4).mBinding.resultList;
+            assertEquals("Alpha team", ((RecordSearchAdapter.ItemHolder) records.findViewHolderForAdapterPosition(0)).name.getText().toString());
             assertEquals("hello Alpha", ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getBody());
         } finally {
             services.stop();

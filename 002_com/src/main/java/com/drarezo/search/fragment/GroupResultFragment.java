@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.eventbus.im.api.manager.GroupManagerProvider;
-import app.im.notice.AidConfig;
 
 /**
  * The search tab of the user's groups whose name holds the keyword, page by page; a row opens the
@@ -27,8 +26,9 @@ public class GroupResultFragment extends SearchResultFragment<TeamInfo> {
         adapter.setOnItemClickListener(new OnResultClickListener() {
             @Override
             public void onItemClick(BaseSearchAdapter.ItemHolder itemHolder, TeamInfo team) {
+                // a team's id is its group chat's session id
                 V5ChatActivity.intent(requireContext()).uid(team.getTeam_id()).name(team.getName())
-                        .sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, team.getTeam_id())).appkey(team.getApp_key()).start();
+                        .sid(team.getTeam_id()).appkey(team.getApp_key()).start();
             }
         });
         return adapter;

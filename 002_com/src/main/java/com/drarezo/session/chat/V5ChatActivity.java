@@ -157,7 +157,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             }
         });
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), V5ChatFragment.newInstance()).commitNow();
+            // the list reads the chat's extras as its arguments: the day of a history, the message to show
+            V5ChatFragment list = V5ChatFragment.newInstance();
+            list.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), list).commitNow();
         }
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {

@@ -3,15 +3,26 @@ package com.drarezo.session.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.widget.HomeEntranceViewTest;
+import com.drarezo.util.BuildConfigHelper;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding;
 import com.branoro.wrap.R;
 
 import org.junit.After;
@@ -23,8 +34,14 @@ import org.robolectric.annotation.Config;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import imserver.Colleague;
+import imserver.ImServerStandIn;
+import stubserver.SignInServer;
 
-/** The @-me list shows the messages that mention me and are older than the clearAtMsgInterval window. */
+/**
+ * A colleague's mention of me: the session tab's "@" entrance counts it, its list shows it (the
+ * mentions older than the clearAtMsgInterval window left out) and opens the chat at it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -50,19 +67,35 @@ public class AtMeListActivityTest {
     }
 
     @Test
-    public void listsTheMentionsOlderThanTheWindow() throws Exception {
-        long now = System.currentTimeMillis();
-        atMe("ann", now - 4 * 24 * 3600 * 1000L);
-        atMe("bob", now - 3600 * 1000L);
-        AtMeListActivity activity = Robolectric.buildActivity(AtMeListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    public void aColleaguesMentionIsCountedOnTheAtEntranceListedAndOpened() throws Exception {
+        SignInServer server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort()); Colleague bob = new Colleague("bob", "Android")) {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            HomeEntranceViewTest.await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+            atMe("ann", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L);
+            String team = bob.createTeam("Project", "alice");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            PSessionViewHomeEntrancesBinding entrances = PSessionViewHomeEntrancesBinding.bind(main.findViewById(com.gedc.waychat.R.id.home_entrance_view));
+            String mid = bob.send(team, "@alice lunch?", "alice");
+            HomeEntranceViewTest.await(() -> "1".contentEquals(entrances.atText.getText()));
+
+            entrances.atText.performClick();
+            AtMeListActivity activity = Robolectric.buildActivity(AtMeListActivity.class, MainActivityTest.next(AtMeListActivity.class)).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            HomeEntranceViewTest.await(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+            list.getChildAt(0).findViewById(com.gedc.waychat.R.id.layout_surface).performClick();
+            Intent chat = shadowOf(activity).getNextStartedActivity();
+            assertEquals(team, chat.getStringExtra(V5ChatActivity.EXTRA_SID));
+            assertEquals(mid, ((IMMessage) chat.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getMid());
+        } finally {
+            MIMClient.disconnect();
+            server.stop();
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("ann", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -20,10 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.ConnectApplication;
 import com.branoro.activity.ModuleWebActivity;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.brcode.activity.ResultActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.session.activity.GroupTypeActivity;
+import com.drarezo.session.bean.GroupMarkHelper;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
@@ -44,19 +54,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import imserver.Colleague;
+import imserver.ImServerStandIn;
+import stubserver.ImRestServer;
 import stubserver.SignInServer;
 
 /**
  * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
- * colleague's, and a group's made from its members' pictures), and opens a chat under its name; its
- * "+" offers the scanner, which opens a scanned user card, a link or plain text.
+ * colleague's, and a group's made from its members' pictures), and opens a chat under its name, a
+ * group's that a colleague made too; its "+" offers the scanner, which opens a scanned user card, a
+ * link or plain text, and a new group chat of a type that the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -145,22 +161,7 @@ public class V5SessionFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-        main.getHomeFragment().binding.toolbar.getMenu().performIdentifierAction(R.id.btn_add, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rows = menu.getContentView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 600, 1200);
-        String scan = main.getString(R.string.session_shortcut_new_scan);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (scan.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.textview)).getText())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent capture = shadowOf(main).getNextStartedActivity();
+        Intent capture = plusMenu(main, R.string.session_shortcut_new_scan);
         assertEquals(CaptureActivity.class.getName(), main.getPackageManager().resolveActivity(capture, 0).activityInfo.name);
 
         Intent card = scan(capture, "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Li;Amy\r\nX-IDENTIFY:com.gedc.waychat#chat#amy#app\r\nEND:VCARD");
@@ -174,6 +175,129 @@ public class V5SessionFragmentTest {
         Intent text = scan(capture, "hello there");
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, text).setup().get();
         assertEquals("hello there", ((TextView) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+    }
+
+    /** Taps the row of the session tab's "+" menu that shows the text; gives the screen that it starts. */
+    private static Intent plusMenu(MainActivity main, int text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.getHomeFragment().binding.toolbar.getMenu().performIdentifierAction(R.id.btn_add, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = menu.getContentView().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 1200);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (main.getString(text).contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.textview)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    /** The IM stand-in up, and the app's IM client connected to it as it connects after signing in. */
+    private static ImServerStandIn imConnected() throws Exception {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        ConnectApplication.getInstance().connectIm();
+        await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+        return im;
+    }
+
+    @Test
+    public void thePlusMenusNewGroupChatMakesAGroupOfTheChosenTypeWithTheChosenColleagues() throws Exception {
+        ImServerStandIn im = imConnected();
+        ImRestServer rest = new ImRestServer(Uri.parse(BuildConfigHelper.immApi()).getPort(), im)
+                .addGroupType("standard", 0, "Standard group", "Chat with colleagues")
+                .addGroupType("project", 1, "Project group", "Work on a project together");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            Intent types = plusMenu(main, R.string.session_shortcut_new_group_chat);
+            GroupTypeActivity typeScreen = Robolectric.buildActivity(GroupTypeActivity.class, types).setup().get();
+            ViewGroup cards = typeScreen.findViewById(com.branoro.connect.R.id.group_type_top_layout);
+            await(() -> cards.getChildCount() == 2);
+            assertTrue(V5ChatActivityTest.withText(cards, "Project group") != null);
+            View standard = V5ChatActivityTest.withText(cards, "Standard group");
+            while (standard.getParent() != cards) {
+                standard = (View) standard.getParent();
+            }
+            standard.performClick();
+            Intent chooser = shadowOf(typeScreen).getNextStartedActivity();
+            ActivityController<ChooseActivity> choosing = Robolectric.buildActivity(ChooseActivity.class, chooser).setup();
+            ChooseActivity choose = choosing.get();
+            choose.setResult(UserSelectedItem.compact("bob"));
+            choose.setResult(UserSelectedItem.compact("carol"));
+            choose.findViewById(R.id.ok_btn).performClick();
+            Intent[] chat = new Intent[1];
+            await(() -> (chat[0] = MainActivityTest.next(V5ChatActivity.class)) != null);
+            choosing.pause().stop().destroy();
+
+            String sid = chat[0].getStringExtra(V5ChatActivity.EXTRA_SID);
+            JsonObject team = im.getTeam(sid);
+            assertEquals(3, team.getAsJsonArray("members").size());
+            assertEquals(team.get("name").getAsString(), chat[0].getStringExtra("name"));
+            assertTrue(team.get("name").getAsString().contains("bob"));
+        } finally {
+            // the group types that the screen cached
+            GroupMarkHelper.release();
+            rest.stop();
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aGroupThatAColleagueMakesAndWritesInShowsItsNameOnItsRowAndInItsChat() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            String team = bob.createTeam("Lunch club", "alice", "carol");
+            bob.send(team, "Who is in?");
+            RecyclerView list = sessions.getBinding().recycleView;
+            V5SessionAdapterHolder[] row = new V5SessionAdapterHolder[1];
+            await(() -> (row[0] = firstRow(list)) != null && row[0].getItemSubtitle().getText().toString().contains("Who is in?"));
+            assertEquals("Lunch club", row[0].getItemTitle().getText().toString());
+            // a member that bob adds: the row tells it as the group's notices do
+            JsonObject add = new JsonObject();
+            add.addProperty("id", team);
+            JsonArray dave = new JsonArray();
+            dave.add("dave");
+            add.add("accounts", dave);
+            bob.request("team", "add_team_members", add);
+            for (int i = 0; i < 500 && !(row[0] = firstRow(list)).getItemSubtitle().getText().toString().contains("dave"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("dave joined the group", row[0].getItemSubtitle().getText().toString());
+
+            row[0].getSurfaceLayout().performClick();
+            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
+            assertEquals("Lunch club", chat.getToolbarTitle().toString());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** The session list's first row (after the entrances), laid out. */
+    private static V5SessionAdapterHolder firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(1);
     }
 
     /** Types the code into a scan screen and returns the screen that it opens. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.drarezo.im.provider.ImProvider;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatAdapter;
 import com.drarezo.session.setting.GroupSettingActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
@@ -43,12 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Date;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.impl.TeamManagerImpl;
+import imserver.Colleague;
 import imserver.ImServerStandIn;
+import stubserver.ImRestServer;
 import internal.lib.im.manager.ManagerFactory;
 
 /** A chat's roaming index and the member and date screens that it leads to. */
@@ -93,13 +96,13 @@ public class RoamingIndexActivityTest {
         assertEquals(View.VISIBLE, single.searchDateBtn.getVisibility());
     }
 
-    private static CalendarCellView firstSelectable(View view) {
-        if (view instanceof CalendarCellView && ((CalendarCellView) view).isSelectable()) {
+    private static CalendarCellView today(View view) {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isSelectable() && ((CalendarCellView) view).isToday()) {
             return (CalendarCellView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CalendarCellView cell = firstSelectable(((ViewGroup) view).getChildAt(i));
+                CalendarCellView cell = today(((ViewGroup) view).getChildAt(i));
                 if (cell != null) {
                     return cell;
                 }
@@ -109,17 +112,35 @@ public class RoamingIndexActivityTest {
     }
 
     @Test
-    public void pickedDayOpensTheChatsHistoryFromThatDay() {
-        RoamingDateActivity activity = Robolectric.buildActivity(RoamingDateActivity.class, chat(RoamingDateActivity.class)).setup().visible().get();
-        activity.binding.datePickerView.measure(0, 0);
-        activity.binding.datePickerView.layout(0, 0, 1080, 1920);
-        CalendarCellView cell = firstSelectable(activity.binding.datePickerView);
-
-        Intent opened = click(activity, cell);
-        assertEquals(V5ChatActivity.class.getName(), opened.getComponent().getClassName());
-        Date date = (Date) opened.getSerializableExtra(RoamingDateActivity.EXTRA_DATE);
-        assertTrue(date.before(new Date()));
-        assertTrue(Robolectric.buildActivity(V5ChatActivity.class, opened).get().isRoaming());
+    public void todayPickedInTheGroupsHistoryByDateShowsTodaysMessagesFromTheServer() throws Exception {
+        try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort()); Colleague bob = new Colleague("bob", "Android")) {
+            ImRestServer rest = new ImRestServer(Uri.parse(BuildConfigHelper.immApi()).getPort(), server);
+            try {
+                TeamInfo team = signedInWithATeam();
+                bob.send(team.getTeam_id(), "Morning all");
+                RoamingIndexActivity index = historyOf(team);
+                index.searchDateBtn.performClick();
+                RoamingDateActivity dates = Robolectric.buildActivity(RoamingDateActivity.class, next(index)).setup().visible().get();
+                dates.binding.datePickerView.measure(0, 0);
+                dates.binding.datePickerView.layout(0, 0, 1080, 1920);
+                today(dates.binding.datePickerView).performClick();
+                Intent opened = next(dates);
+                assertEquals(team.getTeam_id(), opened.getStringExtra("sid"));
+                V5ChatActivity history = Robolectric.buildActivity(V5ChatActivity.class, opened).setup().get();
+                assertTrue(history.isRoaming());
+                RecyclerView list = history.findViewById(com.gedc.waychat.R.id.chat_list_view);
+                for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(1, list.getAdapter().getItemCount());
+                assertEquals("Morning all", ((V5ChatAdapter) list.getAdapter()).getItem(0).getBody());
+            } finally {
+                rest.stop();
+            }
+        } finally {
+            MIMClient.disconnect();
+        }
     }
 
     private static void message(String mid, String from) throws Exception {
@@ -186,18 +207,37 @@ public class RoamingIndexActivityTest {
         return started;
     }
 
+    /** Alice signed in on the IM stand-in, with a team of her and bob. */
+    private static TeamInfo signedInWithATeam() throws Exception {
+        UserInfo alice = new UserInfo();
+        alice.setUid("alice");
+        alice.setName("Alice");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
+        MIMClient.connect(MIMSdkOption.builder().username("alice").accessToken("token-a").empId("alice").build());
+        for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+            Thread.sleep(20);
+        }
+        return GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Team", 0, null);
+    }
+
+    /** The team's chat history, as its chat's settings open it. */
+    private static RoamingIndexActivity historyOf(TeamInfo team) throws Exception {
+        StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
+        StickerCore.getInstance().setUserId("alice");
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Team").get();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
+        shadowOf(chat).clickMenuItem(com.gedc.waychat.R.id.chat_setting);
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, next(chat)).setup().get();
+        settings.mBinding.settingOptions.historyTv.performClick();
+        Intent history = next(settings);
+        assertEquals(RoamingIndexActivity.class.getName(), history.getComponent().getClassName());
+        return Robolectric.buildActivity(RoamingIndexActivity.class, history).setup().get();
+    }
+
     @Test
     public void theGroupsHistoryFromItsChatSettingsListsItsPictures() throws Exception {
         try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
-            UserInfo alice = new UserInfo();
-            alice.setUid("alice");
-            alice.setName("Alice");
-            MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
-            MIMClient.connect(MIMSdkOption.builder().username("alice").accessToken("token-a").empId("alice").build());
-            for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
-                Thread.sleep(20);
-            }
-            TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Team", 0, null);
+            TeamInfo team = signedInWithATeam();
             IMMessage picture = new IMMessage();
             picture.setSId(team.getTeam_id());
             picture.setMid("p1");
@@ -207,17 +247,7 @@ public class RoamingIndexActivityTest {
             picture.setBody("{\"fName\":\"beach.png\",\"fileKey\":\"k1\"}");
             picture.setTimestamp(1610000000000L);
             MessageStore.getInstance().createOrUpdate(picture);
-            StickerCore.init(RuntimeEnvironment.getApplication(), "http://localhost/", "app");
-            StickerCore.getInstance().setUserId("alice");
-
-            Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Team").get();
-            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
-            shadowOf(chat).clickMenuItem(com.gedc.waychat.R.id.chat_setting);
-            GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, next(chat)).setup().get();
-            settings.mBinding.settingOptions.historyTv.performClick();
-            Intent history = next(settings);
-            assertEquals(RoamingIndexActivity.class.getName(), history.getComponent().getClassName());
-            RoamingIndexActivity index = Robolectric.buildActivity(RoamingIndexActivity.class, history).setup().get();
+            RoamingIndexActivity index = historyOf(team);
             index.searchImageBtn.performClick();
             Intent pictures = next(index);
             assertEquals(team.getTeam_id(), pictures.getStringExtra("sid"));

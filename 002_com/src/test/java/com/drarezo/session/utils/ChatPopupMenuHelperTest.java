@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.wrap.R;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.chat.ChatEnv;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatAdapter;
 import com.drarezo.session.chat.V5ChatCellHolder;
 import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.menu.McPopupMenu;
 
 import org.junit.After;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,11 +51,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
+import imserver.Colleague;
+import imserver.ImServerStandIn;
 
 /**
  * The long-press menu of a chat message offers the actions its message type allows, and, from the
  * chat screen, the jobs that the settings switch on: to-do, translation, voice to text and a group
- * manager's recall of a member's message.
+ * manager's recall of a member's message; one's own message sent and withdrawn is recalled on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -112,11 +123,24 @@ public class ChatPopupMenuHelperTest {
 
     @After
     public void tearDown() {
+        // a chat left open would draw its rows, and load their pictures, in the next test
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         DatabaseManager.release();
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The chat screen of the intent, open and shown. */
+    private V5ChatActivity open(Intent intent) {
+        ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
     /** The chat screen, on the messages that bob sent to this chat, stored in order. */
-    private static V5ChatActivity chat(String sid, IMMessage... messages) throws Exception {
+    private V5ChatActivity chat(String sid, IMMessage... messages) throws Exception {
         long now = System.currentTimeMillis();
         for (IMMessage message : messages) {
             message.setSId(sid);
@@ -126,7 +150,7 @@ public class ChatPopupMenuHelperTest {
             DatabaseManager.getInstance().getMessageDao().create(message);
         }
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid(sid).name("Chat").get();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible().get();
+        V5ChatActivity chat = open(intent);
         RecyclerView list = chat.findViewById(R.id.chat_list_view);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < messages.length); i++) {
             Thread.sleep(20);
@@ -137,27 +161,38 @@ public class ChatPopupMenuHelperTest {
 
     /** The items of the menu that a long press on the message at position opens. */
     private static List<String> longPress(V5ChatActivity chat, int position) {
+        return longPress(chat, position, null);
+    }
+
+    /** The items of the menu that a long press on the message at position opens, tapping the one titled tap. */
+    private static List<String> longPress(V5ChatActivity chat, int position, String tap) {
         RecyclerView list = chat.findViewById(R.id.chat_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         ((V5ChatCellHolder) list.findViewHolderForAdapterPosition(position)).bubbleLayout.performLongClick();
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        McPopupMenu.ListAdapter options = options(popup.getContentView());
+        RecyclerView menu = options(popup.getContentView());
+        McPopupMenu.ListAdapter options = (McPopupMenu.ListAdapter) menu.getAdapter();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < options.getMenu().size(); i++) {
             titles.add(options.getMenu().getItem(i).getTitle().toString());
+            if (titles.get(i).equals(tap)) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
         }
         popup.dismiss();
         return titles;
     }
 
-    private static McPopupMenu.ListAdapter options(View view) {
+    private static RecyclerView options(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof McPopupMenu.ListAdapter) {
-            return (McPopupMenu.ListAdapter) ((RecyclerView) view).getAdapter();
+            return (RecyclerView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            McPopupMenu.ListAdapter found = options(((ViewGroup) view).getChildAt(i));
+            RecyclerView found = options(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
@@ -201,5 +236,49 @@ public class ChatPopupMenuHelperTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(longPress(chat, 0).contains(app.getString(R.string.mc_chat_pop_menu_withdrawn)));
+    }
+
+    /** The texts that the view shows, all of them. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aMessageSentAndWithdrawnFromItsMenuIsRecalledInTheChatAndForItsReceiver() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort()); Colleague dan = new Colleague("dan", "Android")) {
+            MIMClient.connect(MIMSdkOption.builder().username("me").accessToken("token").empId("me").build());
+            for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+                Thread.sleep(20);
+            }
+            Intent intent = V5ChatActivity.intent(app).sid(ChatSessionManager.getInstance().getChatSid("dan", null)).uid("dan").name("Dan").get();
+            V5ChatActivity chat = open(intent);
+            ((EditText) chat.findViewById(com.gedc.waychat.R.id.chat_bottom_edit)).setText("oops");
+            chat.findViewById(com.gedc.waychat.R.id.chat_send_btn).performClick();
+            String mid = dan.next(m -> m.toString().contains("oops")).getAsJsonObject("data").getAsJsonArray("msgs")
+                    .get(0).getAsJsonObject().get("mid").getAsString();
+            RecyclerView list = chat.findViewById(R.id.chat_list_view);
+            for (int i = 0; i < 150 && (list.getAdapter().getItemCount() == 0 || !mid.equals(((V5ChatAdapter) list.getAdapter()).getItem(0).getMid())); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+
+            longPress(chat, 0, app.getString(R.string.mc_chat_pop_menu_withdrawn));
+            assertTrue(dan.next(m -> m.toString().contains("mids")).toString().contains(mid));
+            for (int i = 0; i < 150 && !texts(list).contains(app.getString(R.string.mc_u_withdrawed_message)); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+            }
+            assertTrue(texts(list), texts(list).contains(app.getString(R.string.mc_u_withdrawed_message)));
+            assertFalse(texts(list).contains("oops"));
+        } finally {
+            MIMClient.disconnect();
+        }
     }
 }

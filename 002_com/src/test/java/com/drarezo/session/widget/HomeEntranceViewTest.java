@@ -2,6 +2,7 @@ package com.drarezo.session.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
@@ -26,6 +29,8 @@ import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +41,14 @@ import org.robolectric.annotation.Config;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
+import imserver.Colleague;
+import imserver.ImServerStandIn;
 import stubserver.SignInServer;
 
-/** The session tab's entrances: their labels and the handle-later count, and the lists they open from the session tab. */
+/**
+ * The session tab's entrances: their labels and the handle-later count, and the lists they open from
+ * the session tab; the desktop's, shown while the user is signed in on a computer, the mute alerts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -96,23 +106,42 @@ public class HomeEntranceViewTest {
         assertEquals(View.GONE, binding.pcIcon.getVisibility());
     }
 
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
     @Test
-    public void theSessionTabsEntrancesOpenTheAtMeListTheMuteAlertsAndTheLaterList() throws Exception {
+    public void theSessionTabsEntrancesOpenTheAtMeListTheMuteAlertsOnceADesktopSignsInAndTheLaterList() throws Exception {
         SignInServer server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
-        try {
+        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            // signing in connects the IM client
             MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
             MainActivity main = Robolectric.buildActivity(MainActivity.class,
                     new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.bind(main.findViewById(R.id.home_entrance_view));
             binding.atText.performClick();
             assertNotNull(MainActivityTest.next(AtMeListActivity.class));
-            binding.pcIcon.performClick();
-            assertNotNull(MainActivityTest.next(MuteAlertsActivity.class));
+            assertEquals(View.GONE, binding.pcIcon.getVisibility());
+            try (Colleague desktop = new Colleague("alice", "Windows")) {
+                await(() -> binding.pcIcon.getVisibility() == View.VISIBLE);
+                binding.pcIcon.performClick();
+                assertNotNull(MainActivityTest.next(MuteAlertsActivity.class));
+            }
+            await(() -> binding.pcIcon.getVisibility() == View.GONE);
             binding.laterOnText.performClick();
             assertNotNull(MainActivityTest.next(TodoListNewActivity.class));
         } finally {
+            MIMClient.disconnect();
             server.stop();
         }
     }
