@@ -66,6 +66,7 @@ public final class StandIns {
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
             all.add(new FileCenterServer(port(BuildConfigHelper.baseHost()), all.get(ImServerStandIn.class)::postBulletin), FileCenterServer::stop);
             all.add(new GroupCategoryServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)::getTeam), GroupCategoryServer::stop);
+            all.add(new ImRestServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)), ImRestServer::stop);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));
             all.add(mail, LocalExchangeServer::stop);

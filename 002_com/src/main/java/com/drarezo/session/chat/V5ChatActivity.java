@@ -157,7 +157,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             }
         });
         if (savedInstanceState == null) {
-            // the list reads the chat's extras (name, msg, date, ...) as its arguments
+            // the list reads the chat's extras as its arguments (name, msg, the day of a history, ...)
             V5ChatFragment list = V5ChatFragment.newInstance();
             list.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(binding.listLayout.getId(), list).commitNow();
