@@ -39,6 +39,7 @@ import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.branoro.bean.SettingBean;
 import com.gedc.waychat.R;
 
 import org.json.JSONObject;
@@ -227,7 +228,7 @@ public class GroupSettingActivityTest {
         GroupSettingActivity settings = settingsFromTheChat(team);
 
         settings.mBinding.settingOptions.optionMuteSwitch.setChecked(true);
-        await(() -> server.getCache("alice") != null);
+        await(() -> server.getCache("alice") != null && !SettingBean.getInstance().needNotify(team.getTeam_id()));
         assertEquals("m", server.getCache("alice").getAsJsonObject("group_id").get(team.getTeam_id()).getAsString());
         server.sendTeamText("bob", team.getTeam_id(), "quiet please");
         await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
@@ -235,7 +236,8 @@ public class GroupSettingActivityTest {
         assertNull(shown(team.getTeam_id()));
 
         settings.mBinding.settingOptions.optionMuteSwitch.setChecked(false);
-        await(() -> !server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()));
+        // the phone takes the saved setting back from the server's answer
+        await(() -> !server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()) && SettingBean.getInstance().needNotify(team.getTeam_id()));
         assertFalse(server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()));
         server.sendTeamText("bob", team.getTeam_id(), "all clear");
         await(() -> shown(team.getTeam_id()) != null);
