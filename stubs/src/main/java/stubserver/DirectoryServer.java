@@ -84,6 +84,12 @@ public final class DirectoryServer {
         return this;
     }
 
+    /** Gives the member of this uid a mail address, which their card offers to write to. */
+    public DirectoryServer addMail(String uid, String mail) {
+        find(emps, "uid", uid).addProperty("mail", mail);
+        return this;
+    }
+
     /**
      * Adds contactUid (of contactAppKey) to ownerUid's own contacts, in the group groupId (null: the
      * user's first group); a group the user lacks is made with groupName.

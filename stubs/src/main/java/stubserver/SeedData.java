@@ -42,6 +42,7 @@ public final class SeedData {
                 .addEmp("alice", "alice", "Alice Wang", "110", appKey, "13800000001")
                 .addEmp("carol", "carol", "Carol Zhang", "110", appKey, "13800000003")
                 .addEmp("bob", "bob", "Bob Li", "120", appKey, "13800000002")
+                .addMail("bob", "bob@waychat.example")
                 .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "bob", appKey)
                 .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "carol", appKey);
 

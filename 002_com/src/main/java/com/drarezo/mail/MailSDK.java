@@ -7,8 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.branoro.commonui.CommonApplication;
+import com.app.mail.search.SearchSerializer;
 import com.drarezo.mail.activity.AddMailActivity;
+import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.mailstore.LocalFolder;
+import com.drarezo.mail.search.LocalSearch;
+import com.melletix.k9.mail.K9MailLib;
 import com.melletix.k9.mail.MessagingException;
 
 import mail.util.AccountManager;
@@ -48,6 +52,7 @@ public class MailSDK {
 
     public static void init(Context context, Config config) {
         ContextHolder.setContext(context.getApplicationContext());
+        K9MailLib.init(context);
         sConfig = config;
     }
 
@@ -90,17 +95,24 @@ public class MailSDK {
     }
 
     /**
-     * Opens the mail: the default account's message list, or the account setup while there is
-     * none (one screen per address when the host supports several accounts).
+     * Opens the mail: the default account's message list on its inbox, or the account setup while
+     * there is none (one screen per address when the host supports several accounts).
      */
     public static void openMail(Context context) {
+        Account account = AccountManager.getInstance(context).getDefaultAccount();
         String action;
-        if (AccountManager.getInstance(context).getDefaultAccount() != null) {
+        if (account != null) {
             action = ACTION_MESSAGE_LIST;
         } else {
             action = sConfig != null && sConfig.isSupportMultiAccount() ? ACTION_ADD_MAIL : ACTION_ACCOUNT_VALIDATE;
         }
         Intent intent = new Intent(context.getPackageName() + action).setPackage(context.getPackageName());
+        if (account != null) {
+            LocalSearch search = new LocalSearch(account.getInboxFolderName());
+            search.addAllowedFolder(account.getInboxFolderName());
+            search.addAccountUuid(account.getUuid());
+            intent.putExtra(NewMessageList.EXTRA_SEARCH, SearchSerializer.serialize(search));
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -14,7 +14,6 @@ import com.drarezo.mail.MailSDK;
 import com.drarezo.mail.activity.AddMailActivity;
 import com.drarezo.mail.activity.NewMessageList;
 import com.drarezo.mail.activity.setup.AccountValidateActivity;
-import com.melletix.k9.mail.K9MailLib;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 import exchange.server.LocalExchangeServer;
 import mail.util.AccountManager;
-import mail.util.ContextHolder;
 
 /** The account setup with the host's address and password: the server accepts them or refuses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +38,6 @@ public class AccountSetupControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        K9MailLib.init(app);
-        ContextHolder.setContext(app);
         email = "setup" + (++mailboxes) + "@example.com";
         server = new LocalExchangeServer(email, "s3cret");
         server.deliver("INBOX", "bob@example.com", email, "Welcome", "hello");

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.MailConfig;
 import com.drarezo.mail.account.MailEnv;
-import com.melletix.k9.mail.K9MailLib;
+import com.branoro.utils.MailUtil;
 import com.melletix.k9.mail.ServerSettings;
 import com.melletix.k9.mail.store.RemoteStore;
 import com.melletix.k9.mail.Store;
@@ -34,7 +34,7 @@ public class MailAccountFactoryTest {
 
     @Test
     public void setsUpAnExchangeAccountThatReachesItsServer() throws Exception {
-        K9MailLib.init(RuntimeEnvironment.getApplication());
+        MailUtil.init(RuntimeEnvironment.getApplication());
         LocalExchangeServer server = new LocalExchangeServer("ann@example.com", "s3cret");
         int port = server.start();
         try {

@@ -12,17 +12,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.branoro.utils.MailUtil;
+import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding;
 import com.drarezo.mail.MailConfig;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.AddMailActivity;
 import com.drarezo.mail.activity.NewMessageList;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.muc.api.MucOption;
-import com.drarezo.util.McPreferences;
 import com.drarezo.util.BuildConfigHelper;
 import com.google.gson.Gson;
-import com.melletix.k9.mail.K9MailLib;
 import com.melletix.k9.mail.store.RemoteStore;
 
 import org.robolectric.Robolectric;
@@ -35,35 +33,32 @@ import java.util.function.BooleanSupplier;
 
 import exchange.server.LocalExchangeServer;
 import mail.util.AccountManager;
+import stubserver.SignInServer;
 
 /**
- * The mail as the user reaches it from the workplace's mail entry (MailUtil.openMail): the
- * Exchange stand-in up on the port of the mail_configs setting, a device without a mail account,
- * the sign-in screen that the entry opens and the message list that signing in opens.
+ * The mail as the user reaches it from the start: alice signed in to the app, the Exchange stand-in
+ * up on the port of the mail_configs setting, a device without a mail account, the sign-in screen
+ * that the Messages tab's mail entrance opens and the message list that signing in opens.
  */
 public class MailEntry {
     public static final String PASSWORD = "s3cret";
     public final Application app = RuntimeEnvironment.getApplication();
     public final LocalExchangeServer server;
+    private final SignInServer signIn;
     public final String email;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public MailEntry(String email) throws Exception {
-        K9MailLib.init(app);
-        // the app's user center, whose user has no mail address on file: the mail asks for it
-        McPreferences.init(app);
-        MucSdk.INSTANCE = null;
-        MucOption option = new MucOption();
-        option.appKey = BuildConfigHelper.appKey();
-        option.host = BuildConfigHelper.mucApi();
-        MucSdk.init(app, option);
+        // alice signs in to the app, whose sign-in hands the mail module its settings (MailUtil.init)
+        signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
         // the device has no mail account yet (the accounts outlive a test in this process)
         AccountManager.getInstance(app).clear();
         this.email = email;
         server = new LocalExchangeServer(email, PASSWORD);
         MailConfig config = new Gson().fromJson(BuildConfigHelper.string("mail_configs"), MailConfig[].class)[0];
         server.start(Uri.parse(config.getUrl()).getPort());
-        MailUtil.init(app);
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -96,9 +91,13 @@ public class MailEntry {
         return controller.get();
     }
 
-    /** The mail entry: the sign-in screen, while the device has no account. */
-    public AddMailActivity openMail() throws Exception {
-        MailUtil.openMail(app);
+    /** The Messages tab's mail entrance: the sign-in screen while the device has no account, then the inbox. */
+    public <T extends Activity> T openMail() throws Exception {
+        MainActivity main = show(MainActivity.class, new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB_POSITION, 0));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens that the home screen opens by itself (the meeting check)
+        }
+        PSessionViewHomeEntrancesBinding.bind(main.findViewById(com.gedc.waychat.R.id.home_entrance_view)).emailLayout.performClick();
         return next();
     }
 
@@ -111,7 +110,7 @@ public class MailEntry {
 
     /** Signs in from the mail entry; the message list of the inbox. */
     public NewMessageList signIn() throws Exception {
-        logIn(openMail(), email, PASSWORD);
+        logIn((AddMailActivity) openMail(), email, PASSWORD);
         return next();
     }
 
@@ -121,6 +120,7 @@ public class MailEntry {
             opened.get(i).pause().stop().destroy();
         }
         server.stop();
+        signIn.stop();
         for (com.drarezo.mail.Account account : AccountManager.getInstance(app).getAccounts()) {
             RemoteStore.removeInstance(account);
         }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.drarezo.mail.controller.MessagingListener;
 import com.drarezo.mail.provider.ContactsProvider;
 import com.drarezo.mail.mailstore.LocalFolder;
-import com.melletix.k9.mail.K9MailLib;
+import com.branoro.utils.MailUtil;
 import com.melletix.k9.mail.Message;
 
 import org.junit.After;
@@ -82,7 +82,9 @@ public class MailManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        K9MailLib.init(RuntimeEnvironment.getApplication());
+        MailUtil.init(RuntimeEnvironment.getApplication());
+        // a new account for the address (the accounts outlive a test in this process)
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         server = new LocalExchangeServer("ann@example.com", "s3cret");
         int port = server.start();
         MailConfig config = new MailConfig();

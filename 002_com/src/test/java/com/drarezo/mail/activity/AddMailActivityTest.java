@@ -3,6 +3,8 @@ package com.drarezo.mail.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.mail.R;
 
 import org.junit.After;
@@ -14,12 +16,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.mail.setup.MailEntry;
-import app.mail.setup.MailTestApplication;
 import mail.util.AccountManager;
 
 /** Signing in from the mail entry: the address must be one, and the server must take the password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MailTestApplication.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class AddMailActivityTest {
     private MailEntry entry;
 

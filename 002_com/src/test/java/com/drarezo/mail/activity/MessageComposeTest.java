@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.branoro.utils.MailUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.mail.R;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.mail.view.MailComposeAddressInputView;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.melletix.k9.mail.Address;
 
@@ -26,12 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.mail.setup.MailEntry;
-import app.mail.setup.MailTestApplication;
 import exchange.server.LocalExchangeServer;
+import stubserver.DirectoryServer;
 
 /** Writing mail: a new one from the message list, answers from a message, and mail to a colleague. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MailTestApplication.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class MessageComposeTest {
     private MailEntry entry;
     private static int mailboxes;
@@ -142,14 +151,37 @@ public class MessageComposeTest {
     }
 
     @Test
-    public void mailToAColleagueOpensTheComposeScreenToTheirAddress() throws Exception {
-        NewMessageList list = entry.signIn();
-        // as the colleague's card does
-        MailUtil.sendMail(list, "Bob", "bob@example.com");
-        AddMailActivity passing = entry.next();
-        assertTrue(passing.isFinishing());
-        MessageCompose compose = entry.next();
-        assertEquals("bob@example.com;", addresses(compose.recipientMvpView.getToAddresses()));
-        assertEquals("Bob", compose.recipientMvpView.getToAddresses().get(0).getPersonal());
+    public void mailToAColleagueFromTheirCardOpensTheComposeScreenToTheirAddress() throws Exception {
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "WayChat").addEmp("bob", "bob", "Bob", "1", BuildConfigHelper.appKey(), null)
+                .addMail("bob", "bob@example.com");
+        try {
+            entry.signIn();
+            V5VCardActivity card = entry.show(V5VCardActivity.class, new Intent(entry.app, V5VCardActivity.class).putExtra("uid", "bob"));
+            View mail = card.findViewById(com.branoro.connect.R.id.btn_mail);
+            // once the card holds their mail address
+            MailEntry.waitFor(() -> mail.getVisibility() == View.VISIBLE && card.adapter.getVCardModel() != null
+                    && !card.adapter.getVCardModel().getMailItem().isEmpty());
+            mail.performClick();
+            // the sheet of their addresses: the user taps the first
+            MailEntry.waitFor(() -> {
+                McActionSheet sheet = (McActionSheet) card.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG);
+                RecyclerView choices = sheet == null ? null : sheet.optionList;
+                if (choices != null) {
+                    choices.measure(0, 0);
+                    choices.layout(0, 0, 480, 1000);
+                }
+                return choices != null && choices.findViewHolderForAdapterPosition(0) != null;
+            });
+            ((McActionSheet) card.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG)).optionList
+                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            AddMailActivity passing = entry.next();
+            assertTrue(passing.isFinishing());
+            MessageCompose compose = entry.next();
+            assertEquals("bob@example.com;", addresses(compose.recipientMvpView.getToAddresses()));
+            assertEquals("Bob", compose.recipientMvpView.getToAddresses().get(0).getPersonal());
+        } finally {
+            directory.stop();
+        }
     }
 }

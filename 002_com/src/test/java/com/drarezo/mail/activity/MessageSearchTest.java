@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.mail.R;
 
 import org.junit.After;
@@ -19,11 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.mail.setup.MailEntry;
-import app.mail.setup.MailTestApplication;
 
 /** The search that the message list's search bar opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MailTestApplication.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class MessageSearchTest {
     private MailEntry entry;
     private static int mailboxes;

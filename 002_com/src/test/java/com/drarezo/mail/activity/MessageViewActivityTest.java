@@ -11,12 +11,13 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
 import com.drarezo.mail.controller.NewAttachmentController;
 import com.drarezo.mail.fragment.MailDetailActionMoreFragment;
 import com.drarezo.widget.dialog.McActionSheet;
-import com.drarezo.mail.controller.MessagingListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,21 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.mail.common.MessageReference;
 import app.mail.core.helper.AttachmentStore;
 import app.mail.setup.MailEntry;
-import app.mail.setup.MailTestApplication;
 import app.mail.view.AttachmentInfo;
 import exchange.server.LocalExchangeServer;
 import mail.util.AccountManager;
-import mail.util.manager.MailManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MailTestApplication.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class MessageViewActivityTest {
     private MailEntry entry;
     private LocalExchangeServer server;
@@ -70,50 +68,12 @@ public class MessageViewActivityTest {
         return list;
     }
 
-    /** Records how one mail command ends. */
-    static class Ending extends MessagingListener {
-        final CountDownLatch done = new CountDownLatch(1);
-        final StringBuilder failures = new StringBuilder();
-
-        @Override
-        public void listFoldersFinished(Account account) {
-            done.countDown();
-        }
-
-        @Override
-        public void listFoldersFailed(Account account, String message) {
-            failures.append(message);
-            done.countDown();
-        }
-
-        @Override
-        public void synchronizeMailboxFinished(Account account, String folder, int total, int todo) {
-            done.countDown();
-        }
-
-        @Override
-        public void synchronizeMailboxFailed(Account account, String folder, String message) {
-            failures.append(message);
-            done.countDown();
-        }
-
-        void await() throws InterruptedException {
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-            assertEquals("", failures.toString());
-        }
-    }
-
-    /** Brings the inbox's envelopes onto the device, as the message list does; the first one's uid. */
-    private String synchronizeInbox() throws Exception {
-        signIn();
-        MailManager manager = MailManager.getInstance(RuntimeEnvironment.getApplication());
-        Ending folders = new Ending();
-        manager.listFolders(account, true, folders);
-        folders.await();
-        Ending sync = new Ending();
-        manager.synchronizeMailbox(account, account.getInboxFolderName(), sync, null);
-        sync.await();
-        return account.getLocalStore().getFolder(account.getInboxFolderName()).getMessages().get(0).getUid();
+    /** Signs in and taps the message of this subject in the inbox; the message that opens. */
+    private MessageViewActivity openFromTheList(String subject) throws Exception {
+        NewMessageList list = signIn();
+        waitFor(() -> NewMessageListTest.subjects(list).contains(subject + ";"));
+        NewMessageListTest.row(list, subject).performClick();
+        return entry.next();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -169,14 +129,14 @@ public class MessageViewActivityTest {
     @Test
     public void showsTheMessageItIsGivenAndSendsAQuickReply() throws Exception {
         server.deliver("INBOX", "bob@example.com", entry.email, "Hello Ann", "first mail");
-        MessageViewActivity activity = open(synchronizeInbox());
+        MessageViewActivity activity = openFromTheList("Hello Ann");
 
         waitFor(() -> "Hello Ann".contentEquals(activity.title.getText()));
         assertEquals("bob", activity.sender.getText().toString());
         assertTrue(shadowOf(activity.mMessageContentView).getLastLoadDataWithBaseURL().data.contains("first mail"));
         // a long press on the mail looks for a QR code in its image
         assertTrue(shadowOf(activity.mMessageContentView).getOnLongClickListener() != null);
-        assertEquals("(3)", activity.getNavigationButton().getText().toString());
+        assertEquals("(1)", activity.getNavigationButton().getText().toString());
 
         activity.et_replay_content.setText("Thanks, Bob");
         assertTrue(activity.replay_send_btn.isEnabled());
@@ -193,7 +153,7 @@ public class MessageViewActivityTest {
     @Test
     public void theMoreSheetFlagsTheMessageHereAndOnTheServer() throws Exception {
         LocalExchangeServer.Mail mail = server.deliver("INBOX", "bob@example.com", entry.email, "Flag me", "body");
-        MessageViewActivity activity = open(synchronizeInbox());
+        MessageViewActivity activity = openFromTheList("Flag me");
         waitFor(() -> activity.mMessage != null);
         assertEquals(View.GONE, activity.stateFlagged.getVisibility());
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.drarezo.mail.R;
 import com.drarezo.mail.fragment.NewMessageListFragment;
 import com.drarezo.mail.view.SelectBottomBar;
@@ -18,13 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.mail.setup.MailEntry;
-import app.mail.setup.MailTestApplication;
 
 /** The message list that signing in opens: a folder's mail from the server, the folder drawer, and the selection bar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MailTestApplication.class)
+@Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+        instrumentedPackages = "com.microsoft.cognitiveservices.speech")
 public class NewMessageListTest {
     private MailEntry entry;
     private NewMessageList screen;
@@ -38,7 +41,6 @@ public class NewMessageListTest {
                 new java.util.Date(System.currentTimeMillis() - 60000);
         entry.server.deliver("INBOX", "cy@example.com", entry.email, "Lunch?", "at noon");
         entry.server.deliver("Projects", "dee@example.com", entry.email, "Roadmap", "plans");
-        screen = entry.signIn();
     }
 
     @After
@@ -89,6 +91,7 @@ public class NewMessageListTest {
 
     @Test
     public void showsTheInboxFromTheServerAndAnotherFolderChosenInTheDrawer() throws Exception {
+        screen = entry.signIn();
         MailEntry.waitFor(() -> subjects(screen).equals("Lunch?;Budget 2021;"));
         MailEntry.waitFor(() -> title().equals("INBOX (2)"));
 
@@ -103,12 +106,38 @@ public class NewMessageListTest {
         projects.performClick();
         MailEntry.waitFor(() -> subjects(screen).equals("Roadmap;"));
         MailEntry.waitFor(() -> title().equals("Projects (1)"));
+
+        // the mail entrance opens the account's inbox from then on
+        screen.finish();
+        screen = entry.openMail();
+        MailEntry.waitFor(() -> subjects(screen).equals("Lunch?;Budget 2021;") && title().equals("INBOX (2)"));
+    }
+
+    @Test
+    public void theFooterPagesInOlderMailWhileTheServerHoldsMore() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            entry.server.deliver("INBOX", "dee@example.com", entry.email, "Note " + i, "n").received =
+                    new java.util.Date(System.currentTimeMillis() - 120000 - i * 1000L);
+        }
+        screen = entry.signIn();
+        // the newest 25 of the 32: the search bar, 25 messages and the footer
+        MailEntry.waitFor(() -> shownList(screen) != null && shownList(screen).getAdapter().getItemCount() == 27);
+        RecyclerView list = shownList(screen);
+        list.scrollToPosition(26);
+        shownList(screen);
+        list.getLayoutManager().findViewByPosition(26).performClick();
+        // all 32, and no footer: the server holds no more
+        MailEntry.waitFor(() -> list.getAdapter().getItemCount() == 33);
+        list.scrollToPosition(32);
+        assertEquals("Note 29", ((TextView) shownList(screen).getLayoutManager().findViewByPosition(32)
+                .findViewById(R.id.mail_message_subject)).getText().toString());
     }
 
     @Test
     public void theSelectionBarMarksTheChosenMailReadAndFlaggedHereAndOnTheServer() throws Exception {
+        screen = entry.signIn();
         MailEntry.waitFor(() -> subjects(screen).equals("Lunch?;Budget 2021;"));
-        screen.inEditMode();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
         SelectBottomBar bar = screen.findViewById(R.id.select_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         row(screen, "Lunch?").performClick();

@@ -11,7 +11,7 @@ import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.FetchProfile;
 import com.melletix.k9.mail.Flag;
 import com.melletix.k9.mail.Folder;
-import com.melletix.k9.mail.K9MailLib;
+import com.branoro.utils.MailUtil;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Part;
@@ -61,7 +61,7 @@ public class ExchangeStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        K9MailLib.init(RuntimeEnvironment.getApplication());
+        MailUtil.init(RuntimeEnvironment.getApplication());
         server = new LocalExchangeServer("ann@example.com", "s3cret");
         int port = server.start();
         config.uri = ExchangeStore.createUri(new ExchangeStoreSettings("127.0.0.1", "", port,
