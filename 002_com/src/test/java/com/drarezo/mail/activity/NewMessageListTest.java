@@ -124,7 +124,7 @@ public class NewMessageListTest {
         MailEntry.waitFor(() -> shownList(screen) != null && shownList(screen).getAdapter().getItemCount() == 27);
         RecyclerView list = shownList(screen);
         list.scrollToPosition(26);
-        shownList(screen);
+        shownList(screen); // laid out again at the footer
         list.getLayoutManager().findViewByPosition(26).performClick();
         // all 32, and no footer: the server holds no more
         MailEntry.waitFor(() -> list.getAdapter().getItemCount() == 33);
