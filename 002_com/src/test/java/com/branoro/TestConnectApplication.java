@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.branoro.map.sdk.MapSDK;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.notification.V5NotificationHelper;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
 
@@ -43,7 +44,8 @@ import java.util.ArrayList;
  * anew, which would stay registered on the first test's bus, and the module server's clients anew,
  * which would keep the first test's base_host, and the directory and the
  * modules (their facades and databases), the IM's and the service numbers' databases anew, which would keep the first test's
- * files and records, and Glide anew, whose disk cache would stay in the first test's folder; a service it binds is created
+ * files and records, the message notifications' helper anew, which would post to the first test's
+ * notification manager, and Glide anew, whose disk cache would stay in the first test's folder; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
  * test is not sent to the splash screen.
  */
@@ -83,7 +85,7 @@ public class TestConnectApplication extends ConnectApplication {
             if (directory.get(null) != null) {
                 ((OrgDatabaseHelper) directory.get(null)).close();
             }
-            for (Class<?> modules : new Class<?>[]{MapDatabaseHelper.class, ModuleDao.class, ModuleHistoryDao.class}) {
+            for (Class<?> modules : new Class<?>[]{MapDatabaseHelper.class, ModuleDao.class, ModuleHistoryDao.class, V5NotificationHelper.class}) {
                 Field cached = modules.getDeclaredField("instance");
                 cached.setAccessible(true);
                 cached.set(null, null);
