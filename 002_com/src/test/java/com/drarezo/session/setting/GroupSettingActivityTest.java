@@ -222,6 +222,14 @@ public class GroupSettingActivityTest {
         return null;
     }
 
+    /** The user goes back out of the chat and its settings: the group's messages then come unread. */
+    private void leaveTheChat() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     @Test
     public void fromTheChatsSettingsTheGroupIsMutedItsMessagesArriveMutedAndItIsUnmuted() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
@@ -230,15 +238,18 @@ public class GroupSettingActivityTest {
         settings.mBinding.settingOptions.optionMuteSwitch.setChecked(true);
         await(() -> server.getCache("alice") != null && !SettingBean.getInstance().needNotify(team.getTeam_id()));
         assertEquals("m", server.getCache("alice").getAsJsonObject("group_id").get(team.getTeam_id()).getAsString());
+        leaveTheChat();
         server.sendTeamText("bob", team.getTeam_id(), "quiet please");
-        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null && "quiet please".equals(MessageStore.getInstance().queryLast(team.getTeam_id()).getBody()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown(team.getTeam_id()));
 
+        settings = settingsFromTheChat(team);
         settings.mBinding.settingOptions.optionMuteSwitch.setChecked(false);
         // the phone takes the saved setting back from the server's answer
         await(() -> !server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()) && SettingBean.getInstance().needNotify(team.getTeam_id()));
         assertFalse(server.getCache("alice").getAsJsonObject("group_id").has(team.getTeam_id()));
+        leaveTheChat();
         server.sendTeamText("bob", team.getTeam_id(), "all clear");
         await(() -> shown(team.getTeam_id()) != null);
         assertNotNull(shown(team.getTeam_id()));
@@ -256,6 +267,9 @@ public class GroupSettingActivityTest {
         assertTrue(settings.isFinishing());
         assertNull(server.getTeam(team.getTeam_id()));
 
+        // the owner's phone takes the notice too, under her group notices' session, before she signs out
+        await(() -> MessageStore.getInstance().queryLast(AidConfig.sessionId("team", "alice")) != null);
+
         // Bob signs in: the notice waits for him, under his group notices' session
         switchTo("bob");
         String notices = AidConfig.sessionId("team", "bob");
@@ -269,6 +283,8 @@ public class GroupSettingActivityTest {
     public void fromTheChatsSettingsAMemberLeavesAndTheOthersSeeIt() throws Exception {
         switchTo("bob");
         TeamInfo team = GroupManager.get().create(new String[]{"alice", "carol"}, null, null, "head", "bob", "Project", 0, null);
+        // the maker's phone takes the group's joined notice before he signs out
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
         switchTo("alice");
         // Alice's phone knows the group, as a member's does
         GroupManager.get().getTeam(team.getTeam_id(), DataFetchType.REMOTE);
@@ -284,7 +300,8 @@ public class GroupSettingActivityTest {
 
         // Bob signs in: the group's chat tells him that Alice left
         switchTo("bob");
-        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
+        await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null
+                && MessageStore.getInstance().queryLast(team.getTeam_id()).getMessageSubType() == MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_MEMBER_REMOVED);
         IMMessage notice = MessageStore.getInstance().queryLast(team.getTeam_id());
         assertEquals(MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_MEMBER_REMOVED, notice.getMessageSubType());
         assertEquals("alice left the group", GroupUtil.getNotice(RuntimeEnvironment.getApplication(), notice).toString());
