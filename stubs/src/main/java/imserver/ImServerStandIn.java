@@ -44,8 +44,7 @@ public class ImServerStandIn implements Closeable {
     private final Map<String, JsonObject> caches = new ConcurrentHashMap<>();
     /** Every message relayed, in the order it came: the chats' history that the HTTP side answers. */
     private final List<JsonObject> history = new CopyOnWriteArrayList<>();
-    /** Its mids and team ids; one count for every stand-in in the process, as a server's mids are never given twice (a phone's read receipts keep theirs). */
-    private static final AtomicInteger ids = new AtomicInteger();
+    private final AtomicInteger ids = new AtomicInteger();
 
     public ImServerStandIn(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());

@@ -26,6 +26,7 @@ import com.drarezo.util.ProcessMemoryCache;
 import org.greenrobot.eventbus.EventBus;
 
 import app.eventbus.stack.ActivityStack;
+import app.im.notice.MessageSyncer;
 import internal.lib.im.core.ImClientCore;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -75,6 +76,9 @@ public class TestConnectApplication extends ConnectApplication {
             account.set(ImClientCore.getInstance(), null);
             WalletNewBean.instance = null;
             ChatBean.instance = null;
+            // the message syncer anew, as in a new process: its read-receipt filter keeps the
+            // receipts it has seen by mid, and the last test's stand-in gave the same mids
+            MessageSyncer.instance = null;
             for (String client : new String[]{"mapRestClient", "groupAppRestClient"}) {
                 Field cached = MapSDK.class.getDeclaredField(client);
                 cached.setAccessible(true);
