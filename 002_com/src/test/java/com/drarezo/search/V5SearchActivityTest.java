@@ -53,8 +53,9 @@ import stubserver.ServiceNoServer;
 import stubserver.SignInServer;
 
 /**
- * Searching from the screens that offer it: each tab finds its kind of result and opens it (a
- * department with its members), the end of a page brings the next one; an empty keyword shows nothing.
+ * Searching from the screens that offer it (the contacts tab's Search action and search box among
+ * them): each tab finds its kind of result and opens it (a department with its members), the end of
+ * a page brings the next one; an empty keyword shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -110,6 +111,31 @@ public class V5SearchActivityTest {
         return shadowOf(search).getNextStartedActivity();
     }
 
+    /**
+     * Types a colleague's name into the search that the screen opened and reads the result: the
+     * input on top, the results in the rest of the screen, no bar of picked people, and the row's
+     * name over its department beside the avatar.
+     */
+    private static V5SearchActivity searchSally(Activity from) throws InterruptedException {
+        V5SearchActivity search = open(from);
+        search.searchView.getEditText().setText("Sal");
+        SearchResultFragment<?> page = search.pagerAdapter.getItem(0);
+        await(() -> page.mAdapter != null && page.mAdapter.getItemCount() > 0);
+        View screen = search.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        assertEquals(View.GONE, search.multipleBottomBar.getVisibility());
+        assertTrue(search.searchView.getEditText().isShown() && search.searchView.getTop() == 0 && search.searchView.getHeight() > 0);
+        assertTrue(search.pager.getTop() >= search.searchView.getBottom() && search.pager.getBottom() == screen.getHeight());
+        View row = page.mBinding.resultList.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = row.findViewById(R.id.name);
+        TextView department = row.findViewById(R.id.description);
+        assertEquals("Sally Li", name.getText().toString());
+        assertEquals("Sales", department.getText().toString());
+        assertTrue(name.getBottom() <= department.getTop() && row.findViewById(R.id.avatar).getRight() <= ((View) name.getParent()).getLeft());
+        return search;
+    }
+
     @Test
     public void colleaguesAndDepartmentsAreFoundAndOpenedAndAnEmptyKeywordShowsNothing() throws Exception {
         String appKey = BuildConfigHelper.appKey();
@@ -118,6 +144,19 @@ public class V5SearchActivityTest {
                 .addEmp("alice", "alice", "Alice", "1", appKey, null)
                 .addEmp("u2", "e2", "Sally Li", "2", appKey, "13800000002");
         try {
+            // from the home screen: the contacts tab's Search action, then the search box over its list
+            await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            await(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+            contacts.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            searchSally(main);
+            await(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_bar_label).performClick();
+            searchSally(main);
+
+            // from the organization's search
             OrganizationActivity tree = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
             ((OrganizationFragment) tree.getSupportFragmentManager().findFragmentById(R.id.content_frame)).searchView.performClick();
             V5SearchActivity search = open(tree);

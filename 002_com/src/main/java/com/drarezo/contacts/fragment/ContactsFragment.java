@@ -118,6 +118,10 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
                     ServiceGroupActivity.Companion.start(view.getContext(), UserAppAccess.hasIM_MPM_SUBSCRIBE());
                 });
 
+        // the search box opens the search as the tab's Search action does
+        b0.e(view.findViewById(R.id.search)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> V5SearchActivity.startWithShortcut(getContext()));
+
         handleHeaderView(view);
         return view;
     }

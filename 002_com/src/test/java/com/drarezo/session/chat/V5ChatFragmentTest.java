@@ -463,6 +463,7 @@ public class V5ChatFragmentTest {
         message.setFId("u2");
         message.setToId("me");
         message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+        message.setFName("Alice");
         message.setSubType(subType.getValue());
         message.setBody(body);
         message.setTimestamp(timestamp);
@@ -535,7 +536,7 @@ public class V5ChatFragmentTest {
 
         // each archive asks for its password, refuses a wrong one and lists what it holds
         for (int i = 0; i < 2; i++) {
-            FileEntryActivity entry = openFile(chat, i);
+            FileEntryActivity entry = openFile(chat, i, i == 0 ? "minutes.zip" : "notes.7z");
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(com.branoro.wrap.R.id.input_password) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -553,7 +554,7 @@ public class V5ChatFragmentTest {
         }
 
         // the text opens in the document viewer, which shows it
-        FileEntryActivity entry = openFile(chat, 2);
+        FileEntryActivity entry = openFile(chat, 2, "a.txt");
         DocumentViewerActivity viewer = start(entry, shadowOf(entry).getNextStartedActivity(), DocumentViewerActivity.class);
         await(() -> V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "hello") != null);
         assertTrue(V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "hello").isShown());
@@ -594,14 +595,26 @@ public class V5ChatFragmentTest {
         assertArrayEquals(bytes, server.stored(key));
     }
 
-    /** Taps the chat's file row, then Download and Open on the file's screen, which starts the file entry. */
-    private static FileEntryActivity openFile(V5ChatActivity chat, int position) throws Exception {
+    /**
+     * Taps the chat's file row, reads the file's screen (its name, then its sender, then the Download
+     * button, one under the other), then Download and Open, which starts the file entry.
+     */
+    private static FileEntryActivity openFile(V5ChatActivity chat, int position, String name) throws Exception {
         row(chat, position).asFileHolder().getView().performClick();
         Intent[] file = new Intent[1];
         await(() -> (file[0] = shadowOf(chat).getNextStartedActivity()) != null);
         ChatFileActivity fileScreen = start(chat, file[0], ChatFileActivity.class);
-        // Download, then Open once it is there
+        View screen = fileScreen.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        TextView fileName = fileScreen.findViewById(R.id.chat_file_name);
+        TextView sender = fileScreen.findViewById(R.id.sender);
         TextView button = fileScreen.findViewById(R.id.btn_download);
+        assertEquals(name, fileName.getText().toString());
+        assertEquals("Alice", sender.getText().toString());
+        assertEquals(chat.getString(R.string.chat_file_download), button.getText().toString());
+        assertTrue(fileName.getHeight() > 0 && fileName.getBottom() <= sender.getTop() && sender.getBottom() <= button.getTop());
+        // Download, then Open once it is there
         button.performClick();
         String open = chat.getString(R.string.chat_file_open);
         await(() -> button.isShown() && open.contentEquals(button.getText()));

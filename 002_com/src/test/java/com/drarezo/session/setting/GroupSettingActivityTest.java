@@ -40,6 +40,8 @@ import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.branoro.bean.SettingBean;
+import com.branoro.connect.databinding.PSessionGroupSettingNavBinding;
+import com.drarezo.session.roaming.RoamingMediaActivity;
 import com.gedc.waychat.R;
 
 import org.json.JSONObject;
@@ -66,6 +68,7 @@ import java.util.function.BooleanSupplier;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
+import app.groupfile.FileShareHelper;
 import app.groupfile.GroupBulletinHelper;
 import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
@@ -341,11 +344,17 @@ public class GroupSettingActivityTest {
     }
 
     @Test
-    public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeIt() throws Exception {
+    public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeItAndTheFilesAndPicturesOpen() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
+        // the entrances along the top, side by side, each its icon over its name
+        PSessionGroupSettingNavBinding nav = settings.mBinding.settingNavLayout;
+        nav.getRoot().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        nav.getRoot().layout(0, 0, 1080, nav.getRoot().getMeasuredHeight());
+        assertEquals("Notice|Space|Files|Pictures|Videos|", texts(nav.getRoot()));
+        assertTrue(nav.ivBulletin.getHeight() > 0 && nav.tvBulletin.getTop() >= nav.ivBulletin.getBottom() && nav.llFile.getLeft() >= nav.llCoco.getRight());
 
-        settings.mBinding.settingNavLayout.llBulletin.performClick();
+        nav.llBulletin.performClick();
         Intent page = next(settings, ModuleWebActivity.class);
         assertEquals(BuildConfigHelper.baseHost() + "/filecenter/bulletin/", page.getStringExtra("url"));
         JSONObject extras = PluginBean.getInstance(settings).mExtras.getJSONObject(GroupBulletinHelper.GROUP_BULLETIN_PLUGIN);
@@ -365,5 +374,14 @@ public class GroupSettingActivityTest {
             return V5ChatActivityTest.withText(chat, "Meeting at three") != null;
         });
         assertNotNull(V5ChatActivityTest.withText(chat, "Meeting at three"));
+
+        // the group's files page, as its owner, and its pictures
+        nav.llFile.performClick();
+        assertEquals(BuildConfigHelper.baseHost() + "/filecenter/", next(settings, ModuleWebActivity.class).getStringExtra("url"));
+        JSONObject files = PluginBean.getInstance(settings).mExtras.getJSONObject(FileShareHelper.GROUP_FILES_PLUGIN);
+        assertEquals(team.getTeam_id(), files.getString("sid"));
+        assertEquals("1", files.getString("role"));
+        nav.llImage.performClick();
+        assertEquals(team.getTeam_id(), next(settings, RoamingMediaActivity.class).getStringExtra("sid"));
     }
 }

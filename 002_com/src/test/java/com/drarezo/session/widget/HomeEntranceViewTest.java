@@ -47,7 +47,8 @@ import stubserver.SignInServer;
 
 /**
  * The session tab's entrances: their labels and the handle-later count, and the lists they open from
- * the session tab; the desktop's, shown while the user is signed in on a computer, the mute alerts.
+ * the session tab (the @me and later ones shown and tappable at a count of 0, the @me one counting a
+ * mention); the desktop's, shown while the user is signed in on a computer, the mute alerts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -89,6 +90,16 @@ public class HomeEntranceViewTest {
         }
     }
 
+    /** Lays the entrances out: the entrance shows its icon, its words for a reader and its count, with room to be tapped. */
+    static void assertShown(PSessionViewHomeEntrancesBinding entrances, android.widget.TextView entrance, String count) {
+        View root = entrances.getRoot();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        assertEquals(count, entrance.getText().toString());
+        assertNotNull(entrance.getCompoundDrawablesRelative()[0]);
+        assertTrue(entrance.getContentDescription().length() > 0 && entrance.getWidth() > 0 && entrance.getHeight() > 0);
+    }
+
     @Test
     public void showsTheLabelsAndTheHandleLaterCount() throws Exception {
         todo("0bob@app", 100);
@@ -98,6 +109,7 @@ public class HomeEntranceViewTest {
         await(binding.laterOnText, later);
 
         assertEquals("2", later[0].toString());
+        assertShown(binding, binding.laterOnText, "2");
         assertEquals("To-do", binding.backlogText.getText().toString());
         assertEquals("Schedule", binding.scheduleText.getText().toString());
         assertEquals("Mail", binding.emailText.getText().toString());
@@ -129,6 +141,9 @@ public class HomeEntranceViewTest {
                     new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             PSessionViewHomeEntrancesBinding binding = PSessionViewHomeEntrancesBinding.bind(main.findViewById(R.id.home_entrance_view));
+            // at 0 the @me and later entrances show their icons, with room to be tapped
+            assertShown(binding, binding.atText, "");
+            assertShown(binding, binding.laterOnText, "");
             binding.atText.performClick();
             assertNotNull(MainActivityTest.next(AtMeListActivity.class));
             assertEquals(View.GONE, binding.pcIcon.getVisibility());
@@ -140,6 +155,12 @@ public class HomeEntranceViewTest {
             await(() -> binding.pcIcon.getVisibility() == View.GONE);
             binding.laterOnText.performClick();
             assertNotNull(MainActivityTest.next(TodoListNewActivity.class));
+            // a colleague's mention: the @me entrance counts 1
+            try (Colleague bob = new Colleague("bob", "Android")) {
+                bob.send(bob.createTeam("Project", "alice"), "@alice lunch?", "alice");
+                await(() -> "1".contentEquals(binding.atText.getText()));
+                assertShown(binding, binding.atText, "1");
+            }
         } finally {
             MIMClient.disconnect();
             server.stop();
