@@ -9,6 +9,8 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import app.eventbus.im.api.manager.LocalCache
+import app.eventbus.im.api.manager.UserManagerProvider
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
 import com.gedc.waychat.R
@@ -23,8 +25,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
     /**
      * Brings the message notifications in line with the synced sessions: one per session with
      * unread messages that is not muted, tagged with its sid; read or muted sessions lose theirs.
+     * While the desktop is signed in with its alerts muted (MuteAlertsActivity), none is posted.
      */
     fun notify(sessions: List<IMSession>) {
+        if (UserManagerProvider.get().isPcOnline && LocalCache.get().isMuteAlerts) {
+            return
+        }
         val channelId = getMsgChannelId(context)
         createNotificationChannel(channelId, context.getString(R.string.notification_channel_msg_name))
         for (session in sessions) {

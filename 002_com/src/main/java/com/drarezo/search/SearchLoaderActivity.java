@@ -42,7 +42,7 @@ public class SearchLoaderActivity extends McBaseActivity {
                         "THEN json_array(json_object('text',message.body)) " +
 
                         "WHEN message.subType = 7 " +
-                        "OR message.subType = 71" +
+                        "OR message.subType = 71 " +
                         "THEN json_array(json_object('text',json_extract(message.body,'$.fName'))) " +
 
                         "WHEN message.subType = 334 " +

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,9 @@ import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.search.adapter.RecordLoaderAdapter;
 import com.drarezo.search.adapter.RecordSearchAdapter;
 import com.drarezo.search.fragment.SearchResultFragment;
 import com.drarezo.session.chat.V5ChatActivity;
@@ -54,7 +57,8 @@ import stubserver.SignInServer;
 
 /**
  * Searching from the screens that offer it: each tab finds its kind of result and opens it (a
- * department with its members), the end of a page brings the next one; an empty keyword shows nothing.
+ * department with its members; a group's chat records, its matches), the end of a page brings the next
+ * one; an empty keyword shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -198,6 +202,8 @@ public class V5SearchActivityTest {
             String sid = team.getTeam_id();
             MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
                     .subType(MessageType.SubType.MESSAGE_CHAT_COMMON).body("hello Alpha").buildObservable().blockingFirst();
+            MessageBuilder.builder().sid(sid).uid(team.getTeam_id())
+                    .subType(MessageType.SubType.MESSAGE_CHAT_COMMON).body("Alpha budget").buildObservable().blockingFirst();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
             shadowOf(Looper.getMainLooper()).idle();
@@ -208,11 +214,26 @@ public class V5SearchActivityTest {
             Intent group = tapFirst(search, 2);
             assertEquals(V5ChatActivity.class.getName(), group.getComponent().getClassName());
             assertEquals(sid, group.getStringExtra(V5ChatActivity.EXTRA_SID));
-            Intent record = tapFirst(search, 4);
+            // the group's two matching records: its row opens them, and one of them opens the chat at it
+            Intent records = tapFirst(search, 4);
+            RecyclerView groups = search.pagerAdapter.getItem(4).mBinding.resultList;
+            assertEquals("Alpha team", ((RecordSearchAdapter.ItemHolder) groups.findViewHolderForAdapterPosition(0)).name.getText().toString());
+            assertEquals(SearchLoaderActivity.class.getName(), records.getComponent().getClassName());
+            SearchLoaderActivity matches = Robolectric.buildActivity(SearchLoaderActivity.class, records).setup().get();
+            RecyclerView[] list = new RecyclerView[1];
+            await(() -> (list[0] = (RecyclerView) ((ViewGroup) matches.findViewById(com.branoro.wrap.R.id.frame_container)).getChildAt(0)) != null
+                    && list[0].getAdapter().getItemCount() == 2);
+            list[0].measure(0, 0);
+            list[0].layout(0, 0, 480, 2000);
+            for (int i = 0; i < 2; i++) {
+                RecordLoaderAdapter.ItemHolder row = (RecordLoaderAdapter.ItemHolder) list[0].findViewHolderForAdapterPosition(i);
+                if (row.description.getText().toString().contains("budget")) {
+                    row.itemView.performClick();
+                }
+            }
+            Intent record = MainActivityTest.next(V5ChatActivity.class);
             assertEquals(sid, record.getStringExtra(V5ChatActivity.EXTRA_SID));
-            RecyclerView records = search.pagerAdapter.getItem(4).mBinding.resultList;
-            assertEquals("Alpha team", ((RecordSearchAdapter.ItemHolder) records.findViewHolderForAdapterPosition(0)).name.getText().toString());
-            assertEquals("hello Alpha", ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getBody());
+            assertEquals("Alpha budget", ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getBody());
         } finally {
             services.stop();
         }

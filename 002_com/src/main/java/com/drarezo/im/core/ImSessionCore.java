@@ -83,7 +83,7 @@ public final class ImSessionCore {
     }
 
     /**
-     * 收到一批消息后更新会话：每个会话显示其最新一条消息；通知处理中已读状态变了的消息所在会话也一并更新。
+     * 收到（或发送成功）一批消息后更新会话：每个会话显示其最新一条消息；通知处理中已读状态变了的消息所在会话也一并更新。
      * notify 为 true 时随后通知会话列表重新加载
      */
     public ImSessionCore updateSessionsForMessages(List<IMMessage> messages, ImNormalNotice notice, boolean notify) {

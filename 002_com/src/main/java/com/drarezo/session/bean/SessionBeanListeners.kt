@@ -1,13 +1,17 @@
 package com.drarezo.session.bean
 
 import android.content.Context
+import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.ImSetCacheListener
+import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.listener.SessionListener
 import com.drarezo.im.api.listener.TeamListener
 import com.drarezo.im.api.manager.SessionManager
 import com.drarezo.im.api.model.DiffCacheInfo
+import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.model.TeamInfo
+import com.drarezo.im.core.ImSessionCore
 import com.drarezo.log.MLog
 import com.drarezo.util.McPreferences
 import com.drarezo.util.ThreadUtils
@@ -15,17 +19,37 @@ import com.drarezo.muc.api.MucSdk
 import com.branoro.bean.SettingBean
 import com.branoro.events.RecModeChangeEvent
 import com.branoro.model.ChatDraftsInfo
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
- * A renamed group renames its session.
+ * A renamed group renames its session; a group that the user leaves, or that is dismissed, loses its
+ * session; a recalled message's session shows it recalled.
  */
-class SessionBeanListener1(private val bean: V5SessionBean) : TeamListener {
+class SessionBeanListener1(private val bean: V5SessionBean) : TeamListener, MessageListener {
   override fun infoChange(teamInfo: TeamInfo?) {
     if (teamInfo?.team_id != null && teamInfo.name != null) {
       bean.updateSessionNameBySid(teamInfo.team_id, teamInfo.name)
     }
+  }
+
+  // called with the team first and the member who left next, as TeamManagerImpl and GroupNoticeHandler call it
+  override fun quit(teamId: String?, from: String?, teamName: String?, nickName: String?) {
+    if (teamId != null && from == MIMClient.getUsername()) {
+      bean.removeSession(teamId)
+    }
+  }
+
+  override fun dismissed(from: String?, fApp: String?, teamId: String?, teamName: String?) {
+    if (teamId != null) {
+      bean.removeSession(teamId)
+    }
+  }
+
+  override fun recall(messages: List<IMMessage>) {
+    Observable.fromIterable(messages).subscribeOn(ImSessionCore.getInstance().ioScheduler)
+      .subscribe({ SessionManager.get().restorePreMessage(it.sId) }, { MLog.e(it) })
   }
 }
 

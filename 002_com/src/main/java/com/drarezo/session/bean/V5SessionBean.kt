@@ -222,8 +222,8 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
     MIMClient.registerListener(object : SessionUpdateListener {
       override fun update(session: IMSession, message: IMMessage): IMSession {
         val type = ChatSessionManager.get().getType(session.sid)
-        // A group notice takes the local team name. It is null when the team is missing or the
-        // lookup throws.
+        // A group notice takes the local team name. When the team is missing or the lookup throws
+        // (the user's own group notices' session is no team), it takes the group notices' title.
         if (ChatSessionManager.get().getType(message.sId) === SidType.GROUP_NOTICE) {
           var nick: String? = null
           try {
@@ -235,7 +235,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
 
           }
 
-          session.name = nick
+          session.name = nick ?: context().getString(R.string.p_session_group_notice)
         } else {
           // Name falls back from getFName to the existing session name, then to the sid.
           var nick = getFName(message)

@@ -29,6 +29,7 @@ import com.branoro.connect.databinding.PSessionLayoutQuoteTextBinding;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.gedc.waychat.R;
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.TeamListener;
 import com.drarezo.im.api.manager.AudioManager;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageManager;
@@ -164,6 +165,22 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         }
         MIMClient.listener(new ChatUnreadListener(this)).lifecycle(getLifecycle()).register();
         if (isGroupChat()) {
+            // the chat closes when its user leaves the group, or the group is dismissed
+            MIMClient.listener(new TeamListener() {
+                @Override
+                public void quit(String teamId, String from, String teamName, String nickName) {
+                    if (TextUtils.equals(teamId, getSid()) && TextUtils.equals(from, MIMClient.getUsername())) {
+                        runOnUiThread(V5ChatActivity.this::finish);
+                    }
+                }
+
+                @Override
+                public void dismissed(String from, String fApp, String teamId, String teamName) {
+                    if (TextUtils.equals(teamId, getSid())) {
+                        runOnUiThread(V5ChatActivity.this::finish);
+                    }
+                }
+            }).lifecycle(getLifecycle()).register();
             GroupAppBean.create(GroupAppBean.From.CHAT_PAGE).sid(getSid()).bind(this);
             Observable.fromCallable(() -> getGroupChatManager().getMember(getSid(), MucSdk.uid(), MucSdk.appKey(), DataFetchType.LOCAL_REMOTE))
                     .subscribeOn(Schedulers.io())

@@ -73,7 +73,8 @@ import stubserver.SignInServer;
 /**
  * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
  * colleague's, and a group's made from its members' pictures), and opens a chat under its name, a
- * group's that a colleague made too; its "+" offers the scanner, which opens a scanned user card, a
+ * group's that a colleague made too; what the user sends there shows on its row, and a group
+ * that its owner dismisses goes, its notice under the group notices; its "+" offers the scanner, which opens a scanned user card, a
  * link or plain text, and a new group chat of a type that the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,16 @@ public class V5SessionFragmentTest {
 
     @Test
     public void theSessionTabShowsNamesLastMessagesAndUnreadCountsAndOpensAChat() throws Exception {
+        ImServerStandIn im = imConnected();
+        try {
+            sessionsAndAChatWithBob();
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    private void sessionsAndAChatWithBob() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
         V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
@@ -154,8 +165,17 @@ public class V5SessionFragmentTest {
         assertTrue(avatar(group).getBitmap().getWidth() > 0);
 
         row.getSurfaceLayout().performClick();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
+        ActivityController<V5ChatActivity> opened = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup();
+        V5ChatActivity chat = opened.get();
         assertEquals("Bob", chat.getToolbarTitle().toString());
+
+        // what alice sends bob shows on his row, also once she has left the chat
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("Lunch moved to 1pm");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> firstRow(list).getItemSubtitle().getText().toString().contains("Lunch moved to 1pm"));
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(firstRow(list).getItemSubtitle().getText().toString().contains("Lunch moved to 1pm"));
     }
 
     @Test
@@ -310,6 +330,19 @@ public class V5SessionFragmentTest {
             row[0].getSurfaceLayout().performClick();
             V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
             assertEquals("Lunch club", chat.getToolbarTitle().toString());
+
+            // what alice writes there shows on the group's row
+            ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("Count me in");
+            chat.findViewById(R.id.chat_send_btn).performClick();
+            await(() -> firstRow(list).getItemSubtitle().getText().toString().contains("Count me in"));
+
+            // bob dismisses the group: its row and its chat go, and the notice reads under the group notices
+            JsonObject dismiss = new JsonObject();
+            dismiss.addProperty("id", team);
+            bob.request("team", "dismiss_team", dismiss);
+            await(() -> chat.isFinishing() && sessions.adapter.getItemCount() == 1
+                    && "The group was dismissed".equals(firstRow(list).getItemSubtitle().getText().toString()));
+            assertEquals(main.getString(R.string.p_session_group_notice), firstRow(list).getItemTitle().getText().toString());
         } finally {
             MIMClient.disconnect();
             im.close();

@@ -28,6 +28,7 @@ import com.branoro.utils.GroupUtil;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.api.type.MessageType;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +68,7 @@ import java.util.function.BooleanSupplier;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
+import app.eventbus.im.api.manager.SessionManager2;
 import app.groupfile.GroupBulletinHelper;
 import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
@@ -212,7 +215,7 @@ public class GroupSettingActivityTest {
     }
 
     /** The message notification shown for the session, null when there is none. */
-    private static Notification shown(String sid) {
+    public static Notification shown(String sid) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification each : manager.getActiveNotifications()) {
             if (sid.equals(each.getTag())) {
@@ -220,6 +223,15 @@ public class GroupSettingActivityTest {
             }
         }
         return null;
+    }
+
+    /** The session of the sid that the session list shows, null when there is none. */
+    private static IMSession session(String sid) {
+        try {
+            return SessionManager2.getInstance().query(sid);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user goes back out of the chat and its settings: the group's messages then come unread. */
@@ -286,8 +298,10 @@ public class GroupSettingActivityTest {
         // the maker's phone takes the group's joined notice before he signs out
         await(() -> MessageStore.getInstance().queryLast(team.getTeam_id()) != null);
         switchTo("alice");
-        // Alice's phone knows the group, as a member's does
+        // Alice's phone knows the group, as a member's does, and lists its session
         GroupManager.get().getTeam(team.getTeam_id(), DataFetchType.REMOTE);
+        server.sendTeamText("bob", team.getTeam_id(), "Welcome");
+        await(() -> session(team.getTeam_id()) != null);
         GroupSettingActivity settings = settingsFromTheChat(team);
         await(() -> texts(settings.mBinding.settingOptions.optionExit).contains("Leave the group"));
 
@@ -297,6 +311,11 @@ public class GroupSettingActivityTest {
         await(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertEquals(2, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
+        // the group's session goes from her list, and its chat closes
+        android.app.Activity chat = (android.app.Activity) opened.get(0).get();
+        await(() -> session(team.getTeam_id()) == null && chat.isFinishing());
+        assertNull(session(team.getTeam_id()));
+        assertTrue(chat.isFinishing());
 
         // Bob signs in: the group's chat tells him that Alice left
         switchTo("bob");

@@ -1,5 +1,6 @@
 package com.drarezo.session.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,13 +53,15 @@ import java.util.Map;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.ChatSessionManager;
+import app.eventbus.im.api.manager.SessionManager2;
 import imserver.Colleague;
 import imserver.ImServerStandIn;
 
 /**
  * The long-press menu of a chat message offers the actions its message type allows, and, from the
  * chat screen, the jobs that the settings switch on: to-do, translation, voice to text and a group
- * manager's recall of a member's message; one's own message sent and withdrawn is recalled on both sides.
+ * manager's recall of a member's message; one's own message sent and withdrawn is recalled on both sides
+ * and on its session's row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -277,6 +280,13 @@ public class ChatPopupMenuHelperTest {
             }
             assertTrue(texts(list), texts(list).contains(app.getString(R.string.mc_u_withdrawed_message)));
             assertFalse(texts(list).contains("oops"));
+            // the chat's row in the session list tells it too
+            String sid = ChatSessionManager.getInstance().getChatSid("dan", null);
+            for (int i = 0; i < 150 && !app.getString(R.string.mc_u_withdrawed_message).equals(SessionManager2.getInstance().query(sid).getSubTitle()); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(app.getString(R.string.mc_u_withdrawed_message), SessionManager2.getInstance().query(sid).getSubTitle());
         } finally {
             MIMClient.disconnect();
         }

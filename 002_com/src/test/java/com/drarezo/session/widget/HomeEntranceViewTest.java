@@ -2,6 +2,7 @@ package com.drarezo.session.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,10 @@ import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.AtMeListActivity;
 import com.drarezo.session.activity.MuteAlertsActivity;
+import com.drarezo.session.fragment.V5SessionFragment;
+import com.drarezo.session.setting.GroupSettingActivityTest;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.widget.SettingOptionView;
 import com.gedc.waychat.R;
 import com.drarezo.todo.TodoListNewActivity;
 import com.branoro.ShadowSpeechConfig;
@@ -47,7 +51,8 @@ import stubserver.SignInServer;
 
 /**
  * The session tab's entrances: their labels and the handle-later count, and the lists they open from
- * the session tab; the desktop's, shown while the user is signed in on a computer, the mute alerts.
+ * the session tab; the desktop's, shown while the user is signed in on a computer, the mute alerts,
+ * under which a message posts no notification until the computer signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -132,12 +137,24 @@ public class HomeEntranceViewTest {
             binding.atText.performClick();
             assertNotNull(MainActivityTest.next(AtMeListActivity.class));
             assertEquals(View.GONE, binding.pcIcon.getVisibility());
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            String bob = "0bob@" + BuildConfigHelper.appKey();
             try (Colleague desktop = new Colleague("alice", "Windows")) {
                 await(() -> binding.pcIcon.getVisibility() == View.VISIBLE);
                 binding.pcIcon.performClick();
-                assertNotNull(MainActivityTest.next(MuteAlertsActivity.class));
+                Intent muteScreen = MainActivityTest.next(MuteAlertsActivity.class);
+                assertNotNull(muteScreen);
+                // alerts muted while the desktop is online: bob's message comes to the session list, and posts no notification
+                MuteAlertsActivity mute = Robolectric.buildActivity(MuteAlertsActivity.class, muteScreen).setup().get();
+                ((SettingOptionView) mute.findViewById(com.branoro.connect.R.id.option_mute_alerts)).setChecked(false);
+                im.sendText("bob", "alice", BuildConfigHelper.appKey(), "Lunch?");
+                await(() -> sessions.adapter.getList().stream().anyMatch(session -> String.valueOf(session.getSubTitle()).contains("Lunch?")));
+                assertNull(GroupSettingActivityTest.shown(bob));
             }
             await(() -> binding.pcIcon.getVisibility() == View.GONE);
+            // the desktop offline: bob's next message posts one
+            im.sendText("bob", "alice", BuildConfigHelper.appKey(), "Still on?");
+            await(() -> GroupSettingActivityTest.shown(bob) != null);
             binding.laterOnText.performClick();
             assertNotNull(MainActivityTest.next(TodoListNewActivity.class));
         } finally {
