@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView.Dot;
@@ -127,6 +128,14 @@ public class MainActivityTest {
         assertFalse(lock.isFinishing());
     }
 
+    /** A guide step shows its picture (the one of the app's language) over its buttons. */
+    private static TextView assertPicture(TextView button) {
+        ImageView picture = ((View) button.getParent()).findViewById(R.id.iv_icon);
+        assertNotNull(picture.getDrawable());
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+        return button;
+    }
+
     @Test
     public void theFirstStartGuidesThroughTheAvatarTheEntrancesAndTheTabsOnce() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -134,9 +143,9 @@ public class MainActivityTest {
         View decor = main.getWindow().getDecorView();
         // the second step stands on the session list's entrances
         assertNotNull(main.findViewById(R.id.home_entrance_view));
-        decor.findViewById(R.id.tv_next).performClick();
-        decor.findViewById(R.id.tv_next).performClick();
-        TextView done = decor.findViewById(R.id.tv_finish);
+        assertPicture(decor.findViewById(R.id.tv_next)).performClick();
+        assertPicture(decor.findViewById(R.id.tv_next)).performClick();
+        TextView done = assertPicture(decor.findViewById(R.id.tv_finish));
         assertEquals(main.getString(R.string.p_session_action_done), done.getText().toString());
         done.performClick();
         ShadowLooper.idleMainLooper();

@@ -3,6 +3,7 @@ package com.drarezo.session.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branoro.ShadowSpeechConfig;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A single chat's first-time guide: it shows over the poke button once, and its button closes it. */
+/** A single chat's first-time guide: it shows its picture over the poke button once, and its button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -62,6 +64,9 @@ public class ChatGuideViewFragmentTest {
         assertNotNull(finish);
         assertEquals(host.getString(R.string.tips_i_known), finish.getText().toString());
         assertEquals(View.VISIBLE, finish.getVisibility());
+        ImageView picture = ((View) finish.getParent()).findViewById(R.id.iv_icon);
+        assertNotNull(picture.getDrawable());
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
 
         finish.performClick();
         idle();
