@@ -42,6 +42,7 @@ import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.chat.V5ChatAdapter;
 import com.drarezo.session.chat.V5ChatCellHolder;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.LocaleHelper;
 import com.drarezo.web.CordovaFragment;
 
 import org.junit.After;
@@ -71,6 +72,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import stubserver.DirectoryServer;
 import stubserver.RedPacketServer;
 import stubserver.SignInServer;
 import stubserver.WalletServer;
@@ -79,7 +81,8 @@ import stubserver.WalletServer;
  * Sending a red packet: the amount and count rules; from a chat's "+" panel, to a person or to a
  * group, the packet is packed on the red packet server, the wallet's payment page refuses it unpaid,
  * and paid it goes to the chat, where its receivers open it from its message, each to the detail
- * of who took how much; a second tap, and the sender's own, lead to the detail.
+ * of who took how much, titled with the sender's name; a second tap, and the sender's own, lead to
+ * the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
@@ -89,6 +92,7 @@ public class CreateActivityTest {
     private SignInServer signIn;
     private WalletServer wallet;
     private ImServerStandIn im;
+    private DirectoryServer directory;
     private final List<IMMessage> sending = new CopyOnWriteArrayList<>();
     private final MessageListener sent = new MessageListener() {
         @Override
@@ -101,6 +105,9 @@ public class CreateActivityTest {
     public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
+        }
+        if (directory != null) {
+            directory.stop();
         }
         if (im != null) {
             MIMClient.disconnect();
@@ -230,7 +237,10 @@ public class CreateActivityTest {
     /** The servers up on the ports of their settings, and alice signed in (which connects the IM). */
     private void aliceSignsIn() throws Exception {
         signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
-                .addAccount("alice", "secret", "Alice").addAccount("bob", "secret", "Bob").addAccount("carol", "secret", "Carol");
+                .addAccount("alice", "secret", "Alice Wang").addAccount("bob", "secret", "Bob").addAccount("carol", "secret", "Carol");
+        // the directory that names a packet's sender on its detail
+        directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "WayChat").addEmp("alice", "alice", "Alice Wang", "1", BuildConfigHelper.appKey(), null);
         server = new RedPacketServer(Uri.parse(BuildConfigHelper.lmApi()).getPort());
         wallet = new WalletServer(Uri.parse(BuildConfigHelper.walletUrl()).getPort());
         WebService service = Robolectric.buildService(WebService.class).create().get();
@@ -288,6 +298,13 @@ public class CreateActivityTest {
         return detail;
     }
 
+    /** The detail's title, once the sender's name has come from the directory. */
+    private static String title(LMDetailActivity detail) throws InterruptedException {
+        TextView name = detail.findViewById(R.id.lm_show_name);
+        await(() -> name.getText().toString().contains("Alice Wang"));
+        return name.getText().toString();
+    }
+
     /** The shares that the detail lists, as it shows them. */
     private static List<String> shares(LMDetailActivity detail) {
         RecyclerView list = detail.findViewById(R.id.lm_recycler_view);
@@ -336,6 +353,7 @@ public class CreateActivityTest {
         LMDetailActivity detail = detail();
         assertEquals("2.00", ((TextView) detail.findViewById(R.id.lm_show_mySplitAmount)).getText().toString());
         assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));
+        assertEquals("Alice Wang's red packet", title(detail));
         // his second tap leads to the detail
         tapPacket(chatWith("alice"), "alice", "Alice");
         detail();
@@ -348,8 +366,21 @@ public class CreateActivityTest {
         own.findViewById(R.id.unpack_read).performClick();
         detail = detail();
         assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));
+        assertEquals("Alice Wang's red packet", title(detail));
         detail.findViewById(R.id.iv_menu).performClick();
         assertNotNull(started(LMRecordsActivity.class));
+        // in the other languages, the title names the sender too
+        try {
+            for (String[] language : new String[][]{{"zh_CN", "Alice Wang的红包"}, {"ja_JP", "Alice Wang の紅包"}}) {
+                LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), language[0]);
+                LMUnPackActivity again = tapPacket(toBob, "bob", "Bob");
+                await(() -> again.findViewById(R.id.unpack_read).getVisibility() == View.VISIBLE);
+                again.findViewById(R.id.unpack_read).performClick();
+                assertEquals(language[1], title(detail()));
+            }
+        } finally {
+            LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "en_US");
+        }
     }
 
     @Test
