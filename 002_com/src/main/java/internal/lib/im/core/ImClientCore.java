@@ -15,8 +15,10 @@ import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.manager.SqManager;
 import com.drarezo.im.api.manager.UserManager;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.im.api.utils.ImTextUtils;
 import com.drarezo.im.network.ImSocketClient;
 
+import app.db.DatabaseManager;
 import app.eventbus.im.core.util.AppLogger;
 import app.eventbus.im.core.util.SequenceGenerator;
 import app.im.impl.ImChatManager;
@@ -87,7 +89,13 @@ public final class ImClientCore {
      * 用账号连接 IM 服务器（阻塞，须在工作线程调用）；登录结果由服务器的登录应答给出
      */
     public void connect(MIMSdkOption option) {
+        String before = getEmpId();
         this.option = option;
+        // the IM database is a file per employee id (DbCrypto): one opened before this id was set
+        // closes, and the next use opens this account's
+        if (!ImTextUtils.equals(before, option.empId)) {
+            DatabaseManager.release();
+        }
         // the team manager keeps its starred teams per user
         ManagerFactory.register(GroupManager.class, new TeamManagerImpl());
         StatusManager.getInstance().setStatus(StatusCode.CONNECTING);
@@ -118,5 +126,9 @@ public final class ImClientCore {
     public void disconnect(StatusCode statusCode) {
         ImSocketClient.getInstance().disconnect();
         StatusManager.getInstance().setStatus(statusCode);
+        // signed out: the account's database closes, and nothing opens it again under its id (the
+        // next sign-in clears what is open before it connects)
+        option = null;
+        DatabaseManager.release();
     }
 }
