@@ -31,6 +31,8 @@ import internal.lib.im.core.ImClientCore;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ import java.util.ArrayList;
  * ConnectApplication): each test's application installs EventBus's default bus anew, which the
  * one process of a test run otherwise keeps from the first test, the login SDK anew, which
  * would keep the first test's context and user, the app lock anew, which would keep the first
- * test's count of started screens, the screens the last test left open closed, the IM client's account
+ * test's count of started screens, the IM client's account
  * cleared, whose user would count as the sender of this test's messages, the wallet and chat beans
  * anew, which would stay registered on the first test's bus, and the module server's clients anew,
  * which would keep the first test's base_host, and the directory and the
@@ -48,7 +50,7 @@ import java.util.ArrayList;
  * files and records, the message notifications' helper anew, which would post to the first test's
  * notification manager, and Glide anew, whose disk cache would stay in the first test's folder; a service it binds is created
  * and bound as the system would; and it counts as started from an entry screen, so the screen under
- * test is not sent to the splash screen.
+ * test is not sent to the splash screen. The screens a test leaves open close when it ends.
  */
 public class TestConnectApplication extends ConnectApplication {
 
@@ -61,14 +63,6 @@ public class TestConnectApplication extends ConnectApplication {
             Field lock = LockBean.class.getDeclaredField("instance");
             lock.setAccessible(true);
             lock.set(null, null);
-            for (Activity left : new ArrayList<>(ActivityStack.getStack())) {
-                // a screen the last test left open takes no frames or events of this one
-                try {
-                    ActivityController.of(left).pause().stop().destroy();
-                } catch (RuntimeException e) {
-                    // it was closed already, or closing it needs the last test's state
-                }
-            }
             ActivityStack.getStack().clear();
             // the IM account that the last test connected: none until this one signs in
             Field account = ImClientCore.class.getDeclaredField("option");
@@ -109,6 +103,27 @@ public class TestConnectApplication extends ConnectApplication {
         Glide.tearDown();
         super.onCreate();
         ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
+    }
+
+    /**
+     * Robolectric ends each test with this. The screens the test left open close through their own
+     * controllers, as they would not outlive its process: open, they kept their timers, listeners,
+     * session loaders and pictures' loads, whose work laid their lists out in the next test
+     * (before Robolectric had set up its activity thread) and loaded through the Glide that the
+     * next test's application had ended.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            Field controller = ShadowActivity.class.getDeclaredField("controller");
+            controller.setAccessible(true);
+            for (Activity left : new ArrayList<>(ActivityStack.getStack())) {
+                ((ActivityController<?>) controller.get(Shadow.extract(left))).close();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.web.CordovaFragment;
 import com.gedc.waychat.R;
 import com.google.gson.Gson;
 
@@ -91,7 +92,9 @@ public class McShareActivityTest {
             Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), ModuleWebActivity.class)
                     .putExtra("url", "https://example.org/menu").putExtra("shareRange", McShareFragment.RANGE_MEIXIN);
             ModuleWebActivity page = Robolectric.buildActivity(ModuleWebActivity.class, pageIntent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the page comes once the auth code that the screen asks for first is answered, on the io thread
+            await(() -> page.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof CordovaFragment
+                    && ((CordovaFragment) page.getSupportFragmentManager().findFragmentById(R.id.framelayout)).getWebView() != null);
             shadowOf(page).clickMenuItem(com.branoro.wrap.R.id.action_more);
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(page.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"title\\\":\\\"Menu\\\"}\"");
