@@ -9,7 +9,8 @@
 // "1<number>@<app key>", as the client uses them) with their members (a member leaves, the owner
 // dismisses, each told to the members with a notice; a member's card; notices posted on the file
 // center relayed to the members; an application to join goes to the owner's group notice session, one
-// agreed to adds the applicant), and each user's settings (user/setCache). Requests it does not know
+// agreed to adds the applicant; the files shared with a team, which the HTTP side keeps, page by page:
+// team/get_team_sharefile_list), and each user's settings (user/setCache). Requests it does not know
 // get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
 package imserver;
@@ -42,6 +43,8 @@ public class ImServerStandIn implements Closeable {
     private final Map<String, JsonObject> teams = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> offline = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> caches = new ConcurrentHashMap<>();
+    /** Each team's shared files, newest first. */
+    private final Map<String, JsonArray> shareFiles = new ConcurrentHashMap<>();
     /** Every message relayed, in the order it came: the chats' history that the HTTP side answers. */
     private final List<JsonObject> history = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
@@ -210,6 +213,21 @@ public class ImServerStandIn implements Closeable {
         }
     }
 
+    /** Keeps a file shared with the team, its share id, times and status given here, and returns it. */
+    public synchronized JsonObject addShareFile(String teamId, JsonObject file) {
+        long now = System.currentTimeMillis();
+        file.addProperty("sharefile_id", ids.incrementAndGet());
+        file.addProperty("team_id", teamId);
+        file.addProperty("created_at", now);
+        file.addProperty("updated_at", String.valueOf(now));
+        file.addProperty("status", 1);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        files.addAll(shareFiles.getOrDefault(teamId, new JsonArray()));
+        shareFiles.put(teamId, files);
+        return file;
+    }
+
     /** A text message from an account to the other members of a team, relayed as a member's message is. */
     public void sendTeamText(String from, String teamId, String text) {
         JsonObject team = teams.get(teamId);
@@ -362,9 +380,26 @@ public class ImServerStandIn implements Closeable {
                 case "team/pass_team_apply":
                     passTeamApply(request, data);
                     break;
+                case "team/get_team_sharefile_list":
+                    shareFileList(request, data);
+                    break;
                 default:
                     send(answer(request, "404", "unsupported request " + route, null));
             }
+        }
+
+        /** A page (pageno from 1, pagesize files) of the team's shared files, newest first. */
+        void shareFileList(JsonObject request, JsonObject data) {
+            JsonArray files = shareFiles.getOrDefault(str(data, "id"), new JsonArray());
+            int size = data.has("pagesize") ? data.get("pagesize").getAsInt() : files.size();
+            int from = data.has("pageno") ? (data.get("pageno").getAsInt() - 1) * size : 0;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(files.size(), from + size); i++) {
+                page.add(files.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("sharefilelist", page);
+            send(answer(request, "0", "", answer));
         }
 
         void addMembers(JsonObject request, JsonObject data) {

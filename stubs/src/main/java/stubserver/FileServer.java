@@ -2,11 +2,15 @@
 // machine. POST file/v5/app/uploadfile stores the body under its X-KEY header, GET
 // file/v5/app/download answers the bytes stored under X-KEY (a thumbnail key, the file's key with
 // "#tn<level>" added, answers the file itself: no picture is scaled here; 404 when none), and POST
-// file/v5/app/copy answers 200. The app reaches it when FileSDK.HTTP_HOST (the "fileHttpV5"
+// file/v5/app/copy (a JSON body of bucketIds, fileKeys and newKeys) stores each file again under its
+// new key (404 when one is not there). The app reaches it when FileSDK.HTTP_HOST (the "fileHttpV5"
 // setting) is url(). A test may hold the uploads that come (holdUploads) until it lets them go on
 // (release), so that a transfer is under way while the app stops it.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -104,6 +109,18 @@ public final class FileServer {
                 answer(exchange, 200, file);
             }
         } else if (path.endsWith("/file/v5/app/copy")) {
+            // each file of fileKeys is stored again under its key of newKeys
+            JsonObject copy = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray from = copy.getAsJsonArray("fileKeys");
+            JsonArray to = copy.getAsJsonArray("newKeys");
+            for (int i = 0; i < to.size(); i++) {
+                byte[] file = files.get(from.get(i).getAsString());
+                if (file == null) {
+                    answer(exchange, 404, new byte[0]);
+                    return;
+                }
+                files.put(to.get(i).getAsString(), file);
+            }
             answer(exchange, 200, new byte[0]);
         } else {
             answer(exchange, 404, new byte[0]);

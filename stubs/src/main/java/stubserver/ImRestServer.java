@@ -4,7 +4,7 @@
 // the chats' history from the messages that the IM stand-in relayed
 // (messages/queryRoamingMessagesWithUidV2: a session's messages of the asked type and sub-types, from
 // a time in seconds or after a message on (sort asc), or the newest before a message (sort desc), max of
-// them).
+// them); and a file shared with a group (group/file/saveFileInfo), which the IM stand-in keeps and lists.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -38,6 +38,7 @@ public final class ImRestServer {
         server = Listeners.on(port);
         server.createContext("/groupType/", this::handle);
         server.createContext("/messages/queryRoamingMessagesWithUidV2", this::handle);
+        server.createContext("/group/file/saveFileInfo", this::handle);
         server.start();
     }
 
@@ -79,6 +80,9 @@ public final class ImRestServer {
             data = details;
         } else if (path.endsWith("/messages/queryRoamingMessagesWithUidV2")) {
             data = roaming(query);
+        } else if (path.endsWith("/group/file/saveFileInfo")) {
+            JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            data = im.addShareFile(request.get("id").getAsString(), request.getAsJsonObject("team_sharefile"));
         } else {
             send(exchange, 404, "unknown call " + path, null);
             return;

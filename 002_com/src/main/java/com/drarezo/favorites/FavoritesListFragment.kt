@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branoro.connect.databinding.PFavoritesFragmentListBinding
 import com.branoro.fragment.McBaseFragment
+import com.drarezo.base.BaseActivity
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.log.MLog
+import com.drarezo.session.utils.ChatHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -167,7 +169,7 @@ class FavoritesListFragment : McBaseFragment(), FavoritesListAdapter.OnItemClick
         (activity as? Selectable)?.enableSelect(enable)
     }
 
-    /** When the screen picks for a chat, the favorite is offered to that chat; otherwise its detail opens. */
+    /** When the screen picks for a chat, the favorite is offered to that chat; otherwise a picture opens full size, a file in its file screen, and the rest in their detail. */
     override fun onItemClick(view: View, holder: FavoritesHolder, item: Favorite) {
         if (activity?.intent?.getBooleanExtra(FavoritesActivity.EXTRA_FOR_CHAT, false) == true) {
             val observable = item.toMessage(requireContext()) ?: return
@@ -179,6 +181,10 @@ class FavoritesListFragment : McBaseFragment(), FavoritesListAdapter.OnItemClick
                         bundle.putSerializable("msg", message)
                         FavoriteSendDialog.show(childFragmentManager, bundle)
                     }, MLog::e)
+        } else if (item.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_IMAGE.value && item.serial() is IMMessage) {
+            FavoritePhotoPreviewActivity.start(requireActivity(), view, item)
+        } else if (item.favoriteSubtype == MessageType.SubType.MESSAGE_CHAT_FILE.value) {
+            ChatHelper.previewFile(item.serial() as IMMessage, requireActivity() as BaseActivity<*>, null)
         } else {
             FavoritesDetailActivity.startForResult(this, item, REQUEST_DETAIL)
         }

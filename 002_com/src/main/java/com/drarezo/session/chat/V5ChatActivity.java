@@ -46,6 +46,7 @@ import com.drarezo.session.roaming.RoamingDateActivity;
 import com.drarezo.session.fragment.ChatGuideViewFragment;
 import com.drarezo.session.setting.PersonAssistantSettingDetailActivity;
 import com.drarezo.session.setting.GroupSettingActivity;
+import com.drarezo.session.widget.QuoteTextKt;
 import com.drarezo.sticker.emojicon.Emoticon;
 import com.drarezo.sticker.model.Sticker;
 import com.drarezo.sticker.ui.StickerAdapter;
@@ -210,6 +211,8 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             quote.setType(ElementRichText.TYPE_TEXT);
             quote.setQuote(ElementRichText.TYPE_TEXT);
             quote.setQuoteText(ChatMessageHelper.getCommonText(this, replyMessage));
+            // the quote as text, where a screen shows the reply without its quote block
+            quote.setText(quote.getQuoteText() + QuoteTextKt.REPLY_TEXT_DIVIDER);
             quote.setFName(replyMessage.getFName());
             quote.setFId(replyMessage.getFId());
             quote.setMid(replyMessage.getMid());

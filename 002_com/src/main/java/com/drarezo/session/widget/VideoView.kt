@@ -100,7 +100,7 @@ class VideoView : FrameLayout, LifecycleObserver {
         // and the view is attached; otherwise null, so a recycled view ignores transfers of its
         // previous message.
         private fun valid(request: TransferRequest, info: TransferStateInfo? = null): IMMessage? {
-            val msg = request.tag as IMMessage?
+            val msg = request.tag as? IMMessage
             if (mMsg != msg && msg != null) {
                 return null
             }

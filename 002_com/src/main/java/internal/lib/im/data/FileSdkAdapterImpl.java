@@ -7,7 +7,7 @@ import com.drarezo.imfile.api.request.From;
 import internal.lib.imfile.adapter.FileSdkAdapter;
 
 /**
- * 文件 SDK 的 IM 适配：账号取当前 IM 账号，存储桶按应用 appkey 与业务划分，签名盐为账号
+ * 文件 SDK 的 IM 适配：账号取当前 IM 账号，存储桶按业务划分（编号从 1 起，如 IM 为 1），签名盐为账号
  */
 public final class FileSdkAdapterImpl implements FileSdkAdapter {
     private static final FileSdkAdapterImpl INSTANCE = new FileSdkAdapterImpl();
@@ -27,6 +27,6 @@ public final class FileSdkAdapterImpl implements FileSdkAdapter {
     @Override
     public Bucket getBucket(From from) {
         String username = getUsername();
-        return new Bucket(MIMClient.getAppKey(), from.name().toLowerCase(), username == null ? "" : username);
+        return new Bucket(String.valueOf(from.ordinal() + 1), from.name().toLowerCase(), username == null ? "" : username);
     }
 }

@@ -32,13 +32,18 @@ import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.custom.archive.activity.FileActivity;
 import com.drarezo.custom.archive.activity.FileEntryActivity;
+import com.drarezo.favorites.Favorite;
+import com.drarezo.favorites.FavoritePhotoPreviewActivity;
 import com.drarezo.favorites.FavoritesActivity;
+import com.drarezo.favorites.FavoritesDetailActivity;
+import com.drarezo.favorites.FavoritesListAdapter;
 import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.ElementRichText;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.im.api.utils.ImMessageFileHelper;
 import com.drarezo.im.model.IMElementFile;
 import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.request.From;
@@ -47,6 +52,7 @@ import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.activity.ChatFileActivity;
 import com.drarezo.session.activity.VideoViewerActivity;
 import com.drarezo.session.viewer.DocumentViewerActivity;
+import com.drarezo.session.widget.QuoteTextKt;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.LocaleHelper;
@@ -98,11 +104,14 @@ import stubserver.TranslateServer;
  * The chat screen hosts the message list, which shows the chat's stored messages, oldest first,
  * with the sender's avatar and the pictures, and plays a voice note when it is tapped; files come
  * from the file server (its stand-in on the port of its setting); a message's menu replies with a
- * quote (the reply, favourited, is listed under the favorites) and forwards, turns a voice note
+ * quote (the reply, favourited, is listed under the favorites and opens there, the quote read as text
+ * before it) and forwards, turns a voice note
  * into text and translates a text (speech and translation from their stand-ins), and the
  * multi-select bar favourites, deletes and forwards; a tapped video plays, a zip or 7z received
  * opens, with its password, to the list of what it holds, and a text to its preview; a file sent,
- * paused on its file screen and sent again from its failed tip is kept whole on the server.
+ * paused on its file screen and sent again from its failed tip is kept whole on the server; a picture and
+ * a file kept as favorites open from the favorites (the picture full size, the file from its file
+ * screen) and go from there to another chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -372,17 +381,95 @@ public class V5ChatFragmentTest {
             menu(chat, 1, com.branoro.wrap.R.string.mc_chat_pop_menu_favorite);
             await(() -> mam.favorites.size() == 1);
             assertEquals(1, mam.favorites.size());
-            // me tab > Favorites
-            AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            V5MeFragment me = new V5MeFragment();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            me.getBinding().optionFav.performClick();
-            FavoritesActivity favorites = start(home, shadowOf(home).getNextStartedActivity(), FavoritesActivity.class);
+            FavoritesActivity favorites = favorites(1);
             RecyclerView list = favorites.findViewById(R.id.list);
-            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-            V5ChatActivityTest.layout(list);
-            assertTrue(V5ChatActivityTest.withText(list, "yes") != null);
+            // opened, it reads the quote as text, then the reply
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            FavoritesDetailActivity detail = start(favorites, shadowOf(favorites).getNextStartedActivity(), FavoritesDetailActivity.class);
+            assertTrue(V5ChatActivityTest.withText(detail.findViewById(R.id.content_container), "lunch at noon?" + QuoteTextKt.REPLY_TEXT_DIVIDER + "yes") != null);
+        } finally {
+            mam.stop();
+        }
+    }
+
+    /** Me tab > Favorites, its list laid out once it holds the count of favorites. */
+    private static FavoritesActivity favorites(int count) throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        V5MeFragment me = new V5MeFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        me.getBinding().optionFav.performClick();
+        FavoritesActivity favorites = start(home, shadowOf(home).getNextStartedActivity(), FavoritesActivity.class);
+        RecyclerView list = favorites.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        V5ChatActivityTest.layout(list);
+        return favorites;
+    }
+
+    @Test
+    public void aPictureAndAFileKeptAsFavoritesOpenFromTheFavoritesAndGoToCarol() throws Exception {
+        File picture = folder.newFile("beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File notes = folder.newFile("notes.txt");
+        Files.write(notes.toPath(), "meeting notes".getBytes(StandardCharsets.UTF_8));
+        long now = System.currentTimeMillis();
+        V5ChatActivity chat = openChat(received(MessageType.SubType.MESSAGE_CHAT_IMAGE, uploaded(picture), now),
+                received(MessageType.SubType.MESSAGE_CHAT_FILE, uploaded(notes), now + 1));
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MIMClient.registerListener(null, new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        });
+        MamServer mam = new MamServer(Uri.parse(BuildConfigHelper.mamApi()).getPort());
+        try {
+            // each kept from its menu, with its own copy of the file on the file server
+            for (int i = 0; i < 2; i++) {
+                menu(chat, i, com.branoro.wrap.R.string.mc_chat_pop_menu_favorite);
+                int kept = i + 1;
+                await(() -> mam.favorites.size() == kept);
+            }
+            assertEquals(2, mam.favorites.size());
+            FavoritesActivity favorites = favorites(2);
+            RecyclerView list = favorites.findViewById(R.id.list);
+            FavoritesListAdapter adapter = (FavoritesListAdapter) list.getAdapter();
+            int pictureAt = adapter.getItem(0).getFavoriteSubtype() == MessageType.SubType.MESSAGE_CHAT_IMAGE.getValue() ? 0 : 1;
+
+            // the picture opens full size
+            list.findViewHolderForAdapterPosition(pictureAt).itemView.performClick();
+            Intent preview = shadowOf(favorites).getNextStartedActivity();
+            start(favorites, preview, FavoritePhotoPreviewActivity.class);
+            IMElementFile kept = ImMessageFileHelper.elementFile((IMMessage) ((Favorite) preview.getParcelableExtra("favorite")).serial());
+            assertTrue(kept.fileKey.startsWith("/favor/"));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), server.stored(kept.fileKey));
+
+            // the file opens from its file screen, as a chat's file does
+            list.findViewHolderForAdapterPosition(1 - pictureAt).itemView.performClick();
+            FileEntryActivity entry = downloadAndOpen(favorites);
+            DocumentViewerActivity viewer = start(entry, shadowOf(entry).getNextStartedActivity(), DocumentViewerActivity.class);
+            await(() -> V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "meeting notes") != null);
+            assertTrue(V5ChatActivityTest.withText(viewer.getWindow().getDecorView(), "meeting notes").isShown());
+
+            // each sent from the favorites that the chat with carol offers
+            for (int position : new int[]{pictureAt, 1 - pictureAt}) {
+                Activity toCarol = Robolectric.buildActivity(Activity.class,
+                        new Intent().putExtra("sid", "0carol@app").putExtra("uid", "carol").putExtra("name", "Carol")).setup().get();
+                FavoritesActivity.Companion.startForChat(toCarol, toCarol.getIntent());
+                FavoritesActivity offered = start(toCarol, shadowOf(toCarol).getNextStartedActivity(), FavoritesActivity.class);
+                RecyclerView rows = offered.findViewById(R.id.list);
+                await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+                V5ChatActivityTest.layout(rows);
+                rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+                await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                sending.clear();
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                await(() -> !sending.isEmpty());
+                assertEquals("carol", sending.get(0).getToId());
+                assertEquals(((FavoritesListAdapter) rows.getAdapter()).getItem(position).getFavoriteSubtype(), sending.get(0).getSubType());
+            }
         } finally {
             mam.stop();
         }
@@ -597,17 +684,22 @@ public class V5ChatFragmentTest {
     /** Taps the chat's file row, then Download and Open on the file's screen, which starts the file entry. */
     private static FileEntryActivity openFile(V5ChatActivity chat, int position) throws Exception {
         row(chat, position).asFileHolder().getView().performClick();
+        return downloadAndOpen(chat);
+    }
+
+    /** Download and Open on the file's screen that the screen started, which starts the file entry. */
+    private static FileEntryActivity downloadAndOpen(Activity from) throws Exception {
         Intent[] file = new Intent[1];
-        await(() -> (file[0] = shadowOf(chat).getNextStartedActivity()) != null);
-        ChatFileActivity fileScreen = start(chat, file[0], ChatFileActivity.class);
+        await(() -> (file[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ChatFileActivity fileScreen = start(from, file[0], ChatFileActivity.class);
         // Download, then Open once it is there
         TextView button = fileScreen.findViewById(R.id.btn_download);
         button.performClick();
-        String open = chat.getString(R.string.chat_file_open);
+        String open = from.getString(R.string.chat_file_open);
         await(() -> button.isShown() && open.contentEquals(button.getText()));
         button.performClick();
         Intent entry = shadowOf(fileScreen).getNextStartedActivity();
-        assertEquals(chat.getPackageName() + ".FileEntryActivity", entry.getAction());
+        assertEquals(from.getPackageName() + ".FileEntryActivity", entry.getAction());
         return start(fileScreen, entry, FileEntryActivity.class);
     }
 

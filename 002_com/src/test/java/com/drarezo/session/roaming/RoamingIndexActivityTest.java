@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.activity.ModuleWebActivity;
+import com.branoro.filepicker.activity.FilePickerActivity;
 import com.branoro.map.sdk.bean.PluginBean;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
@@ -27,17 +32,22 @@ import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
+import com.drarezo.im.api.model.TeamShareFile;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.provider.ImProvider;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.chat.V5ChatAdapter;
 import com.drarezo.session.setting.GroupSettingActivity;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.web.CordovaFragment;
+import com.google.gson.JsonParser;
 import com.squareup.timessquare.CalendarCellView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.db.DatabaseManager;
@@ -55,10 +70,11 @@ import app.groupfile.FileShareHelper;
 import app.im.impl.TeamManagerImpl;
 import imserver.Colleague;
 import imserver.ImServerStandIn;
+import stubserver.FileServer;
 import stubserver.ImRestServer;
 import internal.lib.im.manager.ManagerFactory;
 
-/** A chat's roaming index and the member and date screens that it leads to. */
+/** A chat's roaming index and the member, date, picture and group files screens that it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -239,8 +255,11 @@ public class RoamingIndexActivityTest {
     }
 
     @Test
-    public void theGroupsHistoryFromItsChatSettingsListsItsPictures() throws Exception {
+    public void theGroupsHistoryFromItsChatSettingsListsItsPicturesAndItsFilesPageSharesAFileUploaded() throws Exception {
+        FileServer fileServer = FileServer.start(BuildConfigHelper.imFileV5Port());
+        ImRestServer rest = null;
         try (ImServerStandIn server = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            rest = new ImRestServer(Uri.parse(BuildConfigHelper.immApi()).getPort(), server);
             TeamInfo team = signedInWithATeam();
             IMMessage picture = new IMMessage();
             picture.setSId(team.getTeam_id());
@@ -274,7 +293,47 @@ public class RoamingIndexActivityTest {
             JSONObject extras = PluginBean.getInstance(index).mExtras.getJSONObject(FileShareHelper.GROUP_FILES_PLUGIN);
             assertEquals(team.getTeam_id(), extras.getString("sid"));
             assertEquals("1", extras.getString("role"));
+
+            // the page's upload (its script's call, as the web view makes it) shares a picked file with the group
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File agenda = new File(Environment.getExternalStorageDirectory(), "agenda.txt");
+            agenda.getParentFile().mkdirs();
+            Files.write(agenda.toPath(), "the agenda".getBytes(StandardCharsets.UTF_8));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ModuleWebActivity page = Robolectric.buildActivity(ModuleWebActivity.class, files).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CordovaFragment web = (CordovaFragment) page.getSupportFragmentManager().getFragments().get(0);
+            web.getCordovaWebView().getPluginManager().exec("Im", "openFilePickerUpLoad", "Im1", new JSONArray().put(extras).toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+            FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick.intent).setup().get();
+            picker.phoneTab.performClick();
+            RecyclerView phone = picker.findViewById(com.gedc.waychat.R.id.phone_recycler_view);
+            V5ChatActivityTest.layout(phone);
+            V5ChatActivityTest.row(V5ChatActivityTest.withText(phone, "agenda.txt")).performClick();
+            picker.sendButton.performClick();
+            shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            // it is among the group's files, as the page lists them, with the file on the file server
+            Robolectric.setupContentProvider(ImProvider.class, ImProvider.getAuthority(page));
+            Bundle query = new Bundle();
+            query.putString("teamId", team.getTeam_id());
+            Parcelable[] shared = null;
+            for (int i = 0; i < 1000 && (shared == null || shared.length == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                Bundle answer = page.getContentResolver().call(Uri.parse("content://" + ImProvider.getAuthority(page)), ImProvider.METHOD_GET_TEAM_SHARE_FILE, "", query);
+                shared = answer == null ? null : answer.getParcelableArray("shareFileList");
+            }
+            assertEquals(1, shared.length);
+            TeamShareFile file = (TeamShareFile) shared[0];
+            assertEquals("agenda.txt", file.getFile_name());
+            String fileKey = JsonParser.parseString(file.getTask_id()).getAsJsonObject().get("fileKey").getAsString();
+            assertEquals("the agenda", new String(fileServer.stored(fileKey), StandardCharsets.UTF_8));
         } finally {
+            if (rest != null) {
+                rest.stop();
+            }
+            fileServer.stop();
             MIMClient.disconnect();
         }
     }

@@ -42,11 +42,7 @@ public final class ImMessageFileHelper {
         if (message.getBody() != null && message.getBody().trim().startsWith("[")) {
             return new IMElementFile();
         }
-        IMElementFile file = IMMessage.getGson().fromJson(message.getBody(), IMElementFile.class);
-        if (file != null) {
-            message.setBodyElement(file);
-        }
-        return file;
+        return IMMessage.getGson().fromJson(message.getBody(), IMElementFile.class);
     }
 
     /**
