@@ -1,5 +1,5 @@
 // Part of the stand-ins (stubs/): starts every stand-in server at once, each on the host and port
-// that its setting in config_p01.xml names (read through BuildConfigHelper), with the data set of
+// that its setting in config.xml names (read through BuildConfigHelper), with the data set of
 // SeedData. Stand-ins whose settings share a port share its one listener (Listeners), which hands
 // each path to the stand-in that serves it. A stand-in is added with one line in start():
 //     all.add(new XServer(port(BuildConfigHelper.xApi())), XServer::stop);

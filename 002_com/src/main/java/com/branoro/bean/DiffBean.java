@@ -17,7 +17,7 @@ public final class DiffBean {
     }
 
     public int getLoginLogo() {
-        return R.drawable.p01_login_logo;
+        return R.drawable.login_logo;
     }
 
     /** The icon of "share to colleagues" in the share sheet. */

@@ -22,11 +22,11 @@ public class McShareDialogFragment extends BottomSheetDialogFragment {
     private static final String ARG_TYPES = "types";
 
     public enum Type {
-        MISSION(R.string.p02_share_mission, R.drawable.p02_share_mission),
-        WECHAT(R.string.p02_share_wechat, R.drawable.p02_share_wechat),
-        MOMENTS(R.string.p02_share_moments, R.drawable.p02_share_moments),
-        QQ(R.string.p02_share_qq, R.drawable.p02_share_qq),
-        QZONE(R.string.p02_share_qzone, R.drawable.p02_share_qzone);
+        MISSION(R.string.share_mission, R.drawable.share_mission),
+        WECHAT(R.string.share_wechat, R.drawable.share_wechat),
+        MOMENTS(R.string.share_moments, R.drawable.share_moments),
+        QQ(R.string.share_qq, R.drawable.share_qq),
+        QZONE(R.string.share_qzone, R.drawable.share_qzone);
 
         final int title;
         final int icon;

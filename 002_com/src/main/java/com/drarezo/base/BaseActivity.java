@@ -85,7 +85,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
 
     /** The layout put above a screen's content as its action bar (when it has none of its own). */
     public int getCustomActionBarLayout() {
-        return R.layout.p01_base_toolbar;
+        return R.layout.base_toolbar;
     }
 
     public int getToolbarId() {

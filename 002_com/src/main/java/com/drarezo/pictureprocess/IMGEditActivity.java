@@ -67,7 +67,7 @@ public class IMGEditActivity extends Activity {
         root.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(this);
         Button rotate = new Button(this);
-        rotate.setText(R.string.p04_img_edit_rotate);
+        rotate.setText(R.string.img_edit_rotate);
         rotate.setOnClickListener(v -> rotate());
         Button done = new Button(this);
         done.setText(getIntent().getStringExtra(EXTRA_DONE_TEXT));

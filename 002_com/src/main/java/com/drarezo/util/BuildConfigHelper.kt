@@ -4,7 +4,7 @@ import com.drarezo.base.BaseApplication
 
 /**
  * The build's settings (hosts, keys, feature switches), read by name from the resources in
- * res/values/config_p01.xml, so that a flavour or a run overrides them there.
+ * res/values/config.xml, so that a flavour or a run overrides them there.
  */
 class BuildConfigHelper {
     companion object {

@@ -30,7 +30,7 @@ public class DialogUtilTest {
         assertEquals("Saving", ((TextView) given.findViewById(R.id.dialog_text)).getText().toString());
         Dialog plain = DialogUtil.showDialog(activity);
         plain.show();
-        assertEquals(activity.getString(com.gedc.waychat.R.string.p13_loading),
+        assertEquals(activity.getString(com.gedc.waychat.R.string.loading_dialog_text),
                 ((TextView) plain.findViewById(R.id.dialog_text)).getText().toString());
 
         Dialog radial = DialogUtil.showRadialProgressDialog(activity, "Uploading");
