@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.branoro.connect.R;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.util.McPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import app.db.DatabaseManager;
+import app.groupfile.MessageBodyConverterFactory;
 
 /** A chat's file message opens on its own screen: name, sender, and download or open. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,10 @@ public class ChatFileActivityTest {
 
     @Before
     public void setUp() {
-        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true).init();
+        // as the application starts the IM client: the preferences first, the message bodies' converter
+        McPreferences.init(RuntimeEnvironment.getApplication());
+        MIMClient.builder(RuntimeEnvironment.getApplication()).appkey("app").isDevVersion(true)
+                .converterFactory(new MessageBodyConverterFactory()).init();
     }
 
     @After
