@@ -491,7 +491,7 @@ public class ImServerStandIn implements Closeable {
 
         /**
          * An application to join a team: its owner gets it as a notice (type 2, subType 2) in the
-         * owner's group notice session, "1<owner>@<app key>".
+         * owner's group notice session, "team|<owner>".
          */
         void applyTeam(JsonObject request, JsonObject data) {
             JsonObject team = teams.get(String.valueOf(str(data, "id")));
@@ -511,7 +511,7 @@ public class ImServerStandIn implements Closeable {
             body.addProperty("ps", str(data, "ps"));
             JsonObject msg = new JsonObject();
             msg.addProperty("mid", "m" + ids.incrementAndGet());
-            msg.addProperty("sId", "1" + str(team, "owner") + "@" + str(team, "app_key"));
+            msg.addProperty("sId", "team|" + str(team, "owner"));
             msg.addProperty("fId", account);
             msg.addProperty("fApp", str(data, "fApp"));
             msg.addProperty("toId", str(team, "owner"));

@@ -4,7 +4,7 @@ import com.drarezo.im.api.MIMClient;
 
 /**
  * <pre>
- *      会话号的域：会话号形如 0[对方]@[aid]（单聊）或 1[群号]@[aid]（群聊），aid 为本应用的 appkey
+ *      会话号的域：aid 为本应用的 appkey；用户自己的群通知会话号形如 team|[账号]
  * </pre>
  */
 public final class AidConfig {
@@ -22,10 +22,10 @@ public final class AidConfig {
     }
 
     /**
-     * @param type     "team" 为群会话，其余为单聊
-     * @param targetId 对方账号或群号
+     * @param type     会话类别，"team" 为群通知
+     * @param targetId 账号
      */
     public static String sessionId(String type, String targetId) {
-        return (SCENE_TEAM.equals(type) ? "1" : "0") + targetId + "@" + getAid();
+        return type + "|" + targetId;
     }
 }

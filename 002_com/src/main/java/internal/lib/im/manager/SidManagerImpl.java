@@ -12,7 +12,7 @@ import app.im.notice.AidConfig;
  *      会话号规则：
  *      单聊 0[对方]@[域]，群聊 1[群号]@[域]，域缺省为本应用的 aid；
  *      服务号 service_no_[号]，群聊聚合 group_aid，服务号聚合 sn_aid；
- *      与自己的单聊为文件传输助手，自己的 1[账号]@[aid] 为群通知。
+ *      与自己的单聊为文件传输助手，自己的 team|[账号] 为群通知。
  * </pre>
  */
 public class SidManagerImpl implements SidManager {
@@ -90,9 +90,11 @@ public class SidManagerImpl implements SidManager {
         if (originDate.startsWith(C_SID_SN_AID)) {
             return SidType.SN_AID;
         }
+        if (ImTextUtils.equals(originDate, AidConfig.sessionId(AidConfig.SCENE_TEAM, MIMClient.getUsername()))) {
+            return SidType.GROUP_NOTICE;
+        }
         if (originDate.startsWith("1")) {
-            return ImTextUtils.equals(originDate, AidConfig.sessionId(AidConfig.SCENE_TEAM, MIMClient.getUsername()))
-                    ? SidType.GROUP_NOTICE : SidType.GROUPCHAT;
+            return SidType.GROUPCHAT;
         }
         return isFileTransfer(originDate) ? SidType.FILE_TRANSFER : SidType.CONTACT;
     }

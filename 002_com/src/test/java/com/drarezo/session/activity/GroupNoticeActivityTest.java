@@ -12,17 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.fragment.ContactsFragment;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.search.V5SearchActivity;
 import com.drarezo.session.adapter.holder.GroupNoticeHolder;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.util.BuildConfigHelper;
+import com.gedc.waychat.R;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -44,7 +48,8 @@ import imserver.ImServerStandIn;
 
 /**
  * The group notices, from their row on the session tab, newest first: an application to join the
- * user's group offers Accept and Reject, a group's dismissal neither.
+ * user's group offers Accept and Reject, a group's dismissal neither; the search's group notices
+ * entrance lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -123,6 +128,19 @@ public class GroupNoticeActivityTest {
             assertEquals(View.GONE, dismissal.tvNoticeReject.getVisibility());
             // its listeners leave the registry with it
             controller.pause().stop().destroy();
+
+            // the search's group notices entrance (the contacts tab's Search action) lists the same notices
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ContactsFragment) main.getHomeFragment().getCurrentFragment()).onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+            V5SearchActivity search = Robolectric.buildActivity(V5SearchActivity.class, MainActivityTest.next(V5SearchActivity.class)).setup().get();
+            assertEquals(View.VISIBLE, search.shortcutLayout.getVisibility());
+            search.noticeBtn.performClick();
+            Intent[] opened = new Intent[1];
+            await(() -> opened[0] != null || (opened[0] = MainActivityTest.next(GroupNoticeActivity.class)) != null);
+            ActivityController<GroupNoticeActivity> fromSearch = Robolectric.buildActivity(GroupNoticeActivity.class, opened[0]).setup();
+            await(() -> fromSearch.get().binding.groupRecycler.getAdapter().getItemCount() == 2);
+            fromSearch.pause().stop().destroy();
         }
     }
 }
