@@ -2,7 +2,7 @@
 // machine that answers POST muc/login as MucRestClient calls it. It keeps its own accounts (added by
 // whoever starts it), checks the account and the DES-encrypted password (keyed by the app key, as
 // the app sends it) and answers with a Result of a LoginInfo: a new access token on success, the
-// failures left on a wrong password (its user info: account, name and the mobile number it is given). Asked for one (createTokenPwd), it hands out a device token
+// failures left on a wrong password (its user info: account, employee number, name and the mobile number it is given). Asked for one (createTokenPwd), it hands out a device token
 // password, which the automatic login (passwordType 1) sends back unencrypted instead of the password.
 // It also stands for the access server's scan login (GET restful/scan/login/confirm, as MasClient
 // calls it): a login request that another device shows as a QR code (added by whoever starts it) is
@@ -124,6 +124,7 @@ public final class SignInServer {
                 JsonObject user = new JsonObject();
                 user.addProperty("uid", account);
                 user.addProperty("empId", account);
+                user.addProperty("employeeNumber", account);
                 user.addProperty("name", names.get(account));
                 user.addProperty("mobile", mobiles.get(account));
                 data.addProperty("accessToken", UUID.randomUUID().toString());
