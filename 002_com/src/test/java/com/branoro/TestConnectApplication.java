@@ -102,6 +102,10 @@ public class TestConnectApplication extends ConnectApplication {
         app.module.serviceno.data.db.DatabaseManager.release();
         Glide.tearDown();
         super.onCreate();
+        // the stored login is read now, as the launch reads it: the login info is read lazily and
+        // unguarded, and a request's token read by the last test's work still running could
+        // otherwise load an empty copy over the one that this test signs its user in with
+        MucSdk.getInstance().getLoginInfo();
         ProcessMemoryCache.getInstance().putInt(this, "appStatus", 0);
     }
 
