@@ -18,6 +18,7 @@ import com.branoro.core.impl.OrganizationCoreImpl;
 import com.bumptech.glide.Glide;
 import com.branoro.map.sdk.MapSDK;
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.network.ImSocketClient;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.notification.V5NotificationHelper;
 import com.drarezo.start.bean.LockBean;
@@ -127,6 +128,9 @@ public class TestConnectApplication extends ConnectApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the IM connection ends too: a request still waiting on it for an answer held its thread
+        // (the chat's one thread among them) for its 15 s into the next tests
+        ImSocketClient.getInstance().disconnect();
         super.onTerminate();
     }
 

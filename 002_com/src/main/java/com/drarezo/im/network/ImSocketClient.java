@@ -6,6 +6,7 @@ import com.drarezo.im.api.MIMSdkOption;
 import java.util.concurrent.TimeUnit;
 
 import app.eventbus.im.core.util.AppLogger;
+import im.sdk.internal.protocol.PreparedRequest;
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
@@ -90,6 +91,7 @@ public final class ImSocketClient {
             channel.close();
             channel = null;
         }
+        PreparedRequest.cancelAll();
         if (group != null) {
             group.shutdownGracefully();
             group = null;

@@ -54,7 +54,16 @@ public class PreparedRequest {
     }
 
     /**
-     * 发送并等待应答；未连接、超时或应答失败时抛出 ImResponseException
+     * 连接断开：等待中的请求不会再有应答，立即结束
+     */
+    public static void cancelAll() {
+        for (PreparedRequest waiting : PENDING.values()) {
+            waiting.latch.countDown();
+        }
+    }
+
+    /**
+     * 发送并等待应答；未连接、连接断开、超时或应答失败时抛出 ImResponseException
      */
     public ImResponse execute() throws ImResponseException {
         int sq = request.getSq();
@@ -65,6 +74,9 @@ public class PreparedRequest {
             }
             if (!latch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
                 throw new ImResponseException(ImResponseCode.IM_1004.getCode(), ImResponseCode.IM_1004.getMsg());
+            }
+            if (response == null) {
+                throw new ImResponseException(ImResponseCode.IM_1007.getCode(), ImResponseCode.IM_1007.getMsg());
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
