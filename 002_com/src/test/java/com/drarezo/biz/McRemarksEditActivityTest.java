@@ -76,6 +76,12 @@ public class McRemarksEditActivityTest {
             }
             assertEquals("Bob", remark.getText().toString());
             assertTrue(remark.isShown());
+            // the header takes the card list's width (it is inflated with no parent), so the remark
+            // reads in full before its arrow
+            View header = card.headerBinding.getRoot();
+            View list = (View) header.getParent();
+            assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), header.getWidth());
+            assertTrue(remark.getWidth() >= remark.getPaint().measureText("Bob") && remark.getRight() <= card.headerBinding.imgVcardRemarks.getLeft());
             View row = card.headerBinding.getRoot().findViewById(R.id.mc_vcard_remarks_container);
             assertTrue(row.isEnabled());
 

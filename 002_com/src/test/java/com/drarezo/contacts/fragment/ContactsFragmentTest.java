@@ -1,12 +1,14 @@
 package com.drarezo.contacts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +101,24 @@ public class ContactsFragmentTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, contacts.emptyLayout.getVisibility());
+        // under the header, its picture over its words
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView none = withText(contacts.emptyLayout, main.getString(R.string.p_contacts_no_contact));
+        assertTrue(none.isShown() && none.getWidth() > 0 && none.getHeight() > 0);
+        assertTrue(top(none) >= bottom(list.getChildAt(0)));
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -114,11 +134,44 @@ public class ContactsFragmentTest {
         OrganizationFragment tree = (OrganizationFragment) Robolectric.buildActivity(OrganizationActivity.class, opened).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame);
         // the user's own department: its members (the user), then Sales with the members in and below it
-        idleUntil(() -> tree.mAdapter.getItemCount() == 2);
-        tree.orgList.measure(0, 0);
-        tree.orgList.layout(0, 0, 480, 2000);
+        idleUntil(() -> tree.mAdapter.getItemCount() == 2 && tree.orgList.findViewHolderForAdapterPosition(2) != null);
+        // the search box over the list, whose first row is the breadcrumb
+        assertTrue(bottom(tree.searchView) <= top(tree.orgList.getChildAt(0)));
         View sales = tree.orgList.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.name)).getText().toString());
         assertEquals("2", ((TextView) sales.findViewById(R.id.user_count)).getText().toString());
+
+        // Sales opens in place: its member, then its department
+        assertTrue(sales.isShown() && sales.getWidth() > 0 && sales.getHeight() > 0);
+        sales.performClick();
+        idleUntil(() -> names(tree.orgList).equals("Bob Li|Key accounts|"));
+        assertEquals("Bob Li|Key accounts|", names(tree.orgList));
+        // the breadcrumb under the search box ends with it
+        RecyclerView crumbs = tree.getView().findViewById(R.id.node_title);
+        TextView last = crumbs.getChildAt(crumbs.getChildCount() - 1).findViewById(R.id.title_tv);
+        assertEquals("Sales", last.getText().toString());
+        assertTrue(last.isShown() && last.getHeight() > 0 && top(last) >= bottom(tree.searchView));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
+    /** The names of the list's rows, as laid out. */
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) {
+                names.append(name.getText()).append('|');
+            }
+        }
+        return names.toString();
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -43,6 +44,7 @@ import com.drarezo.start.activity.LockActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.widget.McButton;
 import com.drarezo.widget.dialog.McActionSheet;
 import com.example.sslvpn_android_sdk.SSLVPNService;
 import com.gedc.waychat.R;
@@ -247,7 +249,13 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((V5MeFragment) home.get().getHomeFragment().getCurrentFragment()).getBinding().optionSetting.performClick();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup();
-        tap(settings.get().logout);
+        // the rows by their names, and Log out under them
+        ShadowLooper.idleMainLooper();
+        McButton logout = settings.get().logout;
+        assertTrue(logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        assertEquals("Log out", logout.getText().toString());
+        assertEquals("About", ((TextView) settings.get().aboutOption.findViewById(com.drarezo.ui.R.id.setting_option_name)).getText().toString());
+        tap(logout);
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> home.get().isFinishing() && settings.get().isFinishing());

@@ -138,6 +138,13 @@ public class GroupSettingActivityTest {
         return texts.toString();
     }
 
+    /** The view's top on the screen. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
     @Test
     public void theSettingsOfAGroupShowItsNameAndItsMemberCount() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
@@ -366,12 +373,16 @@ public class GroupSettingActivityTest {
     public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeItAndTheFilesAndPicturesOpen() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
-        // the entrances along the top, side by side, each its icon over its name
+        // the entrances along the top, side by side, each its icon over its name, under the group's
+        // head in the app bar (its avatar, name and ID), as the screen draws them
         PSessionGroupSettingNavBinding nav = settings.mBinding.settingNavLayout;
-        nav.getRoot().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        nav.getRoot().layout(0, 0, 1080, nav.getRoot().getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Notice|Space|Files|Pictures|Videos|", texts(nav.getRoot()));
         assertTrue(nav.ivBulletin.getHeight() > 0 && nav.tvBulletin.getTop() >= nav.ivBulletin.getBottom() && nav.llFile.getLeft() >= nav.llCoco.getRight());
+        assertTrue(nav.llBulletin.isShown() && nav.llBulletin.getWidth() > 0 && nav.llBulletin.getHeight() > 0);
+        assertTrue(settings.mBinding.tvId.isShown() && settings.mBinding.tvId.getWidth() > 0 && settings.mBinding.tvId.getTop() >= settings.mBinding.tvName.getBottom());
+        assertTrue(top(nav.llBulletin) >= top(settings.mBinding.tvId) + settings.mBinding.tvId.getHeight()
+                && top(nav.llBulletin) >= top(settings.mBinding.ivIcon) + settings.mBinding.ivIcon.getHeight());
 
         nav.llBulletin.performClick();
         Intent page = next(settings, ModuleWebActivity.class);
