@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -21,6 +23,10 @@ import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.im.model.IMElementFile;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
@@ -45,9 +51,11 @@ import imserver.ImServerStandIn;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.MamServer;
+import stubserver.SeedData;
 import stubserver.SignInServer;
+import stubserver.StandIns;
 
-/** The favorites that a chat offers: one picked is sent to that chat. */
+/** The favorites: Me > Favorites lists them and deletes those picked in select mode; one picked from a chat is sent to that chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -57,6 +65,73 @@ public class FavoritesActivityTest {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the main looper run the layout that the last change asked for. */
+    private static void drawn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The view is on the screen with room to be seen and tapped. */
+    private static View shown(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    @Test
+    public void aFileKeptIsDeletedInSelectModeFromMeFavorites() throws Throwable {
+        StandIns all = StandIns.start();
+        try {
+            MucSdk.getInstance().pwdLogin("alice", SeedData.PASSWORD).blockingFirst();
+            // a file from bob that alice kept
+            IMElementFile element = new IMElementFile();
+            element.fName = "report.pdf";
+            element.fSize = 2048;
+            IMMessage kept = new IMMessage();
+            kept.setMid("f1");
+            kept.setFId("bob");
+            kept.setFName("Bob");
+            kept.setType(MessageType.MESSAGE_CHAT.getTypeValue());
+            kept.setSubType(MessageType.SubType.MESSAGE_CHAT_FILE.getValue());
+            kept.setBody(element.toJson());
+            Favorites.getInstance(RuntimeEnvironment.getApplication()).addFavorite("bob", "Bob", Favorite.CHAT,
+                    kept.getSubType(), null, kept.toString(), "Bob").blockingFirst();
+
+            // Me > Favorites: the row shows the file's icon, its name over its size beside it
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 3)).setup().visible().get();
+            // taps within half a second of the start are dropped (SafeClickListener)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((V5MeFragment) main.getHomeFragment().getCurrentFragment()).getBinding().optionFav.performClick();
+            FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class,
+                    MainActivityTest.next(FavoritesActivity.class)).setup().visible().get();
+            View page = ((FavoritesPagerAdapter) ((ViewPager) favorites.findViewById(R.id.viewpager)).getAdapter()).getItem(0).requireView();
+            RecyclerView list = page.findViewById(R.id.list);
+            idleUntil(() -> list.getAdapter().getItemCount() > 0);
+            drawn();
+            View row = shown(list.findViewHolderForAdapterPosition(0).itemView);
+            TextView name = (TextView) shown(row.findViewById(R.id.name));
+            View size = shown(row.findViewById(R.id.size));
+            assertEquals("report.pdf", name.getText().toString());
+            assertTrue(shown(row.findViewById(R.id.icon)).getRight() <= name.getLeft() && name.getBottom() <= size.getTop());
+
+            // a long press starts select mode; the row picked, Delete deletes it
+            row.performLongClick();
+            drawn();
+            shown(page.findViewById(R.id.select_all));
+            shown(list.findViewHolderForAdapterPosition(0).itemView).performClick();
+            drawn();
+            View delete = shown(page.findViewById(R.id.action_delete));
+            assertTrue(delete.isEnabled() && shown(page.findViewById(R.id.action_forward)).isEnabled());
+            delete.performClick();
+            idleUntil(() -> all.get(MamServer.class).favorites.isEmpty() && list.getAdapter().getItemCount() == 0);
+            assertTrue(all.get(MamServer.class).favorites.isEmpty());
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertEquals(View.GONE, page.findViewById(R.id.bottom_bar).getVisibility());
+        } finally {
+            MIMClient.disconnect();
+            all.stop();
         }
     }
 

@@ -102,9 +102,10 @@ public class V5SearchActivityTest {
         return Robolectric.buildActivity(V5SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** Shows the tab, waits for its first result and taps it; answers what the tap started. */
+    /** Taps the tab, waits for its first result and taps it; answers what the tap started. */
     private static Intent tapFirst(V5SearchActivity search, int tab) throws InterruptedException {
-        search.pager.setCurrentItem(tab);
+        search.tabLayout.getTabAt(tab).view.performClick();
+        assertEquals(tab, search.pager.getCurrentItem());
         SearchResultFragment<?> page = search.pagerAdapter.getItem(tab);
         await(() -> page.mAdapter != null && page.mAdapter.getItemCount() > 0);
         RecyclerView list = page.mBinding.resultList;
@@ -116,8 +117,8 @@ public class V5SearchActivityTest {
 
     /**
      * Types a colleague's name into the search that the screen opened and reads the result: the
-     * input on top, the results in the rest of the screen, no bar of picked people, and the row's
-     * name over its department beside the avatar.
+     * input on top, the tabs with their whole titles under it, the results in the rest of the
+     * screen, no bar of picked people, and the row's name over its department beside the avatar.
      */
     private static V5SearchActivity searchSally(Activity from) throws InterruptedException {
         V5SearchActivity search = open(from);
@@ -125,6 +126,19 @@ public class V5SearchActivityTest {
         SearchResultFragment<?> page = search.pagerAdapter.getItem(0);
         await(() -> page.mAdapter != null && page.mAdapter.getItemCount() > 0);
         View screen = search.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 800);
+        for (int i = 0; i < search.tabLayout.getTabCount(); i++) {
+            ViewGroup tab = search.tabLayout.getTabAt(i).view;
+            TextView title = null;
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof TextView) {
+                    title = (TextView) tab.getChildAt(c);
+                }
+            }
+            assertEquals(search.pagerAdapter.getPageTitle(i).toString(), title.getText().toString());
+            assertTrue(title.getLayout().getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0);
+        }
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 800);
         assertEquals(View.GONE, search.multipleBottomBar.getVisibility());

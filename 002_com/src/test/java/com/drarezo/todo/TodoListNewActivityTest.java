@@ -1,9 +1,10 @@
 package com.drarezo.todo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +12,15 @@ import android.widget.TextView;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
+import com.daimajia.swipe.SwipeLayout;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
-import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.im.api.type.MessageType;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.connect.databinding.PSessionViewHomeEntrancesBinding;
 import com.gedc.waychat.R;
 
 import org.junit.After;
@@ -25,16 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.manager.ChatManagerProvider;
-import imserver.ImServerStandIn;
 import stubserver.PendingMessageServer;
-import stubserver.SignInServer;
+import stubserver.SeedData;
+import stubserver.StandIns;
 
-/** The handle-later list shows the messages marked to handle later, the latest marked first, and one handled leaves it. */
+/** The handle-later list, from the session tab's entrance, shows the messages marked to handle later, the latest marked first, and one handled leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -50,6 +56,7 @@ public class TodoListNewActivityTest {
         message.setSId("0bob@app");
         message.setMid(body);
         message.setFId("bob");
+        message.setFName("Bob");
         message.setType(MessageType.MESSAGE_CHAT.getTypeValue());
         message.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
         message.setBody(body);
@@ -86,50 +93,61 @@ public class TodoListNewActivityTest {
     }
 
     @Test
-    public void aMessageHandledLeavesTheListAndTheServer() throws Throwable {
-        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
-        PendingMessageServer pending = null;
+    public void aMessageHandledFromTheSessionTabsEntranceLeavesTheListAndTheServer() throws Throwable {
+        StandIns all = StandIns.start();
         try {
-            SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
-                    .addAccount("alice", "secret", "Alice");
-            try {
-                MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
-            } finally {
-                // where the settings put the sign-in and IM HTTP servers on one port, one is up at a time
-                muc.stop();
-            }
-            pending = new PendingMessageServer(Uri.parse(BuildConfigHelper.immApi()).getPort());
+            MucSdk.getInstance().pwdLogin("alice", SeedData.PASSWORD).blockingFirst();
             for (int i = 0; i < 500 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // the session tab, once the messages waiting for alice have come
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            for (int i = 0; i < 500 && sessions.adapter.getList().stream().noneMatch(session -> String.valueOf(session.getSubTitle()).contains("welcome")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             // a message from bob marked to handle later, as the chat's message menu marks it
-            later("m1", 100, "300");
-            IMMessage message = MessageStore.getInstance().queryByMid("m1");
+            later("Send the report", 100, "300");
+            IMMessage message = MessageStore.getInstance().queryByMid("Send the report");
             ChatManagerProvider.getInstance().markAsTodo(true, message);
-            assertEquals(List.of("m1"), pending.marked(MucSdk.accessToken()));
+            PendingMessageServer pending = all.get(PendingMessageServer.class);
+            assertEquals(List.of("Send the report"), pending.marked(MucSdk.accessToken()));
 
-            TodoListNewActivity activity = Robolectric.buildActivity(TodoListNewActivity.class).setup().get();
+            // its later entrance opens the list: the row shows the message beside the avatar
+            PSessionViewHomeEntrancesBinding.bind(main.findViewById(R.id.home_entrance_view)).laterOnText.performClick();
+            TodoListNewActivity activity = Robolectric.buildActivity(TodoListNewActivity.class,
+                    MainActivityTest.next(TodoListNewActivity.class)).setup().visible().get();
             for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            activity.layoutBinding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            activity.layoutBinding.recyclerView.layout(0, 0, 1080, 2000);
-            activity.layoutBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = activity.layoutBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            TextView content = row.findViewById(R.id.tv_content);
+            assertEquals("Send the report", content.getText().toString());
+            assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(content.isShown() && content.getWidth() > 0 && row.findViewById(R.id.iv_head).getRight() <= content.getLeft());
+
+            // swiped open, the row shows Handled, which handles it
+            ((SwipeLayout) row.findViewById(R.id.swipe_layout)).open(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView handled = row.findViewById(R.id.tv_action);
+            assertEquals(activity.getString(R.string.p_session_has_handled), handled.getText().toString());
+            assertTrue(handled.isShown() && handled.getWidth() > 0 && handled.getHeight() > 0);
+            handled.performClick();
             for (int i = 0; i < 200 && activity.adapter.getItemCount() > 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(0, activity.adapter.getItemCount());
             assertEquals(List.of(), pending.marked(MucSdk.accessToken()));
-            assertEquals(0, MessageStore.getInstance().queryByMid("m1").getFlags() & 0x10);
+            assertEquals(0, MessageStore.getInstance().queryByMid("Send the report").getFlags() & 0x10);
         } finally {
             MIMClient.disconnect();
-            im.close();
-            if (pending != null) {
-                pending.stop();
-            }
+            all.stop();
         }
     }
 }
