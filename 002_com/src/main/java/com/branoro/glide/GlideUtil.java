@@ -40,7 +40,9 @@ public final class GlideUtil {
     /** Loads a web module's icon from its url, rounded at the corners as the workplace shows it. */
     public static void loadModuleIcon(@Nullable ImageView imageView, @Nullable String iconUrl) {
         if (imageView != null) {
-            Glide.with(imageView).load(iconUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(imageView);
+            // the default app icon shows while the icon loads, and stays if it can't be had
+            Glide.with(imageView).load(iconUrl).placeholder(R.drawable.wrap_default_module_icon)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(imageView);
         }
     }
 

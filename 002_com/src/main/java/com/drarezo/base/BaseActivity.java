@@ -143,6 +143,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends LifecycleA
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             LayoutInflater.from(this).inflate(getCustomActionBarLayout(), root, true);
+            // a custom bar's back button (view_custom_actionbar) goes back, as the tool bar's does
+            View back = root.findViewById(R.id.actionbar_back);
+            if (back != null) {
+                back.setOnClickListener(v -> onBackPressed());
+            }
             root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(root);
         } else {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,6 +165,11 @@ public class WorkplaceFragmentCustomTest {
         layOut(grid);
         assertEquals("Mail", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("Leave", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_tv)).getText().toString());
+        // each app's icon is drawn with a size (the default icon until its own loads), its name under it
+        View cell = grid.findViewHolderForAdapterPosition(1).itemView;
+        ImageView icon = cell.findViewById(R.id.icon_iv);
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0 && icon.getDrawable() != null);
+        assertTrue(cell.findViewById(R.id.name_tv).getTop() >= icon.getBottom());
 
         // the first tap downloads and installs the app, the next opens it
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
