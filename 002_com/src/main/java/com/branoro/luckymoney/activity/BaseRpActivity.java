@@ -82,8 +82,8 @@ public abstract class BaseRpActivity extends BaseActivity<BaseApplication> imple
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        if (getToolbar() != null && getNavigationIconRes() != 0) {
-            getToolbar().setNavigationIcon(getNavigationIconRes());
+        if (getNavigationButton() != null && getNavigationIconRes() != 0) {
+            getNavigationButton().setCompoundDrawablesWithIntrinsicBounds(getNavigationIconRes(), 0, 0, 0);
         }
     }
 

@@ -2,6 +2,7 @@ package com.drarezo.me.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,12 +246,17 @@ public class SettingActivityTest {
     private static Intent logOut(ActivityController<MainActivity> home) throws Exception {
         BottomNavigationView tabs = home.get().getHomeFragment().binding.bottomNavigationView;
         tabs.setSelectedItemId(tabs.getMenu().getItem(3).getItemId());
-        // taps within half a second of the start are dropped (SafeClickListener)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((V5MeFragment) home.get().getHomeFragment().getCurrentFragment()).getBinding().optionSetting.performClick();
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup();
+        // the tool bar's back arrow, its only one, is shown and goes back to the home screen
+        ActivityController<SettingActivity> left = openSettings(home);
+        TextView back = left.get().getNavigationButton();
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertNull(left.get().getToolbar().getNavigationIcon());
+        back.performClick();
+        assertTrue(left.get().isFinishing());
+        assertFalse(home.get().isFinishing());
+        left.pause().stop().destroy();
         // the rows by their names, and Log out under them
-        ShadowLooper.idleMainLooper();
+        ActivityController<SettingActivity> settings = openSettings(home);
         McButton logout = settings.get().logout;
         assertTrue(logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
         assertEquals("Log out", logout.getText().toString());
@@ -264,6 +270,16 @@ public class SettingActivityTest {
         settings.pause().stop().destroy();
         home.pause().stop().destroy();
         return login;
+    }
+
+    /** Me > Settings, as the me tab's row opens it. */
+    private static ActivityController<SettingActivity> openSettings(ActivityController<MainActivity> home) throws Exception {
+        // taps within half a second of the start or of the last tap are dropped (SafeClickListener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((V5MeFragment) home.get().getHomeFragment().getCurrentFragment()).getBinding().optionSetting.performClick();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        return settings;
     }
 
     /**
