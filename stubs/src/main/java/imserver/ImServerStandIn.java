@@ -374,6 +374,9 @@ public class ImServerStandIn implements Closeable {
                 case "team/search_teams":
                     searchTeams(request, data);
                     break;
+                case "team/get_teams":
+                    teamsOf(request, data);
+                    break;
                 case "team/apply_team":
                     applyTeam(request, data);
                     break;
@@ -697,6 +700,24 @@ public class ImServerStandIn implements Closeable {
             JsonObject info = team.deepCopy();
             info.remove("members");
             notice(team, account, 17, info);
+        }
+
+        /** The whole list of the teams (all groups here) that the caller (from) is a member of, under teams. */
+        void teamsOf(JsonObject request, JsonObject data) {
+            String user = str(data, "from") != null ? str(data, "from") : account;
+            JsonArray found = new JsonArray();
+            for (JsonObject team : teams.values()) {
+                boolean member = false;
+                for (JsonElement each : team.getAsJsonArray("members")) {
+                    member |= user != null && user.equals(str(each.getAsJsonObject(), "account"));
+                }
+                if (member) {
+                    found.add(team);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("teams", found);
+            send(answer(request, "0", "", result));
         }
 
         /** The caller's teams whose name holds the keyword, pageSize of them from pageIndex on. */

@@ -23,6 +23,7 @@ import app.eventbus.im.core.util.AppLogger;
 import com.drarezo.im.R;
 import com.drarezo.im.api.manager.MessageManager;
 import com.drarezo.im.api.manager.SessionManager;
+import com.drarezo.im.api.manager.SidManager;
 import app.db.ImDatabase;
 
 import java.lang.reflect.Type;
@@ -318,9 +319,14 @@ public class ImNormalNotice {
                 try {
                     JsonElement element = new JsonParser().parse(notice.getBody());
                     if (element != null && element.isJsonObject()) {
-                        // The session id comes from the body's "sid" field, and the tip is stored
-                        // as already read. A body that is not an object is dropped without a log.
-                        notice.setSId(element.getAsJsonObject().get("sid").getAsString());
+                        // The body's "sid" is the opener's session of the packet: a group's is the
+                        // same on every phone, while a one-to-one tip keeps the session it came in,
+                        // the receiver's chat with the opener. The tip is stored as already read. A
+                        // body that is not an object is dropped without a log.
+                        String sid = element.getAsJsonObject().get("sid").getAsString();
+                        if (MIMClient.getManager(SidManager.class).isGroupChat(sid)) {
+                            notice.setSId(sid);
+                        }
                         notice.setIsLocalRead(1);
                         insertList.add(notice);
                         postList.add(notice);

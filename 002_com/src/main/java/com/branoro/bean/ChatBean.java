@@ -176,7 +176,7 @@ public class ChatBean {
         Observable.empty().subscribeOn(AppUtil.appPool())
                 .doOnTerminate(() -> {
                     ElementSplitLucyMoney lucyMoney = IMMessage.getGson().fromJson(body, ElementSplitLucyMoney.class);
-                    String sid1 = MIMClient.getManager(SidManager.class).getChatSid(lucyMoney.getSendToId(), lucyMoney.getSplitId());
+                    String sid1 = MIMClient.getManager(SidManager.class).getChatSid(lucyMoney.getSendToId(), ChatSessionManager.get().getCrossDomainAppkey(sid));
                     IMMessage message = MessageBuilder.builder().sid(sid1).uid(uid).subType(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_RED_PACKET_TIP).body(body).atIds(null).atAppkeys(null).toAppkey(ChatSessionManager.get().getCrossDomainAppkey(sid)).build();
                     message.setToId(lucyMoney.getSendToId());
                     message.setScene("p2p");

@@ -6,6 +6,7 @@ import com.drarezo.im.api.listener.ImSetCacheListener
 import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.listener.SessionListener
 import com.drarezo.im.api.listener.TeamListener
+import com.drarezo.im.api.listener.TeamLoadedListener
 import com.drarezo.im.api.manager.SessionManager
 import com.drarezo.im.api.model.DiffCacheInfo
 import com.drarezo.im.api.model.IMMessage
@@ -22,16 +23,30 @@ import com.branoro.model.ChatDraftsInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
+import java.sql.SQLException
 
 /**
- * A renamed group renames its session; a group that the user leaves, or that is dismissed, loses its
- * session; a recalled message's session shows it recalled.
+ * A renamed group renames its session, and so do the user's groups as the server lists them (a
+ * group made while the user was signed out came among the messages before its team); a group that
+ * the user leaves, or that is dismissed, loses its session; a recalled message's session shows it
+ * recalled.
  */
-class SessionBeanListener1(private val bean: V5SessionBean) : TeamListener, MessageListener {
+class SessionBeanListener1(private val bean: V5SessionBean) : TeamListener, MessageListener, TeamLoadedListener {
   override fun infoChange(teamInfo: TeamInfo?) {
     if (teamInfo?.team_id != null && teamInfo.name != null) {
       bean.updateSessionNameBySid(teamInfo.team_id, teamInfo.name)
     }
+  }
+
+  override fun success(teamInfoList: List<TeamInfo>) {
+    try {
+      SessionManager.get().updateNameByTeam(teamInfoList.filter { it.team_id != null && it.name != null })
+    } catch (e: SQLException) {
+      MLog.e(e)
+    }
+  }
+
+  override fun failed() {
   }
 
   // called with the team first and the member who left next, as TeamManagerImpl and GroupNoticeHandler call it

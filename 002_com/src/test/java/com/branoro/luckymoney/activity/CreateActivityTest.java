@@ -35,12 +35,15 @@ import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.ChatAddFragment;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.chat.V5ChatAdapter;
 import com.drarezo.session.chat.V5ChatCellHolder;
+import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.LocaleHelper;
 import com.drarezo.web.CordovaFragment;
@@ -80,9 +83,11 @@ import stubserver.WalletServer;
 /**
  * Sending a red packet: the amount and count rules; from a chat's "+" panel, to a person or to a
  * group, the packet is packed on the red packet server, the wallet's payment page refuses it unpaid,
- * and paid it goes to the chat, where its receivers open it from its message, each to the detail
- * of who took how much, titled with the sender's name; a second tap, and the sender's own, lead to
- * the detail.
+ * and paid it goes to the chat, where its receivers, signing in (a group's members made while they
+ * were signed out), open it from the Messages tab's row, by its name, and its message, each to the
+ * detail of who took how much, titled with the sender's name; a second tap, and the sender's own,
+ * lead to the detail. The notice that a person opened it lands in the one chat of the two, on each
+ * side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LMTestApp.class)
@@ -237,16 +242,20 @@ public class CreateActivityTest {
     /** The servers up on the ports of their settings, and alice signed in (which connects the IM). */
     private void aliceSignsIn() throws Exception {
         signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
-                .addAccount("alice", "secret", "Alice Wang").addAccount("bob", "secret", "Bob").addAccount("carol", "secret", "Carol");
+                .addAccount("alice", "secret", "Alice Wang").addAccount("bob", "secret", "Bob Li").addAccount("carol", "secret", "Carol");
         // the directory that names a packet's sender on its detail
         directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
-                .addDept("1", null, "WayChat").addEmp("alice", "alice", "Alice Wang", "1", BuildConfigHelper.appKey(), null);
+                .addDept("1", null, "WayChat").addEmp("alice", "alice", "Alice Wang", "1", BuildConfigHelper.appKey(), null)
+                .addEmp("bob", "bob", "Bob Li", "1", BuildConfigHelper.appKey(), null);
         server = new RedPacketServer(Uri.parse(BuildConfigHelper.lmApi()).getPort());
         wallet = new WalletServer(Uri.parse(BuildConfigHelper.walletUrl()).getPort());
         WebService service = Robolectric.buildService(WebService.class).create().get();
         WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
         WebAidlManger.setConnected(true);
         im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        // a message waits for alice, as at the start: the phone's first sign-in syncs what waited,
+        // and each later one fetches the user's teams after it
+        im.sendText("carol", "alice", BuildConfigHelper.appKey(), "Welcome");
         signInAs("alice");
         MIMClient.registerListener(sent);
     }
@@ -268,9 +277,40 @@ public class CreateActivityTest {
         return MIMClient.getManager(SidManager.class).getChatSid(account, null);
     }
 
+    /**
+     * The Messages tab, once it lists a row of that title whose last message holds the text: that
+     * it is the one row of that title, and the chat that a tap on it opens.
+     */
+    private static V5ChatActivity fromMessagesTab(String title, String last) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        RecyclerView list = ((V5SessionFragment) main.getHomeFragment().getCurrentFragment()).getBinding().recycleView;
+        List<V5SessionAdapterHolder> rows = new ArrayList<>();
+        await(() -> {
+            rows.clear();
+            V5ChatActivityTest.layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+                if (row instanceof V5SessionAdapterHolder && title.equals(((V5SessionAdapterHolder) row).getItemTitle().getText().toString())) {
+                    rows.add((V5SessionAdapterHolder) row);
+                }
+            }
+            return rows.stream().anyMatch(row -> row.getItemSubtitle().getText().toString().contains(last));
+        });
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).getItemSubtitle().getText().toString().contains(last));
+        rows.get(0).getSurfaceLayout().performClick();
+        return Robolectric.buildActivity(V5ChatActivity.class, started(V5ChatActivity.class)).setup().get();
+    }
+
     /** The chat opened, its red packet tapped: the screen that opens it. */
     private static LMUnPackActivity tapPacket(String sid, String uid, String name) throws Exception {
-        RecyclerView list = chat(sid, uid, name).findViewById(com.gedc.waychat.R.id.chat_list_view);
+        return tapPacket(chat(sid, uid, name));
+    }
+
+    /** The chat's red packet tapped: the screen that opens it. */
+    private static LMUnPackActivity tapPacket(V5ChatActivity chat) throws Exception {
+        RecyclerView list = chat.findViewById(com.gedc.waychat.R.id.chat_list_view);
         V5ChatCellHolder[] packet = new V5ChatCellHolder[1];
         await(() -> {
             V5ChatActivityTest.layout(list);
@@ -344,9 +384,9 @@ public class CreateActivityTest {
         assertTrue(server.packets.get(paid).paid);
         assertTrue(toPerson.getBody(), toPerson.getBody().contains("\"rid\":" + paid));
 
-        // bob opens it from the chat with alice: the detail shows his share
+        // bob opens it from his Messages tab's row for alice: the detail shows his share
         signInAs("bob");
-        LMUnPackActivity unpack = tapPacket(chatWith("alice"), "alice", "Alice");
+        LMUnPackActivity unpack = tapPacket(fromMessagesTab("Alice Wang", ""));
         await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
         assertEquals("hi", ((TextView) unpack.findViewById(R.id.unpack_greeting)).getText().toString());
         unpack.findViewById(R.id.unpack_sticker).performClick();
@@ -354,13 +394,16 @@ public class CreateActivityTest {
         assertEquals("2.00", ((TextView) detail.findViewById(R.id.lm_show_mySplitAmount)).getText().toString());
         assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));
         assertEquals("Alice Wang's red packet", title(detail));
-        // his second tap leads to the detail
-        tapPacket(chatWith("alice"), "alice", "Alice");
+        // his one row for alice tells that he opened it, and his second tap there leads to the detail
+        tapPacket(fromMessagesTab("Alice Wang", "opened the red packet"));
         detail();
 
-        // alice's own tap: not hers to take; its detail shows what bob took, its menu the records
+        // alice signs in again: her one row for bob holds the chat and the notice that he opened her
+        // packet; her own tap: not hers to take; its detail shows what bob took, its menu the records
         signInAs("alice");
-        LMUnPackActivity own = tapPacket(toBob, "bob", "Bob");
+        V5ChatActivity withBob = fromMessagesTab("Bob Li", "opened the red packet");
+        assertEquals(toBob, withBob.getSid());
+        LMUnPackActivity own = tapPacket(withBob);
         await(() -> own.findViewById(R.id.unpack_read).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, own.findViewById(R.id.unpack_sticker).getVisibility());
         own.findViewById(R.id.unpack_read).performClick();
@@ -401,10 +444,11 @@ public class CreateActivityTest {
         assertTrue(toTeam.getBody(), toTeam.getBody().contains("\"rid\":" + rid));
         assertEquals(2, server.packets.get(rid).quantity);
 
+        // bob and carol, signed out while alice made the group, sign in: the group's row, by its name, opens its chat
         LMDetailActivity detail = null;
         for (String member : new String[]{"bob", "carol"}) {
             signInAs(member);
-            LMUnPackActivity unpack = tapPacket(team.getTeam_id(), team.getTeam_id(), "Project");
+            LMUnPackActivity unpack = tapPacket(fromMessagesTab("Project", ""));
             await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
             unpack.findViewById(R.id.unpack_sticker).performClick();
             detail = detail();
