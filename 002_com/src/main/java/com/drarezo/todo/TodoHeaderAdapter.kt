@@ -12,12 +12,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The session list's header: the entrances (HomeEntranceView: the at-me list, the mute alerts,
- * the handle-later list...) in front of the sessions. While its provider lives it hears
- * RefreshUnread, which the to-do lists post when their counts change, and has the entrances
- * count the handle-later messages again.
+ * the handle-later list...) in front of the adapters given (the meeting bar, the sessions). While
+ * its provider lives it hears RefreshUnread, which the to-do lists post when their counts change,
+ * and has the entrances count the handle-later messages again.
  */
-class TodoHeaderAdapter(provider: ChatProvider, private val entrances: HomeEntranceView, adapter: RecyclerView.Adapter<*>) :
-        HeaderAdapter(entrances, adapter) {
+class TodoHeaderAdapter(provider: ChatProvider, private val entrances: HomeEntranceView, vararg adapters: RecyclerView.Adapter<*>) :
+        HeaderAdapter(entrances, *adapters) {
 
     init {
         entrances.setData(provider)

@@ -26,10 +26,14 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
   var list: List<IMSession> = emptyList()
     private set
 
-  /** Rows that an enclosing adapter shows in front of these (the tips header). */
-  private var headerCount = 0
+  /** Rows that an enclosing adapter shows in front of these (the tips header; the entrances and the meeting bar). */
+  private var headerCount: () -> Int = { 0 }
 
   fun setHeaderCount(count: Int) {
+    headerCount = { count }
+  }
+
+  fun setHeaderCount(count: () -> Int) {
     headerCount = count
   }
 
@@ -82,7 +86,7 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
 
   /** The row's index in this list, or null while it is not bound to one. */
   private fun position(holder: V5SessionAdapterHolder): Int? {
-    val position = holder.adapterPosition - headerCount
+    val position = holder.adapterPosition - headerCount()
     return if (position in list.indices) position else null
   }
 

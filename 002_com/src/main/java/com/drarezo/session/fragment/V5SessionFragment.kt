@@ -37,6 +37,7 @@ import com.drarezo.im.core.ImSessionCore
 import com.drarezo.log.MLog
 import com.drarezo.session.activity.GroupNoticeActivity
 import com.drarezo.session.activity.V5AidActivity
+import com.drarezo.session.adapter.OnlineMeetingAdapter
 import com.drarezo.session.adapter.V5SessionAdapter
 import com.drarezo.session.bean.V5SessionBean
 import com.drarezo.session.bean.V5SessionOperation
@@ -380,10 +381,13 @@ open class V5SessionFragment : McBaseFragment() {
   }
 
   open fun createHeaderAdapter(): HeaderAdapter {
-    // The home list (every session, none in an assistant) has the entrances in front of it.
+    // The home list (every session, none in an assistant) has the entrances in front of it, then
+    // the bar of the meetings going on (OnlineMeetingAdapter: a row while one shows, else none).
     if (getAidType() == 0 && filterType == SessionFilterType.ALL) {
-      adapter.setHeaderCount(1)
-      return TodoHeaderAdapter(this, PSessionViewHomeEntrancesBinding.inflate(layoutInflater, binding.recycleView, false).root, adapter)
+      val header = TodoHeaderAdapter(this, PSessionViewHomeEntrancesBinding.inflate(layoutInflater, binding.recycleView, false).root,
+          OnlineMeetingAdapter(), adapter)
+      adapter.setHeaderCount { header.itemCount - adapter.itemCount }
+      return header
     }
     val tips = LayoutInflater.from(
         context

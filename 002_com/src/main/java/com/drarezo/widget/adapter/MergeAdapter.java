@@ -66,6 +66,21 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return adapters;
     }
 
+    /** Each merged adapter is attached to the list too (the meeting bar starts listening then). */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        for (RecyclerView.Adapter adapter : adapters) {
+            adapter.onAttachedToRecyclerView(recyclerView);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        for (RecyclerView.Adapter adapter : adapters) {
+            adapter.onDetachedFromRecyclerView(recyclerView);
+        }
+    }
+
     /** Clears every merged adapter that can be cleared. */
     public void clear() {
         for (RecyclerView.Adapter adapter : adapters) {
