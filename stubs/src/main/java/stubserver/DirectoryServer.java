@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -206,9 +207,10 @@ public final class DirectoryServer {
         return params;
     }
 
+    /** Whether the field holds the keyword, in any case: "bob" finds "Bob Li". */
     private static boolean contains(JsonObject o, String key, String keyword) {
         String value = text(o, key);
-        return value != null && keyword != null && value.contains(keyword);
+        return value != null && keyword != null && value.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
     }
 
     /** The card of a member: a field for each of department, mobile, telephone, mail and number it holds. */

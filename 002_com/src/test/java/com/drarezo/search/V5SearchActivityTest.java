@@ -57,8 +57,9 @@ import stubserver.SignInServer;
 
 /**
  * Searching from the screens that offer it (the contacts tab's Search action and search box among
- * them): each tab finds its kind of result and opens it (a department with its members; a group's chat
- * records, its matches), the end of a page brings the next one; an empty keyword shows nothing.
+ * them): each tab finds its kind of result, its name in any case, and opens it (a department with its
+ * members; a group's chat records, its matches, one of which opens the chat under the group's name),
+ * the end of a page brings the next one; an empty keyword shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -115,13 +116,13 @@ public class V5SearchActivityTest {
     }
 
     /**
-     * Types a colleague's name into the search that the screen opened and reads the result: the
-     * input on top, the results in the rest of the screen, no bar of picked people, and the row's
-     * name over its department beside the avatar.
+     * Types a colleague's name (in any case) into the search that the screen opened and reads the
+     * result: the input on top, the results in the rest of the screen, no bar of picked people, and
+     * the row's name over its department beside the avatar.
      */
-    private static V5SearchActivity searchSally(Activity from) throws InterruptedException {
+    private static V5SearchActivity searchBob(Activity from, String keyword) throws InterruptedException {
         V5SearchActivity search = open(from);
-        search.searchView.getEditText().setText("Sal");
+        search.searchView.getEditText().setText(keyword);
         SearchResultFragment<?> page = search.pagerAdapter.getItem(0);
         await(() -> page.mAdapter != null && page.mAdapter.getItemCount() > 0);
         View screen = search.findViewById(android.R.id.content);
@@ -133,8 +134,8 @@ public class V5SearchActivityTest {
         View row = page.mBinding.resultList.findViewHolderForAdapterPosition(0).itemView;
         TextView name = row.findViewById(R.id.name);
         TextView department = row.findViewById(R.id.description);
-        assertEquals("Sally Li", name.getText().toString());
-        assertEquals("Sales", department.getText().toString());
+        assertEquals("Bob Li", name.getText().toString());
+        assertEquals("Head office", department.getText().toString());
         assertTrue(name.getBottom() <= department.getTop() && row.findViewById(R.id.avatar).getRight() <= ((View) name.getParent()).getLeft());
         return search;
     }
@@ -145,6 +146,7 @@ public class V5SearchActivityTest {
         DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
                 .addDept("1", null, "Head office").addDept("2", "1", "Sales")
                 .addEmp("alice", "alice", "Alice", "1", appKey, null)
+                .addEmp("bob", "bob", "Bob Li", "1", appKey, null)
                 .addEmp("u2", "e2", "Sally Li", "2", appKey, "13800000002");
         try {
             // from the home screen: the contacts tab's Search action, then the search box over its list
@@ -154,10 +156,10 @@ public class V5SearchActivityTest {
             main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
             ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
             contacts.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-            searchSally(main);
+            searchBob(main, "bob");
             await(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
             contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_bar_label).performClick();
-            searchSally(main);
+            searchBob(main, "Bob");
 
             // from the organization's search
             OrganizationActivity tree = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
@@ -272,6 +274,8 @@ public class V5SearchActivityTest {
             Intent record = MainActivityTest.next(V5ChatActivity.class);
             assertEquals(sid, record.getStringExtra(V5ChatActivity.EXTRA_SID));
             assertEquals("Alpha budget", ((IMMessage) record.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getBody());
+            // titled with the group's name
+            assertEquals("Alpha team", Robolectric.buildActivity(V5ChatActivity.class, record).setup().get().getToolbarTitle().toString());
         } finally {
             services.stop();
         }

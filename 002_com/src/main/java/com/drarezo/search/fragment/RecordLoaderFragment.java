@@ -15,10 +15,16 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.provider.ImProvider;
+import com.drarezo.log.MLog;
 import com.drarezo.search.adapter.RecordLoaderAdapter;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.branoro.fragment.McBaseFragment;
+
+import java.sql.SQLException;
+
+import app.eventbus.im.api.manager.SessionManager2;
 
 /**
  * The chat records that match a keyword: runs the query that its arguments (or {@link #search})
@@ -62,11 +68,23 @@ public class RecordLoaderFragment extends McBaseFragment implements LoaderManage
         };
         mAdapter.setOnItemClickListener((holder, message) -> V5ChatActivity.intent(getContext())
                 .sid(message.getSId())
+                .name(sessionName(message.getSId()))
                 .msg(message)
                 .rollback(2)
                 .start());
         recyclerView.setAdapter(mAdapter);
         return recyclerView;
+    }
+
+    /** The name of the session, as its row in the sessions shows it (null for one not there). */
+    private static String sessionName(String sid) {
+        try {
+            IMSession session = SessionManager2.get().query(sid);
+            return session == null ? null : session.getName();
+        } catch (SQLException e) {
+            MLog.e(e);
+            return null;
+        }
     }
 
     @Override

@@ -42,7 +42,8 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
                             .putExtra(SearchLoaderActivity.EXTRA_NAME, message.getTag(RecordSearchAdapter.TAG_NAME).toString())
                             .putExtra(SearchLoaderActivity.EXTRA_KEYWORD, env().getKeyword()));
                 } else {
-                    V5ChatActivity.intent(requireContext()).sid(message.getSId()).msg(message).rollback(2).start();
+                    V5ChatActivity.intent(requireContext()).sid(message.getSId()).name(message.getTag(RecordSearchAdapter.TAG_NAME).toString())
+                            .msg(message).rollback(2).start();
                 }
             }
         });

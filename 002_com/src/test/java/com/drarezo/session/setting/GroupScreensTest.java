@@ -8,19 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.fragment.McShareDialogFragment;
 import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.MessageType;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
+import com.drarezo.session.chat.V5ChatActivityTest;
 import com.gedc.waychat.R;
 
 import org.junit.After;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,10 +46,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.ChatSessionManager;
 import app.im.impl.TeamManagerImpl;
 import internal.lib.im.manager.ManagerFactory;
 
-/** The screens that a group's settings open: its information, its management and its QR code. */
+/**
+ * The screens that a group's settings open: its information, its management and its QR code, which
+ * is shared to a colleague's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -131,5 +143,13 @@ public class GroupScreensTest {
         await(() -> (chooser[0] = shadowOf(code).getNextStartedActivity()) != null);
         assertEquals(ChooseActivity.class.getName(), chooser[0].getComponent().getClassName());
         assertTrue(new File(chooser[0].getStringExtra(ChooseActivity.EXTRA_QR_CODE_PATH)).length() > 0);
+
+        // alice chooses bob and sends it: the picture goes into her one chat with bob
+        UserInfo alice = new UserInfo();
+        alice.setUid("alice");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
+        Robolectric.buildActivity(ChooseActivity.class, chooser[0]).setup().get().setResult(UserSelectedItem.compact("bob"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(V5ChatActivityTest.stored(ChatSessionManager.get().getChatSid("bob", null), MessageType.SubType.MESSAGE_CHAT_IMAGE));
     }
 }

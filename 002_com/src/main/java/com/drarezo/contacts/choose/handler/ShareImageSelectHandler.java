@@ -15,7 +15,6 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.SidManager;
 import com.branoro.bean.MessageBuilder;
 import com.drarezo.im.api.type.MessageType;
-import com.drarezo.muc.api.MucSdk;
 import com.gedc.waychat.R;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
@@ -61,7 +60,7 @@ public class ShareImageSelectHandler extends SelectHandler {
         } else {
             SidManager sidManager = ChatSessionManager.sidManager();
             target = item.avatarKey().toString();
-            sid = sidManager.createUniqueSid(sidManager.getChatSid(target, MucSdk.uid()), MIMClient.getAppKey(), item.appkey());
+            sid = sidManager.createUniqueSid(sidManager.getChatSid(target, item.appkey()), MIMClient.getAppKey(), item.appkey());
         }
         new AlertDialog.Builder(context())
                 .setMessage(context().getString(R.string.mc_send_to, item.name()))
