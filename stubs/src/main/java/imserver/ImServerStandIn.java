@@ -627,8 +627,8 @@ public class ImServerStandIn implements Closeable {
             ack.addProperty("mid", mid);
             ack.addProperty("timestamp", timestamp);
             ack.addProperty("sId", str(msg, "sId"));
-            send(answer(request, "0", "", ack));
             history.add(msg);
+            send(answer(request, "0", "", ack));
 
             JsonArray msgs = new JsonArray();
             msgs.add(msg);

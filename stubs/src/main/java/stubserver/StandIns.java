@@ -44,7 +44,6 @@ public final class StandIns {
             all.add(new ModuleServer(port(BuildConfigHelper.baseHost())), ModuleServer::stop);
             all.add(new AssistantServer(port(BuildConfigHelper.baseHost())), AssistantServer::stop);
             all.add(new StickerServer(port(BuildConfigHelper.immApi())), StickerServer::stop);
-            all.add(new PendingMessageServer(port(BuildConfigHelper.immApi())), PendingMessageServer::stop);
             all.add(new MamServer(port(BuildConfigHelper.mamApi())), MamServer::stop);
             all.add(new ServiceNoServer(port(BuildConfigHelper.mpmApi())), ServiceNoServer::stop);
             all.add(DirectoryServer.start(port(BuildConfigHelper.contactsApi())), DirectoryServer::stop);
@@ -67,6 +66,8 @@ public final class StandIns {
             all.add(new FileCenterServer(port(BuildConfigHelper.baseHost()), all.get(ImServerStandIn.class)::postBulletin), FileCenterServer::stop);
             all.add(new GroupCategoryServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)::getTeam), GroupCategoryServer::stop);
             all.add(new ImRestServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)), ImRestServer::stop);
+            all.add(new PendingMessageServer(port(BuildConfigHelper.immApi()), all.get(SignInServer.class)::accountOf,
+                    all.get(ImServerStandIn.class)), PendingMessageServer::stop);
             LocalExchangeServer mail = new LocalExchangeServer(SeedData.MAIL_ADDRESS, SeedData.PASSWORD);
             mail.start(port(mailHost()));
             all.add(mail, LocalExchangeServer::stop);

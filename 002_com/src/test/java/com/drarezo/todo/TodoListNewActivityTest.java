@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.ImTodoMsgSyncListener;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
+import com.drarezo.im.core.ImTodoMsgSync;
 import com.daimajia.swipe.SwipeLayout;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
@@ -36,11 +38,12 @@ import java.util.List;
 import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import app.im.manager.ChatManagerProvider;
+import app.im.notice.ListenerRegistry;
 import stubserver.PendingMessageServer;
 import stubserver.SeedData;
 import stubserver.StandIns;
 
-/** The handle-later list, from the session tab's entrance, shows the messages marked to handle later, the latest marked first, and one handled leaves it. */
+/** The handle-later list, from the session tab's entrance, shows the messages marked to handle later (whole after a sync with the server), the latest marked first, and one handled leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -115,6 +118,22 @@ public class TodoListNewActivityTest {
             ChatManagerProvider.getInstance().markAsTodo(true, message);
             PendingMessageServer pending = all.get(PendingMessageServer.class);
             assertEquals(List.of("Send the report"), pending.marked(MucSdk.accessToken()));
+            // the to-do sync that each sign-in's session sync starts stores the server's list over the messages
+            boolean[] synced = {false};
+            ImTodoMsgSyncListener syncListener = new ImTodoMsgSyncListener() {
+                @Override
+                public void success(List<IMMessage> list) {
+                    synced[0] = list.stream().anyMatch(todo -> "Send the report".equals(todo.getMid()));
+                }
+            };
+            ListenerRegistry.getInstance().addListener(syncListener);
+            ImTodoMsgSync.getInstanceOrCreate().forceSync(main);
+            for (int i = 0; i < 500 && !synced[0]; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ListenerRegistry.getInstance().removeListener(syncListener);
+            assertTrue(synced[0]);
 
             // its later entrance opens the list: the row shows the message beside the avatar
             PSessionViewHomeEntrancesBinding.bind(main.findViewById(R.id.home_entrance_view)).laterOnText.performClick();
@@ -124,6 +143,7 @@ public class TodoListNewActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertEquals(1, activity.adapter.getItemCount());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View row = activity.layoutBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
             TextView content = row.findViewById(R.id.tv_content);
