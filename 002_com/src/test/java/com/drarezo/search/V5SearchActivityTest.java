@@ -200,6 +200,14 @@ public class V5SearchActivityTest {
             assertEquals(View.VISIBLE, search.extLayout.getVisibility());
             assertEquals(0, search.pagerAdapter.getItem(0).mAdapter.getItemCount());
             assertEquals(0, search.pagerAdapter.getItem(1).mAdapter.getItemCount());
+            // the empty box shows the history: the searched word under its label
+            View screen = search.findViewById(android.R.id.content);
+            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 480, 800);
+            TextView word = (TextView) search.historyList.getChildAt(0);
+            assertEquals("Sal", word.getText().toString());
+            assertEquals(search.getString(R.string.p_search_history), search.label.getText().toString());
+            assertTrue(word.isShown() && word.getWidth() > 0 && word.getHeight() > 0 && search.label.getBottom() <= search.historyList.getTop());
         } finally {
             directory.stop();
         }
