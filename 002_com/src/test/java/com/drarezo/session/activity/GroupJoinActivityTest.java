@@ -38,9 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.sql.SQLException;
 import java.util.function.BooleanSupplier;
 
 import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.SessionManager2;
 import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
 
@@ -114,10 +116,21 @@ public class GroupJoinActivityTest {
             await(() -> ShadowDialog.getLatestDialog() != null
                     && applied.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip)).getText()));
 
-            // Bob, the owner, finds the application in his group notices and agrees
+            // Bob, the owner, finds the application in his group notices and agrees. He opens them
+            // once it has come, as the notices' row in his sessions shows: it is among the messages
+            // held for him, which his client applies after it is told that the login succeeded, and
+            // the notices list what is stored when they open
             signIn("bob");
+            String noticesSid = AidConfig.sessionId(AidConfig.SCENE_TEAM, "bob");
+            await(() -> {
+                try {
+                    return SessionManager2.getInstance().query(noticesSid) != null;
+                } catch (SQLException e) {
+                    throw new AssertionError(e);
+                }
+            });
             ActivityController<GroupNoticeActivity> notices = Robolectric.buildActivity(GroupNoticeActivity.class,
-                    GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(AidConfig.sessionId(AidConfig.SCENE_TEAM, "bob")).get()).setup();
+                    GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(noticesSid).get()).setup();
             RecyclerView list = notices.get().binding.groupRecycler;
             await(() -> list.getAdapter().getItemCount() == 1);
             list.measure(0, 0);
