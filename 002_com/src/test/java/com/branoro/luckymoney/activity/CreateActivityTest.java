@@ -404,8 +404,9 @@ public class CreateActivityTest {
         V5ChatActivity withBob = fromMessagesTab("Bob Li", "opened the red packet");
         assertEquals(toBob, withBob.getSid());
         LMUnPackActivity own = tapPacket(withBob);
-        await(() -> own.findViewById(R.id.unpack_read).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, own.findViewById(R.id.unpack_sticker).getVisibility());
+        // the screen starts with both; the server's answer leaves the details without the sticker
+        await(() -> own.findViewById(R.id.unpack_read).getVisibility() == View.VISIBLE
+                && own.findViewById(R.id.unpack_sticker).getVisibility() == View.GONE);
         own.findViewById(R.id.unpack_read).performClick();
         detail = detail();
         assertEquals(List.of("2.00" + detail.getString(R.string.lm_yuan)), shares(detail));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,8 +89,9 @@ public class AtMeListActivityTest {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             assertEquals(1, list.getAdapter().getItemCount());
-            assertEquals("bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-            list.getChildAt(0).findViewById(com.gedc.waychat.R.id.layout_surface).performClick();
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("bob", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            row.findViewById(com.gedc.waychat.R.id.layout_surface).performClick();
             Intent chat = shadowOf(activity).getNextStartedActivity();
             assertEquals(team, chat.getStringExtra(V5ChatActivity.EXTRA_SID));
             assertEquals(mid, ((IMMessage) chat.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getMid());
