@@ -37,10 +37,13 @@ public final class GlideUtil {
     private GlideUtil() {
     }
 
-    /** Loads a web module's icon from its url, rounded at the corners as the workplace shows it. */
+    /**
+     * Loads a web module's icon from its url, rounded at the corners as the workplace shows it; the
+     * default module icon stands while it loads, and for a module with no icon or one that fails.
+     */
     public static void loadModuleIcon(@Nullable ImageView imageView, @Nullable String iconUrl) {
         if (imageView != null) {
-            Glide.with(imageView).load(iconUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(imageView);
+            Glide.with(imageView).load(iconUrl).placeholder(R.drawable.wrap_default_module_icon).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(imageView);
         }
     }
 

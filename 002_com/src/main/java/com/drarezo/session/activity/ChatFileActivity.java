@@ -109,14 +109,14 @@ public class ChatFileActivity extends McBaseActivity {
         binding.chatFileProcess.setVisibility(View.GONE);
         binding.chatFileDownloading.setVisibility(View.GONE);
         binding.chatFileCancel.setVisibility(View.GONE);
-        binding.chatFileRetry.setVisibility(View.GONE);
+        showRetry(false);
         binding.btnDownload.setVisibility(View.VISIBLE);
         binding.btnDownload.setText(downloaded ? R.string.chat_file_open : R.string.chat_file_download);
     }
 
     private void showProgress(float process) {
         binding.btnDownload.setVisibility(View.GONE);
-        binding.chatFileRetry.setVisibility(View.GONE);
+        showRetry(false);
         binding.chatFileProcessLayout.setVisibility(View.VISIBLE);
         binding.chatFileProcess.setVisibility(View.VISIBLE);
         binding.chatFileDownloading.setVisibility(View.VISIBLE);
@@ -128,8 +128,14 @@ public class ChatFileActivity extends McBaseActivity {
     private void showFailed() {
         showState();
         binding.btnDownload.setVisibility(View.GONE);
-        binding.chatFileRetry.setVisibility(View.VISIBLE);
+        showRetry(true);
         ToastUtils.showShort(this, R.string.chat_file_download_failed);
+    }
+
+    /** Retry, its button with its word under it, shows only after a failed transfer. */
+    private void showRetry(boolean show) {
+        binding.chatFileRetry.setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.chat_file_retry_tip).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void download() {

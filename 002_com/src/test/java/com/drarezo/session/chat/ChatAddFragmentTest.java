@@ -1,15 +1,11 @@
 package com.drarezo.session.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -46,23 +42,9 @@ public class ChatAddFragmentTest {
         }
         StickerCore.getInstance().setUserId("me");
         Intent intent = V5ChatActivity.intent(app).sid("u2@app").uid("u2").name("Alice").get();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
-        // the panel that the input bar's "+" opens over the chat
-        chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChatAddFragment.newInstance()).commitNow();
-        RecyclerView items = chat.findViewById(com.gedc.waychat.R.id.chat_add_recycler);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 1920);
-
-        View meeting = null;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (((ChatExtHolder) items.getChildViewHolder(item)).addItem.getText().toString()
-                    .equals(app.getString(com.gedc.waychat.R.string.meeting_video_conferences))) {
-                meeting = item;
-            }
-        }
-        assertNotNull(meeting);
-        meeting.performClick();
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible().get();
+        // the panel that the input bar's "+" opens under the input
+        V5ChatActivityTest.tapMore(chat, com.gedc.waychat.R.string.meeting_video_conferences);
         Intent started = null;
         for (int i = 0; i < 50 && started == null; i++) {
             Thread.sleep(20);

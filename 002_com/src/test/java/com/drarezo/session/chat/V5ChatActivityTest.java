@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +84,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,7 +156,7 @@ public class V5ChatActivityTest {
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
         ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup();
         V5ChatActivity chat = controller.get();
-        assertEquals("Alice", chat.getToolbar().getTitle().toString());
+        assertEquals("Alice", chat.getToolbarTitle().toString());
 
         for (UnreadListener listener : ListenerRegistry.getInstance().listeners(UnreadListener.class)) {
             listener.change(120);
@@ -183,10 +185,10 @@ public class V5ChatActivityTest {
             }
         });
         Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
-        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().get();
-        input[0] = chat.findViewById(com.gedc.waychat.R.id.chat_bottom_edit);
+        V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible().get();
+        input[0] = (EditText) shown(chat.findViewById(com.gedc.waychat.R.id.chat_bottom_edit));
         input[0].setText(text);
-        chat.findViewById(com.gedc.waychat.R.id.chat_send_btn).performClick();
+        shown(chat.findViewById(com.gedc.waychat.R.id.chat_send_btn)).performClick();
         for (int i = 0; i < 50 && sending.isEmpty(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -259,6 +261,14 @@ public class V5ChatActivityTest {
         return null;
     }
 
+    /** The view once its screen has laid it out, as a user sees it: shown, with a width and a height. */
+    public static View shown(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
     /** The row of a list that holds the view, as a tap on it lands. */
     public static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -267,13 +277,12 @@ public class V5ChatActivityTest {
         return view;
     }
 
-    /** Taps the "+" panel's entry, whose taps count after half a second. */
-    private static void tapMore(V5ChatActivity chat, int name) throws Exception {
-        chat.findViewById(R.id.chat_bottom_more_btn).performClick();
+    /** Taps the input bar's "+", then the panel's entry, whose taps count after half a second. */
+    public static void tapMore(V5ChatActivity chat, int name) throws Exception {
+        shown(chat.findViewById(R.id.chat_bottom_more_btn)).performClick();
         ChatAddFragment more = (ChatAddFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chat_options_panel);
-        layout(more.chatAddList);
-        View entry = withText(more.chatAddList, chat.getString(name));
-        row(entry).performClick();
+        View entry = withText(shown(more.chatAddList), chat.getString(name));
+        shown(row(entry)).performClick();
         TimeUnit.MILLISECONDS.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -371,9 +380,10 @@ public class V5ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ChatVoiceOnlyFragment page = (ChatVoiceOnlyFragment) voice.fragments.get(ChatVoiceFragment.Type.VOICE);
 
+        // held: the button's long press starts the recording, which lasts two seconds on its clock
         long now = SystemClock.uptimeMillis();
         page.btnVoice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        page.btnVoice.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         page.btnVoice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -97,6 +97,13 @@ public class V5SessionFragmentTest {
         DatabaseManager.release();
     }
 
+    /** The view's top in its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static IMMessage received(String sid, String body, long timestamp) throws Exception {
         IMMessage message = new IMMessage();
         message.setSId(sid);
@@ -165,13 +172,17 @@ public class V5SessionFragmentTest {
         assertTrue(avatar(group).getBitmap().getWidth() > 0);
 
         row.getSurfaceLayout().performClick();
-        ActivityController<V5ChatActivity> opened = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup();
+        ActivityController<V5ChatActivity> opened = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
         V5ChatActivity chat = opened.get();
         assertEquals("Bob", chat.getToolbarTitle().toString());
+        // the messages start under the toolbar, the input and send under them
+        View messages = V5ChatActivityTest.shown(chat.findViewById(R.id.chat_list_view));
+        EditText input = (EditText) V5ChatActivityTest.shown(chat.findViewById(R.id.chat_bottom_edit));
+        assertTrue(top(messages) >= top(chat.getToolbar()) + chat.getToolbar().getHeight() && top(input) >= top(messages) + messages.getHeight());
 
         // what alice sends bob shows on his row, also once she has left the chat
-        ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("Lunch moved to 1pm");
-        chat.findViewById(R.id.chat_send_btn).performClick();
+        input.setText("Lunch moved to 1pm");
+        V5ChatActivityTest.shown(chat.findViewById(R.id.chat_send_btn)).performClick();
         await(() -> firstRow(list).getItemSubtitle().getText().toString().contains("Lunch moved to 1pm"));
         opened.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
