@@ -387,7 +387,9 @@ public class CreateActivityTest {
         // bob opens it from his Messages tab's row for alice: the detail shows his share
         signInAs("bob");
         LMUnPackActivity unpack = tapPacket(fromMessagesTab("Alice Wang", ""));
-        await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE);
+        // the sticker shows from the start; the greeting comes with the server's answer
+        await(() -> unpack.findViewById(R.id.unpack_sticker).getVisibility() == View.VISIBLE
+                && ((TextView) unpack.findViewById(R.id.unpack_greeting)).length() > 0);
         assertEquals("hi", ((TextView) unpack.findViewById(R.id.unpack_greeting)).getText().toString());
         unpack.findViewById(R.id.unpack_sticker).performClick();
         LMDetailActivity detail = detail();

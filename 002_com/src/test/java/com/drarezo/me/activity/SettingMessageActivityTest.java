@@ -71,6 +71,9 @@ public class SettingMessageActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // the home entrances read the new settings on the main thread, from the database that signing out closes
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
 
             MIMClient.disconnect();
             signIn();
