@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.archive.model.FileItem;
 
@@ -107,6 +108,11 @@ public class ArchiveExtractTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         EditText input = dialog.findViewById(com.branoro.wrap.R.id.input_password);
+        // what the user sees: the input with its hint over Cancel and Confirm
+        assertEquals(activity.getString(R.string.archive_pwd_hint), input.getHint().toString());
+        TextView confirm = dialog.findViewById(R.id.confirm_tv);
+        assertEquals(activity.getString(R.string.confirm), confirm.getText().toString());
+        assertTrue(confirm.getWidth() > 0 && input.getWidth() > confirm.getWidth());
 
         input.setText("wrong");
         dialog.findViewById(R.id.confirm_tv).performClick();

@@ -396,8 +396,8 @@ public class GroupUtil {
                     if (!TextUtils.isEmpty(nickInTeam4)) {
                         uid1 = nickInTeam4;
                     }
-                    // The nickname replaces the uid when present. The name is joined to the prefix
-                    // text with no separator.
+                    // The nickname replaces the uid when present; the words between the name and the
+                    // group carry their own spaces where the language has them.
                     return uid1 + tip;
                 }
                 break;

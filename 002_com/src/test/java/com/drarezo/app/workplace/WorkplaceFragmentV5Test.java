@@ -119,5 +119,16 @@ public class WorkplaceFragmentV5Test {
         Class<?> screen = Class.forName(host.getPackageManager().resolveActivity(page, 0).activityInfo.name);
         assertTrue(screen.getName(), ModuleWebActivity.class.isAssignableFrom(screen));
         assertEquals("leave", page.getStringExtra("identifier"));
+
+        // the app's page hides the tool bar; its Close, at the top end, shows and closes the page
+        ModuleWebActivity web = Robolectric.buildActivity(ModuleWebActivity.class, page).setup().get();
+        View[] close = new View[1];
+        for (int i = 0; i < 200 && ((close[0] = web.findViewById(R.id.action_close)) == null || close[0].getWidth() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(close[0].getWidth() > 0 && close[0].isShown());
+        close[0].performClick();
+        assertTrue(web.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,6 +184,7 @@ public class GroupAppActivityTest {
         View empty = activity.findViewById(R.id.empty_view);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals(activity.getString(R.string.no_app), ((TextView) empty).getText().toString());
     }
 
     @Test

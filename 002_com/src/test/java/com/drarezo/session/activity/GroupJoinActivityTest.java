@@ -129,6 +129,9 @@ public class GroupJoinActivityTest {
                     throw new AssertionError(e);
                 }
             });
+            // the notices' row in his sessions: who asks to join which group, a space on each side of the words
+            String notice = String.valueOf(SessionManager2.getInstance().query(noticesSid).getSubTitle());
+            assertTrue(notice, notice.matches(".*\\S asks to join the group Hiking"));
             ActivityController<GroupNoticeActivity> notices = Robolectric.buildActivity(GroupNoticeActivity.class,
                     GroupNoticeActivity.intent(RuntimeEnvironment.getApplication()).sid(noticesSid).get()).setup();
             RecyclerView list = notices.get().binding.groupRecycler;

@@ -25,6 +25,7 @@ public class SureMessageDailogTest {
         SureMessageDailog dialog = new SureMessageDailog(activity, "Mark all as read?");
         dialog.show();
         assertEquals("Mark all as read?", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(activity.getString(R.string.confirm), ((TextView) dialog.findViewById(R.id.tv_sure)).getText().toString());
 
         boolean[] sure = new boolean[1];
         dialog.setOnSureListener(v -> sure[0] = true);

@@ -170,6 +170,9 @@ public class V5SessionFragmentTest {
         assertTrue(avatar(row).getBitmap().getWidth() > 0);
         V5SessionAdapterHolder group = (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(2);
         assertTrue(avatar(group).getBitmap().getWidth() > 0);
+        // swiped open, a row offers Delete
+        assertEquals(main.getString(R.string.delete), row.getActionDelete().getText().toString());
+        assertTrue(row.getActionDelete().getWidth() > 0);
 
         row.getSurfaceLayout().performClick();
         ActivityController<V5ChatActivity> opened = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
