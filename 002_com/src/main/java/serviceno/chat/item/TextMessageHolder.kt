@@ -24,6 +24,8 @@ open class TextMessageHolder : ServiceViewHolder() {
         view?.setTextColor(if (message.isSend) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
         val linkColor = ResUtils.getAttrColor(itemView.context, R.attr.colorPrimary)
         view?.setLinkColor(if (message.isSend) 0xFFFFFFFF.toInt() else linkColor)
+        // a sent text is white on a bubble of the theme's colour
+        view?.setBackgroundColor(if (message.isSend) linkColor else 0xFFFFFFFF.toInt())
         // Raw newlines would collapse during HTML parsing, so they become <br>; null content
         // renders as empty text.
         val stringContent = pickContent(message)?.replace("\n", "<br>")?.replace("\"", "'") ?: ""

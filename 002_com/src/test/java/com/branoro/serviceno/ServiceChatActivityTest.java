@@ -1,10 +1,13 @@
 package com.branoro.serviceno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +82,11 @@ public class ServiceChatActivityTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hi there", activity.getAdapter().getData().get(1).getContent());
+        // the sent text stands out from its bubble
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView sent = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text);
+        assertNotEquals(sent.getCurrentTextColor(), ((ColorDrawable) sent.getBackground()).getColor());
         assertEquals(2, new ServicePushDao(BaseApplication.getInstance()).b().queryForEq("sid", "s1").size());
     }
 }

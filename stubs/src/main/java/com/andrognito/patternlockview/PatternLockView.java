@@ -1,10 +1,14 @@
 // Stand-in for com.andrognito.patternlockview.PatternLockView (served by no reachable registry):
 // the view that the pattern-lock layouts hold, and the dots of a drawn pattern. A touch drawn
 // across its 3 by 3 grid makes the pattern (each cell entered adds its dot once); lifting the
-// finger completes it for the listeners. It draws nothing of its own.
+// finger completes it for the listeners. It draws its dots (grey) and the drawn path over them, blue
+// in the correct mode and red in the wrong one.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +32,10 @@ public class PatternLockView extends View {
     private int dotCount = 3;
     private int viewMode = PatternViewMode.CORRECT;
     private boolean inputEnabled = true;
+    private int dotSelectedSize;
+    private int pathWidth;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
 
     public PatternLockView(Context context) {
         super(context);
@@ -50,9 +58,11 @@ public class PatternLockView extends View {
     }
 
     public void setDotSelectedSize(int size) {
+        dotSelectedSize = size;
     }
 
     public void setPathWidth(int width) {
+        pathWidth = width;
     }
 
     public void setAspectRatioEnabled(boolean enabled) {
@@ -92,6 +102,7 @@ public class PatternLockView extends View {
 
     public void clearPattern() {
         pattern.clear();
+        invalidate();
         viewMode = PatternViewMode.CORRECT;
         for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
             listener.onCleared();
@@ -140,9 +151,45 @@ public class PatternLockView extends View {
             }
         }
         pattern.add(dot);
+        invalidate();
         List<Dot> progress = getPattern();
         for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
             listener.onProgress(progress);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int count = Math.min(dotCount, Dot.DOT_COUNT);
+        float cellWidth = getWidth() / (float) count;
+        float cellHeight = getHeight() / (float) count;
+        float radius = Math.min(cellWidth, cellHeight) / 10;
+        int color = viewMode == PatternViewMode.WRONG ? 0xFFE53935 : 0xFF1F6FD1;
+        path.reset();
+        for (int i = 0; i < pattern.size(); i++) {
+            float x = (pattern.get(i).getColumn() + 0.5f) * cellWidth;
+            float y = (pattern.get(i).getRow() + 0.5f) * cellHeight;
+            if (i == 0) {
+                path.moveTo(x, y);
+            } else {
+                path.lineTo(x, y);
+            }
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(pathWidth > 0 ? pathWidth : radius / 2);
+        paint.setColor(color);
+        canvas.drawPath(path, paint);
+        paint.setStyle(Paint.Style.FILL);
+        for (int row = 0; row < count; row++) {
+            for (int column = 0; column < count; column++) {
+                boolean drawn = false;
+                for (Dot dot : pattern) {
+                    drawn |= dot.getRow() == row && dot.getColumn() == column;
+                }
+                paint.setColor(drawn ? color : 0xFFBDBDBD);
+                canvas.drawCircle((column + 0.5f) * cellWidth, (row + 0.5f) * cellHeight,
+                        drawn ? Math.max(radius, dotSelectedSize / 2f) : radius, paint);
+            }
         }
     }
 

@@ -153,6 +153,11 @@ public class QBadgeView extends View implements Badge {
             frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             parent.addView(frame, index, params);
+            // bound while the parent lays out (the home tabs bind theirs as their pages are made, in
+            // the measure pass after the tab bar's), the frame takes the size the target was measured
+            // to, which the parent then lays it out by
+            frame.measure(MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
         targetView = view;
         return this;

@@ -126,6 +126,9 @@ public class MainActivityTest {
         assertEquals(lock.getString(R.string.p_start_pattern_login_failed, LockBean.MAX_PATTERN_FAILED_TIMES - 1),
                 ((TextView) lock.findViewById(R.id.pattern_login_tip)).getText().toString());
         assertFalse(lock.isFinishing());
+        // the grid above the bottom row, where forgot and change account stand side by side
+        View forget = lock.findViewById(R.id.pattern_login_forget);
+        assertTrue(grid.getBottom() <= forget.getTop() && forget.getRight() <= lock.findViewById(R.id.pattern_login_change).getLeft());
     }
 
     /** A guide step shows its picture (the one of the app's language) over its buttons. */

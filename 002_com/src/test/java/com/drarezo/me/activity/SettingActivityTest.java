@@ -333,6 +333,11 @@ public class SettingActivityTest {
         assertEquals(sessionTab, home.getHomeFragment().binding.bottomNavigationView.getMenu().getItem(0).getTitle().toString());
         assertEquals(locale, settings.getResources().getConfiguration().getLocales().get(0));
         assertEquals(settingsTitle, settings.getToolbarTitle().toString());
+        // the tab bar's four items, each with its width
+        ViewGroup items = (ViewGroup) home.getHomeFragment().binding.bottomNavigationView.getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(items.getChildAt(i).getWidth() > 0);
+        }
     }
 
     @Test

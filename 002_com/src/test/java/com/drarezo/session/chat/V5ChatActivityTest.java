@@ -534,9 +534,12 @@ public class V5ChatActivityTest {
         StickerFragment panel = (StickerFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chat_sticker_panel);
         shadowOf(Looper.getMainLooper()).idle();
         layout(panel.requireView());
+        // the emoji page first: its backspace, with the faces beside it
+        ViewPager2 pager = panel.requireView().findViewById(com.drarezo.sticker.R.id.pager);
+        shown(pager.findViewById(com.drarezo.sticker.R.id.backspace));
+        shown(((RecyclerView) pager.findViewById(com.drarezo.sticker.R.id.recycler_view)).getChildAt(0));
         // the third tab, after "add" and the emoji: this user's own stickers
         ((TabLayout) panel.requireView().findViewById(com.drarezo.sticker.R.id.tab_layout)).getTabAt(2).select();
-        ViewPager2 pager = panel.requireView().findViewById(com.drarezo.sticker.R.id.pager);
         View sticker = null;
         for (int i = 0; i < 100 && sticker == null; i++) {
             TimeUnit.MILLISECONDS.sleep(20);

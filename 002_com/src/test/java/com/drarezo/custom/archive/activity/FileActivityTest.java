@@ -1,6 +1,7 @@
 package com.drarezo.custom.archive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,6 +53,9 @@ public class FileActivityTest {
         assertEquals("photos", ((TextView) folderRow.findViewById(R.id.file_item_name)).getText().toString());
         assertEquals(activity.getString(R.string.item, 1), ((TextView) folderRow.findViewById(R.id.file_sub_count)).getText().toString());
         assertEquals("docs.zip", ((TextView) list.getChildAt(1).findViewById(R.id.file_item_name)).getText().toString());
+        // a file's row: its name between the icon and Open, which stands at the end
+        View fileName = list.getChildAt(1).findViewById(R.id.file_item_name);
+        assertTrue(fileName.getWidth() > 0 && fileName.getRight() <= list.getChildAt(1).findViewById(R.id.open_file_tv).getLeft());
 
         list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
