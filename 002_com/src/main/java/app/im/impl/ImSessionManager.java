@@ -536,10 +536,26 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
             aid = groupAidSids.contains(session.getSid()) ? AID_GROUP : snAidSids.contains(session.getSid()) ? AID_SN : aid;
             if (aid != session.getAidType()) {
                 update(session.getSid(), "aid_type", aid);
+                aidChanged(session);
             }
         }
         notifyChanged();
         return true;
+    }
+
+    /** 会话归入或移出助手，或助手里的会话有了新消息：SessionUpdateListener 重写助手会话，群助手的未读与 @ 为归入的群之和 */
+    private void aidChanged(IMSession session) throws SQLException {
+        for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
+            listener.onSessionAidChanged(session);
+        }
+        try {
+            refreshAidUnreadCount(AID_GROUP, false).call();
+        } catch (SQLException e) {
+            throw e;
+        } catch (Exception e) {
+            AppLogger.getInstance().e(e);
+        }
+        refreshGroupAidAt();
     }
 
     /** As V5SessionBean.syncAidByCacheInfo calls it: the muted service numbers and the muted groups; no other session is muted. */
@@ -646,6 +662,9 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
             session = applyLatest(session);
             decorateMute(session);
             createOrUpdate(session);
+            if (session.getAidType() != AID_NONE) {
+                aidChanged(session);
+            }
             for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
                 listener.afterUpdate(Collections.singletonList(session));
             }

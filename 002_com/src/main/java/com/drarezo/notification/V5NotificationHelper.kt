@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import app.eventbus.im.api.manager.LocalCache
 import app.eventbus.im.api.manager.UserManagerProvider
+import com.branoro.bean.SettingBean
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.session.chat.V5ChatActivity
 import com.gedc.waychat.R
@@ -24,7 +25,8 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
     /**
      * Brings the message notifications in line with the synced sessions: one per session with
-     * unread messages that is not muted, tagged with its sid; read or muted sessions lose theirs.
+     * unread messages that is neither muted nor folded into an aid (SettingBean.needNotify, which
+     * also keeps quiet in the do-not-disturb hours), tagged with its sid; the others lose theirs.
      * While the desktop is signed in with its alerts muted (MuteAlertsActivity), none is posted.
      */
     fun notify(sessions: List<IMSession>) {
@@ -34,7 +36,7 @@ class V5NotificationHelper private constructor(private val context: Context) {
         val channelId = getMsgChannelId(context)
         createNotificationChannel(channelId, context.getString(R.string.notification_channel_msg_name))
         for (session in sessions) {
-            if (session.unread <= 0 || session.isMute) {
+            if (session.unread <= 0 || session.isMute || !SettingBean.getInstance().needNotify(session.sid)) {
                 manager.cancel(session.sid, 0)
                 continue
             }

@@ -396,9 +396,12 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
       }
 
       override fun onSessionAidChanged(session: IMSession) {
-        // Only service-number sessions refresh the aid session, using aid type 2.
+        // Service-number sessions refresh the service-number aid session (aid type 2), group chats
+        // the group aid session (aid type 1).
         if (session.sidType == SidType.SERVICE_NO.ordinal) {
           updateAndPostAidSession(2)
+        } else if (session.sidType == SidType.GROUPCHAT.ordinal) {
+          updateAndPostAidSession(1)
         }
       }
 

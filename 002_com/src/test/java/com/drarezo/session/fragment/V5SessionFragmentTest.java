@@ -1,6 +1,7 @@
 package com.drarezo.session.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,12 @@ import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.ServerNoSessionListActivity;
 import com.drarezo.session.activity.StarSessionListActivity;
+import com.drarezo.session.activity.V5AidActivity;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.setting.GroupSettingActivity;
+import com.drarezo.session.setting.GroupSettingActivityTest;
+import com.branoro.bean.SettingBean;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.badge.QBadgeView;
 import com.gedc.waychat.R;
@@ -74,7 +79,9 @@ import stubserver.SignInServer;
  * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
  * colleague's, and a group's made from its members' pictures), and opens a chat under its name, a
  * group's that a colleague made too; what the user sends there shows on its row, and a group
- * that its owner dismisses goes, its notice under the group notices; its "+" offers the scanner, which opens a scanned user card, a
+ * that its owner dismisses goes, its notice under the group notices; a group folded from its settings
+ * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
+ * until it is set back to normal; its "+" offers the scanner, which opens a scanned user card, a
  * link or plain text, and a new group chat of a type that the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -358,6 +365,108 @@ public class V5SessionFragmentTest {
             MIMClient.disconnect();
             im.close();
         }
+    }
+
+    /** Bob's group, with his message, on alice's list; from its row, its chat and the chat's settings,
+     *  its muted messages set to "Mentions only" (it goes into the Group assistant); she goes back. */
+    private static V5SessionFragment aGroupFolded(Colleague bob, String[] team) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+        team[0] = bob.createTeam("Lunch club", "alice", "carol");
+        bob.send(team[0], "Who is in?");
+        RecyclerView list = sessions.getBinding().recycleView;
+        await(() -> text(list, false).contains("Who is in?"));
+        ActivityController<?>[] opened = settingsFrom(firstRow(list));
+        GroupSettingActivity settings = (GroupSettingActivity) opened[1].get();
+        settings.mBinding.settingOptions.optionMuteSwitch.setChecked(true);
+        await(() -> !SettingBean.getInstance().needNotify(team[0]) && settings.mBinding.settingOptions.optionNotification.isShown());
+        settings.mBinding.settingOptions.optionNotification.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = settings.muteSheet.optionList;
+        V5ChatActivityTest.layout(options);
+        V5ChatActivityTest.withText(options, settings.getString(R.string.mc_rec_mode_aid)).performClick();
+        await(() -> main.getString(R.string.p_session_group_aid).equals(text(list, true)));
+        for (ActivityController<?> each : opened) {
+            each.pause().stop().destroy();
+        }
+        return sessions;
+    }
+
+    /** From a group's row: its chat, and the settings of the chat's menu, once they show its members. */
+    private static ActivityController<?>[] settingsFrom(V5SessionAdapterHolder row) throws Exception {
+        row.getSurfaceLayout().performClick();
+        ActivityController<V5ChatActivity> chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup();
+        shadowOf(chat.get()).clickMenuItem(R.id.chat_setting);
+        ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class, MainActivityTest.next(GroupSettingActivity.class)).setup();
+        await(() -> V5ChatActivityTest.withText(settings.get().mBinding.settingOptions.optionMember, "3 people") != null);
+        return new ActivityController<?>[]{chat, settings};
+    }
+
+    @Test
+    public void aGroupFoldedFromItsSettingsShowsAsTheGroupAssistantWhichListsIt() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            V5SessionFragment sessions = aGroupFolded(bob, new String[1]);
+            RecyclerView list = sessions.getBinding().recycleView;
+            assertEquals(1, sessions.adapter.getItemCount());
+            // its latest message, once what she read there is counted
+            await(() -> text(list, false).contains("Who is in?"));
+
+            firstRow(list).getSurfaceLayout().performClick();
+            V5AidActivity aid = Robolectric.buildActivity(V5AidActivity.class, MainActivityTest.next(V5AidActivity.class)).setup().get();
+            RecyclerView folded = ((V5SessionFragment) aid.getSupportFragmentManager().findFragmentById(R.id.main)).getBinding().recycleView;
+            await(() -> "Lunch club".equals(text(folded, true)));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aMessageInAFoldedGroupPostsNoNotificationAndAMentionMarksTheGroupAssistant() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            String[] team = new String[1];
+            V5SessionFragment sessions = aGroupFolded(bob, team);
+            RecyclerView list = sessions.getBinding().recycleView;
+            bob.send(team[0], "@alice are you in?", "alice");
+            await(() -> "[Mentioned][1 new messages]".equals(text(list, false)));
+            assertEquals(1, ((QBadgeView) firstRow(list).getBadge()).getBadgeNumber());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(GroupSettingActivityTest.shown(team[0]));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aFoldedGroupSetBackToNormalFromTheGroupAssistantReturnsToTheList() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            V5SessionFragment sessions = aGroupFolded(bob, new String[1]);
+            RecyclerView list = sessions.getBinding().recycleView;
+            firstRow(list).getSurfaceLayout().performClick();
+            V5AidActivity aid = Robolectric.buildActivity(V5AidActivity.class, MainActivityTest.next(V5AidActivity.class)).setup().get();
+            RecyclerView folded = ((V5SessionFragment) aid.getSupportFragmentManager().findFragmentById(R.id.main)).getBinding().recycleView;
+            await(() -> "Lunch club".equals(text(folded, true)));
+            GroupSettingActivity settings = (GroupSettingActivity) settingsFrom(firstRow(folded))[1].get();
+            await(() -> settings.mBinding.settingOptions.optionMuteSwitch.isChecked());
+            settings.mBinding.settingOptions.optionMuteSwitch.setChecked(false);
+            // its own row back, the Group assistant's gone and its list closed
+            await(() -> aid.isFinishing() && sessions.adapter.getItemCount() == 1
+                    && "Lunch club".equals(text(list, true)));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** The title (or else the subtitle) of the list's first row, "" while there is none. */
+    private static String text(RecyclerView list, boolean title) {
+        V5SessionAdapterHolder row = firstRow(list);
+        return row == null ? "" : (title ? row.getItemTitle() : row.getItemSubtitle()).getText().toString();
     }
 
     /** The session list's first row (after the entrances), laid out. */

@@ -1,6 +1,7 @@
 package com.drarezo.im.api.model;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.misc.BaseDaoEnabled;
@@ -51,7 +52,7 @@ public class IMSession extends BaseDaoEnabled<IMSession, Integer> implements Ser
     /**
      * 扩展字段，存json
      */
-    @DatabaseField(columnName = "extra", dataType = DataType.LONG_STRING)
+    @DatabaseField(columnName = "extra", dataType = DataType.LONG_STRING, useGetSet = true)
     public String extra;
     @DatabaseField(columnName = "isTop")
     public boolean isTop;
@@ -147,7 +148,18 @@ public class IMSession extends BaseDaoEnabled<IMSession, Integer> implements Ser
     public boolean isShown() { return isShown; }
     public void setShown(boolean shown) { isShown = shown; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
+    /** 读库时也经这里：存着的 json 放回 extraMap（最新消息、mid、语言，SessionQuery.decorate 与助手会话读它们）；"clear" 之类不是 json 的不放 */
+    public void setExtra(String extra) {
+        this.extra = extra;
+        try {
+            HashMap<String, Object> stored = new Gson().fromJson(extra, HashMap.class);
+            if (stored != null) {
+                extraMap.putAll(stored);
+            }
+        } catch (JsonSyntaxException e) {
+            // not json
+        }
+    }
     public boolean isTop() { return isTop; }
     public void setTop(boolean top) { isTop = top; }
     public int getUnread() { return unread; }
