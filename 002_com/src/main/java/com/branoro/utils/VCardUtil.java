@@ -49,7 +49,7 @@ public final class VCardUtil {
         line(card, "TEL;TYPE=CELL", data.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         line(card, "TEL;TYPE=WORK", data.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
         line(card, "EMAIL", data.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
-        line(card, "NOTE", data.getStringExtra(ContactsContract.Intents.Insert.NOTES));
+        line(card, "X-IDENTIFY", data.getStringExtra(ContactsContract.Intents.Insert.NOTES));
         return card.append("END:VCARD").toString();
     }
 

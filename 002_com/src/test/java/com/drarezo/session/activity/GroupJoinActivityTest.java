@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.brcode.activity.CaptureActivity;
+import com.branoro.brcode.activity.CodeUtils;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.GroupManager;
@@ -25,6 +27,8 @@ import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.model.UserInfo;
 import com.drarezo.session.adapter.holder.GroupNoticeHolder;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.setting.GroupQrCodeActivity;
+import com.drarezo.session.setting.GroupSettingActivity;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
@@ -47,8 +51,9 @@ import app.im.notice.AidConfig;
 import imserver.ImServerStandIn;
 
 /**
- * A scanned group card: someone not in the group applies to join it, the group's owner agrees from
- * the group notices, and the card of a group that one is in opens the group chat.
+ * A scanned group QR code (from the group's settings): someone not in the group applies to join it,
+ * the group's owner agrees from the group notices, and the code of a group that one is in opens the
+ * group chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -84,12 +89,22 @@ public class GroupJoinActivityTest {
         await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
     }
 
-    /** Types the group's card into the scan screen; answers the group screen that it opens, once it shows the group. */
-    private static GroupJoinActivity scan(String sid) throws InterruptedException {
+    /** The text of the group's QR code, which its settings' QR code shows. */
+    private static String groupCode(String sid) throws InterruptedException {
+        ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra(GroupSettingActivity.EXTRA_SID, sid)).setup();
+        shadowOf(settings.get()).clickMenuItem(R.id.action_group_setting_qrcode);
+        GroupQrCodeActivity code = Robolectric.buildActivity(GroupQrCodeActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        await(() -> code.mBinding.qrcode.getDrawable() != null);
+        settings.pause().stop().destroy();
+        return CodeUtils.decodeBitmap(code, ((BitmapDrawable) code.mBinding.qrcode.getDrawable()).getBitmap()).getText();
+    }
+
+    /** Types the group's QR code into the scan screen; answers the group screen that it opens, once it shows the group. */
+    private static GroupJoinActivity scan(String code) throws InterruptedException {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("BEGIN:VCARD\r\nVERSION:3.0\r\nX-IDENTIFY:"
-                + capture.getPackageName() + "#groupchat#" + sid + "\r\nEND:VCARD");
+        ((EditText) form.getChildAt(0)).setText(code);
         form.getChildAt(1).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -105,10 +120,11 @@ public class GroupJoinActivityTest {
             signIn("bob");
             TeamInfo team = GroupManager.get().create(new String[]{"carol"}, null, null, "head", "bob", "Hiking", 0, null);
             String sid = team.getTeam_id();
+            String code = groupCode(sid);
 
-            // Alice scans the card of a group that she is not in, and applies
+            // Alice scans the QR code of a group that she is not in, and applies
             signIn("alice");
-            GroupJoinActivity card = scan(sid);
+            GroupJoinActivity card = scan(code);
             assertEquals("Hiking", card.binding.tvGroupName.getText().toString());
             assertEquals(View.GONE, card.binding.startToGroupchat.getVisibility());
             card.binding.quitOrApply.performClick();
@@ -140,9 +156,9 @@ public class GroupJoinActivityTest {
             // he leaves the notices (their list reads his messages) before Alice signs in again
             notices.pause().stop().destroy();
 
-            // Alice, now a member, scans the card again: it opens the group chat
+            // Alice, now a member, scans the code again: it opens the group chat
             signIn("alice");
-            GroupJoinActivity again = scan(sid);
+            GroupJoinActivity again = scan(code);
             assertEquals(View.VISIBLE, again.binding.startToGroupchat.getVisibility());
             assertEquals(View.GONE, again.binding.quitOrApply.getVisibility());
             again.binding.startToGroupchat.performClick();

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.branoro.TestConnectApplication;
 import com.branoro.ConnectApplication;
 import com.branoro.activity.ModuleWebActivity;
 import com.branoro.brcode.activity.CaptureActivity;
+import com.branoro.brcode.activity.CodeUtils;
 import com.branoro.brcode.activity.ResultActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.choose.ChooseActivity;
@@ -40,6 +42,7 @@ import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
+import com.drarezo.me.activity.MyQrCodeActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.ServerNoSessionListActivity;
 import com.drarezo.session.activity.StarSessionListActivity;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +71,7 @@ import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import imserver.Colleague;
 import imserver.ImServerStandIn;
+import stubserver.DirectoryServer;
 import stubserver.ImRestServer;
 import stubserver.SignInServer;
 
@@ -74,8 +79,9 @@ import stubserver.SignInServer;
  * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
  * colleague's, and a group's made from its members' pictures), and opens a chat under its name, a
  * group's that a colleague made too; what the user sends there shows on its row, and a group
- * that its owner dismisses goes, its notice under the group notices; its "+" offers the scanner, which opens a scanned user card, a
- * link or plain text, and a new group chat of a type that the server offers.
+ * that its owner dismisses goes, its notice under the group notices; its "+" offers the scanner, which opens a colleague's scanned QR
+ * code as the colleague's card, offers another app's card to the phone's contacts, and opens a link
+ * or plain text, and a new group chat of a type that the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -211,6 +217,7 @@ public class V5SessionFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePlusMenusScanOpensACardALinkOrTheText() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -218,9 +225,23 @@ public class V5SessionFragmentTest {
         Intent capture = plusMenu(main, R.string.session_shortcut_new_scan);
         assertEquals(CaptureActivity.class.getName(), main.getPackageManager().resolveActivity(capture, 0).activityInfo.name);
 
-        Intent card = scan(capture, "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Li;Amy\r\nX-IDENTIFY:com.gedc.waychat#chat#amy#app\r\nEND:VCARD");
-        assertEquals(V5VCardActivity.class.getName(), main.getPackageManager().resolveActivity(card, 0).activityInfo.name);
-        assertEquals("amy", card.getStringExtra("uid"));
+        // bob's My QR code (as his card's Share opens it) opens his card
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort())
+                .addDept("1", null, "WayChat").addEmp("bob", "bob", "Bob Li", "1", BuildConfigHelper.appKey(), null);
+        try {
+            MyQrCodeActivity bobs = Robolectric.buildActivity(MyQrCodeActivity.class, new Intent(main, MyQrCodeActivity.class)
+                    .putExtra("uid", "bob").putExtra("appkey", BuildConfigHelper.appKey())).setup().get();
+            await(() -> bobs.mBinding.qrcode.getDrawable() instanceof BitmapDrawable);
+            Intent card = scan(capture, CodeUtils.decodeBitmap(bobs, ((BitmapDrawable) bobs.mBinding.qrcode.getDrawable()).getBitmap()).getText());
+            assertEquals(V5VCardActivity.class.getName(), main.getPackageManager().resolveActivity(card, 0).activityInfo.name);
+            assertEquals("bob", card.getStringExtra("uid"));
+        } finally {
+            directory.stop();
+        }
+        // another app's card, with no link, is offered to the phone's contacts
+        Intent contact = scan(capture, "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Li;Amy\r\nTEL:13800000009\r\nEND:VCARD");
+        assertEquals(Intent.ACTION_INSERT_OR_EDIT, contact.getAction());
+        assertEquals("13800000009", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
 
         Intent link = scan(capture, "https://example.com/page");
         assertEquals(ModuleWebActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
