@@ -335,6 +335,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
             builder.updateColumnValue("hasAt", false);
             builder.where().in("sid", (Object[]) args(sids));
             builder.update();
+            refreshGroupAidUnread();
             notifyChanged();
         } catch (SQLException e) {
             AppLogger.getInstance().e(e);
@@ -352,6 +353,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         for (String sid : sids) {
             update(sid, "unread", MessageStore.getInstance().queryUnread(sid, timestamp + 1));
         }
+        refreshGroupAidUnread();
         notifyChanged();
     }
 
@@ -387,6 +389,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         for (String sid : sids) {
             update(sid, "unread", MessageStore.getInstance().queryUnread(sid));
         }
+        refreshGroupAidUnread();
         notifyChanged();
     }
 
@@ -548,6 +551,12 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
             listener.onSessionAidChanged(session);
         }
+        refreshGroupAidUnread();
+        refreshGroupAidAt();
+    }
+
+    /** 群助手的未读为归入的群之和：归入、移出或读过其中的群后重算 */
+    private void refreshGroupAidUnread() throws SQLException {
         try {
             refreshAidUnreadCount(AID_GROUP, false).call();
         } catch (SQLException e) {
@@ -555,7 +564,6 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         } catch (Exception e) {
             AppLogger.getInstance().e(e);
         }
-        refreshGroupAidAt();
     }
 
     /** As V5SessionBean.syncAidByCacheInfo calls it: the muted service numbers and the muted groups; no other session is muted. */

@@ -593,7 +593,8 @@ public class V5ChatActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             layout(list);
-            ((V5ChatCellHolder) list.findViewHolderForAdapterPosition(0)).avatar.performLongClick();
+            // bob's cell, wherever the group's notice stands beside it
+            ((V5ChatCellHolder) list.getChildViewHolder(row(withText(list, "who is in?")))).avatar.performLongClick();
             EditText input = chat.findViewById(R.id.chat_bottom_edit);
             assertEquals("@Bob ", input.getText().toString());
             input.append("me");
