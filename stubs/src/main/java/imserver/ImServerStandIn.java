@@ -47,7 +47,8 @@ public class ImServerStandIn implements Closeable {
     private final Map<String, JsonArray> shareFiles = new ConcurrentHashMap<>();
     /** Every message relayed, in the order it came: the chats' history that the HTTP side answers. */
     private final List<JsonObject> history = new CopyOnWriteArrayList<>();
-    private final AtomicInteger ids = new AtomicInteger();
+    /** Message, team and push ids: unique over every start in one process, as a server's are (the client caches a message by its mid). */
+    private static final AtomicInteger ids = new AtomicInteger();
 
     public ImServerStandIn(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
