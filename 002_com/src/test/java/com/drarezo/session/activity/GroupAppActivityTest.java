@@ -1,6 +1,7 @@
 package com.drarezo.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -170,9 +171,10 @@ public class GroupAppActivityTest {
         UserInfo me = new UserInfo();
         me.setUid("me");
         MucSdk.getInstance().getLoginInfo().setUserInfo(me);
-        GroupAppSearchActivity activity = Robolectric.buildActivity(GroupAppSearchActivity.class, intent).setup().get();
+        GroupAppSearchActivity activity = Robolectric.buildActivity(GroupAppSearchActivity.class, intent).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.all_list);
-        EditText box = ((McSearchView) activity.findViewById(R.id.search_view)).getEditText();
+        View searchView = activity.findViewById(R.id.search_view);
+        EditText box = ((McSearchView) searchView).getEditText();
 
         box.setText("travel");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -185,6 +187,8 @@ public class GroupAppActivityTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(activity.getString(R.string.no_app), ((TextView) empty).getText().toString());
+        // the box stands at the top, "No apps" under it
+        assertTrue(searchView.getHeight() > 0 && empty.getTop() >= searchView.getBottom());
     }
 
     @Test
