@@ -279,7 +279,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         }
     }
 
-    /** Stickers picked in the sticker panel: a sticker is sent, an emoji is typed, none deletes one character. */
+    /** Stickers picked in the sticker panel: a sticker is sent, an emoji is typed, none deletes as the delete key does (a whole face). */
     private final StickerAdapter.OnItemClickListener stickerListener = new StickerAdapter.OnItemClickListener() {
         @Override
         public <T> void onItemClick(T item) {

@@ -28,6 +28,7 @@ import com.drarezo.session.widget.McAudioView;
 import com.drarezo.session.widget.MsgCardView;
 import com.drarezo.session.widget.RichTextView;
 import com.drarezo.session.widget.VideoView;
+import com.drarezo.sticker.emojicon.Emojix;
 import com.drarezo.util.ResUtils;
 import com.drarezo.widget.McCheckBox;
 import com.drarezo.widget.textview.McLinkTextView;
@@ -115,6 +116,7 @@ public final class V5ChatCellHolder extends RecyclerView.ViewHolder {
             colorPrimary = ResUtils.getAttrColor(parent.getContext(), com.branoro.oss.R.attr.colorPrimary);
             // A transparent highlight keeps a pressed link from showing a colored background.
             text.setHighlightColor(Color.TRANSPARENT);
+            Emojix.wrapView(text);
             setIsSender(parent, isSender);
         }
 

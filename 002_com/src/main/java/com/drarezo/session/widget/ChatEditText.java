@@ -3,12 +3,13 @@ package com.drarezo.session.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import com.drarezo.sticker.emojicon.EmojiconEditText;
 
 /**
- * The text input of the chat and status screens, styled as the theme's edit text.
+ * The text input of the chat and status screens, styled as the theme's edit text; face tags show
+ * as their pictures, so a backspace takes a whole face.
  */
-public class ChatEditText extends AppCompatEditText {
+public class ChatEditText extends EmojiconEditText {
 
     public ChatEditText(Context context) {
         this(context, null);

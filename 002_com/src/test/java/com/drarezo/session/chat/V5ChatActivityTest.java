@@ -25,6 +25,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -536,8 +538,26 @@ public class V5ChatActivityTest {
         layout(panel.requireView());
         // the emoji page first: its backspace, with the faces beside it
         ViewPager2 pager = panel.requireView().findViewById(com.drarezo.sticker.R.id.pager);
-        shown(pager.findViewById(com.drarezo.sticker.R.id.backspace));
-        shown(((RecyclerView) pager.findViewById(com.drarezo.sticker.R.id.recycler_view)).getChildAt(0));
+        RecyclerView faces = pager.findViewById(com.drarezo.sticker.R.id.recycler_view);
+        // "Hi " then two faces show as faces; the page's backspace takes the last whole face, and the text goes with its face
+        EditText input = chat.findViewById(R.id.chat_bottom_edit);
+        input.append("Hi ");
+        shown(faces.getChildAt(0)).performClick();
+        faces.getChildAt(1).performClick();
+        assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        shown(pager.findViewById(com.drarezo.sticker.R.id.backspace)).performClick();
+        assertEquals("Hi [微笑]", input.getText().toString());
+        shown(chat.findViewById(R.id.chat_send_btn)).performClick();
+        assertEquals("Hi [微笑]", stored("0u2@app", MessageType.SubType.MESSAGE_CHAT_COMMON).getBody());
+        RecyclerView list = chat.findViewById(R.id.chat_list_view);
+        TextView bubble = null;
+        for (int i = 0; i < 100 && bubble == null; i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(list);
+            bubble = (TextView) withText(list, "Hi [微笑]");
+        }
+        assertEquals(1, ((Spanned) bubble.getText()).getSpans(0, bubble.length(), ImageSpan.class).length);
         // the third tab, after "add" and the emoji: this user's own stickers
         ((TabLayout) panel.requireView().findViewById(com.drarezo.sticker.R.id.tab_layout)).getTabAt(2).select();
         View sticker = null;
@@ -581,7 +601,7 @@ public class V5ChatActivityTest {
             fromBob.setfApp(MIMClient.getAppKey());
             fromBob.setType(MessageType.MESSAGE_CHAT.getTypeValue());
             fromBob.setSubType(MessageType.SubType.MESSAGE_CHAT_COMMON.getValue());
-            fromBob.setBody("who is in?");
+            fromBob.setBody("who is in? [微笑]");
             fromBob.setTimestamp(System.currentTimeMillis() - 1000);
             MessageStore.getInstance().createOrUpdate(fromBob);
             Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(team.getTeam_id()).uid(team.getTeam_id()).name("Project").get();
@@ -593,8 +613,10 @@ public class V5ChatActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             layout(list);
-            // bob's cell, wherever the group's notice stands beside it
-            ((V5ChatCellHolder) list.getChildViewHolder(row(withText(list, "who is in?")))).avatar.performLongClick();
+            // bob's cell, wherever the group's notice stands beside it, with his face
+            TextView fromBobText = (TextView) withText(list, "who is in? [微笑]");
+            assertEquals(1, ((Spanned) fromBobText.getText()).getSpans(0, fromBobText.length(), ImageSpan.class).length);
+            ((V5ChatCellHolder) list.getChildViewHolder(row(fromBobText))).avatar.performLongClick();
             EditText input = chat.findViewById(R.id.chat_bottom_edit);
             assertEquals("@Bob ", input.getText().toString());
             input.append("me");
