@@ -3,6 +3,7 @@ package app.im.notice;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.core.ImSessionCore;
 import com.drarezo.im.network.ImResponse;
 import com.google.gson.JsonObject;
@@ -18,7 +19,7 @@ import app.eventbus.im.core.util.AppLogger;
 /**
  * <pre>
  *      发送消息的应答：按 sq 找回发送中的消息，成功时记下服务器给的 mid 与时间并标为已发送，
- *      失败时标为发送失败，再通知消息监听者；发送成功的消息随后成为其会话的最新消息
+ *      失败时标为发送失败，再通知消息监听者；发送成功的聊天消息随后成为其会话的最新消息（通知不是）
  * </pre>
  */
 public final class ImResponseHandler {
@@ -43,8 +44,10 @@ public final class ImResponseHandler {
                 message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
                 MessageStore.getInstance().createOrUpdate(message);
                 ListenerRegistry.getInstance().listeners(MessageListener.class).broadcast().each(listener -> listener.sendSuccess(message));
-                // the sender's session shows its sent message, as a received one's does
-                ImSessionCore.getInstance().updateSessionsForMessages(Collections.singletonList(message), null, false);
+                // the sender's session shows its sent chat message, as a received one's does; a notice (a read receipt) is none
+                if (message.getMessageType() == MessageType.MESSAGE_CHAT) {
+                    ImSessionCore.getInstance().updateSessionsForMessages(Collections.singletonList(message), null, false);
+                }
                 return true;
             }
             message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_FAILED.getState());

@@ -19,6 +19,8 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.session.widget.HomeEntranceViewTest;
 import com.drarezo.util.BuildConfigHelper;
 import com.branoro.ShadowSpeechConfig;
@@ -41,7 +43,8 @@ import stubserver.SignInServer;
 
 /**
  * A colleague's mention of me: the session tab's "@" entrance counts it, its list shows it (the
- * mentions older than the clearAtMsgInterval window left out) and opens the chat at it.
+ * mentions older than the clearAtMsgInterval window left out) and opens the chat at it, where reading it
+ * (a read receipt to the colleague) adds no row to the session tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -95,6 +98,22 @@ public class AtMeListActivityTest {
             Intent chat = shadowOf(activity).getNextStartedActivity();
             assertEquals(team, chat.getStringExtra(V5ChatActivity.EXTRA_SID));
             assertEquals(mid, ((IMMessage) chat.getSerializableExtra(V5ChatActivity.EXTRA_MSG)).getMid());
+
+            // she reads it there: her read receipt reaches bob and makes no row; her list keeps the group alone
+            View read = Robolectric.buildActivity(V5ChatActivity.class, chat).setup().visible().get().findViewById(com.gedc.waychat.R.id.chat_list_view);
+            HomeEntranceViewTest.await(() -> {
+                V5ChatActivityTest.layout(read);
+                return im.messages().toString().contains("{\"mids\":[\"" + mid + "\"]}");
+            });
+            bob.send(team, "See you");
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            RecyclerView rows = sessions.getBinding().recycleView;
+            HomeEntranceViewTest.await(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1080, 1920);
+                return V5ChatActivityTest.withText(rows, "bob:See you") != null;
+            });
+            assertEquals(1, sessions.adapter.getItemCount());
         } finally {
             MIMClient.disconnect();
             server.stop();
