@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.drarezo.im.api.listener.SessionCheckAidListener;
 import com.drarezo.im.api.listener.SessionUpdateListener;
+import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.loader.SessionQuery;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
@@ -618,14 +619,21 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return dao().countOf();
     }
 
+    /** 会话列表重新加载，未读总数告诉 UnreadListener（如 MIMClient.clearData） */
     @Override
     public void notifyChanged() {
         ImSessionCore.getInstance().notifyAllChanges();
+        try {
+            int unread = getAllUnread(0);
+            ListenerRegistry.dispatcher().ofType(UnreadListener.class).onMainThread().forEach(listener -> ((UnreadListener) listener).change(unread));
+        } catch (SQLException e) {
+            AppLogger.getInstance().e(e);
+        }
     }
 
     @Override
     public void notifyChanged(IMSession imSession) {
-        ImSessionCore.getInstance().notifyAllChanges();
+        notifyChanged();
     }
 
     @Override

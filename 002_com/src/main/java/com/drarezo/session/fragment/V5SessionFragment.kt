@@ -29,12 +29,14 @@ import com.gedc.waychat.R
 import com.drarezo.session.widget.sessionshortcut.SessionShortCutView
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.SessionLoaderListener
+import com.drarezo.im.api.listener.UnreadListener
 import com.drarezo.im.api.loader.SessionLoader
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.SessionFilterType
 import com.drarezo.im.api.type.SidType
 import com.drarezo.im.core.ImSessionCore
 import com.drarezo.log.MLog
+import com.drarezo.main.MainTabHelper
 import com.drarezo.session.activity.GroupNoticeActivity
 import com.drarezo.session.activity.V5AidActivity
 import com.drarezo.session.adapter.OnlineMeetingAdapter
@@ -249,6 +251,12 @@ open class V5SessionFragment : McBaseFragment() {
           }
         }).build(lifecycle)
     MIMClient.registerSessionLoader(sessionLoader)
+    // The Messages tab's badge shows the unread total (the Workplace tab's shows its own count).
+    MIMClient.listener(object : UnreadListener {
+      override fun change(unread: Int) {
+        MainTabHelper.getBadge(this@V5SessionFragment)?.setBadgeNumber(unread)
+      }
+    }).lifecycle(lifecycle).register()
     // The observer is tied to the view lifecycle. A null value runs neither branch, and the menu
     // is rebuilt on every change, so the Done item tracks the mode.
     isMultiMode.observe(viewLifecycleOwner, Observer { flag ->

@@ -41,6 +41,7 @@ import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.main.MainTabHelper;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.me.activity.MyQrCodeActivity;
@@ -385,6 +386,32 @@ public class V5SessionFragmentTest {
             await(() -> chat.isFinishing() && sessions.adapter.getItemCount() == 1
                     && "The group was dismissed".equals(firstRow(list).getItemSubtitle().getText().toString()));
             assertEquals(main.getString(R.string.p_session_group_notice), firstRow(list).getItemTitle().getText().toString());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void bobsMessagesCountOnTheMessagesTabAndTheBackArrowOfAnotherChatUntilSheReadsThem() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            QBadgeView tab = (QBadgeView) MainTabHelper.getBadge(sessions);
+            V5ChatActivity carol = Robolectric.buildActivity(V5ChatActivity.class, V5ChatActivity.intent(main)
+                    .sid("0carol@" + BuildConfigHelper.appKey()).uid("carol").name("Carol").get()).setup().visible().get();
+            bob.send("0alice@" + BuildConfigHelper.appKey(), "Lunch?");
+            bob.send("0alice@" + BuildConfigHelper.appKey(), "At noon");
+            await(() -> tab.getBadgeNumber() == 2 && "2".equals(carol.getNavigationButton().getText().toString()));
+
+            // she reads bob's chat
+            RecyclerView list = sessions.getBinding().recycleView;
+            await(() -> text(list, false).contains("At noon"));
+            firstRow(list).getSurfaceLayout().performClick();
+            Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
+            await(() -> tab.getBadgeNumber() == 0 && "".equals(carol.getNavigationButton().getText().toString()));
         } finally {
             MIMClient.disconnect();
             im.close();
