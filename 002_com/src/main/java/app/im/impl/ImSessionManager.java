@@ -253,10 +253,11 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return sumUnread(dao().queryBuilder().where().eq("aid_type", aid));
     }
 
-    /** 不含免打扰会话的未读之和 */
+    /** 不含免打扰会话与助手会话（SettingBean.inMuteOrAid：折叠的不提醒）的未读之和 */
     @Override
     public int getAllUnread(int aid) throws SQLException {
-        return sumUnread(dao().queryBuilder().where().eq("aid_type", aid).and().eq("mute", false));
+        return sumUnread(dao().queryBuilder().where().eq("aid_type", aid).and().eq("mute", false)
+                .and().notIn("sid", (Object[]) args(SidManager.C_SID_GROUP_AID, SidManager.C_SID_SN_AID)));
     }
 
     @Override

@@ -484,6 +484,7 @@ public class V5SessionFragmentTest {
             bob.send(team[0], "@alice are you in?", "alice");
             await(() -> "[Mentioned][1 new messages]".equals(text(list, false)));
             assertEquals(1, ((QBadgeView) firstRow(list).getBadge()).getBadgeNumber());
+            assertEquals(0, ((QBadgeView) MainTabHelper.getBadge(sessions)).getBadgeNumber());
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(GroupSettingActivityTest.shown(team[0]));
         } finally {
