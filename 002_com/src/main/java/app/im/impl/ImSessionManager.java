@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.drarezo.im.api.listener.SessionCheckAidListener;
 import com.drarezo.im.api.listener.SessionUpdateListener;
+import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.loader.SessionQuery;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.manager.SettingManager;
@@ -252,10 +253,11 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return sumUnread(dao().queryBuilder().where().eq("aid_type", aid));
     }
 
-    /** 不含免打扰会话的未读之和 */
+    /** 不含免打扰会话与助手会话（SettingBean.inMuteOrAid：折叠的不提醒）的未读之和 */
     @Override
     public int getAllUnread(int aid) throws SQLException {
-        return sumUnread(dao().queryBuilder().where().eq("aid_type", aid).and().eq("mute", false));
+        return sumUnread(dao().queryBuilder().where().eq("aid_type", aid).and().eq("mute", false)
+                .and().notIn("sid", (Object[]) args(SidManager.C_SID_GROUP_AID, SidManager.C_SID_SN_AID)));
     }
 
     @Override
@@ -618,14 +620,21 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return dao().countOf();
     }
 
+    /** 会话列表重新加载，未读总数告诉 UnreadListener（如 MIMClient.clearData） */
     @Override
     public void notifyChanged() {
         ImSessionCore.getInstance().notifyAllChanges();
+        try {
+            int unread = getAllUnread(0);
+            ListenerRegistry.dispatcher().ofType(UnreadListener.class).onMainThread().forEach(listener -> ((UnreadListener) listener).change(unread));
+        } catch (SQLException e) {
+            AppLogger.getInstance().e(e);
+        }
     }
 
     @Override
     public void notifyChanged(IMSession imSession) {
-        ImSessionCore.getInstance().notifyAllChanges();
+        notifyChanged();
     }
 
     @Override

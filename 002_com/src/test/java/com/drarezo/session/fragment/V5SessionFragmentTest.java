@@ -41,6 +41,7 @@ import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.main.MainTabHelper;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.main.activity.MainActivityTest;
 import com.drarezo.me.activity.MyQrCodeActivity;
@@ -391,6 +392,32 @@ public class V5SessionFragmentTest {
         }
     }
 
+    @Test
+    public void bobsMessagesCountOnTheMessagesTabAndTheBackArrowOfAnotherChatUntilSheReadsThem() throws Exception {
+        ImServerStandIn im = imConnected();
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+            QBadgeView tab = (QBadgeView) MainTabHelper.getBadge(sessions);
+            V5ChatActivity carol = Robolectric.buildActivity(V5ChatActivity.class, V5ChatActivity.intent(main)
+                    .sid("0carol@" + BuildConfigHelper.appKey()).uid("carol").name("Carol").get()).setup().visible().get();
+            bob.send("0alice@" + BuildConfigHelper.appKey(), "Lunch?");
+            bob.send("0alice@" + BuildConfigHelper.appKey(), "At noon");
+            await(() -> tab.getBadgeNumber() == 2 && "2".equals(carol.getNavigationButton().getText().toString()));
+
+            // she reads bob's chat
+            RecyclerView list = sessions.getBinding().recycleView;
+            await(() -> text(list, false).contains("At noon"));
+            firstRow(list).getSurfaceLayout().performClick();
+            Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
+            await(() -> tab.getBadgeNumber() == 0 && "".equals(carol.getNavigationButton().getText().toString()));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
     /** Bob's group, with his message, on alice's list; from its row, its chat and the chat's settings,
      *  its muted messages set to "Mentions only" (it goes into the Group assistant); she goes back. */
     private static V5SessionFragment aGroupFolded(Colleague bob, String[] team) throws Exception {
@@ -457,6 +484,7 @@ public class V5SessionFragmentTest {
             bob.send(team[0], "@alice are you in?", "alice");
             await(() -> "[Mentioned][1 new messages]".equals(text(list, false)));
             assertEquals(1, ((QBadgeView) firstRow(list).getBadge()).getBadgeNumber());
+            assertEquals(0, ((QBadgeView) MainTabHelper.getBadge(sessions)).getBadgeNumber());
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(GroupSettingActivityTest.shown(team[0]));
         } finally {
