@@ -168,6 +168,15 @@ public class QBadgeView extends View implements Badge {
         setBadgeNumber(0);
     }
 
+    /**
+     * The badge takes no room of its own: the frame lays its match-parent children out again at the
+     * size of the largest, the target, so the badge covers the target and never widens it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         String text = getBadgeText();

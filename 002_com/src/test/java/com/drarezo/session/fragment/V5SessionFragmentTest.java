@@ -400,11 +400,14 @@ public class V5SessionFragmentTest {
                     new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
             V5SessionFragment sessions = (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
             QBadgeView tab = (QBadgeView) MainTabHelper.getBadge(sessions);
+            String widths = tabWidths(main);
             V5ChatActivity carol = Robolectric.buildActivity(V5ChatActivity.class, V5ChatActivity.intent(main)
                     .sid("0carol@" + BuildConfigHelper.appKey()).uid("carol").name("Carol").get()).setup().visible().get();
             bob.send("0alice@" + BuildConfigHelper.appKey(), "Lunch?");
             bob.send("0alice@" + BuildConfigHelper.appKey(), "At noon");
             await(() -> tab.getBadgeNumber() == 2 && "2".equals(carol.getNavigationButton().getText().toString()));
+            // the badge over the tab's icon leaves the tabs as wide as they were
+            assertEquals(widths, tabWidths(main));
 
             // she reads bob's chat
             RecyclerView list = sessions.getBinding().recycleView;
@@ -416,6 +419,17 @@ public class V5SessionFragmentTest {
             MIMClient.disconnect();
             im.close();
         }
+    }
+
+    /** The widths of the bottom bar's tabs, laid out. */
+    private static String tabWidths(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = (ViewGroup) main.getHomeFragment().binding.bottomNavigationView.getChildAt(0);
+        StringBuilder widths = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            widths.append(tabs.getChildAt(i).getWidth()).append(' ');
+        }
+        return widths.toString();
     }
 
     /** Bob's group, with his message, on alice's list; from its row, its chat and the chat's settings,
