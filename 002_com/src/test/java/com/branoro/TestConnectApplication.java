@@ -21,6 +21,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.network.ImSocketClient;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.notification.V5NotificationHelper;
+import com.drarezo.session.bean.V5SessionBean;
 import com.drarezo.start.bean.LockBean;
 import com.drarezo.util.ProcessMemoryCache;
 
@@ -45,7 +46,8 @@ import java.util.ArrayList;
  * would keep the first test's context and user, the app lock anew, which would keep the first
  * test's count of started screens, the IM client's account
  * cleared, whose user would count as the sender of this test's messages, the wallet and chat beans
- * anew, which would stay registered on the first test's bus, and the module server's clients anew,
+ * anew, which would stay registered on the first test's bus, the session bean, which the process
+ * makes once, registered on this test's bus, and the module server's clients anew,
  * which would keep the first test's base_host, and the directory and the
  * modules (their facades and databases), the IM's and the service numbers' databases anew, which would keep the first test's
  * files and records, the message notifications' helper anew, which would post to the first test's
@@ -103,6 +105,16 @@ public class TestConnectApplication extends ConnectApplication {
         app.module.serviceno.data.db.DatabaseManager.release();
         Glide.tearDown();
         super.onCreate();
+        // the session bean, which the process makes once, with its IM listeners, on this test's bus too
+        try {
+            Field sessions = V5SessionBean.class.getDeclaredField("instance$delegate");
+            sessions.setAccessible(true);
+            if (((kotlin.Lazy<?>) sessions.get(null)).isInitialized()) {
+                EventBus.getDefault().register(V5SessionBean.getInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the stored login is read now, as the launch reads it: the login info is read lazily and
         // unguarded, and a request's token read by the last test's work still running could
         // otherwise load an empty copy over the one that this test signs its user in with

@@ -80,9 +80,12 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return settings == null ? null : settings.getCacheInfo();
     }
 
-    /** 会话的最新一条消息、未读数与 @ 状态取自消息表；会话名与副标题由注册的 SessionUpdateListener 按这条消息给出 */
-    private IMSession applyLatest(IMSession session) {
+    /** 会话的最新一条消息取自消息表，给出的 latest（如不入库的服务号推送）更新时取它；未读数与 @ 状态取自消息表；会话名与副标题由注册的 SessionUpdateListener 按这条消息给出 */
+    private IMSession applyLatest(IMSession session, IMMessage latest) {
         IMMessage last = MessageStore.getInstance().queryLast(session.getSid());
+        if (last == null || latest != null && latest.getMillisTimestamp() > last.getMillisTimestamp()) {
+            last = latest;
+        }
         if (last != null) {
             session.setLast(last.getTimestamp());
             session.setMsgId(last.getId());
@@ -103,7 +106,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
 
     @Override
     public IMSession createWithLatestMessage(IMSession.Builder builder) throws SQLException {
-        IMSession session = applyLatest(builder.build());
+        IMSession session = applyLatest(builder.build(), null);
         decorateMute(session);
         createOrUpdate(session);
         return session;
@@ -517,7 +520,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         IMSession session = query(sid);
         if (session != null) {
             session.getExtraMap().clear();
-            session = applyLatest(session);
+            session = applyLatest(session, null);
             createOrUpdate(session);
             notifyChanged(session);
         }
@@ -666,7 +669,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         refreshUnread(sids);
     }
 
-    /** 消息所在的会话改显示这条消息；会话还没有时按会话号建一个 */
+    /** 消息所在的会话改显示这条消息；会话还没有时按会话号建一个（消息设置归入服务号助手的服务号建在助手里） */
     @Override
     public void notifyChanged(IMMessage imMessage) {
         try {
@@ -674,9 +677,10 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
             if (session == null) {
                 session = IMSession.builder().sid(imMessage.getSId())
                         .uid(ChatSessionManager.getInstance().getToId(imMessage.getSId(), AidConfig.getUid()))
-                        .sidType(ChatSessionManager.getInstance().getType(imMessage.getSId()).ordinal()).build();
+                        .sidType(ChatSessionManager.getInstance().getType(imMessage.getSId()).ordinal())
+                        .aidType(inSNAid(imMessage.getSId()) ? AID_SN : AID_NONE).build();
             }
-            session = applyLatest(session);
+            session = applyLatest(session, imMessage);
             decorateMute(session);
             createOrUpdate(session);
             if (session.getAidType() != AID_NONE) {

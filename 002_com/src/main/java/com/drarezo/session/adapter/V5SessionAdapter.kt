@@ -94,7 +94,8 @@ open class V5SessionAdapter(val aidType: Int) : RecyclerSwipeAdapter<V5SessionAd
     val session = list[position]
     val context = viewHolder.itemView.context
     viewHolder.clear()
-    viewHolder.itemTitle.text = if (session.isGroupAid) context.getString(R.string.p_session_group_aid) else session.name
+    viewHolder.itemTitle.text = if (session.isGroupAid) context.getString(R.string.p_session_group_aid)
+        else if (session.isSNAid) context.getString(R.string.p_session_sn_aid) else session.name
     viewHolder.itemSubtitle.text = when {
       !session.draft.isNullOrEmpty() -> V5SessionBean.getDraftText(context, session.draft)
       session.isGroupAid -> V5SessionBean.getGroupAidAtSubtext(context, session) ?: session.subTitle

@@ -24,6 +24,9 @@ import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.ConnectApplication;
 import com.branoro.activity.ModuleWebActivity;
+import com.branoro.serviceno.ServiceAddActivity;
+import com.branoro.serviceno.ServiceChatActivity;
+import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.brcode.activity.CodeUtils;
 import com.branoro.brcode.activity.ResultActivity;
@@ -58,6 +61,7 @@ import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.badge.QBadgeView;
 import com.gedc.waychat.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +81,7 @@ import app.db.DatabaseManager;
 import app.eventbus.im.api.manager.MessageStore;
 import imserver.Colleague;
 import imserver.ImServerStandIn;
+import stubserver.ServiceNoServer;
 import stubserver.DirectoryServer;
 import stubserver.ImRestServer;
 import stubserver.SignInServer;
@@ -87,7 +92,9 @@ import stubserver.SignInServer;
  * group's that a colleague made too; what the user sends there shows on its row, and a group
  * that its owner dismisses goes, its notice under the group notices; a group folded from its settings
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
- * until it is set back to normal; its "+" offers the scanner, which opens a colleague's scanned QR
+ * until it is set back to normal; a service number subscribed from its add page shows under its name
+ * with its latest message and opens its chat, or shows in the Service numbers assistant where her
+ * settings fold it; its "+" offers the scanner, which opens a colleague's scanned QR
  * code as the colleague's card, offers another app's card to the phone's contacts, and opens a link
  * or plain text, and a new group chat of a type that the server offers.
  */
@@ -513,6 +520,80 @@ public class V5SessionFragmentTest {
             MIMClient.disconnect();
             im.close();
         }
+    }
+
+    @Test
+    public void aServiceNumberSubscribedFromItsAddPageShowsOnTheMessagesTabUnderItsNameAndOpensItsChat() throws Exception {
+        ImServerStandIn im = imConnected();
+        ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort());
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            ServiceChatActivity chat = itDeskSubscribed(numbers);
+            // its welcome on its row, under its name, with the time
+            await(() -> "Welcome to IT Desk".equals(text(list, false)));
+            assertEquals("IT Desk", text(list, true));
+            assertTrue(firstRow(list).getItemDate().getText().length() > 0);
+            // what alice sends there next
+            ((EditText) chat.findViewById(com.branoro.serviceno.R.id.sn_chat_input)).setText("My laptop screen is broken");
+            chat.findViewById(com.branoro.serviceno.R.id.sn_chat_send).performClick();
+            await(() -> "My laptop screen is broken".equals(text(list, false)));
+
+            firstRow(list).getSurfaceLayout().performClick();
+            assertEquals("s1", MainActivityTest.next(ServiceChatActivity.class).getStringExtra("sid"));
+        } finally {
+            serviceNumbersDone(numbers);
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aServiceNumberThatHerSettingsFoldShowsInTheServiceNumbersAssistant() throws Exception {
+        ImServerStandIn im = imConnected();
+        ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort());
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            SettingBean.getInstance().setSNRecMode("s1", SettingBean.REC_MODE_AID);
+            await(() -> SessionManager.get().inSNAid("service_no_s1"));
+            itDeskSubscribed(numbers);
+            await(() -> "IT Desk:Welcome to IT Desk".equals(text(list, false)));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.p_session_sn_aid), text(list, true));
+
+            firstRow(list).getSurfaceLayout().performClick();
+            V5AidActivity aid = Robolectric.buildActivity(V5AidActivity.class, MainActivityTest.next(V5AidActivity.class)).setup().get();
+            RecyclerView folded = ((V5SessionFragment) aid.getSupportFragmentManager().findFragmentById(R.id.main)).getBinding().recycleView;
+            await(() -> "IT Desk".equals(text(folded, true)));
+        } finally {
+            serviceNumbersDone(numbers);
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    private static V5SessionFragment messagesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+        return (V5SessionFragment) main.getHomeFragment().getCurrentFragment();
+    }
+
+    /** IT Desk subscribed from the service numbers' add page, and the chat that it opens, with its welcome. */
+    private static ServiceChatActivity itDeskSubscribed(ServiceNoServer numbers) throws Exception {
+        numbers.addService("s1", "IT Desk", "Help with your devices", 0, "Welcome to IT Desk");
+        ServiceAddActivity add = Robolectric.buildActivity(ServiceAddActivity.class).setup().get();
+        await(() -> add.serviceListAdapter.data.size() == 1);
+        V5ChatActivityTest.layout(add.findViewById(com.branoro.serviceno.R.id.recycle_view));
+        add.findViewById(com.branoro.serviceno.R.id.btn_subscribe).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = MainActivityTest.next(ServiceChatActivity.class)) != null);
+        return Robolectric.buildActivity(ServiceChatActivity.class, opened[0]).setup().get();
+    }
+
+    private static void serviceNumbersDone(ServiceNoServer numbers) {
+        if (ServiceBean.instance != null) {
+            EventBus.getDefault().unregister(ServiceBean.instance);
+        }
+        ServiceBean.doLogout();
+        numbers.stop();
     }
 
     /** The title (or else the subtitle) of the list's first row, "" while there is none. */
