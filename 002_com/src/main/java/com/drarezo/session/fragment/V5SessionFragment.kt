@@ -251,7 +251,10 @@ open class V5SessionFragment : McBaseFragment() {
           }
         }).build(lifecycle)
     MIMClient.registerSessionLoader(sessionLoader)
-    // The Messages tab's badge shows the unread total (the Workplace tab's shows its own count).
+    // The Messages tab's badge shows the unread total (the Workplace tab's shows its own count):
+    // the current one once the tab is bound (a home screen made again binds it after this view),
+    // then each change.
+    view.post { MainTabHelper.getBadge(this)?.setBadgeNumber(V5SessionBean.instance.unReads) }
     MIMClient.listener(object : UnreadListener {
       override fun change(unread: Int) {
         MainTabHelper.getBadge(this@V5SessionFragment)?.setBadgeNumber(unread)

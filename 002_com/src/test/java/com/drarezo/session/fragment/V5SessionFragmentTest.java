@@ -405,6 +405,10 @@ public class V5SessionFragmentTest {
             bob.send("0alice@" + BuildConfigHelper.appKey(), "Lunch?");
             bob.send("0alice@" + BuildConfigHelper.appKey(), "At noon");
             await(() -> tab.getBadgeNumber() == 2 && "2".equals(carol.getNavigationButton().getText().toString()));
+            // a home screen opened now shows the count at once, and so does it made again (as a language switch makes it)
+            ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup();
+            assertEquals(2, ((QBadgeView) MainTabHelper.getBadge(again.get().getHomeFragment().getCurrentFragment())).getBadgeNumber());
+            assertEquals(2, ((QBadgeView) again.recreate().get().findViewById(R.id.tab_session).getTag(com.branoro.wrap.R.id.badge)).getBadgeNumber());
 
             // she reads bob's chat
             RecyclerView list = sessions.getBinding().recycleView;
