@@ -415,6 +415,10 @@ public class V5SessionFragmentTest {
             await(() -> tab.getBadgeNumber() == 2 && "2".equals(carol.getNavigationButton().getText().toString()));
             // the badge over the tab's icon leaves the tabs as wide as they were
             assertEquals(widths, tabWidths(main));
+            // a home screen opened now shows the count at once, and so does it made again (as a language switch makes it)
+            ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup();
+            assertEquals(2, ((QBadgeView) MainTabHelper.getBadge(again.get().getHomeFragment().getCurrentFragment())).getBadgeNumber());
+            assertEquals(2, ((QBadgeView) again.recreate().get().findViewById(R.id.tab_session).getTag(com.branoro.wrap.R.id.badge)).getBadgeNumber());
 
             // she reads bob's chat
             RecyclerView list = sessions.getBinding().recycleView;
