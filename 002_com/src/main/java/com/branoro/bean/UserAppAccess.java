@@ -1,5 +1,7 @@
 package com.branoro.bean;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -80,7 +82,10 @@ public class UserAppAccess implements Parcelable {
         return INSTANCE;
     }
 
-    /** Observer is told of every refresh until the lifecycle is destroyed. */
+    /**
+     * Observer is told of every refresh until the lifecycle is destroyed, and once of the current
+     * rights when the main thread is next free, after the screen that registers it is made.
+     */
     public static void addObserver(@NonNull Lifecycle lifecycle, @NonNull Observer observer) {
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
@@ -91,7 +96,7 @@ public class UserAppAccess implements Parcelable {
                 OBSERVERS.remove(observer);
             }
         });
-        observer.refreshAccess();
+        new Handler(Looper.getMainLooper()).post(observer::refreshAccess);
     }
 
     /** Replaces the rights with data and tells the observers. */

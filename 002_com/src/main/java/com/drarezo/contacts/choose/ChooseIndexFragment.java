@@ -303,6 +303,7 @@ public class ChooseIndexFragment extends McChooseFragment implements UserAppAcce
         // Setup runs only on first load. Later view creations only re-sync the check marks in
         // multiple mode.
         if (isFirstLoad()) {
+            UserAppAccess.addObserver(getLifecycle(), this);
             indexList.setLayoutManager(new StickyHeadersLinearLayoutManager<>(getContext()));
             View recyclerHeader = getLayoutInflater().inflate(R.layout.p_contacts_recycle_header_index, indexList, false);
             searchView = recyclerHeader.findViewById(R.id.search_view);
@@ -312,7 +313,6 @@ public class ChooseIndexFragment extends McChooseFragment implements UserAppAcce
             groupItem = recyclerHeader.findViewById(R.id.group_item);
             focusedItem = recyclerHeader.findViewById(R.id.focused_item);
             fileTransferItem = recyclerHeader.findViewById(R.id.file_transfer_item);
-            UserAppAccess.addObserver(getLifecycle(), this);
             fileTransferCheck = fileTransferItem.findViewById(com.drarezo.contacts.R.id.checkbox);
 
             // Only the first item of the original selection is inspected. The option is shown when

@@ -1,6 +1,7 @@
 package com.drarezo.contacts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,14 @@ import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.activity.GroupActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.session.fragment.GroupFragment;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
@@ -33,12 +40,18 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.db.DatabaseManager;
+import imserver.Colleague;
+import imserver.ImServerStandIn;
 import stubserver.DirectoryServer;
+import stubserver.GroupCategoryServer;
 import stubserver.SignInServer;
+import stubserver.StandIns;
 
 /**
  * The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one;
- * its organization entrance opens the tree, each department with its member count.
+ * its organization entrance opens the tree, each department with its member count; its groups entrance
+ * opens My groups, under the watermark, in their sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -151,6 +164,47 @@ public class ContactsFragmentTest {
         TextView last = crumbs.getChildAt(crumbs.getChildCount() - 1).findViewById(R.id.title_tv);
         assertEquals("Sales", last.getText().toString());
         assertTrue(last.isShown() && last.getHeight() > 0 && top(last) >= bottom(tree.searchView));
+    }
+
+    @Test
+    public void theGroupsEntranceOpensMyGroupsUnderTheWatermarkInTheirSections() throws Exception {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        GroupCategoryServer categories = new GroupCategoryServer(StandIns.port(BuildConfigHelper.immApi()), im::getTeam);
+        try {
+            V5ChatActivityTest.connect("alice");
+            // alice made Project and joined bob's Sales team, and starred both
+            TeamInfo project = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Project", 0, null);
+            String sales;
+            try (Colleague bob = new Colleague("bob", "android")) {
+                sales = bob.createTeam("Sales team", "alice");
+            }
+            GroupManager.get().addCategory(project).blockingFirst();
+            GroupManager.get().addCategory(GroupManager.get().getTeam(sales)).blockingFirst();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            idleUntil(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
+            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+            idleUntil(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_layout).performClick();
+            GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            GroupFragment groups = (GroupFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+            idleUntil(() -> names(groups.recyclerView).equals("Project|Sales team|"));
+            // the starred section lists both, under the watermark
+            assertEquals("Project|Sales team|", names(groups.recyclerView));
+            assertEquals(View.VISIBLE, groups.recyclerView.getVisibility());
+            assertNotNull(groups.getView().getForeground());
+            // the title of the groups she made opens them
+            View created = groups.recyclerView.findViewHolderForAdapterPosition(4).itemView;
+            assertTrue(((TextView) created.findViewById(R.id.title)).getText().toString().startsWith(screen.getString(R.string.p_contacts_my_created_group)));
+            created.performClick();
+            idleUntil(() -> names(groups.recyclerView).equals("Project|Sales team|Project|"));
+            assertEquals("Project|Sales team|Project|", names(groups.recyclerView));
+        } finally {
+            MIMClient.disconnect();
+            DatabaseManager.release();
+            categories.stop();
+            im.close();
+        }
     }
 
     private static int top(View view) {
