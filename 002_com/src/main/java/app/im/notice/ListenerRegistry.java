@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.eventbus.im.core.util.AppLogger;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -153,8 +154,12 @@ public class ListenerRegistry {
             dispatch(action);
         }
 
+        /**
+         * 逐个发出监听器，在主线程回调：它们是界面的监听器（GroupFragment 的 removeStarGroup、quit 改列表）
+         */
         public Observable<T> toObservable() {
-            return Observable.fromIterable(new ArrayList<>(this));
+            Observable<T> listeners = Observable.fromIterable(new ArrayList<>(this));
+            return Looper.myLooper() == Looper.getMainLooper() ? listeners : listeners.observeOn(AndroidSchedulers.mainThread());
         }
 
         /**

@@ -10,8 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -51,7 +54,7 @@ import stubserver.StandIns;
 /**
  * The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one;
  * its organization entrance opens the tree, each department with its member count; its groups entrance
- * opens My groups, under the watermark, in their sections.
+ * opens My groups, under the watermark, in their sections, where a long press unstars a starred group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -199,6 +202,14 @@ public class ContactsFragmentTest {
             created.performClick();
             idleUntil(() -> names(groups.recyclerView).equals("Project|Sales team|Project|"));
             assertEquals("Project|Sales team|Project|", names(groups.recyclerView));
+            // a long press on a starred group takes it off the starred groups
+            groups.recyclerView.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertEquals(screen.getString(R.string.p_contacts_group_unstar), ((TextView) actions.getChildAt(0)).getText().toString());
+            actions.performItemClick(actions.getChildAt(0), 0, 0);
+            idleUntil(() -> names(groups.recyclerView).equals("Project|Project|"));
+            assertEquals("Project|Project|", names(groups.recyclerView));
         } finally {
             MIMClient.disconnect();
             DatabaseManager.release();
