@@ -4,7 +4,9 @@
 // the chats' history from the messages that the IM stand-in relayed
 // (messages/queryRoamingMessagesWithUidV2: a session's messages of the asked type and sub-types, from
 // a time in seconds or after a message on (sort asc), or the newest before a message (sort desc), max of
-// them); and a file shared with a group (group/file/saveFileInfo), which the IM stand-in keeps and lists.
+// them); a file shared with a group (group/file/saveFileInfo), which the IM stand-in keeps and lists; and
+// the signed-in user's app rights (access/getUserAppAccess, for the username header: the keys granted,
+// a failure for a user it holds none for).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -32,6 +34,7 @@ public final class ImRestServer {
     private final HttpServer server;
     private final ImServerStandIn im;
     private final List<JsonObject> groupTypes = new ArrayList<>();
+    private final Map<String, JsonArray> access = new HashMap<>();
 
     public ImRestServer(int port, ImServerStandIn im) throws IOException {
         this.im = im;
@@ -39,6 +42,7 @@ public final class ImRestServer {
         server.createContext("/groupType/", this::handle);
         server.createContext("/messages/queryRoamingMessagesWithUidV2", this::handle);
         server.createContext("/group/file/saveFileInfo", this::handle);
+        server.createContext("/access/getUserAppAccess", this::handle);
         server.start();
     }
 
@@ -55,6 +59,15 @@ public final class ImRestServer {
         groupType.addProperty("description", description);
         groupType.addProperty("create", true);
         groupTypes.add(groupType);
+        return this;
+    }
+
+    /** The account's app rights: the keys granted (UserAppAccess's names). */
+    public synchronized ImRestServer grantAccess(String account, String... keys) {
+        JsonArray granted = access.computeIfAbsent(account, a -> new JsonArray());
+        for (String key : keys) {
+            granted.add(key);
+        }
         return this;
     }
 
@@ -83,6 +96,8 @@ public final class ImRestServer {
         } else if (path.endsWith("/group/file/saveFileInfo")) {
             JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             data = im.addShareFile(request.get("id").getAsString(), request.getAsJsonObject("team_sharefile"));
+        } else if (path.endsWith("/access/getUserAppAccess") && access.containsKey(exchange.getRequestHeaders().getFirst("username"))) {
+            data = access.get(exchange.getRequestHeaders().getFirst("username"));
         } else {
             send(exchange, 404, "unknown call " + path, null);
             return;

@@ -2,7 +2,8 @@
 // that the program has something to show: two accounts to sign in with, a department tree with its
 // members (two of them the first account's own contacts), messages waiting for the first account,
 // a few workplace apps (two of them everyone's favorites) with a workplace page, tag and card, a
-// service number, the group types to create, the first account's mailbox and the feedback page's address.
+// service number, the group types to create, the accounts' app rights, the first account's mailbox and
+// the feedback page's address.
 package stubserver;
 
 import com.drarezo.util.BuildConfigHelper;
@@ -89,6 +90,16 @@ public final class SeedData {
 
         all.get(ImRestServer.class).addGroupType("standard", 0, "Standard group", "Chat with colleagues")
                 .addGroupType("project", 1, "Project group", "Work on a project together");
+        // each account may use every feature, and the organization's screens carry its watermark
+        for (String[] account : ACCOUNTS) {
+            all.get(ImRestServer.class).grantAccess(account[0], "IM_SEND_IMAGE", "IM_SAVE_IMAGE", "IM_SMALL_VIDEO",
+                    "IM_SEND_FILE", "IM_EMAIL", "IM_CREATE_GROUP", "IM_CREATE_GROUP_DEPART", "IM_RED_PACKAGE", "IM_WALLET",
+                    "IM_MEIXIN_PHONE", "IM_TEAM_ZONE", "IM_EMPLOYEE_ZONE", "MX_IM_GROUP_SHAREFILE", "MX_IM_ONLINE_EDIT",
+                    "MX_IM_TRANSLATE", "IM_ZOOM_VIDEO", "IM_SCAN_CODE", "IM_MPM_SUBSCRIBE", "IM_UMEET_MEETING",
+                    "IM_TENCENT_VIDEO", "WY_AVCHAT", "SEND_LOCATION_IN_MAP", "GROUP_ASSIST", "COCO_TO_TASK",
+                    "COCO_TO_SCHEDULE", "COCO_TO_MEETING", "COCO_SEND_TASK", "COCO_SEND_SCHEDULE", "COCO_SEND_MEETING",
+                    "IM_MY_PC", "IM_ORG_WATERMARK");
+        }
         all.get(ImServerStandIn.class).sendText("bob", "alice", appKey, "Hi Alice, welcome to WayChat!");
         all.get(ImServerStandIn.class).sendText("carol", "alice", appKey, "Lunch at noon?");
 

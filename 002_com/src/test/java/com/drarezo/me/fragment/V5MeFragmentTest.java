@@ -1,6 +1,7 @@
 package com.drarezo.me.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,8 @@ public class V5MeFragmentTest {
             me.getBinding().optionSetting.performClick();
             assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-            // my info: its screen puts the organization's watermark on its whole view (base_view)
+            // my info: its screen puts the organization's watermark on its whole view (base_view), as
+            // the rights that the IM server gives the signed-in user grant it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             me.getBinding().optionInfo.performClick();
             Intent info = shadowOf(activity).getNextStartedActivity();
@@ -78,7 +80,8 @@ public class V5MeFragmentTest {
             assertSame(myInfo.mBinding.getRoot(), myInfo.findViewById(R.id.base_view));
             // the user's department path and position, and the phone, each under its title
             RecyclerView positions = myInfo.mBinding.positionList;
-            for (int i = 0; i < 250 && !(positions.getAdapter() != null && "13800000001".contentEquals(myInfo.mBinding.myInfoPhone.getText())); i++) {
+            for (int i = 0; i < 250 && !(positions.getAdapter() != null && "13800000001".contentEquals(myInfo.mBinding.myInfoPhone.getText())
+                    && myInfo.mBinding.getRoot().getForeground() != null); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -91,6 +94,7 @@ public class V5MeFragmentTest {
             assertEquals("13800000001", myInfo.mBinding.myInfoPhone.getText().toString());
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_phone), myInfo.mBinding.myInfoPhoneTitle.getText().toString());
             assertEquals(myInfo.getString(R.string.p_me_my_info_name), myInfo.mBinding.myInfoNameTitle.getText().toString());
+            assertNotNull(myInfo.mBinding.getRoot().getForeground());
 
             // Feedback: the web screen opens the feedback page, a form that sends the text
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
