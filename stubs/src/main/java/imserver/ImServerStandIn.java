@@ -6,10 +6,11 @@
 // notice to the sender's own too, holding them for an account that is not connected until it logs in
 // (a talk/offMsg push), keeps the messages relayed (messages()), keeps teams in memory (tells the
 // members of a new one; finds a caller's teams by name; their ids are group session ids,
-// "1<number>@<app key>", as the client uses them) with their members (a member leaves, the owner
-// dismisses, each told to the members with a notice; a member's card; notices posted on the file
-// center relayed to the members; an application to join goes to the owner's group notice session, one
-// agreed to adds the applicant; the files shared with a team, which the HTTP side keeps, page by page:
+// "1<number>@<app key>", as the client uses them) with their members (a member leaves or is removed,
+// managers are set, the owner hands the team over or dismisses it, each told to the members with a
+// notice; a member's card; notices posted on the file center relayed to the members; an application
+// to join goes to the owner's group notice session, one agreed to adds the applicant; the files shared
+// with a team, which the HTTP side keeps, page by page:
 // team/get_team_sharefile_list), and each user's settings (user/setCache). Requests it does not know
 // get an error answer. Start it on a port of this machine and point
 // MIMClient's msgServer/msgPort at it.
@@ -360,6 +361,15 @@ public class ImServerStandIn implements Closeable {
                 case "team/remove_team_members":
                     removeMembers(request, data);
                     break;
+                case "team/add_team_managers":
+                    managers(request, data, "2", 7);
+                    break;
+                case "team/remove_team_managers":
+                    managers(request, data, "3", 8);
+                    break;
+                case "team/transfer_managers":
+                    transfer(request, data);
+                    break;
                 case "team/update_team":
                     updateTeam(request, data.getAsJsonObject("team"));
                     break;
@@ -548,8 +558,14 @@ public class ImServerStandIn implements Closeable {
             return value == null || value.isJsonNull() ? null : value;
         }
 
+        /**
+         * Removes the accounts from the team; for each one removed, the members and the removed one
+         * are told with a member-removed notice (2/5, reason 1) that names the removed one (from)
+         * among those removed (targets).
+         */
         void removeMembers(JsonObject request, JsonObject data) {
             JsonArray members = members(String.valueOf(str(data, "id")));
+            JsonObject before = teams.containsKey(String.valueOf(str(data, "id"))) ? teams.get(str(data, "id")).deepCopy() : null;
             List<String> removed = new ArrayList<>();
             for (JsonElement each : data.getAsJsonArray("accounts")) {
                 removed.add(each.getAsString());
@@ -564,6 +580,94 @@ public class ImServerStandIn implements Closeable {
                 team.addProperty("member_num", members.size());
             }
             send(team == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", null));
+            if (team != null) {
+                JsonArray targets = new JsonArray();
+                removed.forEach(targets::add);
+                for (String each : removed) {
+                    JsonObject body = new JsonObject();
+                    body.addProperty("team_id", str(team, "team_id"));
+                    body.addProperty("teamname", str(team, "name"));
+                    body.addProperty("from", each);
+                    body.addProperty("fApp", str(team, "app_key"));
+                    body.addProperty("reason", 1);
+                    body.add("targets", targets);
+                    notice(before, account, 5, body);
+                }
+            }
+        }
+
+        /**
+         * The accounts become the team's managers (role 2) or plain members again (3); the members
+         * are told with a manager-added (2/7) or manager-removed (2/8) notice.
+         */
+        void managers(JsonObject request, JsonObject data, String role, int subType) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            JsonArray accounts = data.getAsJsonArray("accounts");
+            JsonArray apps = new JsonArray();
+            JsonArray nicknames = new JsonArray();
+            for (int i = 0; i < accounts.size(); i++) {
+                for (JsonElement member : team.getAsJsonArray("members")) {
+                    if (accounts.get(i).getAsString().equals(str(member.getAsJsonObject(), "account"))) {
+                        member.getAsJsonObject().addProperty("role", role);
+                    }
+                }
+                JsonElement app = item(data, "account_appkeys", i);
+                apps.add(app == null ? team.get("app_key") : app);
+                nicknames.add(nickname(team, accounts.get(i).getAsString()));
+            }
+            send(answer(request, "0", "", null));
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.addProperty("from", account);
+            body.add("accounts", accounts);
+            body.add("account_appkeys", apps);
+            body.add("account_nicknames", nicknames);
+            notice(team, account, subType, body);
+        }
+
+        /**
+         * The owner hands the team to a member (to), who becomes its owner (role 1) as the owner
+         * becomes a plain member (3); the members are told with a creator-changed notice (2/6).
+         */
+        void transfer(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            String to = str(data, "to");
+            if (team == null || to == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            for (JsonElement member : team.getAsJsonArray("members")) {
+                if (account.equals(str(member.getAsJsonObject(), "account"))) {
+                    member.getAsJsonObject().addProperty("role", "3");
+                }
+                if (to.equals(str(member.getAsJsonObject(), "account"))) {
+                    member.getAsJsonObject().addProperty("role", "1");
+                }
+            }
+            team.addProperty("owner", to);
+            send(answer(request, "0", "", null));
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.addProperty("teamname", str(team, "name"));
+            body.addProperty("from", account);
+            body.addProperty("fApp", str(team, "app_key"));
+            body.addProperty("to", to);
+            body.addProperty("nick_in_team", nickname(team, to));
+            notice(team, account, 6, body);
+        }
+
+        /** The member's nickname in the team, "" when it has none. */
+        String nickname(JsonObject team, String memberAccount) {
+            for (JsonElement member : team.getAsJsonArray("members")) {
+                if (memberAccount.equals(str(member.getAsJsonObject(), "account")) && str(member.getAsJsonObject(), "nick_in_team") != null) {
+                    return str(member.getAsJsonObject(), "nick_in_team");
+                }
+            }
+            return "";
         }
 
         void updateTeam(JsonObject request, JsonObject update) {

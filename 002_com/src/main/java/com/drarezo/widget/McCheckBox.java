@@ -3,6 +3,7 @@ package com.drarezo.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
@@ -66,8 +67,8 @@ public class McCheckBox extends AppCompatCheckBox {
         }
     }
 
-    /** Shows the image as the box. */
+    /** Shows the image as the box; 0 shows none. */
     public void setImageResource(int resId) {
-        setButtonDrawable(resId);
+        setButtonDrawable(resId == 0 ? null : AppCompatResources.getDrawable(getContext(), resId));
     }
 }

@@ -555,9 +555,8 @@ public class ImRequest {
         TransferManagerReq.TransferManagerParams transferManagerParams = new TransferManagerReq.TransferManagerParams();
         transferManagerParams.setTeamId(id);
         transferManagerParams.setFrom(from);
-        transferManagerParams.setFApp(toAccount);
-        transferManagerParams.setTo(toAppKey);
-        transferManagerParams.setToApp(nick_in_team);
+        transferManagerParams.setTo(toAccount);
+        transferManagerParams.setToApp(toAppKey);
         transferManagerParams.setLeave(leave);
 
         transferManagerParams.setFApp(MIMClient.getAppKey());

@@ -1,20 +1,20 @@
 package com.drarezo.session.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import androidx.annotation.Nullable;
 
 import com.branoro.activity.McBaseActivity;
+import com.branoro.adapter.GroupMemberAdapter;
 import com.branoro.connect.databinding.ActivityGroupMemberBinding;
-import com.branoro.connect.databinding.ViewGroupMemberItemBinding;
+import com.drarezo.contacts.choose.item.MemberSelectedItem;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.model.Member;
-import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.log.MLog;
+import com.drarezo.session.bean.MemberUserLiveData;
 import com.gedc.waychat.R;
 
 import java.util.ArrayList;
@@ -24,96 +24,107 @@ import app.eventbus.im.api.manager.GroupManagerProvider;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * The members of a group (extra "sid"), by their names in the group, as the group settings page
- * opens it from its member row. In mode 2 the group's owner and managers remove a member with the
- * row's delete action.
+ * The members of a group (extra "sid") through GroupMemberAdapter: heads, names with departments,
+ * the owner's and managers' labels, letter headers. Opened by the group settings' member row in mode
+ * 2, where the owner and managers pick members to remove (Remove, then Done); by Manage group with an
+ * edit mode (EXTRA_EDIT_MODE): MANAGER_SET, whose Done saves the managers ticked, or TRANSFER, where a
+ * tap hands the group to that member.
  */
-public class GroupMemberActivity extends McBaseActivity {
+public class GroupMemberActivity extends McBaseActivity implements GroupMemberAdapter.GroupMemberClick {
 
-    private final List<Member> members = new ArrayList<>();
-    private boolean canRemove;
+    public static final String EXTRA_EDIT_MODE = "editMode";
+
+    private final GroupMemberAdapter adapter = new GroupMemberAdapter();
     private String sid;
-    private final MemberAdapter adapter = new MemberAdapter();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityGroupMemberBinding binding = ActivityGroupMemberBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setToolbarTitle(R.string.p_session_group_setting_member);
         sid = getIntent().getStringExtra("sid");
+        adapter.setEditMode((GroupMemberAdapter.EditMode) getIntent().getSerializableExtra(EXTRA_EDIT_MODE));
+        setToolbarTitle(adapter.getEditMode() == GroupMemberAdapter.EditMode.MANAGER_SET ? R.string.p_session_group_manage_admins
+                : adapter.getEditMode() == GroupMemberAdapter.EditMode.TRANSFER ? R.string.p_session_group_manage_transfer : R.string.p_session_group_setting_member);
+        adapter.setListener(this);
         binding.groupMemberList.setAdapter(adapter);
         load();
     }
 
     private void load() {
-        Observable.fromCallable(() -> {
-            List<Member> list = GroupManagerProvider.getInstance().getMembers(sid, DataFetchType.REMOTE);
-            canRemove = false;
-            for (Member member : list) {
-                if (TextUtils.equals(member.getAccount(), MIMClient.getUsername())) {
-                    canRemove = getIntent().getIntExtra("mode", 0) == 2 && (member.isOwner() || member.isManager());
-                }
-            }
-            return list;
-        })
+        MemberUserLiveData.fetch(this, sid, true)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    members.clear();
-                    members.addAll(list);
-                    adapter.notifyDataSetChanged();
+                    adapter.selectedMembers.clear();
+                    adapter.setData(list);
+                    invalidateOptionsMenu();
                 }, MLog::e);
     }
 
-    private void remove(Member member) {
-        Observable.fromCallable(() -> GroupManagerProvider.getInstance().removeMembers(sid, MIMClient.getUsername(), new String[]{member.getAccount()}, new String[]{member.getAccountApp()}))
-                .subscribeOn(Schedulers.io())
-                .compose(bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(removed -> load(), MLog::e);
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.group_member, menu);
+        Member me = MemberUserLiveData.getCurrentMember();
+        GroupMemberAdapter.EditMode mode = adapter.getEditMode();
+        menu.findItem(R.id.action_group_member_remove).setVisible(mode == GroupMemberAdapter.EditMode.NORMAL
+                && getIntent().getIntExtra("mode", 0) == 2 && me != null && (me.isOwner() || me.isManager()));
+        menu.findItem(R.id.action_group_member_done).setVisible(mode == GroupMemberAdapter.EditMode.MEMBER_DEL || mode == GroupMemberAdapter.EditMode.MANAGER_SET);
+        return true;
     }
 
-    private class MemberAdapter extends BaseAdapter implements StickyListHeadersAdapter {
-
-        @Override
-        public int getCount() {
-            return members.size();
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_group_member_remove) {
+            adapter.setEditMode(GroupMemberAdapter.EditMode.MEMBER_DEL);
+            adapter.notifyDataSetChanged();
+            invalidateOptionsMenu();
+            return true;
         }
-
-        @Override
-        public Member getItem(int position) {
-            return members.get(position);
+        if (item.getItemId() == R.id.action_group_member_done && adapter.getEditMode() == GroupMemberAdapter.EditMode.MANAGER_SET) {
+            adapter.updateManagers(sid).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> finish(), MLog::e);
+            return true;
         }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        if (item.getItemId() == R.id.action_group_member_done) {
+            List<String> accounts = new ArrayList<>();
+            List<String> appKeys = new ArrayList<>();
+            for (MemberSelectedItem selected : adapter.selectedMembers) {
+                accounts.add(selected.getMember().getAccount());
+                appKeys.add(selected.getMember().getAccountApp());
+            }
+            Observable.fromCallable(() -> GroupManagerProvider.getInstance().removeMembers(sid, MIMClient.getUsername(), accounts.toArray(new String[0]), appKeys.toArray(new String[0])))
+                    .subscribeOn(Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(removed -> {
+                        adapter.setEditMode(GroupMemberAdapter.EditMode.NORMAL);
+                        load();
+                    }, MLog::e);
+            return true;
         }
+        return super.onOptionsItemSelected(item);
+    }
 
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ViewGroupMemberItemBinding row = convertView == null ? ViewGroupMemberItemBinding.inflate(getLayoutInflater(), parent, false) : ViewGroupMemberItemBinding.bind(convertView);
-            Member member = getItem(position);
-            row.nameTv.setText(TextUtils.isEmpty(member.getNick_in_team()) ? member.getAccount() : member.getNick_in_team());
-            boolean removable = canRemove && !TextUtils.equals(member.getAccount(), MIMClient.getUsername());
-            row.deleteMember.setVisibility(removable ? View.VISIBLE : View.GONE);
-            row.deleteMember.setOnClickListener(removable ? v -> remove(member) : null);
-            return row.getRoot();
-        }
+    @Override
+    public void onCheckChange(View v, int position, MemberSelectedItem item, boolean isChecked) {
+    }
 
-        @Override
-        public View getHeaderView(int position, View convertView, ViewGroup parent) {
-            return convertView == null ? new View(parent.getContext()) : convertView;
-        }
-
-        @Override
-        public long getHeaderId(int position) {
-            return 0;
+    /** In TRANSFER the member tapped becomes the group's owner, and the screen closes with RESULT_OK. */
+    @Override
+    public void onMemberClick(View view, int position, MemberSelectedItem item) {
+        if (adapter.getEditMode() == GroupMemberAdapter.EditMode.TRANSFER) {
+            Member member = item.getMember();
+            Observable.fromCallable(() -> GroupManagerProvider.getInstance().transferManager(sid, MIMClient.getUsername(), member.getAccount(), member.getAccountApp(), member.getNick_in_team(), false))
+                    .subscribeOn(Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
+                        setResult(RESULT_OK);
+                        finish();
+                    }, MLog::e);
         }
     }
 }

@@ -108,7 +108,7 @@ public class GroupScreensTest {
 
     @Test
     public void inviteSwitchShowsTheSettingAndFlipsBackWhenSavingFails() throws Exception {
-        SwitchCompat invite = content(open(GroupManageActivity.class), SwitchCompat.class);
+        SwitchCompat invite = (SwitchCompat) content(open(GroupManageActivity.class), ViewGroup.class).getChildAt(0);
         await(invite::isChecked);
         assertTrue(invite.isChecked());
         invite.setChecked(false);

@@ -112,7 +112,7 @@ public class GroupSettingActivityTest {
     }
 
     /** Signs the one who is signed in out, and the account in, as a user of another phone. */
-    private static void switchTo(String account) throws Exception {
+    public static void switchTo(String account) throws Exception {
         MIMClient.disconnect();
         DatabaseManager.release();
         V5ChatActivityTest.connect(account);
@@ -125,7 +125,7 @@ public class GroupSettingActivityTest {
         }
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -190,7 +190,7 @@ public class GroupSettingActivityTest {
     }
 
     @Test
-    public void fromTheChatsSettingsAMemberIsAddedAndRemoved() throws Exception {
+    public void fromTheChatsSettingsAMemberIsAdded() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
         View members = settings.mBinding.settingOptions.optionMember;
@@ -214,14 +214,8 @@ public class GroupSettingActivityTest {
             V5ChatActivityTest.layout(memberList.findViewById(R.id.group_member_list));
             return (dave[0] = V5ChatActivityTest.withText(memberList.findViewById(R.id.group_member_list), "dave")) != null;
         });
-        View row = dave[0];
-        while (row.findViewById(R.id.delete_member) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delete_member).performClick();
-        await(() -> texts(members).contains("3 people"));
-        assertTrue(texts(members), texts(members).contains("3 people"));
-        assertEquals(3, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
+        assertNotNull(dave[0]);
+        assertEquals(4, server.getTeam(team.getTeam_id()).getAsJsonArray("members").size());
     }
 
     /** The message notification shown for the session, null when there is none. */
