@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.eventbus.config.ConfigManager;
 import okhttp3.OkHttpClient;
@@ -46,6 +47,7 @@ import stubserver.StandIns;
 public class V5MeFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeTabShowsTheUserAndOpensTheSettingsMyInformationAndTheFeedbackPage() throws Exception {
         StandIns all = StandIns.start();
         try {
@@ -86,10 +88,13 @@ public class V5MeFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             positions.measure(0, 0);
-            positions.layout(0, 0, 480, 400);
+            positions.layout(0, 0, positions.getWidth(), 400);
             View position = positions.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("WayChat/Engineering_Software engineer", ((TextView) position.findViewById(R.id.my_info_position)).getText().toString());
-            assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_position), ((TextView) position.findViewById(R.id.my_info_position_title)).getText().toString());
+            // the title keeps its word on one line beside the long value
+            TextView positionTitle = position.findViewById(R.id.my_info_position_title);
+            assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_position), positionTitle.getText().toString());
+            assertEquals(1, positionTitle.getLineCount());
             assertEquals(View.VISIBLE, myInfo.mBinding.telLayout.getVisibility());
             assertEquals("13800000001", myInfo.mBinding.myInfoPhone.getText().toString());
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_phone), myInfo.mBinding.myInfoPhoneTitle.getText().toString());
