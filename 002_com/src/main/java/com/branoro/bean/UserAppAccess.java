@@ -84,7 +84,8 @@ public class UserAppAccess implements Parcelable {
 
     /**
      * Observer is told of every refresh until the lifecycle is destroyed, and once of the current
-     * rights when the main thread is next free, after the screen that registers it is made.
+     * rights when the main thread is next free, after the screen that registers it is made (if
+     * it is still registered then).
      */
     public static void addObserver(@NonNull Lifecycle lifecycle, @NonNull Observer observer) {
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -96,7 +97,11 @@ public class UserAppAccess implements Parcelable {
                 OBSERVERS.remove(observer);
             }
         });
-        new Handler(Looper.getMainLooper()).post(observer::refreshAccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (OBSERVERS.contains(observer)) {
+                observer.refreshAccess();
+            }
+        });
     }
 
     /** Replaces the rights with data and tells the observers. */

@@ -171,6 +171,16 @@ public class MainActivityTest {
         assertEquals(OrganizationActivity.class.getName(), Shadows.shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A language switch makes the home screen again: made twice before the main thread runs, it still shows its tabs. */
+    @Test
+    public void theHomeScreenMadeTwiceInARowStillShowsItsTabs() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().recreate();
+        home.get().recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Messages", home.get().getHomeFragment().binding.bottomNavigationView.getMenu().getItem(0).getTitle().toString());
+    }
+
     @Test
     public void signingInGivesTheWebPagesTheIdmTicket() throws InterruptedException {
         for (int i = 0; i < 100 && (server.idmTicket("alice") == null
