@@ -363,6 +363,9 @@ public class ImServerStandIn implements Closeable {
                 case "team/update_team":
                     updateTeam(request, data.getAsJsonObject("team"));
                     break;
+                case "team/update_team_head":
+                    updateTeamHead(request, data);
+                    break;
                 case "team/dismiss_team":
                     dismissTeam(request, data);
                     break;
@@ -580,6 +583,29 @@ public class ImServerStandIn implements Closeable {
             JsonObject info = team.deepCopy();
             info.remove("members");
             send(answer(request, "0", "", info));
+            infoChanged(team);
+        }
+
+        /** The team's picture (headinfo) changed by the caller, told to the members as any change of its information. */
+        void updateTeamHead(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            team.add("headinfo", data.get("headinfo"));
+            send(answer(request, "0", "", null));
+            infoChanged(team);
+        }
+
+        /** Tells the members that the caller changed the team's information (2/9, the team as it is now under teaminfo). */
+        void infoChanged(JsonObject team) {
+            JsonObject info = team.deepCopy();
+            info.remove("members");
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.add("teaminfo", info);
+            notice(team, account, 9, body);
         }
 
         void login(JsonObject request, JsonObject params) {

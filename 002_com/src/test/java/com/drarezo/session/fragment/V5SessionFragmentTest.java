@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
@@ -40,6 +42,7 @@ import com.drarezo.session.bean.GroupMarkHelper;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.SessionManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
@@ -54,6 +57,7 @@ import com.drarezo.session.activity.StarSessionListActivity;
 import com.drarezo.session.activity.V5AidActivity;
 import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.setting.GroupInfoActivity;
 import com.drarezo.session.setting.GroupSettingActivity;
 import com.drarezo.session.setting.GroupSettingActivityTest;
 import com.branoro.bean.SettingBean;
@@ -72,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,8 +97,10 @@ import stubserver.SignInServer;
  * group's that a colleague made too; what the user sends there shows on its row, and a group
  * that its owner dismisses goes, its notice under the group notices; a group folded from its settings
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
- * until it is set back to normal; a service number subscribed from its add page shows under its name
- * with its latest message and opens its chat, or shows in the Service numbers assistant where her
+ * until it is set back to normal; a group that its owner renames from its information reads the new
+ * name on her row, chat and settings, and on a member's, whose chat and row tell the change; a
+ * service number subscribed from its add page shows under its name with its latest message and
+ * opens its chat, or shows in the Service numbers assistant where her
  * settings fold it; its "+" offers the scanner, which opens a colleague's scanned QR
  * code as the colleague's card, offers another app's card to the phone's contacts, and opens a link
  * or plain text, and a new group chat of a type that the server offers.
@@ -534,6 +541,77 @@ public class V5SessionFragmentTest {
             // its own row back, the Group assistant's gone and its list closed
             await(() -> aid.isFinishing() && sessions.adapter.getItemCount() == 1
                     && "Lunch club".equals(text(list, true)));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void theOwnerRenamesHerGroupFromItsInformationAndHerSettingsRowAndChatReadTheNewName() throws Exception {
+        ImServerStandIn im = imConnected();
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Launch", 0, null);
+            await(() -> "Launch".equals(text(list, true)));
+            ActivityController<?>[] opened = settingsFrom(firstRow(list));
+            GroupSettingActivity settings = (GroupSettingActivity) opened[1].get();
+            await(() -> settings.mBinding.settingOptions.optionGroupInfo.isShown());
+            settings.mBinding.settingOptions.optionGroupInfo.performClick();
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, MainActivityTest.next(GroupInfoActivity.class)).setup().get();
+            await(() -> "Launch".equals(info.binding.groupInfoNameTv.getText().toString()));
+            info.binding.groupInfoNameTv.performClick();
+            AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Launch", ((EditText) editor.findViewById(R.id.group_name_et)).getText().toString());
+            ((EditText) editor.findViewById(R.id.group_name_et)).setText("Launch crew");
+            editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> "Launch crew".equals(info.binding.groupInfoNameTv.getText().toString())
+                    && "Launch crew".equals(settings.mBinding.tvName.getText().toString()) && "Launch crew".equals(text(list, true)));
+            for (ActivityController<?> each : opened) {
+                each.pause().stop().destroy();
+            }
+            firstRow(list).getSurfaceLayout().performClick();
+            V5ChatActivity chat = Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().get();
+            assertEquals("Launch crew", chat.getToolbarTitle().toString());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aGroupThatItsOwnerRenamesIsRenamedOnAMembersRowAndSettingsWithTheNoticeInTheChat() throws Exception {
+        server.addAccount("bob", "secret", "Bob");
+        MucSdk.getInstance().pwdLogin("bob", "secret").blockingFirst();
+        ImServerStandIn im = imConnected();
+        try (Colleague alice = new Colleague("alice", "Android")) {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            String team = alice.createTeam("Launch", "bob", "carol");
+            alice.send(team, "Kick-off at ten");
+            await(() -> "Launch".equals(text(list, true)));
+            // alice renames it on her phone, which sends the group as it is now
+            JsonObject renamed = new JsonObject();
+            renamed.addProperty("team_id", team);
+            renamed.addProperty("name", "Launch crew");
+            JsonObject update = new JsonObject();
+            update.addProperty("from", "alice");
+            update.add("team", renamed);
+            alice.request("team", "update_team", update);
+            String notice = "alice changed the group information";
+            await(() -> "Launch crew".equals(text(list, true)) && notice.equals(text(list, false)));
+
+            ActivityController<?>[] opened = settingsFrom(firstRow(list));
+            V5ChatActivity chat = (V5ChatActivity) opened[0].get();
+            assertEquals("Launch crew", chat.getToolbarTitle().toString());
+            RecyclerView messages = chat.findViewById(R.id.chat_list_view);
+            await(() -> {
+                V5ChatActivityTest.layout(messages);
+                return V5ChatActivityTest.withText(messages, notice) != null;
+            });
+            GroupSettingActivity settings = (GroupSettingActivity) opened[1].get();
+            assertEquals("Launch crew", settings.mBinding.tvName.getText().toString());
+            // a plain member has no group information
+            await(() -> !settings.mBinding.settingOptions.optionGroupInfo.isShown());
         } finally {
             MIMClient.disconnect();
             im.close();

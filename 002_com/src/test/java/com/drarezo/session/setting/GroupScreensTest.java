@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -99,11 +98,11 @@ public class GroupScreensTest {
 
     @Test
     public void theInformationShowsTheGroupsNameIdAndIntroduction() throws Exception {
-        TextView text = content(open(GroupInfoActivity.class), TextView.class);
-        await(() -> text.length() > 0);
-        assertTrue(text.getText().toString().contains("Project"));
-        assertTrue(text.getText().toString().contains("t1"));
-        assertTrue(text.getText().toString().contains("Plans"));
+        GroupInfoActivity info = open(GroupInfoActivity.class);
+        await(() -> info.binding.groupInfoNameTv.length() > 0);
+        assertEquals("Project", info.binding.groupInfoNameTv.getText().toString());
+        assertTrue(info.binding.groupInfoId.getText().toString().contains("t1"));
+        assertEquals("Plans", info.binding.groupInfoBulletin.getText().toString());
     }
 
     @Test
