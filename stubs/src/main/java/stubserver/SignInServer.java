@@ -9,7 +9,8 @@
 // confirmed by the user whose access token comes with the call; unknown tokens or requests are refused.
 // It keeps the signature (my state) that a signed-in user saves (POST muc/user/signature).
 // With the account and password, it hands out the IDM single sign-on ticket (POST muc/idm/sso) that
-// the app gives its web pages as the SIAMTGT cookie.
+// the app gives its web pages as the SIAMTGT cookie. It tells the other stand-ins whom an access token
+// was handed to and whether a password is the account's (AuthCodeServer); a token expires when told.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -98,6 +99,16 @@ public final class SignInServer {
     /** The account that this access token was handed to, or null (how the other servers know a user). */
     public String accountOf(String accessToken) {
         return accessTokens.get(accessToken);
+    }
+
+    /** Whether this is the account's password, DES-encrypted with the app key as the app sends it. */
+    public boolean checks(String account, String encryptedPassword) {
+        return encryptedPassword != null && passwords.containsKey(account) && passwords.get(account).equals(decrypt(encryptedPassword));
+    }
+
+    /** The account's access tokens expire, as the user center's do when their time is up: no server knows her by them. */
+    public void expire(String account) {
+        accessTokens.values().removeIf(account::equals);
     }
 
     public int port() {

@@ -43,6 +43,7 @@ public final class StandIns {
             all.add(SignInServer.start(port(BuildConfigHelper.mucApi()), BuildConfigHelper.appKey()), SignInServer::stop);
             all.add(new ModuleServer(port(BuildConfigHelper.baseHost())), ModuleServer::stop);
             all.add(new AssistantServer(port(BuildConfigHelper.baseHost())), AssistantServer::stop);
+            all.add(new AuthCodeServer(port(BuildConfigHelper.baseHost()), all.get(SignInServer.class)), AuthCodeServer::stop);
             all.add(new StickerServer(port(BuildConfigHelper.immApi())), StickerServer::stop);
             all.add(new MamServer(port(BuildConfigHelper.mamApi())), MamServer::stop);
             all.add(new ServiceNoServer(port(BuildConfigHelper.mpmApi())), ServiceNoServer::stop);
