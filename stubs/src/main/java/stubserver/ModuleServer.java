@@ -80,6 +80,15 @@ public final class ModuleServer {
         modules.put(identifier, m);
     }
 
+    /** Makes a module another app of the phone (modType 2): its Android package and the link that opens it. */
+    public synchronized void setForeignApp(String identifier, String androidPackage, String link) {
+        JsonObject foreign = new JsonObject();
+        foreign.addProperty("android", link);
+        modules.get(identifier).addProperty("modType", 2);
+        modules.get(identifier).addProperty("androidPackage", androidPackage);
+        modules.get(identifier).addProperty("foreignUrl", foreign.toString());
+    }
+
     /** A module that each user has among the favorites until removing it. */
     public synchronized void addDefaultFavorite(String identifier) {
         defaultFavorites.add(identifier);

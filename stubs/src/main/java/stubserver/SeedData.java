@@ -1,7 +1,8 @@
 // Part of the stand-ins (stubs/): the small data set that StandIns gives the stand-ins it starts, so
 // that the program has something to show: two accounts to sign in with, a department tree with its
 // members (two of them the first account's own contacts), messages waiting for the first account,
-// a few workplace apps (two of them everyone's favorites) with a workplace page, tag and card, a
+// a few workplace apps (two of them everyone's favorites, one another app of the phone whose link takes
+// the auth code) with a workplace page, tag and card, a
 // service number, the group types to create, the accounts' app rights, the first account's mailbox and
 // the feedback page's address.
 package stubserver;
@@ -9,6 +10,13 @@ package stubserver;
 import com.drarezo.util.BuildConfigHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import exchange.server.LocalExchangeServer;
 import imserver.ImServerStandIn;
@@ -22,6 +30,18 @@ public final class SeedData {
     public static final String MAIL_ADDRESS = "alice@waychat.example";
 
     private SeedData() {
+    }
+
+    /** A module package of one file. */
+    private static byte[] zip(String name, String text) {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(name));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return zip.toByteArray();
     }
 
     static void into(StandIns all) {
@@ -57,6 +77,9 @@ public final class SeedData {
         modules.addModule("leave", "Leave", "Office", null);
         modules.addModule("expense", "Expense", "Finance", null);
         modules.addModule("meeting_room", "Meeting Rooms", "Office", null);
+        // another app of the phone, whose link takes the user's auth code
+        modules.addModule("travel", "Travel", "Office", zip("travel.txt", "Opens the Travel app."));
+        modules.setForeignApp("travel", "com.waychat.travel", "https://travel.waychat.example/sso?authCode=$authCode");
         modules.addDefaultFavorite("leave");
         modules.addDefaultFavorite("expense");
         modules.addWidget("leave", 11, "Ask for days off");
@@ -77,7 +100,7 @@ public final class SeedData {
         card.addProperty("isTagConfig", 0);
         card.addProperty("cardIndex", 0);
         JsonArray widgets = new JsonArray();
-        for (String identifier : new String[]{"leave", "expense", "meeting_room"}) {
+        for (String identifier : new String[]{"leave", "expense", "meeting_room", "travel"}) {
             JsonObject widget = new JsonObject();
             widget.addProperty("widgetIdentifier", identifier);
             widgets.add(widget);
