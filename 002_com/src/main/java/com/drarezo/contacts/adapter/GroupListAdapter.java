@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.drarezo.contacts.choose.item.GroupSelectedItem;
 import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.session.chat.V5ChatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,9 +19,9 @@ import java.util.List;
 /**
  * One section of "my groups" (type {@link #OWNER}, {@link #PARTNER} or {@link #STAR}, as in
  * {@link GroupsAdapter}): the section title, which collapses and expands it, and a row per group.
- * A tap on a row reports the group; a long press offers the section's action on it (dismiss an
- * owned group, leave a joined one, unstar a starred one), which the swipe listener carries out
- * unless its onClick takes the tap over.
+ * A tap on a row opens the group's chat and reports the group; a long press offers the section's
+ * action on it (dismiss an owned group, leave a joined one, unstar a starred one), which the swipe
+ * listener carries out unless its onClick takes the tap over.
  */
 public class GroupListAdapter extends GroupsAdapter {
     private final int type;
@@ -106,6 +107,9 @@ public class GroupListAdapter extends GroupsAdapter {
         itemHolder.checkbox.setVisibility(View.GONE);
         itemHolder.star.setVisibility(team.getTag() != null && (boolean) team.getTag() ? View.VISIBLE : View.GONE);
         itemHolder.itemView.setOnClickListener(v -> {
+            // a team's id is its group chat's session id
+            V5ChatActivity.intent(v.getContext()).uid(team.getTeam_id()).name(team.getName())
+                    .sid(team.getTeam_id()).appkey(team.getApp_key()).start();
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, itemHolder, item);
             }

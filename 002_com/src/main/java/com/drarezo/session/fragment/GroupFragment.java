@@ -262,9 +262,9 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
                     @Override
                     public void onSuccess(MergeAdapter dataAdapter) {
                         recyclerView.setAdapter(dataAdapter);
-                        // With 5 or fewer items, the empty layout replaces the list even though
-                        // the adapter is already set.
-                        show(dataAdapter.getItemCount() <= 5);
+                        // The empty layout replaces the list only when the user is in no group:
+                        // none made and none joined (a starred group is one of these).
+                        show(groupsAdapters[1].getGroupList().isEmpty() && groupsAdapters[2].getGroupList().isEmpty());
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.drarezo.contacts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.GroupActivity;
+import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.fragment.GroupFragment;
 import com.drarezo.util.BuildConfigHelper;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,7 +57,8 @@ import stubserver.StandIns;
 /**
  * The contacts tab lists the user's own contacts from the directory; a contact's card unfollows one;
  * its organization entrance opens the tree, each department with its member count; its groups entrance
- * opens My groups, under the watermark, in their sections, where a long press unstars a starred group.
+ * opens My groups, under the watermark, in their sections (or the tip for a user in no group), where a
+ * long press unstars a starred group and a tap opens the group's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
@@ -183,14 +187,8 @@ public class ContactsFragmentTest {
             }
             GroupManager.get().addCategory(project).blockingFirst();
             GroupManager.get().addCategory(GroupManager.get().getTeam(sales)).blockingFirst();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            idleUntil(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
-            main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
-            ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
-            idleUntil(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
-            contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_layout).performClick();
-            GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-            GroupFragment groups = (GroupFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+            GroupFragment groups = openMyGroups(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+            GroupActivity screen = (GroupActivity) groups.requireActivity();
             idleUntil(() -> names(groups.recyclerView).equals("Project|Sales team|"));
             // the starred section lists both, under the watermark
             assertEquals("Project|Sales team|", names(groups.recyclerView));
@@ -216,6 +214,84 @@ public class ContactsFragmentTest {
             categories.stop();
             im.close();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows as tall as on a phone, so a list too short shows fewer
+    public void myGroupsTellsAUserInNoGroupSoAndOnceSheIsInTwoListsThemInTheirSections() throws Exception {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        GroupCategoryServer categories = new GroupCategoryServer(StandIns.port(BuildConfigHelper.immApi()), im::getTeam);
+        try {
+            V5ChatActivityTest.connect("alice");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            // in no group yet: the tip instead of the list
+            GroupFragment none = openMyGroups(main);
+            String tip = none.getString(R.string.p_session_no_group_tip);
+            assertTrue(withText(none.getView(), tip).isShown());
+            assertEquals(View.INVISIBLE, none.recyclerView.getVisibility());
+            // bob adds her to Hiking and carol to Book club, neither starred
+            try (Colleague bob = new Colleague("bob", "android"); Colleague carol = new Colleague("carol", "android")) {
+                bob.createTeam("Hiking", "alice");
+                carol.createTeam("Book club", "alice");
+            }
+            none.requireActivity().finish();
+            GroupFragment groups = openMyGroups(main);
+            // the sections, not the tip, and the joined groups' title opens them
+            assertEquals(View.VISIBLE, groups.recyclerView.getVisibility());
+            assertFalse(withText(groups.getView(), tip).isShown());
+            String none0 = groups.getString(R.string.p_contacts_group_member_num, 0);
+            assertEquals(groups.getString(R.string.p_contacts_my_star_group) + none0, text(groups.recyclerView, 1, R.id.title));
+            assertEquals(groups.getString(R.string.p_contacts_my_created_group) + none0, text(groups.recyclerView, 3, R.id.title));
+            assertEquals(groups.getString(R.string.p_contacts_my_joined_group) + groups.getString(R.string.p_contacts_group_member_num, 2),
+                    text(groups.recyclerView, 4, R.id.title));
+            groups.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+            idleUntil(() -> names(groups.recyclerView).equals("Hiking|Book club|"));
+            assertEquals("Hiking|Book club|", names(groups.recyclerView));
+        } finally {
+            MIMClient.disconnect();
+            DatabaseManager.release();
+            categories.stop();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aGroupInMyGroupsOpensItsChat() throws Exception {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        GroupCategoryServer categories = new GroupCategoryServer(StandIns.port(BuildConfigHelper.immApi()), im::getTeam);
+        try {
+            V5ChatActivityTest.connect("alice");
+            String hiking;
+            try (Colleague bob = new Colleague("bob", "android")) {
+                hiking = bob.createTeam("Hiking", "alice");
+            }
+            GroupFragment groups = openMyGroups(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+            // the joined groups' title opens them
+            groups.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+            idleUntil(() -> names(groups.recyclerView).equals("Hiking|"));
+            groups.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();
+            Intent chat = shadowOf(groups.requireActivity()).getNextStartedActivity();
+            assertEquals(hiking, chat.getStringExtra(V5ChatActivity.EXTRA_SID));
+            assertEquals("Hiking", Robolectric.buildActivity(V5ChatActivity.class, chat).setup().visible().get().getToolbarTitle().toString());
+        } finally {
+            MIMClient.disconnect();
+            DatabaseManager.release();
+            categories.stop();
+            im.close();
+        }
+    }
+
+    /** From the home screen, the contacts tab's groups entrance: My groups, once its list has loaded. */
+    private static GroupFragment openMyGroups(MainActivity main) throws InterruptedException {
+        idleUntil(() -> main.getHomeFragment().binding.viewPager.getChildCount() > 1);
+        main.getHomeFragment().binding.bottomNavigationView.setSelectedItemId(R.id.tab_contacts);
+        ContactsFragment contacts = (ContactsFragment) main.getHomeFragment().getCurrentFragment();
+        idleUntil(() -> contacts.mBinding != null && contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        contacts.mBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_layout).performClick();
+        GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        GroupFragment groups = (GroupFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> groups.recyclerView.getAdapter() != null && groups.recyclerView.findViewHolderForAdapterPosition(4) != null);
+        return groups;
     }
 
     private static int top(View view) {
