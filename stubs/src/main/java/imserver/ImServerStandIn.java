@@ -203,6 +203,22 @@ public class ImServerStandIn implements Closeable {
         deliver(to, push("msg", msgs));
     }
 
+    /** A service number's push (type 7, subType 1) to one subscriber, in the service's session "service_no_<sid>", delivered as the server delivers any. */
+    public void pushService(String sid, String to, String body) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", "service_no_" + sid);
+        msg.addProperty("fId", sid);
+        msg.addProperty("toId", to);
+        msg.addProperty("type", 7);
+        msg.addProperty("subType", 1);
+        msg.addProperty("body", body);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray msgs = new JsonArray();
+        msgs.add(msg);
+        deliver(to, push("msg", msgs));
+    }
+
     /** Tells a team's members of a notice posted on the file center (2/13), as the server relays it. */
     public void postBulletin(String teamId, JsonObject bulletin) {
         JsonObject team = teams.get(teamId);

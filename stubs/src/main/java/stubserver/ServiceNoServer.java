@@ -3,9 +3,12 @@
 // that ServiceRestClient and MikaClient call. Point the app's mpm_api setting at
 // http://localhost:<port>/ to use it (the build's setting is http://localhost:18480/). A user is
 // told apart by the accessToken header; requests without one share one set of subscriptions.
+// Given the sign-in's accounts and the IM stand-in, it acts for a service's operator: a push goes to
+// each subscriber over IM, as the platform sends it (push).
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +25,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+
+import imserver.ImServerStandIn;
 
 public class ServiceNoServer {
 
@@ -41,8 +47,18 @@ public class ServiceNoServer {
     public final Map<String, Set<String>> subscriptions = new HashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
+    /** The account that signed in with an access token, and the IM server that pushes reach them through. */
+    private final Function<String, String> accountOf;
+    private final ImServerStandIn im;
+    private int pushes;
 
     public ServiceNoServer(int port) throws IOException {
+        this(port, null, null);
+    }
+
+    public ServiceNoServer(int port, Function<String, String> accountOf, ImServerStandIn im) throws IOException {
+        this.accountOf = accountOf;
+        this.im = im;
         server = Listeners.on(port);
         server.createContext("/service/list", handler(this::list));
         server.createContext("/service/search", handler(this::search));
@@ -72,6 +88,24 @@ public class ServiceNoServer {
         s.welcome = welcome;
         services.put(sid, s);
         return s;
+    }
+
+    /**
+     * The service's operator pushes a text: each subscriber gets it over IM in the service's session,
+     * its body the push as the client reads it (SessionServicePushInfo: sid, pushId, msgType, title).
+     */
+    public synchronized void push(String sid, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sid", sid);
+        body.addProperty("pushId", sid + "-" + ++pushes);
+        body.addProperty("msgType", "text");
+        body.addProperty("title", text);
+        body.addProperty("icon", services.get(sid).icon);
+        for (Map.Entry<String, Set<String>> subscribed : subscriptions.entrySet()) {
+            if (subscribed.getValue().contains(sid)) {
+                im.pushService(sid, accountOf.apply(subscribed.getKey()), body.toString());
+            }
+        }
     }
 
     private interface Action {

@@ -45,7 +45,6 @@ public final class StandIns {
             all.add(new AssistantServer(port(BuildConfigHelper.baseHost())), AssistantServer::stop);
             all.add(new StickerServer(port(BuildConfigHelper.immApi())), StickerServer::stop);
             all.add(new MamServer(port(BuildConfigHelper.mamApi())), MamServer::stop);
-            all.add(new ServiceNoServer(port(BuildConfigHelper.mpmApi())), ServiceNoServer::stop);
             all.add(DirectoryServer.start(port(BuildConfigHelper.contactsApi())), DirectoryServer::stop);
             all.add(new RedPacketServer(port(BuildConfigHelper.lmApi())), RedPacketServer::stop);
             all.add(FileServer.start(port(BuildConfigHelper.imFileV5Host())), FileServer::stop);
@@ -63,6 +62,8 @@ public final class StandIns {
             all.add(new VpnGatewayServer(BuildConfigHelper.vpnPort()).addAccount("VPN_USER", "VPN_PASSWORD")
                     .addAccount("VPN_USERNAME", "VPN_PASSWORD"), VpnGatewayServer::stop);
             all.add(new ImServerStandIn(BuildConfigHelper.imMsgPort()), ImServerStandIn::close);
+            all.add(new ServiceNoServer(port(BuildConfigHelper.mpmApi()), all.get(SignInServer.class)::accountOf,
+                    all.get(ImServerStandIn.class)), ServiceNoServer::stop);
             all.add(new FileCenterServer(port(BuildConfigHelper.baseHost()), all.get(ImServerStandIn.class)::postBulletin), FileCenterServer::stop);
             all.add(new GroupCategoryServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)::getTeam), GroupCategoryServer::stop);
             all.add(new ImRestServer(port(BuildConfigHelper.immApi()), all.get(ImServerStandIn.class)), ImRestServer::stop);

@@ -5,31 +5,58 @@ import android.content.Intent;
 
 import com.drarezo.base.BaseApplication;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.SessionServicePushInfo;
 import com.branoro.serviceno.ServiceChatActivity;
-import com.google.gson.Gson;
+import com.branoro.serviceno.bean.ServiceBean;
+import com.branoro.serviceno.event.ServiceMessageChangeEvent;
+import com.branoro.serviceno.info.ServiceInfo;
+import com.branoro.serviceno.info.ServicePushInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Date;
+
+import app.serviceno.ServiceNoHelper;
 
 /**
- * Service-number (official account) push messages: keeps them in a local push store and opens
- * the service number's chat on one.
+ * Service-number (official account) push messages: keeps them in the local push table, where the
+ * service number's chat reads them, and opens the service number's chat on one.
  */
 public final class ServiceNoBean {
 
-    /** SharedPreferences file holding pushed service-number messages as JSON, by message id. */
-    public static final String PUSH_PREFS = "service_no_push";
     /** Intent extra carrying the IMMessage of a push that the app was opened for. */
     public static final String EXTRA_SERVICE_PUSH = "service_push";
 
     private ServiceNoBean() {
     }
 
+    /**
+     * Stores the push of an IM message in its service's session ("service_no_" and the sid; its body
+     * the push, SessionServicePushInfo) in the push table (ServiceBean.savePush, which tells the
+     * session row too), and shows it in the service's chat if that is open.
+     */
     public static void savePushByIM(IMMessage message) {
         if (message == null) {
             return;
         }
-        Context context = BaseApplication.getInstance();
-        context.getSharedPreferences(PUSH_PREFS, Context.MODE_PRIVATE).edit()
-                .putString(String.valueOf(message.getId()), new Gson().toJson(message))
-                .apply();
+        SessionServicePushInfo body = message.getBodyElement();
+        ServicePushInfo push = new ServicePushInfo();
+        push.setPushId(body.getPushId());
+        push.setPushType(body.getMsgType());
+        push.setContent(body.getTitle());
+        push.setContentEn(body.getTitleEn());
+        push.setContentJp(body.getTitleJp());
+        push.setData(body.getData());
+        push.setPushTime(new Date(message.getMillisTimestamp()));
+        String sid = ServiceNoHelper.removePrefix(message.getSId());
+        ServiceInfo info = ServiceBean.getInstance().getServiceNo(sid);
+        if (info == null) {
+            // a service not stored here yet: the push is kept under its sid
+            info = new ServiceInfo();
+            info.setSid(sid);
+        }
+        ServiceBean.getInstance().savePush(push, info);
+        EventBus.getDefault().post(new ServiceMessageChangeEvent(push, info));
     }
 
     /**

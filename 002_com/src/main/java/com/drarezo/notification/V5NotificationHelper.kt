@@ -12,9 +12,13 @@ import androidx.core.app.NotificationCompat
 import app.eventbus.im.api.manager.LocalCache
 import app.eventbus.im.api.manager.UserManagerProvider
 import com.branoro.bean.SettingBean
+import com.drarezo.im.api.manager.MessageManager
 import com.drarezo.im.api.model.IMSession
+import com.drarezo.im.api.type.SidType
 import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.start.activity.McLaunchActivity
 import com.gedc.waychat.R
+import java.io.Serializable
 
 /**
  * The app's notifications: their channels, and clearing what is shown.
@@ -26,7 +30,8 @@ class V5NotificationHelper private constructor(private val context: Context) {
     /**
      * Brings the message notifications in line with the synced sessions: one per session with
      * unread messages that is neither muted nor folded into an aid (SettingBean.needNotify, which
-     * also keeps quiet in the do-not-disturb hours), tagged with its sid; the others lose theirs.
+     * also keeps quiet in the do-not-disturb hours), tagged with its sid, which opens its chat (a
+     * service number's through the launcher, with its latest push); the others lose theirs.
      * While the desktop is signed in with its alerts muted (MuteAlertsActivity), none is posted.
      */
     fun notify(sessions: List<IMSession>) {
@@ -40,7 +45,11 @@ class V5NotificationHelper private constructor(private val context: Context) {
                 manager.cancel(session.sid, 0)
                 continue
             }
-            val intent = V5ChatActivity.intent(context).sid(session.sid).uid(session.uid)
+            // a service number's push opens as the launcher opens a local notification's push: its chat
+            val intent = if (session.sidType == SidType.SERVICE_NO.ordinal)
+                Intent(context, McLaunchActivity::class.java).setAction(McLaunchActivity.ACTION_PUSH)
+                    .putExtra("msg", MessageManager.get().queryLast(session.sid) as Serializable)
+            else V5ChatActivity.intent(context).sid(session.sid).uid(session.uid)
                 .name(session.name).appkey(session.appkey).get()
             val pendingIntent = PendingIntent.getActivity(context, session.sid.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -56,8 +59,10 @@ import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.setting.GroupSettingActivity;
 import com.drarezo.session.setting.GroupSettingActivityTest;
+import com.drarezo.start.activity.McLaunchActivity;
 import com.branoro.bean.SettingBean;
 import com.drarezo.util.BuildConfigHelper;
+import com.drarezo.util.TimeUtil;
 import com.drarezo.widget.badge.QBadgeView;
 import com.gedc.waychat.R;
 
@@ -94,7 +99,8 @@ import stubserver.SignInServer;
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
  * until it is set back to normal; a service number subscribed from its add page shows under its name
  * with its latest message and opens its chat, or shows in the Service numbers assistant where her
- * settings fold it; its "+" offers the scanner, which opens a colleague's scanned QR
+ * settings fold it; its pushes over IM show in its chat and on its row, and their notification opens
+ * the chat; its "+" offers the scanner, which opens a colleague's scanned QR
  * code as the colleague's card, offers another app's card to the phone's contacts, and opens a link
  * or plain text, and a new group chat of a type that the server offers.
  */
@@ -586,6 +592,65 @@ public class V5SessionFragmentTest {
             MIMClient.disconnect();
             im.close();
         }
+    }
+
+    @Test
+    public void itDesksPushesShowInItsChatAndOnItsRowAndItsNotificationOpensTheChat() throws Exception {
+        ImServerStandIn im = imConnected();
+        ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort(), server::accountOf, im);
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            ServiceChatActivity chat = itDeskSubscribed(numbers);
+            await(() -> "Welcome to IT Desk".equals(text(list, false)));
+            for (String pushed : new String[]{"Your ticket is IT-42", "IT-42 is solved"}) {
+                long sent = System.currentTimeMillis();
+                numbers.push("s1", pushed);
+                await(() -> shows(chat, pushed) && pushed.equals(text(list, false)));
+                assertTrue(Arrays.asList(TimeUtil.transformMessageTime2(chat, sent), TimeUtil.transformMessageTime2(chat, System.currentTimeMillis()))
+                        .contains(firstRow(list).getItemDate().getText().toString()));
+            }
+            chat.finish();
+            // its notification opens the chat again, with both
+            NotificationManager notifications = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification shown = shadowOf(notifications).getNotification("service_no_s1", 0);
+            assertEquals("IT-42 is solved", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            Robolectric.buildActivity(McLaunchActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+            Intent opened = MainActivityTest.next(ServiceChatActivity.class);
+            ServiceChatActivity later = Robolectric.buildActivity(ServiceChatActivity.class, opened).setup().get();
+            await(() -> shows(later, "Your ticket is IT-42") && shows(later, "IT-42 is solved"));
+        } finally {
+            serviceNumbersDone(numbers);
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aPushOfAServiceThatHerSettingsFoldGoesToTheServiceNumbersAssistant() throws Exception {
+        ImServerStandIn im = imConnected();
+        ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort(), server::accountOf, im);
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            SettingBean.getInstance().setSNRecMode("s1", SettingBean.REC_MODE_AID);
+            await(() -> SessionManager.get().inSNAid("service_no_s1"));
+            ServiceChatActivity chat = itDeskSubscribed(numbers);
+            await(() -> "IT Desk:Welcome to IT Desk".equals(text(list, false)));
+            numbers.push("s1", "Your ticket is IT-42");
+            await(() -> "IT Desk:Your ticket is IT-42".equals(text(list, false)) && shows(chat, "Your ticket is IT-42"));
+            // the assistant's row alone, after the entrances
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.p_session_sn_aid), text(list, true));
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            serviceNumbersDone(numbers);
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** Whether the service chat shows the text. */
+    private static boolean shows(ServiceChatActivity chat, String text) {
+        V5ChatActivityTest.layout(chat.getWindow().getDecorView());
+        return V5ChatActivityTest.withText(chat.getWindow().getDecorView(), text) != null;
     }
 
     private static V5SessionFragment messagesTab() {
