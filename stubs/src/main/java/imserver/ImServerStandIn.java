@@ -204,6 +204,22 @@ public class ImServerStandIn implements Closeable {
         deliver(to, push("msg", msgs));
     }
 
+    /** A service number's push (type 7, subType 1) to one subscriber, in the service's session "service_no_<sid>", delivered as the server delivers any. */
+    public void pushService(String sid, String to, String body) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", "m" + ids.incrementAndGet());
+        msg.addProperty("sId", "service_no_" + sid);
+        msg.addProperty("fId", sid);
+        msg.addProperty("toId", to);
+        msg.addProperty("type", 7);
+        msg.addProperty("subType", 1);
+        msg.addProperty("body", body);
+        msg.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray msgs = new JsonArray();
+        msgs.add(msg);
+        deliver(to, push("msg", msgs));
+    }
+
     /** Tells a team's members of a notice posted on the file center (2/13), as the server relays it. */
     public void postBulletin(String teamId, JsonObject bulletin) {
         JsonObject team = teams.get(teamId);
@@ -372,6 +388,9 @@ public class ImServerStandIn implements Closeable {
                     break;
                 case "team/update_team":
                     updateTeam(request, data.getAsJsonObject("team"));
+                    break;
+                case "team/update_team_head":
+                    updateTeamHead(request, data);
                     break;
                 case "team/dismiss_team":
                     dismissTeam(request, data);
@@ -684,6 +703,29 @@ public class ImServerStandIn implements Closeable {
             JsonObject info = team.deepCopy();
             info.remove("members");
             send(answer(request, "0", "", info));
+            infoChanged(team);
+        }
+
+        /** The team's picture (headinfo) changed by the caller, told to the members as any change of its information. */
+        void updateTeamHead(JsonObject request, JsonObject data) {
+            JsonObject team = teams.get(String.valueOf(str(data, "id")));
+            if (team == null) {
+                send(answer(request, "404", "team not found", null));
+                return;
+            }
+            team.add("headinfo", data.get("headinfo"));
+            send(answer(request, "0", "", null));
+            infoChanged(team);
+        }
+
+        /** Tells the members that the caller changed the team's information (2/9, the team as it is now under teaminfo). */
+        void infoChanged(JsonObject team) {
+            JsonObject info = team.deepCopy();
+            info.remove("members");
+            JsonObject body = new JsonObject();
+            body.addProperty("team_id", str(team, "team_id"));
+            body.add("teaminfo", info);
+            notice(team, account, 9, body);
         }
 
         void login(JsonObject request, JsonObject params) {
