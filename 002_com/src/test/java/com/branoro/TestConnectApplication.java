@@ -96,6 +96,7 @@ public class TestConnectApplication extends ConnectApplication {
         }
         MucSdk.INSTANCE = null;
         Organization.instance = null;
+        com.drarezo.session.bean.MemberUserLiveData.INSTANCE.destroy();
         ModuleBean.INSTANCE = null;
         PluginBean.INSTANCE = null;
         OrganizationCoreImpl.cachedBasePath = null;

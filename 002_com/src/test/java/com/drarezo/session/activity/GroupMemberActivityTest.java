@@ -184,14 +184,19 @@ public class GroupMemberActivityTest {
         return note.getVisibility() == View.VISIBLE ? note.getText().toString() : "";
     }
 
-    /** The group's chat shows the text. */
-    private void chatShows(String text) throws InterruptedException {
+    /** The group's chat shows the text, or one of the others (a member named as the phone knows her). */
+    private void chatShows(String text, String... others) throws InterruptedException {
         View list = chat.findViewById(R.id.chat_list_view);
-        await(() -> {
+        BooleanSupplier shows = () -> {
             V5ChatActivityTest.layout(list);
-            return V5ChatActivityTest.withText(list, text) != null;
-        });
-        assertNotNull(text, V5ChatActivityTest.withText(list, text));
+            boolean found = V5ChatActivityTest.withText(list, text) != null;
+            for (String other : others) {
+                found |= V5ChatActivityTest.withText(list, other) != null;
+            }
+            return found;
+        };
+        await(shows);
+        assertTrue(text, shows.getAsBoolean());
     }
 
     private static void save(Activity screen, String file) throws Exception {
@@ -252,11 +257,11 @@ public class GroupMemberActivityTest {
         await(() -> row(members, "Carol Zhang") == null);
         assertNull(row(members, "Carol Zhang"));
         assertNotNull(row(members, "Bob Li"));
-        chatShows("Carol Zhang got removed from the group");
+        chatShows("Carol Zhang got removed from the group", "carol got removed from the group");
 
         switchTo("bob");
         settings();
-        chatShows("Carol Zhang got removed from the group");
+        chatShows("Carol Zhang got removed from the group", "carol got removed from the group");
 
         switchTo("carol");
         RecyclerView list = ((V5SessionFragment) home.getHomeFragment().getCurrentFragment()).getBinding().recycleView;
