@@ -5,6 +5,8 @@
 // and the custom workplace's pages, their tags and each tag's cards, as whoever starts it adds them,
 // with the other tags and cards that the user may add; the tag and card editors save the user's own.
 // and each group's apps: the modules given a widget id, which a group adds and saves in an order.
+// An app given a task count URL has its pending items for each user (an account, told by its access
+// token), which that URL counts for the user asking.
 // Point the app's base_host setting at url() to use it.
 package stubserver;
 
@@ -27,6 +29,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 public final class ModuleServer {
 
@@ -49,8 +52,17 @@ public final class ModuleServer {
     private final Map<String, List<JsonObject>> otherCards = new HashMap<>();
     /** Each group's apps, as widget ids in their order. */
     private final Map<String, List<String>> groupApps = new HashMap<>();
+    /** Each app's pending items, by app identifier and then account. */
+    private final Map<String, Map<String, List<String>>> pending = new HashMap<>();
+    private final Function<String, String> accountOfToken;
 
     public ModuleServer(int port) throws IOException {
+        this(port, token -> null);
+    }
+
+    /** With the sign-in's lookup of the account that an access token belongs to. */
+    public ModuleServer(int port, Function<String, String> accountOfToken) throws IOException {
+        this.accountOfToken = accountOfToken;
         server = Listeners.on(port);
         server.createContext("/mapservice/", this::handle);
         server.start();
@@ -161,6 +173,16 @@ public final class ModuleServer {
         all.removeAll(mine);
         others.clear();
         others.addAll(all);
+    }
+
+    /** Gives an app its task count URL (absolute: on this server), which counts its pending items for the user asking. */
+    public synchronized void addTaskCount(String identifier) {
+        modules.get(identifier).addProperty("taskCountUrl", url() + "/mapservice/task/count?identifier=" + identifier);
+    }
+
+    /** An item waiting for the user (an account) in an app. */
+    public synchronized void addPending(String identifier, String account, String item) {
+        pending.computeIfAbsent(identifier, i -> new HashMap<>()).computeIfAbsent(account, a -> new ArrayList<>()).add(item);
     }
 
     /** Makes a module a widget that groups can add, with its id and summary. */
@@ -336,6 +358,13 @@ public final class ModuleServer {
                 save.getAsJsonArray("rels").forEach(e -> saved.add(e.getAsJsonObject().get("widgetId").getAsString()));
                 groupApps.put(save.get("groupId").getAsString(), saved);
                 answer = ok(null);
+                break;
+            case "task/count":
+                // the client names the user by its access token in the query
+                Map<String, Object> count = new HashMap<>();
+                count.put("count", pending.getOrDefault(query.get("identifier"), new HashMap<>())
+                        .getOrDefault(accountOfToken.apply(query.get("accessToken")), new ArrayList<>()).size());
+                answer = ok(count);
                 break;
             case "widget/getWidgetsWithLangByIds":
             case "widget/listByIds":

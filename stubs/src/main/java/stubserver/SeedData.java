@@ -1,8 +1,9 @@
 // Part of the stand-ins (stubs/): the small data set that StandIns gives the stand-ins it starts, so
 // that the program has something to show: two accounts to sign in with, a department tree with its
 // members (two of them the first account's own contacts), messages waiting for the first account,
-// a few workplace apps (two of them everyone's favorites, one another app of the phone whose link takes
-// the auth code) with a workplace page, tag and card, a
+// a few workplace apps (two of them everyone's favorites, one counting the first account's pending
+// leave requests, one another app of the phone whose link takes the auth code) with a workplace page,
+// tag and card, a
 // service number, the group types to create, the accounts' app rights, the first account's mailbox and
 // the feedback page's address.
 package stubserver;
@@ -74,7 +75,8 @@ public final class SeedData {
 
         ModuleServer modules = all.get(ModuleServer.class);
         modules.addModule("com.drarezo.native.app", "My apps", null, null);
-        modules.addModule("leave", "Leave", "Office", null);
+        // Leave is a web app: its page comes in its package
+        modules.addModule("leave", "Leave", "Office", zip("index.html", "<html><body>Leave requests</body></html>"));
         modules.addModule("expense", "Expense", "Finance", null);
         modules.addModule("meeting_room", "Meeting Rooms", "Office", null);
         // another app of the phone, whose link takes the user's auth code
@@ -84,6 +86,11 @@ public final class SeedData {
         modules.addDefaultFavorite("expense");
         modules.addWidget("leave", 11, "Ask for days off");
         modules.addWidget("expense", 12, "Claim travel costs");
+        modules.addTaskCount("leave");
+        // the leave requests waiting for alice's approval; bob has none
+        modules.addPending("leave", "alice", "Bob Li: 2 days off");
+        modules.addPending("leave", "alice", "Carol Zhang: 1 day off");
+        modules.addPending("leave", "alice", "Bob Li: half a day off");
         modules.addPage("001", "home", true);
         JsonObject tag = new JsonObject();
         tag.addProperty("id", "t1");

@@ -41,7 +41,7 @@ public final class StandIns {
         StandIns all = new StandIns();
         try {
             all.add(SignInServer.start(port(BuildConfigHelper.mucApi()), BuildConfigHelper.appKey()), SignInServer::stop);
-            all.add(new ModuleServer(port(BuildConfigHelper.baseHost())), ModuleServer::stop);
+            all.add(new ModuleServer(port(BuildConfigHelper.baseHost()), all.get(SignInServer.class)::accountOf), ModuleServer::stop);
             all.add(new AssistantServer(port(BuildConfigHelper.baseHost())), AssistantServer::stop);
             all.add(new AuthCodeServer(port(BuildConfigHelper.baseHost()), all.get(SignInServer.class)), AuthCodeServer::stop);
             all.add(new StickerServer(port(BuildConfigHelper.immApi())), StickerServer::stop);

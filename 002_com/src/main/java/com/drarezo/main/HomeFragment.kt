@@ -25,6 +25,7 @@ import com.branoro.fragment.McBaseFragment
 import com.branoro.glide.GlideUtil
 import com.drarezo.statusbar.StatusBarHelper
 import app.eventbus.analytics.EventTracker
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import androidx.viewpager.widget.ViewPager
@@ -46,6 +47,7 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -193,6 +195,8 @@ class HomeFragment : McBaseFragment(), ViewPager.OnPageChangeListener,
         binding.viewPager.currentItem = 2
         // The first start walks the user through the avatar, the session entrances and the tabs.
         SessionGuideViewFragment.checkIfShowGuide(requireActivity())
+        // a web app's tab badge, the bottom bar's showing and a change of tab come as events
+        EventBus.getDefault().register(this)
     }
 
     fun setCurrentTab(position: Int) {

@@ -65,6 +65,8 @@ public class HomeTabAdapter extends FragmentPagerAdapter {
         // on every instantiation either way.
         Object object = super.instantiateItem(container, position);
         if (object instanceof Fragment) {
+            // a page that a home screen made again restores is the one getItem gives from now on
+            fragmentArrayMap.put(position, (Fragment) object);
             onCreateFragment(mMenu.getItem(position), (Fragment) object);
         }
         return object;

@@ -312,7 +312,8 @@ public class SettingActivityTest {
         }
     }
 
-    private static void chooseLanguage(SettingActivity settings, int index) throws Exception {
+    /** Chooses the language option (0: 简体中文, 1: English, 2: 日本語) in the settings. */
+    public static void chooseLanguage(SettingActivity settings, int index) throws Exception {
         tap(settings.languageOption);
         ShadowLooper.idleMainLooper();
         for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
