@@ -3,6 +3,7 @@ package app.im.impl;
 import androidx.annotation.NonNull;
 
 import com.drarezo.im.api.listener.SessionCheckAidListener;
+import com.drarezo.im.api.listener.SessionListener;
 import com.drarezo.im.api.listener.SessionUpdateListener;
 import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.loader.SessionQuery;
@@ -534,6 +535,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     @Override
     public void syncDone() {
         refreshUnread();
+        ListenerRegistry.dispatcher().ofType(SessionListener.class).onCurrentThread().forEach(listener -> ((SessionListener) listener).syncSessionDone());
     }
 
     /** As V5SessionBean.syncAidByCacheInfo calls it: the service numbers and the groups folded into their aid sessions; others come out of them. */

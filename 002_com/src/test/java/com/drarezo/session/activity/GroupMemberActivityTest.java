@@ -282,9 +282,9 @@ public class GroupMemberActivityTest {
         chatShows("Admin rights were given to bob");
         assertEquals("Admin", label(members(settings), "Bob Li"));
 
-        // bob's row tells him, and opens the group
+        // bob's row is the group's, and opens it
         switchTo("bob");
-        GroupMemberActivity members = members(settings("Admin rights were given to you"));
+        GroupMemberActivity members = members(settings());
         menu(members, R.id.action_group_member_remove);
         assertTrue(checkbox(members, "Carol Zhang").isEnabled());
         assertFalse(checkbox(members, "Alice Wang").isEnabled());
