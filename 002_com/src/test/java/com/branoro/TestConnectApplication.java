@@ -60,9 +60,6 @@ public class TestConnectApplication extends ConnectApplication {
     @Override
     public void onCreate() {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
             Field lock = LockBean.class.getDeclaredField("instance");
             lock.setAccessible(true);
             lock.set(null, null);
@@ -105,7 +102,18 @@ public class TestConnectApplication extends ConnectApplication {
         app.db.DatabaseManager.release();
         app.module.serviceno.data.db.DatabaseManager.release();
         Glide.tearDown();
-        super.onCreate();
+        // the bus anew; the last test's work still running that asks for it meanwhile waits for
+        // this test's (EventBus makes and installs its default under its class's lock)
+        synchronized (EventBus.class) {
+            try {
+                Field field = EventBus.class.getDeclaredField("defaultInstance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
         // the session bean, which the process makes once, with its IM listeners, on this test's bus too
         try {
             Field sessions = V5SessionBean.class.getDeclaredField("instance$delegate");
