@@ -139,6 +139,12 @@ public class WorkplaceTaskCountTest {
                 && web[0].getCordovaWebView() != null
                 && String.valueOf(shadowOf((WebView) web[0].getCordovaWebView().getView()).getLastLoadedUrl()).endsWith("leave/index.html"));
 
+        // the workplace's own count refreshes that the switch and the page's opening started end first,
+        // so that none answered before the fourth request lands after the page's
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         // a fourth request comes for alice, and the page (no script runs here) tells the Workplace tab
         all.get(ModuleServer.class).addPending("leave", "alice", "Carol Zhang: 3 days off");
         web[0].getCordovaWebView().getPluginManager().exec("ConnectCommon", "updateTabUnread", "ConnectCommon1", "[2, \"leave\"]");
