@@ -15,7 +15,11 @@ public abstract class McBaseFragment extends BaseFragment implements ChatProvide
     public void runOnUiThread(Runnable action) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(action);
+            activity.runOnUiThread(() -> {
+                if (isAdded()) {
+                    action.run();
+                }
+            });
         }
     }
 }

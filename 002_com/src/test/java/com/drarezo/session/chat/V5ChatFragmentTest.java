@@ -232,6 +232,30 @@ public class V5ChatFragmentTest {
     }
 
     @Test
+    public void aTextSentAsTheChatClosesStopsNothing() throws Exception {
+        Intent intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid("u2@app").uid("u2").name("Alice").get();
+        ActivityController<V5ChatActivity> controller = Robolectric.buildActivity(V5ChatActivity.class, intent).setup().visible();
+        V5ChatActivity chat = controller.get();
+        // heard after the chat's own listener, which has then posted its update to the main thread
+        List<IMMessage> sending = new CopyOnWriteArrayList<>();
+        MIMClient.registerListener(null, new MessageListener() {
+            @Override
+            public void sending(IMMessage message) {
+                sending.add(message);
+            }
+        });
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit)).setText("bye");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        for (int i = 0; i < 250 && sending.isEmpty(); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sending.size());
+        assertTrue(chat.isDestroyed());
+    }
+
+    @Test
     public void twoReceivedVoiceNotesPlayWhenTapped() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         byte[][] voices = {"first voice".getBytes(StandardCharsets.UTF_8), "second voice".getBytes(StandardCharsets.UTF_8)};
