@@ -60,6 +60,8 @@ public class MessageSearchTest {
 
         NewMessageListTest.shownList(list).getChildAt(0).findViewById(R.id.search).performClick();
         MessageSearch screen = entry.next();
+        // the label is set once the history has been read in the background
+        MailEntry.waitFor(() -> screen.label.length() > 0);
         assertEquals(screen.getString(R.string.mail_search_no_search_history), screen.label.getText().toString());
 
         search(screen, "Budget");
