@@ -95,6 +95,8 @@ public class V5MeFragmentTest {
             TextView positionTitle = position.findViewById(R.id.my_info_position_title);
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_position), positionTitle.getText().toString());
             assertEquals(1, positionTitle.getLineCount());
+            // and the value stands off it by the rows' padding
+            assertEquals(((View) positions.getParent()).getPaddingLeft(), position.findViewById(R.id.my_info_position).getLeft() - positionTitle.getRight());
             assertEquals(View.VISIBLE, myInfo.mBinding.telLayout.getVisibility());
             assertEquals("13800000001", myInfo.mBinding.myInfoPhone.getText().toString());
             assertEquals(myInfo.getString(R.string.p_contacts_vcard_label_phone), myInfo.mBinding.myInfoPhoneTitle.getText().toString());
