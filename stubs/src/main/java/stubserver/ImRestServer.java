@@ -4,9 +4,10 @@
 // the chats' history from the messages that the IM stand-in relayed
 // (messages/queryRoamingMessagesWithUidV2: a session's messages of the asked type and sub-types, from
 // a time in seconds or after a message on (sort asc), or the newest before a message (sort desc), max of
-// them); a file shared with a group (group/file/saveFileInfo), which the IM stand-in keeps and lists; and
-// the signed-in user's app rights (access/getUserAppAccess, for the username header: the keys granted,
-// a failure for a user it holds none for).
+// them); a file shared with a group (group/file/saveFileInfo), which the IM stand-in keeps and lists; a
+// group's new picture (group/portrait/updateFile), which it keeps and serves at the address on this
+// machine that it answers with; and the signed-in user's app rights (access/getUserAppAccess, for the
+// username header: the keys granted, a failure for a user it holds none for).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -35,6 +36,8 @@ public final class ImRestServer {
     private final ImServerStandIn im;
     private final List<JsonObject> groupTypes = new ArrayList<>();
     private final Map<String, JsonArray> access = new HashMap<>();
+    /** The groups' pictures uploaded, by the path that serves each. */
+    private final Map<String, byte[]> portraits = new HashMap<>();
 
     public ImRestServer(int port, ImServerStandIn im) throws IOException {
         this.im = im;
@@ -42,6 +45,7 @@ public final class ImRestServer {
         server.createContext("/groupType/", this::handle);
         server.createContext("/messages/queryRoamingMessagesWithUidV2", this::handle);
         server.createContext("/group/file/saveFileInfo", this::handle);
+        server.createContext("/group/portrait/", this::handle);
         server.createContext("/access/getUserAppAccess", this::handle);
         server.start();
     }
@@ -96,6 +100,21 @@ public final class ImRestServer {
         } else if (path.endsWith("/group/file/saveFileInfo")) {
             JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             data = im.addShareFile(request.get("id").getAsString(), request.getAsJsonObject("team_sharefile"));
+        } else if (path.endsWith("/group/portrait/updateFile")) {
+            String picture = "/group/portrait/" + (portraits.size() + 1) + ".jpg";
+            portraits.put(picture, StickerServer.parts(exchange, exchange.getRequestBody().readAllBytes()).get("file").getBytes(StandardCharsets.ISO_8859_1));
+            // the answer's data is itself a JSON text: data.url, the picture's address
+            JsonObject url = new JsonObject();
+            url.addProperty("url", "http://localhost:" + server.getAddress().getPort() + picture);
+            JsonObject uploaded = new JsonObject();
+            uploaded.add("data", url);
+            data = uploaded.toString();
+        } else if (portraits.containsKey(path)) {
+            exchange.sendResponseHeaders(200, portraits.get(path).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(portraits.get(path));
+            }
+            return;
         } else if (path.endsWith("/access/getUserAppAccess") && access.containsKey(exchange.getRequestHeaders().getFirst("username"))) {
             data = access.get(exchange.getRequestHeaders().getFirst("username"));
         } else {

@@ -118,7 +118,7 @@ public final class StickerServer {
     }
 
     /** The parts of a multipart/form-data body, by name (a file part's bytes as ISO-8859-1 text). */
-    private static Map<String, String> parts(HttpExchange exchange, byte[] body) {
+    static Map<String, String> parts(HttpExchange exchange, byte[] body) {
         Map<String, String> parts = new HashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);

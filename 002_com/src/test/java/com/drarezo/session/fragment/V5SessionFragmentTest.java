@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -35,6 +39,8 @@ import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.brcode.activity.CodeUtils;
 import com.branoro.brcode.activity.ResultActivity;
+import com.branoro.crop.CropImageActivity;
+import com.branoro.utils.TakePhotoUtil;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
@@ -68,6 +74,7 @@ import com.branoro.bean.SettingBean;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.TimeUtil;
 import com.drarezo.widget.badge.QBadgeView;
+import com.drarezo.widget.dialog.McActionSheet;
 import com.gedc.waychat.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,8 +88,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -103,7 +113,8 @@ import stubserver.SignInServer;
  * that its owner dismisses goes, its notice under the group notices; a group folded from its settings
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
  * until it is set back to normal; a group that its owner renames from its information reads the new
- * name on her row, chat and settings, and on a member's, whose chat and row tell the change; a
+ * name on her row, chat and settings, and on a member's, whose chat and row tell the change, and a
+ * picture that she picks for it from the album is told to the members and shown on its information; a
  * service number subscribed from its add page shows under its name with its latest message and
  * opens its chat, or shows in the Service numbers assistant where her settings fold it; its pushes
  * over IM show in its chat and on its row, and their notification opens the chat; its "+" offers
@@ -583,6 +594,75 @@ public class V5SessionFragmentTest {
             MIMClient.disconnect();
             im.close();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOwnerChangesHerGroupsPictureFromTheAlbumAndBobHearsItAndItsInformationShowsIt() throws Exception {
+        ImServerStandIn im = imConnected();
+        ImRestServer rest = new ImRestServer(Uri.parse(BuildConfigHelper.immApi()).getPort(), im);
+        try (Colleague bob = new Colleague("bob", "Android")) {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            String team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Launch", 0, null).getTeam_id();
+            await(() -> "Launch".equals(text(list, true)));
+            GroupSettingActivity settings = (GroupSettingActivity) settingsFrom(firstRow(list))[1].get();
+            // a PNG in her album, red over blue
+            Bitmap picked = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(picked);
+            canvas.drawColor(Color.BLUE);
+            canvas.clipRect(0, 0, 64, 32);
+            canvas.drawColor(Color.RED);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            picked.compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri album = Uri.parse("content://media/external/images/media/7");
+            shadowOf(settings.getContentResolver()).registerInputStream(album, new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+            // her group's picture, Choose from the album, the PNG, cropped
+            await(settings.mBinding.btnIconEdit::isShown);
+            settings.mBinding.ivIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView modes = ((McActionSheet) settings.getSupportFragmentManager().findFragmentByTag(McActionSheet.TAG)).optionList;
+            V5ChatActivityTest.layout(modes);
+            V5ChatActivityTest.withText(modes, "Choose from the album").performClick();
+            Intent pick = startedFor(settings, TakePhotoUtil.REQUEST_GALLERY);
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album));
+            Intent cropping = startedFor(settings, TakePhotoUtil.REQUEST_CROP);
+            CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+            shadowOf(crop).clickMenuItem(R.id.action_done);
+            shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+            // the group's picture is an address of the IM server's, and bob hears of it
+            await(() -> im.getTeam(team).get("headinfo").getAsString().startsWith(BuildConfigHelper.immApi() + "group/portrait/"));
+            String address = im.getTeam(team).get("headinfo").getAsString();
+            JsonObject notice = bob.next(m -> m.toString().contains(address)).getAsJsonObject("data").getAsJsonArray("msgs").get(0).getAsJsonObject();
+            assertEquals(9, notice.get("subType").getAsInt());
+
+            // the group's information shows the picked picture
+            settings.mBinding.settingOptions.optionGroupInfo.performClick();
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, MainActivityTest.next(GroupInfoActivity.class)).setup().get();
+            await(() -> info.binding.groupInfoIcon.getDrawable() instanceof BitmapDrawable
+                    && near(Color.RED, ((BitmapDrawable) info.binding.groupInfoIcon.getDrawable()).getBitmap(), 0.5f, 0.25f)
+                    && near(Color.BLUE, ((BitmapDrawable) info.binding.groupInfoIcon.getDrawable()).getBitmap(), 0.5f, 0.75f));
+        } finally {
+            rest.stop();
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** The screen that the activity started for the request code (others started before it aside). */
+    private static Intent startedFor(Activity from, int requestCode) throws InterruptedException {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null && started[0].requestCode == requestCode);
+        return started[0].intent;
+    }
+
+    /** Whether the picture's pixel at that part of its width and height is near the colour (a JPEG's). */
+    private static boolean near(int color, Bitmap picture, float x, float y) {
+        int pixel = picture.getPixel((int) (picture.getWidth() * x), (int) (picture.getHeight() * y));
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color)) + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60;
     }
 
     @Test
