@@ -78,6 +78,8 @@ public final class McUri {
         Uri.Builder builder = Uri.parse("mc://group").buildUpon();
         builder.appendQueryParameter(PARAM_TEAM_ID, teamInfo.getTeam_id())
                 .appendQueryParameter("topAccount", getTopAccountString(teamInfo));
+        // A new picture of its own (headinfo) changes the URI and so Glide's cache key.
+        builder.appendQueryParameter("headinfo", teamInfo.getHeadinfo());
         // Extra parameters are added only when GroupUriLoader is the configured loader. A changed
         // member timestamp changes the URI and therefore Glide's cache key.
         if(getGroupUriLoaderName().equals(GroupUriLoader.class.getName())) {
