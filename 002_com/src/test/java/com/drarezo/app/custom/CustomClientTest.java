@@ -2,6 +2,7 @@ package com.drarezo.app.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +28,7 @@ import com.branoro.web.WebService;
 import com.drarezo.app.fragment.WorkplaceFragmentCustomTest;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.main.activity.MainActivity;
+import com.drarezo.me.fragment.V5MeFragment;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.web.CordovaFragment;
 import com.gedc.waychat.R;
@@ -44,11 +48,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.eventbus.config.ConfigManager;
 import stubserver.AuthCodeServer;
 import stubserver.ModuleServer;
 import stubserver.SeedData;
@@ -124,6 +130,14 @@ public class CustomClientTest {
         return shown[0];
     }
 
+    /** What a page's script gets from its prompt(message, value) at the page's own address, as the web screen answers it. */
+    private static String prompt(CordovaFragment page, String message, String value) {
+        WebView view = (WebView) page.getCordovaWebView().getView();
+        JsPromptResult result = new JsPromptResult(r -> { });
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, value, result);
+        return result.getStringResult();
+    }
+
     /** The page's call of a plug-in, as a page makes it; what the plug-in answers the page. */
     private static PluginResult call(CordovaFragment page, String plugin, String action) throws Exception {
         List<PluginResult> answers = new ArrayList<>();
@@ -145,6 +159,40 @@ public class CustomClientTest {
         JSONObject code = new JSONObject(answer.getMessage());
         assertTrue(code.getBoolean("result"));
         assertEquals("alice", all.get(AuthCodeServer.class).accountOf(code.getString("authCode")));
+    }
+
+    @Test
+    public void aPagesOwnBridgeGetsASecretAndItsGetAuthCodeGetsAlicesCode() throws Exception {
+        CordovaFragment leave = leavesPage();
+        WebView view = (WebView) leave.getCordovaWebView().getView();
+        WorkplaceFragmentCustomTest.idleUntil(() -> view.getUrl() != null);
+        assertTrue(view.getUrl(), view.getUrl().startsWith("file://") && view.getUrl().endsWith("/www/leave/index.html"));
+        // a phone's WebView reads no file unless the web screen allows it
+        assertTrue(view.getSettings().getAllowFileAccess());
+        // cordova.js's start, then its exec of ConnectCommon.getAuthCode; the answer comes on the page's polls
+        String secret = prompt(leave, "", "gap_init:0");
+        assertNotEquals("Leave's page has no bridge", "", secret);
+        StringBuilder answers = new StringBuilder(prompt(leave, "[]", "gap:[" + secret + ",\"ConnectCommon\",\"getAuthCode\",\"ConnectCommon1\"]"));
+        WorkplaceFragmentCustomTest.idleUntil(() -> answers.append(prompt(leave, "", "gap_poll:" + secret)).indexOf("authCode") >= 0);
+        JSONObject code = new JSONObject(answers.substring(answers.indexOf("{")));
+        assertEquals("alice", all.get(AuthCodeServer.class).accountOf(code.getString("authCode")));
+
+        // an http page: Me > Feedback
+        for (int i = 0; i < 500 && ConfigManager.getInstance().getString("pc_feedback", "url") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((V5MeFragment) main.getHomeFragment().getCurrentFragment()).getBinding().optionFeedback.performClick();
+        ModuleWebActivity web = Robolectric.buildActivity(ModuleWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CordovaFragment[] feedback = new CordovaFragment[1];
+        WorkplaceFragmentCustomTest.idleUntil(() -> (feedback[0] = (CordovaFragment) web.getSupportFragmentManager().findFragmentById(R.id.framelayout)) != null
+                && feedback[0].getCordovaWebView() != null && feedback[0].getCordovaWebView().getUrl() != null);
+        assertTrue(feedback[0].getCordovaWebView().getUrl(), feedback[0].getCordovaWebView().getUrl().startsWith("http://"));
+        assertNotEquals("the feedback page has no bridge", "", prompt(feedback[0], "", "gap_init:0"));
     }
 
     @Test
