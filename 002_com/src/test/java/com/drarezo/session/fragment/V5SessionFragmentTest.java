@@ -11,6 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -19,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import com.branoro.ConnectApplication;
 import com.branoro.activity.ModuleWebActivity;
 import com.branoro.serviceno.ServiceAddActivity;
 import com.branoro.serviceno.ServiceChatActivity;
+import com.branoro.serviceno.ServiceDetailActivity;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.branoro.brcode.activity.CodeUtils;
@@ -83,6 +88,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -106,7 +113,8 @@ import stubserver.SignInServer;
  * name on her row, chat and settings, and on a member's, whose chat and row tell the change; a
  * service number subscribed from its add page shows under its name with its latest message and
  * opens its chat, or shows in the Service numbers assistant where her settings fold it; its pushes
- * over IM show in its chat and on its row, and their notification opens the chat; its "+" offers
+ * over IM show in its chat and on its row, and their notification opens the chat; its chat shows the
+ * time, IT Desk's icon, which opens its details, and her picture on what she sends; its "+" offers
  * the scanner, which opens a colleague's scanned QR
  * code as the colleague's card, offers another app's card to the phone's contacts, and opens a link
  * or plain text, and a new group chat of a type that the server offers.
@@ -704,6 +712,57 @@ public class V5SessionFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void itDesksChatShowsTheTimeAndItsIconWhichOpensItsDetailsAndHerPictureOnWhatSheSends() throws Exception {
+        ImServerStandIn im = imConnected();
+        ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort(), server::accountOf, im);
+        try {
+            // IT Desk's icon: a red square
+            Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "it-desk.png");
+            try (FileOutputStream out = new FileOutputStream(icon)) {
+                red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ServiceChatActivity chat = itDeskSubscribed(numbers, Uri.fromFile(icon).toString());
+            await(() -> shows(chat, "Welcome to IT Desk"));
+            numbers.push("s1", "Your ticket is IT-42");
+            await(() -> shows(chat, "Your ticket is IT-42"));
+            ((EditText) chat.findViewById(com.branoro.serviceno.R.id.sn_chat_input)).setText("Thanks");
+            chat.findViewById(com.branoro.serviceno.R.id.sn_chat_send).performClick();
+            await(() -> shows(chat, "Thanks"));
+            View decor = chat.getWindow().getDecorView();
+            View pushed = V5ChatActivityTest.row(V5ChatActivityTest.withText(decor, "Your ticket is IT-42"));
+            ImageView itDesk = pushed.findViewById(com.branoro.serviceno.R.id.avatar);
+            await(() -> picture(itDesk) != null && picture(itDesk).getPixel(itDesk.getWidth() / 2, itDesk.getHeight() / 2) == Color.RED);
+            // the chat's first row, IT Desk's welcome, under its time
+            TextView time = V5ChatActivityTest.row(V5ChatActivityTest.withText(decor, "Welcome to IT Desk")).findViewById(com.branoro.serviceno.R.id.datetime);
+            assertTrue(V5ChatActivityTest.shown(time).isShown() && time.getText().length() > 0);
+            ImageView mine = V5ChatActivityTest.row(V5ChatActivityTest.withText(decor, "Thanks")).findViewById(com.branoro.serviceno.R.id.avatar);
+            await(() -> picture(mine) != null);
+
+            itDesk.performClick();
+            ServiceDetailActivity details = Robolectric.buildActivity(ServiceDetailActivity.class, MainActivityTest.next(ServiceDetailActivity.class)).setup().get();
+            await(() -> "IT Desk".contentEquals(((TextView) details.findViewById(com.branoro.serviceno.R.id.sn_detail_title)).getText())
+                    && details.findViewById(com.branoro.serviceno.R.id.sn_detail_unsubscribe).isShown());
+        } finally {
+            serviceNumbersDone(numbers);
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** The picture that Glide has put in the view, as the view draws it, or null while there is none. */
+    private static Bitmap picture(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable) || shadowOf(view.getDrawable()).getCreatedFromResId() > 0) {
+            return null;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown;
+    }
+
+    @Test
     public void aPushOfAServiceThatHerSettingsFoldGoesToTheServiceNumbersAssistant() throws Exception {
         ImServerStandIn im = imConnected();
         ServiceNoServer numbers = new ServiceNoServer(Uri.parse(BuildConfigHelper.mpmApi()).getPort(), server::accountOf, im);
@@ -739,7 +798,12 @@ public class V5SessionFragmentTest {
 
     /** IT Desk subscribed from the service numbers' add page, and the chat that it opens, with its welcome. */
     private static ServiceChatActivity itDeskSubscribed(ServiceNoServer numbers) throws Exception {
-        numbers.addService("s1", "IT Desk", "Help with your devices", 0, "Welcome to IT Desk");
+        return itDeskSubscribed(numbers, null);
+    }
+
+    /** The same, with the icon (a picture's address) that the server gives IT Desk. */
+    private static ServiceChatActivity itDeskSubscribed(ServiceNoServer numbers, String icon) throws Exception {
+        numbers.addService("s1", "IT Desk", "Help with your devices", 0, "Welcome to IT Desk").icon = icon;
         ServiceAddActivity add = Robolectric.buildActivity(ServiceAddActivity.class).setup().get();
         await(() -> add.serviceListAdapter.data.size() == 1);
         V5ChatActivityTest.layout(add.findViewById(com.branoro.serviceno.R.id.recycle_view));
