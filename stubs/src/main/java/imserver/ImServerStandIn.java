@@ -6,7 +6,8 @@
 // notice to the sender's own too, holding them for an account that is not connected until it logs in
 // (a talk/offMsg push), keeps the messages relayed (messages()), keeps teams in memory (tells the
 // members of a new one; finds a caller's teams by name; their ids are group session ids,
-// "1<number>@<app key>", as the client uses them) with their members (a member leaves or is removed,
+// "1<number>@<app key>", as the client uses them; given out, a team and its notices carry its first
+// four members, topAccount and topAppkey) with their members (a member leaves or is removed,
 // managers are set, the owner hands the team over or dismisses it, each told to the members with a
 // notice; a member's card; notices posted on the file center relayed to the members; an application
 // to join goes to the owner's group notice session, one agreed to adds the applicant; the files shared
@@ -62,8 +63,10 @@ public class ImServerStandIn implements Closeable {
         return serverSocket.getLocalPort();
     }
 
+    /** The team as it is given out (a copy, with its topAccount and topAppkey), null when there is none. */
     public JsonObject getTeam(String teamId) {
-        return teams.get(teamId);
+        JsonObject team = teams.get(teamId);
+        return team == null ? null : top(team, team.deepCopy());
     }
 
     /** The messages relayed so far, oldest first. */
@@ -166,8 +169,28 @@ public class ImServerStandIn implements Closeable {
         return team == null ? new JsonArray() : team.getAsJsonArray("members");
     }
 
-    /** Sends a team notice (type 2) from the operator to every member of the team. */
+    /**
+     * Puts the team's first four members' accounts and app keys (the team's, as its members' are
+     * here) into the object, under topAccount and topAppkey, as the team is given out: the client
+     * draws a group that has no picture of its own from their heads. Returns the object.
+     */
+    private JsonObject top(JsonObject team, JsonObject to) {
+        JsonArray accounts = new JsonArray();
+        JsonArray apps = new JsonArray();
+        for (JsonElement member : team.getAsJsonArray("members")) {
+            if (accounts.size() < 4) {
+                accounts.add(str(member.getAsJsonObject(), "account"));
+                apps.add(str(team, "app_key"));
+            }
+        }
+        to.add("topAccount", accounts);
+        to.add("topAppkey", apps);
+        return to;
+    }
+
+    /** Sends a team notice (type 2) from the operator to every member of the team, with the team's first members as it is now (top). */
     private void notice(JsonObject team, String operator, int subType, JsonObject body) {
+        top(teams.getOrDefault(str(team, "team_id"), team), body);
         JsonObject msg = new JsonObject();
         msg.addProperty("mid", "m" + ids.incrementAndGet());
         msg.addProperty("sId", team.get("team_id").getAsString());
@@ -363,7 +386,7 @@ public class ImServerStandIn implements Closeable {
                     break;
                 case "team/get_team":
                     JsonObject team = teams.get(str(data, "id"));
-                    send(team == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", team));
+                    send(team == null ? answer(request, "404", "team not found", null) : answer(request, "0", "", top(team, team.deepCopy())));
                     break;
                 case "team/get_team_members":
                     JsonObject found = teams.get(str(data, "id"));
@@ -700,7 +723,7 @@ public class ImServerStandIn implements Closeable {
                     team.add(entry.getKey(), entry.getValue());
                 }
             }
-            JsonObject info = team.deepCopy();
+            JsonObject info = top(team, team.deepCopy());
             info.remove("members");
             send(answer(request, "0", "", info));
             infoChanged(team);
@@ -720,7 +743,7 @@ public class ImServerStandIn implements Closeable {
 
         /** Tells the members that the caller changed the team's information (2/9, the team as it is now under teaminfo). */
         void infoChanged(JsonObject team) {
-            JsonObject info = team.deepCopy();
+            JsonObject info = top(team, team.deepCopy());
             info.remove("members");
             JsonObject body = new JsonObject();
             body.addProperty("team_id", str(team, "team_id"));
@@ -837,7 +860,7 @@ public class ImServerStandIn implements Closeable {
             team.addProperty("member_num", members.size());
             teams.put(teamId, team);
             JsonObject created = new JsonObject();
-            created.add("team", team);
+            created.add("team", top(team, team.deepCopy()));
             send(answer(request, "0", "", created));
             joined(team);
         }
@@ -859,7 +882,7 @@ public class ImServerStandIn implements Closeable {
                     member |= user != null && user.equals(str(each.getAsJsonObject(), "account"));
                 }
                 if (member) {
-                    found.add(team);
+                    found.add(top(team, team.deepCopy()));
                 }
             }
             JsonObject result = new JsonObject();
@@ -880,7 +903,7 @@ public class ImServerStandIn implements Closeable {
                     member |= account != null && account.equals(str(each.getAsJsonObject(), "account"));
                 }
                 if (member && name != null && keyword != null && name.contains(keyword) && skip-- <= 0 && found.size() < size) {
-                    found.add(team);
+                    found.add(top(team, team.deepCopy()));
                 }
             }
             JsonObject result = new JsonObject();

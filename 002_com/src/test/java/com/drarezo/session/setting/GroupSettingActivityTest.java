@@ -12,10 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +165,34 @@ public class GroupSettingActivityTest {
         assertTrue(texts(activity.mBinding.settingOptions.starSwitch).contains("Star this group"));
         assertTrue(texts(activity.mBinding.settingOptions.stickySwitch).contains("Pin this chat"));
         assertTrue(texts(activity.mBinding.settingOptions.optionMuteSwitch).contains("Mute notifications"));
+    }
+
+    /** Whether the picture has opaque pixels darker than white and the ring's light grey (and what lies between them): a member's tile. */
+    private static boolean tiled(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                int pixel = picture.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Math.min(Color.red(pixel), Math.min(Color.green(pixel), Color.blue(pixel))) < 0xd0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupWithNoPictureOfItsOwnShowsItsMembersHeadsOnItsInformation() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+        settings.mBinding.settingOptions.optionGroupInfo.performClick();
+        GroupInfoActivity info = open(GroupInfoActivity.class, next(settings, GroupInfoActivity.class));
+        await(() -> tiled(info.binding.groupInfoIcon));
+        assertTrue("the group's picture: " + info.binding.groupInfoIcon.getDrawable(), tiled(info.binding.groupInfoIcon));
     }
 
     /** Alice's chat with the group open, and the settings that its menu opens. */
