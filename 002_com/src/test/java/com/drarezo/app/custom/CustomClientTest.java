@@ -167,8 +167,8 @@ public class CustomClientTest {
         WebView view = (WebView) leave.getCordovaWebView().getView();
         WorkplaceFragmentCustomTest.idleUntil(() -> view.getUrl() != null);
         assertTrue(view.getUrl(), view.getUrl().startsWith("file://") && view.getUrl().endsWith("/www/leave/index.html"));
-        // a phone's WebView reads no file unless the web screen allows it
-        assertTrue(view.getSettings().getAllowFileAccess());
+        // a phone's WebView reads no file unless the web screen allows it (Robolectric's allows any); its engine turns that on from this
+        assertTrue(leave.getCordovaWebView().getPreferences().getBoolean("AndroidInsecureFileModeEnabled", false));
         // cordova.js's start, then its exec of ConnectCommon.getAuthCode; the answer comes on the page's polls
         String secret = prompt(leave, "", "gap_init:0");
         assertNotEquals("Leave's page has no bridge", "", secret);
