@@ -94,6 +94,11 @@ public class WorkplaceTaskCountTest {
 
     private static void assertCounts(ActivityController<MainActivity> home, String leave, int tab) throws Exception {
         idleUntil(() -> onTab(home.get()) == tab);
+        // the Leave icon's count is set on a later turn than the tab's badge
+        for (int i = 0; i < 300 && !leave.equals(onLeave(home.get())); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(leave, onLeave(home.get()));
         assertEquals(tab, onTab(home.get()));
     }
