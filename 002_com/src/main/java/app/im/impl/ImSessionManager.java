@@ -81,8 +81,8 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         return settings == null ? null : settings.getCacheInfo();
     }
 
-    /** 会话的最新一条消息取自消息表，给出的 latest（如不入库的服务号推送）更新时取它；未读数与 @ 状态取自消息表；会话名与副标题由注册的 SessionUpdateListener 按这条消息给出 */
-    private IMSession applyLatest(IMSession session, IMMessage latest) {
+    /** 会话的最新一条消息取自消息表，给出的 latest（如不入库的服务号推送）更新时取它；未读数与 @ 状态取自消息表；会话名、副标题与头像由注册的 SessionUpdateListener 按这条消息给出 */
+    private IMSession applyLatest(IMSession session, IMMessage latest) throws SQLException {
         IMMessage last = MessageStore.getInstance().queryLast(session.getSid());
         if (last == null || latest != null && latest.getMillisTimestamp() > last.getMillisTimestamp()) {
             last = latest;
@@ -102,6 +102,23 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
         }
         session.setUnread(MessageStore.getInstance().queryUnread(session.getSid()));
         session.setHasAt(MessageStore.getInstance().queryAtMsgCount(session.getSid()) > 0);
+        return applyIcon(session, last);
+    }
+
+    /** 会话头像由注册的 SessionUpdateListener 按会话类型给出：单聊为对方的（会话号中的 uid 与 appkey），群聊按本地的群（其头像与成员），服务号按最新消息；其他类型保留原有的 */
+    private static IMSession applyIcon(IMSession session, IMMessage last) throws SQLException {
+        SidManager sids = ChatSessionManager.getInstance();
+        SidType type = sids.getType(session.getSid());
+        TeamInfo team = type == SidType.GROUPCHAT ? DatabaseManager.getInstance().teamDao().getById(session.getSid()) : null;
+        for (SessionUpdateListener listener : ListenerRegistry.getInstance().getListeners(SessionUpdateListener.class)) {
+            if (type == SidType.CONTACT) {
+                session.setIcon(listener.toUserUri(sids.getToId(session.getSid(), AidConfig.getUid()), sids.getRoamSessionAppkey(session.getSid())));
+            } else if (team != null) {
+                session.setIcon(listener.toGroupUri(team));
+            } else if (type == SidType.SERVICE_NO && last != null) {
+                session.setIcon(listener.toSNUri(last));
+            }
+        }
         return session;
     }
 
@@ -279,14 +296,14 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
 
     @Override
     public IMSession groupCreate(TeamInfo teamInfo) throws SQLException {
-        IMSession session = IMSession.builder()
+        IMSession session = applyIcon(IMSession.builder()
                 .sid(teamInfo.getTeam_id())
                 .name(teamInfo.getName())
                 .groupId(teamInfo.getTeam_id())
                 .uid(teamInfo.getTeam_id())
                 .last(teamInfo.getCreated_at())
                 .aidType(inGroupAid(teamInfo.getTeam_id()) ? AID_GROUP : AID_NONE)
-                .build();
+                .build(), null);
         createOrUpdate(session);
         notifyChanged(session);
         return session;

@@ -118,7 +118,7 @@ import stubserver.SignInServer;
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
  * until it is set back to normal; a group that its owner renames from its information reads the new
  * name on her row, chat and settings, and on a member's, whose chat and row tell the change, and a
- * picture that she picks for it from the album is told to the members and shown on its information; a
+ * picture that she picks for it from the album is told to the members and shown on its row and information; a
  * service number subscribed from its add page shows under its name with its latest message and
  * opens its chat, or shows in the Service numbers assistant where her settings fold it; its pushes
  * over IM show in its chat and on its row, and their notification opens the chat; its chat shows the
@@ -171,11 +171,7 @@ public class V5SessionFragmentTest {
 
     /** The row's avatar once Glide has put a picture in place of the default head. */
     private static BitmapDrawable avatar(V5SessionAdapterHolder row) throws Exception {
-        for (int i = 0; i < 200 && !(row.getItemIcon().getDrawable() instanceof BitmapDrawable
-                && shadowOf(row.getItemIcon().getDrawable()).getCreatedFromResId() <= 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> row.getItemIcon().getDrawable() instanceof BitmapDrawable && shadowOf(row.getItemIcon().getDrawable()).getCreatedFromResId() <= 0);
         return (BitmapDrawable) row.getItemIcon().getDrawable();
     }
 
@@ -643,6 +639,9 @@ public class V5SessionFragmentTest {
             String address = im.getTeam(team).get("headinfo").getAsString();
             JsonObject notice = bob.next(m -> m.toString().contains(address)).getAsJsonObject("data").getAsJsonArray("msgs").get(0).getAsJsonObject();
             assertEquals(9, notice.get("subType").getAsInt());
+            // her row shows it, with its notice
+            await(() -> picture(firstRow(list).getItemIcon()) != null && near(Color.RED, picture(firstRow(list).getItemIcon()), 0.5f, 0.25f)
+                    && near(Color.BLUE, picture(firstRow(list).getItemIcon()), 0.5f, 0.75f));
 
             // the group's information shows the picked picture
             settings.mBinding.settingOptions.optionGroupInfo.performClick();
