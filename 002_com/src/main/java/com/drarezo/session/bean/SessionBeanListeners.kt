@@ -1,6 +1,5 @@
 package com.drarezo.session.bean
 
-import android.content.Context
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.ImSetCacheListener
 import com.drarezo.im.api.listener.MessageListener
@@ -116,7 +115,7 @@ class RemoveSessionTask(private val sid: String, private val sids: Array<out Str
 /**
  * Stores the chat's draft under uid_sid_drafts and shows it on the session; a null draft clears it.
  */
-class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDraftsInfo?, private val context: Context) : Consumer<IMSession> {
+class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDraftsInfo?) : Consumer<IMSession> {
   override fun accept(session: IMSession) {
     val key = String.format(V5SessionBean.KEY_DRAFTS, MucSdk.uid(), sid)
     if (drafts == null || drafts.content.isNullOrEmpty()) {
@@ -124,7 +123,7 @@ class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDr
       session.draft = null
     } else {
       McPreferences.getDefault().putString(key, drafts.content)
-      session.draft = V5SessionBean.getDraftText(context, drafts.content).toString()
+      session.draft = drafts.content
     }
     SessionManager.get().update(session)
     SessionManager.get().notifyChanged(session)

@@ -685,7 +685,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
       return@fromCallable session
     }
       .subscribeOn(ImSessionCore.getLazyInstance().ioScheduler)
-      .subscribe(SessionDraftsConsumer(sid, drafts, BaseApplication.getInstance()))
+      .subscribe(SessionDraftsConsumer(sid, drafts))
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

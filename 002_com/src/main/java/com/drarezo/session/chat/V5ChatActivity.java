@@ -26,6 +26,7 @@ import com.branoro.bean.ChatBean;
 import com.branoro.bean.MessageBuilder;
 import com.branoro.connect.databinding.PSessionActivityChatBinding;
 import com.branoro.connect.databinding.PSessionLayoutQuoteTextBinding;
+import com.branoro.model.ChatDraftsInfo;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.gedc.waychat.R;
 import com.drarezo.im.api.MIMClient;
@@ -43,6 +44,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.bean.GroupAppBean;
 import com.drarezo.session.bean.V5NonTraceHelper;
+import com.drarezo.session.bean.V5SessionBean;
 import com.drarezo.session.roaming.RoamingDateActivity;
 import com.drarezo.session.fragment.ChatGuideViewFragment;
 import com.drarezo.session.setting.PersonAssistantSettingDetailActivity;
@@ -52,6 +54,7 @@ import com.drarezo.sticker.emojicon.Emoticon;
 import com.drarezo.sticker.model.Sticker;
 import com.drarezo.sticker.ui.StickerAdapter;
 import com.drarezo.sticker.ui.StickerFragment;
+import com.drarezo.util.McPreferences;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -142,6 +145,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
         quoteBinding = PSessionLayoutQuoteTextBinding.inflate(getLayoutInflater(), binding.sendMessageBar.quoteTextLayout);
         quoteBinding.closeButton.setOnClickListener(v -> reply(null));
         binding.sendMessageBar.quoteTextLayout.setVisibility(View.GONE);
+        binding.sendMessageBar.chatBottomEdit.append(McPreferences.getDefault().getString(String.format(V5SessionBean.KEY_DRAFTS, MucSdk.uid(), getSid()), ""));
         binding.messageMoreBar.deleteButton.setOnClickListener(v -> {
             V5ChatFragment list = messageList();
             if (list != null && list.getSelectedMessage() != null && !list.getSelectedMessage().isEmpty()) {
@@ -409,6 +413,13 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             startActivity(new Intent(this, V5VCardActivity.class).putExtra("uid", getUid()).putExtra("appkey", getToAppkey()));
         }
         return true;
+    }
+
+    /** What the input holds when the chat is left is kept as the session's draft (an empty input clears it). */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        V5SessionBean.getInstance().handleDrafts(getIntent().getExtras(), new ChatDraftsInfo(binding.sendMessageBar.chatBottomEdit.getText().toString()));
     }
 
     /** Back leaves multi-select, then closes an open panel, before it leaves the chat. */

@@ -461,6 +461,40 @@ public class V5SessionFragmentTest {
         }
     }
 
+    @Test
+    public void whatSheLeavesTypedInBobsChatShowsAsADraftOnHisRowAndWaitsInTheChatUntilSent() throws Exception {
+        ImServerStandIn im = imConnected();
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            SessionManager.get().notifyChanged(received("0bob@app", "hello", 100));
+            await(() -> text(list, false).contains("hello"));
+            ActivityController<V5ChatActivity> chat = chatFrom(list);
+            ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).setText("Draft: half a thought");
+            chat.pause().stop().destroy();
+            await(() -> text(list, false).equals("[Draft]Draft: half a thought"));
+
+            chat = chatFrom(list);
+            EditText input = chat.get().findViewById(R.id.chat_bottom_edit);
+            assertEquals("Draft: half a thought", input.getText().toString());
+            String before = firstRow(list).getItemDate().getText().toString();
+            chat.get().findViewById(R.id.chat_send_btn).performClick();
+            // the row takes the sent message's time once the server has it
+            await(() -> !firstRow(list).getItemDate().getText().toString().equals(before));
+            chat.pause().stop().destroy();
+            await(() -> text(list, false).equals("Draft: half a thought"));
+            assertEquals("", ((EditText) chatFrom(list).get().findViewById(R.id.chat_bottom_edit)).getText().toString());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** Bob's chat, opened from his row as a tap opens it. */
+    private static ActivityController<V5ChatActivity> chatFrom(RecyclerView list) {
+        firstRow(list).getSurfaceLayout().performClick();
+        return Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
+    }
+
     /** The widths of the bottom bar's tabs, laid out. */
     private static String tabWidths(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
