@@ -489,6 +489,25 @@ public class V5SessionFragmentTest {
         }
     }
 
+    @Test
+    public void aDraftLeftInAChatWhoseRowWasDeletedBringsTheRowBack() throws Exception {
+        ImServerStandIn im = imConnected();
+        try {
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            SessionManager.get().notifyChanged(received("0bob@app", "hello", 100));
+            await(() -> text(list, false).contains("hello"));
+            ActivityController<V5ChatActivity> chat = chatFrom(list);
+            SessionManager.get().delete("0bob@app");
+            await(() -> firstRow(list) == null);
+            ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).setText("Draft: half a thought");
+            chat.pause().stop().destroy();
+            await(() -> text(list, false).equals("[Draft]Draft: half a thought"));
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
     /** Bob's chat, opened from his row as a tap opens it. */
     private static ActivityController<V5ChatActivity> chatFrom(RecyclerView list) {
         firstRow(list).getSurfaceLayout().performClick();

@@ -233,10 +233,7 @@ public class IMSession extends BaseDaoEnabled<IMSession, Integer> implements Ser
     }
 
     public void createOrUpdate() throws SQLException {
-        if (dao == null) {
-            throw new SQLException("dao not set on " + getClass().getSimpleName());
-        }
-        dao.createOrUpdate(this);
+        SessionManager2.getInstance().createOrUpdate(this);
     }
 
     /**
