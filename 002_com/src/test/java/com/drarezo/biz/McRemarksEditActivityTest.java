@@ -68,7 +68,10 @@ public class McRemarksEditActivityTest {
                     .putExtra("uid", "u2").putExtra("appkey", appKey)).setup().get();
             TextView remark = card.headerBinding.getRoot().findViewById(R.id.mc_text_vcard_remarks);
             View screen = card.getWindow().getDecorView();
-            for (int i = 0; i < 150 && (!"Bob".contentEquals(remark.getText()) || !remark.isAttachedToWindow()); i++) {
+            View header = card.headerBinding.getRoot();
+            for (int i = 0; i < 150 && (!"Bob".contentEquals(remark.getText()) || !remark.isAttachedToWindow()
+                    || header.isLayoutRequested() || header.getWidth() != ((View) header.getParent()).getWidth()
+                    - ((View) header.getParent()).getPaddingLeft() - ((View) header.getParent()).getPaddingRight()); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -78,7 +81,6 @@ public class McRemarksEditActivityTest {
             assertTrue(remark.isShown());
             // the header takes the card list's width (it is inflated with no parent), so the remark
             // reads in full before its arrow
-            View header = card.headerBinding.getRoot();
             View list = (View) header.getParent();
             assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), header.getWidth());
             assertTrue(remark.getWidth() >= remark.getPaint().measureText("Bob") && remark.getRight() <= card.headerBinding.imgVcardRemarks.getLeft());

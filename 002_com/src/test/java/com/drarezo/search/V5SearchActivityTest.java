@@ -249,8 +249,11 @@ public class V5SearchActivityTest {
             // a service number, from the search row of the add page
             ServiceAddActivity add = Robolectric.buildActivity(ServiceAddActivity.class).setup().get();
             RecyclerView rows = add.findViewById(R.id.recycle_view);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 480, 2000);
+            await(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 2000);
+                return rows.findViewHolderForAdapterPosition(0) != null;
+            });
             rows.findViewHolderForAdapterPosition(0).itemView.performClick();
             V5SearchActivity serviceSearch = open(add);
             serviceSearch.searchView.getEditText().setText("Alpha");
