@@ -74,6 +74,7 @@ import com.branoro.utils.GroupUtil
 import com.branoro.utils.OrgUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
@@ -659,28 +660,30 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
    * @param bundle 数据
    */
   fun handleDrafts(bundle: Bundle, drafts: ChatDraftsInfo?) {
-    // A session is built only when none exists and drafts is non-null. It starts with unread 0 and
-    // the current time.
+    // A session is built only when none exists and the draft has text (with none, nothing is
+    // emitted or stored). It starts with unread 0 and the current time.
     val sid = bundle.getString("sid")
     val uid = bundle.getString("uid")
     val name = bundle.getString("name")
     val appkey = bundle.getString("appkey")
-    Observable.fromCallable {
+    Maybe.fromCallable {
       var session = SessionManager.get().query(sid)
-      if (session == null && drafts != null) {
+      if (session == null && !drafts?.content.isNullOrEmpty()) {
         //没有会话就添加一条新的数据
-        session = IMSession.builder()
+        val builder = IMSession.builder()
           .sid(sid)
           .last(IMTime.currentTimeMillis())
           .isShown(true)
           .uid(uid)
           .name(name)
           .unread(0)
-          .appkey(appkey).build()
+          .appkey(appkey)
         //更新图标和会话内容
         val message = MessageManager.get().queryLast(sid)
-        // fixIconAndSubTitle also saves the new session.
-        fixIconAndSubTitle(session, message)
+        // fixIconAndSubTitle also saves the new session; one with no messages is saved by the
+        // session manager, which gives it its icon.
+        session = if (message != null) builder.build().also { fixIconAndSubTitle(it, message) }
+        else SessionManager.get().createWithLatestMessage(builder)
       }
       return@fromCallable session
     }

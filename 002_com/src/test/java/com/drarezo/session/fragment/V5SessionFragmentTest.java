@@ -504,6 +504,44 @@ public class V5SessionFragmentTest {
         }
     }
 
+    @Test
+    public void aDraftLeftInAFirstChatFromAColleaguesCardAddsHerRowAndAnUntouchedFirstChatAddsNone() throws Exception {
+        ImServerStandIn im = imConnected();
+        DirectoryServer directory = DirectoryServer.start(Uri.parse(BuildConfigHelper.contactsApi()).getPort()).addDept("1", null, "WayChat")
+                .addEmp("erin", "erin", "Erin Wu", "1", BuildConfigHelper.appKey(), null).addEmp("frank", "frank", "Frank Xu", "1", BuildConfigHelper.appKey(), null);
+        try {
+            V5SessionFragment sessions = messagesTab();
+            RecyclerView list = sessions.getBinding().recycleView;
+            ActivityController<V5ChatActivity> chat = chatFromCard("erin", "Erin Wu");
+            ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).setText("first words");
+            chat.pause().stop().destroy();
+            await(() -> text(list, false).equals("[Draft]first words"));
+            assertEquals("Erin Wu", text(list, true));
+            assertTrue(avatar(firstRow(list)).getBitmap().getWidth() > 0);
+            chatFromCard("frank", "Frank Xu").pause().stop().destroy();
+
+            chat = chatFrom(list);
+            assertEquals("first words", ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).getText().toString());
+            chat.get().findViewById(R.id.chat_send_btn).performClick();
+            chat.pause().stop().destroy();
+            await(() -> text(list, false).equals("first words"));
+            assertEquals(1, sessions.adapter.getItemCount());
+        } finally {
+            directory.stop();
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    /** A colleague's chat, opened with Send message on her card once it shows her name. */
+    private static ActivityController<V5ChatActivity> chatFromCard(String uid, String name) throws Exception {
+        V5VCardActivity card = Robolectric.buildActivity(V5VCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), V5VCardActivity.class)
+                .putExtra("uid", uid).putExtra("appkey", BuildConfigHelper.appKey())).setup().get();
+        await(() -> name.contentEquals(card.headerBinding.tvName.getText()));
+        card.findViewById(com.branoro.connect.R.id.btn_chat).performClick();
+        return Robolectric.buildActivity(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class)).setup().visible();
+    }
+
     /** Bob's chat, opened from his row as a tap opens it. */
     private static ActivityController<V5ChatActivity> chatFrom(RecyclerView list) {
         firstRow(list).getSurfaceLayout().performClick();
