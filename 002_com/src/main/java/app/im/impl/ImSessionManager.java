@@ -326,6 +326,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     public void updateNameByTeam(List<TeamInfo> teamInfos) throws SQLException {
         for (TeamInfo teamInfo : teamInfos) {
             updateSessionName(teamInfo.getTeam_id(), teamInfo.getName());
+            update(teamInfo.getTeam_id(), "icon", applyIcon(IMSession.builder().sid(teamInfo.getTeam_id()).build(), null).getIcon());
         }
         notifyChanged();
     }

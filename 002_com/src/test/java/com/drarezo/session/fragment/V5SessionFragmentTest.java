@@ -112,7 +112,8 @@ import stubserver.SignInServer;
 
 /**
  * The session tab lists the sessions with their names, last messages, unread counts and avatars (a
- * colleague's, and a group's made from its members' pictures), and opens a chat under its name, a
+ * colleague's, and a group's made from its members' pictures, also on a member's phone who signs in
+ * after it was made and written in), and opens a chat under its name, a
  * group's that a colleague made too; what the user sends there shows on its row, and a group
  * that its owner dismisses goes, its notice under the group notices; a group folded from its settings
  * ("Mentions only") shows as the Group assistant, which lists it, notifies nothing and marks a mention,
@@ -755,6 +756,23 @@ public class V5SessionFragmentTest {
             assertEquals("Launch crew", settings.mBinding.tvName.getText().toString());
             // a plain member has no group information
             await(() -> !settings.mBinding.settingOptions.optionGroupInfo.isShown());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+        }
+    }
+
+    @Test
+    public void aGroupMadeAndWrittenInBeforeAMemberSignsInShowsItsPictureOnHisRow() throws Exception {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        try (Colleague alice = new Colleague("alice", "Android")) {
+            alice.send(alice.createTeam("Launch", "bob", "carol"), "Kick-off at ten");
+            RecyclerView list = messagesTab().getBinding().recycleView;
+            // bob signs in on the phone, which connects it to the IM server
+            server.addAccount("bob", "secret", "Bob");
+            MucSdk.getInstance().pwdLogin("bob", "secret").blockingFirst();
+            await(() -> "Launch".equals(text(list, true)));
+            assertTrue(avatar(firstRow(list)).getBitmap().getWidth() > 0);
         } finally {
             MIMClient.disconnect();
             im.close();

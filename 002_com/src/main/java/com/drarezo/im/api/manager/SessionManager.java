@@ -165,7 +165,7 @@ public interface SessionManager {
     void updateExtraByOldExtra(String oldExtra, String newExtra) throws SQLException;
 
     /**
-     * 更新会话名(这里只更新名称)
+     * 更新会话名与头像(头像按本地的群给出)
      *
      * @param teamInfos
      */
