@@ -386,9 +386,11 @@ class AppFragmentCustom : McLazyFragment() {
 
                 ModuleDao.getInstance(requireContext()).updateBadgeCount(moduleInfo.identifier, moduleInfo.taskCount)
             }
-            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .toList()
+            // after toList: a count cut short by the lifecycle (the home screen paused) ends in the error
+            // handler, not in an empty list that would set the Workplace tab's badge to 0
+            .compose(bindToLifecycle())
             .subscribe({ moduleInfos: List<ModuleInfo> ->
                 val map = HashMap<String, Int>()
                 var totalBadge = 0

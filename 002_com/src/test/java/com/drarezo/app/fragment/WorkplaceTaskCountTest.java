@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import com.drarezo.main.activity.MainActivity;
 import com.drarezo.me.activity.SettingActivity;
 import com.drarezo.me.activity.SettingActivityTest;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.session.adapter.holder.V5SessionAdapterHolder;
+import com.drarezo.session.fragment.V5SessionFragment;
+import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.web.CordovaFragment;
 import com.drarezo.widget.badge.QBadgeView;
 import com.gedc.waychat.R;
@@ -103,6 +108,26 @@ public class WorkplaceTaskCountTest {
         assertEquals(tab, onTab(home.get()));
     }
 
+    /** The Messages tab tapped, once its rows (the IM stand-in's sessions, Bob Li and Carol Zhang) show their pictures. */
+    private static void toMessages(MainActivity main) throws Exception {
+        main.findViewById(R.id.tab_session).performClick();
+        RecyclerView list = ((V5SessionFragment) main.getHomeFragment().getCurrentFragment()).getBinding().recycleView;
+        idleUntil(() -> pictures(list) == 2);
+        assertEquals(2, pictures(list));
+    }
+
+    /** How many of the session rows (after the entrances) show a picture other than the default head. */
+    private static int pictures(RecyclerView list) {
+        layOut(list);
+        int shown = 0;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            V5SessionAdapterHolder row = (V5SessionAdapterHolder) list.findViewHolderForAdapterPosition(i);
+            Drawable icon = row == null ? null : row.getItemIcon().getDrawable();
+            shown += icon instanceof BitmapDrawable && shadowOf(icon).getCreatedFromResId() <= 0 ? 1 : 0;
+        }
+        return shown;
+    }
+
     /** 简体中文 chosen in the settings: the home screen is made again. */
     private static void switchLanguage(ActivityController<MainActivity> home) throws Exception {
         MainActivity before = home.get();
@@ -112,9 +137,25 @@ public class WorkplaceTaskCountTest {
 
     @Test
     public void aliceSeesHerThreeLeaveRequestsOnLeaveAndTheWorkplaceTabAlsoAfterALanguageSwitch() throws Exception {
+        // the login screen first, as from the launcher: the app has started when the IM brings her sessions
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
         ActivityController<MainActivity> home = signIn("alice");
         assertCounts(home, "3", 3);
-        switchLanguage(home);
+        // on the Messages tab she opens the settings over the home screen, picks 简体中文 and goes back
+        toMessages(home.get());
+        MainActivity before = home.get();
+        home.pause().stop();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivityTest.chooseLanguage(settings.get(), 0);
+        settings.get().getNavigationButton().performClick();
+        settings.pause().stop().destroy();
+        home.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(before != home.get());
+        // the home screen made again, still on the Messages tab, shows the Workplace tab's 3 as she comes back
+        assertEquals(V5SessionFragment.class, home.get().getHomeFragment().getCurrentFragment().getClass());
+        assertEquals(3, onTab(home.get()));
+        home.get().findViewById(R.id.tab_apps).performClick();
         assertCounts(home, "3", 3);
     }
 
