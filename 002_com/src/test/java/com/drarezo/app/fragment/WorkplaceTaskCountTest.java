@@ -154,6 +154,7 @@ public class WorkplaceTaskCountTest {
         assertTrue(before != home.get());
         // the home screen made again, still on the Messages tab, shows the Workplace tab's 3 as she comes back
         assertEquals(V5SessionFragment.class, home.get().getHomeFragment().getCurrentFragment().getClass());
+        idleUntil(() -> onTab(home.get()) == 3);
         assertEquals(3, onTab(home.get()));
         home.get().findViewById(R.id.tab_apps).performClick();
         assertCounts(home, "3", 3);

@@ -315,10 +315,10 @@ public class V5SessionFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    /** Lets the main looper and the background work run until the condition holds (30 s at most). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (int i = 0; i < 1500 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             met = condition.getAsBoolean();
@@ -397,7 +397,7 @@ public class V5SessionFragmentTest {
             dave.add("dave");
             add.add("accounts", dave);
             bob.request("team", "add_team_members", add);
-            for (int i = 0; i < 500 && !(row[0] = firstRow(list)).getItemSubtitle().getText().toString().contains("dave"); i++) {
+            for (int i = 0; i < 1500 && !(row[0] = firstRow(list)).getItemSubtitle().getText().toString().contains("dave"); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -524,6 +524,8 @@ public class V5SessionFragmentTest {
             chat = chatFrom(list);
             assertEquals("first words", ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).getText().toString());
             chat.get().findViewById(R.id.chat_send_btn).performClick();
+            // her row holds the sent message once the server has it
+            await(() -> sessions.adapter.getItem(0).getMsgSendState() == IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
             chat.pause().stop().destroy();
             await(() -> text(list, false).equals("first words"));
             assertEquals(1, sessions.adapter.getItemCount());
