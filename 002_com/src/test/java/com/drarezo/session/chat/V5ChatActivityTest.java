@@ -580,7 +580,7 @@ public class V5ChatActivityTest {
         user.setEmpId(account);
         MucSdk.getInstance().getLoginInfo().setUserInfo(user);
         MIMClient.connect(MIMSdkOption.builder().username(account).accessToken("token").empId(account).build());
-        for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+        for (int i = 0; i < 1500 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

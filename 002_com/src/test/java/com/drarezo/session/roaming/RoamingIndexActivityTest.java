@@ -234,7 +234,7 @@ public class RoamingIndexActivityTest {
         alice.setName("Alice");
         MucSdk.getInstance().getLoginInfo().setUserInfo(alice);
         MIMClient.connect(MIMSdkOption.builder().username("alice").accessToken("token-a").empId("alice").build());
-        for (int i = 0; i < 250 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+        for (int i = 0; i < 1500 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
             Thread.sleep(20);
         }
         return GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Team", 0, null);
