@@ -31,9 +31,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,7 +44,8 @@ public class ImServerStandIn implements Closeable {
 
     private final ServerSocket serverSocket;
     private final Map<String, List<Connection>> online = new ConcurrentHashMap<>();
-    private final Map<String, JsonObject> teams = new ConcurrentHashMap<>();
+    /** The teams in the order they were made (their ids count up), as a server lists them. */
+    private final Map<String, JsonObject> teams = new ConcurrentSkipListMap<>(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
     private final Map<String, JsonArray> offline = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> caches = new ConcurrentHashMap<>();
     /** Each team's shared files, newest first. */

@@ -24,6 +24,7 @@ import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
+import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.activity.GroupActivity;
@@ -77,7 +78,11 @@ public class ContactsFragmentTest {
                 .addEmp("alice", "alice", "Alice Wang", "1", appKey, null)
                 .addEmp("bob", "bob", "Bob Li", "2", appKey, null)
                 .addContact("alice", null, DirectoryServer.DEFAULT_GROUP, "bob", appKey);
+        MIMClient.disconnect();
         MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+        // the IM connect that signing in starts fails, with no IM server up yet, before a test
+        // connects: later, it would end the test's connection
+        idleUntil(() -> MIMClient.getStatus() == StatusCode.CONNECT_FAILED);
     }
 
     @After

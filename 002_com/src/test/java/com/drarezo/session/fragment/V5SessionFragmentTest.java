@@ -139,7 +139,11 @@ public class V5SessionFragmentTest {
     public void logIn() throws Exception {
         server = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
                 .addAccount("alice", "secret", "Alice");
+        MIMClient.disconnect();
         MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+        // the IM connect that signing in starts fails, with no IM server up yet, before a test
+        // connects: later, it would end the test's connection
+        await(() -> MIMClient.getStatus() == StatusCode.CONNECT_FAILED);
     }
 
     @After
