@@ -528,8 +528,9 @@ public class V5SessionFragmentTest {
             chat = chatFrom(list);
             assertEquals("first words", ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).getText().toString());
             chat.get().findViewById(R.id.chat_send_btn).performClick();
-            // her row holds the sent message once the server has it
-            await(() -> sessions.adapter.getItem(0).getMsgSendState() == IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
+            // her row holds the sent message once the server has it (a row with no message reads as sent too)
+            await(() -> sessions.adapter.getItem(0).getMessage() != null
+                    && sessions.adapter.getItem(0).getMessage().getMsgDeliveryState() == IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
             chat.pause().stop().destroy();
             await(() -> text(list, false).equals("first words"));
             assertEquals(1, sessions.adapter.getItemCount());
