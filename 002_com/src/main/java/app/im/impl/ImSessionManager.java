@@ -290,7 +290,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     }
 
     @Override
-    public int updateSessionName(String sid, String displayName) throws SQLException {
+    public synchronized int updateSessionName(String sid, String displayName) throws SQLException {
         return update(sid, "name", displayName);
     }
 
@@ -312,6 +312,12 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
     @Override
     public void updateExtraBySid(String sid, String newExtra) throws SQLException {
         update(sid, "extra", newExtra);
+    }
+
+    /** 只写草稿一列；与 notifyChanged(IMMessage) 互斥（updateSessionName 同样），改过的草稿不会被它读出的旧行写回 */
+    @Override
+    public synchronized void updateDraftBySid(String sid, String draft) throws SQLException {
+        update(sid, "draft", draft);
     }
 
     @Override
@@ -691,7 +697,7 @@ public class ImSessionManager implements SessionManager, SessionCheckAidListener
 
     /** 消息所在的会话改显示这条消息；会话还没有时按会话号建一个（消息设置归入服务号助手的服务号建在助手里） */
     @Override
-    public void notifyChanged(IMMessage imMessage) {
+    public synchronized void notifyChanged(IMMessage imMessage) {
         try {
             IMSession session = query(imMessage.getSId());
             if (session == null) {

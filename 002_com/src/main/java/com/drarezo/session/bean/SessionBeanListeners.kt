@@ -113,7 +113,7 @@ class RemoveSessionTask(private val sid: String, private val sids: Array<out Str
 }
 
 /**
- * Stores the chat's draft under uid_sid_drafts and shows it on the session; a null draft clears it.
+ * Stores the chat's draft under uid_sid_drafts and shows it on the session (its draft alone); a null draft clears it.
  */
 class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDraftsInfo?) : Consumer<IMSession> {
   override fun accept(session: IMSession) {
@@ -125,7 +125,7 @@ class SessionDraftsConsumer(private val sid: String?, private val drafts: ChatDr
       McPreferences.getDefault().putString(key, drafts.content)
       session.draft = drafts.content
     }
-    SessionManager.get().update(session)
+    SessionManager.get().updateDraftBySid(sid, session.draft)
     SessionManager.get().notifyChanged(session)
   }
 }

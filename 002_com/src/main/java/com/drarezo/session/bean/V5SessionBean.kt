@@ -639,7 +639,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
 
   fun updateSessionNameBySid(sid: String, name: String) {
     // A missing sid emits nothing, so nothing is updated. Query and update run on the computation
-    // scheduler.
+    // scheduler; the name alone is written, so an older copy of the row is never written back.
     Flowable.create<IMSession>({ e ->
       val session = SessionManager.get().query(sid)
       if (null != session) {
@@ -648,8 +648,7 @@ class V5SessionBean private constructor() : LifecycleObserver, V5SessionBeanBase
     }, BackpressureStrategy.LATEST)
       .subscribeOn(Schedulers.computation())
       .subscribe { session ->
-        session.name = name
-        SessionManager.get().update(session)
+        SessionManager.get().updateSessionName(session.sid, name)
       }
   }
 

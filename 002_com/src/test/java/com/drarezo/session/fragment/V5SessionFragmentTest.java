@@ -477,10 +477,8 @@ public class V5SessionFragmentTest {
             chat = chatFrom(list);
             EditText input = chat.get().findViewById(R.id.chat_bottom_edit);
             assertEquals("Draft: half a thought", input.getText().toString());
-            String before = firstRow(list).getItemDate().getText().toString();
+            // she sends it and leaves at once, before the server has it
             chat.get().findViewById(R.id.chat_send_btn).performClick();
-            // the row takes the sent message's time once the server has it
-            await(() -> !firstRow(list).getItemDate().getText().toString().equals(before));
             chat.pause().stop().destroy();
             await(() -> text(list, false).equals("Draft: half a thought"));
             assertEquals("", ((EditText) chatFrom(list).get().findViewById(R.id.chat_bottom_edit)).getText().toString());
@@ -528,9 +526,6 @@ public class V5SessionFragmentTest {
             chat = chatFrom(list);
             assertEquals("first words", ((EditText) chat.get().findViewById(R.id.chat_bottom_edit)).getText().toString());
             chat.get().findViewById(R.id.chat_send_btn).performClick();
-            // her row holds the sent message once the server has it (a row with no message reads as sent too)
-            await(() -> sessions.adapter.getItem(0).getMessage() != null
-                    && sessions.adapter.getItem(0).getMessage().getMsgDeliveryState() == IMMessage.DeliveryState.MSG_SEND_SUCCESS.getState());
             chat.pause().stop().destroy();
             await(() -> text(list, false).equals("first words"));
             assertEquals(1, sessions.adapter.getItemCount());

@@ -156,6 +156,11 @@ public interface SessionManager {
     void updateExtraBySid(String sid, String newExtra) throws SQLException;
 
     /**
+     * 只改会话的草稿（离开聊天时），不写回会话的其他列
+     */
+    void updateDraftBySid(String sid, String draft) throws SQLException;
+
+    /**
      * 创建时更新 [2] --> [0]
      *
      * @param oldExtra
