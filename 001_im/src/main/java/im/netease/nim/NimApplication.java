@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.SDKOptions;
 import io.flutter.view.FlutterMain;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -48,7 +49,10 @@ public class NimApplication extends Application {
 
         SDKOptions options = SDKOptions.DEFAULT;
         options.disableAwake = true;
-        options.sdkStorageRootPath = this.getExternalFilesDir(null).getAbsolutePath();
+        File externalFilesDir = this.getExternalFilesDir(null);
+        if (externalFilesDir != null) {
+            options.sdkStorageRootPath = externalFilesDir.getAbsolutePath();
+        }
         NIMClient.config(this, null, options);
 
     }
