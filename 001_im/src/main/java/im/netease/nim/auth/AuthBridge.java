@@ -116,10 +116,11 @@ public class AuthBridge extends Handler {
                 break;
             case "logout":
                 service.logout();
+                loginInfo = null;
                 rawResult.success(null);
                 break;
             case "getCurrentAccount":
-                // Empty string, not null, when login was never called.
+                // Empty string, not null, when login was never called or after logout.
                 rawResult.success(loginInfo != null ? loginInfo.getAccount() : "");
                 break;
             case "getLoginInfo":
