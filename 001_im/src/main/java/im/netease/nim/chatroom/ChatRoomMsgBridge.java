@@ -174,7 +174,7 @@ public class ChatRoomMsgBridge extends Handler {
         Map<String, Object> memberMap = call.argument("member");
         Integer limit = call.argument("limit");
 
-        Integer time = null;
+        Number time = null;
 
         Integer type = null;
         if (memberMap != null) {
@@ -185,11 +185,11 @@ public class ChatRoomMsgBridge extends Handler {
             // Compared as int values, since type is an unboxed Integer read from the channel map.
             if (type == MemberType.GUEST.getValue() || type == MemberType.ANONYMOUS.getValue()) {
                 if (memberMap != null) {
-                    time = (Integer) memberMap.get("enterTime");
+                    time = (Number) memberMap.get("enterTime");
                 }
             } else {
                 if (memberMap != null) {
-                    time = (Integer) memberMap.get("updateTime");
+                    time = (Number) memberMap.get("updateTime");
                 }
             }
         }
@@ -208,11 +208,14 @@ public class ChatRoomMsgBridge extends Handler {
 
         MemberQueryType queryType = MemberQueryType.typeOfValue(typeInt);
 
-        msgService.fetchRoomMembers(roomId, queryType, time, limit).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+        msgService.fetchRoomMembers(roomId, queryType, time.longValue(), limit).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
             @Override
             public void onResult(int code, List<ChatRoomMember> members, Throwable exception) {
                 // Carries the receipt id so the Dart side can match this reply to its request.
                 MapBuilder arg = buildArg(getReceiptId(call), moduleName());
+                if (members == null) {
+                    members = new ArrayList<>();
+                }
                 List<Map<String, Object>> memberList = new ArrayList<>(members.size());
                 for (ChatRoomMember member : members) {
                     if (member == null) {
@@ -312,6 +315,9 @@ public class ChatRoomMsgBridge extends Handler {
                     public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
                         // Unlike the other replies, this one is built without a receipt id.
                         MapBuilder arg = buildArg(moduleName());
+                        if (result == null) {
+                            result = new ArrayList<>();
+                        }
                         List<Map<String, Object>> messageList = new ArrayList<>(result.size());
                         for (ChatRoomMessage chatRoomMessage : result) {
                             if (chatRoomMessage == null) {

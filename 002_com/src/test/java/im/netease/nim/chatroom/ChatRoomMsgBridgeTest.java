@@ -85,4 +85,21 @@ public class ChatRoomMsgBridgeTest {
         dart.call("getEnterErrorCode", "module", "ChatRoomService", "roomId", room);
         assertEquals(403, dart.answers.get(dart.answers.size() - 1));
     }
+
+    @Test
+    public void fetchesTheMembersAfterOneAlreadyFetched() {
+        dart.call("login", "module", "AuthService", "account", "carol", "token", "t", "receiptId", 1);
+        dart.call("enterChatRoom", "module", "ChatRoomService", "receiptId", 2, "retryCount", 0,
+                "data", DartEnd.map("roomId", room, "nick", "Carol"));
+        dart.call("fetchRoomMembers", "module", "ChatRoomService", "roomId", room, "receiptId", 3);
+        List<Map<String, Object>> members = dart.last("onFetchRoomMembers").argument("members");
+        assertEquals("carol", members.get(0).get("account"));
+
+        dart.call("fetchRoomMembers", "module", "ChatRoomService", "roomId", room, "member", members.get(0), "receiptId", 4);
+        assertEquals(4, (int) (Integer) dart.last("onFetchRoomMembers").argument("receiptId"));
+        assertEquals(Collections.emptyList(), dart.last("onFetchRoomMembers").argument("members"));
+
+        dart.call("fetchRoomMembers", "module", "ChatRoomService", "roomId", "no room", "receiptId", 5);
+        assertEquals(5, (int) (Integer) dart.last("onFetchRoomMembers").argument("receiptId"));
+    }
 }
