@@ -295,7 +295,7 @@ public class SignallingBridge extends Handler {
         service.call(builder).setCallback(new RequestCallbackWrapper<ChannelFullInfo>() {
             @Override
             public void onResult(int code, ChannelFullInfo channelFullInfo, Throwable throwable) {
-                callbackFullInfo("onAcceptInviteAndJoin", code, channelFullInfo, getReceiptId(call));
+                callbackFullInfo("onCall", code, channelFullInfo, getReceiptId(call));
             }
         });
     }
@@ -533,7 +533,7 @@ public class SignallingBridge extends Handler {
             @Override
             public void onResult(int code, Void aVoid, Throwable throwable) {
 
-                callbackCode("onCreate", code, getReceiptId(call));
+                callbackCode("onClose", code, getReceiptId(call));
             }
         });
     }

@@ -101,4 +101,17 @@ public class SignallingBridgeTest {
                 "requestId", "none", "receiptId", "9");
         assertEquals(404, code("onAcceptInviteAndJoin"));
     }
+
+    @Test
+    public void callAndCloseAnswerUnderTheirOwnNames() {
+        login("erin");
+        dart.call("call", "module", "SignallingService", "type", ChannelType.AUDIO.getValue(), "accountId", "bob",
+                "requestId", "r3", "channelName", name, "receiptId", "10");
+        Map<?, ?> base = (Map<?, ?>) ((Map<?, ?>) dart.last("onCall").argument("channelFullInfo")).get("channelBaseInfo");
+        assertEquals("erin", base.get("creatorAccountId"));
+
+        dart.call("close", "module", "SignallingService", "channelId", base.get("channelId"), "receiptId", "11");
+        assertEquals(200, code("onClose"));
+        assertEquals("11", dart.last("onClose").argument("receiptId"));
+    }
 }
