@@ -195,7 +195,7 @@ public class JavaZipExtractor extends ArchiveExtractor {
             public void accept(Throwable throwable) throws Exception {
                 // A wrong password is detected only by zip4j's message text ("Wrong password!",
                 // "Wrong Password for file", "... - Wrong Password?"), and other errors show no toast.
-                if (throwable.getMessage().toLowerCase().contains("wrong password")) {
+                if (throwable.getMessage() != null && throwable.getMessage().toLowerCase().contains("wrong password")) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.archive_pwd_error), Toast.LENGTH_SHORT).show();
                 }
                 // On any error the output folder is deleted so no partial extraction stays, and
