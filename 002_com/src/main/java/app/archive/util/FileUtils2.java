@@ -122,10 +122,12 @@ public class FileUtils2 {
             // becomes /d/a. With no supported extension, the text searched for is ".null".
             String titleName = rawPath.replace("." + extension, "");
             try {
-                // Turns %xx sequences and '+' into characters. A malformed % sequence throws
-                // IllegalArgumentException, which is not caught here.
-                titleName = URLDecoder.decode(titleName, "utf-8");
+                // Turns %xx sequences into characters and keeps '+' as is. A malformed % sequence
+                // leaves the title undecoded.
+                titleName = URLDecoder.decode(titleName.replace("+", "%2B"), "utf-8");
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             item.setTitle(titleName);

@@ -63,4 +63,24 @@ public class FileActivityTest {
         assertEquals(new File(dir, "docs.zip").getPath(), next.getStringExtra("path"));
         assertEquals("docs.zip", next.getStringExtra("name"));
     }
+
+    @Test
+    public void listsAFileWithAPercentSignInItsName() throws Exception {
+        File dir = tmp.newFolder("Download");
+        new File(dir, "50% off.zip").createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class)
+                .putExtra("FILE_PATH", dir.getPath()).putExtra("DISPLAY_NAME", "Download");
+        FileActivity activity = Robolectric.buildActivity(FileActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.file_storage_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("50% off.zip", ((TextView) list.getChildAt(0).findViewById(R.id.file_item_name)).getText().toString());
+    }
 }
