@@ -1,5 +1,6 @@
 package app.chat
 
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.eventbus.im.api.manager.MessageSender
@@ -50,7 +51,11 @@ object ChatInputNotifier {
 
     private class ClearTextConsumer(private val inputHintView: TextView) : Consumer<Long> {
         override fun accept(t: Long) {
-            inputHintView.text = "";
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                inputHintView.text = ""
+            } else {
+                inputHintView.post { inputHintView.text = "" }
+            }
         }
     }
 }
