@@ -48,6 +48,7 @@ fun openWithCode(url: String, context: Context, title: String?, requestCode: Int
             try {
                 if ("sms_login" == JSONObject(url).opt("action")) {
                     val smslogin = Intent(context.packageName + ".SmsLoginActivity")
+                    smslogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     val application = BaseApplication.getInstance()
                     application.startActivity(smslogin)
                     // A handled sms_login action skips identifier routing entirely.
