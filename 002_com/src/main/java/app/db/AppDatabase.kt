@@ -14,7 +14,7 @@ class AppDatabase {
         fun getInstance(): AppDatabase {
             if (instance == null) {
                 synchronized(lock) {
-                    instance
+                    if (instance == null) instance = AppDatabase()
                 }
             }
             return instance!!
