@@ -199,8 +199,11 @@ public class TeamInfoCacheDao {
                 // processed.
                 try {
                     count += createOrUpdate(remove);
-                    // This replaces whatever createOrUpdate cached with the passed-in object.
-                    cache.put(remove.getTeam_id(), remove);
+                    // This replaces whatever createOrUpdate cached with the row as stored.
+                    TeamInfo stored = getDao().queryBuilder().where().eq("team_id", remove.getTeam_id()).queryForFirst();
+                    if (stored != null) {
+                        cache.put(remove.getTeam_id(), stored);
+                    }
                 } catch (Exception e) {
                     AppLogger.getInstance().e(e);
                 }
