@@ -68,7 +68,10 @@ public final class AudioPlayerManager implements AudioManager {
 
     @Override
     public void play(String filePath, int startPosition) {
+        OnAudioPlayListener listener = playListener;
+        playListener = null;
         close();
+        playListener = listener;
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(filePath);
