@@ -247,14 +247,16 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
                     newFilePathList.add(FilePathBuilder.buildFormattedPath(s, System.currentTimeMillis(), pp, finalName));
                 }
             }
-            EventBus2.getInstance()
+            if (!EventBus2.getInstance()
                     .ofType(CopyResult.class)
                     .doOnSubscribe(disposable -> {
                         CopyNotifier.notifyCopy(id, list, list1, newFilePathList);
                     })
                     .filter(copyResult -> copyResult.requestId == id)
                     .timeout(5, TimeUnit.SECONDS)
-                    .blockingFirst();
+                    .blockingFirst().success) {
+                return Collections.emptyList();
+            }
             return newFilePathList;
         } catch (Exception e) {
             AppLogger.getInstance().error(e);
