@@ -118,6 +118,7 @@ public class HttpTransfer implements IHttpUploader, IHttpDownloader {
                 fileOutputStream.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     if (is != null) {
@@ -131,9 +132,9 @@ public class HttpTransfer implements IHttpUploader, IHttpDownloader {
                     e.printStackTrace();
                 }
 
-                // The download path is returned on every path, also when the copy failed
-                return downloadPath;
             }
+            // The download path is returned only when the copy completed
+            return downloadPath;
         } else {
             System.out.println(response.body().string());
             return null;
