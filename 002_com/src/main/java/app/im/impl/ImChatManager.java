@@ -228,8 +228,8 @@ public class ImChatManager implements ChatManager {
             } else {
                 response = MiMRequestBean.getInstance().getRestClient().deleteTodo(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(params))).execute();
             }
-            // Only an unsuccessful REST reply returns null before any socket notice is sent. If
-            // the call throws, the exception is logged and the socket notice below still goes out.
+            // An unsuccessful REST reply returns null before any socket notice is sent. If the
+            // call throws, the exception is logged and null is returned as well.
             if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
 
             } else {
@@ -237,6 +237,7 @@ public class ImChatManager implements ChatManager {
             }
         } catch (Exception e) {
             MLog.d(e);
+            return null;
         }
 
         imMessage.setBody(IMMessage.getGson().toJson(objects));
