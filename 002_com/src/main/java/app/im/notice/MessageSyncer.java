@@ -175,13 +175,14 @@ public class MessageSyncer {
             MLog.e(e);
         }
 
-        // Storage errors are only logged; the receipt below is queued whether or not this
-        // succeeds.
+        // Storage errors are logged and end the batch here, so no receipt is queued and the
+        // server can deliver these messages again.
         if (!storeMessages.isEmpty()) {
             try {
                 MessageStore.getInstance().createIfNotExists(storeMessages);
             } catch (Exception e) {
                 AppLogger.getInstance().e(e);
+                return;
             }
         }
 
