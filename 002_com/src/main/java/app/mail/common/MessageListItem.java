@@ -38,11 +38,13 @@ public class MessageListItem {
         if (o instanceof MessageListItem == false) {
             return false;
         }
-        return account.equals(((MessageListItem) o).account);
+        MessageListItem other = (MessageListItem) o;
+        return (account == null ? other.account == null : account.equals(other.account))
+                && (uid == null ? other.uid == null : uid.equals(other.uid));
     }
 
     @Override
     public int hashCode() {
-        return uid.hashCode();
+        return uid == null ? 0 : uid.hashCode();
     }
 }
