@@ -59,9 +59,9 @@ public class MessageReference {
      * Create a new message reference from its constituent parts.
      */
     public MessageReference(String accountUuid, String folderName, String uid, Flag flag) {
-        this.accountUuid = TextEscaper.escape(accountUuid);
-        this.folderName = TextEscaper.escape(folderName);
-        this.uid = TextEscaper.escape(uid);
+        this.accountUuid = accountUuid;
+        this.folderName = folderName;
+        this.uid = uid;
         this.flag = flag;
     }
 
