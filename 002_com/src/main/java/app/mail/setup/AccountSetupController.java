@@ -220,6 +220,7 @@ public class AccountSetupController {
         String email = MailSDK.getConfig().getEmail();
         if (TextUtils.isEmpty(email)) {
             launchAddMailActivity(activity);
+            return;
         }
         fetchMailConfigs(activity);
     }
