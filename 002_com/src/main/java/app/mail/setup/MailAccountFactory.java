@@ -220,7 +220,7 @@ public class MailAccountFactory {
             port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();
             host = url.getHost();
             path = url.getPath();
-            smtpHost = "mail.";
+            smtpHost = host;
         }
 
         // username and password serve as both store and SMTP credentials.
