@@ -6,6 +6,7 @@ import com.branoro.transfer.DownloadTask
 import com.branoro.transfer.TransferException
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import java.io.FileInputStream
 import java.io.InputStream
 import java.net.SocketException
@@ -58,10 +59,12 @@ class OssDownloadTask(private val request: DownloadRequest) : DownloadTask {
         })
         downloadTask.start()
         cdl.await()
-        // Only a 404 is turned into an exception here; other failures still fall through to
-        // opening the file.
+        // A 404 is turned into its own exception; any other end than completion throws as well.
         if (error404) {
             throw TransferException(18023)
+        }
+        if (downloadTask.status != FileDownloadStatus.completed) {
+            throw RuntimeException("task(${request.taskId}) download fail")
         }
         return FileInputStream(request.filePath)
     }
