@@ -280,7 +280,7 @@ object OssUploadManager {
      * 构建下载地址
      */
     fun buildDownloadUrl(id: String, appId: String, bucket: String): String {
-        return "${OssManager.getInstance().getOssConfig().serverUrl}/v1/oss/object/download/${defaultAppId()}/${defaultBucket()}/$id"
+        return "${OssManager.getInstance().getOssConfig().serverUrl}/v1/oss/object/download/$appId/$bucket/$id"
     }
 
 }
