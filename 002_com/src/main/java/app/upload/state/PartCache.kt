@@ -32,6 +32,7 @@ object PartCache {
         return parts[id]
     }
 
+    @Synchronized
     fun getTotalSize(id: String): Long {
         // An id with no entry counts as 0 bytes.
         return parts[id]?.sumOf { it.size.toLong() } ?: 0
