@@ -46,6 +46,7 @@ class UploadScheduler {
      * Returns true and queues nothing if the same fileKey is already waiting or active. Returns
      * false once the task is queued, even when no slot is free to start it.
      */
+    @Synchronized
     fun submit(request: UploadTask): Boolean {
         if (this.contains(request)) {
             return true
@@ -79,6 +80,7 @@ class UploadScheduler {
      * Removes the id from both the active map and the waiting queue. Freeing an active slot lets
      * startNext start one waiting task.
      */
+    @Synchronized
     fun cancel(id: String) {
         this.activeTasks.remove(id)
         this.startNext()
