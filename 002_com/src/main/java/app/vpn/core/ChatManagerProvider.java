@@ -238,6 +238,14 @@ public class ChatManagerProvider {
         return lastValue;
     }
 
+    private static int parsePort(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return NO_RESULT;
+        }
+    }
+
     private int parseTypeResponse(String response) {
         try {
             JSONObject obj = new JSONObject(response);
@@ -1069,7 +1077,9 @@ public class ChatManagerProvider {
             public void run() {
                 String resultMsg = "";
                 try {
-                    TrustAllManager.createTrustAllSocketFactory();
+                    if (!verifyServerCert) {
+                        TrustAllManager.createTrustAllSocketFactory();
+                    }
                     // connect
                     URL url = new URL(baseUrl + "/virtualRequest/SSLVPN_SMS_AUTH");
                     HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
@@ -1269,12 +1279,12 @@ public class ChatManagerProvider {
         lastResult = AUTH_FAILED_DEFAULT;
         nextAuthentication = NO_RESULT;
         pendingMessage = Message.obtain();
-        port = Integer.parseInt(sslServerPort);
+        port = parsePort(sslServerPort);
         if (this.isOnline()) {
             this.setStatus(VPN_ALREADY_ONLINE);
             pendingMessage.obj = buildAuthResult(TYPE_AUTH_CERT, VPN_ALREADY_ONLINE, NO_RESULT, this.getResultMessage(context, VPN_ALREADY_ONLINE));
             notifyResult(context, pendingMessage);
-        } else if (sslServerIp == null || sslServerPort == null || certPath == null || keyPath == null) {
+        } else if (sslServerIp == null || sslServerPort == null || port == NO_RESULT || certPath == null || keyPath == null) {
             this.setStatus(INVALID_PARAMETER);
             pendingMessage.obj = buildAuthResult(TYPE_AUTH_CERT, INVALID_PARAMETER, NO_RESULT, this.getResultMessage(context, INVALID_PARAMETER));
             notifyResult(context, pendingMessage);
@@ -1410,14 +1420,14 @@ public class ChatManagerProvider {
         lastResult = ChatManagerProvider.AUTH_FAILED_DEFAULT;
         nextAuthentication = NO_RESULT;
         pendingMessage = Message.obtain();
-        port = Integer.parseInt(sslServerPort);
+        port = parsePort(sslServerPort);
         if (isOnline()) {
             setStatus(VPN_ALREADY_ONLINE);
             pendingMessage.obj = buildAuthResult(TYPE_AUTH_CERT, VPN_ALREADY_ONLINE,
                     NO_RESULT, getResultMessage(context, VPN_ALREADY_ONLINE));
             notifyResult(context, pendingMessage);
         } else if (sslServerIp == null || sslServerPort == null || certPath == null
-                || keyPath == null || encCertPath == null || encKeyPath == null) {
+                || keyPath == null || encCertPath == null || encKeyPath == null || port == NO_RESULT) {
             setStatus(INVALID_PARAMETER);
             pendingMessage.obj = buildAuthResult(TYPE_AUTH_CERT, INVALID_PARAMETER,
                     NO_RESULT, getResultMessage(context, INVALID_PARAMETER));
@@ -1473,9 +1483,9 @@ public class ChatManagerProvider {
                                     AppLog.log(Log.INFO, TAG, "authWithCertificationPathGM()"+resline);
 
                                     int status = Integer.parseInt(jgmssl.c(recv_str));
-                                    String location = ((String) ((ArrayList) jgmssl.b(recv_str).get("Location")).get(0)).toString();
 
                                     if (200 != status) {
+                                        String location = ((String) ((ArrayList) jgmssl.b(recv_str).get("Location")).get(0)).toString();
                                         if (isOnlySSLVPN) {
                                             ArrayList<String> cookies = (ArrayList) jgmssl.b(recv_str).get("Set-Cookie");
                                             CookieManager cookieman = CookieManager.getInstance();
@@ -1638,7 +1648,7 @@ public class ChatManagerProvider {
                 String action = "/update_passwd/";
             try {
                 URL url = new URL(serverUrl + action);
-                String postData = "old_passwd=" + oldpasswd + "&new_passwd=" + newpasswd;
+                String postData = "old_passwd=" + URLEncoder.encode(oldpasswd) + "&new_passwd=" + URLEncoder.encode(newpasswd);
                 InputStream vpnInfoIS = openInputStream(ChatManagerProvider.this, "/sslvpn/action/VPNVersion");
                 if (vpnInfoIS == null) {
                     if (type == FLOGIN_PASSWORD_ALIAS) {
