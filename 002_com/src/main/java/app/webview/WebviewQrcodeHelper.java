@@ -219,7 +219,7 @@ public class WebviewQrcodeHelper {
                     .subscribe(r -> {
                         // Runs on the main thread because it changes the adapter's backing list.
                         menuItems.add(qrItem);
-                        adapter.notifyItemInserted(adapter.getItemCount());
+                        adapter.notifyItemInserted(menuItems.size() - 1);
                     }, MLog::e);
         }
 
