@@ -302,12 +302,17 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
                     // opens once for each recorded error.
                     isVPNError = false;
                     Activity activity = ActivityStack.getTopActivity();
-                    Intent intent = new Intent(activity, MainActivity.class);
+                    Intent intent = new Intent(activity != null ? activity : ConnectApplication.this, MainActivity.class);
                     //vpn错误
                     intent.putExtra("vpnError", true);
                     intent.putExtra("vpnErrorCode", code);
                     intent.putExtra("vpnErrorReason", reason);
-                    startActivity(intent);
+                    if (activity != null) {
+                        activity.startActivity(intent);
+                    } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
                 } else {
                     //App 回到前台
                     EventBus.getDefault().post(new AppForegroundEvent());
