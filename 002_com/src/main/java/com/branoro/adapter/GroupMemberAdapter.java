@@ -107,7 +107,7 @@ public class GroupMemberAdapter extends SwipeAdapter<MemberSelectedItem> impleme
                 List<Member> removeAdmins = new ArrayList<>();
                 for (MemberSelectedItem item : getData()) {
                     Member addMember = item.getMember();
-                    if (addMember != null) {
+                    if (addMember != null && map.containsKey(addMember.getAccount())) {
                         if (!TextUtils.equals(addMember.getRole(), map.get(addMember.getAccount()).getRole())) {
                             if (addMember.isManager()) {
                                 addAdmins.add(addMember);
