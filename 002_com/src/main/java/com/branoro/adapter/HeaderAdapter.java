@@ -3,6 +3,7 @@ package com.branoro.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -79,17 +80,26 @@ public class HeaderAdapter extends MergeAdapter {
         @NonNull
         @Override
         public HeaderViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // A supplied header view is returned for every holder created; otherwise layoutRes is
-            // inflated fresh each time.
+            // A supplied header view is placed in a fresh container for every holder created;
+            // otherwise layoutRes is inflated fresh each time.
             View view =
                     header == null
                     ? LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false)
-                    : header;
+                    : new FrameLayout(parent.getContext());
+            if (header != null && header.getLayoutParams() != null) {
+                view.setLayoutParams(new RecyclerView.LayoutParams(header.getLayoutParams()));
+            }
             return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull HeaderViewAdapter.ViewHolder holder, int position) {
+            if (header != null && header.getParent() != holder.itemView) {
+                if (header.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) header.getParent()).removeView(header);
+                }
+                ((ViewGroup) holder.itemView).addView(header);
+            }
             holder.itemView.setVisibility(mVisible ? View.VISIBLE : View.INVISIBLE);
             if (mOnItemClickListener != null) {
                 holder.itemView.setOnClickListener(v -> {

@@ -49,7 +49,9 @@ public class HeaderAdapterTest {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
         assertEquals(3, adapter.getItemCount());
-        assertSame(header, adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)).itemView);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertSame(row.itemView, header.getParent());
 
         adapter.setVisible(false);
         assertEquals(2, adapter.getItemCount());
