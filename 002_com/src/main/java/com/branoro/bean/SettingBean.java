@@ -97,14 +97,16 @@ public final class SettingBean implements StatusListener {
     }
 
     /**
-     * Refreshes the reused tempClientCache from clientCache and returns that same object. The
+     * Fills tempClientCache from clientCache once after each reload and returns that same object,
+     * so later writes build on earlier ones. The
      * group and service maps are copied, so edits to them leave clientCache untouched. stickySids
      * is passed by reference, and null maps leave whatever temp already held.
      */
     public CacheInfo copyTempClientCache() {
-        if (tempClientCache == null) {
-            tempClientCache = new CacheInfo();
+        if (tempClientCache != null) {
+            return tempClientCache;
         }
+        tempClientCache = new CacheInfo();
         tempClientCache.setPush_plain(clientCache.getPush_plain());
         tempClientCache.setMute_start(clientCache.getMute_start());
         tempClientCache.setMute_end(clientCache.getMute_end());
@@ -309,6 +311,7 @@ public final class SettingBean implements StatusListener {
 
     public void reloadClientCache() {
         clientCache = MIMClient.getManager(SettingManager.class).getCacheInfo();
+        tempClientCache = null;
     }
 
 
