@@ -94,7 +94,9 @@ public class URL {
         try {
             if (flag) {
                 parentDir = context.getExternalFilesDir(null);
-                cacheDir = new File(context.getExternalCacheDir() + File.separator + TEMP_FOLDER);
+                File externalCacheDir = context.getExternalCacheDir();
+                cacheDir = new File((externalCacheDir != null ? externalCacheDir : context.getCacheDir())
+                        + File.separator + TEMP_FOLDER);
                 // getExternalFilesDir can return null, so fall back to internal files.
                 if (parentDir == null) {
                     parentDir = context.getFilesDir();
