@@ -20,8 +20,8 @@ public class UrlUtils {
         String newUrl;
         String temp = URLDecoder.decode(url);
         // The check runs on the decoded URL, so "token%3D" counts as present. A longer name such
-        // as "mytoken=" also matches.
-        if (temp.contains(paramName + "=")) { //包含这个参数就直接返回
+        // as "mytoken=" does not match.
+        if (temp.contains("?" + paramName + "=") || temp.contains("&" + paramName + "=")) { //包含这个参数就直接返回
             return url;
         }
         String split;
