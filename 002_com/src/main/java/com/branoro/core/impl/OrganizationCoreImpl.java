@@ -1469,7 +1469,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
             }
         }
         //包含人员可见
-        return getIncludeUserStr().contains(user.getEmpId());
+        return getIncludeUserStr().contains(";" + user.getEmpId() + ";");
     }
 
     private void clearUserLocalRoot() throws SQLException {
@@ -1740,16 +1740,16 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
         if (rootDeptMaps != null && !orgContext.isFullPathMode()) {
             StatementBuilder<OrganizationDepart, String> updateBuilder = departmentDao.getDao().updateBuilder();
             UpdateBuilder<OrganizationDepart, String> updateDeptBuilder = departmentDao.getDao().updateBuilder();
-            Where<OrganizationDepart, String> where = updateBuilder.where();
+            Where<OrganizationDepart, String> where = updateDeptBuilder.where();
             int index = 0;
             for (Map.Entry<String, Boolean> entry : rootDeptMaps.entrySet()) {
                 if (entry.getValue()) {
                     where.eq("code", entry.getKey());
-                    if (index < rootDeptMaps.size() - 1) {
-                        where.or();
-                    }
                     index++;
                 }
+            }
+            if (index > 1) {
+                where.or(index);
             }
             updateDeptBuilder.updateColumnValue("isRoot", "1");
             updateDeptBuilder.update();
@@ -1808,8 +1808,10 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
             final Where<OrganizationDepart, String> where = updateBuilder.where();
             final Where<OrganizationUser, String> whereUser = updateUserBuilder.where();
             for (int i = index * batchSize; i < max; i++) {
-                where.like("code", paths.get(i) + "%");
-                whereUser.like("codeDept", paths.get(i) + "%");
+                where.raw("(code = ? OR code LIKE ? ESCAPE '/')", new SelectArg("code", paths.get(i)),
+                        new SelectArg("code", SqlUtils.sqliteEscape(paths.get(i)) + "/_%"));
+                whereUser.raw("(codeDept = ? OR codeDept LIKE ? ESCAPE '/')", new SelectArg("codeDept", paths.get(i)),
+                        new SelectArg("codeDept", SqlUtils.sqliteEscape(paths.get(i)) + "/_%"));
                 if (i < max - 1) {
                     where.or();
                     whereUser.or();

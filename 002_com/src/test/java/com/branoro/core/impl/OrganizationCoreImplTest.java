@@ -363,6 +363,9 @@ public class OrganizationCoreImplTest {
             assertEquals("Sales", sales.getName());
             assertEquals("1", sales.getParentId());
             assertEquals("Head office", sync.departmentDao.getDao().queryForId("1").getName());
+            // only the department the user may see the tree under is a root
+            assertEquals("1", sync.departmentDao.getDao().queryForId("1").getIsRoot());
+            assertEquals(null, sales.getIsRoot());
         }
     }
 }
