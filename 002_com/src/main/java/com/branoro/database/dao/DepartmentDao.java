@@ -77,7 +77,10 @@ public class DepartmentDao {
     /** Members of a department and of those below it, by id path. */
     public long getDeptUserCount(String deptIdPath) throws SQLException {
         return helper.getDao(com.branoro.model.OrganizationUser.class).queryBuilder().where()
-                .like("codeDept", deptIdPath + "%").countOf();
+                .raw("(codeDept = ? OR codeDept LIKE ? ESCAPE '/')",
+                        new com.j256.ormlite.stmt.SelectArg("codeDept", deptIdPath),
+                        new com.j256.ormlite.stmt.SelectArg("codeDept", SqlUtils.sqliteEscape(deptIdPath) + "/_%"))
+                .countOf();
     }
 
     /** Members right in a department. */
