@@ -63,7 +63,7 @@ public class UserDao {
         }
         query.orderBy("mainPosition", false).orderBy("positionIdx", true);
         OrganizationUser user = query.queryForFirst();
-        if (user != null && "uid".equals(column)) {
+        if (user != null && "uid".equals(column) && TextUtils.isEmpty(deptId)) {
             cache.put(key(user.getUid(), user.getAppkey()), user);
         }
         return user;
@@ -229,6 +229,13 @@ public class UserDao {
         }
         delete.delete();
         cache.remove(key(uid, appKey));
+        if (TextUtils.isEmpty(appKey)) {
+            for (OrganizationUser cached : cache.values()) {
+                if (uid.equals(cached.getUid())) {
+                    cache.remove(key(cached.getUid(), cached.getAppkey()));
+                }
+            }
+        }
     }
 
     public void deleteUsersByDepartment(String deptId) throws SQLException {
@@ -238,6 +245,7 @@ public class UserDao {
         DeleteBuilder<OrganizationUser, String> delete = dao.deleteBuilder();
         delete.where().eq("deptId", deptId);
         delete.delete();
+        cache.clear();
     }
 
     public void deleteAll() throws SQLException {
