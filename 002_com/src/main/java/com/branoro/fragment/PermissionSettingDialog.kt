@@ -22,9 +22,14 @@ class PermissionSettingDialog : DialogFragment() {
     var tipRes: Int = 0
 
     /**
-     * tipRes must already be set by showDialog, since it is read here when the dialog is built.
+     * tipRes must already be set by showDialog, or restored from saved state, since it is read
+     * here when the dialog is built.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            tipRes = savedInstanceState.getInt(KEY_TIP_RES, tipRes)
+            finishActivity = savedInstanceState.getBoolean(KEY_FINISH_ACTIVITY, finishActivity)
+        }
         return AlertDialog.Builder(context!!)
                 .setTitle(R.string.mc_request_permission_title)
                 .setMessage(tipRes)
@@ -37,6 +42,12 @@ class PermissionSettingDialog : DialogFragment() {
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TIP_RES, tipRes)
+        outState.putBoolean(KEY_FINISH_ACTIVITY, finishActivity)
     }
 
     /**
@@ -75,5 +86,10 @@ class PermissionSettingDialog : DialogFragment() {
         }
         // The simple class name is the fragment tag, so every instance uses the same tag.
         show(fragmentManager, PermissionSettingDialog::class.java.simpleName)
+    }
+
+    private companion object {
+        const val KEY_TIP_RES = "tipRes"
+        const val KEY_FINISH_ACTIVITY = "finishActivity"
     }
 }

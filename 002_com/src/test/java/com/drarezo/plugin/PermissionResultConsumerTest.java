@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,15 @@ public class PermissionResultConsumerTest {
         FragmentActivity activity = Robolectric.setupActivity(TestActivity.class);
         new PermissionResultConsumer(activity, new String[]{Manifest.permission.CAMERA}).accept(true);
         assertNull(dialogOf(activity));
+    }
+
+    @Test
+    public void theSettingsDialogKeepsItsMessageWhenTheScreenTurns() throws Exception {
+        ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
+        new PermissionResultConsumer(screen.get(), new String[]{Manifest.permission.CAMERA}).accept(false);
+        dialogOf(screen.get());
+        screen.recreate();
+        assertEquals(R.string.mc_request_camera_permission, dialogOf(screen.get()).getTipRes());
     }
 
     public static class TestActivity extends FragmentActivity {
