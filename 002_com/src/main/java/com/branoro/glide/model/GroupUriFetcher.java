@@ -93,11 +93,12 @@ public class GroupUriFetcher implements DataFetcher<InputStream> {
     @Override
     public void cleanup() {
         // Run on the cached pool so cleanup returns without waiting for the interceptor.
+        final InputStream toClose = stream;
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 interceptor.cleanup();
-                IOUtils.closeQuietly(stream);
+                IOUtils.closeQuietly(toClose);
                 return true;
             }
 
