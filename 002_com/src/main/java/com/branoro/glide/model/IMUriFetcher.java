@@ -134,6 +134,7 @@ public class IMUriFetcher implements DataFetcher<InputStream> {
                     // Without an ELEMENT option, the image element is matched by file_key or
                     // taskid from the URI. An element with an empty key never matches. If nothing
                     // matches, the whole message is kept unchanged.
+                    message = message.clone();
                     message.serial();
                     List<ElementRichText> elementRichTexts = (List<ElementRichText>) message.getBodyElement();
                     if (elementRichTexts != null) {
