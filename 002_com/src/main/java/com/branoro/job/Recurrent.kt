@@ -15,7 +15,7 @@ class Recurrent() : Parcelable {
 
     /**
      * Reads must follow the writeToParcel order exactly: the four nested objects, then the count,
-     * end type and recurrence type. Moving any one shifts every later field.
+     * end type, recurrence type and end date. Moving any one shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
         day = parcel.readParcelable(Day::class.java.classLoader)
@@ -26,6 +26,7 @@ class Recurrent() : Parcelable {
         fdRecurrentCount = parcel.readValue(Int::class.java.classLoader) as? Int
         fdRecurrentEndtype = parcel.readString()
         fdRecurrentType = parcel.readString()
+        recurrentEnddate = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -36,6 +37,7 @@ class Recurrent() : Parcelable {
         parcel.writeValue(fdRecurrentCount)
         parcel.writeString(fdRecurrentEndtype)
         parcel.writeString(fdRecurrentType)
+        parcel.writeString(recurrentEnddate)
     }
 
     override fun describeContents(): Int {
