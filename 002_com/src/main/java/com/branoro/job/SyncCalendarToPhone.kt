@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.HashMap
 import java.util.TimeZone
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
@@ -113,9 +114,9 @@ class SyncCalendarToPhone(context: Context,
 
     private fun queryCalendarId(context: Context): Long {
         return runCatching {
-            // The first calendar row is used whatever account owns it, so an existing device
-            // calendar stops a local one being created.
-            context.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null)?.use {
+            // Only calendars of this app's account type are considered, so an existing device
+            // calendar doesn't stop a local one being created.
+            context.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, null, "${CalendarContract.Calendars.ACCOUNT_TYPE} = ?", arrayOf(context.packageName), null)?.use {
                 if (it.count > 0) {
                     it.moveToFirst()
                     return@runCatching it.getLong(it.getColumnIndex(CalendarContract.Calendars._ID))
@@ -214,7 +215,7 @@ class SyncCalendarToPhone(context: Context,
                         put(CalendarContract.Events.DTSTART, eventStart)
                         put(CalendarContract.Events.DTEND, eventEnd)
                     } else {
-                        put(CalendarContract.Events.DTSTART, eventEnd)
+                        put(CalendarContract.Events.DTSTART, eventStart)
                         put(CalendarContract.Events.DTEND, eventEnd)
                         put(CalendarContract.Events.ALL_DAY, 1)
                     }
@@ -240,7 +241,7 @@ class SyncCalendarToPhone(context: Context,
                     it.exceptions?.let {
                         if (it.isNotEmpty()) it.forEach {
                             sbSql.append(" ?, ")
-                            selectionArgs.add("${it.exceptionCalendarId}")
+                            selectionArgs.add("url_scheme://schedule/eventid={" + it.exceptionCalendarId)
                         }
                     }
                     sbSql.append("?")
@@ -252,6 +253,7 @@ class SyncCalendarToPhone(context: Context,
                 } else if (it.operateType == "CALENDAR_MODIFY") {
                     // A modify for an unknown event becomes a create, with exceptions written
                     // first and exdate set inside saveEvent.
+                    exceptionDates = ""
                     if (!hasEvent(context, eventId)) saveEvent(context, calendarId, values, it.reminder?.beforeStart, it.exceptions) else {
                         // Reset before each event so earlier exceptions don't leak in. saveEvent
                         // appends one "yyyyMMdd'T'HHmmss'Z'," entry per exception; two exceptions
@@ -300,8 +302,8 @@ class SyncCalendarToPhone(context: Context,
 
     private fun saveEvent(context: Context, calendarId: Long, values: ContentValues?, time: Int?, exceptions: List<Exception>?) {
         // With exceptions, each non-deleted exception is saved or updated as its own event first.
-        // Then the main event is written with the collected exdate, but only if values and time
-        // are both given.
+        // Then the main event is written with the collected exdate, but only if values
+        // is given.
         if (exceptions != null && exceptions.isNotEmpty()) {
             val eventStart = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             val exdateFormat = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'")
@@ -320,7 +322,7 @@ class SyncCalendarToPhone(context: Context,
                     val baseEventEnd = try {
                         isoDateTimeFormat.parse(it.end!!)?.time
                     } catch (err: Throwable) {
-                        dateFormat.parse(it.start!!)?.time
+                        dateFormat.parse(it.end!!)?.time
                     }
                     val eventValues = ContentValues().apply {
                         put(CalendarContract.Events.TITLE, it.subject)
@@ -332,7 +334,7 @@ class SyncCalendarToPhone(context: Context,
                             put(CalendarContract.Events.DTSTART, baseEventStart)
                             put(CalendarContract.Events.DTEND, baseEventEnd)
                         } else {
-                            put(CalendarContract.Events.DTSTART, baseEventEnd)
+                            put(CalendarContract.Events.DTSTART, baseEventStart)
                             put(CalendarContract.Events.DTEND, baseEventEnd)
                             put(CalendarContract.Events.ALL_DAY, 1)
                         }
@@ -346,7 +348,7 @@ class SyncCalendarToPhone(context: Context,
                     if (!hasEvent(context, uri)) saveEvent(context, calendarId, eventValues, it.reminder?.beforeStart, null) else updateEvent(context, uri, eventValues, it.reminder?.beforeStart)
                 }
             }
-            if (values != null && time != null) {
+            if (values != null) {
                 // exceptionDates is non-empty here because every exception appended one entry, so
                 // dropping the last character removes only the trailing comma.
                 values.put("exdate", exceptionDates.substring(0, exceptionDates.length - 1))
@@ -389,12 +391,15 @@ class SyncCalendarToPhone(context: Context,
                 map["loginName"] = ConnectApplication.getInstance().lastUid
                 map["fdLangType"] = LocaleHelper.getLocale(ConnectApplication.getInstance()).toString()
                 map["nowDate"] = TimeUtil.formatDateToYMD(System.currentTimeMillis())
+                val latch = CountDownLatch(1)
                 MipClient.MipClientHolder.client.getUserSync(map)
                         .subscribeOn(Schedulers.io())
                         .compose(ResultTransformer())
                         .doOnError(ErrorConsumer)
                         .map(ResultMapper)
-                        .subscribe(SyncConsumer(context, calendarId, this, finished))
+                        .doFinally { latch.countDown() }
+                        .subscribe(SyncConsumer(context, calendarId, this, finished), ErrorConsumer)
+                latch.await()
             }
         } else {
             MLog.e("App未开启日历权限")
