@@ -54,7 +54,7 @@ public class SentActivity extends BaseRpListActivity {
         public SentListAdapter adapter;
         public TextView sentName, sentMoneySum, sentNumber, sentYear;
         /**
-         * isLoading is set when a page request starts and cleared only in refreshList. isEnd
+         * isLoading is set when a page request starts and cleared when that request ends. isEnd
          * becomes true once the server reports no next page. Load-more does nothing while either
          * flag is true.
          */
@@ -257,14 +257,19 @@ public class SentActivity extends BaseRpListActivity {
                                 // no-more state.
                                 isEnd = !loadMore;
                                 refreshLayout.setNoMoreData(isEnd);
+                                refreshList(info.getData().getList());
+                            } else {
+                                isLoading = false;
+                                refreshLayout.finishLoadMore();
                             }
-                            refreshList(info.getData().getList());
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             hideTipsDialog();
                             Log.e("MLog", e.getMessage());
+                            isLoading = false;
+                            refreshLayout.finishLoadMore();
                         }
 
                         @Override
@@ -282,7 +287,7 @@ public class SentActivity extends BaseRpListActivity {
         }
 
         /**
-         * The only place isLoading is cleared. Rows are appended, never replaced here, and the
+         * Clears isLoading. Rows are appended, never replaced here, and the
          * load-more animation is stopped.
          */
         public void refreshList(List<LMData> data) {
