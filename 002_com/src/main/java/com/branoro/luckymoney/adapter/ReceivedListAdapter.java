@@ -68,6 +68,8 @@ public class ReceivedListAdapter extends BaseListAdapter<LMData> {
             String nickName = redPacketContext.getNickName(data.getJid(), null);
             if (!TextUtils.isEmpty(nickName)) {
                 holder.tv_redpackage_name.setText(nickName);
+            } else {
+                holder.tv_redpackage_name.setText("");
             }
             redPacketContext.loadProfilePicture(holder.lm_listitem_recdi, data.getJid(), null);
         }
