@@ -134,11 +134,12 @@ class LMCreatePresenter(context: Context, callback: Callback) : ContextOwner<LMC
             params["imei"] = DeviceUtils.getAndroidID(applicationContext)
             params["mac"] = NetworkUtils.getMacAddress()
 
-            // There is no observeOn or lifecycle binding here, so these consumers run on the
-            // newThread scheduler thread, not the main thread.
+            // There is no lifecycle binding here. The request runs on a newThread scheduler thread
+            // and these consumers run on the main thread.
             LMBean.getInstance(applicationContext).restClient
                     .redpackPay(params)
                     .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { info ->
                         if (info.data != null && !TextUtils.isEmpty(info.data?.url) && !TextUtils.isEmpty(info.data?.param)) {
                             val treeMap = TreeMap<String, String>()
