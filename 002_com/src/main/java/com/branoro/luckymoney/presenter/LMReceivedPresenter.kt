@@ -95,8 +95,8 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
     }
 
     /**
-     * Fetches the statistics first and reloads the list only once that call reaches onSuccess. On
-     * onFailed only a log line is written, and the list stays as it was.
+     * Fetches the statistics first and reloads the list once that call reaches onSuccess or
+     * onFailed. On onFailed a log line is written before the list reloads.
      */
     override fun refresh() {
         val getStatisticalByReceivedIdRequest = StatisticalByReceivedIdRequest()
@@ -125,6 +125,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
 
                     override fun onFailed(e: Throwable) {
                         MLog.e("GetStatisticalByReceivedIdInfo error:" + e.message)
+                        loadBaseStatistics()
                     }
                 })
 
