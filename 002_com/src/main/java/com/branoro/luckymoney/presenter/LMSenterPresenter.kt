@@ -96,7 +96,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
 
 
     /**
-     * Fetches the statistics first and reloads the list only once that call reaches onSuccess. The
+     * Fetches the statistics first and reloads the list once that call succeeds or fails. The
      * response is read as LMGetStatisticalByReceivedIdInfo, so both presenters hand the same Data
      * type to their Callback.
      */
@@ -126,6 +126,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
 
                     override fun onFailed(e: Throwable) {
                         MLog.e("GetStatisticalBySentIdInfo error:" + e.message)
+                        loadBaseStatistics()
                     }
                 })
 
