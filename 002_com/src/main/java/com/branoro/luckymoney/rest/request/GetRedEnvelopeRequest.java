@@ -58,17 +58,19 @@ public class GetRedEnvelopeRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The parcel holds rid, dtlPageIndex and dtlPageSize in this order. The constructor must
-        // read the same three in the same sequence.
+        // The parcel holds jid, rid, dtlPageIndex and dtlPageSize in this order. The constructor must
+        // read the same four in the same sequence.
+        parcel.writeString(jid);
         parcel.writeString(rid);
         parcel.writeString(dtlPageIndex);
         parcel.writeString(dtlPageSize);
     }
 
     /**
-     * Reads back exactly the three fields writeToParcel writes, in the same order.
+     * Reads back exactly the four fields writeToParcel writes, in the same order.
      */
     public GetRedEnvelopeRequest(Parcel in) {
+        jid = in.readString();
         rid = in.readString();
         dtlPageIndex = in.readString();
         dtlPageSize = in.readString();
