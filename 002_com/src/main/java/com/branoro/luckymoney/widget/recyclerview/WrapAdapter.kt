@@ -31,6 +31,8 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
     private var footerView: View? = null
     private var showFooterView = false
 
+    private var observerRegistered = false
+
     //the customer RecycleView
     private var recyclerView: RecyclerView? = null
 
@@ -108,6 +110,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        if (!observerRegistered) {
+            wrappedAdapter.registerAdapterDataObserver(observer)
+            observerRegistered = true
+        }
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             //拿到你原来的SpanSizeLookup
@@ -176,6 +182,7 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         wrappedAdapter.unregisterAdapterDataObserver(observer)
+        observerRegistered = false
         this.recyclerView = null
     }
 
@@ -189,20 +196,20 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                notifyItemRangeChanged(positionStart, itemCount)
+                notifyItemRangeChanged(positionStart + headerCount, itemCount)
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyItemRangeInserted(positionStart + headerCount, itemCount)
             }
 
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                notifyItemMoved(fromPosition, toPosition)
+                notifyItemMoved(fromPosition + headerCount, toPosition + headerCount)
 
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                notifyItemRangeRemoved(positionStart, itemCount)
+                notifyItemRangeRemoved(positionStart + headerCount, itemCount)
 
             }
 
@@ -211,15 +218,17 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(listAdapter: RecyclerView.Adapte
                 itemCount: Int,
                 payload: Any?
             ) {
-                notifyItemRangeChanged(positionStart, itemCount, payload)
+                notifyItemRangeChanged(positionStart + headerCount, itemCount, payload)
             }
         }
 
     /**
-     * Registered on construction; unregistered when detached from the RecyclerView.
+     * Registered on construction; unregistered when detached from the RecyclerView and registered
+     * again when attached.
      */
     init {
         wrappedAdapter.registerAdapterDataObserver(observer)
+        observerRegistered = true
     }
 
 }
