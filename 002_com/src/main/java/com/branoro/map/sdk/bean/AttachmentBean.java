@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -58,17 +59,23 @@ public class AttachmentBean extends BaseBean {
         if (!TextUtils.isEmpty(contentDisposition) && contentDisposition.startsWith("attachment;")) {
             // contentDisposition举例：attachment;filename="转行为网页测试HTTP请求.txt"
             // contentDisposition举例：attachment;filename="=?UTF8?B?6L2s6KGM5Li656uv5biB5rWL6K+VSFRUUOivt+axgg==?="  UTF8?B?***?=（?是元数据分隔符,不参与UTF8编码，?=是结束标志，13需要去掉）
-            filename = contentDisposition.substring(contentDisposition.indexOf("=\"") + 2, contentDisposition.length() - 1);
+            int quoteStart = contentDisposition.indexOf("=\"");
+            filename = quoteStart >= 0 ? contentDisposition.substring(quoteStart + 2, contentDisposition.length() - 1)
+                    : contentDisposition.substring(contentDisposition.indexOf('=') + 1).trim();
             if (TextUtils.isEmpty(filename)) {
                 return "UnKnownFile";
             }
 
             try {
                 if (filename.startsWith("=?UTF8?B?") && filename.endsWith("?=")) {
-                    filename.substring(filename.indexOf("=?UTF8?B?") + 9, filename.lastIndexOf("?="));
+                    filename = new String(Base64.decode(filename.substring(filename.indexOf("=?UTF8?B?") + 9, filename.lastIndexOf("?=")), Base64.DEFAULT), "UTF-8");
                 }
             } catch (Exception e) {
                 MLog.e(e);
+            }
+            filename = filename.substring(Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\')) + 1);
+            if (".".equals(filename) || "..".equals(filename)) {
+                filename = "UnKnownFile";
             }
         }
 

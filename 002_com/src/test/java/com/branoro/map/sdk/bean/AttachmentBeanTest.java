@@ -46,4 +46,17 @@ public class AttachmentBeanTest {
         assertEquals("UnKnownFile", shadowOf(downloads.getRequest(first + 1)).getTitle().toString());
         assertFalse(bean.isValidDownloadId(first + 2));
     }
+
+    @Test
+    public void anEncodedServerNameIsDecoded() {
+        Application app = RuntimeEnvironment.getApplication();
+        AttachmentBean.instance = null;
+        AttachmentBean bean = AttachmentBean.getInstance(app);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        bean.downloadFile("http://files.local/get?id=9", null, "attachment;filename=\"=?UTF8?B?6L2s6KGM5Li656uv5biB5rWL6K+VSFRUUOivt+axgg==?=\"");
+
+        long id = bean.downloadIdSet.iterator().next();
+        assertEquals("转行为端币测试HTTP请求", shadowOf(downloads.getRequest(id)).getTitle().toString());
+    }
 }
