@@ -19,16 +19,17 @@ import java.util.Collection;
 import java.util.List;
 
 public class ModuleBean implements ModuleCore {
-    public static ModuleBean INSTANCE;
+    public static volatile ModuleBean INSTANCE;
     public ModuleCore IMPL;
 
     public static ModuleBean getInstance(Context context) {
         if (ModuleBean.INSTANCE == null) {
             synchronized (ModuleBean.class) {
                 if (ModuleBean.INSTANCE == null) {
-                    ModuleBean.INSTANCE = new ModuleBean();
-                    ModuleBean.INSTANCE.IMPL = new ModuleCoreImpl(context.getApplicationContext());
-                    ModuleBean.INSTANCE.init();
+                    ModuleBean instance = new ModuleBean();
+                    instance.IMPL = new ModuleCoreImpl(context.getApplicationContext());
+                    instance.init();
+                    ModuleBean.INSTANCE = instance;
                 }
             }
         }
