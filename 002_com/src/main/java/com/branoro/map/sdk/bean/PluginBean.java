@@ -33,6 +33,7 @@ public class PluginBean extends BaseBean {
     public final JSONObject mExtras = new JSONObject();
     public String mScanExtras;
     public ShakeDetector mShakeDetector;
+    private MediaPlayer mShakePlayer;
     public Long mShakeStart;
     public String openIdentifier;
 
@@ -296,6 +297,7 @@ public class PluginBean extends BaseBean {
                 final Context c = MapSDK.getContext();
                 float value = getVolume();
                 final MediaPlayer mediaPlayer = MediaPlayer.create(c, R.raw.shake_sound_male);
+                mShakePlayer = mediaPlayer;
                 mediaPlayer.setVolume(value, value);
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -346,6 +348,10 @@ public class PluginBean extends BaseBean {
             mShakeDetector.stop();
             mShakeDetector.destroy();
             mShakeDetector = null;
+        }
+        if (mShakePlayer != null) {
+            mShakePlayer.release();
+            mShakePlayer = null;
         }
     }
 
