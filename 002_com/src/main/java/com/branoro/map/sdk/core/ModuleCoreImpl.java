@@ -448,7 +448,8 @@ public class ModuleCoreImpl implements ModuleCore {
             long done = 0;
             int shown = -1;
             byte[] buffer = new byte[8192];
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(zip)) {
+            File part = new File(zip.getPath() + ".part");
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     done += n;
@@ -458,6 +459,14 @@ public class ModuleCoreImpl implements ModuleCore {
                         progress(info, STATE_DOWNLOADING, percent);
                     }
                 }
+            }
+            if (total > 0 && done != total) {
+                part.delete();
+                throw new IOException("download of " + info.getIdentifier() + " incomplete: " + done + "/" + total);
+            }
+            if (!part.renameTo(zip)) {
+                part.delete();
+                throw new IOException("could not store package of " + info.getIdentifier());
             }
         }
     }
