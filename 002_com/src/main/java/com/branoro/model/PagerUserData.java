@@ -66,6 +66,7 @@ public class PagerUserData extends MatrixCursor {
         public void setDeptId(String deptId) {
             if (this.deptId != null && !this.deptId.equals(deptId)) {
                 value.clear();
+                page = 0;
             }
             this.deptId = deptId;
         }
