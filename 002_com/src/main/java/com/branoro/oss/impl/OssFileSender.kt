@@ -93,11 +93,13 @@ class OssFileSender {
             // The ETag is stored with each part because completeUpload sends PartCache.getParts as
             // the part list.
             val eTag = response.headers().get("ETag")
-            PartCache.addPart(partTag, PartsBean(
-                    partNumber = partChunk.partNumber.toString(),
-                    size = partChunk.partSize,
-                    eTag = eTag
-            ))
+            if (response.isSuccessful) {
+                PartCache.addPart(partTag, PartsBean(
+                        partNumber = partChunk.partNumber.toString(),
+                        size = partChunk.partSize,
+                        eTag = eTag
+                ))
+            }
             // Used memory is shown in MiB: bytes / 1048576 (1024 * 1024), so 52428800 bytes shows
             // as 50M.
             OssLogger.log("分片上传 [${Thread.currentThread().name}] ${File(reader.request.filePath).name}(${FileSizeFormat.formatSize(reader.request.fileSize)}) [${partChunk.partNumber}]${FileSizeFormat.formatPartSize(partChunk.partSize)} 已使用内存:${(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576}M")
