@@ -158,7 +158,7 @@ class OssTaskQueue {
      * notification.
      */
     fun addFinishedListener(requestEventListener: RequestEventListener) {
-        synchronized(removedListeners) {
+        synchronized(eventListeners) {
             removedListeners.add(requestEventListener)
         }
     }
