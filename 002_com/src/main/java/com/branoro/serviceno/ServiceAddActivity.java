@@ -52,7 +52,7 @@ public class ServiceAddActivity extends SnBaseActivity {
     public ServiceBean serviceBean;
     public McEmptyLayout emptyLayout;
     /**
-     * The page last requested. Load-more increments it first, and onSuccess sets it again to the
+     * The page last loaded. Load-more requests the page after it, and onSuccess sets it to the
      * page that loaded.
      */
     public int page = 1;
@@ -83,8 +83,8 @@ public class ServiceAddActivity extends SnBaseActivity {
             handleData(1, false);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page is advanced before the request is sent.
-            handleData(++page, false);
+            // The next page is requested; the page advances only when it loads.
+            handleData(page + 1, false);
         });
 
         serviceListAdapter.setOnItemClickListener(new ServiceListAdapter.OnItemClickListener() {
