@@ -44,6 +44,7 @@ class ServiceDetailActivity : SnBaseActivity() {
         ServiceBean.getInstance().fetchSubscribe(sid, { info, _ ->
             if (info != null) {
                 runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
                     info.setHasSubed(info.isHasSubed() || serviceInfo?.let { isSubscribed(it) } == true)
                     serviceInfo = info
                     refreshView()

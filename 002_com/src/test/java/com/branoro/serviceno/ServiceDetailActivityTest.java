@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.ServiceNoServer;
@@ -119,5 +120,21 @@ public class ServiceDetailActivityTest {
         chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ServiceChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s1", chat.getStringExtra("sid"));
+    }
+
+    @Test
+    public void aNumbersPageClosedBeforeTheServerAnswersStaysClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ServiceDetailActivity> page;
+        // the server answers only once the page is gone
+        synchronized (server) {
+            page = Robolectric.buildActivity(ServiceDetailActivity.class,
+                    new Intent(app, ServiceDetailActivity.class).putExtra("sid", "s1")).setup();
+            page.pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        assertTrue(page.get().isDestroyed());
     }
 }
