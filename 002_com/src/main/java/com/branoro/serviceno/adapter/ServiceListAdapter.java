@@ -81,15 +81,16 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Null or empty input is ignored. The insert starts at the old size plus 1 for the search row:
-     * with 3 items, adding 2 notifies 2 items from position 4.
+     * with 3 items, adding 2 notifies 2 items from position 4. When the list was empty, the search
+     * row is notified too, from position 0.
      */
     public void addData(List<ServiceInfo> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
-        int start = this.data.size() + 1;
+        int start = this.data.isEmpty() ? 0 : this.data.size() + 1;
         this.data.addAll(data);
-        notifyItemRangeInserted(start,data.size());
+        notifyItemRangeInserted(start, start == 0 ? data.size() + 1 : data.size());
     }
 
     /**
@@ -97,7 +98,11 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addItem(ServiceInfo serviceInfo, int i) {
         this.data.add(i,serviceInfo);
-        notifyItemInserted(i + 1);
+        if (this.data.size() == 1) {
+            notifyItemRangeInserted(0, 2);
+        } else {
+            notifyItemInserted(i + 1);
+        }
     }
 
     /**
