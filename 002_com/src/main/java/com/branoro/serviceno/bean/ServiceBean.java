@@ -937,6 +937,9 @@ public class ServiceBean {
         String extra = info.getExtras();
         Gson gson = new Gson();
         JsonObject jsonExtra = gson.fromJson(extra, JsonObject.class);
+        if (jsonExtra == null) {
+            return;
+        }
 
         // extras must be JSON with calendarType and userId. Types 0 and 1 also need calendarId.
         // Type 2 passes the user under the extra name "uid" instead of "userId".
@@ -959,6 +962,9 @@ public class ServiceBean {
         } else if (calendarType == 2) {
             intent1.putExtra("uid", userId);
             clsName = "com.branoro.schedule.activity.ScheduleActivity";
+        }
+        if (clsName == null) {
+            return;
         }
 
         intent1.setComponent(new ComponentName(BaseApplication.getInstance(),
@@ -1089,6 +1095,7 @@ public class ServiceBean {
 
 
         return Observable.concat(local, remote)
+                .filter(result -> result.getData() != null)
                 .firstElement()
                 .map(new Function<Result<ServiceInfo>, ServiceInfo>() {
                     @Override

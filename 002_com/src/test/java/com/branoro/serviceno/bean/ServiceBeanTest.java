@@ -119,6 +119,11 @@ public class ServiceBeanTest {
     }
 
     @Test
+    public void aServiceNotStoredIsTakenFromTheServer() {
+        assertEquals("Bank", ServiceBean.getInstance().getServiceInfo("s2").getTitle());
+    }
+
+    @Test
     public void aRefusedFetchHandsTheCallerNoInfoAndTheFailureCode() {
         Object[] got = new Object[2];
 
