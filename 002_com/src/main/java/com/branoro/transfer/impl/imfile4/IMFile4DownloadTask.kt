@@ -29,6 +29,8 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
     private var eventListener: TaskEventListener? = null
     private var fileState: FileStateInfo? = null
     private var aborted = false
+    @Volatile
+    private var cancelled = false
     /**
      * This can change at runtime: openInputStream clears it to retry with the source file when the
      * thumbnail returns no file info.
@@ -74,6 +76,7 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
      * carry a local file path are never paused.
      */
     override fun cancel() {
+        cancelled = true
         AppUtil.getAppThreadPool().submit(Runnable {
             val tag = request.tag
             if (tag is IMMessage) {
@@ -141,7 +144,7 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
             throw IllegalStateException("File does not exists :$file")
         }
         // 缩略图没有拿到文件信息时,改为下载源文件.
-        if (useThumb) {
+        if (useThumb && !cancelled) {
             useThumb = false
             return openInputStream()
         }
