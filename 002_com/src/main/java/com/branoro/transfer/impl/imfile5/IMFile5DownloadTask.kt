@@ -253,5 +253,6 @@ class IMFile5DownloadTask(transferRequest: BucketTask) : DownloadTask {
         FileSDK.getImFileManagerV5().cancelDownload(transferRequest.taskId)
         val observer = this.observer
         observer?.dispose()
+        observer?.onComplete()
     }
 }
