@@ -287,7 +287,7 @@ public class GroupUtil {
                     for (int j = 0; j < froms.size(); j++) {
                         from = froms.get(j).getAsString();
                         nick = nicks.get(j).getAsString();
-                        String fromApp4group = fApps.get(j).getAsString();
+                        String fromApp4group = fApps != null && j < fApps.size() ? fApps.get(j).getAsString() : "";
                         if (TextUtils.isEmpty(nick)) {
                             //群内昵称不存在时，从本地缓存的组织人员中取名称
                             BaseOrganizationUser baseOrganizationUser = OrgDaoFactory.getUserDao(context).getUserFromCache(from, fromApp4group);
