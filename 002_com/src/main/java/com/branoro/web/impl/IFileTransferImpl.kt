@@ -71,7 +71,7 @@ class IFileTransferImpl(private val context: Context) : IFileTransfer.Stub() {
     }
 
     private fun obtainStatusDelegate(callback: IPluginCallback?): UploadStatusDelegate {
-        if (statusDelegate == null) {
+        if (statusDelegate == null || statusDelegate!!.getCallback() !== callback) {
             statusDelegate = UploadCallbackDelegate(callback)
         }
         statusDelegate!!.setCallback(callback)
@@ -159,7 +159,7 @@ class IFileTransferImpl(private val context: Context) : IFileTransfer.Stub() {
                 var filePath: String? = realFile
                 if (realFile.startsWith("content:")) {
                     val imageUri = Uri.parse(realFile)
-                    getAbsoluteImagePath(context, imageUri)
+                    filePath = getAbsoluteImagePath(context, imageUri)
                 }
                 if (filePath!!.contains("?")) {
                     val index = filePath.indexOf("?")
