@@ -80,10 +80,10 @@ public class IIMImpl extends IIM.Stub {
                 .subscribeOn(AppUtil.appPool())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(team -> {
-                    if (callback != null)
-                        callback.call(new Gson().toJson(team));
                     if(!TextUtils.isEmpty(taskId))
                         team.setTaskmng_id(taskId);
+                    if (callback != null)
+                        callback.call(new Gson().toJson(team));
                 }, e -> {
                     if (callback != null) callback.call(null);
                 });
