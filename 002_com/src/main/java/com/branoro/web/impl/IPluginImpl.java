@@ -217,7 +217,8 @@ public class IPluginImpl extends IPlugin.Stub {
                         // The type keeps the leading dot and is lower-cased with Locale.US, e.g.
                         // "Report.PDF" gives ".pdf", which matches the suffix checks in
                         // openDocumentOrUrl.
-                        String type = filename.substring(filename.lastIndexOf('.')).toLowerCase(Locale.US);
+                        int dotIndex = filename.lastIndexOf('.');
+                        String type = (dotIndex >= 0 ? filename.substring(dotIndex) : "").toLowerCase(Locale.US);
                         String path = task.getTargetFilePath();
                         // The file is opened here before the caller's callBack runs, and after
                         // onFinish has already been sent.
@@ -307,6 +308,7 @@ public class IPluginImpl extends IPlugin.Stub {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         }
     }
