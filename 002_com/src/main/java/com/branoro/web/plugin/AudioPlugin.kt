@@ -80,7 +80,11 @@ class AudioPlugin : PermissionPlugin() {
 
     private fun stopRecord() {
         isRecording = false
-        recorder.stop()
+        try {
+            recorder.stop()
+        } catch (e: RuntimeException) {
+            MLog.e(e)
+        }
         recorder.release()
         _recorder = null
     }
@@ -190,8 +194,18 @@ class AudioPlugin : PermissionPlugin() {
 
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                     if (resource.exists()) {
-                                        mediaPlayer.setDataSource(resource.path)
-                                        mediaPlayer.prepare()
+                                        try {
+                                            mediaPlayer.setDataSource(resource.path)
+                                            mediaPlayer.prepare()
+                                        } catch (e: Exception) {
+                                            MLog.e(e)
+                                            if (!isPlaying) {
+                                                mediaPlayer.release()
+                                                _mediaPlayer = null
+                                            }
+                                            callbackContext?.error(e.message)
+                                            return
+                                        }
                                         mediaPlayer.setOnPreparedListener {
                                             mediaPlayer.start()
                                             callbackContext?.also {
