@@ -157,7 +157,12 @@ public class MideaMapPlugin extends PermissionPlugin {
                                 }
                             }
                         }, null);
+                    } else {
+                        callbackContext.error("permission denied");
                     }
+                }, t -> {
+                    MLog.e(t);
+                    callbackContext.error(t.getMessage());
                 });
             } catch (Exception e) {
                 MLog.e(e);
@@ -187,7 +192,11 @@ public class MideaMapPlugin extends PermissionPlugin {
                 PluginLocationListener listener = new PluginLocationListener(arguments, callbackContext, request);
                 LocationManager.getInstance().requestLocationUpdates(request, listener);
                 if (!request.getSingleShot()) {
-                    int stopCode = arguments.optInt(1, -(mListenerMap.size() + 1));
+                    int defaultCode = -(mListenerMap.size() + 1);
+                    while (mListenerMap.containsKey(defaultCode)) {
+                        defaultCode--;
+                    }
+                    int stopCode = arguments.optInt(1, defaultCode);
                     mListenerMap.put(stopCode, listener);
                 }
             } else {
