@@ -23,6 +23,7 @@ import com.drarezo.log.MLog;
 import com.drarezo.util.McPreferences;
 import com.branoro.web.WebAidlManger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -59,10 +60,14 @@ public class MideaSalePlugin extends PermissionPlugin {
             Uri uri = Uri.parse(url);
             try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                 if (null != inputStream) {
-                    byte[] data = new byte[inputStream.available()];
-                    int read = inputStream.read(data);
-                    if (read > 0) {
-                        return Base64.encodeToString(data, Base64.NO_WRAP);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    if (out.size() > 0) {
+                        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
                     }
                 } else {
                     throw new IOException("open InputStream error:" + "inputStream is null");
@@ -141,6 +146,7 @@ public class MideaSalePlugin extends PermissionPlugin {
         } else if ("deletePunchData".equals(action)) {
             McPreferences preferences = PreferencesFactory.getPreferences(PunchData.STORE_NAME, 2);
             preferences.remove(PunchData.STORE_KEY);
+            callbackContext.success();
             return true;
         }
         return false;
