@@ -117,7 +117,8 @@ public class MideaUserPlugin extends PermissionPlugin {
 
     @Override
     public boolean execute(final String action, final JSONArray args, final CallbackContext callbackContext) throws JSONException {
-        MLog.i("CordovaPlugin exec action:" + action + ",args:" + args.toString());
+        boolean hasPassword = "login".equals(action) || "mideaFinanceLogin".equals(action) || "verifyPassword".equals(action);
+        MLog.i("CordovaPlugin exec action:" + action + (hasPassword ? "" : ",args:" + args.toString()));
         this.mCallbackContext = callbackContext;
         if (action.equals("getUser")) {
             getUserInfo(args, callbackContext);
@@ -209,6 +210,12 @@ public class MideaUserPlugin extends PermissionPlugin {
         if (cordova.getActivity() instanceof MideaCommonListener) {
             listener = (MideaCommonListener) cordova.getActivity();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -378,7 +385,7 @@ public class MideaUserPlugin extends PermissionPlugin {
                     // ignore, base info always return
                 } else {
                     BaseOrganizationUser user = WebAidlManger.getInterface().getOrganization().getUserByEmpId(empId);
-                    if (arr.contains("vendorId")) {
+                    if (arr.contains("vendorId") && user != null) {
                         String extra = user.getExtras() == null ? null : new JSONObject(user.getExtras()).toString();
                         if (!TextUtils.isEmpty(extra)) {
                             MLog.d("extra " + extra);
@@ -392,7 +399,7 @@ public class MideaUserPlugin extends PermissionPlugin {
                             jsonObject.put("extra", extra);
                         }
                     }
-                    if (arr.contains("avatar")) {
+                    if (arr.contains("avatar") && user != null) {
                         jsonObject.put("avatar", user.getPhoto());
                     }
                     if (arr.contains("extraToken")) {
@@ -406,6 +413,8 @@ public class MideaUserPlugin extends PermissionPlugin {
                     MLog.i("getUserInfo end");
                     callbackContext.success(jsonObject);
                 }
+            } else {
+                callbackContext.error("用户未登录");
             }
             return Boolean.TRUE;
         }, (throwable -> {
