@@ -1,6 +1,5 @@
 package com.branoro.web.plugin;
 
-import com.google.gson.Gson;
 import com.branoro.web.WebAidlManger;
 
 import org.apache.cordova.CallbackContext;
@@ -15,7 +14,7 @@ public class MikaPlugin extends CordovaPlugin {
             try {
                 // getJSONObject throws if the first argument is not an object. The catch turns
                 // that, and any failure of the remote call, into an error with its message.
-                WebAidlManger.getInterface().getIMikaBiz().sendMessage(new Gson().toJson(args.getJSONObject(0)));
+                WebAidlManger.getInterface().getIMikaBiz().sendMessage(args.getJSONObject(0).toString());
                 callbackContext.success();
             } catch (Exception e) {
                 callbackContext.error(e.getMessage());
