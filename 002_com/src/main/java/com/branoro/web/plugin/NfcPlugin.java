@@ -237,7 +237,12 @@ public class NfcPlugin extends PermissionPlugin {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(cordova.getActivity());
 
         if (adapter != null) {
-            adapter.disableForegroundDispatch(cordova.getActivity());
+            try {
+                adapter.disableForegroundDispatch(cordova.getActivity());
+            } catch (IllegalStateException e) {
+                // Activity is not resumed; dispatch was already dropped when it paused.
+                MLog.e("disableForegroundDispatch skipped: activity not resumed");
+            }
         }
 
         if (stopContext != null) {
