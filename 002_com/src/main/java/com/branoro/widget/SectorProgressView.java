@@ -63,6 +63,7 @@ public class SectorProgressView extends View {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        bgPaint.setColor(bgColor);
         invalidate();
     }
 
