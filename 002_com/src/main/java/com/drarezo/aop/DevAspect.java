@@ -39,11 +39,10 @@ public class DevAspect {
                 Cursor cursor = fragment.mAdapter.getCursor();
                 List<Item> list = new ArrayList(100);
                 int i = 0;
-                cursor.moveToFirst();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     // The counter caps the list at 100 items.
                     if (i++ < 100) {
-                        cursor.moveToNext();
                         list.add(Item.valueOf(cursor));
                     } else {
                         break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,6 +81,17 @@ public class ChatPhotoFragmentTest {
     public void crazyImageModeTicksOriginalAfterLoad() throws Exception {
         DeveloperBean.CRAZY_IMG_MODE = true;
         assertTrue(loaded().checkbox.isChecked());
+    }
+
+    @Test
+    public void crazyImageModeSelectsEveryLoadedPicture() throws Exception {
+        DeveloperBean.CRAZY_IMG_MODE = true;
+        ChatPhotoFragment fragment = loaded();
+        for (int i = 0; i < 100 && fragment.mAdapter.getSelectCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, fragment.mAdapter.getSelectCount());
     }
 
     @Test
