@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.google.gson.Gson
 import com.drarezo.meeting.callback.MeetingEvent
 import com.drarezo.meeting.ui.McMeetingActivity
@@ -49,7 +50,11 @@ class McMeetingPlugin : CordovaPlugin() {
             }
         }
         // Registered on the host activity; onDestroy unregisters this same receiver.
-        cordova?.activity?.registerReceiver(meetingReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            cordova?.activity?.registerReceiver(meetingReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            cordova?.activity?.registerReceiver(meetingReceiver, filter)
+        }
     }
 
     override fun onDestroy() {
