@@ -285,7 +285,7 @@ class CardEditActivityCustom : McBaseActivity() {
                         }else{
                             loadCache()
                         }
-                    }else{
+                    }else if (it.data !is List<*>) {
                         loadCache()
                     }
                 }, {
