@@ -336,12 +336,10 @@ public class ModuleDetailActivity extends McBaseActivity {
             } else {
                 app_info.setText(module.getSummary());
             }
-            // Both buttons start as "open"; progress events then redraw them from the module's
-            // real state.
-            progressButton.setState(3);
-            toolbarProgressButton.setState(3);
-            progressButton.setCurrentText(R.string.open_app);
-            toolbarProgressButton.setCurrentText(R.string.open_app);
+            // Both buttons are drawn from the module's current state; progress events then redraw
+            // them as it changes.
+            ModuleUIHelper.updateProgressButton(module, progressButton);
+            ModuleUIHelper.updateProgressButton(module, toolbarProgressButton);
         }
         appScore.setText(getString(R.string.p_app_detail_rate, score));
         appScoreBar.setRating(score);
