@@ -36,6 +36,9 @@ abstract class OpenFragmentStatePagerAdapter<T>(private val fragmentManager: Fra
         if (old != null && dataEquals(old.data, getItemData(position))) {
             return old
         }
+        if (pages.isEmpty()) {
+            fragmentManager.fragments.filter { it.id == container.id }.forEach { transaction().remove(it) }
+        }
         val fragment = getItem(position)
         fragment.setMenuVisibility(false)
         fragment.userVisibleHint = false
