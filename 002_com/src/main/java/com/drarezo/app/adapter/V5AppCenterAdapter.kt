@@ -464,6 +464,10 @@ class V5AppCenterAdapter(var context: Context?, var mode: Int) : RecyclerView.Ad
      */
     fun setIsEdit(isEdit: Boolean) {
         this.isEdit = isEdit
+        if (mode == MODE_FAV) {
+            notifyDataSetChanged()
+            return
+        }
         val bundle = Bundle()
         bundle.putBoolean(KEY_EDIT, true)
         notifyItemRangeChanged(0, itemCount, bundle)
