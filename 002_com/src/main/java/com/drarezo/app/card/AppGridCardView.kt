@@ -85,20 +85,17 @@ class AppGridCardView(
             RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    mOnItemClickListener?.invoke(
-                        holder,
-                        moduleList[holder.adapterPosition],
-                        holder.adapterPosition
-                    )
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener?.invoke(holder, moduleList[pos], pos)
+                    }
                 }
 
             holder.itemView.setOnLongClickListener {
                 // Without a long-click listener this returns false, so the press is not consumed.
-                return@setOnLongClickListener mOnItemLongClickListener?.invoke(
-                        holder,
-                        moduleList[holder.adapterPosition],
-                        holder.adapterPosition
-                    ) ?: false
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+                return@setOnLongClickListener mOnItemLongClickListener?.invoke(holder, moduleList[pos], pos) ?: false
             }
 
             // A zero or negative count hides the badge.
@@ -196,7 +193,8 @@ class AppGridCardView(
             val index = moduleList.indexOf(module)
             if (index > -1) {
                 moduleList[index] = module
-                notifyItemChanged(index, payloads)
+                if (payloads.isNullOrEmpty()) notifyItemChanged(index)
+                else payloads.forEach { notifyItemChanged(index, it) }
             }
         }
 
