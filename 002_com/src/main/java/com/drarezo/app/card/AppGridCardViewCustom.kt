@@ -148,7 +148,7 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
             val index = moduleList.indexOf(module)
             if (index > -1) {
                 moduleList[index] = module
-                notifyItemChanged(index, payloads)
+                if (payloads.isNullOrEmpty()) notifyItemChanged(index) else payloads.forEach { notifyItemChanged(index, it) }
             }
         }
 
@@ -209,14 +209,16 @@ class AppGridCardViewCustom (provider: ChatProvider, module: ModuleInfo, val wid
             RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        if (mOnItemClickListener != null) {
-                            mOnItemClickListener!!.invoke(holder, moduleList[holder.adapterPosition], holder.adapterPosition)
+                        val pos = holder.adapterPosition
+                        if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                            mOnItemClickListener!!.invoke(holder, moduleList[pos], pos)
                         }
                     }
             // Returning false when no listener is set leaves the long press unconsumed.
             holder.itemView.setOnLongClickListener { v ->
-                if (mOnItemLongClickListener != null)
-                    mOnItemLongClickListener!!.invoke(holder, moduleList[holder.adapterPosition], holder.adapterPosition)
+                val pos = holder.adapterPosition
+                if (mOnItemLongClickListener != null && pos != RecyclerView.NO_POSITION)
+                    mOnItemLongClickListener!!.invoke(holder, moduleList[pos], pos)
                 else false
 
             }
