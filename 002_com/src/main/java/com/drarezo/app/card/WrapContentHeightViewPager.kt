@@ -6,7 +6,7 @@ import android.view.View
 import com.drarezo.widget.McViewPager
 
 /**
- * Takes the height of its tallest child page, but never less than the height it was offered. With
+ * Takes the height of its tallest child page, but never less than an exact height it was offered. With
  * no pages, the height is 0.
  */
 class WrapContentHeightViewPager : McViewPager {
@@ -18,8 +18,8 @@ class WrapContentHeightViewPager : McViewPager {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 
         var heightMeasureSpec = heightMeasureSpec
-        // The offered height is the starting minimum. Children can only make the pager taller.
-        var ht = View.MeasureSpec.getSize(heightMeasureSpec)
+        // An exact offered height is the starting minimum. Children can only make the pager taller.
+        var ht = if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY) View.MeasureSpec.getSize(heightMeasureSpec) else 0
 
         // 以最高的子页面高度作为自身高度
         if (adapter?.count ?: 0 > 0) {
