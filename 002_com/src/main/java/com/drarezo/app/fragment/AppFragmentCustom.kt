@@ -103,7 +103,7 @@ class AppFragmentCustom : McLazyFragment() {
     fun onEvent(event: RefreshModuleProgressEvent) {
         if (event.state == 3) {
             event.moduleInfo.state = event.state
-            requireView().findViewById<CardScaffold>(R.id.scaffold)?.updateModule(event.moduleInfo)
+            view?.findViewById<CardScaffold>(R.id.scaffold)?.updateModule(event.moduleInfo)
         }
     }
 
@@ -203,19 +203,19 @@ class AppFragmentCustom : McLazyFragment() {
         observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ cardViews: ArrayList<CardView> ->
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setRefreshing(false)
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.setRefreshing(false)
                 if (cardViews.size > 0) {
-                    requireView().findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
+                    view?.findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
                     getTaskCount()
                 } else {
                     cardViews.add(EmptyCardViewCustom(this, com.gedc.waychat.R.layout.p_app_empty_card_view))
-                    requireView().findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
+                    view?.findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
                 }
             }) { throwable: Throwable ->
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setRefreshing(false)
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.setRefreshing(false)
                 val cardViews = ArrayList<CardView>()
                 cardViews.add(EmptyCardViewCustom(this, com.gedc.waychat.R.layout.p_app_empty_card_view))
-                requireView().findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
+                view?.findViewById<CardScaffold>(R.id.scaffold)?.setData(cardViews)
                 MLog.e(throwable.message)
             }
     }
@@ -314,7 +314,7 @@ class AppFragmentCustom : McLazyFragment() {
         if (isTagConfig == 0) {
             tagWidget.forEach {
                 val moduleInfo = ModuleDao.getInstance(requireContext()).queryForIdentifier(it.widgetIdentifier)
-                modules.add(moduleInfo)
+                if (moduleInfo != null) modules.add(moduleInfo)
             }
             if (modules.isNotEmpty()) {
                 if (modules.size > 1) modules.sortByDescending { it.seq }
