@@ -305,7 +305,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);
         webSettings.setSupportZoom(true);
@@ -653,7 +653,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
         Observable.fromCallable(() -> {
             getServiceInfo();
             return true;
-        }).doOnError(MLog::e).subscribe();
+        }).doOnError(MLog::e).subscribeOn(Schedulers.io()).subscribe();
 
     }
 
@@ -713,6 +713,9 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
             } catch (RemoteException e) {
                 MLog.e(e);
             }
+        }
+        if (bindWebService != null && EventBus.getDefault().isRegistered(bindWebService)) {
+            EventBus.getDefault().unregister(bindWebService);
         }
 
         try {
