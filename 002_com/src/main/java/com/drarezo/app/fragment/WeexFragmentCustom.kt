@@ -37,8 +37,8 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
 
     private fun renderPageByURL() {
         val options: MutableMap<String, Any> = HashMap()
-        options.put("bundleUrl", mBundleUrl!!)
         if (!TextUtils.isEmpty(mBundleUrl)) {
+            options.put("bundleUrl", mBundleUrl!!)
             // Renders only when a bundle URL was resolved in onCreate.
             mWXSDKInstance!!.R1(mPageName,mBundleUrl, options, null, WXRenderStrategy.APPEND_ASYNC)
         }
@@ -52,6 +52,9 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
     }
 
     override fun fetchData() {
+
+            // Without a module record there is nothing to check or update.
+            if (moduleInfo == null) return
 
             // If the module is already stored locally and has no pending update, render right away
             // and skip the download.
