@@ -36,6 +36,7 @@ import com.branoro.map.sdk.model.UserTagInfo
 
 import app.eventbus.rx.transformer.ResultTransformer
 import com.jakewharton.rxbinding2.view.RxView
+import com.trello.rxlifecycle3.android.FragmentEvent
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -217,12 +218,13 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 tag_empty_tip?.visibility = View.GONE
                 card_relative_layout?.visibility = View.GONE
                 tag_reload_tv?.visibility = View.GONE
-                // When connected, the widget request is repeated and isFirstLoadData is reset, so
-                // the next RefreshModuleEvent builds the view again. When offline, the cache is
-                // rendered again.
+                // When connected, the widget and page requests are repeated and isFirstLoadData is
+                // reset, so the next RefreshModuleEvent builds the view again. When offline, the
+                // cache is rendered again.
                 if (netWorkError) {
                     isFirstLoadData = true
                     ModuleBean.getInstance(context).getWidgetsWithCardInfo()
+                    initData(false)
                 } else {
                     loadCache(false)
                 }
@@ -244,6 +246,11 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
         ModuleBean.getInstance(ConnectApplication.getInstance()).getWidgetsWithCardInfo()
     }
 
+    override fun onDetach() {
+        EventBus.getDefault().unregister(this)
+        super.onDetach()
+    }
+
     private fun initData(isTagEdit: Boolean) {
         loading_tv?.visibility = View.VISIBLE
         tab_relative?.visibility = if (isTagEdit) View.VISIBLE else View.GONE
@@ -256,6 +263,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 .subscribeOn(Schedulers.io())
                 .compose(ResultTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(
                         { response ->
                             if (response.isSuccess) {
@@ -299,6 +307,7 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loading_tv?.visibility = View.GONE }
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(
                         {
                             loadData(it, isTagEdit, false)
@@ -352,12 +361,13 @@ class WorkplaceFragmentCustom : McLazyFragment(), ExtendTabLayout.TabSelectedLis
                 networkErrorView(R.string.p_app_tag_network_error, R.drawable.p_app_network_error)
             }
         } else {
-            // A full reload starts from empty lists and tabs. An edit reload keeps them so they
-            // can be reconciled in place.
+            // A full reload starts from empty lists, map and tabs. An edit reload keeps them so
+            // they can be reconciled in place.
             if (!isTagEdit) {
                 tab_layout?.removeAllTabs()
                 tags.clear()
                 widgetIds.clear()
+                userTagInfoMap.clear()
             }
             // Identifiers held from the previous load but missing from the new list are dropped
             // from tags, widgetIds, the map and the tab bar. If one of them was selected, the

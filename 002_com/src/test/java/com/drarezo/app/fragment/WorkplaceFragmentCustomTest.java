@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.branoro.map.sdk.MapSDK;
 import com.branoro.map.sdk.bean.ModuleBean;
 import com.branoro.map.sdk.database.dao.ModuleDao;
 import com.drarezo.app.activity.CardEditActivityCustom;
@@ -49,11 +50,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stubserver.ModuleServer;
 import stubserver.SignInServer;
 
@@ -238,5 +242,24 @@ public class WorkplaceFragmentCustomTest {
         idleUntil(() -> tabs.getTabCount() == 2);
         assertEquals("Office", tabs.getTabAt(0).getText().toString());
         assertEquals("Sales", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aFullReloadWithoutATagOfTheLastLoadShowsTheTagsLeft() throws Exception {
+        server.addTag("cfg", json("id", "t2", "tagIdentifier", "sales", "name", "Sales", "tagType", 0, "isEdit", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        workplace(main);
+        TabLayout tabs = workplaceTab(main).findViewById(R.id.tab_layout);
+        idleUntil(() -> tabs.getTabCount() == 2);
+
+        // the tag editor keeps Office only; it answers without its ids (the server refused the cards' edit), so the tab reloads in full
+        workplaceTab(main).findViewById(R.id.edit_app_img).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        MapSDK.provideMapRestClient(main).saveUserTags(Collections.singletonMap("configId", "cfg"),
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "[{\"id\":\"t1\"}]")).blockingFirst();
+        shadowOf(main).receiveResult(asked.intent, 0x99, null);
+        idleUntil(() -> tabs.getTabCount() == 1);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Office", tabs.getTabAt(0).getText().toString());
     }
 }
