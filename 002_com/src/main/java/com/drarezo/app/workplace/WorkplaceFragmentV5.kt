@@ -153,6 +153,7 @@ class WorkplaceFragmentV5 : McLazyFragment() {
     override fun onResume() {
         super.onResume()
         if (mShouldDoRefreshData) {
+            mShouldDoRefreshData = false
             handleData()
         }
     }
