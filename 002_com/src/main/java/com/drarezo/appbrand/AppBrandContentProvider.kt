@@ -207,7 +207,7 @@ class AppBrandContentProvider : ContentProvider() {
                                 } else {
                                     // key == bundle's APP_BRAND_ID keeps only entries stored by
                                     // METHOD_ONCREATE and skips the RECENT_TASK_NAME entry.
-                                    appBrandBundleMap.entries.firstOrNull { it.key == it.value?.getString(APP_BRAND_ID) && FloatButton.isSameAppBrandTarget(intent, it.value) }?.let {
+                                    synchronized(appBrandBundleMap) { appBrandBundleMap.entries.firstOrNull { it.key == it.value?.getString(APP_BRAND_ID) && FloatButton.isSameAppBrandTarget(intent, it.value) } }?.let {
                                         intent.action = it.value?.getString(APP_BRAND_ID) //打开某个app brand的独立页面
                                         intent.component = null
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -240,17 +240,17 @@ class AppBrandContentProvider : ContentProvider() {
             METHOD_ONCREATE -> {
                 extras?.getString(APP_BRAND_ID)
                     ?.let { appBrandId ->
-                        appBrandBundleMap[appBrandId] = extras
+                        synchronized(appBrandBundleMap) { appBrandBundleMap[appBrandId] = extras }
                     }
             }
             METHOD_RESTORE_RECENT_TASK -> {
-                return appBrandBundleMap[RECENT_TASK_NAME]
+                return synchronized(appBrandBundleMap) { appBrandBundleMap[RECENT_TASK_NAME] }
             }
             // Dismisses the float button, drops the saved recent task, then finishes every tracked
             // activity. On API 21+ their tasks are also removed from recents.
             METHOD_EXIT_TASK -> {
                 FloatButton.getFloatButton()?.dismissAndFinishTarget()
-                appBrandBundleMap[RECENT_TASK_NAME] = null
+                synchronized(appBrandBundleMap) { appBrandBundleMap[RECENT_TASK_NAME] = null }
                 AppManager.getActivityStack()
                     ?.forEach {
                         if (Build.VERSION.SDK_INT >= 21) {
@@ -262,11 +262,11 @@ class AppBrandContentProvider : ContentProvider() {
             }
             METHOD_SAVE_RECENT_TASK -> {
                 //临时缓存一下跳转栈页面的跳转信息
-                appBrandBundleMap[RECENT_TASK_NAME] = extras
+                synchronized(appBrandBundleMap) { appBrandBundleMap[RECENT_TASK_NAME] = extras }
             }
             METHOD_ONDESTROY -> {
                 extras?.getString(APP_BRAND_ID)?.let {
-                    appBrandBundleMap.remove(it)
+                    synchronized(appBrandBundleMap) { appBrandBundleMap.remove(it) }
                 }
             }
             METHOD_HIDE_FLOAT_WINDOW -> {
