@@ -115,6 +115,8 @@ class FloatButton(context: Context) : FrameLayout(context) {
             val windowManager =
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             windowManager?.removeView(this)
+            mAppBrandTaskView?.let { windowManager?.removeView(it) }
+            mAppBrandTaskView = null
             floatButton = null
         }
     }
