@@ -64,7 +64,7 @@ class FloatCorner(context: Context) : View(context), SwipeBackLayout.SwipeListen
 
         fun attach(swipeBackLayout: SwipeBackLayout, extras: Bundle) {
             val root = swipeBackLayout.rootView as? ViewGroup ?: return
-            val corner = root.findViewById(R.id.p_appbrand_float_corner) ?: FloatCorner(swipeBackLayout.context).also {
+            val corner = root.findViewById<FloatCorner>(R.id.p_appbrand_float_corner) ?: FloatCorner(swipeBackLayout.context).also {
                 root.addView(it, FrameLayout.LayoutParams(it.size, it.size, Gravity.BOTTOM or Gravity.END))
             }
             corner.bundle = extras
