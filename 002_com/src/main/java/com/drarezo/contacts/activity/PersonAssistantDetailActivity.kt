@@ -92,10 +92,11 @@ class PersonAssistantDetailActivity : McBaseActivity() {
         person_assistant_skill_introduce.text = person?.instructions
         // The reminder switch only appears when isRemind is 1.
         person_assistant_chat_sticky_top.visibility = if (person?.isRemind == 1) View.VISIBLE else View.GONE
-        // The checked state is set before the listener is attached, so loading the view never
-        // triggers setAlarm.
+        // The listener ignores a checked state that matches the loaded status, so loading the view
+        // never triggers setAlarm.
         person_assistant_chat_sticky_top.setChecked(status == 1)
         person_assistant_chat_sticky_top.setOnCheckedChangeListener { _, isChecked ->
+            if ((if (isChecked) 1 else 0) == status) return@setOnCheckedChangeListener
             status = if (isChecked) 1 else 0
             //设置新消息提醒
             setAlarm(status)
