@@ -302,7 +302,9 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
             .subscribe(object : OrgObserver<Result<VCardExtInfo>>(context) {
                 override fun onSuccess(result: Result<VCardExtInfo>) {
                     // The save time is stamped so the next load can measure the cache's age.
-                    result.data.lastUpdateTime = System.currentTimeMillis()
+                    if (result.data.lastUpdateTime <= 0) {
+                        result.data.lastUpdateTime = System.currentTimeMillis()
+                    }
                     // The key pairs the viewer's empId with the viewed empId, so each viewer keeps
                     // a separate cached copy per contact.
                     MMKVExtension.defaultMMKV().putString("${MucSdk.empId()}_${user?.empId}", Gson().toJson(result.data))
