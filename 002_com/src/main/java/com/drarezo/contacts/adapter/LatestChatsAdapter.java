@@ -1,5 +1,7 @@
 package com.drarezo.contacts.adapter;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
@@ -158,13 +160,22 @@ public class LatestChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Uses INVISIBLE, not GONE, so the row keeps its layout while the box
                         // scales down.
                         if (h.checkbox.getVisibility() != View.INVISIBLE) {
-                            h.checkbox.setVisibility(View.INVISIBLE);
                             AnimatorSet animator = new AnimatorSet();
                             ObjectAnimator animator_x = ObjectAnimator.ofFloat(h.checkbox, "scaleX", 1f, 0f);
                             ObjectAnimator animator_y = ObjectAnimator.ofFloat(h.checkbox, "scaleY", 1f, 0f);
                             animator.setDuration(300);
                             animator.setInterpolator(new AccelerateInterpolator());
                             animator.play(animator_x).with(animator_y);
+                            animator.addListener(new AnimatorListenerAdapter() {
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    if (!env.isMultiple()) {
+                                        h.checkbox.setVisibility(View.INVISIBLE);
+                                    }
+                                    h.checkbox.setScaleX(1f);
+                                    h.checkbox.setScaleY(1f);
+                                }
+                            });
                             animator.start();
                         }
                     }
