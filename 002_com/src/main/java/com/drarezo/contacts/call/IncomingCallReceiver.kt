@@ -263,6 +263,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                                     }
                                 }
                 )
+                        .filter { it.invoke() != null }
                         .firstElement()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
