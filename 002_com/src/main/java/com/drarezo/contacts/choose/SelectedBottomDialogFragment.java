@@ -46,6 +46,10 @@ public class SelectedBottomDialogFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (env == null) {
+            // being dismissed, see onCreate
+            return null;
+        }
         binding = PContactsDialogSelectedBottomSheetBinding.inflate(inflater, container, false);
         adapter = new SelectedAdapter(new LinkedHashSet<>(env.getSelectedItemSet()), Integer.MAX_VALUE);
         adapter.showFileTransfer(env.supportFileTransfer());
