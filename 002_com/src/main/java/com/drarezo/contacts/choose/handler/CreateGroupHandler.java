@@ -183,6 +183,7 @@ public class CreateGroupHandler extends SelectHandler {
                     context().showLoading();
                 }))
                 .compose(context().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new McObserver<TeamInfo>(context()) {
                     @Override
                     public void onFailed(Throwable e) {
