@@ -168,7 +168,7 @@ public class NetDiskShareHandler extends SelectHandler {
                     }
                     // The item's appkey is passed along with the target id.
                     ChatBean.getInstance().forwardMsg(itemMsgs, isGroup, sessionId, item.appkey());
-                }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             context().showTips(2, context().getString(R.string.p_contacts_forward_success));
             new Handler().postDelayed(() -> {
                 context().setResult(Activity.RESULT_OK);
