@@ -309,7 +309,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
 
 
     /**
-     * The note is sent only once the file observable emits, so it follows the file. On termination
+     * The note is sent only once the file observable emits, so it follows the file. On completion
      * a tip is shown, and 500 ms later the activity finishes with RESULT_OK and the main screen is
      * started.
      */
@@ -323,7 +323,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                 }
                 .doOnSubscribe { disposable -> context().showLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(Action {
+                .doOnComplete(Action {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
 
                     Handler().postDelayed(Runnable {
@@ -423,7 +423,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                     leaveMessage(item,sidUid,leaveMsg)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(Action {
+                .doOnNext(Consumer {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
 
                     Handler().postDelayed(Runnable {
@@ -477,7 +477,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                     leaveMessage(item,sidUid,leaveMsg)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate {
+                .doOnNext {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
                     Handler().postDelayed({
                         context().setResult(Activity.RESULT_OK)
