@@ -457,7 +457,7 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
     @Override
     @McAspect
     public void refreshAccess() {
-        if (DifferentBean.getInstance().showOrgWaterMark()) {
+        if (mBinding != null && DifferentBean.getInstance().showOrgWaterMark()) {
             WaterContainer.wrap(mBinding.recyclerView, ConnectTextBuilder.buildDefaultConnectText(getContext(), MucSdk.curUserInfo().getEmployeeNumber(), MucSdk.curUserInfo().getName()));
         }
         if (headerView != null) {
