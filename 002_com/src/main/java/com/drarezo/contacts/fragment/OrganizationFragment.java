@@ -418,7 +418,7 @@ public class OrganizationFragment extends McChooseFragment implements UserAppAcc
 
     public void navigateTo(OrganizationUser curUser, boolean hasGroup) {
         // Skips the reload when already showing the user's department.
-        if (mCurrentNode != null && TextUtils.equals(curUser.getDeptId(), mCurrentNode.getOrgId())) return;
+        if (mCurrentNode != null && curUser != null && TextUtils.equals(curUser.getDeptId(), mCurrentNode.getOrgId())) return;
         navigateObservableSubscribe(navigateObservable(curUser, hasGroup));
     }
 
