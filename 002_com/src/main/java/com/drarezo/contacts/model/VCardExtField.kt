@@ -93,6 +93,8 @@ abstract class VCardExtField : VCardField {
             2 -> {
                 if (!TextUtils.isEmpty(value)) {
                     view.findViewById<TextView>(com.branoro.wrap.R.id.value)?.text = value
+                } else {
+                    view.findViewById<TextView>(com.branoro.wrap.R.id.value)?.text = ""
                 }
                 val context = view.context
                 if (clickable(context)) {
@@ -120,6 +122,8 @@ abstract class VCardExtField : VCardField {
 
                         }
                     }
+                } else {
+                    view.setOnClickListener(null)
                 }
             }
             3 -> {
