@@ -122,7 +122,7 @@ interface VCardField {
                 }
                 R.string.p_contacts_vcard_sheet_mail ->
                     if (MucSdk.curUserInfo() != null) {
-                        MailUtil.sendMail(it.context, user.cn, user.mail)
+                        MailUtil.sendMail(it.context, user.cn, mail)
                     } else {
                         ToastUtils.showShort(it.context, R.string.mc_get_user_info_error)
                     }
