@@ -72,8 +72,8 @@ object VCardFieldFactory {
 
     fun createAddressField(user: OrganizationUser, seq: Int, visible: () -> Boolean): VCardField {
         // optString gives "" when "address" is absent, so the value is null only when the extras
-        // are empty.
-        val json = if (TextUtils.isEmpty(user.contactExtras)) null else JSONObject(user.contactExtras)
+        // are empty or unparsable.
+        val json = if (TextUtils.isEmpty(user.contactExtras)) null else try { JSONObject(user.contactExtras) } catch (e: Exception) { MLog.e(e); null }
         var address: String? = null
         if (json != null) {
             address = json.optString("address")
@@ -83,7 +83,7 @@ object VCardFieldFactory {
              * A stored address shows the field even when the lambda says to hide it.
              */
             override fun visible(): Boolean = visible.invoke() || !TextUtils.isEmpty(value)
-            override fun toString(): String = user.telephonenumber
+            override fun toString(): String = address ?: ""
             override fun getSeq(): Int = seq
         }
     }
