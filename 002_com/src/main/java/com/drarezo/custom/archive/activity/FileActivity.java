@@ -134,14 +134,23 @@ public class FileActivity extends McBaseActivity implements FileItemAdapter.File
         // The toolbar title is the last path segment, e.g. "/storage/emulated/0/Download" shows
         // "Download".
         setToolbarTitle(new File(filePath).getName());
-        // Loading starts only when read permission is already granted. On M and above, the
-        // permission is requested instead.
+        // Loading starts when read permission is already granted. On M and above, the
+        // permission is requested first and loading follows once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // already have permissions
             loadPathInfo(filePath);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_READ_EXTERNAL_STORAGE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadPathInfo(filePath);
         }
     }
 

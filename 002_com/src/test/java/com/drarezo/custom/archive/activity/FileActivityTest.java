@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -82,5 +84,26 @@ public class FileActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("50% off.zip", ((TextView) list.getChildAt(0).findViewById(R.id.file_item_name)).getText().toString());
+    }
+
+    @Test
+    public void listsTheFolderOnceReadingIsAllowed() throws Exception {
+        File dir = tmp.newFolder("Download");
+        new File(dir, "docs.zip").createNewFile();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class)
+                .putExtra("FILE_PATH", dir.getPath()).putExtra("DISPLAY_NAME", "Download");
+        FileActivity activity = Robolectric.buildActivity(FileActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView list = activity.findViewById(R.id.file_storage_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
