@@ -765,7 +765,9 @@ public class DeveloperBean {
                     // The import reads the file named after the current user's database. An export
                     // made under another database name is not found.
                     File file = new File(BaseApplication.getInstance().getExternalCacheDir(), dbName);
-                    // The live database file is overwritten in place.
+                    // The IM client is disconnected first, then the live database file is
+                    // overwritten in place.
+                    MIMClient.disconnect();
                     FileUtils.copyFile(file, BaseApplication.getInstance().getDatabasePath(dbName), () -> true);
                     return file;
                 }
