@@ -100,7 +100,7 @@ class TestDataEraseActivity : McBaseActivity() {
                     findViewById<TextView>(R.id.resultTv).text = result?.msg
                     // Only the first returned task's id is kept; a null result or null data leaves
                     // tasksId null.
-                    this@TestDataEraseActivity.tasksId = result?.data?.get(0)?.id
+                    this@TestDataEraseActivity.tasksId = result?.data?.firstOrNull()?.id
                 }
 
                 override fun onFailed(e: Throwable?) {
