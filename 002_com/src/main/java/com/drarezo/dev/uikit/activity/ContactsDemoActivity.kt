@@ -124,6 +124,9 @@ class ContactsDemoActivity : McBaseActivity() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val data = mData[position]
             holder.itemView.findViewById<TextView>(R.id.name).text = data.name
+            holder.itemView.findViewById<View>(com.gedc.waychat.R.id.btn_delete)?.setOnClickListener { v ->
+                mOnItemChildClickListener?.invoke(this@Adapter, v, holder.adapterPosition)
+            }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
