@@ -83,10 +83,10 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
     private fun isSupportSend(message: IMMessage): Boolean {
         return when (message.messageSubType) {
             MessageType.SubType.MESSAGE_CHAT_AUDIO -> {
-                false
+                !BuildConfigHelper.fDisableForwardVoice()
             }
             else -> {
-                BuildConfigHelper.fDisableForwardVoice()
+                true
             }
         }
     }
