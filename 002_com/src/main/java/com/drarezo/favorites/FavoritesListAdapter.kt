@@ -138,6 +138,9 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
         } else if (page != null && !page.isFirstPage) {
             val size = this.data.size
             this.data.addAll(page.list)
+            if (selectAll) {
+                selectedSet.addAll(page.list)
+            }
             notifyItemRangeInserted(size, page.list.size)
         }
     }
@@ -160,8 +163,8 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
             if (!selectAll) {
                 selectedSet.clear()
             } else {
-                // The set gets only the items loaded at this moment. Items appended by later pages
-                // still bind as checked through the selectAll flag, but they are not in the set.
+                // The set gets the items loaded at this moment. Items appended by later pages
+                // are added to the set by addData while the selectAll flag is on.
                 selectedSet.addAll(data)
             }
             if (notify) {
@@ -389,10 +392,10 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
         val viewGroup = holder.itemView.findViewById<ConstraintLayout>(id.container) as ViewGroup
 
         // Child 0 of the container is never used for text, so it offers childCount - 1 text slots.
-        // With 4 children and 5 merged messages led by an image, startIndex is 1 and size is
-        // min(5, 4) = 4, so messages 1 to 3 fill children 1 to 3. Without a leading image, size is
-        // min(5, 3) = 3, so messages 0 to 2 fill the same children 1 to 3.
-        val size = min(bodySize, startIndex + viewGroup.childCount - 1)
+        // With 4 children and a leading image, startIndex is 1 and size is 4, so messages 1 to 3
+        // fill children 1 to 3. Without a leading image, size is 3, so messages 0 to 2 fill the
+        // same children 1 to 3. Slots with no message left are hidden.
+        val size = startIndex + viewGroup.childCount - 1
         for (i in startIndex until size) {
             // Both branches pick the same children: with an image, i starts at 1 and is used as
             // is; without one, i starts at 0 and is shifted by one.
@@ -401,7 +404,7 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
             } else {
                 viewGroup.getChildAt(i + 1) as TextView
             }
-            if (i - startIndex < viewGroup.childCount - 1) {
+            if (i < min(bodySize, size)) {
                 textView.visibility = View.VISIBLE
                 val text = if (body.get(i).messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT) {
                     (body.get(i) as IMMessage).fName + ":" + ChatMessageHelper.getCommonText(holder.itemView.context, body.get(i))
