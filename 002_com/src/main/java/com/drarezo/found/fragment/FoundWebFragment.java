@@ -130,7 +130,8 @@ public class FoundWebFragment extends MideaCordovaFragment {
     private String fillInUrl(String url) throws RemoteException {
         if (url == null)
             return url;
-        if (url.contains("corp.example") || url.contains("articleDetail")) {
+        boolean trusted = isTrustedHost(url);
+        if (trusted && (url.contains("corp.example") || url.contains("articleDetail"))) {
             try {
                 URLParser urlParser = new URLParser(url);
                 urlParser.updateParamsWithOutEncode("token", WebAidlManger.getInterface().getIApplication().getAccessToken());
@@ -141,12 +142,12 @@ public class FoundWebFragment extends MideaCordovaFragment {
                 e.printStackTrace();
             }
         } else {
-            if (url.contains("username")) {
+            if (trusted && url.contains("username")) {
                 URLParser urlParser = new URLParser(url);
                 urlParser.updateParams("username", WebAidlManger.getInterface().getIApplication().getLastUid());
                 url = urlParser.toStringWithOutEncode();
             }
-            if (url.contains("token")) {
+            if (trusted && url.contains("token")) {
                 URLParser urlParser = new URLParser(url);
                 urlParser.updateParams("token", WebAidlManger.getInterface().getIApplication().getAccessToken());
                 url = urlParser.toStringWithOutEncode();
@@ -170,6 +171,14 @@ public class FoundWebFragment extends MideaCordovaFragment {
             }
         }
         return url;
+    }
+
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null)
+            return false;
+        host = host.toLowerCase();
+        return host.equals("corp.example") || host.endsWith(".corp.example");
     }
 
     public class MyWebChromeClient extends McWebViewChromeClient {
