@@ -41,7 +41,7 @@ class CookiesManager : CookieManager(), CookieJar {
         val cookies = cookieStore.loadCookies(url)
         // With no cookies, this returns an empty mutable map with no Cookie key.
         if (cookies.isEmpty()) return result
-        for (cookie in cookies) cookieHeaders.add(cookie.toString())
+        for (cookie in cookies) cookieHeaders.add(cookie.name() + "=" + cookie.value())
         result["Cookie"] = cookieHeaders
         return Collections.unmodifiableMap(result)
     }
