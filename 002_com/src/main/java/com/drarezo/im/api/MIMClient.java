@@ -515,7 +515,7 @@ public class MIMClient {
 
     public static boolean isDebug() {
         // Reads the builder created by builder(Context), so that must have been called first.
-        return getBuilder().isDevVersion;
+        return Boolean.TRUE.equals(getBuilder().isDevVersion);
     }
 
     public static void setIsDebug(boolean isDebug) {
