@@ -190,7 +190,7 @@ class SessionCursorLoader(builder: SessionLoader.Builder) : OrmLiteCipherCursorL
         return try {
             super.loadInBackground()
         } catch (e: RuntimeException) {
-            checkLoaderAvailable()
+            AndroidSchedulers.mainThread().scheduleDirect { checkLoaderAvailable() }
             checkDaoAvailable()
             setQuery(SessionQuery.createQuery(builder.filterType, builder.aidType))
             val dbConnection = dao.connectionSource.getReadOnlyConnection(dao.tableName)
