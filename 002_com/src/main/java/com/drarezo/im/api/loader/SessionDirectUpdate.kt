@@ -36,6 +36,7 @@ class SessionDirectUpdate(var builder: SessionLoader.Builder) : BaseLoader {
 
     @SuppressLint("CheckResult")
     override fun load() {
+        disposable?.dispose()
         disposable = Observable.fromCallable { loadList() }
                 .subscribeOn(ImSessionCore.getLazyInstance().getIoScheduler())
                 .doOnNext { sessions ->
