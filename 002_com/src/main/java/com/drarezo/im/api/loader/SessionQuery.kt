@@ -33,7 +33,7 @@ class SessionQuery {
                 // current aid.
                 SessionFilterType.GROUP -> where.and().not().like("sid", "service_no_%").and().not().like("sid","%${AidConfig.getAid()}%").and().not().like("sid","sn_aid%")
                 SessionFilterType.SERVICE_NO -> {
-                    where.and().or(where.like("sid", "service_no_%"),where.like("sid","sn_aid%"));
+                    where.or(where.like("sid", "service_no_%"),where.like("sid","sn_aid%")).and(2);
                 }
                 else -> {}
             }

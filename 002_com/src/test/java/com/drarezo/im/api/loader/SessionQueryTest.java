@@ -65,4 +65,10 @@ public class SessionQueryTest {
         assertEquals(List.of("0bob@app"), sids(SessionFilterType.UNREAD));
         assertEquals(List.of("service_no_news"), sids(SessionFilterType.SERVICE_NO));
     }
+
+    @Test
+    public void theServiceFilterKeepsToItsAid() throws Exception {
+        dao.create(IMSession.builder().sid("sn_aid_shop").name("Shop").last(400).aidType(2).build());
+        assertEquals(List.of("service_no_news"), sids(SessionFilterType.SERVICE_NO));
+    }
 }
