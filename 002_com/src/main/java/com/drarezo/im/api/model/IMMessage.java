@@ -599,7 +599,7 @@ public class IMMessage extends BaseDaoEnabled<IMMessage, String> implements Mess
             return;
         }
         Map<String, String> map = getLocalExtMap();
-        for (int i = 0; i < keys.length; i+=2) {
+        for (int i = 0; i < keys.length; i++) {
             map.remove(keys[i]);
         }
         setMsgLocalExt(getGson().toJson(map));
@@ -1009,8 +1009,8 @@ public class IMMessage extends BaseDaoEnabled<IMMessage, String> implements Mess
 
     @Override
     public int hashCode() {
-        // Combines id and mid. For example, id 5 with mid "abc" hashes the string "5abc".
-        return (id + mid).hashCode();
+        // Uses mid only, so copies with equal mid but different id hash alike.
+        return mid == null ? 0 : mid.hashCode();
     }
 
     @Override
