@@ -41,7 +41,8 @@ class GroupMemberLiveData(private val context: Context, private val teamId: Stri
 
     override fun onActive() {
         super.onActive()
-        // The thread and observer are created once and reused on every later activation.
+        // The thread is created once and reused on every later activation; the observer is
+        // created again on each activation.
         if (handlerThread == null) {
             handlerThread = HandlerThread(GroupMemberLiveData::class.java.simpleName).also {
                 it.start()
@@ -77,6 +78,7 @@ class GroupMemberLiveData(private val context: Context, private val teamId: Stri
         if (contentObserver != null) {
             context.contentResolver.unregisterContentObserver(contentObserver!!)
             ImSQLiteOpenHelper.getHelper().memberDao.dao.unregisterObserver(contentObserver)
+            contentObserver = null
         }
         // The thread is stopped only once the owner is destroyed, because a later onActive reuses
         // it.

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.drarezo.base.BaseApplication;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
@@ -76,6 +80,38 @@ public class GroupMemberLiveDataTest {
         liveData.observeForever(m -> roles.add(m == null ? null : m.getRole()));
         await(() -> !roles.isEmpty());
         assertEquals("3", roles.get(0));
+
+        DatabaseManager.getInstance().getMemberDao().updateRole("t1", "app", "alice", "2");
+        await(() -> roles.contains("2"));
+        assertEquals("2", roles.get(roles.size() - 1));
+    }
+
+    /** A screen that observes the member and goes to the background and back. */
+    private static class Screen implements LifecycleOwner {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return lifecycle;
+        }
+    }
+
+    @Test
+    public void aChangeIsDeliveredAfterTheScreenComesBack() throws Exception {
+        Member member = new Member();
+        member.setAccount("alice");
+        member.setAccountApp("app");
+        member.setRole("3");
+        DatabaseManager.getInstance().getMemberDao().saveMembers("t1", Collections.singletonList(member));
+
+        List<String> roles = new CopyOnWriteArrayList<>();
+        Screen screen = new Screen();
+        screen.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        new GroupMemberLiveData(RuntimeEnvironment.getApplication(), "t1", "alice", "app")
+                .observe(screen, m -> roles.add(m == null ? null : m.getRole()));
+        await(() -> !roles.isEmpty());
+        screen.lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        screen.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
 
         DatabaseManager.getInstance().getMemberDao().updateRole("t1", "app", "alice", "2");
         await(() -> roles.contains("2"));
