@@ -40,9 +40,9 @@ public class ImByteArrayDecoder extends ByteArrayDecoder {
             //HEARTBEAT_REQ  7字节，  JSON 至少 7 字节
             int lastIndex = length - 1;
             int i = 0;
-            // length of the current packet; keeps the previous value for unknown types
+            // length of the current packet
             int packetLength = 0;
-            while (i < lastIndex) {
+            while (i <= lastIndex) {
                 if (lastIndex - i < 4) {//不够解析包头
                     byte[] temp = new byte[length - i];
                     lastBytes = temp;
@@ -80,7 +80,7 @@ public class ImByteArrayDecoder extends ByteArrayDecoder {
                         break;
                     default:
                         this.reset();
-                        break;
+                        return;
                 }
 
                 int end = i + packetLength - 1;
@@ -96,14 +96,14 @@ public class ImByteArrayDecoder extends ByteArrayDecoder {
                 }
 
                 if (end == lastIndex) {
-                    i = end;
+                    i = end + 1;
                     break;
                 }
 
                 i += packetLength;
             }
 
-            if (i == lastIndex) {
+            if (i == length) {
                 this.reset();
             }
         } else {

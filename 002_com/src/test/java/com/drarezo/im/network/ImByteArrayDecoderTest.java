@@ -65,4 +65,21 @@ public class ImByteArrayDecoderTest {
         assertArrayEquals(packet, (byte[]) out.get(0));
         assertEquals(true, new ImResponse((byte[]) out.get(0)).isSuccess());
     }
+
+    @Test
+    public void keepsTheOneByteOfTheNextPacketThatEndsARead() {
+        byte[] first = json("{\"sid\":\"talk\",\"cid\":\"msg\",\"sq\":7}");
+        byte[] heartBeat = ExtendMsgRequester.encodeHeartBeat();
+        ImByteArrayDecoder decoder = new ImByteArrayDecoder();
+        List<Object> out = new ArrayList<>();
+        decoder.decode(null, Unpooled.wrappedBuffer(concat(first, new byte[]{heartBeat[0]})), out);
+        assertEquals(1, out.size());
+        // the heartbeat's first byte waits for the rest of it
+        assertArrayEquals(new byte[]{heartBeat[0]}, decoder.lastBytes);
+        byte[] rest = new byte[heartBeat.length - 1];
+        System.arraycopy(heartBeat, 1, rest, 0, rest.length);
+        decoder.decode(null, Unpooled.wrappedBuffer(rest), out);
+        assertEquals(2, out.size());
+        assertArrayEquals(heartBeat, (byte[]) out.get(1));
+    }
 }
