@@ -12,6 +12,7 @@ import app.eventbus.im.core.util.AppConfig;
 import app.file.EventBus2;
 import app.im.impl.FileEventFactory;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -75,12 +76,14 @@ public class FileTaskHelper {
         if(message ==null)
             throw  new  RuntimeException("message can't be null;");
 
-        Set<IMMessage> list = waitingUploadTaskCache.get(filePath);
-        if (list == null) {
-            list = new HashSet<>();
-            waitingUploadTaskCache.put(filePath, list);
+        synchronized (popSyn) {
+            Set<IMMessage> list = waitingUploadTaskCache.get(filePath);
+            if (list == null) {
+                list = Collections.newSetFromMap(new ConcurrentHashMap<IMMessage, Boolean>());
+                waitingUploadTaskCache.put(filePath, list);
+            }
+            list.add(message);
         }
-        list.add(message);
     }
 
 
@@ -168,7 +171,7 @@ public class FileTaskHelper {
     public static void postErrorInFilePath(Map<String, Set<IMMessage>> taskCache) {
         if (taskCache != null) {
             for (String key : taskCache.keySet()) {
-                Set<IMMessage> messageList = taskCache.get(key);
+                Set<IMMessage> messageList = taskCache.remove(key);
                 if(messageList == null){
                     continue;
                 }
@@ -178,7 +181,6 @@ public class FileTaskHelper {
                     EventBus2.getInstance().post(buildErrorlEventV4(key,null, imMessage, AppConfig.getInstance().stringId("file_err_network_exception")));
                 }
             }
-            taskCache.clear();
         }
 
     }
@@ -194,7 +196,7 @@ public class FileTaskHelper {
                     e.printStackTrace();
                 }
 
-                Set<IMMessage> messageList = taskCache.get(key);
+                Set<IMMessage> messageList = taskCache.remove(key);
                 if(messageList == null){
                     continue;
                 }
@@ -205,7 +207,6 @@ public class FileTaskHelper {
                     EventBus2.getInstance().post(buildErrorlEventV4(key,null, imMessage, AppConfig.getInstance().stringId("file_err_network_exception")));
                 }
             }
-            taskCache.clear();
         }
 
     }
