@@ -330,7 +330,15 @@ public class ImRestHelper {
         // Each fetched page is stored before being emitted. An empty page fails the stream with
         // RemoteMsgSyncDoneException.
         return Observable.fromCallable(() -> getRoamingMessageByEndId(sid, endMid, neededCount, filterMessageSubType))
-                .doOnNext(roamingMsg -> insertRoamingMsg(roamingMsg, filterMessageSubType));
+                .doOnNext(roamingMsg -> {
+                    try {
+                        insertRoamingMsg(roamingMsg, filterMessageSubType);
+                    } catch (RemoteMsgSyncDoneException e) {
+                        if (roamingMsg.isEmpty()) {
+                            throw e;
+                        }
+                    }
+                });
     }
 
 
