@@ -59,6 +59,10 @@ public class AddMailActivity extends BaseMailActivity {
             ToastUtils.showShort(this, R.string.mail_add_invalid_address);
             return;
         }
+        if (MailSDK.getConfig() == null) {
+            ToastUtils.showShort(this, R.string.mail_login_tips_fetch_config_empty);
+            return;
+        }
         MailSDK.getConfig().multiConfig()
                 .map(json -> {
                     List<MailConfig> configs = new Gson().fromJson(json, new AddMailConfigListType(this).getType());
