@@ -984,6 +984,7 @@ public class MessageViewActivity extends BaseMailActivity {
     }
 
     private void showBottomSheet() {
+        if (mMessage == null) return;
         // Both labels come from the current flags. onFlag and onRead later work out the target
         // state by checking which label was shown.
         String read = mMessage.isSet(Flag.SEEN)
