@@ -97,7 +97,7 @@ public class ShareHelper {
             // is decoded only once.
             String fileName = base64.hashCode() + ".png";
 
-            File file = new File(ctx.getExternalCacheDir(), fileName);
+            File file = new File(ctx.getExternalCacheDir() != null ? ctx.getExternalCacheDir() : ctx.getCacheDir(), fileName);
             FileOutputStream fileOutputStream = null;
             try {
 
@@ -152,7 +152,7 @@ public class ShareHelper {
                 Log.e("", "文件长度 = " + connection.getContentLength());
 
                 String fileName = url.hashCode() + ".png";
-                File file = new File(ctx.getExternalCacheDir(), fileName);
+                File file = new File(ctx.getExternalCacheDir() != null ? ctx.getExternalCacheDir() : ctx.getCacheDir(), fileName);
                 if (!fileExists(fileName)) {
                     byte[] data = new byte[1024];
                     int len;
