@@ -310,7 +310,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
 
             if (path.startsWith(SCHEME_HTTP) || path.startsWith(SCHEME_HTTPS)) {
                 // The download target is a cache file named by the current time in milliseconds.
-                File tempFile = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()));
+                File tempFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), String.valueOf(System.currentTimeMillis()));
 
                 downloadTask = DownloadManager2.getInstance().createTask(path, tempFile.getAbsolutePath(), new DownloadListener2() {
                     @Override
