@@ -164,13 +164,13 @@ class CalendarPluginImpl : PluginFragment() {
      * @return 查询到的账户Id
      */
     private fun checkCalendarAccount(context: Context): Long = runCatching {
-        // Returns the _ID of the first row of the Calendars table. It returns -1 for an empty
-        // table, a null cursor, or any exception.
+        // Returns the _ID of the first calendar of this app's account type. It returns -1 when
+        // there is none, for a null cursor, or any exception.
         context.contentResolver.query(
             CalendarContract.Calendars.CONTENT_URI,
             null,
-            null,
-            null,
+            "${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+            arrayOf(context.packageName),
             null
         )?.let { cursor ->
             cursor.use {
