@@ -775,7 +775,7 @@ constructor() : Fragment() {
         systemWebView!!.settings?.javaScriptEnabled = true
         systemWebView!!.settings?.javaScriptCanOpenWindowsAutomatically = true
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         systemWebView!!.settings?.userAgentString = systemWebView!!.settings?.userAgentString + "/SkylineConnect zh acmeConnect"
         systemWebView!!.settings?.textZoom = 100
@@ -796,7 +796,7 @@ constructor() : Fragment() {
         systemWebView!!.settings?.setAppCachePath(context?.getDir("cache", Context.MODE_PRIVATE)?.path)
         systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         if (cordovaWebView != null) {
             cordovaWebView!!.view?.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
