@@ -92,6 +92,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
@@ -1301,10 +1302,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
             Uri _uri = Uri.parse(uri);
             try (InputStream is = context.getContentResolver().openInputStream(_uri)) {
                 if (is != null) {
-                    byte[] bytes = new byte[is.available()];
-                    if (is.read(bytes) > -1) {
-                        return Base64.encodeToString(bytes, Base64.NO_WRAP);
-                    }
+                    return Base64.encodeToString(IOUtils.toByteArray(is), Base64.NO_WRAP);
                 }
             }
         } else {
