@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -236,12 +237,8 @@ public class MideaCommon {
             Uri uri = Uri.parse(scheme);
             try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                 if (inputStream != null) {
-                    byte[] byteArray = new byte[inputStream.available()];
-                    int length = inputStream.read(byteArray);
-                    if (length > -1) {
-                        encodeToString = Base64.encodeToString(byteArray,
-                                Base64.NO_WRAP);
-                    }
+                    encodeToString = Base64.encodeToString(IOUtils.toByteArray(inputStream),
+                            Base64.NO_WRAP);
                 }
             }
         } else {
