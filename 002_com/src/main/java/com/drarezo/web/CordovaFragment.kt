@@ -158,8 +158,11 @@ constructor() : Fragment() {
                             cordovaListener!!.onProgressChanged(Integer.parseInt(parser.getParam("sid")))
                         }
                     }
-                    filledUrl = UrlUtils.addParam(url, tokenKey(), MucSdk.accessToken())
-                    filledUrl = UrlUtils.addParam(filledUrl, "username", MucSdk.uid())
+                    val host = Uri.parse(url).host?.lowercase() ?: ""
+                    if (host == "acme.example" || host.endsWith(".acme.example")) {
+                        filledUrl = UrlUtils.addParam(url, tokenKey(), MucSdk.accessToken())
+                        filledUrl = UrlUtils.addParam(filledUrl, "username", MucSdk.uid())
+                    }
                 } catch (e: Exception) {
                     MLog.e(e)
                     e.printStackTrace()
