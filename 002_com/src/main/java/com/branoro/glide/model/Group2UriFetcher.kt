@@ -69,10 +69,11 @@ class Group2UriFetcher(private val context: Context,
      * cleared right away on the calling thread.
      */
     override fun cleanup() {
+        val toClose = stream
         ThreadUtils.executeByCached(object : SimpleTask<Boolean>() {
             override fun doInBackground(): Boolean {
                 interceptor.cleanup()
-                IOUtils.closeQuietly(stream)
+                IOUtils.closeQuietly(toClose)
                 return true
             }
 
