@@ -16,6 +16,7 @@ import com.drarezo.mail.search.LocalSearch;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class MessagePagerAdapter extends FragmentPagerAdapter {
     public Account account;
@@ -55,6 +56,7 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
     public void updateFolders(List<FolderInfoHolder> list) {
         folders.clear();
         folders.addAll(list);
+        fragments.clear();
         //防止下拉框和标题栏出现不同步问题
         notifyDataSetChanged();
     }
@@ -65,9 +67,8 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Fragments are cached by page index, not by folder name, and updateFolders leaves the cache
-     * as it is. A folder that moves to another index keeps receiving the fragment built for that
-     * index.
+     * Fragments are cached by page index, not by folder name, and updateFolders clears the cache
+     * so a folder that moves to another index gets a fragment built for it.
      */
     @Override
     public Fragment getItem(int position) {
@@ -99,16 +100,23 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Ids come from the account hash times 100 plus the page index, e.g. hash 7 at position 2
-        // gives 702, so pages of different accounts get different fragment tags. Ids stay distinct
-        // per account only while there are fewer than 100 folders. The 100L keeps the product in
-        // long arithmetic.
-        return account == null ? super.getItemId(position) : account.hashCode() * 100L + position;
+        // Ids combine the account hash (high 32 bits) with the folder name hash (low 32 bits), so
+        // pages of different accounts get different fragment tags and a folder keeps its tag when
+        // it moves to another index.
+        if (account == null) {
+            return super.getItemId(position);
+        }
+        return ((long) account.hashCode() << 32)
+                | (Objects.hashCode(folders.get(position).name) & 0xFFFFFFFFL);
     }
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return super.getItemPosition(object);
+        // A page follows its folder to the folder's index after a change; a page whose folder went
+        // away is dropped. Unchanged folders keep their pages (and views) as they are.
+        LocalSearch search = (LocalSearch) ((Fragment) object).requireArguments().getSerializable("search");
+        int position = getFolderPosition(search.getName());
+        return position >= 0 ? position : POSITION_NONE;
     }
 
     /**
