@@ -99,6 +99,9 @@ public class FeedbackActivity extends McBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filePathCamera = savedInstanceState.getString("filePathCamera");
+        }
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
         // Shows "0/500" before any typing.
@@ -144,6 +147,12 @@ public class FeedbackActivity extends McBaseActivity {
             }
         });
         recyclerView.setAdapter(mImageAdapter);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePathCamera", filePathCamera);
     }
 
     @Override
@@ -337,6 +346,9 @@ public class FeedbackActivity extends McBaseActivity {
             holder.deleteBtn.setVisibility(itemViewType == TYPE_ITEM ? View.VISIBLE : View.GONE);
             holder.deleteBtn.setOnClickListener(v -> {
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 urls.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
                 // the list was full, so the add footer comes back
