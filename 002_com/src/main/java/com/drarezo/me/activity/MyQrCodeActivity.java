@@ -195,6 +195,10 @@ public class MyQrCodeActivity extends McBaseActivity {
      * value's type therefore depends on the chosen type.
      */
     public void share(View view) {
+        if (mBinding.qrcode.getDrawable() == null) {
+            ToastUtils.showShort(getContext(), R.string.p_me_please_wait_qrcode);
+            return;
+        }
         McShareDialogFragment fragment = getShareFragment();
         fragment.setOnShareListener((McShareDialogFragment.Type type) -> {
             Observable.fromCallable(() -> {
