@@ -26,6 +26,7 @@ import com.branoro.utils.AppUtil;
 public class SettingMessageActivity extends McBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
     public ActivitySettingMessageBinding mBinding;
+    private boolean mApplyingNoticeState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,9 @@ public class SettingMessageActivity extends McBaseActivity implements CompoundBu
         } else {
             enableNotification = false;
         }
+        mApplyingNoticeState = true;
         mBinding.settingNoticeOption.setChecked(enableNotification);
+        mApplyingNoticeState = false;
         enableResetView(enableNotification);
     }
 
@@ -156,6 +159,9 @@ public class SettingMessageActivity extends McBaseActivity implements CompoundBu
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (mApplyingNoticeState) {
+            return;
+        }
         // The listener receives the inner CompoundButton, so the row id is read from its parent
         // view.
         int optionId = ((View) buttonView.getParent()).getId();
