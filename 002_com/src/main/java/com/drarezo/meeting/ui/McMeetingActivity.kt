@@ -887,6 +887,9 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         MeetingSdk.loginZhumu(username, password, object : MeetingCallback(context, getString(R.string.ne_meeting_login)) {
             override fun onFailed(resultCode: Int, resultMsg: String) {
                 super.onFailed(resultCode, resultMsg)
+                hideTipsDialog()
+                MeetingSdk.loginErrorMsg = "[$resultCode]$resultMsg"
+                showErrorDialog(MeetingSdk.loginErrorMsg)
             }
 
             override fun onSccess(resultData: Void?) {
