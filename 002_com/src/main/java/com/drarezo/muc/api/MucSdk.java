@@ -310,6 +310,7 @@ public class MucSdk implements MucCore {
     }
 
     public static String uid(@NonNull Context context) {
-        return curUserInfo(context).getUid();
+        UserInfo userInfo = curUserInfo(context);
+        return userInfo != null ? userInfo.getUid() : "";
     }
 }
