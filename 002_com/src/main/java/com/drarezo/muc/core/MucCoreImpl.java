@@ -457,6 +457,8 @@ public class MucCoreImpl implements MucCore {
                    
                    @Override
                    public void onFailed(Throwable throwable) {
+                     MLog.e(throwable);
+                     idmUpdateTime = 0;
                    
                    }
                    
