@@ -90,10 +90,10 @@ class CommonPluginImpl : PluginFragment() {
                 }
                 val ipAdd = mWifiInfo.ipAddress
                 val ip = StringBuilder().apply {
-                    append((ipAdd shr 24) and 0xFF).append(".")
-                    append((ipAdd shr 16) and 0xFF).append(".")
+                    append(ipAdd and 0xFF).append(".")
                     append((ipAdd shr 8) and 0xFF).append(".")
-                    append(ipAdd and 0xFF)
+                    append((ipAdd shr 16) and 0xFF).append(".")
+                    append((ipAdd shr 24) and 0xFF)
                 }
                 json.put("ip", ip.toString())
                 json.put("ssid", mWifiInfo.ssid)
