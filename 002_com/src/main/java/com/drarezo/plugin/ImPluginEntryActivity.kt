@@ -193,11 +193,11 @@ class ImPluginEntryActivity : McBaseActivity() {
             }
             ACTION_SEND_FILE_TO_CHAT -> {
                 val fileList = intent.getStringArrayListExtra("fileList")
-                // sid, uid and sToName are required. A missing one throws a NullPointerException
-                // before any file is examined.
+                // sid and uid are required. A missing one throws a NullPointerException before
+                // any file is examined. A missing sToName is taken as empty.
                 val sid = intent.getStringExtra("sid")!!
                 val uid = intent.getStringExtra("uid")!!
-                val sToName = intent.getStringExtra("sToName")!!
+                val sToName = intent.getStringExtra("sToName") ?: ""
 
                 val onLineFile = ArrayList<ChooseWpsSendBean>()
                 val onLineFilePaths = ArrayList<String>()
@@ -238,6 +238,7 @@ class ImPluginEntryActivity : McBaseActivity() {
                                     override fun cancel() {
                                         this@ImPluginEntryActivity.setResult(Activity.RESULT_OK,
                                                 this@ImPluginEntryActivity.intent)
+                                        this@ImPluginEntryActivity.finish()
                                     }
                                 })
                                 .show(activity?.supportFragmentManager)
