@@ -217,7 +217,7 @@ class ImPluginImpl : PluginFragment() {
                     }
                 }
             }
-            if (msg.body != null) {
+            if (!TextUtils.isEmpty(msg.body)) {
                 body = msg.body
                 val jsonObject = JSONObject(body)
                 // 在线文档
@@ -231,7 +231,7 @@ class ImPluginImpl : PluginFragment() {
                         }
                         WebHelper.intent(activity)
                                 .url(WebAidlManger.getInterface().iim?.onLineEditUrl
-                                        + "?onlineFileId=" + jsonObject.optString("onlineFileId") + "&fileName=" + jsonObject.optString("fName") + "&fileSize=" + jsonObject.optString("fSize") + "&locale="
+                                        + "?onlineFileId=" + jsonObject.optString("onlineFileId") + "&fileName=" + Uri.encode(jsonObject.optString("fName")) + "&fileSize=" + jsonObject.optString("fSize") + "&locale="
                                         + locale + "&msgId=" + msg.mid + "&sId=" + msg.sId
                                 )
                                 .from(From.WEB)
@@ -358,7 +358,7 @@ class ImPluginImpl : PluginFragment() {
                     putString("teamId", args.optString("teamId"))
                     putString("nickName", ConnectApplication.getInstance().lastName)
                     val jsonArray = args.optJSONArray("id") ?: JSONArray()
-                    putLongArray("shareFileList", LongArray(jsonArray.length()) { (jsonArray.get(it) as Int).toLong() })
+                    putLongArray("shareFileList", LongArray(jsonArray.length()) { (jsonArray.get(it) as Number).toLong() })
                 }
                 requireContext().contentResolver?.call(Uri.parse("content://${getAuthority(requireContext())}"), "remove_team_sharefile", "", extras)
             }.subscribeOn(Schedulers.io())
