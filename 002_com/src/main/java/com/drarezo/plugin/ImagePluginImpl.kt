@@ -55,7 +55,7 @@ class ImagePluginImpl : PluginFragment() {
             requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?.subscribe {
                 if (it) {
                     // The callback is stored only once permission is granted. A denied request
-                    // never calls back.
+                    // is reported through error.
                     mPluginCallback = pluginCallback
                     // Existing arguments are reused, so when args is null the values from the
                     // previous call still apply.
@@ -80,6 +80,8 @@ class ImagePluginImpl : PluginFragment() {
                             REQUEST_SELECT
                         )
                     }
+                } else {
+                    pluginCallback.error("permission denied")
                 }
             }
         }
