@@ -58,6 +58,7 @@ class NetworkPluginImpl : PluginFragment() {
         post {
             // The reference is kept so that unregisterNetworkChangeListener can remove this
             // receiver.
+            receiver?.let { context?.unregisterReceiver(it) }
             context?.registerReceiver(
                 ConnectivityChangeReceiver(pluginCallback).also { receiver = it },
                 IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
