@@ -51,9 +51,8 @@ internal class OnlineEditTransferAction(private val plugin: ImPluginImpl, privat
                     body = ""
                 )
                 projectedWpsArrayList.add(msgSendBean)
-                // Keyed by fileKey with a one-element list, so a repeated fileKey replaces the
-                // earlier entry.
-                projectedWpsList[jsb.optString("fileKey")] = projectedWpsArrayList
+                // Keyed by fileKey, so a repeated fileKey adds to the earlier entry's list.
+                projectedWpsList.getOrPut(jsb.optString("fileKey")) { ArrayList() }.addAll(projectedWpsArrayList)
             }
         }
         // Runs only while the plugin has a context; the work runs on the io scheduler and results
