@@ -129,7 +129,7 @@ class OrganizationPluginImpl : PluginFragment() {
                 result.put("users", JSONArray(chosedListJson));
             } else {
                 result.put("result", chooseResult);
-                result.put("users", emptyArray<String>());
+                result.put("users", JSONArray());
             }
             // The groups and sessions keys are only added when the chosen list is present and
             // non-empty.
