@@ -40,7 +40,7 @@ internal class QueryMsgTask(
         val mKeyword = "%${SqlUtils.sqliteEscape(key)}%"
         // Normalizes every message into a JSON array of objects so json_each can walk it; an empty
         // array yields no rows, so such a message is never matched.
-        val select = "Message.* ," +
+        val select = "DISTINCT Message.* ," +
                 "IFNull(TeamInfo.name,Message.fName) AS name," +
                 "CASE " +
                 "WHEN message.subType = 1 THEN json_array(json_object('text',message.body)) " +
@@ -48,14 +48,14 @@ internal class QueryMsgTask(
                 "WHEN message.subType = 334 THEN json_array(json_object('text',message.body)) " +
 
                 "WHEN message.subType = 2 THEN json_array(json_object('text',json_extract(message.body,'$.title'))) " +
-                "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 THEN message.body " +
+                "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 0 THEN message.body " +
                 "WHEN json_valid(message.body) = 1 THEN json_array(message.body) " +
                 "ELSE json_array() END AS content "
         val query = arrayOf(select)
 
 
         val selection = StringBuilder()
-        selection.append("(")
+        selection.append(if (subTypeJsonArray.length() == 0) "(1 = 1) " else "(")
         // ORs the requested subtypes together; the last one closes the group.
         for (i in 0 until subTypeJsonArray.length()) {
             if (i != subTypeJsonArray.length() - 1) {
