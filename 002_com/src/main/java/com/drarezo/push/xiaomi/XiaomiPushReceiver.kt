@@ -82,8 +82,7 @@ class XiaomiPushReceiver : PushMessageReceiver() {
         // Success needs both the "register" command and result code 0, so a null message gives
         // 400.
         val action = if ("register" == command && message?.resultCode?.toInt() == 0) {
-            MiPushClient.setUserAccount(context, param, null)
-            UnifiedPush.getInstance().account
+            MiPushClient.setUserAccount(context, UnifiedPush.getInstance().account, null)
             200
         } else {
             400
