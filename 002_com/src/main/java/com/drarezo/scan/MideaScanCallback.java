@@ -150,7 +150,7 @@ public class MideaScanCallback extends DefaultAnalyzeCallback {
         if (mFromType == FROM_TYPE_H5) {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_SCAN_RESULT, handler.getDisplayContents());
-            intent.putExtra(EXTRA_SCAN_TYPE, rawResult.getBarcodeFormat().toString());
+            intent.putExtra(EXTRA_SCAN_TYPE, rawResult.getBarcodeFormat() != null ? rawResult.getBarcodeFormat().toString() : "");
             activity.setResult(Activity.RESULT_OK, intent);
             finishActivity(false);
         } else {
@@ -361,7 +361,7 @@ public class MideaScanCallback extends DefaultAnalyzeCallback {
             CharSequence result = handler.getDisplayContents();
             Intent intent = new Intent();
             intent.putExtra(EXTRA_SCAN_RESULT, result);
-            intent.putExtra(EXTRA_SCAN_TYPE, rawResult.getBarcodeFormat().toString());
+            intent.putExtra(EXTRA_SCAN_TYPE, rawResult.getBarcodeFormat() != null ? rawResult.getBarcodeFormat().toString() : "");
             activity.setResult(Activity.RESULT_OK, intent);
             finishActivity(false);
         } else {
