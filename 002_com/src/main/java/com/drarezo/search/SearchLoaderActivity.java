@@ -51,7 +51,7 @@ public class SearchLoaderActivity extends McBaseActivity {
                         "WHEN message.subType = 2 " +
                         "THEN json_array(json_object('text',json_extract(message.body,'$.title'))) " +
 
-                        "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 " +
+                        "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 0 " +
                         "THEN message.body " +
 
                         "WHEN json_valid(message.body) = 1 " +
@@ -88,7 +88,13 @@ public class SearchLoaderActivity extends McBaseActivity {
         // this line.
         fragment.setArguments(getIntent().getExtras());
         fragment.setKeyword(key);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
+        // A recreated screen keeps the fragment that the manager restored instead of adding another.
+        RecordLoaderFragment restored = (RecordLoaderFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (restored != null) {
+            restored.setKeyword(key);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
+        }
     }
 
 
