@@ -454,7 +454,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
                 selectLimit = mSelectedAdapter.getSelectedItemTotalCount(mSelectHandler.useSelectedSetCount()) + selectedItem.count() <= maxSelectedCount();
             }
         } else {
-            selectLimit = getSelectedItemSet().size() < maxSelectedCount();
+            selectLimit = getSelectedItemSet().contains(selectedItem) || getSelectedItemSet().size() < maxSelectedCount();
         }
 
         if (!selectLimit) {
