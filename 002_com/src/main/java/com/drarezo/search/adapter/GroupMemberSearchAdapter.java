@@ -104,7 +104,7 @@ public class GroupMemberSearchAdapter extends BaseSearchAdapter<MemberSelectedIt
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new GroupSearchAdapter.ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.p_search_recycle_item_group_member, parent, false));
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.p_search_recycle_item_group_member, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -124,6 +124,9 @@ public class GroupMemberSearchAdapter extends BaseSearchAdapter<MemberSelectedIt
         public ItemHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            // Toggling is left to the click handler so that a refused selection does not flip the
+            // box.
+            checkbox.enableToggleOnClick(false);
         }
 
 
