@@ -39,6 +39,7 @@ class DepartGroupActivity : McBaseActivity() {
         GroupManager.get().createDeptGroup(depId).subscribeOn(Schedulers.io())
                 .doOnSubscribe { showLoading() }
                 .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : McObserver<TeamInfo>(context) {
                     override fun report(context: Context?, e: Throwable?) {
 
