@@ -361,6 +361,7 @@ class GroupAppActivity : McBaseActivity() {
                     allList.addAll(this)
                 }
             }
+            Unit
         }.compose(bindToLifecycle<Any>())
                 .subscribeOn(AppUtil.chatPool())
                 .observeOn(AndroidSchedulers.mainThread())
