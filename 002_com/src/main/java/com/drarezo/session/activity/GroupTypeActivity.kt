@@ -79,6 +79,7 @@ class GroupTypeActivity : McBaseActivity() {
         // Custom rows are cleared before rebuilding, so a refresh replaces them instead of
         // appending to them.
         findViewById<LinearLayout>(com.branoro.connect.R.id.group_type_custom_content).removeAllViews()
+        findViewById<LinearLayout>(com.branoro.connect.R.id.group_type_top_layout).removeAllViews()
         var showCustomLayout = false
         for (info in list) {
             // Types 0 to 9 become top cards, and only with group access. Type 10 is the department
