@@ -563,6 +563,7 @@ public class ImageViewerActivity extends McBaseActivity {
                 : "type =1 AND (subtype = 8 OR subtype = 11) AND msgDeliveryState <> 3  AND sid = ? "
                 + "AND timestamp >= (SELECT timestamp FROM Message WHERE id = ?) ";
         List<IMMessage> data = new ArrayList<>();
+        final boolean keepAnchor = !up && TextUtils.equals(msgId, String.valueOf(mLastMsgId));
         try (Cursor cursor = getContentResolver().query(uri, null, selection, args, sortLimit)) {
             if (cursor != null) {
                 // Rows are read oldest to newest in both directions. With DESC order moveToLast
@@ -602,17 +603,20 @@ public class ImageViewerActivity extends McBaseActivity {
                             hitFirst = msgId.equals(String.valueOf(msg.getId()));
                         } else {
                             // Going down, every row is skipped until the anchor row, and the
-                            // anchor row is skipped too. The anchor therefore appears only in the
+                            // anchor row is skipped too unless it was held back from the previous
+                            // page. On the first load the anchor therefore appears only in the
                             // upward list and is not duplicated when the two lists are joined.
                             if (hitFirst) {
                                 hitFirst = !msgId.equals(String.valueOf(msg.getId()));
-                                continue;
+                                if (hitFirst || !keepAnchor) {
+                                    continue;
+                                }
                             }
                         }
                         // This points at the anchor message. For rich text the index is that of
                         // its first split image, and the share-element match below may move it to
                         // a later image.
-                        if (msgId.equals(String.valueOf(msg.getId()))) {
+                        if (!keepAnchor && msgId.equals(String.valueOf(msg.getId()))) {
                             mCurrentPosition = data.size();
                         }
                         // A rich-text message is expanded into one image item per image element.
