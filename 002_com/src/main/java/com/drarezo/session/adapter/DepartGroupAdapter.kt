@@ -48,6 +48,8 @@ class DepartGroupAdapter : RecyclerView.Adapter<DepartGroupAdapter.ViewHolder>()
         // More than 3000 members shows the tip, e.g. 3001; exactly 3000 takes the else branch.
         if (departItem.deptMemberCount.toInt() > 3000) {
             holder.tip.visibility = View.VISIBLE
+            holder.btnCreate.visibility = View.GONE
+            holder.btnView.visibility = View.GONE
         } else {
             holder.tip.visibility = View.GONE
             // Exactly one button shows: view when a group already exists, create when not.
