@@ -82,6 +82,28 @@ class GroupAppAdapter constructor(var context: Context, var mode: Int, var sid: 
         EventBus.getDefault().register(this)
     }
 
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (!EventBus.getDefault().isRegistered(this@GroupAppAdapter)) EventBus.getDefault().register(this@GroupAppAdapter)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            EventBus.getDefault().unregister(this@GroupAppAdapter)
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+        EventBus.getDefault().unregister(this)
+    }
+
     var data: ArrayList<GroupAppInfo> = arrayListOf()
     private var editMode: Boolean = false
 
@@ -153,6 +175,7 @@ class GroupAppAdapter constructor(var context: Context, var mode: Int, var sid: 
     }
 
     private fun renderChatApp(holder: ChatHolder, position: Int, info: GroupAppInfo?) {
+        holder.itemView.tag = info
         // The last visible position is the "more" button. This relies on refresh() having appended
         // a placeholder for this mode.
         if (hasMoreButton() && position == itemCount - 1) {
@@ -173,6 +196,7 @@ class GroupAppAdapter constructor(var context: Context, var mode: Int, var sid: 
             icon!!.setImageResource(0)
             GroupAppBean.getModule(context, info?.widgetId)
                     .subscribe({ app ->
+                        if (holder.itemView.tag !== info) return@subscribe
                         text.text = app.name
                         GlideUtil.loadModuleIcon(holder.itemView.findViewById<ImageView>(R.id.group_app_icon), app.icon)
                         RxView.clicks(holder.itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
@@ -180,6 +204,7 @@ class GroupAppAdapter constructor(var context: Context, var mode: Int, var sid: 
                                     openModule(app)
                                 }.subscribe()
                     }, { e ->
+                        if (holder.itemView.tag !== info) return@subscribe
                         GlideUtil.loadFromResId(holder.itemView.findViewById<ImageView>(R.id.group_app_icon), WaychatR.drawable.wrap_default_module_icon)
                         MLog.e(e)
 
