@@ -191,8 +191,8 @@ public class GroupNoticeAdapter extends RecyclerViewCursorAdapter<GroupNoticeHol
     holder.arrow.setVisibility(View.GONE);
     holder.tvNoticePosition.setVisibility(View.GONE);
     holder.tvAction.setVisibility(View.GONE);
-    // Overwrites the time set at the top of the bind, this time from getTimestamp().
-    holder.tvNoticeTime.setText(TimeUtil.formatDateMDHM(imMessage.getTimestamp()));
+    // Sets the time again, from the same millisecond timestamp used at the top of the bind.
+    holder.tvNoticeTime.setText(TimeUtil.formatDateMDHM(imMessage.getMillisTimestamp()));
     // Cached by message id, so each body is parsed once per adapter.
     TeamInfo team = teamInfoMaps.get(imMessage.getId());
     if (team == null) {
