@@ -34,10 +34,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
     private var isShowFooterView = false
     private var emptyView: View? = null
     private var recyclerView: RecyclerView? = null
+    private var isObserverRegistered = true
 
     /**
-     * This forwards the inner adapter's notifications with the positions and counts exactly as
-     * reported.
+     * This forwards the inner adapter's notifications, shifting positions by the header count.
      */
     val observer: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
@@ -45,23 +45,23 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            notifyItemRangeChanged(positionStart, itemCount)
+            notifyItemRangeChanged(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            notifyItemRangeInserted(positionStart, itemCount)
+            notifyItemRangeInserted(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-            notifyItemMoved(fromPosition, toPosition)
+            notifyItemMoved(fromPosition + headerCount, toPosition + headerCount)
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            notifyItemRangeRemoved(positionStart, itemCount)
+            notifyItemRangeRemoved(positionStart + headerCount, itemCount)
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-            notifyItemRangeChanged(positionStart, itemCount, payload)
+            notifyItemRangeChanged(positionStart + headerCount, itemCount, payload)
         }
     }
 
@@ -90,7 +90,7 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
         // The header is checked first, so with a header present the empty view sits at position 1.
         if (position == 0 && headerView != null)
             return TYPE_HEADER
-        if (isEmpty && emptyView != null) {
+        if (isEmpty && emptyView != null && position == headerCount) {
             return TYPE_EMPTY
         }
         // The footer is always the last position and takes the place of no inner item.
@@ -107,6 +107,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        if (!isObserverRegistered) {
+            listAdapter.registerAdapterDataObserver(observer)
+            isObserverRegistered = true
+        }
         val manager = recyclerView.layoutManager
         if (manager is GridLayoutManager) {
             val gridManager = manager
@@ -157,7 +161,10 @@ class WrapAdapter<VH : RecyclerView.ViewHolder>(private var listAdapter: Recycle
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        listAdapter.unregisterAdapterDataObserver(observer)
+        if (isObserverRegistered) {
+            listAdapter.unregisterAdapterDataObserver(observer)
+            isObserverRegistered = false
+        }
         this.recyclerView = null
     }
 
