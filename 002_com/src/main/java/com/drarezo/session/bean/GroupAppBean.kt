@@ -323,6 +323,7 @@ class GroupAppBean private constructor(var from: From) : LifecycleObserver {
         adapter = null
         sid = ""
         chatPanelRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(chatPanelRootListener)
+        chatPanelRoot = null
     }
 
     fun sid(sid:String?):GroupAppBean{
