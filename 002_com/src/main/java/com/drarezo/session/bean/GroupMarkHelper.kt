@@ -32,10 +32,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.greenrobot.eventbus.EventBus
 
+import java.util.WeakHashMap
+
 object GroupMarkHelper {
     const val DEPART_GROUP_TYPE_ID = "depart_group_type_id"
     private val drawableMap = hashMapOf<String, Drawable>()
     private val cacheGroupTypes = ArrayList<GroupTypeInfo>()
+    private val markTokens = WeakHashMap<View, Any>()
 
     @JvmStatic
     fun cacheGroupTypeList(context: Context): Observable<List<GroupTypeInfo>> {
@@ -79,6 +82,8 @@ object GroupMarkHelper {
 
     @JvmStatic
     fun mark(context: Context, sid: String?, view: View?) {
+        val token = Any()
+        if (view != null) markTokens[view] = token
         // A blank sid on a TextView clears any mark left from an earlier binding before the group
         // check can return.
         if (sid.isNullOrBlank() && view is TextView) {
@@ -119,11 +124,11 @@ object GroupMarkHelper {
                 }.subscribeOn(AppUtil.appPool()).observeOn(AndroidSchedulers.mainThread())
 
         observable.subscribe({
-            setDrawable(view, it)
+            if (view != null && markTokens[view] === token) setDrawable(view, it)
         }, {
             // Any failure in lookup, fetch or drawable building removes the mark rather than
             // leaving a stale one.
-            setDrawable(view, null)
+            if (view != null && markTokens[view] === token) setDrawable(view, null)
         })
     }
 
