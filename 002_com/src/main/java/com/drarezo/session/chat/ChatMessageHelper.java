@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -271,7 +272,7 @@ public class ChatMessageHelper {
                 // The message JSON is stored under the editor's key before the editor page is
                 // opened.
                 PluginBean.getInstance(context).setExtrasStr("com.branoro.document.edit", new Gson().toJson(message));
-                WebHelper.intent(context).url(BuildConfigHelper.onOnlineFileEditUrl() + "?onlineFileId=" + element.getOnlineFileId() + "&fileName=" + element.fName + "&fileSize=" + element.fSize + "&locale=" + locale + "&msgId=" + message.getMid() + "&sId=" + message.getSId()).from(From.WEB).forceHideTitle(true).start();
+                WebHelper.intent(context).url(BuildConfigHelper.onOnlineFileEditUrl() + "?onlineFileId=" + element.getOnlineFileId() + "&fileName=" + Uri.encode(element.fName) + "&fileSize=" + element.fSize + "&locale=" + locale + "&msgId=" + message.getMid() + "&sId=" + message.getSId()).from(From.WEB).forceHideTitle(true).start();
             }
         } else {
             Intent intent = new Intent(context, ChatFileActivity.class);
