@@ -248,7 +248,7 @@ public class ChatVoiceAddTextFragment extends BaseFragment {
             public void onStop() {
                 // Elapsed wall-clock time: pressed at 10000 ms and released at 10800 ms gives 800,
                 // so the too-short state 2 is shown.
-                duration = isFinish ? MAX_TIME : System.currentTimeMillis() - startTs;
+                duration = isFinish ? MAX_TIME * 1000 : System.currentTimeMillis() - startTs;
                 if(duration >= 1000) {
                     AudioRecordStateView.hide(getActivity());
                 } else {
