@@ -423,6 +423,15 @@ public class ChatVoiceFragment extends BaseFragment {
             return mListViews.get(position);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // The pager may hand back a page kept by the fragment manager; keep the list in step.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mListViews.set(position, fragment);
+            return fragment;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
