@@ -468,6 +468,9 @@ public class ChatVoiceToTextFragment extends BaseFragment {
                             btnVoice.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFinished) {
+                                        return;
+                                    }
                                     tempMessage = txt;
                                     // Shows committed text plus the current partial. For example,
                                     // "hello " and "wor" display "hello wor".
