@@ -193,6 +193,11 @@ class ReplyStickerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         itemView.id = R.id.label
         itemView.setTextColor(Color.parseColor("#04A0EE"))
         itemView.text = "+${list.size}"
+        // Chips and labels left from a longer earlier binding go, so none shows a stale entry.
+        val used = list.size.coerceAtMost(max) + 1
+        if (childCount > used) {
+            removeViews(used, childCount - used)
+        }
     }
 
     fun bind(fragmentManager: FragmentManager, mid: String) {
@@ -384,7 +389,9 @@ class ReplyStickerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                                 .subscribe({
                                     // Moved to the main thread because LiveData.observe must be
                                     // called there.
-                                    it.second.observe(provider.lifecycleOwner, replyStickerLayout)
+                                    if (replyStickerLayout.lastMid == message.mid) {
+                                        it.second.observe(provider.lifecycleOwner, replyStickerLayout)
+                                    }
                                 }, {
                                     MLog.e(it)
                                 })
