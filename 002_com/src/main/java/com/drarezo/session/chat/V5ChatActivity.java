@@ -518,7 +518,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
     /** Mentions the member in the text being written; the message sent next names them (atIds). */
     public void addRemind(@NonNull String uid, @NonNull String appkey, @Nullable String name) {
         reminds.put(uid, TextUtils.isEmpty(appkey) ? MucSdk.appKey() : appkey);
-        binding.sendMessageBar.chatBottomEdit.getText().append("@").append(name).append(" ");
+        binding.sendMessageBar.chatBottomEdit.getText().append("@").append(name == null ? "" : name).append(" ");
         binding.sendMessageBar.chatBottomEdit.requestFocus();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.sendMessageBar.chatBottomEdit, 0);
     }
