@@ -364,9 +364,9 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     msg.setFName(fName);
                 }
             }
-            // The whole range, placeholders included, is refreshed with UPDATE_FNAME even when no
-            // name changed, and only the name view is rebound.
-            notifyItemRangeChanged(0, getItemCount(), UPDATE_FNAME);
+            // Every message row is refreshed with UPDATE_FNAME even when no name changed, and
+            // only the name view is rebound.
+            notifyItemRangeChanged(0, msgList.size(), UPDATE_FNAME);
         }
     }
 
@@ -520,6 +520,9 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 if (mOnChatItemClickListener != null) {
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnChatItemClickListener.onAvatarClick(v, getItem(index), index);
                 }
             });
@@ -1526,11 +1529,10 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     cellHolder.nonTrackTips.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    getMsgList().remove(model);
-                    // The row is dropped from msgList during binding, but the removal notice is
-                    // posted to run after the current layout pass, because RecyclerView rejects
-                    // adapter notifications made while it is computing layout.
-                    cellHolder.itemView.post(() -> notifyItemRemoved(position));
+                    // The row and its key are dropped through delete, posted to run after the
+                    // current layout pass, because RecyclerView rejects adapter notifications
+                    // made while it is computing layout.
+                    cellHolder.itemView.post(() -> delete(model));
                     // The store update that hides the message runs on the IO scheduler, off the
                     // main thread; errors go to the log.
                     Observable.just(model).subscribeOn(Schedulers.io())
