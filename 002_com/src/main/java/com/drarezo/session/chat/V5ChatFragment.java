@@ -1545,10 +1545,9 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     @Override
                     public void onFinal() {
                         super.onFinal();
-                        // XOR flips this type's bit. The bit is only cleared if getDataSource set
-                        // it when its query began, so both places must agree on the same type
-                        // value.
-                        loadingMsgData = loadingMsgData ^ type;
+                        // This clears this type's bit, which getDataSource set when its query
+                        // began, so both places must agree on the same type value.
+                        loadingMsgData = loadingMsgData & ~type;
                     }
                 });
     }
@@ -2005,11 +2004,11 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         // Set before the query starts, so flashMsg's follow-up fetch after a location jump runs at
         // most once.
         hasFetchedUnreadAtMe = true;
+        // While mentions are being fetched, the UP_LOAD_MORE bit is held so scroll-triggered
+        // older-page loads are blocked. onFinal clears it again only if this fetch set it.
+        final boolean heldUpLoad = (loadingMsgData & UP_LOAD_MORE) == 0;
+        loadingMsgData = loadingMsgData | UP_LOAD_MORE;
         Observable.fromCallable(() -> {
-            // While mentions are being fetched, the UP_LOAD_MORE bit is held so scroll-triggered
-            // older-page loads are blocked. onFinal clears it again with XOR.
-            loadingMsgData = loadingMsgData | UP_LOAD_MORE;
-
             atMeMsgList = getChatEnv().getMessageManager().queryAtMsgList(getChatEnv().getSid(), true);
             if (!atMeMsgList.isEmpty()) {
                 IMMessage msg = atMeMsgList.get(0);
@@ -2074,8 +2073,10 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     }
                     showAtMsgTip();
                 }
-                // This clears the UP_LOAD_MORE bit that the fetch set on the chat pool thread.
-                loadingMsgData = loadingMsgData ^ UP_LOAD_MORE;
+                // This clears the UP_LOAD_MORE bit if this fetch set it on the main thread.
+                if (heldUpLoad) {
+                    loadingMsgData = loadingMsgData & ~UP_LOAD_MORE;
+                }
             }
 
             @Override
