@@ -302,6 +302,7 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
      * star marker.
      */
     private void refreshStarGroup(@NonNull TeamInfo group, boolean isStar) {
+        if (groupsAdapters[0] == null || groupsAdapters[1] == null || groupsAdapters[2] == null) return;
         if (isStar) {
             groupsAdapters[0].add(group);
         } else {
@@ -413,6 +414,8 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
             groupsAdapters[0].remove(teamId);
         if (groupsAdapters[1] != null)
             groupsAdapters[1].remove(teamId);
+        if (groupsAdapters[2] != null)
+            groupsAdapters[2].remove(teamId);
     }
 
     @Override
