@@ -2,9 +2,11 @@ package com.drarezo.session.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,13 +47,27 @@ public class PcClearFragment extends BottomSheetDialogFragment implements View.O
 
 
     /**
-     * uid and sid are assigned directly to fields rather than through arguments.
+     * uid and sid are assigned to fields and also kept in arguments so they survive recreation.
      */
     public static PcClearFragment newInstance(String uid,String sid) {
         PcClearFragment fragment = new PcClearFragment();
         fragment.uid = uid;
         fragment.sid = sid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putString("sid", sid);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            uid = args.getString("uid");
+            sid = args.getString("sid");
+        }
     }
 
     @Override
