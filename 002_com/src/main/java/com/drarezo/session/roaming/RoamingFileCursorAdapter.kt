@@ -104,6 +104,7 @@ class RoamingFileCursorAdapter(cursor: Cursor?): RecyclerViewCursorSwipeAdapter<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.p_session_recycler_item_roaming_file, parent, false)
+        itemView.delete_btn.setTag(R.id.delete_btn, itemView.delete_btn.text)
         return ItemViewHolder(itemView)
     }
 
@@ -143,6 +144,8 @@ class RoamingFileCursorAdapter(cursor: Cursor?): RecyclerViewCursorSwipeAdapter<
             mOnItemClickListener?.onItemClick(holder, message)
         }
 
+        holder.itemView.delete_btn.isSelected = false
+        holder.itemView.delete_btn.text = holder.itemView.delete_btn.getTag(R.id.delete_btn) as CharSequence
         holder.itemView.delete_btn.setOnClickListener {
             // Open rows close only when the listener reports true. With no listener set, nothing
             // happens.
