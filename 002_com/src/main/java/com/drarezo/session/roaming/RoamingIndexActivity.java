@@ -113,10 +113,13 @@ public class RoamingIndexActivity extends McBaseActivity {
             startActivity(intent);
         });
 
-        fragment = RecordLoaderFragment.newInstance();
-        // The results fragment is added hidden, so the category buttons show until a non-empty
-        // query arrives.
-        getSupportFragmentManager().beginTransaction().add(com.branoro.wrap.R.id.frame_container, fragment).hide(fragment).commit();
+        fragment = (RecordLoaderFragment) getSupportFragmentManager().findFragmentById(com.branoro.wrap.R.id.frame_container);
+        if (fragment == null) {
+            fragment = RecordLoaderFragment.newInstance();
+            // The results fragment is added hidden, so the category buttons show until a non-empty
+            // query arrives.
+            getSupportFragmentManager().beginTransaction().add(com.branoro.wrap.R.id.frame_container, fragment).hide(fragment).commit();
+        }
         searchView.setOnCancelListener(v -> {
             finish();
         });
@@ -169,7 +172,7 @@ public class RoamingIndexActivity extends McBaseActivity {
                                           "WHEN message.subType = 2 " +
                                           "THEN json_array(json_object('text',json_extract(message.body,'$.title'))) " +
                               
-                                          "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 " +
+                                          "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) >= 1 " +
                                           "THEN message.body " +
                                           "WHEN json_valid(message.body) = 1 " +
                                           "THEN json_array(message.body) " +
