@@ -289,7 +289,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 .subscribe(teamInfo -> {
                     GlideUtil.loadGroupHead(mBinding.ivIcon, teamInfo, true);
                     groupName = teamInfo.getName();
-                    appKey = teamInfo.getName();
+                    appKey = teamInfo.getApp_key();
 
 
                     mBinding.tvName.setText(teamInfo.getName());
