@@ -1,6 +1,7 @@
 package com.drarezo.session.utils
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
@@ -33,6 +34,7 @@ import com.branoro.web.WebAidlManger
 import com.umeng.socialize.utils.ContextUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -158,16 +160,16 @@ object ChatHelper {
                 }
                 WebHelper.intent(activity)
                         .url("${WebAidlManger.getInterface().iim?.onLineEditUrl}" +
-                                "?onlineFileId=${bodyElement.onlineFileId}&fileName=${bodyElement.fName}&fileSize=${bodyElement.fSize}&locale=$language&msgId=${message.mid}&sId=${message.sId}")
+                                "?onlineFileId=${bodyElement.onlineFileId}&fileName=${Uri.encode(bodyElement.fName)}&fileSize=${bodyElement.fSize}&locale=$language&msgId=${message.mid}&sId=${message.sId}")
                         .from(From.WEB)
                         .forceHideTitle(true)
                         .start()
             }
         } else {
             val file = ImMessageFileHelper.elementFile(message)
-            // Takes everything after the first dot and lowercases it with the default locale, so
-            // "report.v2.DOCX" gives "v2.docx", not "docx". It is null when fName is null.
-            var ext: String? = file.fName?.substring(file.fName!!.indexOf(".") + 1)?.toLowerCase(Locale.getDefault())
+            // Takes everything after the last dot and lowercases it with the default locale, so
+            // "report.v2.DOCX" gives "docx". It is null when fName is null.
+            var ext: String? = file.fName?.substring(file.fName!!.lastIndexOf(".") + 1)?.toLowerCase(Locale.getDefault())
             // The checks run in order: image, then video, then online types, then local. A .txt
             // file goes online, while .pdf only reaches openInLocal. Matching is case-sensitive,
             // so "A.DOCX" matches none of these patterns and opens ChatFileActivity.
@@ -182,10 +184,11 @@ object ChatHelper {
                             activity.startActivity(intent)
                         } else {
                             // This subscribes before downLoadFile starts the transfer, so a fast
-                            // DONE or ERROR event cannot be missed. The subscription is bound to
-                            // the activity lifecycle, not to this one transfer.
+                            // DONE or ERROR event cannot be missed. The subscription ends when
+                            // this transfer is done or fails, or with the activity lifecycle.
                             EventBus2.getInstance().toObservable(IMFileEvent::class.java)
                                     .compose(activity.bindToLifecycle<IMFileEvent>())
+                                    .takeUntil(Predicate<IMFileEvent> { e -> (e.request.tag as IMMessage).id == message.id && (e.state == IMFileEvent.STATE.DONE || e.state == IMFileEvent.STATE.ERROR) })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(Consumer<IMFileEvent> { imFileEvent ->
                                         val request = imFileEvent.request
@@ -225,6 +228,7 @@ object ChatHelper {
                         } else {
                             EventBus2.getInstance().toObservable(IMFileEvent::class.java)
                                     .compose(activity.bindToLifecycle<IMFileEvent>())
+                                    .takeUntil(Predicate<IMFileEvent> { e -> (e.request.tag as IMMessage).id == message.id && (e.state == IMFileEvent.STATE.DONE || e.state == IMFileEvent.STATE.ERROR) })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(Consumer<IMFileEvent> { imFileEvent ->
                                         val request = imFileEvent.request
@@ -319,6 +323,7 @@ object ChatHelper {
             } else {
                 EventBus2.getInstance().toObservable(IMFileEvent::class.java)
                         .compose(activity.bindToLifecycle<IMFileEvent>())
+                        .takeUntil(Predicate<IMFileEvent> { e -> (e.request.tag as IMMessage).id == message.id && (e.state == IMFileEvent.STATE.DONE || e.state == IMFileEvent.STATE.ERROR) })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<IMFileEvent> { imFileEvent ->
                             val request = imFileEvent.request
