@@ -885,6 +885,7 @@ public class ChatPopupMenuHelper {
                     })
                     .subscribeOn(AppUtil.chatPool())
                     .compose(activity.bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new McObserver<TranslateResult>(activity) {
                         @Override
                         public void onSuccess(TranslateResult result) throws Exception {
