@@ -23,8 +23,8 @@ public class MicroVoiceRecognize implements IVoiceRecognize {
 
     public static final String TAG = "ChatVoiceFragment";
     public SpeechConfig speechConfig;
-    public SpeechRecognizer recognizer;
-    public boolean isRecognizing = false;
+    public volatile SpeechRecognizer recognizer;
+    public volatile boolean isRecognizing = false;
     public Future<Void> stopFuture;
     public Future<Void> startFuture;
 
@@ -82,9 +82,27 @@ public class MicroVoiceRecognize implements IVoiceRecognize {
             stopRecognize();
         }
         setRecognize(false);
+        closeRecognizer();
         if (microphoneStream != null) {
             microphoneStream.close();
             microphoneStream = null;
+        }
+    }
+
+    private void closeRecognizer() {
+        final SpeechRecognizer old = recognizer;
+        final Future<Void> start = startFuture;
+        final Future<Void> stop = stopFuture;
+        recognizer = null;
+        if (old != null) {
+            // close throws while an async start or stop still runs, so it waits for them on a
+            // pool thread.
+            s_executorService.submit(() -> {
+                if (start != null && !start.isCancelled()) start.get();
+                if (stop != null && !stop.isCancelled()) stop.get();
+                old.close();
+                return null;
+            });
         }
     }
 
@@ -121,6 +139,7 @@ public class MicroVoiceRecognize implements IVoiceRecognize {
         }
         // The path is read as WAV input.
         AudioConfig audioConfig = AudioConfig.fromWavFileInput(parent.getPath());
+        closeRecognizer();
         recognizer = new SpeechRecognizer(speechConfig,audioConfig);
         recognizer.recognizing.addEventListener((s, speechRecognitionResultEventArgs) -> {
             if (listener != null && speechRecognitionResultEventArgs.getResult().getReason() == ResultReason.RecognizingSpeech) {
@@ -174,11 +193,14 @@ public class MicroVoiceRecognize implements IVoiceRecognize {
             setRecognize(false);
             return;
         }
+        final SpeechRecognizer stopped = recognizer;
         stopFuture = recognizer.stopContinuousRecognitionAsync();
         // The flag stays true until the SDK confirms the stop on a pool thread.
         setOnTaskCompletedListener(stopFuture, result -> {
             Log.i(TAG,"stopRecognize setOnTaskCompletedListener Continuous recognition stopped.");
-            setRecognize(false);
+            if (recognizer == stopped) {
+                setRecognize(false);
+            }
         });
 
     }
@@ -187,6 +209,7 @@ public class MicroVoiceRecognize implements IVoiceRecognize {
     public boolean startRecognize(OnVoiceRecognizeListener listener) {
         // The previous stream is closed first. If the microphone cannot be opened, the recognizer
         // falls back to the SDK's default audio input.
+        closeRecognizer();
         microphoneStream = createMicrophoneStream();
         if (microphoneStream != null) {
             recognizer = new SpeechRecognizer(speechConfig, com.microsoft.cognitiveservices.speech.audio.AudioConfig.fromStreamInput(microphoneStream));
