@@ -67,7 +67,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
                         float dy = ablY - v.getY();
                         // Only a rise of more than 50 px counts. The positive dy then shrinks the
                         // zoom, and the event is consumed.
-                        if (dy > 50)
+                        if (dy > 50 && mImageView != null)
                             return zoomHeaderImageView(abl, (int) dy);
                         else
                             return false;
@@ -111,10 +111,10 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
             bottomChangeListener.change(appBarLayout, bottom);
     }
     private boolean zoomHeaderImageView(AppBarLayout appBar, int dy) {
-        // Downward pulls arrive with negative dy and grow the total. There is no lower clamp, but
-        // the scale is floored at 1, so it stays within 1..2.
+        // Downward pulls arrive with negative dy and grow the total. The total is clamped to
+        // 0..MAX_ZOOM_HEIGHT, so the scale stays within 1..2.
         mTotalDy += -dy;
-        mTotalDy = Math.min(mTotalDy, MAX_ZOOM_HEIGHT);
+        mTotalDy = Math.max(0, Math.min(mTotalDy, MAX_ZOOM_HEIGHT));
         mScaleValue = Math.max(1.0f, 1.0f + mTotalDy / MAX_ZOOM_HEIGHT);
         mImageView.setScaleX(mScaleValue);
         mImageView.setScaleY(mScaleValue);
