@@ -46,21 +46,21 @@ public class AudioRecordButton extends AppCompatTextView {
      * @return true:取消录音 false:正常录音
      */
     private boolean isOutside(float currentX, float currentY) {
-        return (getY() - currentY > threshold)
-                || (currentY > getY() + getHeight())
-                || currentX < getX()
-                || currentX > getX() + getWidth();
+        return (-currentY > threshold)
+                || (currentY > getHeight())
+                || currentX < 0
+                || currentX > getWidth();
     }
 
     public void cancel() {
-        // x = -1 lies left of getX() whenever the button sits at x >= 0, so with recording active
+        // x = -1 lies left of the button's left edge, so with recording active
         // this ends in cancelRecord.
         dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, -1, -1, 0));
     }
 
     public void finish() {
-        // x = getX() passes the horizontal checks, so the outcome depends on the last recorded mY.
-        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, getX(), getY(), 0));
+        // x = 0 passes the horizontal checks, so the outcome depends on the last recorded mY.
+        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
     }
 
     @Override
