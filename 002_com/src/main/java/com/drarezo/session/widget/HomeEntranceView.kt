@@ -186,9 +186,9 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
 
     private fun getWidgetEntrances() {
         val list = ModuleDao.getInstance(context!!).queryAll()
+        for (key in moduleMap.keys) moduleMap[key] = null
         for (info in list) {
-            // Hidden modules are skipped. Their map entry keeps whatever it held before, which is
-            // null at first.
+            // Hidden modules are skipped. Their map entry stays null.
             if (info.isHidden) {
                 //隐藏模块则不处理
             } else if (TextUtils.equals("com.branoro.mission.mail", info.identifier)) {
@@ -405,8 +405,8 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
      * load. Must run before any path that reaches getTaskCount.
      */
     fun setData(provider: ChatProvider) {
-        provider.lifecycle.addObserver(this)
         this.lifecycleProvider = provider
+        provider.lifecycle.addObserver(this)
         // The at-me window comes from config, so any config change recomputes the count.
         ConfigManager.getInstance().configs.observe(provider.lifecycleOwner, Observer<Map<String, JsonObject>> { refreshAtMeCount() })
 
