@@ -677,7 +677,7 @@ public class McAudioView extends LinearLayout implements SensorEventListener, Au
                     @Override
                     public boolean onBucketIdError(Object model, Target<File> target, boolean isFirstResource) {
                         setDescriptionTextColor(Color.BLACK);
-                        setErrorState(FileState.ERROR_EXPIRE);
+                        setErrorState(FileState.ERROR_BUCKET);
                         return true;
                     }
 
