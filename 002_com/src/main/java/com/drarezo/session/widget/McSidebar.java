@@ -70,7 +70,7 @@ public class McSidebar extends View {
                 }
                 break;
             default:
-                if (newChoose != oldChoose) {
+                if (newChoose != oldChoose || action == MotionEvent.ACTION_DOWN) {
                     if (newChoose >= 0 && newChoose < mLetter.length) {
                         if (onTouchingChangedListener != null) {
                             onTouchingChangedListener.onTouchingChanged(mLetter[newChoose]);
