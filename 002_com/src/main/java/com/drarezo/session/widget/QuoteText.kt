@@ -244,6 +244,7 @@ fun checkQuoteRecall(lifecycle: Lifecycle, target: View, message: IMMessage, che
             lifecycle.removeObserver(it)
         }
         val task = Task(message, action, checkAll)
+        target.setTag(R.id.task, task)
         // The view stays hidden while the check runs.
         target.visibility = View.INVISIBLE
         ThreadUtils.executeByCached(task)
