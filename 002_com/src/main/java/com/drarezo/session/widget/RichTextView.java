@@ -301,9 +301,10 @@ public class RichTextView extends LinearLayout {
                 renderImg(j, message, richText, source);
             }
 
-            // Listeners are attached only when this view is clickable or long-clickable. Otherwise
-            // reused children stay without listeners, because recover cleared them.
-            if (isClickable()) {
+            // Listeners are attached only when this view is clickable or has an item click
+            // listener, or is long-clickable. Otherwise reused children stay without listeners,
+            // because recover cleared them.
+            if (isClickable() || mOnRichItemClickListener != null) {
                 setClickListener();
             }
             if (isLongClickable()) {
