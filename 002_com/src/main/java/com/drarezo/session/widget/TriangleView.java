@@ -45,6 +45,7 @@ public class TriangleView extends View {
         super.draw(canvas);
         int width = getWidth();
         int height = getHeight();
+        path.reset();
         if(isInverted){
             // Inverted: the top edge spans the full width and the apex is at the bottom centre.
             path.moveTo(0,0);
