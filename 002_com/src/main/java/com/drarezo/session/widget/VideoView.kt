@@ -266,6 +266,7 @@ class VideoView : FrameLayout, LifecycleObserver {
     fun setProcess(state: State, @FloatRange(from = 0.0, to = 1.0) process: Float) {
         progress_btn.setState(state)
         if (state == State.START) {
+            progress_btn.visibility = View.VISIBLE
             this.size.visibility = VISIBLE
             this.process_tv.visibility = GONE
             thumbnail_wrapper.foreground = null
