@@ -305,7 +305,7 @@ public class VoiceRecognizeImage extends AppCompatImageView {
         flag = onAudioRecognizeListener == null ? false : onAudioRecognizeListener.startRecognize();
         if (flag) {
             outProgress = 0;
-            getParent().requestDisallowInterceptTouchEvent(false);
+            getParent().requestDisallowInterceptTouchEvent(true);
             // FLAG_IGNORE_GLOBAL_SETTING vibrates even when haptic feedback is turned off
             // system-wide.
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
