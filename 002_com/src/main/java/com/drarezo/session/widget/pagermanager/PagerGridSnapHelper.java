@@ -59,10 +59,10 @@ public class PagerGridSnapHelper extends SnapHelper {
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
-        int first = manager.firstPositionOfPage(manager.currentPage());
+        int page = manager.currentPage();
         for (int i = 0; i < manager.getChildCount(); i++) {
             View child = manager.getChildAt(i);
-            if (child != null && manager.getPosition(child) == first) {
+            if (child != null && manager.pageOfPosition(manager.getPosition(child)) == page) {
                 return child;
             }
         }
