@@ -294,7 +294,9 @@ class McShareFragment : LifecycleDialogFragment(), (McShareAdapter.ViewHolder, M
             GridLayoutManager(recyclerView.context, COLUMN)
         } else {
             // The spacing decoration is added only to horizontal rows; the grid needs none.
-            recyclerView.addItemDecoration(ItemDecoration())
+            if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is ItemDecoration }) {
+                recyclerView.addItemDecoration(ItemDecoration())
+            }
             LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         }
     }
