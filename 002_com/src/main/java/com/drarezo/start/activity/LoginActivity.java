@@ -131,7 +131,7 @@ public class LoginActivity extends McBaseActivity implements Handler.Callback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other request code or result code, including a refused consent, is ignored here.
+        // Any other request code is ignored here. A refused consent only hides the loading tip.
         if (requestCode == REQUEST_ACCESS && resultCode == RESULT_OK) {
             // Any exception from parsing or from the auth call is only printed, and this method
             // reports nothing further.
@@ -140,6 +140,8 @@ public class LoginActivity extends McBaseActivity implements Handler.Callback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == REQUEST_ACCESS) {
+            hideTipsDialog();
         }
     }
 
