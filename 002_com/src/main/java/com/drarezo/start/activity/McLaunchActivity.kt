@@ -321,9 +321,7 @@ class McLaunchActivity : LifecycleActivity(), MucAuthListener, Handler.Callback,
     private fun autoLogin() {
         if (!isAppAlive()) {
             if (BuildConfigHelper.needVPN()) {
-                if (handler == null) {
-                    handler = Handler(this)
-                }
+                handler = Handler(this)
 
                 vpnServiceManager.addHandler(handler)
                 val intent = VpnService.prepare(this)
@@ -362,6 +360,9 @@ class McLaunchActivity : LifecycleActivity(), MucAuthListener, Handler.Callback,
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            } else {
+                hideTipsDialog()
+                VPNLoginResult(false)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
