@@ -32,6 +32,7 @@ public class LockBean implements Application.ActivityLifecycleCallbacks {
     private int startedActivities;
     private boolean skipNextLock;
     private boolean locked;
+    private boolean changingConfigurations;
 
     private LockBean(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -133,7 +134,7 @@ public class LockBean implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             // Back in the foreground.
             if (skipNextLock) {
                 skipNextLock = false;
@@ -153,6 +154,7 @@ public class LockBean implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         if (startedActivities > 0) {
             startedActivities--;
         }
