@@ -46,8 +46,8 @@ class ChooseWpsSendFragment : AppCompatDialogFragment(){
 
     companion object {
         /**
-         * Created on first access and never reset, so every get() returns the same fragment for
-         * the life of the process.
+         * Created on first access and reset when the fragment's view is destroyed, so get() returns
+         * the same fragment until then.
          */
         private var instance: ChooseWpsSendFragment? = null
             get() {
@@ -92,8 +92,10 @@ class ChooseWpsSendFragment : AppCompatDialogFragment(){
         dialog?.setCanceledOnTouchOutside(false)
         // Runs for every key event, both press and release, for any key. Returning true only for
         // BACK consumes that key.
-        dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
-            mListener?.cancel()
+        dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                mListener?.cancel()
+            }
             keyCode == KeyEvent.KEYCODE_BACK
         })
     }
@@ -150,6 +152,7 @@ class ChooseWpsSendFragment : AppCompatDialogFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        instance = null
     }
 
     class ChooseDocSendAdapter(val context: Context, data: List<ChooseWpsSendBean>) : RecyclerView.Adapter<ChooseDocSendAdapter.ViewHolder>() {
