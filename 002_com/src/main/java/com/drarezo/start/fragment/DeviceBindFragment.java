@@ -140,7 +140,11 @@ public final class DeviceBindFragment extends BaseFragment implements MucAuthLis
                     // other failure logs out and then shows a new bind dialog.
                     if (!(throwable instanceof McHttpException)) {
                         ConnectApplication.getInstance().logout().doFinally(() -> {
-                            (new BindDialogFragment()).show(DeviceBindFragment.this.getChildFragmentManager(), null);
+                            BindDialogFragment bindDialog = new BindDialogFragment();
+                            DialogInterface.OnClickListener toLogin = (dialog, which) -> LoginActivity.intent(DeviceBindFragment.this.getContext()).start();
+                            bindDialog.setPositiveClickListener(toLogin);
+                            bindDialog.setNegativeClickListener(toLogin);
+                            bindDialog.show(DeviceBindFragment.this.getChildFragmentManager(), null);
                         }).subscribe();
                     } else {
                         this.next(loginInfo);
