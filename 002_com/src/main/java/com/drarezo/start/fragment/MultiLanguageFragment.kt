@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.gedc.waychat.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
@@ -34,6 +35,8 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
     @BindView(R.id.recycler)
     lateinit var mRecyclerView: RecyclerView
     private lateinit var mRootView: View
+
+    private var mUnbinder: Unbinder? = null
 
     private var mListener: OnItemClickListener? = null
 
@@ -57,7 +60,9 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
                             Gson().toJson(result)
                         );
                         //由于 读取的是内存缓存 获取的当然马上就是null 所以手动触发
-                        initData();
+                        if (this@MultiLanguageFragment.isAdded) {
+                            initData();
+                        }
                     };
 
                     // Left empty, so nothing beyond the logging in onFailed runs on failure.
@@ -138,7 +143,7 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
     ): View? {
         mRootView = inflater.inflate(R.layout.fragment_multi_language_lay, container, false)
         // Binds mTitle and mRecyclerView, which initViews needs.
-        ButterKnife.bind(this, mRootView)
+        mUnbinder = ButterKnife.bind(this, mRootView)
 
         return mRootView
     }
@@ -176,6 +181,16 @@ class MultiLanguageFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mListener = null
+        if (instance === this) {
+            setInstance(null)
+        }
     }
 
     interface OnItemClickListener {
