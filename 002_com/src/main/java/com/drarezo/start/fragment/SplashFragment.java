@@ -142,12 +142,16 @@ public class SplashFragment extends BaseFragment {
                         .into(adIV);
                 // Countdown example: with duration 3, take(4) emits ticks 0..3 one second apart,
                 // mapped to 3, 2, 1, 0, and completion then calls goTo. A duration of 0 or less
-                // takes no ticks and completes at once.
+                // takes no ticks and completes at once; for exactly 0 the fade-in end navigates.
                 Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(duration > 0 ? duration + 1 : 0)
                         .map(t -> duration - t)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnTerminate(() -> goTo())
+                        .doOnTerminate(() -> {
+                            if (duration != 0) {
+                                goTo();
+                            }
+                        })
                         .compose(this.<Long>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(MLog::e)
