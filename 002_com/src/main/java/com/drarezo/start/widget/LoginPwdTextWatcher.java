@@ -41,7 +41,9 @@ public class LoginPwdTextWatcher implements TextWatcher {
         // Emptied text resets the toggle icon and masks the field again, so new input starts
         // hidden.
         if (TextUtils.isEmpty(charSequence)) {
-            showBtn.setImageResource(R.drawable.p_start_login_visible);
+            if (showBtn != null) {
+                showBtn.setImageResource(R.drawable.p_start_login_visible);
+            }
             passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
