@@ -159,13 +159,24 @@ class StickerPageFragment : LifecycleFragment() {
             view.findViewById<RecyclerView>(R.id.recycler_view)?.apply {
                 // Runs before every frame, so the fading follows scrolling. Returning true lets
                 // the frame draw even when backspace_layout is absent.
-                viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         val backspaceLayout =
                             view.findViewById<FrameLayout>(R.id.backspace_layout) ?: return true
                         val recycleView = view.findViewById<RecyclerView>(R.id.recycler_view)
                         hideViewUnderBackspace(recycleView, backspaceLayout)
                         return true
+                    }
+                }
+                // Held by the window's observer only while attached, so a destroyed view is let go.
+                if (isAttachedToWindow) viewTreeObserver.addOnPreDrawListener(preDrawListener)
+                addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
                     }
                 })
                 // 给回退按钮留空
