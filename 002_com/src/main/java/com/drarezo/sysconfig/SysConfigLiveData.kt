@@ -27,7 +27,7 @@ class SysConfigLiveData(value: Map<String, JsonObject>) : LiveData<Map<String, J
         val configs: MutableMap<String, JsonObject> = HashMap()
         for (config in data) {
             //maybe pass a null JsonObject,because of some reason
-            if (config.value.isJsonObject) {
+            if (config.value?.isJsonObject == true) {
                 configs[config.code] = config.value.asJsonObject
             }
         }
