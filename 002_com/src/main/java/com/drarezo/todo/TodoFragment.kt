@@ -135,7 +135,7 @@ class TodoFragment : McBaseFragment() {
                         continue
                     }
                     var adapter = parent.adapter as TodoMsgListAdapter?
-                    val msg = adapter!!.getItem(i) as IMMessage
+                    val msg = adapter!!.getItem(parent.getChildAdapterPosition(child)) as IMMessage
                     var nextPosition = -1
                     // Scans later visible children for the first one that is either a header or an
                     // item from the same session as child i; the gap is filled up to that child.
@@ -146,7 +146,7 @@ class TodoFragment : McBaseFragment() {
                         }
                         if (holder is TodoMsgListAdapter.TodoHolder) {
                             adapter = parent.adapter as TodoMsgListAdapter?
-                            val msg2 = adapter!!.getItem(v) as IMMessage
+                            val msg2 = adapter!!.getItem(parent.getChildAdapterPosition(parent.getChildAt(v))) as IMMessage
                             if (msg.sId == msg2.sId) {
                                 nextPosition = v
                                 break
@@ -314,6 +314,7 @@ class TodoFragment : McBaseFragment() {
     }
 
     var firstShow = true
+    private var todoNoticeRegistered = false
     private fun getList() {
         Observable.fromCallable(Callable {
             if (type == TYPE_TODO) {
@@ -352,7 +353,10 @@ class TodoFragment : McBaseFragment() {
 
                     override fun onFinal() {
                         hideTipsDialog()
-                        receiveTodoMsgNotice()
+                        if (!todoNoticeRegistered) {
+                            todoNoticeRegistered = true
+                            receiveTodoMsgNotice()
+                        }
                     }
 
                     override fun onFailed(throwable: Throwable?) {
