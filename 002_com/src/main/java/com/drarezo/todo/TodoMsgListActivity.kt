@@ -54,8 +54,8 @@ class TodoMsgListActivity : McBaseActivity(), MessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.p_msg_todo_activity_todo_list)
-        list.add(TodoFragment.create(0))
-        list.add(TodoFragment.create(1))
+        list.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:0") as? TodoFragment ?: TodoFragment.create(0))
+        list.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:1") as? TodoFragment ?: TodoFragment.create(1))
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return list[position]
