@@ -273,7 +273,7 @@ class TodoMsgListAdapter : RecyclerSwipeAdapter<TodoMsgListAdapter.TodoHolder>()
     }
 
     private fun bindSelectableState(holder: TodoHolder, position: Int, animate: Boolean) {
-        holder.itemView.swipe_layout.isSwipeEnabled = false
+        holder.itemView.swipe_layout.isSwipeEnabled = !enableCheck
         if (enableCheck) {
             holder.itemView.checkbox.visibility = View.VISIBLE
             val width = SizeUtils.dp2px(holder.itemView.context, 52f).toFloat()
