@@ -14,15 +14,15 @@ class TodoViewPager : ViewPager {
     var scrollable = false
 
     /**
-     * Both touch hooks return this flag, so while scrollable is false (the default) swipes are
+     * Both touch hooks hand events to ViewPager only while this flag is set, so while scrollable is false (the default) swipes are
      * neither intercepted nor used to change pages.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return scrollable
+        return scrollable && super.onInterceptTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        return scrollable
+        return scrollable && super.onTouchEvent(ev)
     }
 }
