@@ -105,7 +105,7 @@ public class URLParser {
         List<String> rawValues = mUri.getQueryParameters(key);
         List<String> values = new ArrayList<>();
         for (String rawValue : rawValues) {
-            values.add(Uri.decode(rawValue));
+            values.add(Uri.encode(rawValue));
         }
         if (mFragmentParser != null) {
             values.addAll(mFragmentParser.getRawParams(key));
@@ -202,7 +202,7 @@ public class URLParser {
             mFragmentParser.updateParamsWithOutEncode(key, vars);
         } else {
             removeParams(key);
-            String encodeParam = mUri.getQuery();
+            String encodeParam = mUri.getEncodedQuery();
             StringBuilder sb = new StringBuilder();
             if (!TextUtils.isEmpty(encodeParam)) {
                 sb.append(encodeParam);
