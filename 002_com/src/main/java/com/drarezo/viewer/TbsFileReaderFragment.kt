@@ -58,6 +58,8 @@ class TbsFileReaderFragment : DocumentFragment() {
             // back.
             cancelPending()
             val task = Runnable {
+                // A cached copy from an earlier file of the same name is removed so it is replaced.
+                des.delete()
                 FileUtils.copyFile(src, des, NoReplaceListener.instance)
                 // The callback runs on the main thread, so it may touch views.
                 mainHandler.post(callback)
