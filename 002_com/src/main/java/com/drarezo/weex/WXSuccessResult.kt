@@ -14,7 +14,7 @@ class WXSuccessResult(data: Any?) : WeexResult(0, "success") {
         when (data) {
             is JSONObject, is JSONArray -> {
             }
-            is org.json.JSONObject, is org.json.JSONArray -> this.data = JSON.toJSON(this.data.toString())
+            is org.json.JSONObject, is org.json.JSONArray -> this.data = JSON.parse(this.data.toString())
             else -> this.data = JSON.toJSON(data)
         }
     }
