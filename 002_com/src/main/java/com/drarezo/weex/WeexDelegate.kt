@@ -118,7 +118,7 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
     }
 
     override fun loadUrl(url: String) {
-        bundle.putString("url", url)
+        activity.intent.putExtra("url", url)
     }
 
     private val bundle: Bundle
