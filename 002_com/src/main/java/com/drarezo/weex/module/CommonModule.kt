@@ -71,10 +71,10 @@ class CommonModule : WXModule() {
         openUrlCallBack = jsCallback
         val url = params.getString(0)
         val param = params.getJSONObject(1)
-        // fastjson getIntValue reads a missing key as 0, so an absent "title" hides the title bar.
-        // The defaults 1 and 2 apply only when the second element itself is absent.
-        val title: Int = param?.getIntValue("title") ?: 1
-        val range: Int = param?.getIntValue("shareRange") ?: 2
+        // fastjson getInteger reads a missing key as null, so an absent "title" keeps the title bar.
+        // The defaults 1 and 2 apply when a key or the second element itself is absent.
+        val title: Int = param?.getInteger("title") ?: 1
+        val range: Int = param?.getInteger("shareRange") ?: 2
         val mTitle: String? = param?.getString("mtitle")
         val builder = WebHelper.intent(mWXSDKInstance.context).url(url)
         if (title == 0) {
