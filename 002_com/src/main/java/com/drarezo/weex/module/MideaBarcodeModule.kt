@@ -3,6 +3,7 @@ package com.drarezo.weex.module
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.text.TextUtils
 
@@ -65,7 +66,8 @@ class MideaBarcodeModule : WXModule() {
                 try {
                     val url = Uri.parse(result)
                     if (url.isHierarchical) {
-                        if (url.queryParameterNames.contains("_wx_devtool")) {
+                        val debuggable = (mWXSDKInstance.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        if (debuggable && url.queryParameterNames.contains("_wx_devtool")) {
                             DevToolConfig.devToolUrl = url.getQueryParameter("_wx_devtool")
                             DevToolConfig.debugEnabled = true
                             WeexInspector.overrideWebSocketClient(OkHttp3WSClient())
