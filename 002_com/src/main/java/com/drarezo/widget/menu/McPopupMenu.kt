@@ -214,13 +214,27 @@ object McPopupMenu {
         }
 
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-            val item = menu.getItem(position)
+            val item = getVisibleItem(position)
             holder.itemView.findViewById<ImageView>(R.id.icon).setImageDrawable(item.icon)
             holder.itemView.findViewById<TextView>(R.id.text).text = item.title
             holder.itemView.findViewById<TextView>(R.id.text).setTextColor(Color.WHITE)
             holder.itemView.setOnClickListener {
                 onItemClickListener?.invoke(item, position)
             }
+        }
+
+        private fun getVisibleItem(position: Int): MenuItem {
+            var visibleIndex = -1
+            for (index in 0 until menu.size()) {
+                val option = menu.getItem(index)
+                if (option.isVisible) {
+                    visibleIndex++
+                    if (visibleIndex == position) {
+                        return option
+                    }
+                }
+            }
+            return menu.getItem(position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
