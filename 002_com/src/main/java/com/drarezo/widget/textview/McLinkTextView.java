@@ -2,7 +2,7 @@ package com.drarezo.widget.textview;
 
 import android.content.Context;
 import android.text.Layout;
-import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
@@ -69,7 +69,7 @@ public class McLinkTextView extends AppCompatTextView {
     private ClickableSpan linkAt(MotionEvent event) {
         CharSequence text = getText();
         Layout layout = getLayout();
-        if (!(text instanceof Spannable) || layout == null) {
+        if (!(text instanceof Spanned) || layout == null) {
             return null;
         }
         int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();
@@ -79,7 +79,7 @@ public class McLinkTextView extends AppCompatTextView {
             return null;
         }
         int offset = layout.getOffsetForHorizontal(line, x);
-        ClickableSpan[] spans = ((Spannable) text).getSpans(offset, offset, ClickableSpan.class);
+        ClickableSpan[] spans = ((Spanned) text).getSpans(offset, offset, ClickableSpan.class);
         return spans.length > 0 ? spans[0] : null;
     }
 }
