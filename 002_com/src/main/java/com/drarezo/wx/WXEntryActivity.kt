@@ -34,6 +34,7 @@ class WXEntryActivity : AbsWXEntryActivity() {
         val bundle = Bundle()
         resp?.toBundle(bundle)
         intent.putExtras(bundle)
+        intent.setPackage(packageName)
         sendBroadcast(intent)
         finish()
     }
