@@ -84,7 +84,9 @@ class WXRequestActivity : AbsWXEntryActivity() {
                     )
                 }
                 ACTION_SHARE -> {
+                    finish()
                 }
+                else -> finish()
             }
         } else {
             setResult(Activity.RESULT_CANCELED)
