@@ -36,8 +36,12 @@ public class MessageExtractor {
             }
             String charset = MimeUtility.getHeaderParameter(part.getContentType(), "charset");
             Charset cs = StandardCharsets.UTF_8;
-            if (charset != null && Charset.isSupported(charset)) {
-                cs = Charset.forName(charset);
+            try {
+                if (charset != null && Charset.isSupported(charset)) {
+                    cs = Charset.forName(charset);
+                }
+            } catch (IllegalArgumentException e) {
+                // keep UTF-8
             }
             return IOUtils.toString(in, cs);
         } catch (IOException | MessagingException e) {
