@@ -78,6 +78,9 @@ public class ExAttachmentBody implements Body, SizeAware {
     @Override
     public void writeTo(OutputStream output) throws IOException, MessagingException {
         InputStream tempInputStream = getInputStream();
+        if (tempInputStream == null) {
+            throw new IOException("Unable to download attachment");
+        }
         try {
             OutputStream out = output;
             boolean closeOutput = false;
