@@ -101,7 +101,7 @@ public class ExchangeFolder extends Folder<ExchangeMessage> {
                         exAttachments.add(attachment);
                     }
                 }
-                if (inReplyTo.length > 0) {
+                if (inReplyTo.length > 0 && !m.getFolder().getName().startsWith("Drafts")) {
                     String[] replyType = m.getHeader("Reply_Type");
                     if(TextUtils.equals(replyType[0], MimeHeader.ReplyType.FORWARD.toString())){
                         rb = store.getForwardMailBody(inReplyTo[0], m.getServerExtra(),
