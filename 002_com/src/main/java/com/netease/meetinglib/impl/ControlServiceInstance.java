@@ -250,6 +250,10 @@ public class ControlServiceInstance extends BaseService implements NEControlServ
             // The activity argument is null when no meeting activity is alive.
             onMenuItemClickListener.onInjectedMenuItemClick(
                     MeetingActivityRefWatcher.getAliveActivity(), info, meetingInfo, stateController);
+            if(stateController == null) {
+                // A non-stateful click has no controller, so Flutter is answered here.
+                result.success(true);
+            }
         } else {
             // With no listener set, Flutter is answered with true.
             result.success(true);
