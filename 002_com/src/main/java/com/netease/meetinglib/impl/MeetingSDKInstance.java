@@ -254,7 +254,10 @@ public class MeetingSDKInstance implements NEMeetingSDK {
                 onInitializeError("engine startup fail!!", callback);
             }
         } else {
-            onInitializeError("already initialized or initializing!!", callback);
+            if (callback != null) {
+                callback.onResult(-1, "already initialized or initializing!!", null);
+            }
+            LogUtils.e(TAG, "initialize error: already initialized or initializing!!");
         }
     }
 
