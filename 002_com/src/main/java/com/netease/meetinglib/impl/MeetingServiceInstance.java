@@ -230,6 +230,8 @@ public class MeetingServiceInstance extends BaseService implements NEMeetingServ
       NEMenuStateController controller = null;
       if (clickInfo instanceof NEStatefulMenuClickInfo) {
         controller = (value, exclusiveTag) -> result.success(value);
+      } else {
+        result.success(true);
       }
       onMenuItemClickListener.onInjectedMenuItemClick(MeetingActivityRefWatcher.getAliveActivity(), clickInfo, meetingInfo, controller);
     } else {
