@@ -162,7 +162,7 @@ public class PreMeetingServiceInstance extends BaseService implements NEPreMeeti
     // example, start=1000 with end=1000 is rejected.
     boolean valid = !TextUtils.isEmpty(meetingItem.getSubject()) && meetingItem.getStartTime() > 0 && meetingItem.getEndTime() > 0
         && meetingItem.getStartTime() < meetingItem.getEndTime();
-    if (!valid) {
+    if (!valid && callback != null) {
       callback.onResult(-5, "NEMeetingItem data invalid",
           null);
     }
@@ -171,7 +171,7 @@ public class PreMeetingServiceInstance extends BaseService implements NEPreMeeti
 
   private boolean ensureItemType(NEMeetingItem meetingItem, NECallback<NEMeetingItem> callback) {
     boolean ofType = meetingItem != null && meetingItem instanceof MeetingItemImpl;
-    if (!ofType) {
+    if (!ofType && callback != null) {
       callback.onResult(-5, "NEMeetingItem null or type incorrect, please use NEPreMeetingService.createScheduleMeetingItem() to create NEMeetingItem instance",
           null);
     }
