@@ -171,7 +171,7 @@ public class MeetingItemImpl implements NEMeetingItem {
             if (setting != null) {
                 JSONObject settingJsonObj = new JSONObject();
                 settingJsonObj.put("attendeeAudioOff", setting.isAttendeeAudioOff);
-                settingJsonObj.put("attendeeRecordOn", setting.cloudRecordOn);
+                settingJsonObj.put("cloudRecordOn", setting.cloudRecordOn);
                 json.put("settings", settingJsonObj);
             }
             // A null status is sent as 0. Otherwise its ordinal is sent.
