@@ -209,7 +209,7 @@ public class ClassloaderBasedSDKLoader implements IMeetingSDKLoader {
 
     /**
      * Loads the runtime on the first initialize, then forwards. If loading fails, delegation stays
-     * null and super.initialize does nothing.
+     * null and super.initialize reports SDK_UN_INITIALIZE.
      */
     public class SDKPlaceHolder extends MeetingSDKMediator {
 

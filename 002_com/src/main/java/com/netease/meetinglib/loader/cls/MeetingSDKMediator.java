@@ -60,9 +60,11 @@ public class MeetingSDKMediator implements NEMeetingSDK {
 
     @Override
     public void initialize(Context context, NEMeetingSDKConfig config, NECallback<Void> callback) {
-        // Without a delegate the callback is never invoked.
+        // Without a delegate the callback reports SDK_UN_INITIALIZE.
         if (delegation != null) {
             this.delegation.initialize(context, config, callback);
+        } else {
+            unInitializedError(callback);
         }
     }
 
