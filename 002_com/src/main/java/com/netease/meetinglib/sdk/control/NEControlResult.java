@@ -32,7 +32,10 @@ public class NEControlResult {
 
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("controlStatus", message.trim());
+        JSONObject controlStatus = new JSONObject();
+        controlStatus.put("code", code);
+        controlStatus.put("message", message);
+        jsonObject.put("controlStatus", controlStatus);
         return jsonObject;
     }
 }
