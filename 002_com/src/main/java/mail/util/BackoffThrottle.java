@@ -149,9 +149,11 @@ public class BackoffThrottle {
     public class RunIfActive implements Runnable {
       @Override
       public void run() {
-        // Cleared before the check, so even a cancelled task frees the slot for the next
-        // schedule().
-        pendingTask = null;
+        // Cleared before the check, but only while the slot still holds this task, so a
+        // newer task scheduled after cancelPending() keeps its slot.
+        if (pendingTask == ThrottleTask.this) {
+          pendingTask = null;
+        }
         if (!cancelled) {
           runnable.run();
         }
