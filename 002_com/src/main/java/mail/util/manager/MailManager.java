@@ -316,8 +316,9 @@ public class MailManager {
         }
         account.getLocalStore().getFolder(folder).setFlag(messages, flag, value);
         commands.execute(() -> {
+            Folder<Message> remoteFolder = null;
             try {
-                Folder<Message> remoteFolder = account.getRemoteStore().getFolder(folder);
+                remoteFolder = account.getRemoteStore().getFolder(folder);
                 List<Message> remoteMessages = new ArrayList<>();
                 for (Message message : messages) {
                     remoteMessages.add(remoteFolder.getMessage(message.getUid()));
@@ -325,6 +326,10 @@ public class MailManager {
                 remoteFolder.setFlags(remoteMessages, Collections.singleton(flag), value);
             } catch (MessagingException | RuntimeException e) {
                 MLog.e(e);
+            } finally {
+                if (remoteFolder != null) {
+                    remoteFolder.close();
+                }
             }
         });
     }
@@ -341,8 +346,9 @@ public class MailManager {
                 if (folder == null) {
                     continue;
                 }
+                Folder<Message> remoteFolder = null;
                 try {
-                    Folder<Message> remoteFolder = account.getRemoteStore().getFolder(folder);
+                    remoteFolder = account.getRemoteStore().getFolder(folder);
                     SelectionState message = null;
                     for (SelectionState stored : account.getLocalStore().getFolder(folder).getMessages()) {
                         if (stored.getKey() == key) {
@@ -358,6 +364,10 @@ public class MailManager {
                     }
                 } catch (MessagingException | RuntimeException e) {
                     MLog.e(e);
+                } finally {
+                    if (remoteFolder != null) {
+                        remoteFolder.close();
+                    }
                 }
                 return;
             }
