@@ -347,7 +347,7 @@ fun prepareEditPayload(activity: BaseActivity<*>, sessionId: String, messageList
                                     if (!TextUtils.equals(file["taskId"]?.toString(), taskId) && !TextUtils.equals(file["fileKey"]?.toString(), taskId)) {
                                         continue;
                                     }
-                                    file["filePath"] = FileProvider7.getUriForFile(activity, File(ImMessageFileHelper.filePath(taskId)))
+                                    file["filePath"] = FileProvider7.getUriForFile(activity, File(ImMessageFileHelper.filePath(taskId))).toString()
                                     finishedDownloadFile++
                                     if (finishedDownloadFile == files.size) {
                                         callback(Gson().toJson(bodyPayload))
