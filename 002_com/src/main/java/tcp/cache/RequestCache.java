@@ -64,7 +64,7 @@ public class RequestCache   {
      * Merges every set into one new set and then empties the map. The result is empty rather than
      * null when nothing is cached.
      */
-    public static Set<ITcpDownloadRequest> drainDownloadRequests() {
+    public synchronized static Set<ITcpDownloadRequest> drainDownloadRequests() {
         Set<ITcpDownloadRequest> requests = new HashSet<>();
         Collection<Set<ITcpDownloadRequest>> collection = downloadRequests.values();
 
@@ -76,7 +76,7 @@ public class RequestCache   {
         return requests;
     }
 
-    public static Set<ITcpUploadRequest> drainUploadRequests() {
+    public synchronized static Set<ITcpUploadRequest> drainUploadRequests() {
 
         Set<ITcpUploadRequest> uploadRequests1 = new HashSet<>();
         Collection<Set<ITcpUploadRequest>> collection = uploadRequests.values();
