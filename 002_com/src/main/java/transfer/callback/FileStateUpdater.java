@@ -25,7 +25,7 @@ public class FileStateUpdater implements TransferCallback {
 
     /**
      * Persists per-file state rows. The key is the file key for uploads and the request id for
-     * downloads and expiry. Only an existing row gets an expiry. Database errors are printed and
+     * downloads. Only an existing row gets an expiry. Database errors are printed and
      * swallowed.
      */
     private void updateExpiredDay(String fileKey,long expiredDay) {
@@ -93,7 +93,8 @@ public class FileStateUpdater implements TransferCallback {
 
         // Expiry is stored only for uploads whose task is a FileTaskInfoV5.
         if (r instanceof ITcpUploadRequest && task instanceof FileTaskInfoV5) {
-            updateExpiredDay(task.getRequestId(),task.getExpiredDay());
+            String key = r instanceof UploadRequestV5 ? ((UploadRequestV5) r).getFilekey() : task.getRequestId();
+            updateExpiredDay(key,task.getExpiredDay());
         }
     }
 
