@@ -162,6 +162,7 @@ constructor() : Fragment() {
                     if (host == "acme.example" || host.endsWith(".acme.example")) {
                         filledUrl = UrlUtils.addParam(url, tokenKey(), MucSdk.accessToken())
                         filledUrl = UrlUtils.addParam(filledUrl, "username", MucSdk.uid())
+                        filledUrl = UrlUtils.addParam(filledUrl, "authCode", CustomProvider.getInstance().authCode)
                     }
                 } catch (e: Exception) {
                     MLog.e(e)
@@ -192,8 +193,6 @@ constructor() : Fragment() {
                 }
 
             }
-
-            filledUrl = UrlUtils.addParam(filledUrl, "authCode", CustomProvider.getInstance().authCode)
         }
 
         return filledUrl
@@ -449,8 +448,9 @@ constructor() : Fragment() {
                 val scheme = uri.scheme
                 if (TextUtils.isEmpty(scheme)
                         || scheme!!.startsWith("http")
-                        || scheme.startsWith("file")) {
-                    val jumpUrl = uri.getQueryParameter("scheme")
+                        || scheme.startsWith("file")
+                        || scheme.equals("mcwidgetidentifier", true)) {
+                    val jumpUrl = if (uri.isHierarchical) uri.getQueryParameter("scheme") else null
                     if (TextUtils.isEmpty(jumpUrl)) {
                         if (url.toLowerCase().contains("mc_exit")) {
                             finishPage()
@@ -818,7 +818,7 @@ constructor() : Fragment() {
                 }
 
                 override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= 21 && request.isForMainFrame) {
                         val host = request.url.toString()
                         setCookies(host)
                     }
@@ -928,6 +928,7 @@ constructor() : Fragment() {
         }
         //更新微应用卡片
         ModuleBean.getInstance(context).getWidgetsWithCardInfo()
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
