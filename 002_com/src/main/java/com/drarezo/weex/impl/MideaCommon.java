@@ -1,6 +1,7 @@
 package com.drarezo.weex.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +191,7 @@ public class MideaCommon {
             Uri uri = Uri.parse(url);
             openIntent.setDataAndType(uri, mimeType);
             activity.startActivity(openIntent);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | ActivityNotFoundException e) {
             MLog.e(e);
         }
     }
