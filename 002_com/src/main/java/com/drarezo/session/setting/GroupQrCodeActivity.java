@@ -93,6 +93,10 @@ public class GroupQrCodeActivity extends McBaseActivity {
 
     /** To a colleague's chat (the chooser) or to another app, the card as a picture. */
     private void share() {
+        if (mBinding.qrcode.getDrawable() == null) {
+            ToastUtils.showShort(getContext(), R.string.p_me_please_wait_qrcode);
+            return;
+        }
         McShareDialogFragment fragment = McShareDialogFragment.newInstance(McShareDialogFragment.Type.MISSION, McShareDialogFragment.Type.WECHAT, McShareDialogFragment.Type.MOMENTS, McShareDialogFragment.Type.QQ);
         fragment.setOnShareListener(type -> Observable.fromCallable(this::card)
                 .subscribeOn(Schedulers.io())
