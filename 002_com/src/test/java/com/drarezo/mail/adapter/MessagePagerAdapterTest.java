@@ -3,9 +3,14 @@ package com.drarezo.mail.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drarezo.mail.Account;
 import com.drarezo.mail.activity.FolderInfoHolder;
@@ -63,5 +68,25 @@ public class MessagePagerAdapterTest {
         LocalSearch flagged = (LocalSearch) ((NewMessageListFragment) pager.getItem(1)).requireArguments().getSerializable("search");
         assertTrue(flagged.getFolderNames().isEmpty());
         assertEquals(1, flagged.getAllOf().size());
+    }
+
+    @Test
+    public void aFolderThatShowsUpBeforeTheShownOneLeavesEachPageOnItsOwnFolder() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager viewPager = new ViewPager(activity);
+        viewPager.setId(View.generateViewId());
+        activity.setContentView(viewPager);
+        MessagePagerAdapter pager = new MessagePagerAdapter(activity.getSupportFragmentManager(), new Account("acc-1"));
+        pager.updateFolders(Arrays.asList(folder("INBOX"), folder("Sent")));
+        viewPager.setAdapter(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a new folder sorts first: the page shown is still the folder the title names
+        pager.updateFolders(Arrays.asList(folder("Drafts"), folder("INBOX"), folder("Sent")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalSearch shown = (LocalSearch) pager.getCurrentFragment().requireArguments().getSerializable("search");
+        assertEquals(pager.getFolder(viewPager.getCurrentItem()).name, shown.getName());
+        LocalSearch first = (LocalSearch) ((NewMessageListFragment) pager.getItem(0)).requireArguments().getSerializable("search");
+        assertEquals(Arrays.asList("Drafts"), first.getFolderNames());
     }
 }
