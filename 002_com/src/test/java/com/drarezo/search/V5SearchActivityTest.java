@@ -36,6 +36,7 @@ import com.drarezo.search.adapter.RecordLoaderAdapter;
 import com.drarezo.search.adapter.RecordSearchAdapter;
 import com.drarezo.search.fragment.SearchResultFragment;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatFragmentTest;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
 
@@ -45,10 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.function.BooleanSupplier;
+
+import app.db.DatabaseManager;
 
 import imserver.ImServerStandIn;
 import stubserver.DirectoryServer;
@@ -304,5 +308,20 @@ public class V5SearchActivityTest {
         } finally {
             services.stop();
         }
+    }
+
+    /** A chat record whose body is a list of one part (rich text of one paragraph) is found too. */
+    @Test
+    public void aChatRecordOfOnePartIsFoundAmongTheChatsMatches() throws Exception {
+        await(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
+        DatabaseManager.getInstance().getMessageDao().create(V5ChatFragmentTest.received(MessageType.SubType.MESSAGE_CHAT_RICHTEXT,
+                "[{\"type\":\"text\",\"text\":\"Alpha budget\"}]", System.currentTimeMillis()));
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), SearchLoaderActivity.class)
+                .putExtra(SearchLoaderActivity.EXTRA_SID, "u2@app").putExtra(SearchLoaderActivity.EXTRA_NAME, "Alice")
+                .putExtra(SearchLoaderActivity.EXTRA_KEYWORD, "Alpha");
+        SearchLoaderActivity matches = Robolectric.buildActivity(SearchLoaderActivity.class, records).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = (RecyclerView) ((ViewGroup) matches.findViewById(com.branoro.wrap.R.id.frame_container)).getChildAt(0)) != null
+                && list[0].getAdapter().getItemCount() == 1);
     }
 }
