@@ -78,4 +78,25 @@ public class ImageViewerActivityTest {
         assertEquals("2/2", binding.pagerNumber.getText().toString());
         assertTrue(binding.downloadButton.getText().toString().contains("4"));
     }
+
+    /** Past a page of fifty pictures the next page follows, the picture at the page boundary among them. */
+    @Test
+    public void everyPictureOfTheChatIsShownAcrossPages() throws Exception {
+        long now = System.currentTimeMillis();
+        V5ChatActivity chat = V5ChatFragmentTest.openChat(
+                V5ChatFragmentTest.received(MessageType.SubType.MESSAGE_CHAT_IMAGE, "{\"fName\":\"p0.png\",\"fSize\":2048}", now));
+        V5ChatFragmentTest.row(chat, 0).bubbleLayout.performClick();
+        Intent[] open = new Intent[1];
+        V5ChatFragmentTest.await(() -> (open[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        for (int i = 1; i < 53; i++) {
+            DatabaseManager.getInstance().getMessageDao().create(V5ChatFragmentTest.received(
+                    MessageType.SubType.MESSAGE_CHAT_IMAGE, "{\"fName\":\"p" + i + ".png\",\"fSize\":2048}", now + i));
+        }
+        ViewPager2 pager = Robolectric.buildActivity(ImageViewerActivity.class, open[0]).setup().visible().get().mBinding.viewPager;
+        V5ChatFragmentTest.await(() -> pager.getAdapter() != null);
+        assertEquals(50, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(49, false);
+        V5ChatFragmentTest.await(() -> pager.getAdapter().getItemCount() > 50);
+        assertEquals(53, pager.getAdapter().getItemCount());
+    }
 }
