@@ -62,7 +62,7 @@ public class RecordResultFragment extends SearchResultFragment<IMMessage> {
                 "CASE WHEN message.subType = 1 OR message.subType = 334 THEN json_array(json_object('text',message.body)) "
                         + "WHEN message.subType = 7 OR message.subType = 71 THEN json_array(json_object('text',json_extract(message.body,'$.fName'))) "
                         + "WHEN message.subType = 2 THEN json_array(json_object('text',json_extract(message.body,'$.title'))) "
-                        + "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 THEN message.body "
+                        + "WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 0 THEN message.body "
                         + "WHEN json_valid(message.body) = 1 THEN json_array(message.body) ELSE json_array() END AS content",
                 "message.*", "max(message.timestamp) AS latest", "count(DISTINCT message.id) AS matches"},
                 "message.subType IN (1, 2, 7, 71, 334, 11, 26, 40) "
