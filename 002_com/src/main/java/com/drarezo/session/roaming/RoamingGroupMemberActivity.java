@@ -50,8 +50,11 @@ public class RoamingGroupMemberActivity extends McBaseActivity {
         list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MemberAdapter());
-        fragment = RecordLoaderFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).hide(fragment).commit();
+        fragment = (RecordLoaderFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (fragment == null) {
+            fragment = RecordLoaderFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).hide(fragment).commit();
+        }
         String sid = getIntent().getStringExtra("sid");
         Observable.fromCallable(() -> GroupManagerProvider.get().getMembers(sid, DataFetchType.LOCAL))
                 .subscribeOn(Schedulers.io())
