@@ -55,6 +55,15 @@ public class AudioRecordButtonTest {
     }
 
     @Test
+    public void holdAndReleaseInsideAButtonBelowTheParentsTopFinishesTheRecording() {
+        button.layout(20, 400, 320, 500);
+        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        button.performLongClick();
+        touch(MotionEvent.ACTION_UP, 60, 40);
+        assertEquals(List.of("start", "finish"), calls);
+    }
+
+    @Test
     public void slidingFarAboveCancels() {
         touch(MotionEvent.ACTION_DOWN, 50, 50);
         button.performLongClick();
