@@ -397,6 +397,16 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void theGroupsFilesPageIsGivenTheGroupsAppKey() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+        settings.mBinding.settingNavLayout.llFile.performClick();
+        next(settings, ModuleWebActivity.class);
+        JSONObject files = PluginBean.getInstance(settings).mExtras.getJSONObject(FileShareHelper.GROUP_FILES_PLUGIN);
+        assertEquals(team.getApp_key(), files.getString("toAppKey"));
+    }
+
+    @Test
     public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeItAndTheFilesAndPicturesOpen() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
