@@ -1,6 +1,7 @@
 package com.drarezo.start.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,20 @@ public class LoginActivityTest {
         activity.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.login_password_short), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Declining the system's VPN consent takes the loading tip away, so the login can be tried again. */
+    @Test
+    public void decliningTheVpnConsentHidesTheLoadingTip() {
+        LoginActivity activity = typeIn("alice", "secret");
+        ((CheckBox) activity.findViewById(R.id.login_clause_check)).setChecked(true);
+        activity.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(activity.isShowing());
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isShowing());
     }
 
     /** The login asks for the VPN, connects it through the gateway, then signs the user in. */
