@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.andrognito.patternlockview.PatternLockView.Dot;
@@ -49,5 +50,25 @@ public class LockBeanTest {
         assertTrue(lock.authPatternLock(Arrays.asList(Dot.of(0, 2), Dot.of(1, 1), Dot.of(2, 0))));
         assertFalse(lock.authPatternLock(Arrays.asList(Dot.of(2, 0), Dot.of(1, 1), Dot.of(0, 2))));
         assertEquals(LockBean.MAX_PATTERN_FAILED_TIMES - 1, lock.getAndDecreasePatternFailedTimes());
+    }
+
+    @Test
+    public void turningTheScreenDoesNotAskForThePatternAgain() throws Exception {
+        java.lang.reflect.Field field = LockBean.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        LockBean lock = LockBean.getInstance(RuntimeEnvironment.getApplication());
+        Activity turning = new Activity() {
+            @Override
+            public boolean isChangingConfigurations() {
+                return true;
+            }
+        };
+        lock.onActivityStarted(turning);
+        lock.savePattern(Arrays.asList(Dot.of(0, 0), Dot.of(1, 1), Dot.of(2, 2)));
+        lock.onActivityStopped(turning);
+        lock.onActivityStarted(new Activity());
+        assertFalse(lock.isLocked());
+        field.set(null, null);
     }
 }
