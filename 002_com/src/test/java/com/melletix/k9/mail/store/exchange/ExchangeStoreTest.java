@@ -228,6 +228,22 @@ public class ExchangeStoreTest {
     }
 
     @Test
+    public void aReplySavedToDraftsIsKeptAsADraftNotSent() throws Exception {
+        LocalExchangeServer.Mail original = server.deliver("INBOX", "bob@example.com", "ann@example.com", "plan", "the plan");
+        store.getPersonalNamespaces(true);
+        ExchangeFolder drafts = store.getFolder(config.drafts);
+        ExchangeMessage reply = new ExchangeMessage("local-1", drafts);
+        reply.setSubject("RE: plan");
+        reply.addHeader("In-Reply-To", original.itemId);
+        reply.addHeader("Reply_Type", MimeHeader.ReplyType.REPLY.toString());
+        reply.setServerExtra("not yet");
+        drafts.appendMessages(Collections.singletonList(reply));
+
+        assertEquals(0, server.mailsIn("Sent Items").size());
+        assertEquals("RE: plan", server.mailsIn("Drafts").get(0).subject);
+    }
+
+    @Test
     public void wrongPasswordIsRefusedAndExpiredTokenIsRenewed() throws Exception {
         Config bad = new Config();
         bad.uri = config.uri.replace("s3cret", "wrong");
