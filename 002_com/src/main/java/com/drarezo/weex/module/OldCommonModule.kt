@@ -107,10 +107,9 @@ class OldCommonModule : WXModule() {
     @JSMethod(uiThread = true)
     fun openUrl(url: String, config: com.alibaba.fastjson.JSONObject?, jsCallback: JSCallback?) {
         openUrlCallBack = jsCallback
-        // The defaults (title 1, shareRange 2) apply only when config is null. A config that lacks
-        // a key yields 0 from getIntValue.
-        val title = config?.getIntValue("title") ?: 1
-        val shareRange = config?.getIntValue("shareRange") ?: 2
+        // The defaults (title 1, shareRange 2) apply when config is null or lacks the key.
+        val title = config?.getInteger("title") ?: 1
+        val shareRange = config?.getInteger("shareRange") ?: 2
         val mTitle = config?.getString("mtitle")
         val builder = WebHelper.intent(mWXSDKInstance.context).url(url)
         // A title of 0 opens the page without a title bar. Any other value shows one.
