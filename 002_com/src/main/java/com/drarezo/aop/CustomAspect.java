@@ -146,6 +146,7 @@ public class CustomAspect {
                 boolean hasFileSendConfig=false;
                 for (ServerInfoResult item : data) {
                     JsonElement value = item.getValue();
+                    if (value == null) continue;
                     if(value.isJsonObject()){
                         JsonObject jsonObject=value.getAsJsonObject();
                         if(TextUtils.equals("sourceid_to_app",item.getCode())){
