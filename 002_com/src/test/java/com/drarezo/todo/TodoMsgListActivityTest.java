@@ -1,6 +1,7 @@
 package com.drarezo.todo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.db.DatabaseManager;
@@ -97,6 +99,17 @@ public class TodoMsgListActivityTest {
         McEmptyLayout empty = McEmptyLayout.bindTarget(list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void afterTheScreenTurnsBackStillLeavesTheList() throws Exception {
+        ActivityController<TodoMsgListActivity> controller =
+                Robolectric.buildActivity(TodoMsgListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
