@@ -1,6 +1,7 @@
 package com.drarezo.weex.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
 import com.branoro.web.WebAidlManger;
@@ -88,6 +91,18 @@ public class NetworkModuleTest {
 
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("{\"type\":-1}", askNetworkInfo(activity));
+    }
+
+    @Test
+    public void thePageGetsTheNetworkAsAnObjectNotAsText() {
+        WebAidlManger.setConnected(true);
+        List<Object> answers = new ArrayList<>();
+        NetworkModule module = new NetworkModule();
+        module.mWXSDKInstance = new WXSDKInstance(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        module.getNetworkInfo(into(answers));
+        shadowOf(Looper.getMainLooper()).idle();
+        // as the bridge writes it for the page
+        assertTrue(JSON.parseObject(JSON.toJSONString(answers.get(0))).get("data") instanceof JSONObject);
     }
 
     private static RenderContainer find(View view) {
