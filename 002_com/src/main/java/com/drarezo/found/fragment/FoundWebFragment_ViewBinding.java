@@ -21,15 +21,15 @@ public class FoundWebFragment_ViewBinding implements Unbinder {
     public FoundWebFragment_ViewBinding(FoundWebFragment target, View source) {
         this.target = target;
 
-        target.drag_layout = Utils.f(source, R.id.drag_layout, "field 'drag_layout'", RelativeLayout.class);
-        target.loading_tv = Utils.f(source, R.id.loading_tv, "field 'loading_tv'", TextView.class);
-        target.container = Utils.f(source, com.branoro.wrap.R.id.container, "field 'container'", RelativeLayout.class);
-        target.progress_bar = Utils.f(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.drag_layout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'drag_layout'", RelativeLayout.class);
+        target.loading_tv = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loading_tv'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.container, "field 'container'", RelativeLayout.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
 
-        target.loadingLayout = Utils.e(source, R.id.loading_layout, "field 'loadingLayout'");
+        target.loadingLayout = Utils.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
 
-        target.loadingPb = Utils.f(source, R.id.loading_pb, "field 'loadingPb'", ProgressBar.class);
-        target.mc_common_title_rl = Utils.e(source, R.id.mc_common_title_rl, "field 'mc_common_title_rl'");
+        target.loadingPb = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field 'loadingPb'", ProgressBar.class);
+        target.mc_common_title_rl = Utils.findRequiredView(source, R.id.mc_common_title_rl, "field 'mc_common_title_rl'");
     }
 
     @Override

@@ -37,10 +37,10 @@ public class MyStateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.chatEditText = Utils.f(source, R.id.state_input, "field 'chatEditText'", ChatEditText.class);
-    target.stateSizeTV = Utils.f(source, R.id.state_size, "field 'stateSizeTV'", AppCompatTextView.class);
-    view = Utils.e(source, R.id.state_work, "field 'state_work' and method 'clickStateWork'");
-    target.state_work = Utils.c(view, R.id.state_work, "field 'state_work'", McButton.class);
+    target.chatEditText = Utils.findRequiredViewAsType(source, R.id.state_input, "field 'chatEditText'", ChatEditText.class);
+    target.stateSizeTV = Utils.findRequiredViewAsType(source, R.id.state_size, "field 'stateSizeTV'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.state_work, "field 'state_work' and method 'clickStateWork'");
+    target.state_work = Utils.castView(view, R.id.state_work, "field 'state_work'", McButton.class);
     // The view is kept here, apart from the target's field, so unbind can still remove its
     // listener after the target fields are nulled.
     workView = view;
@@ -50,8 +50,8 @@ public class MyStateActivity_ViewBinding implements Unbinder {
         target.clickStateWork(p0);
       }
     });
-    view = Utils.e(source, R.id.state_business, "field 'state_business' and method 'clickStateWork'");
-    target.state_business = Utils.c(view, R.id.state_business, "field 'state_business'", McButton.class);
+    view = Utils.findRequiredView(source, R.id.state_business, "field 'state_business' and method 'clickStateWork'");
+    target.state_business = Utils.castView(view, R.id.state_business, "field 'state_business'", McButton.class);
     businessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class MyStateActivity_ViewBinding implements Unbinder {
         target.clickStateWork(p0);
       }
     });
-    view = Utils.e(source, R.id.state_vacation, "field 'state_vacation' and method 'clickStateWork'");
-    target.state_vacation = Utils.c(view, R.id.state_vacation, "field 'state_vacation'", McButton.class);
+    view = Utils.findRequiredView(source, R.id.state_vacation, "field 'state_vacation' and method 'clickStateWork'");
+    target.state_vacation = Utils.castView(view, R.id.state_vacation, "field 'state_vacation'", McButton.class);
     vacationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class MyStateActivity_ViewBinding implements Unbinder {
         target.clickStateWork(p0);
       }
     });
-    view = Utils.e(source, R.id.state_meet, "field 'state_meet' and method 'clickStateWork'");
-    target.state_meet = Utils.c(view, R.id.state_meet, "field 'state_meet'", McButton.class);
+    view = Utils.findRequiredView(source, R.id.state_meet, "field 'state_meet' and method 'clickStateWork'");
+    target.state_meet = Utils.castView(view, R.id.state_meet, "field 'state_meet'", McButton.class);
     meetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,7 @@ public class NetworkDetectionActivity_ViewBinding implements Unbinder {
   public NetworkDetectionActivity_ViewBinding(NetworkDetectionActivity target, View source) {
     this.target = target;
 
-    target.content = Utils.f(source, R.id.content, "field 'content'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override

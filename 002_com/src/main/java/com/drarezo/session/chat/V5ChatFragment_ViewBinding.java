@@ -24,14 +24,14 @@ public class V5ChatFragment_ViewBinding implements Unbinder {
   public V5ChatFragment_ViewBinding(V5ChatFragment target, View source) {
     this.target = target;
 
-    target.chatListView = Utils.f(source, R.id.chat_list_view, "field 'chatListView'", RecyclerView.class);
-    target.chatUnreadTv = Utils.f(source, R.id.chat_unread_tv, "field 'chatUnreadTv'", TextView.class);
+    target.chatListView = Utils.findRequiredViewAsType(source, R.id.chat_list_view, "field 'chatListView'", RecyclerView.class);
+    target.chatUnreadTv = Utils.findRequiredViewAsType(source, R.id.chat_unread_tv, "field 'chatUnreadTv'", TextView.class);
     // findRequiredView throws IllegalStateException when source lacks this id.
     target.chatUnreadLayout = Utils.findRequiredView(source, R.id.chat_unread_layout, "field 'chatUnreadLayout'");
     target.chatTipsLayout = Utils.findRequiredView(source, R.id.chat_tips_layout, "field 'chatTipsLayout'");
-    target.chatNewMsgTv = Utils.f(source, R.id.chat_new_msg_tv, "field 'chatNewMsgTv'", TextView.class);
+    target.chatNewMsgTv = Utils.findRequiredViewAsType(source, R.id.chat_new_msg_tv, "field 'chatNewMsgTv'", TextView.class);
     target.chatNewMsgLayout = Utils.findRequiredView(source, R.id.chat_new_msg_layout, "field 'chatNewMsgLayout'");
-    target.chatLayout = Utils.f(source, R.id.chat_layout, "field 'chatLayout'", FrameLayout.class);
+    target.chatLayout = Utils.findRequiredViewAsType(source, R.id.chat_layout, "field 'chatLayout'", FrameLayout.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class V5ChatGroupBulletinHolder_ViewBinding implements Unbinder {
   public V5ChatGroupBulletinHolder_ViewBinding(V5ChatGroupBulletinHolder target, View source) {
     this.target = target;
 
-    target.datetime = Utils.f(source, R.id.datetime, "field 'datetime'", TextView.class);
-    target.text = Utils.f(source, com.gedc.waychat.R.id.text, "field 'text'", TextView.class);
-    target.from = Utils.f(source, R.id.from, "field 'from'", TextView.class);
-    target.messageReadState = Utils.f(source, com.gedc.waychat.R.id.message_read_state, "field 'messageReadState'", TextView.class);
+    target.datetime = Utils.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.text, "field 'text'", TextView.class);
+    target.from = Utils.findRequiredViewAsType(source, R.id.from, "field 'from'", TextView.class);
+    target.messageReadState = Utils.findRequiredViewAsType(source, com.gedc.waychat.R.id.message_read_state, "field 'messageReadState'", TextView.class);
   }
 
   @Override

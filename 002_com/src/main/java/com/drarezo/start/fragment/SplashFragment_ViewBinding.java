@@ -24,12 +24,12 @@ public class SplashFragment_ViewBinding implements Unbinder {
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
     this.target = target;
 
-    target.adLayout = Utils.f(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
-    target.adIV = Utils.f(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
-    target.splashInfoLayout = Utils.f(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
-    target.copyRightTV = Utils.f(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
-    target.skip_tips = Utils.f(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
-    target.skipLayout = Utils.f(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
+    target.adLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'adLayout'", FrameLayout.class);
+    target.adIV = Utils.findRequiredViewAsType(source, R.id.ad_iv, "field 'adIV'", AppCompatImageView.class);
+    target.splashInfoLayout = Utils.findRequiredViewAsType(source, R.id.splash_info_layout, "field 'splashInfoLayout'", RelativeLayout.class);
+    target.copyRightTV = Utils.findRequiredViewAsType(source, R.id.splash_copy_right, "field 'copyRightTV'", TextView.class);
+    target.skip_tips = Utils.findRequiredViewAsType(source, R.id.skip_tips, "field 'skip_tips'", TextView.class);
+    target.skipLayout = Utils.findRequiredViewAsType(source, R.id.skip_layout, "field 'skipLayout'", RelativeLayout.class);
   }
 
   @Override
