@@ -23,7 +23,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the commit click listener.
    */
-  public View view7f090244;
+  public View commitView;
 
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -39,7 +39,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.inputFeedback = Utils.findRequiredViewAsType(source, R.id.input_feedback, "field 'inputFeedback'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.commit, "method 'clickSubmit'");
-    view7f090244 = view;
+    commitView = view;
     // ButterKnife's debouncing listener drops a second tap that arrives before the first has been
     // handled, so clickSubmit is not entered twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     // Detaching the listener stops the commit view from keeping the activity reachable after
     // unbind.
-    view7f090244.setOnClickListener(null);
-    view7f090244 = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
   }
 }
