@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.eventbus.im.api.manager.MessageSender
 import com.gedc.waychat.R
 import com.branoro.ConnectApplication
-import d.p.b.f.a2
-import d.p.b.f.l2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -24,13 +24,13 @@ object ChatInputNotifier {
     fun bindInputListener(editText: EditText, sid: String) {
         // throttleLast emits at most one event per 4-second window, taking the latest one.
         // Continuous input therefore sends one notice every 4 seconds.
-        a2.a(editText).b()
+        RxTextView.afterTextChangeEvents(editText).skipInitialValue()
             .throttleLast(4, TimeUnit.SECONDS)
             .subscribe(NotifyInputConsumer(sid))
     }
 
-    private class NotifyInputConsumer(private val sid: String) : Consumer<l2> {
-        override fun accept(t: l2) {
+    private class NotifyInputConsumer(private val sid: String) : Consumer<TextViewAfterTextChangeEvent> {
+        override fun accept(t: TextViewAfterTextChangeEvent) {
             ChatInputNotifier.sendInputNotice(sid)
         }
     }

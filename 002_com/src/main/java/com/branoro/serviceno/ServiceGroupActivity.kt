@@ -32,7 +32,7 @@ import com.branoro.serviceno.event.SubscribeRefreshFailEvent
 import com.branoro.serviceno.info.ServiceInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import d.p.b.f.a2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.eventbus.analytics.EventTracker
 import app.webview.WebviewQrcodeHelper
 
@@ -147,7 +147,7 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
         })
         // The debounce means the filter runs only after typing pauses for 500 ms. For example,
         // typing "abc" quickly gives one filter call with "abc" rather than three.
-        a2.o(et_search!!).b()
+        RxTextView.textChanges(et_search!!).skipInitialValue()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.bean.PreferencesBean
 import com.branoro.connect.R
 
-import d.p.b.f.a2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.eventbus.analytics.EventTracker
 
 import io.reactivex.Observable
@@ -145,7 +145,7 @@ class FavoritesActivity : McBaseActivity(), Selectable {
             // Only a value followed by 500 ms with no newer one is handled, so typing "abc"
             // quickly runs one search, not three. bindToLifecycle ends the stream with the
             // activity, and results move to the main thread before views are touched.
-            a2.o(findViewById<McSearchView>(R.id.searchView).editText)
+            RxTextView.textChanges(findViewById<McSearchView>(R.id.searchView).editText)
                 .debounce(500, TimeUnit.MILLISECONDS)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())

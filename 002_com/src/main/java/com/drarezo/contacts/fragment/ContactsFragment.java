@@ -59,7 +59,7 @@ import com.branoro.rest.result.OrgObserver;
 import com.branoro.serviceno.ServiceGroupActivity;
 import com.branoro.widget.watermark.WaterContainer;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.rx.transformer.ResultTransformer;
 import app.eventbus.analytics.EventTracker;
 import app.chat.ConnectTextBuilder;
@@ -100,26 +100,26 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
 
         // throttleFirst keeps only the first emission in each 500 ms window, so repeated taps open
         // one screen.
-        b0.e(view.findViewById(R.id.group_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(view.findViewById(R.id.group_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     EventTracker.track("contacts_enter_group", null);
                     startActivity(new Intent(getContext(), GroupActivity.class));
                 });
 
-        b0.e(view.findViewById(R.id.organization_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(view.findViewById(R.id.organization_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     EventTracker.track("contacts_enter_organization", null);
                     startActivity(new Intent(getContext(), OrganizationActivity.class));
                 });
 
-        b0.e(view.findViewById(R.id.service_no_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(view.findViewById(R.id.service_no_layout)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     EventTracker.track("contacts_enter_subscription", null);
                     ServiceGroupActivity.Companion.start(view.getContext(), UserAppAccess.hasIM_MPM_SUBSCRIBE());
                 });
 
         // the search box opens the search as the tab's Search action does
-        b0.e(view.findViewById(R.id.search)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(view.findViewById(R.id.search)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> V5SearchActivity.startWithShortcut(getContext()));
 
         handleHeaderView(view);
@@ -467,7 +467,7 @@ public class ContactsFragment extends McLazyFragment implements IShowTipsAop, Us
             if (UserAppAccess.showMyPc()) {
                 fileTranLayout.setVisibility(View.VISIBLE);
                 //我的电脑
-                b0.e(fileTranLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
+                RxView.clicks(fileTranLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
                     // For example, uid u1 and delimiter "|" give the sid "u1|u1".
                     String automatonSID = MucSdk.uid() + BuildConfigHelper.sidDelimiter() + MucSdk.uid();// 与自己的会话sid由uid、分隔符、uid组成
                     V5ChatActivity.intent(getActivity())

@@ -36,7 +36,7 @@ import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.mail.search.SearchSpecification;
 import com.drarezo.util.KeyboardUtils;
 
-import d.p.b.f.a2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -184,17 +184,17 @@ public class MessageSearch extends BaseMailActivity implements NewMessageListFra
             }
             return false;
         });
-        a2.a(searchText)
+        RxTextView.afterTextChangeEvents(searchText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(textViewAfterTextChangeEvent -> {
                     // Emptying the box always brings the history back. INVISIBLE keeps the pager's
                     // space in the layout.
-                    if (textViewAfterTextChangeEvent.c().getText().toString().length() == 0) {
+                    if (textViewAfterTextChangeEvent.view().getText().toString().length() == 0) {
                         viewpager.setVisibility(View.INVISIBLE);
                         historyLayout.setVisibility(View.VISIBLE);
                     }
-                    if (textViewAfterTextChangeEvent.c().getText().toString().length() == 0){
+                    if (textViewAfterTextChangeEvent.view().getText().toString().length() == 0){
                         ivClear.setVisibility(View.GONE);
                     }else {
                         ivClear.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.bean.PreferencesBean
 import com.branoro.map.sdk.model.GroupAppInfo
 import com.branoro.utils.AppUtil
-import d.p.b.f.a2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -66,15 +66,15 @@ class GroupAppSearchActivity : McBaseActivity() {
             onBackPressed()
         }
         // Text change events of the search box
-        a2.a(search_view.editText).subscribe { event ->
-            val textEmpty = event.c().text.isEmpty()
+        RxTextView.afterTextChangeEvents(search_view.editText).subscribe { event ->
+            val textEmpty = event.view().text.isEmpty()
             // The history panel shows only while the box is empty, and a stale empty result is
             // hidden when the text is cleared.
             ext_layout.visibility = if (textEmpty) View.VISIBLE else View.GONE
             if (textEmpty) {
                 empty_view.visibility = View.GONE
             }
-            keyword = event.b().toString()
+            keyword = event.editable().toString()
         }
         search_view.editText.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

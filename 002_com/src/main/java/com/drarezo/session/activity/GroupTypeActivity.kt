@@ -20,7 +20,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.bean.UserAppAccess
 import com.branoro.glide.GlideUtil
 import com.branoro.model.OrganizationUser
-import d.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -43,7 +43,7 @@ class GroupTypeActivity : McBaseActivity() {
         layout.tag = info
         // Only the first click in each 300 ms window reaches toChoosePage, so a quick double tap
         // opens a single choose page.
-        b0.e(layout).throttleFirst(300, TimeUnit.MILLISECONDS)
+        RxView.clicks(layout).throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     toChoosePage(info)
                 }
@@ -90,7 +90,7 @@ class GroupTypeActivity : McBaseActivity() {
                 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> {
                     if (UserAppAccess.hasGroupAccess()) { //有权限
                         val topItem = renderTopGroupTypeItem(info)
-                        b0.e(topItem).throttleFirst(300, TimeUnit.MILLISECONDS).doOnNext {
+                        RxView.clicks(topItem).throttleFirst(300, TimeUnit.MILLISECONDS).doOnNext {
                             toChoosePage(info)
                         }.subscribe()
                     }
@@ -99,7 +99,7 @@ class GroupTypeActivity : McBaseActivity() {
                     //部门群
                     if (UserAppAccess.hasGroupWithDepartAccess() && intent.getBooleanExtra(KEY_HAS_DEPART, false)) {
                         //有创建部门群的权限
-                        b0.e(renderTopGroupTypeItem(info)).throttleFirst(300, TimeUnit.MILLISECONDS).doOnNext {
+                        RxView.clicks(renderTopGroupTypeItem(info)).throttleFirst(300, TimeUnit.MILLISECONDS).doOnNext {
                             val departIntent = Intent(activity, DepartGroupActivity::class.java)
                             activity.startActivity(departIntent)
                         }.subscribe()

@@ -37,7 +37,7 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.glide.GlideApp;
 import com.branoro.wrap.R;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.common.util.file.FilePathHelper;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public class GalleryPreviewActivity extends McBaseActivity implements LoaderMana
         viewpager.addOnPageChangeListener(mOnPageChangeListener);
         // Only the first event in any 500 ms window reaches clickImageEdit. bindToLifecycle ties
         // the subscription to this activity.
-        b0.e(editBtn)
+        RxView.clicks(editBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .subscribe(aVoid -> {

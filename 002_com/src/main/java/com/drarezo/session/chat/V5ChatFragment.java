@@ -114,7 +114,7 @@ import com.branoro.utils.NetDiskUtil;
 import com.branoro.utils.NetWorkUtil;
 import com.branoro.widget.watermark.WaterContainer;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.file.EventBus2;
 import app.eventbus.rx.transformer.ResultTransformer;
 import app.eventbus.im.audio.player.AudioPlayerManager;
@@ -1365,9 +1365,9 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         // switch text offers the other one.
         modeTv.setText(String.format(modeStr, playMode == 3 ? receiver : speaker));
         switchModeTv.setText(String.format(switchStr, playMode == 3 ? speaker : receiver));
-        b0.e(closeIv).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(closeIv).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> tips.setVisibility(View.GONE));
-        b0.e(switchModeTv).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(switchModeTv).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (audioManager.getPlayMode() == 3) {
                         audioManager.changeToSpeaker();

@@ -21,8 +21,8 @@ import com.drarezo.util.KeyboardUtils
 import com.drarezo.util.SqlUtils
 import com.drarezo.widget.McSearchView
 import com.branoro.activity.McBaseActivity
-import d.p.b.f.a2
-import d.p.b.f.l2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -125,13 +125,13 @@ class RoamingFileActivity : McBaseActivity() {
             })
             // debounce waits for 500 ms without a text change before searching. It emits off the
             // main thread, so observeOn brings the adapter update back to the main thread.
-            a2.a(search_view.editText)
-                    .b()
+            RxTextView.afterTextChangeEvents(search_view.editText)
+                    .skipInitialValue()
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Consumer<l2> {
-                        override fun accept(t: l2) {
-                            mAdapter.search(t.b()?.toString())
+                    .subscribe(object : Consumer<TextViewAfterTextChangeEvent> {
+                        override fun accept(t: TextViewAfterTextChangeEvent) {
+                            mAdapter.search(t.editable()?.toString())
                         }
                     })
         } else {

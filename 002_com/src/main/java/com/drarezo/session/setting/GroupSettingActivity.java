@@ -86,7 +86,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.rx.transformer.ResultTransformer;
 import com.drarezo.statusbar.StatusBarHelper;
 import app.eventbus.analytics.EventTracker;
@@ -295,7 +295,7 @@ public class GroupSettingActivity extends McBaseActivity {
                     mBinding.tvName.setText(teamInfo.getName());
                     mBinding.tvId.setText(getString(R.string.p_session_group_setting_id, teamInfo.getTeam_id()));
                     GroupMarkHelper.mark(getContext(), teamInfo.getTeam_id(), mBinding.tvName);
-                    b0.e(mBinding.tvId).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> copyGroupId(teamInfo.getTeam_id()));
+                    RxView.clicks(mBinding.tvId).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> copyGroupId(teamInfo.getTeam_id()));
                     // invalidateOptionsMenu makes onCreateOptionsMenu run again and drop the QR
                     // code item. mIsDeptGroup is never reset to false.
                     if (teamInfo.isDepartGroup()) {
@@ -348,7 +348,7 @@ public class GroupSettingActivity extends McBaseActivity {
         PagerConfig.setMillisecondsPreInch(100);
 
         mBinding.settingOptions.optionAssistantList.setAdapter(groupSettingAssistantAdapter);
-        b0.e(mBinding.settingOptions.optionAssistantTitle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionAssistantTitle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupAssistantActivity.class);
             // assistantInfoList is null until the first successful fetch. Until then
             // GroupAssistantActivity gets only the group id.
@@ -407,20 +407,20 @@ public class GroupSettingActivity extends McBaseActivity {
         mBinding.settingOptions.optionExit.setText(isDismiss ? R.string.p_session_group_setting_dismiss : R.string.p_session_group_setting_quit);
         // Rebinding the button on each refresh adds a throttled confirm dialog. Confirming
         // dismisses the group if isDismiss is true and leaves it otherwise.
-        b0.e(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
+        RxView.clicks(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
 
         // The avatar tap is bound only when editIcon is visible at call time, so the role branch
         // decides whether the avatar is tappable. The throttle here is one second, not the 500 ms
         // used elsewhere.
         if (mBinding.btnIconEdit.getVisibility() == View.VISIBLE) {
-            b0.e(mBinding.ivIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> updateGroupIcon());
+            RxView.clicks(mBinding.ivIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> updateGroupIcon());
         }
     }
 
     private void refreshDepartGroupButton(boolean isDismiss) {
         if (isDismiss) {
             mBinding.settingOptions.optionExit.setText(R.string.p_session_depart_group_dismiss);
-            b0.e(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
+            RxView.clicks(mBinding.settingOptions.optionExit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> new AlertDialog.Builder(GroupSettingActivity.this).setMessage(isDismiss ? R.string.p_session_group_setting_dismiss_tip : R.string.p_session_group_setting_quit_msg).setPositiveButton(com.branoro.wrap.R.string.ok, (dialog, which) -> dismissOrQuitGroup(isDismiss)).setNegativeButton(com.branoro.wrap.R.string.cancel, null).show());
         } else {
             mBinding.settingOptions.optionExit.setVisibility(View.GONE);
         }
@@ -619,11 +619,11 @@ public class GroupSettingActivity extends McBaseActivity {
                                 mBinding.settingOptions.optionCocoSetting.setOnClickListener(v -> CocoHelperKt.openSpace(GroupSettingActivity.this, sid,getCurUserMember(),"edit"));
                                 mBinding.settingOptions.optionExit.setVisibility(View.GONE);
 
-                                b0.e(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
+                                RxView.clicks(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
 
-                                b0.e(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
+                                RxView.clicks(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showCoCoDialog());
 
-                                b0.e(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                                RxView.clicks(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                                     if (GroupSettingActivity.this.members != null) {
                                         Intent intent = new Intent(getContext(), GroupMemberActivity.class);
                                         intent.putExtra("sid", sid);
@@ -889,7 +889,7 @@ public class GroupSettingActivity extends McBaseActivity {
         // after onCreate returns. Keep groupAppBean assigned within onCreate.
         groupAppBean = GroupAppBean.create(GroupAppBean.From.SETTING_PAGE).sid(sid).bind(this);
 
-        b0.e(mBinding.settingNavLayout.llCoco).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingNavLayout.llCoco).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Tapping the coco entry does nothing until the member refresh has found the current
             // user.
             if (currentMember != null) {
@@ -897,7 +897,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        b0.e(mBinding.settingNavLayout.llBulletin).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
+        RxView.clicks(mBinding.settingNavLayout.llBulletin).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object o) throws Exception {
                 // currentMember is null until the member refresh finds us. It is then fetched here
@@ -919,7 +919,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 GroupBulletinHelper.show(getContext(), sid, role);
             }
         });
-        b0.e(mBinding.settingNavLayout.llFile).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
+        RxView.clicks(mBinding.settingNavLayout.llFile).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).map(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object o) throws Exception {
                 if (currentMember == null) {
@@ -947,7 +947,7 @@ public class GroupSettingActivity extends McBaseActivity {
             }
         });
 
-        b0.e(mBinding.settingNavLayout.llImage).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mBinding.settingNavLayout.llImage).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventTracker.track("message_enter_group_Setting_groupImages", null);
@@ -956,7 +956,7 @@ public class GroupSettingActivity extends McBaseActivity {
                 startActivity(i);
             }
         });
-        b0.e(mBinding.settingNavLayout.llVideo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingNavLayout.llVideo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent i = new Intent(getContext(), RoamingMediaActivity.class);
             i.putExtras(getIntent());
             // Same target as the image entry, with "mediaType" set to 2.
@@ -964,7 +964,7 @@ public class GroupSettingActivity extends McBaseActivity {
             startActivity(i);
         });
 
-        b0.e(mBinding.settingOptions.historyTv).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mBinding.settingOptions.historyTv).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventTracker.track("message_enter_group_Setting_chatHistory", null);
@@ -976,23 +976,23 @@ public class GroupSettingActivity extends McBaseActivity {
                 startActivity(intent);
             }
         });
-        b0.e(mBinding.settingOptions.optionNotification).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionNotification).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             muteSheet = new McActionSheet.Builder().setAdapter(new MuteAdapter()).build();
             muteSheet.show(getSupportFragmentManager());
         });
 
-        b0.e(mBinding.settingOptions.optionClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             McDialogFragment.newInstance((new AlertDialog.Builder(this).setMessage(R.string.p_session_group_setting_clear_history).setPositiveButton(R.string.p_session_group_setting_delete_comfirm, (dialog, which) -> Observable.just(sid).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).doOnNext(teamId -> MessageStore.getInstance().clear(teamId)).observeOn(AndroidSchedulers.mainThread()).subscribe(uid -> ToastUtils.showShort(getContext(), R.string.chat_setting_finish_delete))).setNegativeButton(com.branoro.wrap.R.string.cancel, null)).create()).show(getSupportFragmentManager());
         }); //清空聊天记录
 
-        b0.e(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionManager).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupManageActivity.class);
             intent.putExtra(EXTRA_SID, sid);
             startActivity(intent);
         });
         //群管理
 
-        b0.e(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getContext(), GroupInfoActivity.class);
             intent.putExtras(getIntent());
             intent.putExtra("member", currentMember);
@@ -1000,7 +1000,7 @@ public class GroupSettingActivity extends McBaseActivity {
         });
         //群信息
 
-        b0.e(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mBinding.settingOptions.optionMember).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Taps before the first member refresh are ignored. A failed team lookup only drops
             // the isDepartGroup extra.
             if (members != null) {

@@ -30,7 +30,7 @@ import com.drarezo.mail.search.LocalSearch;
 import com.drarezo.mail.view.SelectBottomBar;
 import com.drarezo.widget.McViewPager;
 
-import d.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import mail.util.AccountManager;
 import mail.util.manager.MailManager;
 import sdk.mail.core.event.CloseMailListItemEvent;
@@ -333,13 +333,13 @@ public class MailListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // throttleFirst lets only the first emission in each one-second window through, so a quick
         // repeat does not run the action twice.
-        b0.e(mailFolderLayout).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(materialRippleLayout -> {
+        RxView.clicks(mailFolderLayout).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(materialRippleLayout -> {
             if (getActivity() != null && getActivity() instanceof NewMessageList) {
                 ((NewMessageList) getActivity()).openDrawer();
                 closeMailListItem();
             }
         });
-        b0.e(mailNewLayout).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(materialRippleLayout -> {
+        RxView.clicks(mailNewLayout).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(materialRippleLayout -> {
             MessageNavigator.openCompose(getActivity(), mAccount);
             closeMailListItem();
         });
