@@ -28,7 +28,7 @@ import com.branoro.glide.GlideRequest;
 import com.branoro.utils.GalleryUtil;
 import com.branoro.wrap.R;
 
-import d.a0.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,9 +111,9 @@ public class WebviewQrcodeHelper {
             adapter.setOnItemClickListener((v, holder, item) -> {
                 switch (item.resId) {
                     case com.gedc.waychat.R.string.photo_view_action_more_save:
-                        b_2 permissions = new b_2(activity);
+                        RxPermissions permissions = new RxPermissions(activity);
                         // Saving runs only when the subscription emits true. Errors go to MLog.
-                        permissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(grant -> {
+                        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(grant -> {
                             if (grant)
                                 saveImageToGallery();
                         }, MLog::e);

@@ -53,7 +53,7 @@ import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
 import com.branoro.map.sdk.model.ModuleInfo;
 import com.branoro.web.WebAidlManger;
 
-import d.a0.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.chat.MimeUtils;
 
 import io.reactivex.Flowable;
@@ -195,8 +195,8 @@ public class FoundWebFragment extends MideaCordovaFragment {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             //定位授权
-            new b_2(FoundWebFragment.this.getActivity())
-                    .o(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            new RxPermissions(FoundWebFragment.this.getActivity())
+                    .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(isGrant -> callback.invoke(origin, isGrant, true));
         }
 

@@ -40,7 +40,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import d.a0.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,12 +147,12 @@ public class MyQrCodeActivity extends McBaseActivity {
     public void save(View view) {
         // A null drawable is taken to mean the QR code has not been loaded yet.
         if (mBinding.qrcode.getDrawable() != null) {
-            new b_2(getActivity())
-                    .q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            new RxPermissions(getActivity())
+                    .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
                     .concatMap(permission -> {
-                        if (permission.b) {
+                        if (permission.granted) {
                             // The exported image is the code inset by 10 dp on every side, over a
                             // white layer. Transparent or edge pixels therefore come out white,
                             // with a margin around the code.
