@@ -19,9 +19,9 @@ import com.drarezo.widget.McButton
 import com.drarezo.widget.McCheckBox
 import com.branoro.glide.GlideUtil
 import com.branoro.utils.OrgUtils
-import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as c_2
-import com.daimajia.swipe.interfaces.SwipeAdapterInterface as a
-import com.daimajia.swipe.interfaces.SwipeItemMangerInterface as b_2
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface
 import com.drarezo.contacts.R as ContactsR
 import com.branoro.connect.R as ConnectR
 import com.branoro.wrap.R as WrapR
@@ -30,7 +30,7 @@ import com.branoro.wrap.R as WrapR
  * Group member list for choosing members. It shows owner and admin labels, a checkbox in
  * multiple-choice mode, and swipe actions for deleting members and setting admins.
  */
-class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), b_2, a {
+class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), SwipeItemMangerInterface, SwipeAdapterInterface {
 
 
     var mGroupMemberItemClickListener: GroupMemberItemListener? = null
@@ -235,7 +235,7 @@ class MemberAdapter2(val env: ChooseEnv?) : ListAdapter<MemberSelectedItem, Memb
     //*******************************************************以下为侧滑删除选项的代码****************************************************/
 
     /*开关项管理器*/
-    private val mItemManger = c_2(this)
+    private val mItemManger = SwipeItemRecyclerMangerImpl(this)
 
     override fun getMode(): Attributes.Mode {
         return mItemManger.mode
