@@ -12,14 +12,14 @@ import app.lifecycle.McAppStateSource
 import com.gedc.waychat.R
 import com.drarezo.util.ResUtils
 import com.drarezo.util.ToastUtils
-import com.liulishuo.filedownloader.BaseDownloadTask as a
-import com.liulishuo.filedownloader.FileDownloadLargeFileListener as g_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 
 /**
  * Shows each download task's progress in a notification keyed by the task id. When a task finishes
  * it installs right away, or waits until the app returns to the foreground.
  */
-class UploadListener(val context: Context) : g_2() {
+class UploadListener(val context: Context) : FileDownloadLargeFileListener() {
     private val manager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     @RequiresApi(api = Build.VERSION_CODES.O)
     fun createNotificationChannel(channelId: String, channelName: String) {
@@ -47,16 +47,16 @@ class UploadListener(val context: Context) : g_2() {
         }
     }
 
-    override fun warn(task: a) {}
-    override fun pending(task: a, soFar: Long, total: Long) {
+    override fun warn(task: BaseDownloadTask) {}
+    override fun pending(task: BaseDownloadTask, soFar: Long, total: Long) {
         ToastUtils.showShort(context,context.getString(R.string.p_main_background_update_tips))
     }
 
-    override fun progress(task: a, soFar: Long, total: Long) {
+    override fun progress(task: BaseDownloadTask, soFar: Long, total: Long) {
         showNotification(task, soFar, total)
     }
 
-    override fun completed(task: a) {
+    override fun completed(task: BaseDownloadTask) {
         // Removes the progress notification before the install starts.
         cancel(task)
         // The context passed in must implement McAppStateSource, or this cast throws.
@@ -71,15 +71,15 @@ class UploadListener(val context: Context) : g_2() {
         }
     }
 
-    override fun error(task: a, e: Throwable?) {
+    override fun error(task: BaseDownloadTask, e: Throwable?) {
         showErrorNotification(task)
     }
 
-    override fun paused(task: a, soFar: Long, total: Long) {
+    override fun paused(task: BaseDownloadTask, soFar: Long, total: Long) {
         cancel(task)
     }
 
-    private fun showErrorNotification(task: a) {
+    private fun showErrorNotification(task: BaseDownloadTask) {
         val notificationBuilder = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(context, channelId)
         } else {
@@ -94,7 +94,7 @@ class UploadListener(val context: Context) : g_2() {
         manager.notify(task.id, notificationBuilder.build())
     }
 
-    private fun showNotification(task: a, soFar: Long, total: Long) {
+    private fun showNotification(task: BaseDownloadTask, soFar: Long, total: Long) {
         val notificationBuilder = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(context, channelId)
         } else {
@@ -111,7 +111,7 @@ class UploadListener(val context: Context) : g_2() {
         manager.notify(task.id, notificationBuilder.build())
     }
 
-    private fun cancel(task: a) {
+    private fun cancel(task: BaseDownloadTask) {
         manager.cancel(task.id)
     }
 }
