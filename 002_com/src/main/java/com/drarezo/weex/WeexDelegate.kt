@@ -16,12 +16,13 @@ import app.eventbus.PageDelegate
 import app.weex.listener.WeexInstanceListener
 import com.drarezo.base.BaseActivity
 import com.drarezo.log.MLog
+import com.taobao.weex.IWXRenderListener
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
 import com.taobao.weex.ui.component.NestedContainer
 import java.util.HashMap
 
-class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInstanceListener, WXSDKInstance.o_2 {
+class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInstanceListener, IWXRenderListener {
     private var mContainer: ViewGroup? = null
     private var mWXSDKInstance: WXSDKInstance? = null
     private var mBroadcastReceiver: BroadcastReceiver? = null
@@ -38,12 +39,12 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
 
     private fun createWeexInstance() {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance!!.w1(null)
-            mWXSDKInstance!!.y()
+            mWXSDKInstance!!.registerRenderListener(null)
+            mWXSDKInstance!!.destroy()
             mWXSDKInstance = null
         }
         mWXSDKInstance = WXSDKInstance(activity)
-        mWXSDKInstance!!.w1(this)
+        mWXSDKInstance!!.registerRenderListener(this)
         if (activity.intent != null && activity.intent.data != null) {
             val data = activity.intent.data
             if (data != null) {
@@ -82,7 +83,7 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (mWXSDKInstance != null) {
-            mWXSDKInstance!!.T0(requestCode, resultCode, data)
+            mWXSDKInstance!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -140,7 +141,7 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
                 }
             }
             options["bundleUrl"] = bundleUrl
-            mWXSDKInstance!!.R1(pageName, bundleUrl, options, bundle.getString("json"), WXRenderStrategy.APPEND_ASYNC)
+            mWXSDKInstance!!.renderByUrl(pageName, bundleUrl, options, bundle.getString("json"), WXRenderStrategy.APPEND_ASYNC)
         }
     }
 
@@ -153,7 +154,7 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
         var mFilter = filter
         if (mFilter == null) {
             mFilter = IntentFilter()
-            mFilter.addAction(WXSDKInstance.D0)
+            mFilter.addAction(WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH)
             mFilter.addAction("js_framework_reload")
         }
         LocalBroadcastManager.getInstance(activity.applicationContext).registerReceiver(mBroadcastReceiver!!, mFilter)
@@ -169,7 +170,7 @@ class WeexDelegate(activity: BaseActivity<*>) : PageDelegate(activity), WeexInst
     // Recreates the instance and renders the page again on either reload broadcast
     inner class DefaultBroadcastReceiver constructor() : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            if (WXSDKInstance.D0 == intent.action) {
+            if (WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH == intent.action) {
                 createWeexInstance()
                 renderPage()
             } else if ("js_framework_reload" == intent.action) {

@@ -1,12 +1,11 @@
 // Stand-in for Weex's WXSDKInstance (com.taobao.weex, not served by any registry; the engine is not rebuilt):
-// one page of the engine under its obfuscated member names. Rendering hands the host a plain container view
+// one page of the engine. Rendering hands the host a plain container view
 // (a RenderContainer, tagged with the page's bundle URL) and reports success; the page's module calls go
 // through WXModuleManager, which also hands activity results to its modules; lifecycle calls are recorded.
 package com.taobao.weex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.weex.bridge.WXModuleManager;
@@ -15,11 +14,11 @@ import com.taobao.weex.common.WXRenderStrategy;
 import java.util.Map;
 
 public class WXSDKInstance {
-    /** Broadcast action that asks every page to render again (ACTION_DEBUG_INSTANCE_REFRESH). */
-    public static final String D0 = "action_debug_instance_refresh";
+    /** Broadcast action that asks every page to render again. */
+    public static final String ACTION_DEBUG_INSTANCE_REFRESH = "action_debug_instance_refresh";
 
     private final Context mContext;
-    private o_2 mRenderListener;
+    private IWXRenderListener mRenderListener;
     private String mBundleUrl;
     private boolean mDestroyed;
     private String mLifecycleState = "created";
@@ -33,25 +32,21 @@ public class WXSDKInstance {
         return mContext;
     }
 
-    /** getUIContext */
-    public Context Q() {
+    public Context getUIContext() {
         return mContext;
     }
 
-    /** registerRenderListener */
-    public void w1(o_2 listener) {
+    public void registerRenderListener(IWXRenderListener listener) {
         mRenderListener = listener;
     }
 
-    /** destroy */
-    public void y() {
+    public void destroy() {
         mDestroyed = true;
         mRenderListener = null;
         WXModuleManager.destroyInstance(this);
     }
 
-    /** renderByUrl */
-    public void R1(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         if (mDestroyed) {
             return;
         }
@@ -68,8 +63,7 @@ public class WXSDKInstance {
         return mBundleUrl;
     }
 
-    /** onActivityResult */
-    public void T0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         WXModuleManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
@@ -91,21 +85,10 @@ public class WXSDKInstance {
 
     public void onActivityDestroy() {
         mLifecycleState = "destroyed";
-        y();
+        destroy();
     }
 
     public String getLifecycleState() {
         return mLifecycleState;
-    }
-
-    /** IWXRenderListener */
-    public interface o_2 {
-        void onViewCreated(WXSDKInstance instance, View view);
-
-        void onRenderSuccess(WXSDKInstance instance, int width, int height);
-
-        void onRefreshSuccess(WXSDKInstance instance, int width, int height);
-
-        void onException(WXSDKInstance instance, String errCode, String msg);
     }
 }

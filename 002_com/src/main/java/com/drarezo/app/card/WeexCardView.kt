@@ -10,6 +10,7 @@ import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.web.WebAidlManger
 import com.drarezo.app.card.event.MailWeexCardEvent
 import com.drarezo.log.MLog
+import com.taobao.weex.IWXRenderListener
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
  * shown; a refresh renders it again, and so do a new install of its module and a change of the
  * mail (MailWeexCardEvent) while the card has a view.
  */
-class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(provider, module), WXSDKInstance.o_2 {
+class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(provider, module), IWXRenderListener {
 
     private var instance: WXSDKInstance? = null
     private var rendered = false
@@ -63,10 +64,10 @@ class WeexCardView(provider: ChatProvider, module: ModuleInfo) : AbsCardView(pro
         if (bundleUrl.isNullOrEmpty()) {
             return
         }
-        instance?.y()
+        instance?.destroy()
         instance = WXSDKInstance(provider.context).also {
-            it.w1(this)
-            it.R1(module.identifier, bundleUrl, hashMapOf<String, Any>("bundleUrl" to bundleUrl), null, WXRenderStrategy.APPEND_ASYNC)
+            it.registerRenderListener(this)
+            it.renderByUrl(module.identifier, bundleUrl, hashMapOf<String, Any>("bundleUrl" to bundleUrl), null, WXRenderStrategy.APPEND_ASYNC)
         }
     }
 

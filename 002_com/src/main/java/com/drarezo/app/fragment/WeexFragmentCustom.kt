@@ -15,11 +15,11 @@ import com.branoro.map.sdk.core.ModuleUpdateListener
 import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.web.WebAidlManger
+import com.taobao.weex.IWXRenderListener
 import com.taobao.weex.WXSDKInstance
-import com.taobao.weex.WXSDKInstance.o_2 as RenderListener
 import com.taobao.weex.common.WXRenderStrategy
 
-class WeexFragmentCustom : McLazyFragment(), RenderListener {
+class WeexFragmentCustom : McLazyFragment(), IWXRenderListener {
 
     var mWXSDKInstance: WXSDKInstance? = null
     var  moduleInfo: ModuleInfo? = null
@@ -40,7 +40,7 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
         if (!TextUtils.isEmpty(mBundleUrl)) {
             options.put("bundleUrl", mBundleUrl!!)
             // Renders only when a bundle URL was resolved in onCreate.
-            mWXSDKInstance!!.R1(mPageName,mBundleUrl, options, null, WXRenderStrategy.APPEND_ASYNC)
+            mWXSDKInstance!!.renderByUrl(mPageName,mBundleUrl, options, null, WXRenderStrategy.APPEND_ASYNC)
         }
     }
 
@@ -119,7 +119,7 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
             mBundleUrl = server.iModule?.getSDFile2(mPageName, "/index.js")
         }
         mWXSDKInstance = WXSDKInstance(activity)
-        mWXSDKInstance!!.w1(this)
+        mWXSDKInstance!!.registerRenderListener(this)
         // Stays null when the fragment has no activity.
         moduleInfo = activity?.let { ModuleDao.getInstance(it).queryForIdentifier(mPageName) }
     }

@@ -19,7 +19,7 @@ class WalletModule : WXModule() {
         // invoked.
         if (mWXSDKInstance != null && params.size > 0) {
             // The cast throws ClassCastException unless the result is a FragmentActivity.
-            val context = mWXSDKInstance.Q() as FragmentActivity
+            val context = mWXSDKInstance.getUIContext() as FragmentActivity
             WalletPluginImpl.obtain(context.supportFragmentManager)
                 .openH5Wallet(
                     JsonParamConverter.convert(params.getJSONObject(0)),
@@ -34,7 +34,7 @@ class WalletModule : WXModule() {
             // A missing or non-numeric first argument falls back to company id 0 instead of
             // throwing.
             val companyId = runCatching<Long> { params.getLong(0) }.getOrDefault(0L)
-            val context = mWXSDKInstance.Q() as FragmentActivity
+            val context = mWXSDKInstance.getUIContext() as FragmentActivity
             WalletPluginImpl.obtain(context.supportFragmentManager)
                 .payEcard(companyId, JsCallbackAdapter(jsCallback))
         }
