@@ -8,9 +8,9 @@ import com.drarezo.push.core.PushConfig
 import com.drarezo.push.core.PushLog
 import com.drarezo.push.core.UnifiedPush
 import com.drarezo.push.core.UnifiedPushDispatcher
-import d.n.a.a
-import d.n.a.h.c_2
-import d.n.a.n.i_2
+import com.heytap.mcssdk.PushManager
+import com.heytap.mcssdk.callback.PushCallback
+import com.heytap.mcssdk.mode.SubscribeResult
 
 class OppoPushClient : IPushClient {
 
@@ -59,11 +59,11 @@ class OppoPushClient : IPushClient {
         get() = true
 
     override fun isSupport(context: Context): Boolean {
-        return a.b0().isSupportPush(context)
+        return PushManager.getInstance().isSupportPush(context)
     }
 
     override val token: String?
-        get() = a.b0().registerID
+        get() = PushManager.getInstance().registerID
 
     override fun register(account: String, token: String?, lang: String?) {
         mAccount = account
@@ -71,12 +71,12 @@ class OppoPushClient : IPushClient {
         mConfig?.model = "OPPO"
         // Before initContext, mContext is null and registration does nothing.
         mContext?.let { context ->
-            a.b0().T(context, mAppKey, mAppSecret, RegisterCallback(context))
+            PushManager.getInstance().register(context, mAppKey, mAppSecret, RegisterCallback(context))
         }
     }
 
     override fun bindAlias(alias: String) {
-        a.b0().u(listOf(alias))
+        PushManager.getInstance().setAliases(listOf(alias))
     }
 
     override val account: String?
@@ -87,31 +87,31 @@ class OppoPushClient : IPushClient {
      */
     override fun unRegister() {
         if (mContext != null) {
-            a.b0().unRegister()
+            PushManager.getInstance().unRegister()
         }
     }
 
     override fun addTag(tag: String) {
-        a.b0().d(listOf(tag))
+        PushManager.getInstance().setTags(listOf(tag))
     }
 
     override fun deleteTag(tag: String) {
-        a.b0().g(listOf(tag))
+        PushManager.getInstance().unsetTags(listOf(tag))
     }
 
     override fun unBindAlias(alias: String) {
-        a.b0().i(alias)
+        PushManager.getInstance().unsetAlias(alias)
     }
 
-    class RegisterCallback(private val context: Context) : c_2 {
+    class RegisterCallback(private val context: Context) : PushCallback {
 
-        override fun a(responseCode: Int, switchStatus: List<i_2>?) {
+        override fun a(responseCode: Int, switchStatus: List<SubscribeResult>?) {
         }
 
         /**
          * Success is 200 and anything else is 400. Either way the bound id is cleared afterwards.
          */
-        override fun b(responseCode: Int) {
+        override fun onUnRegister(responseCode: Int) {
             if (responseCode == 0) {
                 UnifiedPushDispatcher.dispatchCommandResult(
                     context, 2022, 200, null, null, null
@@ -130,38 +130,38 @@ class OppoPushClient : IPushClient {
         override fun d(responseCode: Int, alarmTime: Int) {
         }
 
-        override fun e(responseCode: Int, appMessages: List<i_2>?) {
+        override fun e(responseCode: Int, appMessages: List<SubscribeResult>?) {
         }
 
-        override fun f(responseCode: Int, beanList: List<i_2>?) {
+        override fun f(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun g(responseCode: Int, beanList: List<i_2>?) {
+        override fun g(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun h(responseCode: Int, beanList: List<i_2>?) {
+        override fun h(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun i(responseCode: Int, beanList: List<i_2>?) {
+        override fun i(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun j(responseCode: Int, beanList: List<i_2>?) {
+        override fun j(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun k(responseCode: Int, beanList: List<i_2>?) {
+        override fun k(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
-        override fun l(responseCode: Int, status: String?) {
+        override fun onSetPushTime(responseCode: Int, pushTime: String?) {
         }
 
-        override fun m(responseCode: Int, beanList: List<i_2>?) {
+        override fun m(responseCode: Int, beanList: List<SubscribeResult>?) {
         }
 
         /**
          * On failure the registerId goes in the last argument instead of the fourth. It is bound
          * whatever the response.
          */
-        override fun n(responseCode: Int, registerId: String?) {
+        override fun onRegister(responseCode: Int, registerId: String?) {
             if (responseCode == 0) {
                 UnifiedPushDispatcher.dispatchCommandResult(
                     context, 2021, 200, registerId, null, null
