@@ -10,8 +10,8 @@ import com.drarezo.util.BuildConfigHelper;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.oss.R;
 
-import d.t.i0.a;
-import d.t.i0.b_2;
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 
 /***
  * 网络诊断activity
@@ -33,7 +33,7 @@ public class NetworkDetectionActivity extends McBaseActivity {
         setToolbarTitle("网络诊断");
         // Diagnoses against the IM message host. Each update is appended to content, and the
         // finish callback adds nothing.
-        b_2 diagnoser = new b_2(this, BuildConfigHelper.imMsgHost(), new a() {
+        LDNetDiagnoService diagnoser = new LDNetDiagnoService(this, BuildConfigHelper.imMsgHost(), new LDNetDiagnoListener() {
             @Override
             public void onNetDiagnoUpdated(String log) {
                 content.append(log);
@@ -46,6 +46,6 @@ public class NetworkDetectionActivity extends McBaseActivity {
             }
         });
         diagnoser.A(true);
-        diagnoser.i(new String[0]);
+        diagnoser.execute(new String[0]);
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for the network diagnosis library's listener (LDNetDiagnoListener, no registry serves
-// it for Android; this build knows it under its short name d.t.i0.a): each step's log line, then
-// the whole log.
-package d.t.i0;
+// it for Android): each step's log line, then the whole log.
+package com.netease.LDNetDiagnoService;
 
-public interface a {
+public interface LDNetDiagnoListener {
 
     void onNetDiagnoUpdated(String log);
 

@@ -1,8 +1,8 @@
 // Stand-in for the network diagnosis service (LDNetDiagnoService, no registry serves it for
-// Android; this build knows it under its short name d.t.i0.b_2): on a background thread it reports
+// Android): on a background thread it reports
 // the network this device is on, resolves the host and times a TCP connection to each of its
 // addresses, handing every line to the listener on the main thread.
-package d.t.i0;
+package com.netease.LDNetDiagnoService;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -14,19 +14,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-public class b_2 {
+public class LDNetDiagnoService {
 
     private static final int PORT = 80;
     private static final int TIMEOUT_MS = 3000;
 
     private final Context context;
     private final String host;
-    private final a listener;
+    private final LDNetDiagnoListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final StringBuilder all = new StringBuilder();
     private boolean wholeLog;
 
-    public b_2(Context context, String host, a listener) {
+    public LDNetDiagnoService(Context context, String host, LDNetDiagnoListener listener) {
         this.context = context.getApplicationContext();
         this.host = host;
         this.listener = listener;
@@ -38,7 +38,7 @@ public class b_2 {
     }
 
     /** Starts the diagnosis; the parameters are not used. */
-    public void i(String... params) {
+    public void execute(String... params) {
         new Thread(this::diagnose, "net-diagnosis").start();
     }
 
