@@ -76,7 +76,7 @@ class ServiceChatActivity : SnBaseActivity() {
     /** Reads the stored pushes of this service, oldest first, and shows them all. */
     private fun loadMessages() {
         Observable.fromCallable {
-            ServicePushDao(this).b().queryBuilder().orderBy("pushTime", true).orderBy("pid", true)
+            ServicePushDao(this).dao.queryBuilder().orderBy("pushTime", true).orderBy("pid", true)
                 .where().eq("sid", sid).query()
         }
             .map(ServiceListHandler.INSTANCE)

@@ -33,7 +33,7 @@ class ServiceHistoryActivity : SnBaseActivity() {
             setToolbarTitle(info.getServiceTitle(null) ?: "")
         }
         Observable.fromCallable {
-            ServicePushDao(this).b().queryBuilder().orderBy("pushTime", false).orderBy("pid", false)
+            ServicePushDao(this).dao.queryBuilder().orderBy("pushTime", false).orderBy("pid", false)
                 .where().eq("sid", sid).query()
         }
             .map(ServiceListHandler.INSTANCE)

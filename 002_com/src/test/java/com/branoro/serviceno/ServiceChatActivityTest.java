@@ -64,7 +64,7 @@ public class ServiceChatActivityTest {
         ServiceInfo info = new ServiceInfo();
         info.setSid("s1");
         info.setTitle("Desk");
-        new ServiceDao(BaseApplication.getInstance()).f(info);
+        new ServiceDao(BaseApplication.getInstance()).createOrUpdate(info);
         ServicePushInfo push = new ServicePushInfo();
         push.setPushId("p1");
         push.setPushType("text");
@@ -87,6 +87,6 @@ public class ServiceChatActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView sent = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text);
         assertNotEquals(sent.getCurrentTextColor(), ((ColorDrawable) sent.getBackground()).getColor());
-        assertEquals(2, new ServicePushDao(BaseApplication.getInstance()).b().queryForEq("sid", "s1").size());
+        assertEquals(2, new ServicePushDao(BaseApplication.getInstance()).getDao().queryForEq("sid", "s1").size());
     }
 }

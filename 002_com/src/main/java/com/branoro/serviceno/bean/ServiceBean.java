@@ -251,7 +251,7 @@ public class ServiceBean {
 
                     @Override
                     public void onSuccess(final Result<List<ServiceInfo>> result) throws Exception {
-                        final Dao<ServiceInfo, String> dao = (new ServiceDao(BaseApplication.getInstance())).b();
+                        final Dao<ServiceInfo, String> dao = (new ServiceDao(BaseApplication.getInstance())).getDao();
                         // Delete and re-insert run in one transaction, so a failing create rolls
                         // back the delete and the old rows stay. REFRESH is posted only after the
                         // commit.
@@ -302,7 +302,7 @@ public class ServiceBean {
                             info = result.getData();
                             info.setLetter(PinyinHelper.convertToPinyinString(info.getTitle(), "", PinyinFormat.WITHOUT_TONE).toUpperCase());
                             try {
-                                (new ServiceDao(BaseApplication.getInstance())).b().update(info);
+                                (new ServiceDao(BaseApplication.getInstance())).getDao().update(info);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -336,7 +336,7 @@ public class ServiceBean {
     public ServiceInfo fetchSubscribeLocal(String serviceno) {
         ServiceInfo info = null;
         try {
-            info = (new ServiceDao(BaseApplication.getInstance())).g(serviceno);
+            info = (new ServiceDao(BaseApplication.getInstance())).queryBySid(serviceno);
         } catch (Exception e) {
             MLog.e(e);
         }
@@ -387,7 +387,7 @@ public class ServiceBean {
                             // but the success toast and the DELETE event still follow.
                             EventBus.getDefault().post(new ServiceRecModeChangeRequestEvent(serviceInfo.getSid() ,3));
                             clearMessage(serviceInfo);
-                            (new ServiceDao(BaseApplication.getInstance())).e(serviceInfo.getSid());
+                            (new ServiceDao(BaseApplication.getInstance())).deleteBySid(serviceInfo.getSid());
                         } catch (SQLException e) {
                             MLog.e(e);
                         }
@@ -430,7 +430,7 @@ public class ServiceBean {
                         // still follow.
                         serviceInfo.setUid(ServiceNoHelper.getLastUid2());
                         try {
-                            (new ServiceDao(BaseApplication.getInstance())).f(serviceInfo);
+                            (new ServiceDao(BaseApplication.getInstance())).createOrUpdate(serviceInfo);
                         } catch (Exception e) {
                             MLog.e(e);
                         }
@@ -467,7 +467,7 @@ public class ServiceBean {
                         serviceInfo.setLetter(PinyinHelper.convertToPinyinString(serviceInfo.getTitle(), "", PinyinFormat.WITHOUT_TONE).toUpperCase());
                         serviceInfo.setUid(ServiceNoHelper.getLastUid2());
                         try {
-                            (new ServiceDao(BaseApplication.getInstance())).f(serviceInfo);
+                            (new ServiceDao(BaseApplication.getInstance())).createOrUpdate(serviceInfo);
                         } catch (Exception e) {
                             MLog.e(e);
                         }
@@ -529,7 +529,7 @@ public class ServiceBean {
      */
     public ServicePushInfo saveText(String sid, boolean isSend, @Nullable String content) {
         try {
-            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).g(sid);
+            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).queryBySid(sid);
             // Returns null when the sid has no local service or saving throws.
             if (info != null) {
                 ServicePushInfo push = new ServicePushInfo();
@@ -556,7 +556,7 @@ public class ServiceBean {
         try {
             push.setSubscribe(info);
             push.setSend(false);
-            (new ServicePushDao(BaseApplication.getInstance())).b().create(push);
+            (new ServicePushDao(BaseApplication.getInstance())).getDao().create(push);
 
             List<ServiceMessageInfo> msgList = push.getMsgList();
             List<ServiceMessageInfo> enList  = push.getEnMsgList();
@@ -574,7 +574,7 @@ public class ServiceBean {
                     // list. classifyServiceMessageInfo maps the stored rows back to these lists
                     // with the same numbers.
                     msg.setLanguageType(1);
-                    (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                    (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                 }
                 push.setMsgList(new ArrayList<>(msgList));
             }
@@ -584,7 +584,7 @@ public class ServiceBean {
                     ServiceMessageInfo msg = enList.get(s);
                     msg.setServicePush(push);
                     msg.setLanguageType(2);
-                    (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                    (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                 }
                 push.setEnMsgList(new ArrayList<>(enList));
             }
@@ -594,7 +594,7 @@ public class ServiceBean {
                     ServiceMessageInfo msg = jpList.get(s);
                     msg.setServicePush(push);
                     msg.setLanguageType(3);
-                    (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                    (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                 }
                 push.setJpMsgList(new ArrayList<>(jpList));
             }
@@ -633,14 +633,14 @@ public class ServiceBean {
                 // Every push in the list gets the same service and send flag.
                 push.setSubscribe(serviceInfo);
                 push.setSend(isSend);
-                ServicePushInfo info = new ServicePushDao(BaseApplication.getInstance()).g(push.getPushId());
+                ServicePushInfo info = new ServicePushDao(BaseApplication.getInstance()).queryByPushId(push.getPushId());
 
                 // An already-stored pushId ends the whole method here, not just this iteration:
                 // later pushes in the list are not saved and no ServiceSavePushEvent is posted.
                 if (info != null)
                     return;
 
-                (new ServicePushDao(BaseApplication.getInstance())).b().create(push);
+                (new ServicePushDao(BaseApplication.getInstance())).getDao().create(push);
 
                 List<ServiceMessageInfo> msgList = push.getMsgList();
                 List<ServiceMessageInfo> enList  = push.getEnMsgList();
@@ -655,7 +655,7 @@ public class ServiceBean {
                         ServiceMessageInfo msg = msgList.get(s);
                         msg.setServicePush(push);
                         msg.setLanguageType(1);
-                        (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                        (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                     }
                     push.setMsgList(new ArrayList<>(msgList));
                 }
@@ -665,7 +665,7 @@ public class ServiceBean {
                         ServiceMessageInfo msg = enList.get(s);
                         msg.setServicePush(push);
                         msg.setLanguageType(2);
-                        (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                        (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                     }
                     push.setEnMsgList(new ArrayList<>(enList));
                 }
@@ -675,7 +675,7 @@ public class ServiceBean {
                         ServiceMessageInfo msg = jpList.get(s);
                         msg.setServicePush(push);
                         msg.setLanguageType(3);
-                        (new ServiceMessageDao(BaseApplication.getInstance())).b().create(msg);
+                        (new ServiceMessageDao(BaseApplication.getInstance())).getDao().create(msg);
                     }
                     push.setJpMsgList(new ArrayList<>(jpList));
                 }
@@ -692,12 +692,12 @@ public class ServiceBean {
      * 查询最新订阅号消息
      */
     public ServicePushInfo queryLatestPushInfo(String serviceNoId) throws SQLException {
-        ServicePushInfo push = (new ServicePushDao(BaseApplication.getInstance())).e(serviceNoId);
+        ServicePushInfo push = (new ServicePushDao(BaseApplication.getInstance())).queryLatestBySid(serviceNoId);
         return push;
     }
 
     public ServicePushInfo createEmptyPushInfo(String serviceNoId) throws SQLException {
-        ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).g(serviceNoId);
+        ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).queryBySid(serviceNoId);
         // A placeholder marked as sent with empty text. It is not stored. Its service is null when
         // the sid is not stored locally.
         ServicePushInfo pushInfo = new ServicePushInfo();
@@ -715,7 +715,7 @@ public class ServiceBean {
         if (info == null)
             return;
         try {
-            (new ServicePushDao(BaseApplication.getInstance())).d(info.getSid());
+            (new ServicePushDao(BaseApplication.getInstance())).deleteBySid(info.getSid());
             // The change event is posted only if the delete did not throw.
             EventBus.getDefault().post(new ServiceMessageChangeEvent());
         } catch (Exception e) {
@@ -794,7 +794,7 @@ public class ServiceBean {
     public void onEventRecPush(ServiceRecPushEvent event) {
         final String sid = event.sid;
         try{
-            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).b().queryBuilder().where().eq("sid",sid).queryForFirst();
+            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).getDao().queryBuilder().where().eq("sid",sid).queryForFirst();
             // The server is asked only when no local row has this sid.
             if (info == null) {
                 getSnRestClient().getServiceById(sid)
@@ -812,7 +812,7 @@ public class ServiceBean {
                                     info.setLetter(PinyinHelper.convertToPinyinString(info.getTitle(), "", PinyinFormat.WITHOUT_TONE).toUpperCase());
                                 }
                                 try {
-                                    (new ServiceDao(BaseApplication.getInstance())).b().create(info);
+                                    (new ServiceDao(BaseApplication.getInstance())).getDao().create(info);
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -832,10 +832,10 @@ public class ServiceBean {
         // Only the block and delete flags are copied from the event onto the stored row.
         final String sid = event.getServiceInfo().getSid();
         try{
-            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).g(sid);
+            ServiceInfo info = (new ServiceDao(BaseApplication.getInstance())).queryBySid(sid);
             info.setIsBlock(event.getServiceInfo().getIsBlock());
             info.setIsDeleted(event.getServiceInfo().getIsDeleted());
-            (new ServiceDao(BaseApplication.getInstance())).b().update(info);
+            (new ServiceDao(BaseApplication.getInstance())).getDao().update(info);
         }catch (SQLException e){
             e.printStackTrace();
         }
@@ -1060,7 +1060,7 @@ public class ServiceBean {
         try {
             if (info.getPid() != null) {
                 ServicePushDao dao = new ServicePushDao(BaseApplication.getInstance());
-                Dao<ServicePushInfo, Integer> pushDao = dao.b();
+                Dao<ServicePushInfo, Integer> pushDao = dao.getDao();
                 UpdateBuilder<ServicePushInfo, Integer> updateBuilder = pushDao.updateBuilder();
                 // Only the isRead column of the row with this pid is changed. The in-memory flag
                 // follows only after the update returns.
@@ -1084,7 +1084,7 @@ public class ServiceBean {
     @Nullable
     public ServiceInfo getServiceInfo(@NotNull String serviceId) {
         Observable<Result<ServiceInfo>> local = Observable.fromCallable(() -> {
-            ServiceInfo serviceInfo = new ServiceDao(BaseApplication.getInstance()).g(serviceId);
+            ServiceInfo serviceInfo = new ServiceDao(BaseApplication.getInstance()).queryBySid(serviceId);
             Result<ServiceInfo> serviceInfoResult = new Result<>();
             serviceInfoResult.setData(serviceInfo);
             return serviceInfoResult;
@@ -1117,7 +1117,7 @@ public class ServiceBean {
         // from the server at most once per instance.
         if (serviceNameCache.size() == 0) {
             Flowable.fromCallable(()->{
-                return new ServiceDao(BaseApplication.getInstance()).b().queryForAll();
+                return new ServiceDao(BaseApplication.getInstance()).getDao().queryForAll();
             })
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -1155,7 +1155,7 @@ public class ServiceBean {
 
         try {
             ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-            Dao<ServiceInfo, String> serviceDao = dao.b();
+            Dao<ServiceInfo, String> serviceDao = dao.getDao();
             QueryBuilder<ServiceInfo, String> queryBuilder = serviceDao.queryBuilder();
             // Only the id column is filled. Other fields keep their defaults. Returns null when
             // the query throws.
@@ -1174,7 +1174,7 @@ public class ServiceBean {
         ServiceInfo serviceNo = null;
         try {
             ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-            serviceNo = dao.g(sid);
+            serviceNo = dao.queryBySid(sid);
         } catch (Exception e) {
             e.printStackTrace();
         }

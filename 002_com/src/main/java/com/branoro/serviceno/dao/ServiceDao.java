@@ -19,26 +19,26 @@ public class ServiceDao {
     }
 
     /** The ORMLite DAO of the table. */
-    public Dao<ServiceInfo, String> b() throws SQLException {
+    public Dao<ServiceInfo, String> getDao() throws SQLException {
         return DatabaseManager.getHelper(context).getDao(ServiceInfo.class);
     }
 
     /** The stored service with this sid, or null. */
-    public ServiceInfo g(String sid) throws SQLException {
-        return b().queryForId(sid);
+    public ServiceInfo queryBySid(String sid) throws SQLException {
+        return getDao().queryForId(sid);
     }
 
     /** Deletes the stored service with this sid. */
-    public int e(String sid) throws SQLException {
-        return b().deleteById(sid);
+    public int deleteBySid(String sid) throws SQLException {
+        return getDao().deleteById(sid);
     }
 
     /** Stores the service, replacing the row of the same sid. */
-    public void f(ServiceInfo info) throws SQLException {
-        b().createOrUpdate(info);
+    public void createOrUpdate(ServiceInfo info) throws SQLException {
+        getDao().createOrUpdate(info);
     }
 
     public List<ServiceInfo> queryAll() throws SQLException {
-        return b().queryForAll();
+        return getDao().queryForAll();
     }
 }

@@ -18,7 +18,7 @@ public class ServiceMessageDao {
     }
 
     /** The ORMLite DAO of the table. */
-    public Dao<ServiceMessageInfo, Integer> b() throws SQLException {
+    public Dao<ServiceMessageInfo, Integer> getDao() throws SQLException {
         return DatabaseManager.getHelper(context).getDao(ServiceMessageInfo.class);
     }
 }

@@ -19,31 +19,27 @@ public class ServicePushDao {
     }
 
     /** The ORMLite DAO of the table. */
-    public Dao<ServicePushInfo, Integer> b() throws SQLException {
+    public Dao<ServicePushInfo, Integer> getDao() throws SQLException {
         return DatabaseManager.getHelper(context).getDao(ServicePushInfo.class);
     }
 
-    public Dao<ServicePushInfo, Integer> getDao() throws SQLException {
-        return b();
-    }
-
     /** The stored push with this server push id, or null; a push of our own has no id and no twin. */
-    public ServicePushInfo g(String pushId) throws SQLException {
+    public ServicePushInfo queryByPushId(String pushId) throws SQLException {
         if (pushId == null) {
             return null;
         }
-        return b().queryBuilder().where().eq("pushId", pushId).queryForFirst();
+        return getDao().queryBuilder().where().eq("pushId", pushId).queryForFirst();
     }
 
     /** The latest push of a service number, or null when it has none. */
-    public ServicePushInfo e(String sid) throws SQLException {
-        return b().queryBuilder().orderBy("updateTime", false).orderBy("pid", false)
+    public ServicePushInfo queryLatestBySid(String sid) throws SQLException {
+        return getDao().queryBuilder().orderBy("updateTime", false).orderBy("pid", false)
                 .where().eq("sid", sid).queryForFirst();
     }
 
     /** Deletes every push of a service number. */
-    public int d(String sid) throws SQLException {
-        DeleteBuilder<ServicePushInfo, Integer> builder = b().deleteBuilder();
+    public int deleteBySid(String sid) throws SQLException {
+        DeleteBuilder<ServicePushInfo, Integer> builder = getDao().deleteBuilder();
         builder.where().eq("sid", sid);
         return builder.delete();
     }

@@ -28,7 +28,7 @@ object SNPopupMenuHelper {
                 clipboard.setPrimaryClip(ClipData.newPlainText("text", push.content))
             } else {
                 try {
-                    ServicePushDao(context).b().delete(push)
+                    ServicePushDao(context).dao.delete(push)
                     EventBus.getDefault().post(ServiceMessageChangeEvent(null, serviceInfo))
                 } catch (e: Exception) {
                     MLog.e(e)

@@ -76,14 +76,14 @@ public class ServiceBeanTest {
         ServiceBean.getInstance().addSubscribe(service("s2", "Bank"));
 
         ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-        assertEquals("u1", dao.g("s2").getUid());
-        assertEquals("BANK", dao.g("s2").getLetter());
+        assertEquals("u1", dao.queryBySid("s2").getUid());
+        assertEquals("BANK", dao.queryBySid("s2").getLetter());
         assertEquals(ServiceSubscribeChangeEvent.Action.ADD, events.get(0).getAction());
         assertTrue(server.subscriptions.get("").contains("s2"));
 
-        ServiceBean.getInstance().delSubscribe(dao.g("s2"));
+        ServiceBean.getInstance().delSubscribe(dao.queryBySid("s2"));
 
-        assertNull(dao.g("s2"));
+        assertNull(dao.queryBySid("s2"));
         assertEquals(ServiceSubscribeChangeEvent.Action.DELETE, events.get(1).getAction());
         assertEquals("s2", events.get(1).getServiceId());
         assertTrue(server.subscriptions.get("").isEmpty());
@@ -92,15 +92,15 @@ public class ServiceBeanTest {
     @Test
     public void loadServiceReplacesTheStoredListWithTheServersInBusinessOrder() throws Exception {
         ServiceDao dao = new ServiceDao(BaseApplication.getInstance());
-        dao.f(service("old", "Gone"));
+        dao.createOrUpdate(service("old", "Gone"));
         server.subscriptions.put("", new java.util.LinkedHashSet<>(java.util.Arrays.asList("s2", "s1")));
 
         ServiceBean.getInstance().loadService();
 
         List<ServiceInfo> stored = dao.queryAll();
         assertEquals(2, stored.size());
-        assertNull(dao.g("old"));
-        assertEquals("FUWU", dao.g("s1").getLetter());
+        assertNull(dao.queryBySid("old"));
+        assertEquals("FUWU", dao.queryBySid("s1").getLetter());
         assertEquals("服务", ServiceBean.getServiceNameCache().get("s1"));
         assertEquals(ServiceSubscribeChangeEvent.Action.REFRESH, events.get(0).getAction());
     }
@@ -108,7 +108,7 @@ public class ServiceBeanTest {
     @Test
     public void theWelcomeIsStoredAsThePushOfTheServiceOrTheDefaultWhenTheServerHasNone() throws Exception {
         ServiceInfo s1 = service("s1", "服务");
-        new ServiceDao(BaseApplication.getInstance()).f(s1);
+        new ServiceDao(BaseApplication.getInstance()).createOrUpdate(s1);
         ServiceInfo s2 = service("s2", "Bank");
 
         ServiceBean.getInstance().welcome("s1", ServiceBean.TYPE_WELCOME, s1, "Hello");
