@@ -11,7 +11,7 @@ public class FileUtil {
 
     /** The icon of a file extension (any case; without the dot). */
     public static int getFileIcon(String ext) {
-        return PickerUtil.h(ext == null ? "" : ext.toLowerCase(Locale.US));
+        return PickerUtil.getFileTypeIcon(ext == null ? "" : ext.toLowerCase(Locale.US));
     }
 
     /** The extension of a file name, without the dot; "" when it has none. */

@@ -12,6 +12,6 @@ public final class FileIconUtils {
 
     public static int getIconRes(String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
-        return PickerUtil.h(dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT));
+        return PickerUtil.getFileTypeIcon(dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT));
     }
 }

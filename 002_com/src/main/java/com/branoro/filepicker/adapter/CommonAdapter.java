@@ -80,12 +80,12 @@ public class CommonAdapter extends RecyclerView.Adapter<CommonHolder> {
             final File file = new File(info.getData());
             Log.d("CommonAdapter", "CommonAdapter " + position + " " + file.getPath());
             holder.nameView.setText(file.getName());
-            String type = PickerUtil.g(file.getName());
-            int iconRes = PickerUtil.h(type);
+            String type = PickerUtil.getFileType(file.getName());
+            int iconRes = PickerUtil.getFileTypeIcon(type);
             holder.icon.setImageResource(iconRes);
             boolean contains = activity.containsPath(file.getPath());
             holder.checkBox.setChecked(contains);
-            String desc = String.format(description, PickerUtil.d(file.length()), formatDate(file.lastModified()));
+            String desc = String.format(description, PickerUtil.getShortSize(file.length()), formatDate(file.lastModified()));
             holder.descView.setText(desc);
             // The box is flipped back and the tap is routed through the item click, so both
             // targets share one toggle path and the item handler decides the final state.

@@ -89,9 +89,9 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneHolder> {
                 holder.checkBox.setVisibility(View.GONE);
                 holder.arrow.setVisibility(View.VISIBLE);
             } else {
-                desc = String.format(descText, PickerUtil.d(file.length()), formatDate(file.lastModified()));
-                String type = PickerUtil.g(file.getName());
-                int iconRes = PickerUtil.h(type);
+                desc = String.format(descText, PickerUtil.getShortSize(file.length()), formatDate(file.lastModified()));
+                String type = PickerUtil.getFileType(file.getName());
+                int iconRes = PickerUtil.getFileTypeIcon(type);
                 holder.icon.setImageResource(iconRes);
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.arrow.setVisibility(View.GONE);

@@ -42,18 +42,18 @@ public class PickerUtil {
     }
 
     /** The short size text of a list row. */
-    public static String d(long size) {
+    public static String getShortSize(long size) {
         return formatFileSize(size);
     }
 
     /** The file's type: its extension in lower case, or "" when it has none. */
-    public static String g(String name) {
+    public static String getFileType(String name) {
         int dot = name == null ? -1 : name.lastIndexOf('.');
         return dot < 0 || dot == name.length() - 1 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);
     }
 
     /** The icon of a file type. */
-    public static int h(String type) {
+    public static int getFileTypeIcon(String type) {
         switch (type) {
             case "doc":
             case "docx":
