@@ -59,7 +59,7 @@ public class DbCrypto {
     }
 
     public static String hashWithSalt(String password) {
-        return Md5Util.getMd5(password + AppConfig.getInstance().r123());
+        return Md5Util.getMd5(password + AppConfig.getInstance().passwordSalt());
     }
 
     /**

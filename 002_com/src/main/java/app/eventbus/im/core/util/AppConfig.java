@@ -171,7 +171,7 @@ public final class AppConfig {
     /**
      * 本地密码的盐：应用签名
      */
-    public String r123() {
+    public String passwordSalt() {
         return getSignature();
     }
 
