@@ -55,7 +55,7 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
 
     @Override
     public boolean copy(List<Integer> list, List<String> list1, List<String> list2) {
-        int id = ProfileUtil.incrementAndGet7f();
+        int id = ProfileUtil.nextRequestId();
         try {
             // Sends the copy request on subscribe and waits up to 5 seconds for the result with the same id
             return EventBus2.getInstance()
@@ -236,7 +236,7 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
     @NonNull
     @Override
     public List<String> copy(List<Integer> list, List<String> list1, String s) {
-        int id = ProfileUtil.incrementAndGet7f();
+        int id = ProfileUtil.nextRequestId();
         try {
             List<String> newFilePathList = new ArrayList<>();
             for (String path : list1) {

@@ -11,7 +11,7 @@ public final class ProfileUtil {
     private ProfileUtil() {
     }
 
-    public static int incrementAndGet7f() {
+    public static int nextRequestId() {
         return SEQUENCE.incrementAndGet() & 0x7fffffff;
     }
 }
