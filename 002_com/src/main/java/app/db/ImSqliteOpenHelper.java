@@ -287,7 +287,7 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper  implement
             if (oldVersion < 17) {
                 db.execSQL("ALTER TABLE Message ADD `flags` INT default 0;");
             }
-            // Repeats step 13. IF EXISTS makes the second drop a no-op.
+            // Repeats the version-13 drop. IF EXISTS makes the second drop a no-op.
             if (oldVersion < 18) {    //删除SentMessage表
                 db.execSQL("DROP TABLE  IF EXISTS SentMessage");
             }
@@ -320,8 +320,8 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper  implement
             if (oldVersion < 22) {
                 TableUtils.createTableIfNotExists(s, IMSession.class);
             }
-            // This column was already added at step 12. The try swallows the duplicate-column
-            // error on databases that ran that step.
+            // This column was already added by the version-12 upgrade. The try swallows the duplicate-column
+            // error on databases that ran that upgrade.
             if (oldVersion < 23) {
                 try {
                     db.execSQL("ALTER TABLE TeamInfo ADD `queryMembersTimestamp` INTEGER DEFAULT 0;");
