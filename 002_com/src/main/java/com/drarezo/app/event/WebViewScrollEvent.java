@@ -3,16 +3,16 @@ package com.drarezo.app.event;
 public class WebViewScrollEvent {
 
     public String action;
-    public int h1;
-    public int h2;
+    public int top;
+    public int height;
     public float devicePixelRatio;
 
 
-    public WebViewScrollEvent(String action,int h1,int h2,float devicePixelRatio){
+    public WebViewScrollEvent(String action,int top,int height,float devicePixelRatio){
 
         this.action = action;
-        this.h1 = h1;
-        this.h2 = h2;
+        this.top = top;
+        this.height = height;
         this.devicePixelRatio = devicePixelRatio;
     }
 
@@ -24,12 +24,12 @@ public class WebViewScrollEvent {
         return devicePixelRatio;
     }
 
-    public int getH1() {
-        return h1;
+    public int getTop() {
+        return top;
     }
 
-    public int getH2() {
-        return h2;
+    public int getHeight() {
+        return height;
     }
 
     public void setAction(String action) {
@@ -40,11 +40,11 @@ public class WebViewScrollEvent {
         this.devicePixelRatio = devicePixelRatio;
     }
 
-    public void setH1(int h1) {
-        this.h1 = h1;
+    public void setTop(int top) {
+        this.top = top;
     }
 
-    public void setH2(int h2) {
-        this.h2 = h2;
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

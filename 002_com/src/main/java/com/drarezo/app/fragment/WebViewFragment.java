@@ -160,8 +160,8 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
     public String titleWeb;
     public ServiceInfo serviceInfo;
     public float devicePixelRatio;
-    public int h1;
-    public int h2;
+    public int scrollAreaTop;
+    public int scrollAreaBottom;
     public From from = From.MAIN;
     public int shareRange = 2;
     public Set<String> mCookieHostSet = new HashSet<>();
@@ -329,7 +329,7 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
         webView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int y = (int) (event.getY() / devicePixelRatio);
-                if (h1 < y && y < h2) {
+                if (scrollAreaTop < y && y < scrollAreaBottom) {
                     webView.requestDisallowInterceptTouchEvent(true);
                 }
             }
@@ -838,8 +838,8 @@ public class WebViewFragment extends MideaCordovaFragment implements McModuleWeb
     public void onEvent(WebViewScrollEvent event) {
         String action = event.getAction();
         if (action.equals("startScroll") && isVisibleToUser) {
-            h2 = event.getH2() + event.getH1();
-            h1 = Math.min(event.getH1(), event.getH2());
+            scrollAreaBottom = event.getHeight() + event.getTop();
+            scrollAreaTop = Math.min(event.getTop(), event.getHeight());
             devicePixelRatio = event.getDevicePixelRatio();
         }
     }

@@ -51,8 +51,8 @@ public class WebViewScrollEventPluginTest {
     public void startScrollPostsTheScrollOfThePage() throws Exception {
         assertTrue(new WebViewScrollEventPlugin().execute("startScroll", new JSONArray("[120, 640, 2.5]"), callback));
         assertEquals(1, events.size());
-        assertEquals(120, events.get(0).getH1());
-        assertEquals(640, events.get(0).getH2());
+        assertEquals(120, events.get(0).getTop());
+        assertEquals(640, events.get(0).getHeight());
         assertEquals(2.5f, events.get(0).getDevicePixelRatio(), 0f);
     }
 

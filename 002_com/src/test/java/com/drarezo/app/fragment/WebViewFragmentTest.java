@@ -82,8 +82,8 @@ public class WebViewFragmentTest {
 
         fragment.webView.getCordovaWebView().getPluginManager().exec("WebViewScrollEvent", "startScroll", "WebViewScrollEvent1", "[120, 300, 2.5]");
 
-        assertEquals(120, fragment.h1);
-        assertEquals(420, fragment.h2);
+        assertEquals(120, fragment.scrollAreaTop);
+        assertEquals(420, fragment.scrollAreaBottom);
         assertEquals(2.5f, fragment.devicePixelRatio, 0f);
     }
 }
