@@ -16,11 +16,11 @@ public class ServiceNoHelper {
         return ((SnContext)BaseApplication.getInstance()).getBaseAppKey();
     }
 
-    public static String getAccessToken2(){
+    public static String getAccessToken(){
         return ((SnContext)BaseApplication.getInstance()).getAccessToken();
     }
 
-    public static String getLastUid2(){
+    public static String getLastUid(){
         return ((SnContext)BaseApplication.getInstance()).getLastUid();
     }
 
@@ -34,11 +34,11 @@ public class ServiceNoHelper {
         return ((SnContext)BaseApplication.getInstance()).getServiceRecMode(targetId, defaultMode);
     }
 
-    public static String getSnHost2() {
+    public static String getSnHost() {
         return ((SnContext)BaseApplication.getInstance()).getSnHost();
     }
 
-    public static String getSnImgTextDetailUrl2() {
+    public static String getSnImgTextDetailUrl() {
         return ((SnContext)BaseApplication.getInstance()).getSnImgTextDetailUrl();
     }
 

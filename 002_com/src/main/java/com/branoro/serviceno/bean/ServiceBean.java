@@ -175,8 +175,8 @@ public class ServiceBean {
      * fields.
      */
     public final String appKey = ServiceNoHelper.getAppKey();
-    public final String baseUrl = ServiceNoHelper.getSnHost2();
-    public final String imageTextUrl = ServiceNoHelper.getSnImgTextDetailUrl2();
+    public final String baseUrl = ServiceNoHelper.getSnHost();
+    public final String imageTextUrl = ServiceNoHelper.getSnImgTextDetailUrl();
     /**
      * Built on first use and then reused. It gets only the appKey/locale interceptor, unlike
      * getSnRestClient.
@@ -191,7 +191,7 @@ public class ServiceBean {
             mikaClient = new RestClientFactory.Builder()
                     .client(builder)
                     .gson(gson)
-                    .baseUrl(ServiceNoHelper.getSnHost2())
+                    .baseUrl(ServiceNoHelper.getSnHost())
                     .create(MikaClient.class);
         }
         return mikaClient;
@@ -428,7 +428,7 @@ public class ServiceBean {
                         // The row is tagged with the last logged-in uid before it is stored. A
                         // failed local save is only logged, and the success toast and ADD event
                         // still follow.
-                        serviceInfo.setUid(ServiceNoHelper.getLastUid2());
+                        serviceInfo.setUid(ServiceNoHelper.getLastUid());
                         try {
                             (new ServiceDao(BaseApplication.getInstance())).createOrUpdate(serviceInfo);
                         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class ServiceBean {
                     @Override
                     public void onSuccess(Result result) throws Exception{
                         serviceInfo.setLetter(PinyinHelper.convertToPinyinString(serviceInfo.getTitle(), "", PinyinFormat.WITHOUT_TONE).toUpperCase());
-                        serviceInfo.setUid(ServiceNoHelper.getLastUid2());
+                        serviceInfo.setUid(ServiceNoHelper.getLastUid());
                         try {
                             (new ServiceDao(BaseApplication.getInstance())).createOrUpdate(serviceInfo);
                         } catch (Exception e) {
@@ -501,7 +501,7 @@ public class ServiceBean {
         // unchanged url is still opened.
         try {
             new URLParser(url);
-            url = UrlUtils.addParam(url, "username", ServiceNoHelper.getLastUid2());
+            url = UrlUtils.addParam(url, "username", ServiceNoHelper.getLastUid());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -892,11 +892,11 @@ public class ServiceBean {
             if (info.getMsgType() == 1) {//图文处理
                 URLParser parser = new URLParser(imageTextUrl);
                 String jumpUrl = imageTextUrl;
-                jumpUrl = UrlUtils.addParam(jumpUrl, "token", ServiceNoHelper.getAccessToken2());
+                jumpUrl = UrlUtils.addParam(jumpUrl, "token", ServiceNoHelper.getAccessToken());
                 jumpUrl = UrlUtils.addParam(jumpUrl, "id", info.getMsgId());
                 jumpUrl = UrlUtils.addParam(jumpUrl, "base_appkey", appKey);
 
-                parser.updateParamsWithOutEncode("token", ServiceNoHelper.getAccessToken2());
+                parser.updateParamsWithOutEncode("token", ServiceNoHelper.getAccessToken());
                 parser.updateParamsWithOutEncode("id", info.getMsgId());
                 parser.updateParamsWithOutEncode("base_appkey", appKey);
 
