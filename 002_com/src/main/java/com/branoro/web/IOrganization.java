@@ -13,16 +13,16 @@ import java.util.List;
 
 public abstract interface IOrganization extends IInterface
 {
-  public abstract OrganizationDepart getDepartment(String paramString)
+  public abstract OrganizationDepart getDepartment(String deptId)
     throws RemoteException;
   
-  public abstract OrganizationUser getUser(String paramString1, String paramString2)
+  public abstract OrganizationUser getUser(String uid, String appKey)
     throws RemoteException;
   
-  public abstract OrganizationUser getUserByEmpId(String paramString)
+  public abstract OrganizationUser getUserByEmpId(String empId)
     throws RemoteException;
   
-  public abstract List<OrganizationUser> getUserByUidAppkey(String[] paramArrayOfString1, String[] paramArrayOfString2)
+  public abstract List<OrganizationUser> getUserByUidAppkey(String[] uids, String[] appKeys)
     throws RemoteException;
   
   public static abstract class Stub
@@ -49,18 +49,18 @@ public abstract interface IOrganization extends IInterface
       attachInterface(this, "com.branoro.web.IOrganization");
     }
     
-    public static IOrganization asInterface(IBinder paramIBinder)
+    public static IOrganization asInterface(IBinder obj)
     {
-      if (paramIBinder == null) {
+      if (obj == null) {
         return null;
       }
       // A local object is returned as is and called directly; any other binder is wrapped in a
       // Proxy that parcels each call.
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.branoro.web.IOrganization");
-      if ((localIInterface != null) && ((localIInterface instanceof IOrganization))) {
-        return (IOrganization)localIInterface;
+      IInterface iin = obj.queryLocalInterface("com.branoro.web.IOrganization");
+      if ((iin != null) && ((iin instanceof IOrganization))) {
+        return (IOrganization)iin;
       }
-      return new IOrganization.Stub.Proxy(paramIBinder);
+      return new IOrganization.Stub.Proxy(obj);
     }
     
     public static IOrganization getDefaultImpl()
@@ -68,15 +68,15 @@ public abstract interface IOrganization extends IInterface
       return IOrganization.Stub.Proxy.sDefaultImpl;
     }
     
-    public static boolean setDefaultImpl(IOrganization paramIOrganization)
+    public static boolean setDefaultImpl(IOrganization impl)
     {
       // The default can be set only once: a non-null value is stored and returns true, null
       // returns false and stores nothing, and any call after a value is set throws even with null.
       if (IOrganization.Stub.Proxy.sDefaultImpl == null)
       {
-        if (paramIOrganization != null)
+        if (impl != null)
         {
-          IOrganization.Stub.Proxy.sDefaultImpl = paramIOrganization;
+          IOrganization.Stub.Proxy.sDefaultImpl = impl;
           return true;
         }
       }
@@ -93,78 +93,78 @@ public abstract interface IOrganization extends IInterface
     }
     
     @Override
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (paramInt1 != 1)
+      if (code != 1)
       {
-        if (paramInt1 != 2)
+        if (code != 2)
         {
-          if (paramInt1 != 3)
+          if (code != 3)
           {
-            if (paramInt1 != 4)
+            if (code != 4)
             {
               // interface descriptor query
-              if (paramInt1 != 1598968902) {
-                return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+              if (code != 1598968902) {
+                return super.onTransact(code, data, reply, flags);
               }
-              paramParcel2.writeString("com.branoro.web.IOrganization");
+              reply.writeString("com.branoro.web.IOrganization");
               return true;
             }
             // The caller must have written this descriptor as its interface token; a mismatched
             // token makes enforceInterface throw, so no arguments are read.
-            paramParcel1.enforceInterface("com.branoro.web.IOrganization");
+            data.enforceInterface("com.branoro.web.IOrganization");
             // Java evaluates arguments left to right, so the first array read becomes the first
             // parameter, matching the order the proxy writes them.
-            List<OrganizationUser> localList = getUserByUidAppkey(paramParcel1.createStringArray(), paramParcel1.createStringArray());
+            List<OrganizationUser> users = getUserByUidAppkey(data.createStringArray(), data.createStringArray());
             // Must come before the result so the proxy's readException sees a clean header.
-            paramParcel2.writeNoException();
-            paramParcel2.writeTypedList(localList);
+            reply.writeNoException();
+            reply.writeTypedList(users);
             return true;
           }
-          paramParcel1.enforceInterface("com.branoro.web.IOrganization");
-          OrganizationDepart localDepart = getDepartment(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          if (localDepart != null)
+          data.enforceInterface("com.branoro.web.IOrganization");
+          OrganizationDepart depart = getDepartment(data.readString());
+          reply.writeNoException();
+          if (depart != null)
           {
             // A 1 flag precedes a present object and a lone 0 stands for null; the proxy reads the
             // same flag before deciding to unparcel.
-            paramParcel2.writeInt(1);
-            localDepart.writeToParcel(paramParcel2, 1);
+            reply.writeInt(1);
+            depart.writeToParcel(reply, 1);
           }
           else
           {
-            paramParcel2.writeInt(0);
+            reply.writeInt(0);
           }
           return true;
         }
-        paramParcel1.enforceInterface("com.branoro.web.IOrganization");
-        OrganizationUser localUserByEmpId = getUserByEmpId(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localUserByEmpId != null)
+        data.enforceInterface("com.branoro.web.IOrganization");
+        OrganizationUser userByEmpId = getUserByEmpId(data.readString());
+        reply.writeNoException();
+        if (userByEmpId != null)
         {
-          paramParcel2.writeInt(1);
-          localUserByEmpId.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          userByEmpId.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
         return true;
       }
-      paramParcel1.enforceInterface("com.branoro.web.IOrganization");
+      data.enforceInterface("com.branoro.web.IOrganization");
       // Both strings are read in the order the proxy wrote them; swapping either side swaps the
       // two parameters silently.
-      OrganizationUser localUser = getUser(paramParcel1.readString(), paramParcel1.readString());
-      paramParcel2.writeNoException();
-      if (localUser != null)
+      OrganizationUser user = getUser(data.readString(), data.readString());
+      reply.writeNoException();
+      if (user != null)
       {
-        paramParcel2.writeInt(1);
-        localUser.writeToParcel(paramParcel2, 1);
+        reply.writeInt(1);
+        user.writeToParcel(reply, 1);
       }
       else
       {
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
       }
       return true;
     }
@@ -178,9 +178,9 @@ public abstract interface IOrganization extends IInterface
       public static IOrganization sDefaultImpl;
       public IBinder mRemote;
       
-      public Proxy(IBinder paramIBinder)
+      public Proxy(IBinder remote)
       {
-        this.mRemote = paramIBinder;
+        this.mRemote = remote;
       }
       
       @Override
@@ -192,38 +192,38 @@ public abstract interface IOrganization extends IInterface
       }
       
       @Override
-      public OrganizationDepart getDepartment(String paramString)
+      public OrganizationDepart getDepartment(String deptId)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.branoro.web.IOrganization");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.branoro.web.IOrganization");
+          data.writeString(deptId);
           // transact returns false when the remote did not handle code 3; only then, and only if a
           // default is registered, the call goes to it instead of the reply.
-          if ((!this.mRemote.transact(3, localParcel1, localParcel2, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
+          if ((!this.mRemote.transact(3, data, reply, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
           {
-            return IOrganization.Stub.getDefaultImpl().getDepartment(paramString);
+            return IOrganization.Stub.getDefaultImpl().getDepartment(deptId);
           }
           // Rethrows an exception the remote side recorded in place of writeNoException, before
           // any result is read.
-          localParcel2.readException();
-          OrganizationDepart localDepart;
-          if (localParcel2.readInt() != 0) {
-            localDepart = OrganizationDepart.CREATOR.createFromParcel(localParcel2);
+          reply.readException();
+          OrganizationDepart depart;
+          if (reply.readInt() != 0) {
+            depart = OrganizationDepart.CREATOR.createFromParcel(reply);
           } else {
-            localDepart = null;
+            depart = null;
           }
-          return localDepart;
+          return depart;
         }
         finally
         {
           // Both parcels are recycled on every path, including the default-impl return and any
           // thrown exception.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
@@ -233,88 +233,88 @@ public abstract interface IOrganization extends IInterface
       }
       
       @Override
-      public OrganizationUser getUser(String paramString1, String paramString2)
+      public OrganizationUser getUser(String uid, String appKey)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.branoro.web.IOrganization");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          if ((!this.mRemote.transact(1, localParcel1, localParcel2, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
+          data.writeInterfaceToken("com.branoro.web.IOrganization");
+          data.writeString(uid);
+          data.writeString(appKey);
+          if ((!this.mRemote.transact(1, data, reply, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
           {
-            return IOrganization.Stub.getDefaultImpl().getUser(paramString1, paramString2);
+            return IOrganization.Stub.getDefaultImpl().getUser(uid, appKey);
           }
-          localParcel2.readException();
-          OrganizationUser localUser;
-          if (localParcel2.readInt() != 0) {
-            localUser = OrganizationUser.CREATOR.createFromParcel(localParcel2);
+          reply.readException();
+          OrganizationUser user;
+          if (reply.readInt() != 0) {
+            user = OrganizationUser.CREATOR.createFromParcel(reply);
           } else {
-            localUser = null;
+            user = null;
           }
-          return localUser;
+          return user;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
       @Override
-      public OrganizationUser getUserByEmpId(String paramString)
+      public OrganizationUser getUserByEmpId(String empId)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.branoro.web.IOrganization");
-          localParcel1.writeString(paramString);
-          if ((!this.mRemote.transact(2, localParcel1, localParcel2, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
+          data.writeInterfaceToken("com.branoro.web.IOrganization");
+          data.writeString(empId);
+          if ((!this.mRemote.transact(2, data, reply, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
           {
-            return IOrganization.Stub.getDefaultImpl().getUserByEmpId(paramString);
+            return IOrganization.Stub.getDefaultImpl().getUserByEmpId(empId);
           }
-          localParcel2.readException();
-          OrganizationUser localUser;
-          if (localParcel2.readInt() != 0) {
-            localUser = OrganizationUser.CREATOR.createFromParcel(localParcel2);
+          reply.readException();
+          OrganizationUser user;
+          if (reply.readInt() != 0) {
+            user = OrganizationUser.CREATOR.createFromParcel(reply);
           } else {
-            localUser = null;
+            user = null;
           }
-          return localUser;
+          return user;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
       @Override
-      public List<OrganizationUser> getUserByUidAppkey(String[] paramArrayOfString1, String[] paramArrayOfString2)
+      public List<OrganizationUser> getUserByUidAppkey(String[] uids, String[] appKeys)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.branoro.web.IOrganization");
-          localParcel1.writeStringArray(paramArrayOfString1);
-          localParcel1.writeStringArray(paramArrayOfString2);
-          if ((!this.mRemote.transact(4, localParcel1, localParcel2, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
+          data.writeInterfaceToken("com.branoro.web.IOrganization");
+          data.writeStringArray(uids);
+          data.writeStringArray(appKeys);
+          if ((!this.mRemote.transact(4, data, reply, 0)) && (IOrganization.Stub.getDefaultImpl() != null))
           {
-            return IOrganization.Stub.getDefaultImpl().getUserByUidAppkey(paramArrayOfString1, paramArrayOfString2);
+            return IOrganization.Stub.getDefaultImpl().getUserByUidAppkey(uids, appKeys);
           }
-          localParcel2.readException();
-          return localParcel2.createTypedArrayList(OrganizationUser.CREATOR);
+          reply.readException();
+          return reply.createTypedArrayList(OrganizationUser.CREATOR);
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
@@ -333,28 +333,28 @@ public abstract interface IOrganization extends IInterface
     }
     
     @Override
-    public OrganizationDepart getDepartment(String paramString)
+    public OrganizationDepart getDepartment(String deptId)
       throws RemoteException
     {
       return null;
     }
     
     @Override
-    public OrganizationUser getUser(String paramString1, String paramString2)
+    public OrganizationUser getUser(String uid, String appKey)
       throws RemoteException
     {
       return null;
     }
     
     @Override
-    public OrganizationUser getUserByEmpId(String paramString)
+    public OrganizationUser getUserByEmpId(String empId)
       throws RemoteException
     {
       return null;
     }
     
     @Override
-    public List<OrganizationUser> getUserByUidAppkey(String[] paramArrayOfString1, String[] paramArrayOfString2)
+    public List<OrganizationUser> getUserByUidAppkey(String[] uids, String[] appKeys)
       throws RemoteException
     {
       return null;
