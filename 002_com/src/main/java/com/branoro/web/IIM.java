@@ -49,7 +49,7 @@ public interface IIM extends IInterface {
 
     void deleteRemoteMsg(IMMessage[] msg, IDeleteRemoteFileCallback cb) throws RemoteException;
 
-    void createNetDiskMessageToChat(String teamId, String str1, String str2, INetDiskSendCallback cb) throws RemoteException;
+    void createNetDiskMessageToChat(String teamId, String msgId, String fileId, INetDiskSendCallback cb) throws RemoteException;
 
     UserAppAccess getImAppAccess() throws RemoteException;
 
@@ -710,7 +710,7 @@ public interface IIM extends IInterface {
         }
 
         @Override
-        public void createNetDiskMessageToChat(String teamId, String str1, String str2, INetDiskSendCallback cb) throws RemoteException {
+        public void createNetDiskMessageToChat(String teamId, String msgId, String fileId, INetDiskSendCallback cb) throws RemoteException {
         }
 
         @Override
