@@ -177,19 +177,19 @@ public class MideaWalletPlugin extends CordovaPlugin {
                 // Implicit intent: an activity in this app must handle
                 // "<package>.WXRequestActivity". Its result comes back as the
                 // "<package>.wxResultAction" broadcast.
-                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".WXRequestActivity");
-                intent2.putExtra("wxAction", "wxActionPay");
-                intent2.putExtra("callbackId", callbackContext.getCallbackId());
-                intent2.putExtra("appId", appId);
-                intent2.putExtra("prepayId", prepayid);
-                intent2.putExtra("partnerId", partnerid);
-                intent2.putExtra("packageValue", packageValue);
-                intent2.putExtra("nonceStr", noncestr);
-                intent2.putExtra("timeStamp", timestamp);
-                intent2.putExtra("sign", sign);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".WXRequestActivity");
+                intent.putExtra("wxAction", "wxActionPay");
+                intent.putExtra("callbackId", callbackContext.getCallbackId());
+                intent.putExtra("appId", appId);
+                intent.putExtra("prepayId", prepayid);
+                intent.putExtra("partnerId", partnerid);
+                intent.putExtra("packageValue", packageValue);
+                intent.putExtra("nonceStr", noncestr);
+                intent.putExtra("timeStamp", timestamp);
+                intent.putExtra("sign", sign);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                cordova.getActivity().startActivity(intent2);
+                cordova.getActivity().startActivity(intent);
                 // Pushed only after startActivity succeeds. A failed launch queues nothing, which
                 // keeps the queue aligned with the broadcasts.
                 mWxBroadcastReceiver.push(callbackContext.getCallbackId());
@@ -261,13 +261,13 @@ public class MideaWalletPlugin extends CordovaPlugin {
             return true;
         } else if ("wxCard".equals(action)) {
             try {
-                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".WXRequestActivity");
-                intent2.putExtra("wxAction", "wxActionCard");
-                intent2.putExtra("callbackId", callbackContext.getCallbackId());
+                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".WXRequestActivity");
+                intent.putExtra("wxAction", "wxActionCard");
+                intent.putExtra("callbackId", callbackContext.getCallbackId());
                 //微信卡券签名,后台返回的添加所有微信卡券的参数
-                intent2.putExtra("api_ticket", args.optJSONObject(0).optString("api_ticket"));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                cordova.getActivity().startActivity(intent2);
+                intent.putExtra("api_ticket", args.optJSONObject(0).optString("api_ticket"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                cordova.getActivity().startActivity(intent);
                 mWxBroadcastReceiver.push(callbackContext.getCallbackId());
             } catch (Exception e) {
                 callbackContext.error(e.getMessage());
@@ -277,10 +277,10 @@ public class MideaWalletPlugin extends CordovaPlugin {
             try {
                 // The Alipay result comes back as the "<package>.alipayResult" broadcast and is
                 // matched through the same queue as WeChat.
-                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".alipay.auth");
-                intent2.putExtra("query", args.optString(0));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                cordova.getActivity().startActivity(intent2);
+                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".alipay.auth");
+                intent.putExtra("query", args.optString(0));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                cordova.getActivity().startActivity(intent);
                 mWxBroadcastReceiver.push(callbackContext.getCallbackId());
             } catch (Exception e) {
                 callbackContext.error(e.getMessage());
@@ -288,10 +288,10 @@ public class MideaWalletPlugin extends CordovaPlugin {
             return true;
         } else if ("aliPay".equals(action)) {
             try {
-                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".alipay.pay");
-                intent2.putExtra("payInfo", args.optJSONObject(0).optString("pay_info"));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                cordova.getActivity().startActivity(intent2);
+                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".alipay.pay");
+                intent.putExtra("payInfo", args.optJSONObject(0).optString("pay_info"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                cordova.getActivity().startActivity(intent);
                 mWxBroadcastReceiver.push(callbackContext.getCallbackId());
             } catch (Exception e) {
                 callbackContext.error(e.getMessage());
@@ -367,11 +367,11 @@ public class MideaWalletPlugin extends CordovaPlugin {
                             //=====================卡券操作  start=============================
                             if (retCode == 0) {
                                 try {
-                                    String json2 = intent.getStringExtra("_wxapi_choose_card_from_wx_card_list");
+                                    String cardListJson = intent.getStringExtra("_wxapi_choose_card_from_wx_card_list");
                                     // If the card list is missing or is not a JSON array, the call
                                     // still succeeds, just with no data. A non-zero code is
                                     // answered as an error carrying that number.
-                                    JSONArray objects = new JSONArray(json2);
+                                    JSONArray objects = new JSONArray(cardListJson);
                                     new CallbackContext(callbackId, mPlugin.webView).success(objects);
                                 } catch (Exception e) {
                                     new CallbackContext(callbackId, mPlugin.webView).success();
