@@ -196,21 +196,21 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    Intent intent2 = new Intent();
-                    Bundle bundle2 = new Bundle();
+                    Intent intent = new Intent();
+                    Bundle settings = new Bundle();
                     // All settings travel in one bundle under "comprehensive_set". Everything is a
                     // string except the two booleans.
-                    bundle2.putBoolean("isRandomable", true);
-                    bundle2.putString("actions", "09");
-                    bundle2.putString("selectActionsNum", "1");
-                    bundle2.putString("singleActionDectTime", "5");
-                    bundle2.putBoolean("openSound", false);
-                    intent2.putExtra("comprehensive_set", bundle2);
+                    settings.putBoolean("isRandomable", true);
+                    settings.putString("actions", "09");
+                    settings.putString("selectActionsNum", "1");
+                    settings.putString("singleActionDectTime", "5");
+                    settings.putBoolean("openSound", false);
+                    intent.putExtra("comprehensive_set", settings);
                     // The detection activity is addressed by class name within this app's package,
                     // so that class must be declared in this app.
                     ComponentName componentName = new ComponentName(getContext(), "com.livedetect.LiveDetectActivity");
-                    intent2.setComponent(componentName);
-                    startActivityForResult(intent2, START_LIVEDETECT);
+                    intent.setComponent(componentName);
+                    startActivityForResult(intent, START_LIVEDETECT);
                     // The loading tip shown here is hidden in onActivityResult on each failure or
                     // cancel path.
                     showLoading();
