@@ -58,9 +58,8 @@ class UnsupportedFileFragment : DocumentFragment() {
             icon?.setImageResource(FileUtil.getFileIcon(ext))
         }
         //name
-        val view1: View? = view
-        if (view1 != null) {
-            val tvName = view1.findViewById<TextView>(R.id.name)
+        if (view != null) {
+            val tvName = view.findViewById<TextView>(R.id.name)
             tvName?.text = name
         }
         //button
@@ -82,14 +81,12 @@ class UnsupportedFileFragment : DocumentFragment() {
         // A missing argument bundle counts as false. The button is disabled and its label replaced
         // with the unsupported text.
         if (null == argEnableForeign || false == argEnableForeign) {
-            val view2: View? = view
-            if (view2 != null) {
-                val btnOpen = view2.findViewById<McButton>(R.id.button)
+            if (view != null) {
+                val btnOpen = view.findViewById<McButton>(R.id.button)
                 btnOpen?.isEnabled = false
             }
-            val view3: View? = view
-            if (view3 != null) {
-                val btnOpen = view3.findViewById<McButton>(R.id.button)
+            if (view != null) {
+                val btnOpen = view.findViewById<McButton>(R.id.button)
                 btnOpen?.setText(R.string.p_session_unsupported_document)
             }
         } else {
