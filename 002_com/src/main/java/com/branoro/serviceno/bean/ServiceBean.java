@@ -945,32 +945,32 @@ public class ServiceBean {
         // Type 2 passes the user under the extra name "uid" instead of "userId".
         int calendarType = jsonExtra.get("calendarType").getAsInt();
         String userId = jsonExtra.get("userId").getAsString();
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
 
         String clsName = null;
         if (calendarType == 0) {
             int calendarId = jsonExtra.get("calendarId").getAsInt();
-            intent1.putExtra("userId", userId);
-            intent1.putExtra("calendarId", calendarId);
+            intent.putExtra("userId", userId);
+            intent.putExtra("calendarId", calendarId);
             clsName = "com.branoro.schedule.activity.ScheduleEditInfoActivity";
 
         } else if (calendarType == 1) {
             int calendarId = jsonExtra.get("calendarId").getAsInt();
-            intent1.putExtra("userId", userId);
-            intent1.putExtra("calendarId", calendarId);
+            intent.putExtra("userId", userId);
+            intent.putExtra("calendarId", calendarId);
             clsName = "com.branoro.schedule.activity.MeetingEditInfoActivity";
         } else if (calendarType == 2) {
-            intent1.putExtra("uid", userId);
+            intent.putExtra("uid", userId);
             clsName = "com.branoro.schedule.activity.ScheduleActivity";
         }
         if (clsName == null) {
             return;
         }
 
-        intent1.setComponent(new ComponentName(BaseApplication.getInstance(),
+        intent.setComponent(new ComponentName(BaseApplication.getInstance(),
                 clsName));
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.getInstance().startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.getInstance().startActivity(intent);
     }
 
     // 该方法由 MeetingAspect 切入处理
