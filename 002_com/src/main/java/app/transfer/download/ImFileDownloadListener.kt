@@ -135,12 +135,12 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : F
         }
     }
 
-    override fun paused(task: BaseDownloadTask, i: Int, i1: Int) {
+    override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
         repo.saveTask(id = request.taskId!!,
             md5 = request.taskId ?: "",
             path = task.targetFilePath,
-            soFar = i.toLong(),
-            total = i1.toLong(),
+            soFar = soFarBytes.toLong(),
+            total = totalBytes.toLong(),
             state = STATE_PAUSED)
         request.listeners?.forEach {
             try {
@@ -155,35 +155,35 @@ open class ImFileDownloadListener(val request: DownloadRequest, taskId: Int) : F
         unregisterTag()
     }
 
-    override fun pending(task: BaseDownloadTask, i: Int, i1: Int) {
+    override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
         MLog.i("pending:${task.targetFilePath}")
         repo.saveTask(id = request.taskId!!,
             md5 = request.taskId ?: "",
             path = task.targetFilePath,
-            soFar = i.toLong(),
-            total = i1.toLong(),
+            soFar = soFarBytes.toLong(),
+            total = totalBytes.toLong(),
             state = STATE_PROGRESS)
-        val stateInfo = task.toTransferStateInfo(i.toLong(), i1.toLong())
+        val stateInfo = task.toTransferStateInfo(soFarBytes.toLong(), totalBytes.toLong())
         // Unlike in the terminal callbacks, listener exceptions here are not caught.
         request.listeners?.forEach {
             it.onStart(request, stateInfo)
         }
         // The counters change only after the listeners have run.
-        offset = i.toLong()
-        totalSize = i1.toLong()
+        offset = soFarBytes.toLong()
+        totalSize = totalBytes.toLong()
         val event = IMFileEvent.Builder()
             .buildStartEvent(mockIMRequest, TranMethod.DOWNLOAD)
             .build()
         EventBus2.getDefault().post(event)
     }
 
-    override fun progress(task: BaseDownloadTask, i: Int, i1: Int) {
-        val stateInfo = task.toTransferStateInfo(i.toLong(), i1.toLong())
+    override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+        val stateInfo = task.toTransferStateInfo(soFarBytes.toLong(), totalBytes.toLong())
         request.listeners?.forEach {
             it.onProcess(request, stateInfo)
         }
-        offset = i.toLong()
-        totalSize = i1.toLong()
+        offset = soFarBytes.toLong()
+        totalSize = totalBytes.toLong()
         val event = IMFileEvent.Builder()
             .buildProcessEvent(mockIMRequest, TranMethod.DOWNLOAD, mockIMFileTask).build()
         EventBus2.getDefault().post(event)
