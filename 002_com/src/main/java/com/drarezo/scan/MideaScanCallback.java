@@ -402,7 +402,7 @@ public class MideaScanCallback extends DefaultAnalyzeCallback {
         View rootView = view.getRootView();
         View btnAlbum = rootView.findViewById(R.id.btn_album);
         if (btnAlbum != null) {
-            btnAlbum.setOnClickListener(view12 -> onClick(view12, fragment));
+            btnAlbum.setOnClickListener(clicked -> onClick(clicked, fragment));
         }
         CheckBox btnMode = rootView.findViewById(R.id.btn_mode);
         TextView modeLabel = rootView.findViewById(R.id.mode_label);
