@@ -222,7 +222,6 @@ public class MeetingAspect {
                 }
             }
         }
-        final Context context2 = context;
         // throttleLatest with emitLast true collapses taps within 300 ms and delivers the last one
         // at the window end. The list is read at tap time, not bind time.
         RxView.clicks(meetingHolder.itemView).throttleLatest(300, TimeUnit.MILLISECONDS, true).doOnNext(new Consumer<Object>() {
@@ -233,7 +232,7 @@ public class MeetingAspect {
                     } else {
                         MeetingDetail meetingDetail = (MeetingDetail) MeetingTool.onlineList.get(0);
                         if (meetingDetail != null) {
-                            McMeetingActivity.joinMeetingOnline(context2, meetingDetail.getMeetingId(), "", true, true);
+                            McMeetingActivity.joinMeetingOnline(context, meetingDetail.getMeetingId(), "", true, true);
                         }
                     }
                 } else {
@@ -401,12 +400,12 @@ public class MeetingAspect {
                 return curUserInfo != null ? curUserInfo.getName() : MucSdk.uid();
             }
 
-            public void minimizedMeeting(@Nullable String str) {
-                McMeetingActivity.minimizedMeeting(context, str);
+            public void minimizedMeeting(@Nullable String meetingId) {
+                McMeetingActivity.minimizedMeeting(context, meetingId);
             }
 
-            public void endMeeting(@NotNull String str) {
-                NeMeetingUtil.endMeeting(str);
+            public void endMeeting(@NotNull String meetingId) {
+                NeMeetingUtil.endMeeting(meetingId);
             }
 
             @Nullable
@@ -414,30 +413,30 @@ public class MeetingAspect {
                 return MucSdk.uid();
             }
 
-            public void singleChat(@NotNull String str, @NotNull String str2) {
-                NeMeetingUtil.singleChat(str, str2);
+            public void singleChat(@NotNull String toUid, @NotNull String meetingId) {
+                NeMeetingUtil.singleChat(toUid, meetingId);
             }
 
             // The object must be an IMMessage; other types throw ClassCastException.
-            public void loadProfile(@NotNull ImageView imageView, @NotNull Object o) {
-                GlideUtil.createContactHead(imageView, (IMMessage) o);
+            public void loadProfile(@NotNull ImageView imageView, @NotNull Object message) {
+                GlideUtil.createContactHead(imageView, (IMMessage) message);
             }
 
-            public void groupChat(@NotNull String str, @NotNull String str2) {
-                NeMeetingUtil.groupChat(str, str2);
+            public void groupChat(@NotNull String groupId, @NotNull String meetingId) {
+                NeMeetingUtil.groupChat(groupId, meetingId);
             }
 
-            public void showPermissionSettingDialog(@NotNull FragmentManager fragmentManager, @NotNull String str) {
-                new PermissionSettingDialog().showDialog(fragmentManager, str, true);
+            public void showPermissionSettingDialog(@NotNull FragmentManager fragmentManager, @NotNull String permission) {
+                new PermissionSettingDialog().showDialog(fragmentManager, permission, true);
             }
 
-            public void inviteOther(@Nullable String str, @Nullable String str2) {
-                McMeetingActivity.inviteOther(context, str, str2);
+            public void inviteOther(@Nullable String meetingId, @Nullable String mxMeetingId) {
+                McMeetingActivity.inviteOther(context, meetingId, mxMeetingId);
             }
 
             // Shows the contact as "cn(uid)", e.g. "Name(u001)", once Glide delivers the user.
-            public void loadProfile(@NotNull TextView textView, @NotNull Object o) {
-                IMMessage iMMessage = (IMMessage) o;
+            public void loadProfile(@NotNull TextView textView, @NotNull Object message) {
+                IMMessage iMMessage = (IMMessage) message;
                 UserTarget userTarget = new UserTarget<View>(textView) {
                     public void onResourceReady(@NonNull OrganizationUser organizationUser, @Nullable Transition<? super OrganizationUser> transition) {
                         textView.setText(organizationUser.getCn() + "(" + organizationUser.getUid() + ")");
