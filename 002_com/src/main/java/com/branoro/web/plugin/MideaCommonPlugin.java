@@ -309,19 +309,19 @@ public class MideaCommonPlugin extends PermissionPlugin {
             }
         } else if (action.equals("webview")) {
             //获取webview高度
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            cordova.getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+            DisplayMetrics metrics = new DisplayMetrics();
+            cordova.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             JSONObject o = new JSONObject();
-            o.put("webviewWidth", localDisplayMetrics.widthPixels);
-            o.put("webviewHeigh", localDisplayMetrics.heightPixels);
+            o.put("webviewWidth", metrics.widthPixels);
+            o.put("webviewHeigh", metrics.heightPixels);
             callbackContext.success(o);
         } else if (action.equals("screen")) {
             //获取屏幕高度
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            cordova.getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+            DisplayMetrics metrics = new DisplayMetrics();
+            cordova.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             JSONObject o = new JSONObject();
-            o.put("width", localDisplayMetrics.widthPixels);
-            o.put("height", localDisplayMetrics.heightPixels);
+            o.put("width", metrics.widthPixels);
+            o.put("height", metrics.heightPixels);
             callbackContext.success(o);
             return false;
         } else if (action.equals("getExtra")) {

@@ -160,7 +160,6 @@ public final class StickerCore {
      * 添加原生表情包到用户
      */
     public Observable<Result<Object>> addEmoticonPackageToUser(StickerPackage stickerPackage) {
-        final StickerPackage localPackage = stickerPackage;
         return getStickerClient().addEmoticonPackageToUser(new PackageRequest(stickerPackage.getId(), appKey)).compose(new StickerRetry<Result<Object>>())
                 .doOnNext(new Consumer<Result<Object>>() {
                     @Override
@@ -169,9 +168,9 @@ public final class StickerCore {
                             // On success the package is flagged as added locally before listeners
                             // are told through onPackagesAdded.
                             StickerDaoProvider.packageDao(appContext).
-                                    setUserAdded(localPackage.getId(), true);
+                                    setUserAdded(stickerPackage.getId(), true);
                             if (callback != null) {
-                                callback.onPackagesAdded(Collections.singletonList(localPackage));
+                                callback.onPackagesAdded(Collections.singletonList(stickerPackage));
                             }
                         }
                     }
@@ -604,7 +603,6 @@ public final class StickerCore {
     }
 
     public Observable<Result<Object>> removeEmoticonPackageToUser(StickerPackage stickerPackage) {
-        final StickerPackage localPackage = stickerPackage;
         return getStickerClient().removeEmoticonPackageToUser(new PackageRequest(stickerPackage.getId(), appKey)).compose(new StickerRetry<Result<Object>>())
                 .doOnNext(new Consumer<Result<Object>>() {
                     @Override
@@ -612,9 +610,9 @@ public final class StickerCore {
                         if (result.isSuccess()) {
                             // Removal only clears the added flag, so the package row stays in the
                             // table; listeners hear it through onPackagesUpdated.
-                            StickerDaoProvider.packageDao(appContext).setUserAdded(localPackage.getId(), false);
+                            StickerDaoProvider.packageDao(appContext).setUserAdded(stickerPackage.getId(), false);
                             if (callback != null) {
-                                callback.onPackagesUpdated(Collections.singletonList(localPackage));
+                                callback.onPackagesUpdated(Collections.singletonList(stickerPackage));
                             }
                         }
                     }
