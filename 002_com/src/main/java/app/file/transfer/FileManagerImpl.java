@@ -39,29 +39,29 @@ import java.util.concurrent.TimeUnit;
 public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
 
     @Override
-    public void cancel(String s) {
-        TcpSessionManager.cancel(s);
+    public void cancel(String id) {
+        TcpSessionManager.cancel(id);
     }
 
     @Override
-    public void cancelByTag(Object o) {
-        TcpSessionManager.cancelByTag(o);
+    public void cancelByTag(Object tag) {
+        TcpSessionManager.cancelByTag(tag);
     }
 
     @Override
-    public void cancelDownload(String s) {
-        TcpSessionManager.cancelDownload(s);
+    public void cancelDownload(String fileKey) {
+        TcpSessionManager.cancelDownload(fileKey);
     }
 
     @Override
-    public boolean copy(List<Integer> list, List<String> list1, List<String> list2) {
+    public boolean copy(List<Integer> bucketIds, List<String> fileKeys, List<String> newKeys) {
         int id = ProfileUtil.nextRequestId();
         try {
             // Sends the copy request on subscribe and waits up to 5 seconds for the result with the same id
             return EventBus2.getInstance()
                     .ofType(CopyResult.class)
                     .doOnSubscribe(disposable -> {
-                        CopyNotifier.notifyCopy(id, list, list1, list2);
+                        CopyNotifier.notifyCopy(id, bucketIds, fileKeys, newKeys);
                     })
                     .filter(copyResult -> copyResult.requestId == id)
                     .timeout(5, TimeUnit.SECONDS)
@@ -73,13 +73,13 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
     }
 
     @Override
-    public DownloadRequestBuilder download(String s, Object o) {
-        return new DownloadRequestBuilder(s, o);
+    public DownloadRequestBuilder download(String taskId, Object tag) {
+        return new DownloadRequestBuilder(taskId, tag);
     }
 
     @Override
-    public DownloadRequestV5Builder downloadV5(From from, String s, Object o) {
-        return new DownloadRequestV5Builder(from, s).tag(o);
+    public DownloadRequestV5Builder downloadV5(From from, String fileKey, Object tag) {
+        return new DownloadRequestV5Builder(from, fileKey).tag(tag);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
     }
 
     @Override
-    public int getErrorCode(String s) {
+    public int getErrorCode(String id) {
         try {
-            return FileSDK.getDBHelper().queryForId(s).getErrorCode();
+            return FileSDK.getDBHelper().queryForId(id).getErrorCode();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -113,64 +113,64 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
     }
 
     @Override
-    public HttpDownloadRequest getHttpDownloadRequest(From from, String s, String s1) {
-        return getHttpDownloadRequest(from, s, s1, 0);
+    public HttpDownloadRequest getHttpDownloadRequest(From from, String fileKey, String fileName) {
+        return getHttpDownloadRequest(from, fileKey, fileName, 0);
     }
 
     @Override
-    public HttpUploadRequest getHttpUploadRequest(From from, String s) {
-        return getHttpUploadRequest(from, s, false);
+    public HttpUploadRequest getHttpUploadRequest(From from, String filePath) {
+        return getHttpUploadRequest(from, filePath, false);
     }
 
     @Override
-    public String httpDownload(From from, String s, String s1) throws Exception {
-        HttpDownloadRequest httpDownloadRequest = getHttpDownloadRequest(from, s, s1);
+    public String httpDownload(From from, String fileKey, String fileName) throws Exception {
+        HttpDownloadRequest httpDownloadRequest = getHttpDownloadRequest(from, fileKey, fileName);
         return FileSDK.getHttpDownloader().download(httpDownloadRequest);
     }
 
     @Override
-    public String httpUpload(From from, String s, boolean b) throws Exception {
-        HttpUploadRequest httpUploadRequest = getHttpUploadRequest(from, s, b);
+    public String httpUpload(From from, String filePath, boolean thumb) throws Exception {
+        HttpUploadRequest httpUploadRequest = getHttpUploadRequest(from, filePath, thumb);
         return FileSDK.getHttpUploader().upload(httpUploadRequest);
     }
 
     @Override
-    public boolean isProcess(String s) {
-        return TaskInfoStore.isProcessing(s);
+    public boolean isProcess(String id) {
+        return TaskInfoStore.isProcessing(id);
     }
 
     @Override
-    public boolean isWaiting(String s) {
-        return TaskInfoStore.isWaiting(s);
+    public boolean isWaiting(String id) {
+        return TaskInfoStore.isWaiting(id);
     }
 
     @Override
-    public UploadRequestBuilder upload(String s, String s1, Object o) {
-        return new UploadRequestBuilder(s, s1, o);
+    public UploadRequestBuilder upload(String filePath, String toId, Object tag) {
+        return new UploadRequestBuilder(filePath, toId, tag);
     }
 
     @Override
-    public UploadRequestV5Builder uploadV5(From from, File file, Object o) {
-        return new UploadRequestV5Builder(from, file.getAbsolutePath(), o);
+    public UploadRequestV5Builder uploadV5(From from, File file, Object tag) {
+        return new UploadRequestV5Builder(from, file.getAbsolutePath(), tag);
     }
 
     @Override
-    public UploadRequestV5Builder uploadVideoV5(From from, File file, File file1, Object o) {
-        UploadRequestVideoV5Builder builder = new UploadRequestVideoV5Builder(from, file.getAbsolutePath(), o);
-        builder.setCoverFilePath(file1.getAbsolutePath());
+    public UploadRequestV5Builder uploadVideoV5(From from, File video, File cover, Object tag) {
+        UploadRequestVideoV5Builder builder = new UploadRequestVideoV5Builder(from, video.getAbsolutePath(), tag);
+        builder.setCoverFilePath(cover.getAbsolutePath());
         return builder;
     }
 
     @Override
-    public DownloadRequestBuilder download(String s) {
-        return new DownloadRequestBuilder(s);
+    public DownloadRequestBuilder download(String taskId) {
+        return new DownloadRequestBuilder(taskId);
     }
 
     @Override
-    public HttpDownloadRequest getHttpDownloadRequest(From from, String s, String s1, int i) {
+    public HttpDownloadRequest getHttpDownloadRequest(From from, String fileKey, String fileName, int thumb) {
         Bucket bucket = FileSDK.getBucket(from);
         int time = TcpSessionManager.currentAccessTime();
-        String thumbKey = FilePathBuilder.appendThumbSuffix(s, i);
+        String thumbKey = FilePathBuilder.appendThumbSuffix(fileKey, thumb);
         Map<String, String> map = new HashMap<>();
         map.put("X-BID", bucket.id);
         map.put("X-BR", bucket.role);
@@ -179,21 +179,21 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
         map.put("X-KEY", thumbKey);
         HttpDownloadRequest downloadRequest = new HttpDownloadRequest();
         downloadRequest.setFrom(from);
-        downloadRequest.setFileKey(s);
+        downloadRequest.setFileKey(fileKey);
         downloadRequest.setHeader(map);
-        downloadRequest.setFileName(s1);
+        downloadRequest.setFileName(fileName);
         downloadRequest.setThum(true);
         downloadRequest.setUrl(FileSDK.HTTP_HOST + "file/v5/app/download");
         return downloadRequest;
     }
 
     @Override
-    public HttpUploadRequest getHttpUploadRequest(From from, String s, boolean b) {
+    public HttpUploadRequest getHttpUploadRequest(From from, String filePath, boolean thumb) {
         Bucket bucket = FileSDK.getBucket(from);
         int time = TcpSessionManager.currentAccessTime();
-        File file = new File(s);
+        File file = new File(filePath);
         String md5 = McFileMD5.fileMd5(file);
-        String key = FilePathBuilder.buildUploadKey(s, md5);
+        String key = FilePathBuilder.buildUploadKey(filePath, md5);
         long fileSize = file.length();
 
         Map<String, String> map = new HashMap<>();
@@ -205,11 +205,11 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
         map.put("X-MD5", md5);
         map.put("X-SIZE", "" + fileSize);
         map.put("X-USER", FileSDK.getUsername());
-        if (b) {
+        if (thumb) {
             map.put("X-ACTION", "tn1");
         }
         HttpUploadRequest uploadRequest = new HttpUploadRequest();
-        uploadRequest.setFilePath(s);
+        uploadRequest.setFilePath(filePath);
         uploadRequest.setFrom(from);
         uploadRequest.setUrl(FileSDK.HTTP_HOST + "file/v5/app/uploadfile");
         uploadRequest.setFileKey(key);
@@ -219,38 +219,38 @@ public class FileManagerImpl implements IMFileManager, IMFileManagerV5 {
     }
 
     @Override
-    public UploadRequestBuilder upload(String s, String s1) {
-        return new UploadRequestBuilder(s, s1);
+    public UploadRequestBuilder upload(String filePath, String toId) {
+        return new UploadRequestBuilder(filePath, toId);
     }
 
     @Override
-    public UploadRequestV5Builder uploadV5(From from, String s, Object o) {
-        return new UploadRequestV5Builder(from, s, o);
+    public UploadRequestV5Builder uploadV5(From from, String filePath, Object tag) {
+        return new UploadRequestV5Builder(from, filePath, tag);
     }
 
     @Override
-    public DownloadRequestV5Builder downloadV5(From from, String s, String s1, Object o) {
-        return new DownloadRequestV5Builder(from, s).fileName(s1).tag(o);
+    public DownloadRequestV5Builder downloadV5(From from, String fileKey, String fileName, Object tag) {
+        return new DownloadRequestV5Builder(from, fileKey).fileName(fileName).tag(tag);
     }
 
     @NonNull
     @Override
-    public List<String> copy(List<Integer> list, List<String> list1, String s) {
+    public List<String> copy(List<Integer> bucketIds, List<String> fileKeys, String targetPath) {
         int id = ProfileUtil.nextRequestId();
         try {
             List<String> newFilePathList = new ArrayList<>();
-            for (String path : list1) {
+            for (String path : fileKeys) {
                 if (!ImTextUtils.isEmpty(path)) {
                     String[] def = path.split("/");
                     String finalName = def[def.length - 1];
                     String pp = def[def.length - 2];
-                    newFilePathList.add(FilePathBuilder.buildFormattedPath(s, System.currentTimeMillis(), pp, finalName));
+                    newFilePathList.add(FilePathBuilder.buildFormattedPath(targetPath, System.currentTimeMillis(), pp, finalName));
                 }
             }
             if (!EventBus2.getInstance()
                     .ofType(CopyResult.class)
                     .doOnSubscribe(disposable -> {
-                        CopyNotifier.notifyCopy(id, list, list1, newFilePathList);
+                        CopyNotifier.notifyCopy(id, bucketIds, fileKeys, newFilePathList);
                     })
                     .filter(copyResult -> copyResult.requestId == id)
                     .timeout(5, TimeUnit.SECONDS)
