@@ -1656,12 +1656,12 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                         // When the viewer ended on a different image, the return transition is
                         // remapped to that image's view, if it is still in the list.
                         if (!TextUtils.equals(startSharedElementTag, finalSharedElementTag)) {
-                            View view1 = chatListView.findViewWithTag(finalSharedElementTag);
-                            if (view1 != null) {
+                            View finalView = chatListView.findViewWithTag(finalSharedElementTag);
+                            if (finalView != null) {
                                 names.clear();
                                 sharedElements.clear();
-                                names.add(ViewCompat.getTransitionName(view1));
-                                sharedElements.put(ViewCompat.getTransitionName(view1), view1);
+                                names.add(ViewCompat.getTransitionName(finalView));
+                                sharedElements.put(ViewCompat.getTransitionName(finalView), finalView);
                             }
                         }
                         mReenterState = null;
