@@ -20,14 +20,14 @@ public final class AudioMessageConsumer implements Consumer {
     public final TextView otherTextView;
     public final String fourthText;
 
-    public AudioMessageConsumer(AudioManager audioManager, TextView textView, String str, String str2, String str3, TextView textView2, String str4) {
+    public AudioMessageConsumer(AudioManager audioManager, TextView textView, String firstText, String secondText, String thirdText, TextView otherTextView, String fourthText) {
         this.audioManager = audioManager;
         this.textView = textView;
-        this.firstText = str;
-        this.secondText = str2;
-        this.thirdText = str3;
-        this.otherTextView = textView2;
-        this.fourthText = str4;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.otherTextView = otherTextView;
+        this.fourthText = fourthText;
     }
 
     @Override

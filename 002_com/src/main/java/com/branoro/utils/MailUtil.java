@@ -210,21 +210,21 @@ public class MailUtil {
         }
 
         String uuid = account.getUuid();
-        Context context2 = (Context) pj.getArgs()[0];
-        String emailId2 = (String) pj.getArgs()[1];
-        String folderName2 = (String) pj.getArgs()[3];
-        MessageReference messageReference = new MessageReference(uuid, folderName2, emailId2, null);
+        Context argContext = (Context) pj.getArgs()[0];
+        String argEmailId = (String) pj.getArgs()[1];
+        String argFolderName = (String) pj.getArgs()[3];
+        MessageReference messageReference = new MessageReference(uuid, argFolderName, argEmailId, null);
         // Messages in the drafts folder open in the draft editor; all others open in the message
         // viewer.
-        if (TextUtils.equals(folderName2, account.getDraftsFolderName()) ||
+        if (TextUtils.equals(argFolderName, account.getDraftsFolderName()) ||
                 TextUtils.equals(messageReference.getFolderName(), account.getDraftsFolderName())) {
-            MessageNavigator.openDraft(context2, messageReference);
+            MessageNavigator.openDraft(argContext, messageReference);
         } else {
-            MessageViewActivity.start(context2, messageReference, 0);
+            MessageViewActivity.start(argContext, messageReference, 0);
         }
     }
 
-    public static final void detailFallback(Context context, String str, String str2, String str3, JoinPoint joinPoint) {
+    public static final void detailFallback(Context context, String emailId, String accountUuid, String folderName, JoinPoint joinPoint) {
     }
 
     @McAspect
