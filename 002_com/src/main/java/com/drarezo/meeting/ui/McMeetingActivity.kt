@@ -805,7 +805,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         // Not cancelable, so the only way out is OK, which always finishes the activity.
         val dialog = AlertDialog.Builder(this)
                 .setMessage(error)
-                .setPositiveButton(android.R.string.ok) { i1, i2 ->
+                .setPositiveButton(android.R.string.ok) { _, _ ->
                     finish()
                 }
                 .setCancelable(false)
@@ -822,15 +822,15 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
     private fun showFloatPermissionDialog() {
         // The positive button opens the system setting through RomUtils. onActivityResult checks
         // the permission again under ALERT_WINDOW_REQUEST_CODE.
-        val message1 = getString(R.string.p_appbrand_request_float_window_permission_title)
-        val message2 = getString(R.string.p_appbrand_request_float_window_permission_description, getString(R.string.connect))
-        val message3 = getString(R.string.p_appbrand_request_float_window_permission_granted)
+        val title = getString(R.string.p_appbrand_request_float_window_permission_title)
+        val description = getString(R.string.p_appbrand_request_float_window_permission_description, getString(R.string.connect))
+        val grantedText = getString(R.string.p_appbrand_request_float_window_permission_granted)
         AlertDialog.Builder(this)
-                .setTitle(message1)
-                .setMessage(message2)
-                .setPositiveButton(message3) { i1, i2 ->
+                .setTitle(title)
+                .setMessage(description)
+                .setPositiveButton(grantedText) { dialog, _ ->
                     RomUtils.applyPermission(this)
-                    i1.dismiss()
+                    dialog.dismiss()
                 }
                 .setCancelable(false)
                 .show()

@@ -117,11 +117,11 @@ object MemberUserLiveData {
                     // is merged.
                     Observable.zip(observables) {
                         val result = ArrayList<OrganizationUser>()
-                        for (obj in it) {
-                            if (obj is Collection<*>) {
-                                for (obj1 in obj) {
-                                    if (obj1 is OrganizationUser) {
-                                        result.add(obj1)
+                        for (batch in it) {
+                            if (batch is Collection<*>) {
+                                for (item in batch) {
+                                    if (item is OrganizationUser) {
+                                        result.add(item)
                                     }
                                 }
                             }

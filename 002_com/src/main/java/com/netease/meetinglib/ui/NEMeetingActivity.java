@@ -88,9 +88,9 @@ public class NEMeetingActivity extends FragmentActivity implements IFlutterCallT
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        flutterCallThrough.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterCallThrough.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
