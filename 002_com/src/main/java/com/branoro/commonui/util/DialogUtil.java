@@ -88,10 +88,10 @@ public class DialogUtil {
         AlertDialog dialog = builder.create();
         //透明度
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // The whole dialog window is drawn at 90 percent opacity.
-        localLayoutParams.alpha = 0.9f;
-        window.setAttributes(localLayoutParams);
+        params.alpha = 0.9f;
+        window.setAttributes(params);
         return dialog;
     }
 }
