@@ -189,12 +189,12 @@ open class V5SessionFragment : McBaseFragment() {
             SessionManager2.getInstance()
                 .toggleTopSession(session.sid, !session.isTop)
 
-            val arg1 = Bundle()
-            arg1.putString("module", "消息频道")
-            arg1.putString("sub_module", "会话列表")
-            arg1.putString("page_name", "消息频道_会话列表")
-            arg1.putString("element_content", if (session.isTop) "取消置顶" else "置顶")
-            EventTracker.track("button_click", arg1)
+            val params = Bundle()
+            params.putString("module", "消息频道")
+            params.putString("sub_module", "会话列表")
+            params.putString("page_name", "消息频道_会话列表")
+            params.putString("element_content", if (session.isTop) "取消置顶" else "置顶")
+            EventTracker.track("button_click", params)
           }
 
           R.id.action_delete -> deleteSession(session)
@@ -202,22 +202,22 @@ open class V5SessionFragment : McBaseFragment() {
           com.branoro.wrap.R.id.action_more -> {
             showMoreAction(session)
 
-            val arg1 = Bundle()
-            arg1.putString("module", "消息频道")
-            arg1.putString("sub_module", "会话列表")
-            arg1.putString("page_name", "消息频道_会话列表")
-            arg1.putString("element_content", "更多")
-            EventTracker.track("button_click", arg1)
+            val params = Bundle()
+            params.putString("module", "消息频道")
+            params.putString("sub_module", "会话列表")
+            params.putString("page_name", "消息频道_会话列表")
+            params.putString("element_content", "更多")
+            EventTracker.track("button_click", params)
           }
 
           com.branoro.wrap.R.id.action_select -> {
             isMultiMode.postValue(true)
-            val arg1 = android.os.Bundle()
-            arg1.putString("module", "消息频道")
-            arg1.putString("sub_module", "会话列表")
-            arg1.putString("page_name", "消息频道_会话列表")
-            arg1.putString("element_content", "多选")
-            EventTracker.track("button_click",arg1)
+            val params = android.os.Bundle()
+            params.putString("module", "消息频道")
+            params.putString("sub_module", "会话列表")
+            params.putString("page_name", "消息频道_会话列表")
+            params.putString("element_content", "多选")
+            EventTracker.track("button_click",params)
           }
           else -> {}
         }
@@ -485,12 +485,12 @@ open class V5SessionFragment : McBaseFragment() {
         SidType.GROUP_NOTICE -> {
           GroupNoticeActivity.intent(activity).sid(session.sid).start()
 
-          val arg1 = Bundle()
-          arg1.putString("module", "消息频道")
-          arg1.putString("sub_module", "会话列表")
-          arg1.putString("page_name", "消息频道_会话列表")
-          arg1.putString("card_content", "群通知")
-          EventTracker.track("card_click", arg1)
+          val params = Bundle()
+          params.putString("module", "消息频道")
+          params.putString("sub_module", "会话列表")
+          params.putString("page_name", "消息频道_会话列表")
+          params.putString("card_content", "群通知")
+          EventTracker.track("card_click", params)
         }
         SidType.GROUP_AID -> {
           startActivity(
@@ -499,12 +499,12 @@ open class V5SessionFragment : McBaseFragment() {
               )
           )
 
-          val arg1 = Bundle()
-          arg1.putString("module", "消息频道")
-          arg1.putString("sub_module", "会话列表")
-          arg1.putString("page_name", "消息频道_会话列表")
-          arg1.putString("card_content", "群助手")
-          EventTracker.track("card_click", arg1)
+          val params = Bundle()
+          params.putString("module", "消息频道")
+          params.putString("sub_module", "会话列表")
+          params.putString("page_name", "消息频道_会话列表")
+          params.putString("card_content", "群助手")
+          EventTracker.track("card_click", params)
         }
         SidType.SN_AID -> {
           startActivity(
@@ -513,12 +513,12 @@ open class V5SessionFragment : McBaseFragment() {
               )
           )
 
-          val arg1 = Bundle()
-          arg1.putString("module", "消息频道")
-          arg1.putString("sub_module", "会话列表")
-          arg1.putString("page_name", "消息频道_会话列表")
-          arg1.putString("card_content", "服务号助手")
-          EventTracker.track("card_click", arg1)
+          val params = Bundle()
+          params.putString("module", "消息频道")
+          params.putString("sub_module", "会话列表")
+          params.putString("page_name", "消息频道_会话列表")
+          params.putString("card_content", "服务号助手")
+          EventTracker.track("card_click", params)
         }
         SidType.SERVICE_NO -> onClickSubscription(session.sid)
         SidType.CONTACT, SidType.GROUPCHAT, SidType.FILE_TRANSFER -> {
@@ -540,12 +540,12 @@ open class V5SessionFragment : McBaseFragment() {
                     )
                   })
           if (sidType == SidType.FILE_TRANSFER) {
-            val arg1 = Bundle()
-            arg1.putString("module", "消息频道")
-            arg1.putString("sub_module", "会话列表")
-            arg1.putString("page_name", "消息频道_会话列表")
-            arg1.putString("card_content", "文件传输助手")
-            EventTracker.track("card_click", arg1)
+            val params = Bundle()
+            params.putString("module", "消息频道")
+            params.putString("sub_module", "会话列表")
+            params.putString("page_name", "消息频道_会话列表")
+            params.putString("card_content", "文件传输助手")
+            EventTracker.track("card_click", params)
           }
         }
         else -> ToastUtils.showShort(context!!, R.string.mc_chat_unknown_type)
