@@ -29,12 +29,12 @@ public class LoginPwdTextWatcher implements TextWatcher {
         this.showBtn=showBtn;
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         handleRightBtns(clearBtn, charSequence);
         handleRightBtns(showBtn, charSequence);
 

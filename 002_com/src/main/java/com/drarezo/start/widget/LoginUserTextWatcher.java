@@ -23,12 +23,12 @@ public class LoginUserTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Clearing the field also erases the stored last login-page username.
         if (TextUtils.isEmpty(charSequence)) {
             if (clearBtn.getVisibility() != View.INVISIBLE) {
