@@ -16,8 +16,8 @@ public final class PrivateGroupListener implements TeamPrivateListener {
     }
 
     @Override
-    public final void onResult(String str, String str2, String str3) {
-        this.activity.addPrivateGroupUser(str, str2, str3);
+    public final void onResult(String teamId, String uid, String appKey) {
+        this.activity.addPrivateGroupUser(teamId, uid, appKey);
     }
 
     @Override

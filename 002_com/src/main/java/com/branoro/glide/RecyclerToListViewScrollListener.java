@@ -40,7 +40,7 @@ public final class RecyclerToListViewScrollListener extends RecyclerView.OnScrol
   }
 
   @Override
-  public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     // Requires a LinearLayoutManager (otherwise a ClassCastException is thrown) and a non-null
     // adapter.
     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -72,7 +72,7 @@ public final class RecyclerViewPreloader<T> extends RecyclerView.OnScrollListene
   }
 
   @Override
-  public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-    scrollListener.onScrolled(recyclerView, i, i2);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    scrollListener.onScrolled(recyclerView, dx, dy);
   }
 }

@@ -131,11 +131,11 @@ public class ServiceGroupAdapter extends SectionAdapter<ServiceInfo> implements 
         }
 
         @Override
-        public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
+        public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
         }
 
         @Override
-        public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
+        public void onHandRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
         }
     };
 
@@ -225,7 +225,7 @@ public class ServiceGroupAdapter extends SectionAdapter<ServiceInfo> implements 
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int i) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 

@@ -4,7 +4,7 @@ package com.drarezo.im.api.listener;
  * 面对面建群结果监听
  */
 public interface TeamPrivateListener extends ImListener {
-    void onResult(String teamId, String code, String name);
+    void onResult(String teamId, String uid, String appKey);
 
     @Override
     default void remove() {
