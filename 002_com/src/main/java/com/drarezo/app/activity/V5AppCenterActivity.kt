@@ -640,24 +640,24 @@ class V5AppCenterActivity : McBaseActivity() {
                 }
 
                 tab_layout.addOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
-                    override fun onTabReselected(p0: TabLayout.Tab?) {
+                    override fun onTabReselected(tab: TabLayout.Tab?) {
 
                     }
 
-                    override fun onTabUnselected(p0: TabLayout.Tab?) {
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
                     }
 
-                    override fun onTabSelected(p0: TabLayout.Tab?) {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
 
                         tabPositionList.forEach {
                             it.isSelect=false
                         }
                         // Tab positions match tabPositionList indices because both were filled in
                         // the same loop.
-                        tabPositionList.get(p0!!.position).isSelect=true
+                        tabPositionList.get(tab!!.position).isSelect=true
                         if (tabSelectMode){
-                            smoothMoveToPosition(all_list,tabPositionList.get(p0!!.position).position)
+                            smoothMoveToPosition(all_list,tabPositionList.get(tab!!.position).position)
                             scrollMode=false
                             tab_layout.postDelayed(object : Runnable {
                                 override fun run() {

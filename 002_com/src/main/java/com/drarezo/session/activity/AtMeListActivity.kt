@@ -323,7 +323,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
 
                             SureMessageDailog(activity, getString(R.string.p_session_sure_all_read)).apply {
                                 setOnSureListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(view: View?) {
                                         dismiss()
                                         // Reads the adapter data again on confirm, so any list
                                         // refresh between opening the dialog and confirming is

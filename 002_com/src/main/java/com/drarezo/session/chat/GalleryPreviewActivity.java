@@ -477,7 +477,7 @@ public class GalleryPreviewActivity extends McBaseActivity implements LoaderMana
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             PhotoView view = new PhotoView(container.getContext());
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            view.setOnPhotoTapListener((view1, x, y) -> toggleBar());
+            view.setOnPhotoTapListener((photoView, x, y) -> toggleBar());
             Item item = getItem(position);
             if (item != null) {
                 bindPhotoView(view, item);
