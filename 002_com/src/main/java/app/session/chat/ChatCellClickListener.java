@@ -18,12 +18,12 @@ public final class ChatCellClickListener implements View.OnClickListener {
     public final String text;
     public final V5ChatCellHolder holder;
 
-    public ChatCellClickListener(V5ChatAdapter v5ChatAdapter, JSONArray jSONArray, JsonElement jsonElement, String str, V5ChatCellHolder v5ChatCellHolder) {
-        this.adapter = v5ChatAdapter;
-        this.jsonArray = jSONArray;
+    public ChatCellClickListener(V5ChatAdapter adapter, JSONArray jsonArray, JsonElement jsonElement, String text, V5ChatCellHolder holder) {
+        this.adapter = adapter;
+        this.jsonArray = jsonArray;
         this.jsonElement = jsonElement;
-        this.text = str;
-        this.holder = v5ChatCellHolder;
+        this.text = text;
+        this.holder = holder;
     }
 
     @Override

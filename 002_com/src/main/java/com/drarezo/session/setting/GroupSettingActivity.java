@@ -728,15 +728,15 @@ public class GroupSettingActivity extends McBaseActivity {
         MIMClient.listener(new TeamManagerListener() {
 
             @Override
-            public void add(String s, String s1, String[] strings, String[] strings1, String[] strings2) {
-                if (TextUtils.equals(s, sid)) {
+            public void add(String teamId, String from, String[] accounts, String[] appKeys, String[] nicknames) {
+                if (TextUtils.equals(teamId, sid)) {
                     refreshMembers();
                 }
             }
 
             @Override
-            public void remove(String s, String s1, String[] strings, String[] strings1, String[] strings2) {
-                if (TextUtils.equals(s, sid)) {
+            public void remove(String teamId, String from, String[] accounts, String[] appKeys, String[] nicknames) {
+                if (TextUtils.equals(teamId, sid)) {
                     refreshMembers();
                 }
             }
