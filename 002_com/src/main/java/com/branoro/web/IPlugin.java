@@ -15,7 +15,7 @@ import com.branoro.web.cb.IShakeCallBack;
 public interface IPlugin extends IInterface {
     void setExtra(String value) throws RemoteException;
 
-    void setExtraByIdentifier(String identifier, String str) throws RemoteException;
+    void setExtraByIdentifier(String identifier, String value) throws RemoteException;
 
     void setExtraNull() throws RemoteException;
 
@@ -279,13 +279,13 @@ public interface IPlugin extends IInterface {
             }
 
             @Override
-            public void setExtraByIdentifier(String identifier, String str) throws RemoteException {
+            public void setExtraByIdentifier(String identifier, String value) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(identifier);
-                    _data.writeString(str);
+                    _data.writeString(value);
                     mRemote.transact(TRANSACTION_setExtraByIdentifier, _data, _reply, 0);
                     _reply.readException();
                 } finally {

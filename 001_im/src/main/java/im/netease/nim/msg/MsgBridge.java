@@ -125,11 +125,11 @@ public class MsgBridge extends Handler {
         }
         msgService.sendMessage(m,resend).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
-            public void onResult(int i, Void aVoid, Throwable throwable) {
+            public void onResult(int code, Void result, Throwable throwable) {
                 // Forwards the SDK result code as is, tagged with the receipt id of the
                 // originating call.
                 MapBuilder arg  = buildArg(getReceiptId(call),moduleName());
-                arg.put("code",i);
+                arg.put("code",code);
                 channel.invokeMethod("onSendMessage",arg.build());
             }
         });

@@ -117,12 +117,12 @@ public class NosBridge extends Handler {
         String url = (String) call.argument("shortUrl");
         nosService.getOriginUrlFromShortUrl(scene,url).setCallback(new RequestCallbackWrapper<String>() {
             @Override
-            public void onResult(int i, String s, Throwable throwable) {
+            public void onResult(int code, String result, Throwable throwable) {
                 MapBuilder builder = buildArg(getReceiptId(call),moduleName());
-                builder.put("code",i);
+                builder.put("code",code);
                 // code is always sent; url only on 200.
-                if(i == 200){
-                    builder.put("url",s);
+                if(code == 200){
+                    builder.put("url",result);
                 }
                 channel.invokeMethod("onGetOriginUrlFromShortUrl",builder.build());
             }
@@ -141,11 +141,11 @@ public class NosBridge extends Handler {
         }
         RequestCallbackWrapper callback = new RequestCallbackWrapper<String>() {
             @Override
-            public void onResult(int i, String s, Throwable throwable) {
+            public void onResult(int code, String result, Throwable throwable) {
                 MapBuilder builder = buildArg(getReceiptId(call),moduleName());
                 // This reply carries no code. A failure is seen only as the absence of url.
-                if(i == 200){
-                    builder.put("url",s);
+                if(code == 200){
+                    builder.put("url",result);
                 }
                 channel.invokeMethod("onUploadAtScene",builder.build());
             }

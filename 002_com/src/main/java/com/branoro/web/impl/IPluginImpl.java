@@ -52,8 +52,8 @@ public class IPluginImpl extends IPlugin.Stub {
     }
 
     @Override
-    public void setExtraByIdentifier(String identifier, String str) throws RemoteException {
-        PluginBean.getInstance(appContext).setExtrasStr(identifier, str);
+    public void setExtraByIdentifier(String identifier, String value) throws RemoteException {
+        PluginBean.getInstance(appContext).setExtrasStr(identifier, value);
     }
 
     @Override
