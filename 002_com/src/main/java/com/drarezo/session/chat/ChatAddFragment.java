@@ -306,9 +306,9 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                     }
                 }, new ImExceptionConsumer() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMsg) {
                         hideTipsDialog();
-                        MLog.e("errorCode:" + s + " errorMsg:" + s1);
+                        MLog.e("errorCode:" + errorCode + " errorMsg:" + errorMsg);
                     }
                 });
     }

@@ -208,8 +208,8 @@ public class RichTextView extends LinearLayout {
         renderInternal(message, sb, temp);
     }
 
-    private void renderImg(int i, IMMessage message, @NonNull ElementRichText richText, @NonNull List<ElementRichText> list) {
-        ImageView imageView = (ImageView) getChildAt(i);
+    private void renderImg(int index, IMMessage message, @NonNull ElementRichText richText, @NonNull List<ElementRichText> list) {
+        ImageView imageView = (ImageView) getChildAt(index);
         ImageSizeInfo imageSizeInfo = (ImageSizeInfo) imageView.getTag(com.gedc.waychat.R.id.image_size_info);
         Object cacheTag = imageSizeInfo;
         String cacheMid = (String) imageView.getTag(com.gedc.waychat.R.id.mid);
@@ -313,8 +313,8 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    private void renderQuoteTxt(int i, IMMessage message, ElementRichText richText) {
-        RichQuoteTextLayout textView = (RichQuoteTextLayout) getChildAt(i);
+    private void renderQuoteTxt(int index, IMMessage message, ElementRichText richText) {
+        RichQuoteTextLayout textView = (RichQuoteTextLayout) getChildAt(index);
         textView.setTextColor(mTextColor);
         if (mTextColor != 0) {
             textView.setTextColor(mTextColor);
@@ -333,26 +333,26 @@ public class RichTextView extends LinearLayout {
         textView.setIconTint(message.isSender() ? ColorStateList.valueOf(Color.parseColor("#545454")) : ColorStateList.valueOf(Color.parseColor("#FF6C7880")));
     }
 
-    private void renderTxt(int i, IMMessage message, ElementRichText richText) {
+    private void renderTxt(int index, IMMessage message, ElementRichText richText) {
         // A colour of 0 means "not set" and falls back to the default. Fully transparent 0
         // therefore cannot be chosen explicitly, and the same holds for mLinkTextColor.
         if (mTextColor != 0) {
-            ((TextView) getChildAt(i)).setTextColor(mTextColor);
+            ((TextView) getChildAt(index)).setTextColor(mTextColor);
         } else {//根据消息是自己还是别人，决定前景色
-            ((TextView) getChildAt(i)).setTextColor(message.isSender() ? Color.BLACK : Color.BLACK);
+            ((TextView) getChildAt(index)).setTextColor(message.isSender() ? Color.BLACK : Color.BLACK);
         }
 
-        if (getChildAt(i) instanceof McLinkTextView) {
+        if (getChildAt(index) instanceof McLinkTextView) {
             if (mLinkTextColor != 0) {
-                ((McLinkTextView) getChildAt(i)).setLinkColor(mLinkTextColor);
+                ((McLinkTextView) getChildAt(index)).setLinkColor(mLinkTextColor);
             } else {//根据消息是自己还是别人，决定LinkText前景色
-                ((McLinkTextView) getChildAt(i)).setLinkColor(message.isSender() ? Color.BLACK : ContextCompat.getColor(getContext(), R.color.A06));
+                ((McLinkTextView) getChildAt(index)).setLinkColor(message.isSender() ? Color.BLACK : ContextCompat.getColor(getContext(), R.color.A06));
             }
         }
-        ((TextView) getChildAt(i)).setText(mIgnoreQuote ? richText.getText() : richText.getShowText());//如果需要合并引用，就显示关联文本
+        ((TextView) getChildAt(index)).setText(mIgnoreQuote ? richText.getText() : richText.getShowText());//如果需要合并引用，就显示关联文本
         if (mMaxTextLine != DEFAULT_MAX_TEXT_LINE) { //设置最多显示行数，显示ellipsize
-            ((TextView) getChildAt(i)).setLines(mMaxTextLine);
-            StringUtils.setTextViewSpannableEllipsizeEnd((TextView) getChildAt(i));
+            ((TextView) getChildAt(index)).setLines(mMaxTextLine);
+            StringUtils.setTextViewSpannableEllipsizeEnd((TextView) getChildAt(index));
         }
     }
 
