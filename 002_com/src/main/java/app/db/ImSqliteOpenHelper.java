@@ -209,14 +209,14 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper  implement
                     StringBuilder builder = new StringBuilder();
                     database.dump(new StringBuilderPrinter(builder), true);
                     AppLogger.get().info(builder.toString());
-                    ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> ((ImOptionListener) r).report(new ImSqlBusyException("SQL: " + sql + " is waiting for execution in thread: " + thread)));
+                    ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> r.report(new ImSqlBusyException("SQL: " + sql + " is waiting for execution in thread: " + thread)));
                     busyReported.getAndSet(true);
                 }
             }
 
             @Override
             public void onDatabaseCorrupted(SQLiteDatabase database) {
-                ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> ((ImOptionListener) r).report(new Exception("Database corrupted!")));
+                ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> r.report(new Exception("Database corrupted!")));
             }
         });
     }
@@ -414,7 +414,7 @@ public class ImSqliteOpenHelper extends OrmLiteCipherSqliteOpenHelper  implement
             RepairKit.MasterInfo.save(db, db.getPath() + "-mbak", cipherKey.getBytes());
         } catch (Exception e) {
             AppLogger.get().error(e);
-            ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> ((ImOptionListener) r).report(e));
+            ListenerRegistry.getInstance().getListeners(ImOptionListener.class).items().forEach(r -> r.report(e));
         }
         AppLogger.get().debug("onUpgrade cost:" + (System.currentTimeMillis() - startTimeMillis) + "ms");
     }

@@ -24,7 +24,6 @@ import com.drarezo.im.api.listener.TeamLoadedListener;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.BaseInfo;
 import com.drarezo.im.api.model.BulletinInfo;
-import com.drarezo.im.api.model.CategoryTeams;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.model.PrivateCreateResult;
@@ -297,10 +296,10 @@ public class TeamManagerImpl implements GroupManager {
                     // Prefs are cleared and refilled from the server list, so after this the local
                     // star set mirrors the remote one exactly.
                     categoryPrefs.clear();
-                    for (TeamInfo teamInfo : ((CategoryTeams) eImResult.getData()).getCategoryTeams()) {
+                    for (TeamInfo teamInfo : eImResult.getData().getCategoryTeams()) {
                         categoryPrefs.putParcelable(teamInfo.getTeam_id(), teamInfo);
                     }
-                    return ((CategoryTeams) eImResult.getData()).getCategoryTeams();
+                    return eImResult.getData().getCategoryTeams();
                 });
     }
 

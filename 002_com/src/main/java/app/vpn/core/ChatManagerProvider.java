@@ -388,7 +388,7 @@ public class ChatManagerProvider {
             int statuscode = Integer.parseInt(jgmssl.c(recv_str));
             String statusmsg = jgmssl.d(recv_str);
             if (statuscode != 200) {
-                List<String> cookies = (List<String>) jgmssl.b(recv_str).get("Set-Cookie");
+                List<String> cookies = jgmssl.b(recv_str).get("Set-Cookie");
                 CookieManager cookieman = CookieManager.getInstance();
                 if (cookies != null) {
                     for (String aCookie : cookies) {
