@@ -229,7 +229,7 @@ public interface IIM extends IInterface {
                     data.enforceInterface(descriptor);
                     // Messages are only unmarshalled here. Changes made by the service are not
                     // sent back to the caller.
-                    IMMessage[] _arg0s =(IMMessage[])data.createTypedArray(IMMessage.CREATOR);
+                    IMMessage[] _arg0s = data.createTypedArray(IMMessage.CREATOR);
                     deleteRemoteMsg(_arg0s, IDeleteRemoteFileCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
@@ -617,7 +617,7 @@ public interface IIM extends IInterface {
                         // 0 means the service returned null, and no object data follows in the
                         // reply.
                         if ((_reply.readInt() != 0)) {
-                            _result = (UserAppAccess) UserAppAccess.CREATOR.createFromParcel(_reply);
+                            _result = UserAppAccess.CREATOR.createFromParcel(_reply);
                         } else {
                             _result = null;
                         }

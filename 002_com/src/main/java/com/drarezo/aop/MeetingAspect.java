@@ -216,7 +216,7 @@ public class MeetingAspect {
             if (MeetingTool.onlineList.size() > 1) {
                 meetingHolder.getMsg().setText(context.getString(com.gedc.waychat.R.string.meeting_multiple_video_conferences, new Object[]{Integer.valueOf(MeetingTool.onlineList.size())}));
             } else {
-                MeetingDetail meetingDetail = (MeetingDetail) MeetingTool.onlineList.get(0);
+                MeetingDetail meetingDetail = MeetingTool.onlineList.get(0);
                 if (meetingDetail != null) {
                     meetingHolder.getMsg().setText(context.getString(com.gedc.waychat.R.string.meeting_one_video_conferences, new Object[]{meetingDetail.getSubject()}));
                 }
@@ -230,7 +230,7 @@ public class MeetingAspect {
                     if (MeetingTool.onlineList.size() > 1) {
                         MeetingTool.clickShortCutViewMeeting(meetingHolder.itemView.getContext());
                     } else {
-                        MeetingDetail meetingDetail = (MeetingDetail) MeetingTool.onlineList.get(0);
+                        MeetingDetail meetingDetail = MeetingTool.onlineList.get(0);
                         if (meetingDetail != null) {
                             McMeetingActivity.joinMeetingOnline(context, meetingDetail.getMeetingId(), "", true, true);
                         }

@@ -28,7 +28,7 @@ public interface IMikaBiz extends IInterface {
             IInterface iin = obj.queryLocalInterface("com.drarezo.mika.IMikaBiz");
             // In the same process the local object is returned directly. Across processes every
             // call goes through a Proxy.
-            return (IMikaBiz)(iin != null && iin instanceof IMikaBiz ? (IMikaBiz)iin : new Stub.Proxy(obj));
+            return iin != null && iin instanceof IMikaBiz ? (IMikaBiz)iin : new Stub.Proxy(obj);
          }
       }
 

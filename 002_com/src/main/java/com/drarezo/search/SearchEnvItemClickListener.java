@@ -21,7 +21,7 @@ public final class SearchEnvItemClickListener implements McActionSheet.OnItemCli
     public void onItemClick(McActionSheet sheet, McActionSheet.ItemHolder itemHolder, Pair<Integer, String> data) {
         // Only the mobile entry records a call event before dialing; every other entry dials the
         // same way but without tracking.
-        if (((Integer) (data).first == R.string.p_search_mobile_format)) {
+        if (data.first == R.string.p_search_mobile_format) {
             phoneCall(sheet.getContext(), (data).second);
         } else {
             PhoneUtils.dial(sheet.getContext(), (data).second);

@@ -125,7 +125,7 @@ public class ChooseIndexFragment extends McChooseFragment implements UserAppAcce
             }
             // The first list is what is shown (contacts and groups). The second list holds only
             // the contact chats whose users are resolved below.
-            return new Pair<>((List<IMSession>) sessions, sessions1);
+            return new Pair<>(sessions, sessions1);
         })
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading())

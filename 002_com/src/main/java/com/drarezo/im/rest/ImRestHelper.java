@@ -419,7 +419,7 @@ public class ImRestHelper {
             if (responseResult.body().isSuccess()) {
                 Gson json = new Gson();
                 // The sharefilelist field is itself a JSON string holding an array.
-                String shareFileListData = JsonHelper.getString((JsonObject) responseResult.body().getData(), "sharefilelist");
+                String shareFileListData = JsonHelper.getString(responseResult.body().getData(), "sharefilelist");
                 return json.fromJson(shareFileListData, new TypeToken<TeamShareFile[]>() {
                 }.getType());
             } else {

@@ -937,7 +937,7 @@ public class MessageViewActivity extends BaseMailActivity {
             for (int i = 0; i < mAttachmentAdapter.getAttachments().size(); i++) {
                 // Every matching entry is marked as downloaded and refreshed, not only the first
                 // one.
-                if (attachment.getUri() == ((Attachment) mAttachmentAdapter.getAttachments().get(i)).getUri()) {
+                if (attachment.getUri() == mAttachmentAdapter.getAttachments().get(i).getUri()) {
                     ((AttachmentInfo) mAttachmentAdapter.getAttachments().get(i)).setDownloaded(true);
                     mAttachmentAdapter.notifyItemChanged(i);
                 }

@@ -115,7 +115,7 @@ public class MyQrCodeActivity extends McBaseActivity {
             String email = mCurrentUser.getMail();
             // The size is 280 dp plus 35 dp on each side, so 350 dp. At a density of 3.0 that
             // gives 1050 px.
-            int width = (int) SizeUtils.dp2px(getContext(), 280 + 35 + 35);
+            int width = SizeUtils.dp2px(getContext(), 280 + 35 + 35);
             // Layout is package name, "#chat#", uid, "#", appkey. A null uid or appkey is
             // concatenated as the text "null".
             String deepLink = getPackageName() + "#chat#" + mUid + "#" + mAppkey;
@@ -156,7 +156,7 @@ public class MyQrCodeActivity extends McBaseActivity {
                             // The exported image is the code inset by 10 dp on every side, over a
                             // white layer. Transparent or edge pixels therefore come out white,
                             // with a margin around the code.
-                            int margin = (int) SizeUtils.dp2px(getContext(), 10);
+                            int margin = SizeUtils.dp2px(getContext(), 10);
                             BitmapDrawable oldDrawable = (BitmapDrawable) mBinding.qrcode.getDrawable();
                             // A fresh drawable is made from the constant state so the inset does
                             // not change the bounds of the drawable shown on screen. The cast

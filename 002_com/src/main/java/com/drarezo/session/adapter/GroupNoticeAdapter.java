@@ -85,7 +85,7 @@ public class GroupNoticeAdapter extends RecyclerViewCursorAdapter<GroupNoticeHol
       switch (imMessage.getMessageSubType()) {
         case MESSAGE_NOTIFICATION_GROUP_MEMBER_APPLY_INVITE:
           // Any non-null result hides the buttons. Values "1" to "4" pick the outcome text.
-          String state = (String) imMessage.getLocalExtMap().get("applyTeamResult");
+          String state = imMessage.getLocalExtMap().get("applyTeamResult");
           if (state != null) {
             holder.tvAction.setVisibility(View.VISIBLE);
             holder.viewOperation.setVisibility(View.GONE);

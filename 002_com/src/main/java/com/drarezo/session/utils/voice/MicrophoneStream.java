@@ -62,6 +62,6 @@ public class MicrophoneStream extends PullAudioInputStreamCallback {
     public int read(byte[] dataBuffer) {
         // Returns the number of bytes read. AudioRecord's negative error codes pass straight to
         // the SDK.
-        return (int)recorder.read(dataBuffer, 0, dataBuffer.length);
+        return recorder.read(dataBuffer, 0, dataBuffer.length);
     }
 }
