@@ -539,8 +539,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 		if (protocol == IPPROTO_TCP) {
 			int count = resource.getPrimaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.IpRange) resource.getPrimaryRanges().get(i)).getMin();
-				int end = ((IpResource.IpRange) resource.getPrimaryRanges().get(i)).getMax();
+				int start = resource.getPrimaryRanges().get(i).getMin();
+				int end = resource.getPrimaryRanges().get(i).getMax();
 				if (port >= start && port <= end) {
 					inRange = true;
 				}
@@ -548,8 +548,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 		} else if (protocol == IPPROTO_UDP) {
 			int count = resource.getSecondaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.IpRange) resource.getSecondaryRanges().get(i)).getMin();
-				int end = ((IpResource.IpRange) resource.getSecondaryRanges().get(i)).getMax();
+				int start = resource.getSecondaryRanges().get(i).getMin();
+				int end = resource.getSecondaryRanges().get(i).getMax();
 				if (port >= start && port <= end) {
 					inRange = true;
 				}
@@ -558,8 +558,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 			// other protocols are matched by protocol number
 			int count = resource.getTertiaryCount();
 			for (int i = 0; i < count; i++) {
-				int start = ((IpResource.IpRange) resource.getTertiaryRanges().get(i)).getMin();
-				int end = ((IpResource.IpRange) resource.getTertiaryRanges().get(i)).getMax();
+				int start = resource.getTertiaryRanges().get(i).getMin();
+				int end = resource.getTertiaryRanges().get(i).getMax();
 				if (protocol >= start && protocol <= end) {
 					inRange = true;
 				}
@@ -1145,7 +1145,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 						// Byte 33 is IPv4 header byte 9, the protocol number. It is masked with
 						// 0xff before comparison, so values of 128 and above stay positive.
-						byte SrcProtocol = (byte) packetR[33];
+						byte SrcProtocol = packetR[33];
 
 						long destinationAddr = (((packetR[40] & 0x000000FF) << 24)
 								| ((packetR[41] & 0x000000FF) << 16)
@@ -1159,7 +1159,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 						// protocol and port rules allow it. Failing that, it goes out if it
 						// matches any shortcut route. Everything else is dropped without a reply.
 						while (index < vpnServiceManager.getResourceList().size()) {
-							IpResource resource = (IpResource) vpnServiceManager
+							IpResource resource = vpnServiceManager
 									.getResourceList().get(index);
 							// determine if it belongs to flow
 							if (isInRange(destinationAddr, resource.getNet(),
@@ -1176,7 +1176,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 						if (!bottonflag) {
 							index = 0;
 							while (index < vpnServiceManager.getRouteList().size()) {
-								ShortcutResource resource = (ShortcutResource) vpnServiceManager
+								ShortcutResource resource = vpnServiceManager
 										.getRouteList().get(index);
 								// determine if it belongs to flow
 								if (isInRange(destinationAddr,
