@@ -66,8 +66,8 @@ public class SignallingBridge extends Handler {
 
     @Override
     public void postInit() {
-        service = (SignallingService) NIMClient.getService(SignallingService.class);
-        observer = (SignallingServiceObserver) NIMClient.getService(SignallingServiceObserver.class);
+        service = NIMClient.getService(SignallingService.class);
+        observer = NIMClient.getService(SignallingServiceObserver.class);
     }
 
     @Override
