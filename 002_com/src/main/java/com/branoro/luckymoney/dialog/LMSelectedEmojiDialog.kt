@@ -64,14 +64,14 @@ class LMSelectedEmojiDialog(
 
             if (emoji is Emojicon) {
                 findViewById<AppCompatImageView>(R.id.iv_emoji)
-                    .setImageResource((emoji as Emojicon).icon)
+                    .setImageResource(emoji.icon)
             } else {
                 findViewById<AppCompatImageView>(R.id.iv_emoji)
-                    .setImageResource((emoji as Emoticon).res())
+                    .setImageResource(emoji.res())
             }
         } else if (emoji is Sticker) {
             findViewById<AppCompatImageView>(R.id.iv_emoji).setPadding(0, 0, 0, 0)
-            StickerCore.render(findViewById<AppCompatImageView>(R.id.iv_emoji), (emoji as Sticker))
+            StickerCore.render(findViewById<AppCompatImageView>(R.id.iv_emoji), emoji)
         }
     }
 

@@ -103,7 +103,7 @@ class LMSentFragment : BaseListFragment<LMData, LMSenterPresenter.Callback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as LMSenterPresenter).setYear(curYearStr)
+        presenter.setYear(curYearStr)
     }
 
     override fun getListPresenter(): LMSenterPresenter {

@@ -59,7 +59,7 @@ class LMDetailPresenter(val redEnvelopeId: Int, baseRpActivity: BaseRpActivity, 
                                 // as RedEnvelopeDtlsList. Null details serialize to the JSON text
                                 // null.
                                 val gson = Gson()
-                                (target as Callback).loadDataSuccess(getRedEnvelopeInfo);
+                                target.loadDataSuccess(getRedEnvelopeInfo);
                                 target!!.onLoadDataFinish(CommonListInfo.objectFromData(gson.toJson(getRedEnvelopeInfo.data?.redEnvelopeDtls), RedEnvelopeDtlsList::class.java), pageIndex, isRefresh)
                             }
                         }

@@ -119,7 +119,7 @@ class LMReceivedPresenter(context: Context, callback: Callback) : BaseListPresen
                         // before any totals are delivered.
                         loadBaseStatistics()
                         if (getStatisticalByReceivedIdInfo != null && getStatisticalByReceivedIdInfo.isSuccess) {
-                            (target as Callback).loadDataSuccess(getStatisticalByReceivedIdInfo.data)
+                            target.loadDataSuccess(getStatisticalByReceivedIdInfo.data)
                         }
                     }
 

@@ -120,7 +120,7 @@ class LMSenterPresenter(context: Context, callback: Callback) : BaseListPresente
                         // The list reloads before any totals are delivered.
                         loadBaseStatistics()
                         if (mGetStatisticalByReceivedIdInfo != null && mGetStatisticalByReceivedIdInfo.isSuccess) {
-                            (target as Callback).loadDataSuccess(mGetStatisticalByReceivedIdInfo.data)
+                            target.loadDataSuccess(mGetStatisticalByReceivedIdInfo.data)
                         }
                     }
 
