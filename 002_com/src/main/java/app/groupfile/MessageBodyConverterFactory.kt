@@ -50,7 +50,7 @@ class MessageBodyConverterFactory : Converter.Factory() {
                             imageIndex++
                         }
                     }
-                    return richTextList as Any
+                    return richTextList
                 }
 
                 return null

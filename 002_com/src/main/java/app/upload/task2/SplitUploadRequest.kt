@@ -151,7 +151,7 @@ class SplitUploadRequest(
             request = partRequest
         )
         if (queueResult != null) {
-            newPartRequest = queueResult as PartUploadRequest
+            newPartRequest = queueResult
         }
         return newPartRequest
     }

@@ -170,7 +170,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
                         val textView: TextView = relativeLayout.getChildAt(i) as TextView
                         if (i - 1 < it.size) {
                             textView.visibility = View.VISIBLE
-                            val iMMessage = it[i - 1] as IMMessage
+                            val iMMessage = it[i - 1]
                             textView.text = "${iMMessage.fName}:${ChatMessageHelper.getCommonText(relativeLayout.context, it[i - 1])}"
                         } else {
                             textView.visibility = View.GONE

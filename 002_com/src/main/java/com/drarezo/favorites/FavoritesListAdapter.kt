@@ -376,7 +376,7 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
         if (body.get(0).messageSubType == MessageType.SubType.MESSAGE_CHAT_IMAGE) {
             startIndex = 1
             holder.itemView.findViewById<ImageView>(id.icon).visibility = View.VISIBLE
-            val body1 = body.get(0) as IMMessage
+            val body1 = body.get(0)
             GlideApp.with(holder.itemView.context).load(McUri.toImUri(body1).appendQueryParameter("thum", "1").build())
                     .placeholder(GlideUtil.getImagePlaceholderDrawable(holder.itemView.context))
                     .error(GlideUtil.getImageErrorDrawable(holder.itemView.context))
@@ -407,7 +407,7 @@ class FavoritesListAdapter(private var provider: ChatProvider, private var watch
             if (i < min(bodySize, size)) {
                 textView.visibility = View.VISIBLE
                 val text = if (body.get(i).messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT) {
-                    (body.get(i) as IMMessage).fName + ":" + ChatMessageHelper.getCommonText(holder.itemView.context, body.get(i))
+                    body.get(i).fName + ":" + ChatMessageHelper.getCommonText(holder.itemView.context, body.get(i))
                 } else {
                     ChatMessageHelper.getCommonText(holder.itemView.context, body.get(i), true)
                 }

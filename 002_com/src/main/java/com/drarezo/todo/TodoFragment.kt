@@ -135,7 +135,7 @@ class TodoFragment : McBaseFragment() {
                         continue
                     }
                     var adapter = parent.adapter as TodoMsgListAdapter?
-                    val msg = adapter!!.getItem(parent.getChildAdapterPosition(child)) as IMMessage
+                    val msg = adapter!!.getItem(parent.getChildAdapterPosition(child))
                     var nextPosition = -1
                     // Scans later visible children for the first one that is either a header or an
                     // item from the same session as child i; the gap is filled up to that child.
@@ -146,7 +146,7 @@ class TodoFragment : McBaseFragment() {
                         }
                         if (holder is TodoMsgListAdapter.TodoHolder) {
                             adapter = parent.adapter as TodoMsgListAdapter?
-                            val msg2 = adapter!!.getItem(parent.getChildAdapterPosition(parent.getChildAt(v))) as IMMessage
+                            val msg2 = adapter!!.getItem(parent.getChildAdapterPosition(parent.getChildAt(v)))
                             if (msg.sId == msg2.sId) {
                                 nextPosition = v
                                 break

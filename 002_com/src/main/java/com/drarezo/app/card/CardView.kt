@@ -60,7 +60,7 @@ interface CardView : Comparable<CardView> {
         val result = this.itemType() - other.itemType()
         if (result == 0) {
             if (other is AbsCardView) {
-                return this.seq() - (other as AbsCardView).module!!.cardSeq
+                return this.seq() - other.module!!.cardSeq
             }
             return this.seq() - other.seq()
         }

@@ -43,7 +43,7 @@ class SessionDirectUpdate(var builder: SessionLoader.Builder) : BaseLoader {
                     val listenerList = ListenerRegistry.getInstance().getListeners(SessionUpdateListener::class.java)
                     // Only the first registered SessionUpdateListener is told about language
                     // mismatches. With none registered, the check has no effect.
-                    val listener: SessionUpdateListener? = listenerList.firstOrNull() as SessionUpdateListener?
+                    val listener: SessionUpdateListener? = listenerList.firstOrNull()
                     val currentLanguage = LocaleHelper.getLanguage(builder.context)
 
                     // 从数据库中取出的session 如果语言跟当前语言不一样 通知监听器更新
