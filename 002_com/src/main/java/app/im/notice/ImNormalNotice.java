@@ -448,7 +448,7 @@ public class ImNormalNotice {
                                     im.setIsAtMe(0);
                                     im.setIsLocalRead(1);
                                     im.addReadIds(MIMClient.getUsername(), null);
-                                    im.setMsgDeliveryState(3);
+                                    im.setMsgDeliveryState(IMMessage.DeliveryState.MSG_RECALL.getState());
                                     //主管理员撤回
                                     if (subType == MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2) {
                                         im.setLocalExtValue("extra_manager_recall_uid", notice.getFId(), "extra_manager_recall_name", notice.getFName());
@@ -479,7 +479,7 @@ public class ImNormalNotice {
                                     im.setIsAtMe(0);
                                     im.setIsLocalRead(1);
                                     im.addReadIds(MIMClient.getUsername(), MIMClient.getAppKey());
-                                    im.setMsgDeliveryState(3);
+                                    im.setMsgDeliveryState(IMMessage.DeliveryState.MSG_RECALL.getState());
                                     //主管理员撤回
                                     if (subType == MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2) {
                                         im.setLocalExtValue("extra_manager_recall_uid", notice.getFId(), "extra_manager_recall_name", notice.getFName());

@@ -1568,8 +1568,8 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             readState.setVisibility(View.GONE);
             return;
         }
-        if (model.getMsgDeliveryState() == 2 ||
-                model.getMsgDeliveryState() == 1) {
+        if (model.getMsgDeliveryState() == IMMessage.DeliveryState.MSG_SENDING.getState() ||
+                model.getMsgDeliveryState() == IMMessage.DeliveryState.MSG_SEND_FAILED.getState()) {
             readState.setVisibility(View.GONE);
         } else {
             if (model.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_BULLETIN
