@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.drarezo.base.BaseApplication
+import com.drarezo.web.McCordovaActivity
 import com.branoro.commonui.type.From
 import com.branoro.commonui.util.WebHelper
 import com.branoro.map.sdk.bean.PluginBean
@@ -23,14 +24,14 @@ fun open(url: String, context: Context, title: String?) {
 fun openWithCode(url: String, context: Context, title: String?, requestCode: Int?) {
     if (WebHelper.isWebUrl(url)) {
         // requestCode is never passed to startActivity. It only selects this path and, when it is
-        // 2021, adds request_ad_key.
+        // McCordovaActivity.REQUEST_AD, adds request_ad_key.
         if (requestCode != null && context is Activity) {
             val intent = WebHelper.intent(context)
                 .from(From.WEB_NO_TITLE)
                 .url(url)
                 .shareRange(-100)
                 .startDirectlyIntent()
-            if (requestCode == 2021) {
+            if (requestCode == McCordovaActivity.REQUEST_AD) {
                 intent.putExtra("request_ad_key", true)
             }
             context.startActivity(intent)
@@ -80,7 +81,7 @@ fun openWithCode(url: String, context: Context, title: String?, requestCode: Int
                     .shareRange(-100)
                     .identifier(identifier)
                     .startDirectlyIntent()
-                if (requestCode == 2021) {
+                if (requestCode == McCordovaActivity.REQUEST_AD) {
                     intent.putExtra("request_ad_key", true)
                 }
                 context.startActivity(intent)

@@ -33,6 +33,7 @@ import com.drarezo.start.activity.GuidePageActivity;
 import com.drarezo.start.activity.LoginActivity;
 import com.drarezo.start.activity.LoginSelectActivity;
 import com.drarezo.start.bean.PwCompat4Aspect;
+import com.drarezo.web.McCordovaActivity;
 import com.branoro.bean.ConfigBean;
 import com.branoro.bean.SettingBean;
 import com.branoro.bean.SplashAdBean;
@@ -129,9 +130,7 @@ public class SplashFragment extends BaseFragment {
                             // Set to -1 so the zero-duration check in onAnimationEnd cannot start
                             // navigation after the ad link was opened.
                             duration = -1;
-                            // 2021 is the request code passed to the router with the ad link and
-                            // title.
-                            UrlRouter.openWithCode(SplashAdBean.link(), getActivity(), SplashAdBean.title(), 2021);
+                            UrlRouter.openWithCode(SplashAdBean.link(), getActivity(), SplashAdBean.title(), McCordovaActivity.REQUEST_AD);
                             if (getActivity() != null) {
                                 getActivity().finish();
                             }
