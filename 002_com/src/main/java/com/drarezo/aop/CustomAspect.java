@@ -346,7 +346,7 @@ public class CustomAspect {
     }
 
     /**
-     * Handles only request 201 with RESULT_OK and data. The original onActivityResult is not
+     * Handles only request McRemarksEditActivity.REQUEST_REMARKS with RESULT_OK and data. The original onActivityResult is not
      * invoked on any path.
      */
     @Around("execution(* com.drarezo.contacts.activity.V5VCardActivity.onActivityResult(..))")
@@ -354,7 +354,7 @@ public class CustomAspect {
         int requestCode = (int)joinPoint.getArgs()[0];
         int resultCode = (int)joinPoint.getArgs()[1];
         Intent data = (Intent)joinPoint.getArgs()[2];
-        if(requestCode == 201 && resultCode == Activity.RESULT_OK && data != null){
+        if(requestCode == McRemarksEditActivity.REQUEST_REMARKS && resultCode == Activity.RESULT_OK && data != null){
             V5VCardActivity mActivity=(V5VCardActivity)joinPoint.getTarget();
             TextView mVCardMemosView = mActivity.findViewById(R.id.mc_text_vcard_remarks);
             if(mVCardMemosView != null){

@@ -112,7 +112,7 @@ class ImPluginEntryActivity : McBaseActivity() {
         }
 
         /**
-         * Started for result with request code 54, so the fragment receives this screen's result
+         * Started for result with request code RESULT_CALL_BACK_SEND_FILE, so the fragment receives this screen's result
          * in onActivityResult.
          */
         @JvmStatic
@@ -123,11 +123,11 @@ class ImPluginEntryActivity : McBaseActivity() {
             intent.putStringArrayListExtra("fileList", dataList)
             intent.putExtra("uid", uid)
             intent.putExtra("sid", sid)
-            context.startActivityForResult(intent, 54)
+            context.startActivityForResult(intent, ImPluginImpl.RESULT_CALL_BACK_SEND_FILE)
         }
 
         /**
-         * Started for result with request code 22. The result's "data" extra carries the shared
+         * Started for result with request code RESULT_CALL_BACK_TRAN_GROUP_FILE. The result's "data" extra carries the shared
          * file.
          */
         @JvmStatic
@@ -135,7 +135,7 @@ class ImPluginEntryActivity : McBaseActivity() {
             val intent = Intent(context, ImPluginEntryActivity::class.java)
             intent.putExtra("Action", action)
             intent.putExtra("im_message", message as Serializable)
-            context.startActivityForResult(intent, 22)
+            context.startActivityForResult(intent, ImPluginImpl.RESULT_CALL_BACK_TRAN_GROUP_FILE)
         }
 
         @JvmStatic
@@ -143,7 +143,7 @@ class ImPluginEntryActivity : McBaseActivity() {
             val intent = Intent(context.context, ImPluginEntryActivity::class.java)
             intent.putExtra("Action", action)
             intent.putExtra("im_message", message as Serializable)
-            context.startActivityForResult(intent, 22)
+            context.startActivityForResult(intent, ImPluginImpl.RESULT_CALL_BACK_TRAN_GROUP_FILE)
         }
     }
 

@@ -1149,7 +1149,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
             }
         }
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == FLAG_WIDGET) {
                 try {
                     if (intent.hasExtra("widgetInfo")) {
                         ModuleInfo info = (ModuleInfo) intent.getSerializableExtra("widgetInfo");

@@ -38,6 +38,7 @@ import com.drarezo.util.ToastUtils;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.glide.GlideApp;
 import com.branoro.utils.BitmapUtil;
+import com.branoro.utils.TakePhotoUtil;
 
 import app.eventbus.common.util.file.FilePathHelper;
 import app.eventbus.rx.transformer.ResultTransformer;
@@ -131,7 +132,7 @@ public class FeedbackActivity extends McBaseActivity {
             @Override
             public void onItemAdd() {
                 try {
-                    // The camera result (4098) reads the image back from this path. With a null
+                    // The camera result (REQUEST_CAMERA) reads the image back from this path. With a null
                     // external cache dir, createTempFile uses the default temp directory. On
                     // IOException the error is only logged and no picker opens.
                     File file = File.createTempFile("tp_", ".jpg", getExternalCacheDir());
@@ -157,14 +158,14 @@ public class FeedbackActivity extends McBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Non-OK results go to super. OK results with any code other than 4097 or 4098 return
+        // Non-OK results go to super. OK results with any code other than REQUEST_GALLERY or REQUEST_CAMERA return
         // without reaching super.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4097) {
+            if (requestCode == TakePhotoUtil.REQUEST_GALLERY) {
                 // image picked from the gallery
                 filePathCamera = FilePathHelper.getPath(getContext(), data.getData());
-            } else if (requestCode != 4098) {
-                // 4098: photo taken into filePathCamera
+            } else if (requestCode != TakePhotoUtil.REQUEST_CAMERA) {
+                // REQUEST_CAMERA: photo taken into filePathCamera
                 return;
             }
             // The existence check runs on the main thread so loading can be shown. Compression and

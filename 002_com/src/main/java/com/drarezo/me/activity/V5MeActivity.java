@@ -94,8 +94,8 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
             // The current status travels in this activity's own intent. refreshStateUI keeps that
             // extra up to date, so the editor always opens with the latest value.
             intent.putExtra("state",getIntent().getStringExtra("state"));
-            // Request code 101 is handled in onActivityResult before any photo result.
-            startActivityForResult(intent,101);
+            // REQUEST_STATE is handled in onActivityResult before any photo result.
+            startActivityForResult(intent,MyStateActivity.REQUEST_STATE);
         });
 
         //点击头像
@@ -269,7 +269,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         super.onActivityResult(requestCode, resultCode, data);
         // Status results return early so they never reach the picker's own request codes. A null
         // result leaves the shown status unchanged.
-        if (requestCode == 101){
+        if (requestCode == MyStateActivity.REQUEST_STATE){
             if (data != null){
                 String status = data.getStringExtra("state");
                 refreshStateUI(status);

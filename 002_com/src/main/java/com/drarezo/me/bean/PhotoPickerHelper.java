@@ -30,8 +30,8 @@ import java.io.InputStream;
 
 /**
  * Shows the camera, gallery and optional save action sheet, and routes the returned activity
- * results. Results with code 4097 carry a content Uri that is copied locally and then cropped.
- * Code 4098 crops the file named in EXTRA_OUTPUT. Code 4099 delivers the cropped path.
+ * results. Results with code REQUEST_GALLERY carry a content Uri that is copied locally and then cropped.
+ * Code REQUEST_CAMERA crops the file named in EXTRA_OUTPUT. Code REQUEST_CROP delivers the cropped path.
  */
 public class PhotoPickerHelper {
     public String[] modes;
@@ -102,16 +102,16 @@ public class PhotoPickerHelper {
         // Cancelled or failed results are ignored, so the callback never fires for them.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4097:
+                case TakePhotoUtil.REQUEST_GALLERY:
                     this.createIconInLocal(activity, data);
                     break;
-                case 4098:
+                case TakePhotoUtil.REQUEST_CAMERA:
                     // Read from the activity's own intent, so it is null when that extra was never
                     // set.
                     String fileName = activity.getIntent().getStringExtra(MediaStore.EXTRA_OUTPUT);
                     TakePhotoUtil.startCropImage(activity, fileName);
                     break;
-                case 4099:
+                case TakePhotoUtil.REQUEST_CROP:
                     if (callback != null)
                         callback.onResult(data.getStringExtra("image-organizationUser"));
                     break;
@@ -184,16 +184,16 @@ public class PhotoPickerHelper {
     public void onActivityResult(BaseFragment fragment, int requestCode, int resultCode, Intent data, CropImageCallback callback) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4097:
+                case TakePhotoUtil.REQUEST_GALLERY:
                     this.createIconInLocal(fragment, data);
                     break;
-                case 4098:
+                case TakePhotoUtil.REQUEST_CAMERA:
                     Bundle arguments = fragment.getArguments();
                     // Null arguments give a null file name to the crop step.
                     String fileName = arguments == null ? null : arguments.getString(MediaStore.EXTRA_OUTPUT);
                     TakePhotoUtil.startCropImage(fragment, fileName);
                     break;
-                case 4099:
+                case TakePhotoUtil.REQUEST_CROP:
                     if (callback != null)
                         callback.onResult(data.getStringExtra("image-organizationUser"));
                     break;

@@ -106,8 +106,8 @@ public class GalleryPreviewActivity extends McBaseActivity implements LoaderMana
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001: result of the image editor started from clickImageEdit()
-        if (requestCode == 1001) {
+        // result of the image editor started from clickImageEdit()
+        if (requestCode == IMGEditActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // Stored as the current id so the next onLoadFinished reopens the pager on the

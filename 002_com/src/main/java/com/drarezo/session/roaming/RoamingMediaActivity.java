@@ -116,9 +116,9 @@ public class RoamingMediaActivity extends McBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK for request 20001 leaves selection mode; other results keep the current
+        // Only a RESULT_OK for REQUEST_FORWARD leaves selection mode; other results keep the current
         // selection.
-        if (requestCode == 20001) {
+        if (requestCode == ChatMessageHelper.REQUEST_FORWARD) {
             if (resultCode == RESULT_OK) {
                 mAdapter.setSelectable(false);
                 supportInvalidateOptionsMenu();

@@ -86,8 +86,8 @@ class CommonModule : WXModule() {
             builder.sharePageTitle(mTitle)
         }
         builder.shareRange(range)
-        // Request code 1001 must match the check in onActivityResult.
-        builder.startDirectlyForResult(activity, 1001)
+        // The request code must match the check in onActivityResult.
+        builder.startDirectlyForResult(activity, CommonPluginImpl.REQUEST_OPEN_URL)
         // Keep-alive leaves this callback usable, so openUrlCallBack can still be invoked when the
         // result arrives.
         jsCallback?.invokeAndKeepAlive(WXSuccessResult())
@@ -118,7 +118,7 @@ class CommonModule : WXModule() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1001) {
+        if (requestCode == CommonPluginImpl.REQUEST_OPEN_URL) {
             if (resultCode == Activity.RESULT_OK) {
                 // Parses the "data" extra written by openUrlResult and returns its first object. A
                 // parse failure goes to the error callback.
