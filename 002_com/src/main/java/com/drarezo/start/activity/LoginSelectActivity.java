@@ -282,8 +282,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case START_LIVEDETECT:
-                // -1 is the value of Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String xmpper = FinanceEvent.handleResult(data);
                         try {
