@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.drarezo.nemeeting.R
 import com.netease.meetinglib.sdk.NECallback
+import com.netease.meetinglib.sdk.NEMeetingError
 
 open class McNeCallback<T>(context: Context?, prefix: String?) : NECallback<T> {
 
@@ -15,7 +16,7 @@ open class McNeCallback<T>(context: Context?, prefix: String?) : NECallback<T> {
     var prefix: String? = prefix
 
     override fun onResult(resultCode: Int, resultMsg: String, resultData: T) {
-        if (resultCode == 0) {
+        if (resultCode == NEMeetingError.ERROR_CODE_SUCCESS) {
             MeetingHelper.logInfo("onSccess $prefix $resultData")
             onSccess(resultData)
         } else {

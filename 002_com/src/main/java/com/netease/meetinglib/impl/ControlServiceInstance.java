@@ -22,6 +22,7 @@ import com.netease.meetinglib.sdk.menu.NEMeetingMenuItem;
 import com.netease.meetinglib.sdk.menu.NEMenuClickInfo;
 import com.netease.meetinglib.sdk.menu.NEMenuStateController;
 import com.netease.meetinglib.sdk.menu.NEStatefulMenuClickInfo;
+import com.netease.meetinglib.sdk.NEMeetingError;
 import com.netease.meetinglib.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class ControlServiceInstance extends BaseService implements NEControlServ
                     final NEMeetingMenuItem invalid = menuItem2JsonArray(opts.fullToolbarMenuItems,
                             Integer.MAX_VALUE,items);
                     if(invalid != null) {
-                        callback.onResult(-5,"menu item not valid: " + invalid,
+                        callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR,"menu item not valid: " + invalid,
                                 null);
                         return;
                     }
@@ -183,7 +184,7 @@ public class ControlServiceInstance extends BaseService implements NEControlServ
                     final NEMeetingMenuItem invalid = menuItem2JsonArray(opts.fullMoreMenuItems,
                             Integer.MAX_VALUE,items);
                     if(invalid != null) {
-                        callback.onResult(-5,"menu item not valid: " + invalid,
+                        callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR,"menu item not valid: " + invalid,
                                 null);
                         return;
                     }
@@ -197,7 +198,7 @@ public class ControlServiceInstance extends BaseService implements NEControlServ
         // The meeting activity is launched only when Flutter answers with code 0; the caller's
         // callback gets the same code, message and data either way.
         invokeMethod("openControlUI", jsonObject, new FlutterResult<Void>((code, msg, obj) -> {
-            if(code == 0) {
+            if(code == NEMeetingError.ERROR_CODE_SUCCESS) {
                 MeetingActivityLauncher.launchMeetingActivity(context);
             }
             callback.onResult(code, msg, obj);

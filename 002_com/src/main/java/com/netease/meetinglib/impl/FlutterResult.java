@@ -5,6 +5,7 @@ import com.netease.meetinglib.impl.model.AccountInfoImpl;
 import com.netease.meetinglib.impl.model.MeetingInfoImpl;
 import com.netease.meetinglib.loader.IFlutterMessenger;
 import com.netease.meetinglib.sdk.NECallback;
+import com.netease.meetinglib.sdk.NEMeetingError;
 import com.netease.meetinglib.utils.LogUtils;
 
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public class FlutterResult<Data> implements IFlutterMessenger.IResult {
     @Override
     public void notImplemented() {
         if(callback != null) {
-            callback.onResult(-100001, "API_NOT_IMPLEMENTED", null);
+            callback.onResult(NEMeetingError.ERROR_CODE_NOT_IMPLEMENTED, "API_NOT_IMPLEMENTED", null);
         }
     }
 

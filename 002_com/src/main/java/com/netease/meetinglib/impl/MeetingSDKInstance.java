@@ -13,6 +13,7 @@ import com.netease.meetinglib.sdk.NEMeetingService;
 import com.netease.meetinglib.sdk.NEPreMeetingService;
 import com.netease.meetinglib.sdk.NESettingsService;
 import com.netease.meetinglib.sdk.control.NEControlService;
+import com.netease.meetinglib.sdk.NEMeetingError;
 import com.netease.meetinglib.utils.LogUtils;
 import com.netease.meetinglib.utils.ProcessUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -106,7 +107,7 @@ public class MeetingSDKInstance implements NEMeetingSDK {
         if (state.get() != INITIALIZED) {
             LogUtils.e(TAG, "Invalid state, please make sure 'initialize()' had been call!!");
             if (callback != null) {
-                callback.onResult(-100002, "SDK_UN_INITIALIZE", null);
+                callback.onResult(NEMeetingError.ERROR_CODE_SDK_UNINITIALIZE, "SDK_UN_INITIALIZE", null);
             }
             return false;
         }
@@ -164,7 +165,7 @@ public class MeetingSDKInstance implements NEMeetingSDK {
     private void onInitializeError(String errorMessage, NECallback<Void> callback) {
         state.set(INVALID);
         if (callback != null) {
-            callback.onResult(-1, errorMessage, null);
+            callback.onResult(NEMeetingError.ERROR_CODE_FAILED, errorMessage, null);
         }
         LogUtils.e(TAG, "initialize error: " + errorMessage);
     }
@@ -255,7 +256,7 @@ public class MeetingSDKInstance implements NEMeetingSDK {
             }
         } else {
             if (callback != null) {
-                callback.onResult(-1, "already initialized or initializing!!", null);
+                callback.onResult(NEMeetingError.ERROR_CODE_FAILED, "already initialized or initializing!!", null);
             }
             LogUtils.e(TAG, "initialize error: already initialized or initializing!!");
         }
@@ -343,7 +344,7 @@ public class MeetingSDKInstance implements NEMeetingSDK {
 
         @Override
         public void onResult(int resultCode, String resultMsg, Void resultData) {
-            boolean initResult = resultCode == 0;
+            boolean initResult = resultCode == NEMeetingError.ERROR_CODE_SUCCESS;
             LogUtils.e(TAG, "Meeting SDK init " + (initResult ? "success" : "error")
                     + ", elapsed=" + (System.currentTimeMillis() - sdkInitStartedTimeMs) + "ms");
             if (initResult) {

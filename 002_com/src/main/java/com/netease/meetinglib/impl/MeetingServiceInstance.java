@@ -33,6 +33,7 @@ import com.netease.meetinglib.sdk.menu.NEMenuStateController;
 import com.netease.meetinglib.sdk.menu.NEMenuVisibility;
 import com.netease.meetinglib.sdk.menu.NESingleStateMenuItem;
 import com.netease.meetinglib.sdk.menu.NEStatefulMenuClickInfo;
+import com.netease.meetinglib.sdk.NEMeetingError;
 import com.netease.meetinglib.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -345,7 +346,7 @@ public class MeetingServiceInstance extends BaseService implements NEMeetingServ
         // -5, and nothing is sent to Flutter.
         NEMeetingMenuItem invalid = menuItem2JsonArray(tempFullToolbarList, Integer.MAX_VALUE, list);
         if (invalid != null) {
-          callback.onResult(-5, "menu item not valid: " + invalid, null);
+          callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR, "menu item not valid: " + invalid, null);
           return;
         }
         opts.put("fullToolbarMenuItems", list);
@@ -370,7 +371,7 @@ public class MeetingServiceInstance extends BaseService implements NEMeetingServ
         JSONArray list = new JSONArray();
         NEMeetingMenuItem invalid = menuItem2JsonArray(tempFullMoreList, Integer.MAX_VALUE, list);
         if (invalid != null) {
-          callback.onResult(-5, "menu item not valid: " + invalid, null);
+          callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR, "menu item not valid: " + invalid, null);
           return;
         }
         opts.put("fullMoreMenuItems", list);
@@ -427,7 +428,7 @@ public class MeetingServiceInstance extends BaseService implements NEMeetingServ
       // Cleared on any result, so later openMeetingPage calls fall back to the service context.
       contextOfRequester = null;
       // Only code 0 counts as success.
-      boolean success = code == 0;
+      boolean success = code == NEMeetingError.ERROR_CODE_SUCCESS;
       LogUtils.e(TAG, prefix + (success ? " success" : " error") + ", elapsed="
           + (System.currentTimeMillis() - start) + "ms");
       if (success) {

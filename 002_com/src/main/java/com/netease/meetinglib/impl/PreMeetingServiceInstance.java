@@ -14,6 +14,7 @@ import com.netease.meetinglib.sdk.NEMeetingItemLive;
 import com.netease.meetinglib.sdk.NEMeetingItemStatus;
 import com.netease.meetinglib.sdk.NEPreMeetingService;
 import com.netease.meetinglib.sdk.NEScheduleMeetingStatusListener;
+import com.netease.meetinglib.sdk.NEMeetingError;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +164,7 @@ public class PreMeetingServiceInstance extends BaseService implements NEPreMeeti
     boolean valid = !TextUtils.isEmpty(meetingItem.getSubject()) && meetingItem.getStartTime() > 0 && meetingItem.getEndTime() > 0
         && meetingItem.getStartTime() < meetingItem.getEndTime();
     if (!valid && callback != null) {
-      callback.onResult(-5, "NEMeetingItem data invalid",
+      callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR, "NEMeetingItem data invalid",
           null);
     }
     return valid;
@@ -172,7 +173,7 @@ public class PreMeetingServiceInstance extends BaseService implements NEPreMeeti
   private boolean ensureItemType(NEMeetingItem meetingItem, NECallback<NEMeetingItem> callback) {
     boolean ofType = meetingItem != null && meetingItem instanceof MeetingItemImpl;
     if (!ofType && callback != null) {
-      callback.onResult(-5, "NEMeetingItem null or type incorrect, please use NEPreMeetingService.createScheduleMeetingItem() to create NEMeetingItem instance",
+      callback.onResult(NEMeetingError.ERROR_CODE_PARAM_ERROR, "NEMeetingItem null or type incorrect, please use NEPreMeetingService.createScheduleMeetingItem() to create NEMeetingItem instance",
           null);
     }
     return ofType;

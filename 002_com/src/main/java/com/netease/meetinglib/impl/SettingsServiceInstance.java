@@ -10,6 +10,7 @@ import com.netease.meetinglib.loader.IFlutterMessenger;
 import com.netease.meetinglib.sdk.NECallback;
 import com.netease.meetinglib.sdk.NEHistoryMeetingItem;
 import com.netease.meetinglib.sdk.NESettingsService;
+import com.netease.meetinglib.sdk.NEMeetingError;
 
 import java.util.List;
 
@@ -151,7 +152,7 @@ public class SettingsServiceInstance extends BaseService implements NESettingsSe
         invokeMethod(Keys.openBeautyUI, null, new FlutterResult<Void>((code, msg, data) -> {
             // The meeting activity is launched only on code 0. The callback is always invoked and
             // must be non-null.
-            if (code == 0) {
+            if (code == NEMeetingError.ERROR_CODE_SUCCESS) {
                 MeetingActivityLauncher.launchMeetingActivity(context);
             }
             callback.onResult(code, msg, data);

@@ -11,6 +11,7 @@ import com.netease.meetinglib.sdk.NEMeetingService;
 import com.netease.meetinglib.sdk.NEPreMeetingService;
 import com.netease.meetinglib.sdk.NESettingsService;
 import com.netease.meetinglib.sdk.control.NEControlService;
+import com.netease.meetinglib.sdk.NEMeetingError;
 
 /**
  * Forwards every call to delegation. Before setDelegation, callback methods report
@@ -135,6 +136,6 @@ public class MeetingSDKMediator implements NEMeetingSDK {
      * thread.
      */
     private <T> void unInitializedError(NECallback<T> callback) {
-        callback.onResult(-100002, "SDK_UN_INITIALIZE", null);
+        callback.onResult(NEMeetingError.ERROR_CODE_SDK_UNINITIALIZE, "SDK_UN_INITIALIZE", null);
     }
 }
