@@ -113,7 +113,7 @@ object McPopupMenu {
         open fun getLayoutManager(context: Context, menu: Menu): RecyclerView.LayoutManager {
             // Caps the columns at 5, or fewer when fewer items are visible. onCreateView is
             // reached only with at least one visible item, so the span count is never 0.
-            return GridLayoutManager(context, 5.coerceAtMost(getMenuVisibleSize(menu)))
+            return GridLayoutManager(context, DEFAULT_SPAN_COUNT.coerceAtMost(getMenuVisibleSize(menu)))
         }
 
         open fun getAdapter(menu: Menu): ListAdapter {
