@@ -908,7 +908,7 @@ public class ConnectApplication extends CommonApplication implements IOrgContext
     private void closeAndroidPDialog() {
         // Each reflective step has its own try block, so a failure in the first does not skip the
         // second. Errors are only printed.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);

@@ -69,7 +69,7 @@ class ClearAtJob(context: Context, workerParams: WorkerParameters) : Worker(cont
                 .setRequiresBatteryNotLow(true)
             // Device idle is an API 23 constraint. Debuggable builds leave it out so the job can
             // run while the device is in use.
-            if (!AppUtils.isApkDebugable(context) && Build.VERSION.SDK_INT >= 23) {
+            if (!AppUtils.isApkDebugable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setRequiresDeviceIdle(true)
             }
             val constraints = builder.build()

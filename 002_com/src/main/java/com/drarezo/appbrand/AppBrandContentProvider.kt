@@ -253,7 +253,7 @@ class AppBrandContentProvider : ContentProvider() {
                 synchronized(appBrandBundleMap) { appBrandBundleMap[RECENT_TASK_NAME] = null }
                 AppManager.getActivityStack()
                     ?.forEach {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             it.finishAndRemoveTask()
                         } else {
                             it.finishAffinity()

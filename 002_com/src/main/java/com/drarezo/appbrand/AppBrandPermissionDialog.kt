@@ -34,7 +34,7 @@ class AppBrandPermissionDialog : DialogFragment() {
      * and below that the affinity group is finished.
      */
     override fun onCancel(dialog: DialogInterface) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.finishAndRemoveTask()
         } else {
             activity?.finishAffinity()

@@ -107,7 +107,7 @@ public class BitmapUtils {
 	 */
 	public static Bitmap decodeStream(@NonNull File image) throws IOException {
 		// 28 is Android P. ImageDecoder is used from there on, and BitmapFactory is used below it.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			return decodeStreamP(image);
 		} else {
 			return decodeFile(image);
@@ -124,7 +124,7 @@ public class BitmapUtils {
 	 * Decodes a bitmap from a resource
 	 */
 	public static Bitmap decodeResource(@NonNull Context context, @DrawableRes int resId) throws IOException {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			return decodeResourceP(context, resId);
 		} else {
 			return decodeResourcePreP(context, resId);

@@ -777,7 +777,7 @@ constructor() : Fragment() {
         systemWebView!!.settings?.domStorageEnabled = true
         systemWebView!!.settings?.javaScriptEnabled = true
         systemWebView!!.settings?.javaScriptCanOpenWindowsAutomatically = true
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         systemWebView!!.settings?.userAgentString = systemWebView!!.settings?.userAgentString + "/SkylineConnect zh acmeConnect"
@@ -788,7 +788,7 @@ constructor() : Fragment() {
         //默认隐藏放大缩小控件
         systemWebView!!.settings?.displayZoomControls = false
         systemWebView!!.settings?.setGeolocationDatabasePath(context?.filesDir?.path)
-        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
+        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         if (NetWorkUtil.isNetworkAvailable(context)) {
             systemWebView!!.settings?.cacheMode = WebSettings.LOAD_DEFAULT
         } else {
@@ -797,8 +797,8 @@ constructor() : Fragment() {
         systemWebView!!.settings?.setAppCacheEnabled(true)
         systemWebView!!.settings?.databaseEnabled = true
         systemWebView!!.settings?.setAppCachePath(context?.getDir("cache", Context.MODE_PRIVATE)?.path)
-        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
-        if (Build.VERSION.SDK_INT >= 21) {
+        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             systemWebView!!.settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         if (cordovaWebView != null) {
@@ -818,7 +818,7 @@ constructor() : Fragment() {
                 }
 
                 override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
-                    if (Build.VERSION.SDK_INT >= 21 && request.isForMainFrame) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame) {
                         val host = request.url.toString()
                         setCookies(host)
                     }
@@ -834,7 +834,7 @@ constructor() : Fragment() {
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val url = request.url.toString()
                         setCookies(url)
                         return if (wxPay(url) || overrideUrlLoading(url)) {

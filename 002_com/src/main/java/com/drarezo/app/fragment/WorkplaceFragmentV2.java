@@ -83,8 +83,8 @@ public class WorkplaceFragmentV2 extends McLazyFragment
         // The status bar view is inserted at index 0 of the title's parent, so it sits above the
         // title. API 21–22 get a grey fill of rgb(189,189,189), and API 19–20 and 23+ get white.
         // Below API 19 nothing is added.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if(Build.VERSION.SDK_INT>=21&&Build.VERSION.SDK_INT<23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP&&Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
                 ((ViewGroup) cateTitle.getParent()).addView(StatusBarHelper.createStatusBarView(getActivity(), Color.rgb(189,189,189)),0);
             }else {
                 ((ViewGroup) cateTitle.getParent()).addView(StatusBarHelper.createStatusBarView(getActivity(),Color.WHITE),0);

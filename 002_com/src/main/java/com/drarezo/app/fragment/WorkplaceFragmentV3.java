@@ -83,8 +83,8 @@ public class WorkplaceFragmentV3 extends McLazyFragment {
         super.doOnViewCreated(view, savedInstanceState);
         // API 21–22 get a grey bar of rgb(189,189,189) at index 0 above the title, and API 19–20
         // and 23+ get white. Below API 19 no bar is added.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((ViewGroup) cateTitle.getParent()).addView(StatusBarHelper.createStatusBarView(getActivity(), Color.rgb(189, 189, 189)), 0);
             } else {
                 ((ViewGroup) cateTitle.getParent()).addView(StatusBarHelper.createStatusBarView(getActivity(), Color.WHITE), 0);

@@ -369,7 +369,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv {
     @Override
     public void finish() {
         super.finish();
-        if (getIntent().getBooleanExtra("finishAndRemoveTask", false) && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (getIntent().getBooleanExtra("finishAndRemoveTask", false) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         }
     }

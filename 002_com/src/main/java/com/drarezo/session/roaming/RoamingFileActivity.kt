@@ -41,7 +41,7 @@ class RoamingFileActivity : McBaseActivity() {
             val i = Intent(context.intent)
             i.component = ComponentName(context, RoamingFileActivity::class.java)
             i.putExtra("search", true)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val appbar = context.findViewById<AppBarLayout>(R.id.appbar)
                 val searchView = context.findViewById<McSearchView>(R.id.search_view)
                 // The app bar and the search view's own pairs become shared elements. Scene
