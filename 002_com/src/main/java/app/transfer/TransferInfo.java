@@ -52,15 +52,13 @@ public class TransferInfo {
      * Returns the same value as getChecksum.
      */
     public String getChecksumAlias() {
-        String result = this.getChecksum();
-        return result;
+        return this.getChecksum();
     }
 
     public String getPreferredOrFallbackPath() {
         // A null or empty preferred path falls back to fallbackPath. The result is null when both
         // are unset.
-        String result = !TextUtils.isEmpty(preferredPath) ? preferredPath : fallbackPath;
-        return result;
+        return !TextUtils.isEmpty(preferredPath) ? preferredPath : fallbackPath;
     }
 
 

@@ -346,8 +346,7 @@ public class GroupUtil {
             case MESSAGE_NOTIFICATION_GROUP_BULLETIN_ADDED: {
                 ElementGroupBulletin bodyElement = message.getBodyElement();
                 if (bodyElement != null) {
-                    String tip3 = context.getString(R.string.message_session_type_bulletin) + bodyElement.getContent();
-                    return tip3;
+                    return context.getString(R.string.message_session_type_bulletin) + bodyElement.getContent();
                 }
                 break;
             }

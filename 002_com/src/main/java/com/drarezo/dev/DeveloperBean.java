@@ -154,8 +154,7 @@ public class DeveloperBean {
      * returned (WalletNewBean reads the same setting).
      */
     public static String getWalletHost() {
-        String host = WalletNewBean.getWalletHost();
-        return host;
+        return WalletNewBean.getWalletHost();
     }
 
     /**

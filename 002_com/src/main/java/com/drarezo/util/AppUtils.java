@@ -87,8 +87,7 @@ public final class AppUtils {
     public static boolean isApkDebugable(@NonNull Context context) {
         // Reads the flags of the application context, so the result describes the app and not the
         // caller.
-        boolean b = (((Application) context.getApplicationContext()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return b;
+        return (((Application) context.getApplicationContext()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static int getTargetVersion(@NonNull Context context) {

@@ -1318,8 +1318,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
 
     public static String getMimeType(String filePath) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String contentTypeFor = fileNameMap.getContentTypeFor(filePath);
-        return contentTypeFor;
+        return fileNameMap.getContentTypeFor(filePath);
     }
 
     public class AfterGetWidget extends IAfterGetWidgets.Stub {
