@@ -18,6 +18,7 @@ import androidx.annotation.StringRes;
 import com.bumptech.glide.Glide;
 import com.google.zxing.Result;
 import com.drarezo.base.BaseActivity;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.log.MLog;
 import com.drarezo.scan.MideaScanCallback;
 import com.drarezo.util.WebViewCompat;
@@ -275,10 +276,10 @@ public class WebviewQrcodeHelper {
                     .map(file -> GalleryUtil.saveImageToGallery(activity, file.getAbsolutePath()))
                     .compose(activity.bindToLifecycle())
                     .subscribe(
-                            r -> activity.showTips(2, activity.getString(com.gedc.waychat.R.string.p_session_save_to_gallery_success)),
+                            r -> activity.showTips(TipsDialogDelegate.TYPE_SUCCESS, activity.getString(com.gedc.waychat.R.string.p_session_save_to_gallery_success)),
                             e -> {
                                 MLog.e(e);
-                                activity.showTips(3, activity.getString(com.gedc.waychat.R.string.p_session_save_to_gallery_failed));
+                                activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(com.gedc.waychat.R.string.p_session_save_to_gallery_failed));
                             }
                     );
 

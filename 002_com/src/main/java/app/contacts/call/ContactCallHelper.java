@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.gedc.waychat.R;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.BaseFragment;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.log.MLog;
 import com.drarezo.search.SearchEnvItemClickListener;
 import com.drarezo.search.SearchEnvTitleAdapter;
@@ -68,7 +69,7 @@ public final class ContactCallHelper {
 
         // When none of the four numbers is present, a tip is shown instead of the action sheet.
         if (callDataList.isEmpty()) {
-            fragment.showTips(4, fragment.getString(R.string.p_search_no_contact_number));
+            fragment.showTips(TipsDialogDelegate.TYPE_WARN, fragment.getString(R.string.p_search_no_contact_number));
         } else {
             McActionSheet.ListAdapter<Pair<Integer, String>> adapter = new SearchEnvTitleAdapter(callDataList, hiddenPhone);
             adapter.setOnItemClickListener(new SearchEnvItemClickListener());

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.annotation.McAspect;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.http.rx.McObserver;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
@@ -264,7 +265,7 @@ public class ChatBean {
         // on io, and the media scan broadcast makes the compressed file visible to other apps.
         Observable.just(new File(path)).subscribeOn(AndroidSchedulers.mainThread()).filter(file -> {
             if (!file.exists()) {
-                activity.showTips(3,
+                activity.showTips(TipsDialogDelegate.TYPE_FAILED,
                         activity.getString(R.string.can_not_find_file));
                 return false;
             }

@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.BaseApplication;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.branoro.brcode.activity.CaptureActivity;
 import com.drarezo.dev.uikit.activity.weex.WeexDemoActivity;
@@ -505,7 +506,7 @@ public class DeveloperBean {
                                         public void onSuccess(OrganizationUser organizationUser) throws Exception {
                                             organizationUser.setMobile(mobile.getText().toString());
                                             OrgDaoFactory.getUserDao(activity).updateOrInsertUser(organizationUser);
-                                            activity.showTips(2, "写入成功");
+                                            activity.showTips(TipsDialogDelegate.TYPE_SUCCESS, "写入成功");
                                         }
 
                                         @Override

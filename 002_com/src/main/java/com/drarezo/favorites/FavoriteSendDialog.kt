@@ -36,6 +36,7 @@ import com.drarezo.util.FileUtils
 import com.drarezo.util.SizeUtils
 import com.drarezo.util.StringUtils
 import com.drarezo.widget.dialog.McTipsDialogDelegate
+import com.drarezo.base.TipsDialogDelegate
 import com.branoro.ConnectApplication
 import com.branoro.bean.ChatBean
 import com.branoro.bean.UserAppAccess
@@ -95,7 +96,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
         val delegate = activity?.let { McTipsDialogDelegate(it) }
         // Users without image access may not forward image messages
         if (mMsg.messageSubType == MessageType.SubType.MESSAGE_CHAT_IMAGE && !UserAppAccess.hasImageAccess()) {
-            delegate?.showTips(3, getString(R.string.p_favorites_send_failed_for_no_access))
+            delegate?.showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_favorites_send_failed_for_no_access))
             return
         }
         // The context is taken here, on the main thread: the dialog has left its host by the time
@@ -118,7 +119,7 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
                 .doOnError {
                     MLog.e(it)
                     delegate?.let { mcTipsDialogDelegate ->
-                        mcTipsDialogDelegate.showTips(3, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_failed))
+                        mcTipsDialogDelegate.showTips(TipsDialogDelegate.TYPE_FAILED, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_failed))
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,14 +128,14 @@ class FavoriteSendDialog : DialogFragment(), DialogInterface.OnClickListener {
                     // does.
                     if (it) {
                         delegate?.let { mcTipsDialogDelegate ->
-                            mcTipsDialogDelegate.showTips(2, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_success))
+                            mcTipsDialogDelegate.showTips(TipsDialogDelegate.TYPE_SUCCESS, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_success))
                         }
                         // Closes the host after 1000 ms, so the success tip stays visible for a
                         // moment first.
                         Handler(Looper.getMainLooper()).postDelayed({ delegate?.context()?.finish() }, 1000L)
                     } else {
                         delegate?.let { mcTipsDialogDelegate ->
-                            mcTipsDialogDelegate.showTips(3, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_failed))
+                            mcTipsDialogDelegate.showTips(TipsDialogDelegate.TYPE_FAILED, mcTipsDialogDelegate.context()?.getString(R.string.p_favorites_send_failed))
                         }
                     }
                 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject
 import com.gedc.waychat.R
 import com.branoro.activity.McBaseActivity
 import com.drarezo.base.ITipsDialog
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
@@ -252,7 +253,7 @@ class Favorites(context: Context) : FavoritesClient {
                     }
 
                     override fun onSuccess(result: Result<String>?) {
-                        activity.showTips(2, activity.context.getString(R.string.p_session_added_favorites))
+                        activity.showTips(TipsDialogDelegate.TYPE_SUCCESS, activity.context.getString(R.string.p_session_added_favorites))
                         action?.run()
                     }
 

@@ -37,6 +37,7 @@ import com.drarezo.util.TimeUtil
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.dialog.McActionSheet
 import com.drarezo.widget.textview.McLinkTextView
+import com.drarezo.base.TipsDialogDelegate
 import com.branoro.activity.McBaseActivity
 import com.branoro.bean.ChatBean
 import com.branoro.bean.MucServerListBean
@@ -310,7 +311,7 @@ class FavoritesDetailActivity : McBaseActivity() {
                 }
 
                 override fun onSuccess(result: Result<*>?) {
-                    showTips(2, getString(com.gedc.waychat.R.string.p_favorites_delete_success))
+                    showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(com.gedc.waychat.R.string.p_favorites_delete_success))
                     // The 500 ms delay keeps the success tip visible before the screen closes. The
                     // launching intent, which still carries the favorite, is returned with
                     // RESULT_OK.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.branoro.connect.databinding.PFavoritesFragmentListBinding
 import com.branoro.fragment.McBaseFragment
 import com.drarezo.base.BaseActivity
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver
@@ -135,7 +136,7 @@ class FavoritesListFragment : McBaseFragment(), FavoritesListAdapter.OnItemClick
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : McObserver<Result<Any>>(context) {
                     override fun onSuccess(result: Result<Any>?) {
-                        showTips(2, getString(com.gedc.waychat.R.string.p_favorites_delete_success))
+                        showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(com.gedc.waychat.R.string.p_favorites_delete_success))
                         selectMode(false)
                         load(1)
                     }

@@ -41,6 +41,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarezo.base.BaseActivity;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.contacts.adapter.SelectedAdapter;
 import com.drarezo.contacts.choose.McChooseFragment;
 import com.drarezo.contacts.choose.SelectedBottomDialogFragment;
@@ -458,7 +459,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         }
 
         if (!selectLimit) {
-            showTips(3, getString(R.string.p_contacts_cannot_select_limit_tip_format, maxSelectedCount()));
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_cannot_select_limit_tip_format, maxSelectedCount()));
             return false;
         }
 
@@ -466,7 +467,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         boolean selectItSelf = (selectedItem instanceof UserSelectedItem) && !canChooseOwn() && (TextUtils.equals(selectedItem.uniqueKey(), MucSdk.uid())
                 || TextUtils.equals(selectedItem.uniqueKey(), MucSdk.empId()));
         if (selectItSelf) {
-            showTips(3, getString(R.string.p_contacts_cannot_select_yourself_tip));
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_cannot_select_yourself_tip));
             return false;
         }
         // In select mode finalSelectedItemSet is always non-null. Pre-selected items then cannot

@@ -38,6 +38,7 @@ import com.drarezo.session.model.ModelReturnInfo
 import com.drarezo.util.NetworkUtils
 import com.drarezo.widget.pullrefresh.header.LottiePullRefreshHeader
 import com.drarezo.widget.pullrefresh.header.McPullRefreshHeader
+import com.drarezo.base.TipsDialogDelegate
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PMsgTodoActivityTodoListNewBinding
 import com.branoro.utils.AppUtil
@@ -120,7 +121,7 @@ class TodoListNewActivity : McBaseActivity() {
                 // Both the session id and the peer id are needed to open the chat, so an item
                 // missing either only shows a tip.
                 if (TextUtils.isEmpty(message.sId) || TextUtils.isEmpty(fId)) {
-                    showTips(3, "data error")
+                    showTips(TipsDialogDelegate.TYPE_FAILED, "data error")
                     return
                 }
                 val session = SessionManager2.getInstance().query(message.sId)
@@ -234,7 +235,7 @@ class TodoListNewActivity : McBaseActivity() {
     fun setMsgHandled(messages: List<IMMessage>) {
         // Offline submits stop here with the failure tip, and no request is made.
         if (!NetworkUtils.isConnected(this)) {
-            showTips(3, getString(R.string.p_session_submit_failed))
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_submit_failed))
             return
         }
         // This same array is sent and later removed from the adapter. Items added after the submit
@@ -255,7 +256,7 @@ class TodoListNewActivity : McBaseActivity() {
                             MLog.d(e)
                         }
                         hideTipsDialog()
-                        showTips(3, getString(R.string.p_session_submit_failed))
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_submit_failed))
                     }
 
                     override fun onSuccess(result: ImResponse?) {

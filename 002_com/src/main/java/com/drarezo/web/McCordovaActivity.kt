@@ -61,6 +61,7 @@ import com.branoro.utils.FragmentUtil
 import com.branoro.web.McModuleWeb
 
 import com.drarezo.statusbar.StatusBarHelper
+import com.drarezo.base.TipsDialogDelegate
 import app.eventbus.web.WebViewHelper
 import app.share.ShareCallback
 import com.jakewharton.rxbinding2.view.RxView
@@ -479,7 +480,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
                         if (exit) {
                             FloatButton.showAndBindTarget(this@McCordovaActivity)
                         } else {
-                            this@McCordovaActivity.showTips(2, this@McCordovaActivity.getString(R.string.p_appbrand_minimize_canceled))
+                            this@McCordovaActivity.showTips(TipsDialogDelegate.TYPE_SUCCESS, this@McCordovaActivity.getString(R.string.p_appbrand_minimize_canceled))
                             FloatButton.hideAndUnbindTarget(this@McCordovaActivity)
                         }
                     }

@@ -18,6 +18,7 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.connect.databinding.PContactsActivityChooseBinding;
 import com.branoro.connect.databinding.PContactsLayoutBottomSelectedBinding;
 import com.drarezo.base.BaseActivity;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.contacts.adapter.SelectedAdapter;
 import com.drarezo.contacts.choose.handler.SelectHandler;
 import com.drarezo.contacts.choose.item.DeptSelectedItem;
@@ -227,14 +228,14 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv {
         if (!contains) {
             int total = selectedItem instanceof DeptSelectedItem ? totalCount() + selectedItem.count() : getSelectedItemSet().size() + 1;
             if (total > maxSelectedCount()) {
-                showTips(3, getString(R.string.p_contacts_cannot_select_limit_tip_format, maxSelectedCount()));
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_cannot_select_limit_tip_format, maxSelectedCount()));
                 return false;
             }
         }
         boolean selectItSelf = (selectedItem instanceof UserSelectedItem) && !canChooseOwn() && (TextUtils.equals(selectedItem.uniqueKey(), MucSdk.uid())
                 || TextUtils.equals(selectedItem.uniqueKey(), MucSdk.empId()));
         if (selectItSelf) {
-            showTips(3, getString(R.string.p_contacts_cannot_select_yourself_tip));
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_cannot_select_yourself_tip));
             return false;
         }
         return canRemoveOrigin() || !finalSelectedItemSet.contains(selectedItem);

@@ -10,6 +10,7 @@ import app.eventbus.analytics.EventTracker
 import com.gedc.waychat.R
 import com.drarezo.base.BaseApplication
 import com.drarezo.base.BaseFragment
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.log.MLog
 import com.drarezo.util.PhoneUtils
 import com.drarezo.util.ResUtils
@@ -91,7 +92,7 @@ class OrgCallFragment : BaseFragment() {
             options.add(Pair(R.string.p_search_tel_no_format, shortTel!!))
         }
         if (options.isEmpty()) {
-            showTips(4, getString(R.string.p_search_no_contact_number))
+            showTips(TipsDialogDelegate.TYPE_WARN, getString(R.string.p_search_no_contact_number))
         } else {
             val adapter = object : McActionSheet.ListAdapter<Pair<Int, String>>(options) {
                 override fun getTitle(context: Context, option: Pair<Int, String>): String {

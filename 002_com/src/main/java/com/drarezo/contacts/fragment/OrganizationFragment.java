@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.base.annotation.McAspect;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.contacts.activity.OrganizationActivity;
 import com.drarezo.contacts.activity.V5VCardActivity;
 import com.drarezo.contacts.adapter.OrganizationAdapter;
@@ -348,9 +349,9 @@ public class OrganizationFragment extends McChooseFragment implements UserAppAcc
                         // Host, timeout and service errors show the network tip; anything else
                         // shows the generic load-failed tip.
                         if (e instanceof UnknownHostException || e instanceof java.net.SocketTimeoutException || e instanceof UnknownServiceException) {
-                            showTips(3, getString(R.string.p_contacts_load_network_failed));
+                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_load_network_failed));
                         } else {
-                            showTips(3, getString(R.string.p_contacts_load_failed));
+                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_load_failed));
                         }
                         MLog.e(e);
                         if (env() != null) env().getSelectHandler().onError(e);
@@ -430,9 +431,9 @@ public class OrganizationFragment extends McChooseFragment implements UserAppAcc
                     @Override
                     public void onFailed(Throwable e) {
                         if (e instanceof UnknownHostException || e instanceof java.net.SocketTimeoutException || e instanceof UnknownServiceException) {
-                            showTips(3, getString(R.string.p_contacts_load_network_failed));
+                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_load_network_failed));
                         } else {
-                            showTips(3, getString(R.string.p_contacts_load_failed));
+                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_contacts_load_failed));
                         }
                         MLog.e(e);
                         if (env() != null) env().getSelectHandler().onError(e);

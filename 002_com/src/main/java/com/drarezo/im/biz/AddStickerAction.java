@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.drarezo.base.BaseActivity;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.http.error.McHttpException;
 import com.drarezo.http.result.Result;
 import com.drarezo.http.rx.McObserver;
@@ -131,7 +132,7 @@ public class AddStickerAction extends ChatPopupMenuHelper.BaseAction {
                     .subscribe(new McObserver<Result<Sticker>>(baseActivity) {
                         @Override
                         public void onSuccess(Result<Sticker> JsonObjectResult) throws Exception {
-                            baseActivity.showTips(2, baseActivity.getString(R.string.sticker_add_success));
+                            baseActivity.showTips(TipsDialogDelegate.TYPE_SUCCESS, baseActivity.getString(R.string.sticker_add_success));
                         }
 
                         @Override
@@ -142,7 +143,7 @@ public class AddStickerAction extends ChatPopupMenuHelper.BaseAction {
                                 baseActivity.hideTipsDialog();
                             } else {
                                 MLog.e("addCustomEmoticon error:" + ex.getMessage());
-                                baseActivity.showTips(3, baseActivity.getString(R.string.sticker_add_failed));
+                                baseActivity.showTips(TipsDialogDelegate.TYPE_FAILED, baseActivity.getString(R.string.sticker_add_failed));
                             }
                         }
 

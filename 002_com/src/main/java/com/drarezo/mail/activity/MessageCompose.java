@@ -12,6 +12,7 @@ import com.drarezo.mail.Account;
 import com.drarezo.mail.R;
 import com.drarezo.mail.activity.compose.RecipientMvpView;
 import com.drarezo.mail.activity.compose.RecipientPresenter;
+import com.drarezo.base.TipsDialogDelegate;
 import com.google.gson.Gson;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Message;
@@ -111,7 +112,7 @@ public class MessageCompose extends BaseMailActivity {
                 .compose(this.<Message>bindToLifecycle())
                 .subscribe(this::referencedMessageLoaded, throwable -> {
                     MLog.e(throwable);
-                    showTips(3, getString(R.string.mail_load_remote_failed), 1000L);
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_load_remote_failed), 1000L);
                 });
     }
 
@@ -160,7 +161,7 @@ public class MessageCompose extends BaseMailActivity {
         }
         boolean answering = reference != null && !MessageNavigator.ACTION_EDIT_DRAFT.equals(action);
         if (answering && original == null) {
-            showTips(3, getString(R.string.status_loading_more), 1000L);
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.status_loading_more), 1000L);
             return;
         }
         String content = recipientMvpView.messageContentView.getText().toString();
@@ -190,12 +191,12 @@ public class MessageCompose extends BaseMailActivity {
 
                     @Override
                     public void onMessageBuildCancel() {
-                        showTips(3, getString(R.string.mail_send_cancel), 1000L);
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_send_cancel), 1000L);
                     }
 
                     @Override
                     public void onMessageBuildException(MessagingException me) {
-                        showTips(3, getString(R.string.mail_action_send_fail), 1000L);
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_action_send_fail), 1000L);
                     }
 
                     @Override

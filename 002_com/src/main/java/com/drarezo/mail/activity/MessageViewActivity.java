@@ -84,6 +84,7 @@ import app.mail.view.AttachmentUriResolver;
 import app.mail.view.MessageViewResult;
 import app.mail.view.SelectionState;
 import com.drarezo.statusbar.StatusBarHelper;
+import com.drarezo.base.TipsDialogDelegate;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -465,7 +466,7 @@ public class MessageViewActivity extends BaseMailActivity {
             public void sendPendingMessagesFailed(Account account, Throwable throwable) {
                 MLog.d("Message Send Listener:" + "Failed");
                 hideTipsDialog();
-                showTips(3, getString(R.string.mail_action_send_fail), 1000L);
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_action_send_fail), 1000L);
                 pendingSend = false;
             }
         };
@@ -489,7 +490,7 @@ public class MessageViewActivity extends BaseMailActivity {
             hideEditPanel();
             KeyboardUtil.hideKeyboard(et_replay_content);
             et_replay_content.setText("");
-            showTips(2, getString(R.string.mail_action_send_success));
+            showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.mail_action_send_success));
         });
     }
 
@@ -506,7 +507,7 @@ public class MessageViewActivity extends BaseMailActivity {
                 // mDraftId for later saves. The activity closes after 1000 ms, which matches the
                 // tip duration. The close is not tied to the save finishing.
                 new SaveDraftTask(getApplicationContext(), mAccount, PreferencesProvider.of(MessageViewActivity.this), mHandler, message, mDraftId, true).execute();
-                showTips(2, getString(R.string.mail_save_draft_success), 1000L);
+                showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.mail_save_draft_success), 1000L);
                 new Handler().postDelayed(() -> {
                     finish();
                 }, 1000);
@@ -514,12 +515,12 @@ public class MessageViewActivity extends BaseMailActivity {
 
             @Override
             public void onMessageBuildCancel() {
-                showTips(3, getString(R.string.mail_send_cancel), 1000L);
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_send_cancel), 1000L);
             }
 
             @Override
             public void onMessageBuildException(MessagingException me) {
-                showTips(3, getString(R.string.mail_action_send_fail), 1000L);
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_action_send_fail), 1000L);
 
             }
 
@@ -669,12 +670,12 @@ public class MessageViewActivity extends BaseMailActivity {
 
             @Override
             public void onMessageBuildCancel() {
-                showTips(3, getString(R.string.mail_send_cancel), 1000L);
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_send_cancel), 1000L);
             }
 
             @Override
             public void onMessageBuildException(MessagingException me) {
-                showTips(3, getString(R.string.mail_action_send_fail), 1000L);
+                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_action_send_fail), 1000L);
             }
 
             @Override
@@ -1051,7 +1052,7 @@ public class MessageViewActivity extends BaseMailActivity {
                             if (TextUtils.equals(message.getUid(), mMessage.getUid())) {
                                 finish();
                             } else {
-                                showTips(3, getString(R.string.mail_delete_mail_fail), 1000L);
+                                showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mail_delete_mail_fail), 1000L);
                             }
                         }
                     });

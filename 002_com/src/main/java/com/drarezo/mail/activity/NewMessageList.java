@@ -42,6 +42,7 @@ import mail.util.manager.MailManager;
 import com.app.mail.controller.MailNotifier;
 import com.app.mail.search.SearchSerializer;
 import com.drarezo.statusbar.StatusBarHelper;
+import com.drarezo.base.TipsDialogDelegate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -238,7 +239,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
                     @Override
                     public void run() {
                         mProgressBar.setVisibility(View.GONE);
-                        showTips(3,getString(R.string.mail_action_send_fail),1000L);
+                        showTips(TipsDialogDelegate.TYPE_FAILED,getString(R.string.mail_action_send_fail),1000L);
                     }
                 }, 500L);
                 sending = false;
@@ -277,7 +278,7 @@ public class NewMessageList extends BaseMailActivity implements NewMessageListFr
                     @Override
                     public void run() {
                         mProgressBar.setVisibility(View.GONE);
-                        showTips(2,getString(R.string.mail_action_send_success));
+                        showTips(TipsDialogDelegate.TYPE_SUCCESS,getString(R.string.mail_action_send_success));
                     }
                 }, 500L);
                 sending = false;

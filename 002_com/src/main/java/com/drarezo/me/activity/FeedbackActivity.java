@@ -35,6 +35,7 @@ import com.drarezo.mam.MamSdk;
 import com.drarezo.me.bean.PhotoPickerHelper;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.util.ToastUtils;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.glide.GlideApp;
 import com.branoro.utils.BitmapUtil;
@@ -177,7 +178,7 @@ public class FeedbackActivity extends McBaseActivity {
                             showLoading();
                             return true;
                         } else {
-                            showTips(3, getString(R.string.can_not_find_file));
+                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.can_not_find_file));
                             return false;
                         }
                     })

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.gedc.waychat.R;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.base.annotation.McAspect;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.http.result.Result;
 import com.drarezo.http.rx.McObserver;
 import com.drarezo.log.MLog;
@@ -298,7 +299,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         hideTipsDialog();
                     }, throwable -> {
                         MLog.e("上传头像失败：" + throwable.getMessage());
-                        showTips(3, getString(com.branoro.wrap.R.string.tips_upload_head_image_error));
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.branoro.wrap.R.string.tips_upload_head_image_error));
                     });
         });
     }

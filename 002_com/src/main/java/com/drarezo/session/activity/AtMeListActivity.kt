@@ -37,6 +37,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.PSessionActivityFilterListBinding
 import com.branoro.utils.AppUtil
 import com.drarezo.statusbar.StatusBarHelper
+import com.drarezo.base.TipsDialogDelegate
 import app.eventbus.analytics.EventTracker
 import app.eventbus.im.api.manager.ChatSessionManager
 import app.eventbus.im.api.manager.MessageSender
@@ -107,7 +108,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
     fun setMsgHasRead(messages: List<IMMessage>) {
         // Offline: shows a tip and returns before any state changes.
         if (!NetworkUtils.isConnected(context)) {
-            showTips(3, context.getString(R.string.p_session_network_warning))
+            showTips(TipsDialogDelegate.TYPE_FAILED, context.getString(R.string.p_session_network_warning))
             return
         }
 
@@ -163,7 +164,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
                     MLog.e(throwable)
 
                     showTips(
-                        3,
+                        TipsDialogDelegate.TYPE_FAILED,
                         getString(com.gedc.waychat.R.string.p_msg_todo_delete_todo_failed)
                     )
                 }

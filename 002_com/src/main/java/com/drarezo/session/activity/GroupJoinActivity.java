@@ -15,6 +15,7 @@ import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.base.TipsDialogDelegate;
 import com.gedc.waychat.R;
 
 import app.eventbus.im.api.manager.GroupManagerProvider;
@@ -52,7 +53,7 @@ public class GroupJoinActivity extends McBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(found -> show((TeamInfo) found[0], (Boolean) found[1]), e -> {
                     MLog.e(e);
-                    showTips(3, getString(R.string.group_join_failed));
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.group_join_failed));
                 });
     }
 
@@ -76,10 +77,10 @@ public class GroupJoinActivity extends McBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(teamId -> showTips(2, getString(R.string.group_join_applied)), e -> {
+                .subscribe(teamId -> showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.group_join_applied)), e -> {
                     MLog.e(e);
                     binding.quitOrApply.setEnabled(true);
-                    showTips(3, getString(R.string.group_join_failed));
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.group_join_failed));
                 });
     }
 }

@@ -38,6 +38,7 @@ import com.drarezo.session.widget.WrapContentLinearLayoutManager
 import com.drarezo.widget.McEmptyLayout
 import com.drarezo.widget.pullrefresh.header.LottiePullRefreshHeader
 import com.drarezo.widget.pullrefresh.header.McPullRefreshHeader
+import com.drarezo.base.TipsDialogDelegate
 import com.branoro.activity.McBaseActivity
 import com.branoro.bean.ContactBean
 import com.branoro.connect.databinding.PSessionActivityFilterListBinding
@@ -266,7 +267,7 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
                 // Hides the loading dialog before showing the failure tip, so both never overlap.
                 override fun onError(e: Throwable) {
                     hideTipsDialog()
-                    showTips(3, getString(R.string.p_session_delete_todo_failed))
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_delete_todo_failed))
                 }
             })
     }
@@ -297,7 +298,7 @@ class StarSessionListActivity : McBaseActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     hideTipsDialog()
-                    showTips(3, getString(R.string.p_session_delete_todo_failed))
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_delete_todo_failed))
                 }
             })
     }

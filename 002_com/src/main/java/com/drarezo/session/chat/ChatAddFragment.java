@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.annotation.McAspect;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.coco.CocoHelperKt;
 import com.drarezo.coco.TaskType;
 import com.drarezo.favorites.FavoritesActivity;
@@ -426,7 +427,7 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
                 requireActivity().startActivity(intent);
             } catch (Exception e) {
                 MLog.e(e);
-                showTips(3, e.getMessage());
+                showTips(TipsDialogDelegate.TYPE_FAILED, e.getMessage());
             }
         }
 

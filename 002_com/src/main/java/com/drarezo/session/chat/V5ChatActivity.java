@@ -55,6 +55,7 @@ import com.drarezo.sticker.model.Sticker;
 import com.drarezo.sticker.ui.StickerAdapter;
 import com.drarezo.sticker.ui.StickerFragment;
 import com.drarezo.util.McPreferences;
+import com.drarezo.base.TipsDialogDelegate;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -208,7 +209,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv {
             return;
         }
         if (text.length() > 3000) {
-            showTips(3, getString(R.string.mc_tip_max_lenght, 3000));
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.mc_tip_max_lenght, 3000));
             return;
         }
         binding.sendMessageBar.chatBottomEdit.setText(null);

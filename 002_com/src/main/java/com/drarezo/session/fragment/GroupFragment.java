@@ -39,6 +39,7 @@ import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.McEmptyLayout;
 import com.drarezo.widget.adapter.MergeAdapter;
 import com.drarezo.widget.sticky.layoutmanager.StickyHeadersLinearLayoutManager;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.adapter.HeaderAdapter;
 import com.branoro.bean.DifferentBean;
 import com.branoro.bean.ErrorTipBean;
@@ -214,13 +215,13 @@ public class GroupFragment extends McBaseFragment implements TeamListener, UserA
                                     .doOnError(new ImExceptionConsumer() {
                                         @Override
                                         public void onError(String code, String message) {
-                                            showTips(3, message);
+                                            showTips(TipsDialogDelegate.TYPE_FAILED, message);
                                         }
 
                                         @Override
                                         public void onOtherError(Throwable throwable) {
                                             super.onOtherError(throwable);
-                                            showTips(3, getString(R.string.p_session_star_group_failed));
+                                            showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_star_group_failed));
                                         }
                                     })
                                     .subscribe();

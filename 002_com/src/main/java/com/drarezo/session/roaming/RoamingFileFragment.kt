@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gedc.waychat.R
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.BaseFragment
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.im.api.exception.ImExceptionConsumer
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.model.Member
@@ -108,7 +109,7 @@ class RoamingFileFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
                                 search(arguments)
                             }, object : ImExceptionConsumer() {
                                 override fun onError(errorCode: String, errorMsg: String) {
-                                    showTips(3, errorMsg)
+                                    showTips(TipsDialogDelegate.TYPE_FAILED, errorMsg)
                                 }
                             })
 

@@ -49,6 +49,7 @@ import com.drarezo.util.SizeUtils;
 import com.drarezo.util.ToastUtils;
 import com.drarezo.widget.McEmptyLayout;
 import com.drarezo.widget.sticky.decoration.StickyRecyclerHeadersDecoration;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.bean.ChatBean;
 import com.branoro.bean.UserAppAccess;
@@ -442,11 +443,11 @@ public class RoamingMediaActivity extends McBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     exitActionMode();
-                    showTips(2, getString(com.gedc.waychat.R.string.p_session_save_to_gallery_success));
+                    showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(com.gedc.waychat.R.string.p_session_save_to_gallery_success));
                 })
                 .doOnError(throwable -> {
                     MLog.e(throwable);
-                    showTips(3, getString(com.gedc.waychat.R.string.p_session_save_to_gallery_failed));
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.gedc.waychat.R.string.p_session_save_to_gallery_failed));
                 }).subscribe();
     }
 

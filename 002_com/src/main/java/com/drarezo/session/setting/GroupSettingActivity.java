@@ -89,6 +89,7 @@ import com.umeng.socialize.media.UMImage;
 import com.jakewharton.rxbinding2.view.RxView;
 import app.eventbus.rx.transformer.ResultTransformer;
 import com.drarezo.statusbar.StatusBarHelper;
+import com.drarezo.base.TipsDialogDelegate;
 import app.eventbus.analytics.EventTracker;
 import app.eventbus.im.api.manager.GroupManagerProvider;
 import app.eventbus.im.api.manager.MessageStore;
@@ -503,14 +504,14 @@ public class GroupSettingActivity extends McBaseActivity {
             observable.subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).doOnError(new ImExceptionConsumer() {
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-                    showTips(3, errorMsg);
+                    showTips(TipsDialogDelegate.TYPE_FAILED, errorMsg);
                     mBinding.settingOptions.starSwitch.toggle();
                 }
 
                 @Override
                 public void onOtherError(Throwable throwable) {
                     super.onOtherError(throwable);
-                    showTips(3, getString(R.string.p_session_star_group_failed));
+                    showTips(TipsDialogDelegate.TYPE_FAILED, getString(R.string.p_session_star_group_failed));
                     mBinding.settingOptions.starSwitch.toggle();
                 }
             }).subscribe();

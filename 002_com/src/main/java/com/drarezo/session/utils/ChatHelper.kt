@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.drarezo.aop.CustomAspect
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.annotation.McAspect
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.im.api.manager.FileBean
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
@@ -206,7 +207,7 @@ object ChatHelper {
                                                 }
                                                 IMFileEvent.STATE.ERROR -> {
                                                     activity.hideTipsDialog()
-                                                    activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                                    activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                                                 }
                                                 else -> {
                                                 }
@@ -215,7 +216,7 @@ object ChatHelper {
                                     }, Consumer<Throwable> { throwable ->
                                         MLog.e(throwable)
                                         activity.hideTipsDialog()
-                                        activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                        activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                                     })
                             downLoadFile(message, activity)
                         }
@@ -244,7 +245,7 @@ object ChatHelper {
                                                 }
                                                 IMFileEvent.STATE.ERROR -> {
                                                     activity.hideTipsDialog()
-                                                    activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                                    activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                                                 }
                                                 else -> {
                                                 }
@@ -253,7 +254,7 @@ object ChatHelper {
                                     }, Consumer<Throwable> { throwable ->
                                         MLog.e(throwable)
                                         activity.hideTipsDialog()
-                                        activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                        activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                                     })
                             downLoadFile(message, activity)
                         }
@@ -343,7 +344,7 @@ object ChatHelper {
                                     }
                                     IMFileEvent.STATE.ERROR -> {
                                         activity.hideTipsDialog()
-                                        activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                                        activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                                     }
                                     else -> {
                                     }
@@ -352,7 +353,7 @@ object ChatHelper {
                         }, Consumer<Throwable> { throwable ->
                             MLog.e(throwable)
                             activity.hideTipsDialog()
-                            activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
+                            activity.showTips(TipsDialogDelegate.TYPE_FAILED, activity.getString(R.string.p_session_download_document_failed))
                         })
                 downLoadFile(message, activity)
             }

@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.annotation.McAspect;
+import com.drarezo.base.TipsDialogDelegate;
 import com.drarezo.coco.CocoHelperKt;
 import com.drarezo.coco.TaskType;
 import com.drarezo.favorites.Favorites;
@@ -1107,7 +1108,7 @@ public class ChatPopupMenuHelper {
             // When offline, the method only shows a tip and returns. No loading dialog or request
             // is started.
             if (!NetworkUtils.isConnected(context)) {
-                context.showTips(3, context.getString(com.gedc.waychat.R.string.p_session_submit_failed));
+                context.showTips(TipsDialogDelegate.TYPE_FAILED, context.getString(com.gedc.waychat.R.string.p_session_submit_failed));
                 return;
             }
 
@@ -1160,7 +1161,7 @@ public class ChatPopupMenuHelper {
                         public void onSuccess(ImResponse imResponse) throws Exception {
                             if (imResponse != null && imResponse.isSuccess()) {
                                 context.hideTipsDialog();
-                                context.showTips(2, context.getString(isAdd ? com.gedc.waychat.R.string.p_session_add_todo_flag_success : com.gedc.waychat.R.string.p_session_msg_has_been_handled));
+                                context.showTips(TipsDialogDelegate.TYPE_SUCCESS, context.getString(isAdd ? com.gedc.waychat.R.string.p_session_add_todo_flag_success : com.gedc.waychat.R.string.p_session_msg_has_been_handled));
                             } else {
                                 String errorMsg = context.getString(com.gedc.waychat.R.string.p_session_group_assistant_network_error);
                                 if (imResponse != null) {
@@ -1180,7 +1181,7 @@ public class ChatPopupMenuHelper {
                                 MLog.d(e);
                             }
                             context.hideTipsDialog();
-                            context.showTips(3, e != null && TextUtils.equals(maxTodoTip, e.getMessage()) ? maxTodoTip : context.getString(com.gedc.waychat.R.string.p_session_submit_failed));
+                            context.showTips(TipsDialogDelegate.TYPE_FAILED, e != null && TextUtils.equals(maxTodoTip, e.getMessage()) ? maxTodoTip : context.getString(com.gedc.waychat.R.string.p_session_submit_failed));
                         }
 
                         @Override

@@ -21,6 +21,7 @@ import com.drarezo.viewer.DocumentFragment;
 import com.drarezo.viewer.FileNotSupportException;
 import com.drarezo.widget.McEmptyLayout;
 import com.drarezo.widget.dialog.McTipsDialogDelegate;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.activity.McBaseActivity;
 import com.branoro.bean.UserAppAccess;
 import com.branoro.fragment.McDialogFragment;
@@ -132,7 +133,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
                         // only starts once onDocumentViewCreated fires on this listener.
                         documentFragment.setDocumentLoadListener(DocumentViewerActivity.this);
                     } else {
-                        showTips(3, getString(com.gedc.waychat.R.string.p_session_unsupported_document));
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.gedc.waychat.R.string.p_session_unsupported_document));
                     }
                 }, (error) -> {
                     MLog.e("newDocumentFragment error:" + error.getMessage());
@@ -270,7 +271,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
                             runOnUiThread(() -> {
                                 DocumentViewerActivity.this.hideTipsDialog();
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                DocumentViewerActivity.this.showTips(3, getString(com.gedc.waychat.R.string.p_session_download_document_failed));
+                                DocumentViewerActivity.this.showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.gedc.waychat.R.string.p_session_download_document_failed));
                             });
                         }
 
@@ -342,7 +343,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
 
                     @Override
                     public void error(DownloadTask2 task, Throwable e) {
-                        showTips(3, getString(com.gedc.waychat.R.string.p_session_download_document_failed));
+                        showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.gedc.waychat.R.string.p_session_download_document_failed));
                     }
 
                     @Override
@@ -382,7 +383,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
         // Unsupported formats get a tip. Any other error is logged and the loading dialog is
         // closed.
         if (error instanceof FileNotSupportException) {
-            showTips(3, getString(com.gedc.waychat.R.string.p_session_unsupported_document));
+            showTips(TipsDialogDelegate.TYPE_FAILED, getString(com.gedc.waychat.R.string.p_session_unsupported_document));
         } else {
             MLog.e(error);
             hideTipsDialog();
@@ -391,7 +392,7 @@ public class DocumentViewerActivity extends McBaseActivity implements DocumentLo
 
     @Override
     public void onWrongPassword() {
-        showTips(3, "Invalid password");
+        showTips(TipsDialogDelegate.TYPE_FAILED, "Invalid password");
     }
 
     @Override

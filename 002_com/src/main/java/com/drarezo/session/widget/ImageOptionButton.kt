@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.gedc.waychat.R
 import com.google.zxing.Result
 import com.drarezo.base.BaseActivity
+import com.drarezo.base.TipsDialogDelegate
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.favorites.Favorites
 import com.drarezo.im.api.model.IMMessage
@@ -348,10 +349,10 @@ class ImageOptionButton : AppCompatImageView, McActionSheet.OnItemClickListener<
             // watermark then do not reach other holders of the same drawable.
             GalleryUtil.saveImageToGallery(context, it.absolutePath, mWaterDrawable?.mutate())
         }.compose(mBaseActivity!!.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            mBaseActivity!!.showTips(2, mBaseActivity!!.getString(R.string.p_session_save_to_gallery_success))
+            mBaseActivity!!.showTips(TipsDialogDelegate.TYPE_SUCCESS, mBaseActivity!!.getString(R.string.p_session_save_to_gallery_success))
         }, { throwable: Throwable? ->
             MLog.e(throwable)
-            mBaseActivity!!.showTips(3, mBaseActivity!!.getString(R.string.p_session_save_to_gallery_failed))
+            mBaseActivity!!.showTips(TipsDialogDelegate.TYPE_FAILED, mBaseActivity!!.getString(R.string.p_session_save_to_gallery_failed))
         })
     }
 

@@ -175,12 +175,12 @@ class StickerSortFragment : BaseFragment() {
                         hideTipsDialog()
                     } else {
                         MLog.e("topCustomEmoticon error:${e?.message}")
-                        showTips(2, getString(R.string.sticker_sort_failed))
+                        showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.sticker_sort_failed))
                     }
                 }
 
                 override fun onSuccess(result: Result<List<Int>>) {
-                    showTips(2, getString(R.string.sticker_sort_success))
+                    showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.sticker_sort_success))
                     // Selection is cleared only on success. On failure the checked stickers stay
                     // selected, so the action can be repeated.
                     mAdapter.clearSelection()
@@ -210,7 +210,7 @@ class StickerSortFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(result: Result<Any?>) {
-                    showTips(2, getString(R.string.sticker_delete_success))
+                    showTips(TipsDialogDelegate.TYPE_SUCCESS, getString(R.string.sticker_delete_success))
                     mAdapter.clearSelection()
                 }
 

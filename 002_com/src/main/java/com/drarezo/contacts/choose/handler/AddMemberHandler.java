@@ -10,6 +10,7 @@ import com.drarezo.contacts.choose.ChooseEnv;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.base.TipsDialogDelegate;
 import com.gedc.waychat.R;
 
 import app.eventbus.im.api.manager.GroupManagerProvider;
@@ -95,7 +96,7 @@ public class AddMemberHandler extends SelectHandler {
                     context().finish();
                 }, throwable -> {
                     MLog.e(throwable);
-                    context().showTips(3, context().getString(R.string.p_contacts_add_member_failed));
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_add_member_failed));
                 });
     }
 }

@@ -24,6 +24,7 @@ import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.StringUtils;
 import com.drarezo.util.ToastUtils;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.bean.ErrorTipBean;
 import com.branoro.model.OrganizationUser;
 import com.branoro.utils.AppUtil;
@@ -188,7 +189,7 @@ public class CreateGroupHandler extends SelectHandler {
                     @Override
                     public void onFailed(Throwable e) {
                         if (e instanceof ImResponseException) {
-                            context().showTips(3, ErrorTipBean.getErrorMsg(context(), ((ImResponseException) e).getErrorCode(), ((ImResponseException) e).getErrorMsg()));
+                            context().showTips(TipsDialogDelegate.TYPE_FAILED, ErrorTipBean.getErrorMsg(context(), ((ImResponseException) e).getErrorCode(), ((ImResponseException) e).getErrorMsg()));
                         } else {
                             MLog.e(e);
                             context().hideTipsDialog();
@@ -286,7 +287,7 @@ public class CreateGroupHandler extends SelectHandler {
                         // Server errors show a mapped tip message; any other failure is logged,
                         // closes the dialog and shows a toast.
                         if(e instanceof ImResponseException){
-                            context().showTips(3, ErrorTipBean.getErrorMsg(context(), ((ImResponseException) e).getErrorCode(), ((ImResponseException) e).getErrorMsg()));
+                            context().showTips(TipsDialogDelegate.TYPE_FAILED, ErrorTipBean.getErrorMsg(context(), ((ImResponseException) e).getErrorCode(), ((ImResponseException) e).getErrorMsg()));
                         }else{
                             MLog.e(e);
                             context().hideTipsDialog();

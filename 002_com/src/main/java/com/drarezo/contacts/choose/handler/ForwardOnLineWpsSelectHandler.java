@@ -44,6 +44,7 @@ import com.drarezo.util.ResUtils;
 import com.drarezo.util.SizeUtils;
 import com.drarezo.util.StringUtils;
 import com.drarezo.util.ToastUtils;
+import com.drarezo.base.TipsDialogDelegate;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
 
@@ -167,14 +168,14 @@ public class ForwardOnLineWpsSelectHandler extends SelectHandler {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new McObserver<String>(context()) {
             @Override
             public void onFailed(Throwable t) {
-                context().showTips(3, context().getString(R.string.p_contacts_forward_failed));
+                context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_forward_failed));
                 MLog.e(t);
             }
 
             @Override
             public void onSuccess(String s) throws Exception {
 
-                context().showTips(2, context().getString(R.string.p_contacts_forward_success));
+                context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_forward_success));
                 // The result is set and the screen closed 500 ms after the success tip is shown.
                 new Handler().postDelayed(() -> {
                     context().setResult(Activity.RESULT_OK);

@@ -27,6 +27,7 @@ import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.log.MLog;
 import com.drarezo.util.ToastUtils;
+import com.drarezo.base.TipsDialogDelegate;
 import com.gedc.waychat.R;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
@@ -133,14 +134,14 @@ public class ForwardSelectHandler extends SelectHandler {
         sending.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ok -> {
-                    context().showTips(2, context().getString(R.string.p_contacts_forward_success));
+                    context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_forward_success));
                     context().postDelayed(() -> {
                         context().setResult(Activity.RESULT_OK);
                         context().finish();
                     }, 500);
                 }, throwable -> {
                     MLog.e(throwable);
-                    context().showTips(3, context().getString(R.string.p_contacts_forward_failed));
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_forward_failed));
                 });
     }
 

@@ -32,6 +32,7 @@ import com.drarezo.sticker.emojicon.Emojix;
 import com.drarezo.util.ResUtils;
 import com.drarezo.util.SizeUtils;
 import com.drarezo.util.StringUtils;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.ConnectApplication;
 import com.branoro.bean.ChatBean;
 import com.branoro.bean.MessageBuilder;
@@ -169,13 +170,13 @@ public class NetDiskShareHandler extends SelectHandler {
                     // The item's appkey is passed along with the target id.
                     ChatBean.getInstance().forwardMsg(itemMsgs, isGroup, sessionId, item.appkey());
                 }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
-            context().showTips(2, context().getString(R.string.p_contacts_forward_success));
+            context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_forward_success));
             new Handler().postDelayed(() -> {
                 context().setResult(Activity.RESULT_OK);
                 context().finish();
             }, 500);
         }).doOnError(throwable -> {
-            context().showTips(3, context().getString(R.string.p_contacts_forward_failed));
+            context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_forward_failed));
             MLog.e(throwable);
         }).compose(context().bindToLifecycle()).subscribe();
     }

@@ -20,6 +20,7 @@ import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.base.TipsDialogDelegate;
 import com.branoro.bean.ChatBean;
 
 import app.eventbus.im.api.manager.ChatSessionManager;
@@ -46,7 +47,7 @@ public class SendFileHandler extends SelectHandler {
                     // A message counts as this screen's file only if its local ext contains
                     // filePath. Any exception is logged, not thrown.
                     if (imMessage.getMsgLocalExt().contains(filePath)) {
-                        context().showTips(2, context().getString(R.string.mc_tran_success));
+                        context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.mc_tran_success));
                         // The 500 ms delay lets the success tip show before the screen closes.
                         context().postDelayed(() -> finish(), 500);
                     }
@@ -60,7 +61,7 @@ public class SendFileHandler extends SelectHandler {
                 try {
                     if (imMessage.getMsgLocalExt().contains(filePath)) {
                         // A failure shows a tip but keeps the screen open.
-                        context().showTips(3, context().getString(R.string.send_fail));
+                        context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.send_fail));
                     }
                 } catch (Exception e) {
                     MLog.e(e);
@@ -155,7 +156,7 @@ public class SendFileHandler extends SelectHandler {
             // Matches by exact path equality, unlike the substring check in the message listener.
             if (filePath != null && filePath.equals(event.getFileStateInfo().getFilePath())) {
                 try {
-                    context().showTips(3, context().getString(R.string.send_fail));
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.send_fail));
                 } catch (Exception e) {
                     MLog.e(e);
                 }

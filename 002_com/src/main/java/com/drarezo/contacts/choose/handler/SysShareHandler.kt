@@ -42,6 +42,7 @@ import com.drarezo.util.ResUtils
 import com.drarezo.util.SizeUtils
 import com.drarezo.util.StringUtils
 import com.drarezo.util.ToastUtils
+import com.drarezo.base.TipsDialogDelegate
 import com.branoro.bean.ChatBean
 import com.branoro.bean.MessageBuilder
 import com.branoro.bean.UserAppAccess
@@ -324,7 +325,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                 .doOnSubscribe { disposable -> context().showLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(Action {
-                    context().showTips(2, context().getString(R.string.p_contacts_share_success))
+                    context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_share_success))
 
                     Handler().postDelayed(Runnable {
                         context().setResult(Activity.RESULT_OK)
@@ -333,7 +334,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                     }, 500)
                 })
                 .doOnError(Consumer { throwable ->
-                    context().showTips(3, context().getString(R.string.p_contacts_share_failed))
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_share_failed))
                     MLog.e(throwable)
                 })
                 .compose(context().bindToLifecycle())
@@ -361,7 +362,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                 .doOnSubscribe { disposable -> context().showLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(Action {
-                    context().showTips(2, context().getString(R.string.p_contacts_share_success))
+                    context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_share_success))
 
                     Handler().postDelayed(Runnable {
                         context().setResult(Activity.RESULT_OK)
@@ -370,7 +371,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                     }, 500)
                 })
                 .doOnError(Consumer { throwable ->
-                    context().showTips(3, context().getString(R.string.p_contacts_share_failed))
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_share_failed))
                     MLog.e(throwable)
                 })
                 .compose(context().bindToLifecycle())
@@ -424,7 +425,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Consumer {
-                    context().showTips(2, context().getString(R.string.p_contacts_share_success))
+                    context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_share_success))
 
                     Handler().postDelayed(Runnable {
                         context().setResult(Activity.RESULT_OK)
@@ -432,7 +433,7 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                     }, 500)
                 })
                 .doOnError(Consumer { throwable ->
-                    context().showTips(3, context().getString(R.string.p_contacts_share_failed))
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_share_failed))
                     MLog.e(throwable)
                 })
                 .compose(context().bindToLifecycle())
@@ -478,14 +479,14 @@ class SysShareHandler(env: ChooseEnv) :SelectHandler(env){
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    context().showTips(2, context().getString(R.string.p_contacts_share_success))
+                    context().showTips(TipsDialogDelegate.TYPE_SUCCESS, context().getString(R.string.p_contacts_share_success))
                     Handler().postDelayed({
                         context().setResult(Activity.RESULT_OK)
                         context().finish()
                     }, 500)
                 }
                 .doOnError { throwable ->
-                    context().showTips(3, context().getString(R.string.p_contacts_share_failed))
+                    context().showTips(TipsDialogDelegate.TYPE_FAILED, context().getString(R.string.p_contacts_share_failed))
                     MLog.e(throwable)
                 }
                 .compose(context().bindToLifecycle())
