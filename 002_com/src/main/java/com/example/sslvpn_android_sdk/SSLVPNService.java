@@ -7,6 +7,7 @@ import android.net.VpnService;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import android.webkit.CookieSyncManager;
 
 import app.core.AppLog;
@@ -98,7 +99,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 	@Override
 	public boolean handleMessage(Message msgobj) {
-		AppLog.log(4, TAG, "handleMessage() " + msgobj.what);
+		AppLog.log(Log.INFO, TAG, "handleMessage() " + msgobj.what);
 
 		if (msgobj != null) {
 			msg = Message.obtain();
@@ -159,7 +160,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 					// Type 17 is ConnectivityManager.TYPE_VPN. When no VPN network info exists, no
 					// connectivity broadcast will come, so the wait is simulated instead.
 					if (conManager.getNetworkInfo(17) == null) {
-						AppLog.log(4, TAG, "No VPN Broadcast");
+						AppLog.log(Log.INFO, TAG, "No VPN Broadcast");
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -213,7 +214,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 	@Override
 	public void onDestroy() {
-		AppLog.log(4, TAG, "onDestroy()");
+		AppLog.log(Log.INFO, TAG, "onDestroy()");
 		super.onDestroy();
 
 		// The flag is set before the interrupt so the reconnect loop exits instead of retrying.
@@ -227,7 +228,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		AppLog.log(4, TAG, "onStartCommand() intent-->" + intent);
+		AppLog.log(Log.INFO, TAG, "onStartCommand() intent-->" + intent);
 
 		vpnServiceManager = ChatManagerProvider.getInstance();
 		cookieSyncManager = CookieSyncManager
@@ -281,7 +282,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 	@Override
 	public synchronized void run() {
-		AppLog.log(4, TAG, "run() Starting");
+		AppLog.log(Log.INFO, TAG, "run() Starting");
 		try {
 			try {
 				String preUrl = "";
@@ -315,7 +316,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 			AppLog.logException(e);
 		} finally {
 			disconnect();
-			AppLog.log(4, TAG, "run() Exiting");
+			AppLog.log(Log.INFO, TAG, "run() Exiting");
 		}
 	}
 
@@ -340,7 +341,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 	private UserInfo2 getUserInfo() {
 		String strJson = getConnInfo(urlUserInfo);
-		AppLog.log(4, TAG, "get User Info begin,sslvpnVersion is "
+		AppLog.log(Log.INFO, TAG, "get User Info begin,sslvpnVersion is "
 				+ sslvpnVersion + " buffer is " + strJson);
 		if (strJson == null) {
 			mHandler.sendEmptyMessage(2004);
@@ -618,7 +619,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 					builder.addRoute(Intl2IP(shortcut.getNet()),
 							getMaskBit(shortcut.getMask()));
 				} catch (IllegalArgumentException e) {
-					AppLog.log(4, TAG, Intl2IP(shortcut.getNet()) + '/'
+					AppLog.log(Log.INFO, TAG, Intl2IP(shortcut.getNet()) + '/'
 							+ getMaskBit(shortcut.getMask()) + " add failure!");
 				}
 			}
@@ -628,7 +629,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	}
 
 	private boolean getInterface() {
-		AppLog.log(4, TAG, "Using the previous interface");
+		AppLog.log(Log.INFO, TAG, "Using the previous interface");
 		try {
 			if (mInterface != null) {
 				// The previous interface is closed before a new one is established.
@@ -682,7 +683,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 						}
 					}
 				} catch (IllegalArgumentException e) {
-					AppLog.log(4, TAG, Intl2IP(netAddress) + '/' + maskBit
+					AppLog.log(Log.INFO, TAG, Intl2IP(netAddress) + '/' + maskBit
 							+ " add failure!");
 				}
 			}
@@ -690,7 +691,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 			try {
 				builder.addRoute(Intl2IP(ipResource.getNet()), getMaskBit(ipResource.getMask()));
 			} catch (IllegalArgumentException e) {
-				AppLog.log(4, TAG, Intl2IP(ipResource.getNet()) + '/'
+				AppLog.log(Log.INFO, TAG, Intl2IP(ipResource.getNet()) + '/'
 						+ getMaskBit(ipResource.getMask()) + " add failure!");
 			}
 		}
@@ -712,7 +713,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	}
 
 	private boolean initTap() {
-		AppLog.log(4, TAG, "initTap()");
+		AppLog.log(Log.INFO, TAG, "initTap()");
 		TapInfo tapInfo = getTapInfo();
 		if (tapInfo == null) {
 			mHandler.sendEmptyMessage(2012);
@@ -824,7 +825,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 		int len = 0;
 		long gmsslId = 0;
 		try {
-			AppLog.log(4, TAG, ChatManagerProvider.serverUrl + url);
+			AppLog.log(Log.INFO, TAG, ChatManagerProvider.serverUrl + url);
 			gmsslId = gmssl.createSSL(ChatManagerProvider.serverIp, getport,
 					CONN_TIMEOUT_COUNT / 1000, ChatManagerProvider.verifyServerCert);
 			if (gmsslId > 0) {
@@ -844,7 +845,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 						result = new String(recvArray, 0, len, "UTF-8");
 						int errorCode = Integer.parseInt(gmssl.c(result));
 						String errorStr = gmssl.d(result);
-						AppLog.log(4, TAG, errorCode + " " + errorStr);
+						AppLog.log(Log.INFO, TAG, errorCode + " " + errorStr);
 						// A reply counts as success only when the parsed code is 200 and the other
 						// parsed value is not login_again. Anything else returns null.
 						if (errorCode == 200 && !errorStr.equals("login_again")) { // HTTP_OK
@@ -856,22 +857,22 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 							return null;
 						}
 					} else {
-						AppLog.log(6, TAG, "recvSSL failed,ret = " + len + ".");
+						AppLog.log(Log.ERROR, TAG, "recvSSL failed,ret = " + len + ".");
 						gmssl.closeSSL(gmsslId);
 						return null;
 					}
 				} else {
-					AppLog.log(6, TAG, "sendSSL failed,ret = " + len + ".");
+					AppLog.log(Log.ERROR, TAG, "sendSSL failed,ret = " + len + ".");
 					gmssl.closeSSL(gmsslId);
 					return null;
 				}
 			} else {
-				AppLog.log(6, TAG, "createSSL failed.");
+				AppLog.log(Log.ERROR, TAG, "createSSL failed.");
 				return null;
 			}
 		} catch (Exception e) {
 			mHandler.sendEmptyMessage(2004);
-			AppLog.log(6, TAG, "getConnInfo Exception " + e.toString());
+			AppLog.log(Log.ERROR, TAG, "getConnInfo Exception " + e.toString());
 			gmssl.closeSSL(gmsslId);
 			return null;
 		}
@@ -1024,7 +1025,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	}
 
 	private void startTun() {
-		AppLog.log(4, TAG, "startTun()");
+		AppLog.log(Log.INFO, TAG, "startTun()");
 		ByteBuffer packet = ByteBuffer.allocate(65535);
 		ByteBuffer buffer = ByteBuffer.allocate(65535);
 		ByteBuffer keepAlive = ByteBuffer.allocate(7);
@@ -1081,7 +1082,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 					}
 				}
 				if (i < 20) {
-					AppLog.log(4, TAG, "UDP_PORT = " + udpPort);
+					AppLog.log(Log.INFO, TAG, "UDP_PORT = " + udpPort);
 					byte[] saByte;
 					saByte = getSA();
 
@@ -1247,7 +1248,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 				} // while (true)
 			} catch (IllegalStateException e2) {
 				// This path is taken when protect() fails, and it ends the loop without retrying.
-				AppLog.log(3, TAG, "startTun IllegalStateException " + e2.toString());
+				AppLog.log(Log.DEBUG, TAG, "startTun IllegalStateException " + e2.toString());
 				AppLog.logException(e2);
 				break;
 			} catch (Exception e) {
@@ -1267,7 +1268,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 				}
 
 				timeout++;
-				AppLog.log(6, TAG, "startTun Exception " + e.toString());
+				AppLog.log(Log.ERROR, TAG, "startTun Exception " + e.toString());
 				AppLog.logException(e);
 			} finally {
 				try {
@@ -1298,7 +1299,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 	private boolean handshake(DatagramChannel channel)
 			throws InterruptedException {
-		AppLog.log(4, TAG, "handshake()");
+		AppLog.log(Log.INFO, TAG, "handshake()");
 		ByteBuffer packet = ByteBuffer.allocate(1024);
 		ByteBuffer buffer = ByteBuffer.allocate(1024);
 		String temp = "";
@@ -1439,8 +1440,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 				throw new Exception("createSSL failed,ret = " + gmsslId);
 			}
 		} catch (Exception e) {
-			AppLog.log(4, TAG, e.toString());
-			AppLog.log(4, TAG, "connect_ioerror " + (flagAlive));
+			AppLog.log(Log.INFO, TAG, e.toString());
+			AppLog.log(Log.INFO, TAG, "connect_ioerror " + (flagAlive));
 			// After the 3rd consecutive transport failure the alternate keep-alive URL is used.
 			// The 11th consecutive failure returns false and stops the timer.
 			TIMER_PERIOD = 5 * 1000;
@@ -1503,7 +1504,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 							if (len > 0) {
 								result = gmssl.d(new String(recvArray, 0, len, "UTF-8"));
 								if (result != null) {
-									AppLog.log(4, TAG, result);
+									AppLog.log(Log.INFO, TAG, result);
 								}
 							} else {
 								throw new Exception("recvSSL failed,ret = " + len);
@@ -1550,7 +1551,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 	 * Disconnect VPN
 	 */
 	private void disconnect() {
-		AppLog.log(4, TAG, "disconnect()");
+		AppLog.log(Log.INFO, TAG, "disconnect()");
 		// The lists are cleared and the timer is cancelled before the streams close. The 2003
 		// message is sent only when the status was set to -1 by 2002 and the service is not
 		// already stopping.
@@ -1595,7 +1596,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback,
 
 		if (!ChatManagerProvider.serviceStopping) {
 			if (vpnServiceManager.getStatus() == -1) { // 当前Service运行状态为已停止状态
-				AppLog.log(4, TAG, "VpnService destroy");
+				AppLog.log(Log.INFO, TAG, "VpnService destroy");
 				mHandler.sendEmptyMessage(2003);
 			}
 		}
