@@ -318,10 +318,10 @@ public class SignallingBridge extends Handler {
         String accountId = call.argument("accountId");
         String requestId = call.argument("requestId");
         String customInfo = call.argument("customInfo");
-        Boolean b11 = call.argument("offlineEnable");
-        boolean offline = b11 == null ? false : b11;
-        Number n10 = call.argument("selfUid");
-        long uid = n10 == null ? 0 : n10.longValue();
+        Boolean offlineEnable = call.argument("offlineEnable");
+        boolean offline = offlineEnable == null ? false : offlineEnable;
+        Number selfUid = call.argument("selfUid");
+        long uid = selfUid == null ? 0 : selfUid.longValue();
 
 
         InviteParamBuilder builder = new InviteParamBuilder(channelId, accountId, requestId);
@@ -343,8 +343,8 @@ public class SignallingBridge extends Handler {
         String accountId = call.argument("accountId");
         String requestId = call.argument("requestId");
         String customInfo = call.argument("customInfo");
-        Boolean b10 = call.argument("offlineEnable");
-        boolean offline = b10 == null ? false : b10;
+        Boolean offlineEnable = call.argument("offlineEnable");
+        boolean offline = offlineEnable == null ? false : offlineEnable;
 
         InviteParamBuilder builder = new InviteParamBuilder(channelId, accountId, requestId);
         builder.customInfo(customInfo);
@@ -363,8 +363,8 @@ public class SignallingBridge extends Handler {
         String accountId = call.argument("accountId");
         String requestId = call.argument("requestId");
         String customInfo = call.argument("customInfo");
-        Boolean b09 = call.argument("offlineEnable");
-        boolean offline = b09 == null ? false : b09;
+        Boolean offlineEnable = call.argument("offlineEnable");
+        boolean offline = offlineEnable == null ? false : offlineEnable;
 
         InviteParamBuilder builder = new InviteParamBuilder(channelId, accountId, requestId);
         builder.customInfo(customInfo);
@@ -383,8 +383,8 @@ public class SignallingBridge extends Handler {
         String accountId = call.argument("accountId");
         String requestId = call.argument("requestId");
         String customInfo = call.argument("customInfo");
-        Boolean b09 = call.argument("offlineEnable");
-        boolean offline = b09 == null ? false : b09;
+        Boolean offlineEnable = call.argument("offlineEnable");
+        boolean offline = offlineEnable == null ? false : offlineEnable;
 
         InviteParamBuilder builder = new InviteParamBuilder(channelId, accountId, requestId);
         builder.customInfo(customInfo);
