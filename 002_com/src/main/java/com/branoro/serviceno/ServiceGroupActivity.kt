@@ -217,7 +217,7 @@ class ServiceGroupActivity : BaseActivity<BaseApplication>() {
     }
 
     private fun filterServiceNo(key: String) {
-        adapter.filter2(key)
+        adapter.filter(key)
         refreshFooter()
     }
 

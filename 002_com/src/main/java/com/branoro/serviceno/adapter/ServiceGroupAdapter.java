@@ -239,7 +239,7 @@ public class ServiceGroupAdapter extends SectionAdapter<ServiceInfo> implements 
             headerPositions = computeHeaderPositions();
         }
         if (isFiltered()) {
-            filter2(keyword);
+            filter(keyword);
         }
     }
 
@@ -290,7 +290,7 @@ public class ServiceGroupAdapter extends SectionAdapter<ServiceInfo> implements 
      * or getSummary contains the keyword (case-sensitive). With no scheduler, RxJava runs this on
      * the calling thread, so filteredData is set before return.
      */
-    public void filter2(String keyword) {
+    public void filter(String keyword) {
         this.keyword = keyword;
         if (TextUtils.isEmpty(keyword)) {
             filteredData = null;
