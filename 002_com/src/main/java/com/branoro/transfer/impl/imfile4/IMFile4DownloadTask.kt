@@ -86,7 +86,7 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
             }
         })
         latch?.countDown()
-        eventListener?.unregister2()
+        eventListener?.unregister()
     }
 
     @Throws(Exception::class)
@@ -196,7 +196,7 @@ class IMFile4DownloadTask(private val request: TransferRequest) : DownloadTask {
             EventBus.getDefault().unregister(this)
         }
 
-        fun unregister2() {
+        fun unregister() {
             EventBus.getDefault().unregister(this)
         }
 
