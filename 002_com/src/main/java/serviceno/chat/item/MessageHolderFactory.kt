@@ -62,12 +62,12 @@ class MessageHolderFactory {
                 return runCatching {
                     // 尝试实例化指定的ViewHolder
                     val serviceViewHolder = clz.getConstructor().newInstance() as ServiceViewHolder
-                    serviceViewHolder.inflate2(group, layoutResIds[itemType]!!)
+                    serviceViewHolder.inflate(group, layoutResIds[itemType]!!)
                     serviceViewHolder
-                }.getOrNull() ?: UnknownMessageHolder().inflate2(group, R.layout.sn_chat_text_content)
+                }.getOrNull() ?: UnknownMessageHolder().inflate(group, R.layout.sn_chat_text_content)
             }
             // 未知类型实例化
-            return UnknownMessageHolder().inflate2(group, R.layout.sn_chat_text_content)
+            return UnknownMessageHolder().inflate(group, R.layout.sn_chat_text_content)
         }
     }
 
@@ -88,16 +88,16 @@ class MessageHolderFactory {
             // Both signs of a pair share one content delegate; only the surrounding cell differs.
             if (itemType == -MessageTypes.TEXT_SENT || itemType == MessageTypes.TEXT_SENT) {
                 //单文本部分
-                holder.delegate = TextMessageHolder().inflate2(layout, R.layout.sn_chat_text_content)
+                holder.delegate = TextMessageHolder().inflate(layout, R.layout.sn_chat_text_content)
             } else if (itemType == -MessageTypes.IMAGE_SENT || itemType == MessageTypes.IMAGE_SENT) {
                 //图片
-                holder.delegate = ServiceImageViewHolder().inflate2(layout, R.layout.sn_chat_image_content)
+                holder.delegate = ServiceImageViewHolder().inflate(layout, R.layout.sn_chat_image_content)
             } else if (itemType == MessageTypes.CARD_SENT || itemType  == -MessageTypes.CARD_SENT) {
                 //卡片消息
                 holder.delegate = instantiate(itemType, layout)
             } else {
                 // 未知类型
-                holder.delegate = UnknownMessageHolder().inflate2(layout, R.layout.sn_chat_text_content)
+                holder.delegate = UnknownMessageHolder().inflate(layout, R.layout.sn_chat_text_content)
             }
             return holder
         }
@@ -123,7 +123,7 @@ class MessageHolderFactory {
                 val item = inflater.inflate(R.layout.sn_chat_list_left_cell_item, parentGroup, false)
                 val holder = SNChatViewHolder(item)
                 val layout = holder.itemView.findViewById<ChatBubbleLayout>(R.id.bubble_layout)
-                holder.delegate = MiKaTextHolder().inflate2(layout, R.layout.sn_chat_text_content)
+                holder.delegate = MiKaTextHolder().inflate(layout, R.layout.sn_chat_text_content)
                 return holder
             }
 
@@ -131,7 +131,7 @@ class MessageHolderFactory {
                 val item = inflater.inflate(R.layout.sn_chat_list_left_cell_item, parentGroup, false)
                 val holder = SNChatViewHolder(item)
                 val layout = holder.itemView.findViewById<ChatBubbleLayout>(R.id.bubble_layout)
-                holder.delegate = ServiceMikaImageViewHolder().inflate2(layout, R.layout.sn_chat_image_content)
+                holder.delegate = ServiceMikaImageViewHolder().inflate(layout, R.layout.sn_chat_image_content)
                 return holder
             }
 
@@ -139,7 +139,7 @@ class MessageHolderFactory {
                 val item = inflater.inflate(R.layout.sn_chat_list_left_cell_item, parentGroup, false)
                 val holder = SNChatViewHolder(item)
                 val layout = holder.itemView.findViewById<ChatBubbleLayout>(R.id.bubble_layout)
-                holder.delegate = MikaTLBHolder().inflate2(layout, R.layout.sn_chat_mika_tlb_content)
+                holder.delegate = MikaTLBHolder().inflate(layout, R.layout.sn_chat_mika_tlb_content)
                 return holder
             }
 

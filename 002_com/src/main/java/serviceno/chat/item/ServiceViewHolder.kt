@@ -23,7 +23,7 @@ open class ServiceViewHolder {
 
     }
 
-    fun inflate2(parent: ViewGroup, @LayoutRes layout: Int):ServiceViewHolder{
+    fun inflate(parent: ViewGroup, @LayoutRes layout: Int):ServiceViewHolder{
         // With attachToRoot true, inflate returns parent, so itemView is the parent group with the
         // layout added to it.
         itemView = LayoutInflater.from(parent.context).inflate(layout, parent, true);
