@@ -61,14 +61,14 @@ public class BTDeviceFinder {
         }
     }
 
-    public void startScan2(Activity activity) {
+    public void startScan(Activity activity) {
         BluetoothLeScanner scanner = scanner();
         if (scanner != null) {
             scanner.startScan(scanCallback);
         }
     }
 
-    public void stopScan2(Activity activity) {
+    public void stopScan(Activity activity) {
         BluetoothLeScanner scanner = scanner();
         if (scanner != null) {
             scanner.stopScan(scanCallback);

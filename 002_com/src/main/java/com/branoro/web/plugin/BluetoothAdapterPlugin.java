@@ -28,7 +28,7 @@ public class BluetoothAdapterPlugin extends CordovaPlugin {
 
                 });
                 BTDeviceFinder.getInstance().requestEnable(cordova.getActivity());
-                BTDeviceFinder.getInstance().startScan2(cordova.getActivity());
+                BTDeviceFinder.getInstance().startScan(cordova.getActivity());
                 return true;
             case "stopScan":
                 stopScan();
@@ -49,7 +49,7 @@ public class BluetoothAdapterPlugin extends CordovaPlugin {
     public void stopScan() {
         if (BTDeviceFinder.getInstance() != null) {
             this.scanCallbackContext = null;
-            BTDeviceFinder.getInstance().stopScan2(cordova.getActivity());
+            BTDeviceFinder.getInstance().stopScan(cordova.getActivity());
         }
     }
 }
