@@ -32,7 +32,7 @@ public final class DownloadManager {
         return instance;
     }
 
-    /** The company's servers may use self-signed certificates, as for the other clients. */
+    /** The same client builder as the other clients of the company's servers (UnsafeOkHttpClient). */
     public static OkHttpClient.Builder newClientBuilder(Context context) {
         return UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(context);
     }

@@ -170,7 +170,7 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
         contactGroupDao = OrgDaoFactory.getContactGroupDao(context);
         contactUserMapDao = OrgDaoFactory.getContactUserMapDao(context);
         //restful client
-        OkHttpClient.Builder builder = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(context);//获得不安全的OkHttpClient的builder
+        OkHttpClient.Builder builder = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder(context);//获得OkHttpClient的builder
         builder.addNetworkInterceptor(new OrgInterceptor(orgContext))//设置拦截器
                 .addNetworkInterceptor(new CacheInterceptor() {
                     @Override
