@@ -39,11 +39,11 @@ class StickerChangeNotifier : StickerListener {
     }
 
     override fun onStickersAdded(list: List<Sticker>) {
-        notifyStickerChange(null, list, false)
+        notifyStickerChange(list, null, false)
     }
 
     override fun onStickersRemoved(list: List<Sticker>) {
-        notifyStickerChange(list, null, false)
+        notifyStickerChange(null, list, false)
     }
 
     override fun onPackagesAdded(list: List<StickerPackage>) {

@@ -80,4 +80,52 @@ public class StickerChangeNotifierTest {
             muc.stop();
         }
     }
+
+    @Test
+    public void addedStickersGoOutInTheAddListAndRemovedInTheRemoveList() throws Throwable {
+        ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort());
+        SignInServer muc = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        try {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            for (int i = 0; i < 500 && MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<IMMessage> sent = new CopyOnWriteArrayList<>();
+            MIMClient.registerListener(new MessageListener() {
+                @Override
+                public void sending(IMMessage message) {
+                    sent.add(message);
+                }
+            });
+            Sticker added = new Sticker();
+            added.id = "s1";
+            Sticker removed = new Sticker();
+            removed.id = "s2";
+
+            StickerChangeNotifier notifier = new StickerChangeNotifier();
+            notifier.onStickersAdded(Collections.singletonList(added));
+            for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            notifier.onStickersRemoved(Collections.singletonList(removed));
+            for (int i = 0; i < 500 && sent.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            ElementStickerNotice addNotice = IMMessage.getGson().fromJson(sent.get(0).getBody(), ElementStickerNotice.class);
+            assertEquals("s1", addNotice.getAdd().get(0).id);
+            assertNull(addNotice.getRemove());
+            ElementStickerNotice removeNotice = IMMessage.getGson().fromJson(sent.get(1).getBody(), ElementStickerNotice.class);
+            assertEquals("s2", removeNotice.getRemove().get(0).id);
+            assertNull(removeNotice.getAdd());
+        } finally {
+            MIMClient.disconnect();
+            im.close();
+            muc.stop();
+        }
+    }
 }
