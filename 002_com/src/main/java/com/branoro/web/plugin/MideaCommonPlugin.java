@@ -148,6 +148,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
                 return false;
             }
         }
+        mCallbackContext = callbackContext;
 
         if (action.equals("remoteTestToast")) {
             String message = args.getString(0);

@@ -1,0 +1,67 @@
+package com.branoro.web.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.branoro.map.sdk.plugin.MideaCommonListener;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Each call of a page is answered on its own callback. */
+@RunWith(RobolectricTestRunner.class)
+public class MideaCommonPluginTest {
+    /** The web page's screen. */
+    public static class Page extends AppCompatActivity implements MideaCommonListener {
+        @Override public void goBack() { }
+        @Override public void exit() { finish(); }
+        @Override public void logout() { }
+        @Override public void setFrom(boolean noTitle) { }
+        @Override public void showFloat() { }
+        @Override public void hideFloat() { }
+        @Override public void showTitle() { }
+        @Override public void hideTitle() { }
+        @Override public void showMenu() { }
+    }
+
+    private final List<String> answered = new ArrayList<>();
+
+    private CallbackContext callback(String id) {
+        return new CallbackContext(id, null) {
+            @Override
+            public void sendPluginResult(PluginResult pluginResult) {
+                answered.add(id);
+            }
+        };
+    }
+
+    @Test
+    public void aCallAfterAnotherIsAnsweredOnItsOwnCallback() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        Shadows.shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MideaCommonPlugin plugin = new MideaCommonPlugin();
+        plugin.cordova = new CordovaInterfaceImpl(page);
+
+        assertTrue(plugin.execute("showMenu", new JSONArray(), callback("1")));
+        assertTrue(plugin.execute("callPhone", new JSONArray().put("10086"), callback("2")));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("1", "2"), answered);
+    }
+}
