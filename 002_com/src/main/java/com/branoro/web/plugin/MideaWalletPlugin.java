@@ -31,6 +31,7 @@ import java.util.Queue;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,6 +235,7 @@ public class MideaWalletPlugin extends CordovaPlugin {
                     case OTHER:
                         WalletPayResultEvent event = new WalletPayResultEvent();
                         event.setResult(args.optString(0));
+                        EventBus.getDefault().post(event);
                         break;
                     case Ecard:
                         WalletPluginImpl.obtain(cordova.getActivity().getSupportFragmentManager()).payResult(args.optString(0), true);
