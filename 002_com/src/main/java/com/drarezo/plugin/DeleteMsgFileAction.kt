@@ -7,12 +7,10 @@ import org.json.JSONObject
 
 internal class DeleteMsgFileAction(private val args: JSONObject, private val pluginCallback: JsCallbackAdapter) : () -> Unit {
     override fun invoke() {
-        // Parsing happens outside runCatching, so malformed "msgs" throws to the caller instead of
-        // reaching pluginCallback.error.
-        val msgs: Array<IMMessage?> = IMMessage.getGson().fromJson(args.optString("msgs"), DeleteMsgArrayType().type)
         runCatching {
-            // runCatching covers only issuing the remote call; failures reported by the service
-            // arrive asynchronously through onError.
+            val msgs: Array<IMMessage?> = IMMessage.getGson().fromJson(args.optString("msgs"), DeleteMsgArrayType().type)
+            // runCatching covers parsing and issuing the remote call; failures reported by the
+            // service arrive asynchronously through onError.
             WebAidlManger.getInterface().iim?.deleteRemoteMsg(msgs, object : IDeleteRemoteFileCallback.Stub() {
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     // Reported to JS as "code:message".
