@@ -305,8 +305,8 @@ class ImPluginImpl : PluginFragment() {
     fun openNetDisk(args: JSONObject, pluginCallback: JsCallbackAdapter) = post {
         pluginCallback.success()
         val intent = Intent(requireContext().packageName + ".open_net_disk_index")
-        intent.putExtra(sUid, args.optString(sSid))
-        intent.putExtra(sSid, args.optString(sUid))
+        intent.putExtra(sUid, args.optString(sUid))
+        intent.putExtra(sSid, args.optString(sSid))
         startActivity(intent)
     }
 
