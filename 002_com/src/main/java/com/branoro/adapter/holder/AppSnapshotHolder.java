@@ -15,6 +15,6 @@ public class AppSnapshotHolder extends RecyclerView.ViewHolder {
 
     public AppSnapshotHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.image_iv);
+        imageView = (ImageView) itemView.findViewById(R.id.image);
     }
 }
