@@ -41,8 +41,8 @@ public class AppSnapshotAdapter extends RecyclerView.Adapter<AppSnapshotHolder> 
             urls[i] = URL.getDownloadUrl(data.get(i).getSnapshot());
         }
 
-        // Reports the whole list as newly inserted at position 0.
-        notifyItemRangeInserted(0, data.size());
+        // The new list replaces whatever rows were shown before.
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

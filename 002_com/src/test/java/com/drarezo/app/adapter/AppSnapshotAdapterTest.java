@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A module's screenshots: each in its own image. */
+/** A module's screenshots: a new list replaces the one shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
         instrumentedPackages = "com.microsoft.cognitiveservices.speech")
@@ -61,5 +61,19 @@ public class AppSnapshotAdapterTest {
         layout(list);
         assertEquals(2, list.getChildCount());
         assertSame(list.getChildAt(0), ((AppSnapshotHolder) list.getChildViewHolder(list.getChildAt(0))).imageView);
+    }
+
+    @Test
+    public void aNewListReplacesTheShotsShown() {
+        AppSnapshotAdapter adapter = new AppSnapshotAdapter();
+        RecyclerView list = list(adapter);
+        adapter.setData(snapshots("a", "b", "c"));
+        layout(list);
+        assertEquals(3, list.getChildCount());
+
+        adapter.setData(snapshots("d"));
+        layout(list);
+        assertEquals(1, list.getChildCount());
+        assertEquals("http://files/d", adapter.urls[0]);
     }
 }
