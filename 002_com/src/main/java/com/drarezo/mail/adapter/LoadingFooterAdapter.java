@@ -102,21 +102,21 @@ public class LoadingFooterAdapter extends RecyclerView.Adapter<LoadingFooterAdap
 
     public void setLoading() {
         state = STATE_LOADING;
-        visible = true;
-        // The true payload sends the row down the state-only bind path. This also forces visible
-        // without checking whether the row was shown.
+        setVisible(true);
+        // The true payload sends the row down the state-only bind path. A hidden row is shown
+        // again through setVisible, which refreshes the whole adapter.
         notifyItemChanged(0, true);
     }
 
     public void setIdle() {
         state = STATE_IDLE;
-        visible = true;
+        setVisible(true);
         notifyItemChanged(0, true);
     }
 
     public void setSearchRemote() {
         state = STATE_SEARCH_REMOTE;
-        visible = true;
+        setVisible(true);
         notifyItemChanged(0, true);
     }
 

@@ -1,7 +1,10 @@
 package com.drarezo.mail.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.drarezo.widget.adapter.MergeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,5 +56,27 @@ public class LoadingFooterAdapterTest {
 
         merge.clear();
         assertEquals(0, merge.getItemCount());
+    }
+
+    @Test
+    public void aHiddenFooterShowsAgainWhenItStartsLoading() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchHeaderAdapter header = new SearchHeaderAdapter();
+        LoadingFooterAdapter footer = new LoadingFooterAdapter();
+        RecyclerView list = new RecyclerView(activity);
+        list.setHasFixedSize(true);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new MergeAdapter(header, footer));
+        activity.setContentView(list);
+        header.setVisible(true);
+        footer.setVisible(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+
+        footer.setLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        View footerRow = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("Loading…", ((TextView) footerRow.findViewById(R.id.text)).getText().toString());
     }
 }
