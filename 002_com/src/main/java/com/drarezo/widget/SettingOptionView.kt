@@ -8,6 +8,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -251,8 +252,8 @@ class SettingOptionView @JvmOverloads constructor(
     fun isChecked(): Boolean = switch_.isChecked
 
     /**
-     * Any state that is not a SavedState is handed to the superclass unchanged. Only the mode is
-     * restored here.
+     * Any state that is not a SavedState is handed to the superclass unchanged. The mode and the
+     * switch's checked state are restored here.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state !is SavedState) {
@@ -263,13 +264,21 @@ class SettingOptionView @JvmOverloads constructor(
         mMode = state.mode
         // setMode runs again so that the visibilities and clickability match the restored mode.
         setMode(mMode)
+        switch_.isChecked = state.checked
     }
 
     override fun onSaveInstanceState(): Parcelable {
         val savedState = SavedState(super.onSaveInstanceState())
         savedState.mode = mMode
+        savedState.checked = switch_.isChecked
         return savedState
     }
+
+    // Every row's children have the same fixed ids, so they save nothing by id; the row keeps its
+    // switch's state in its own SavedState.
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
 
     fun setChecked(checked: Boolean) {
         switch_.isChecked = checked
@@ -446,6 +455,7 @@ class SettingOptionView @JvmOverloads constructor(
          */
         private constructor(parcel: Parcel) : super(parcel) {
             mode = parcel.readInt()
+            checked = parcel.readInt() != 0
         }
 
         /**
@@ -454,12 +464,15 @@ class SettingOptionView @JvmOverloads constructor(
         @Mode
         var mode: Int = SELECTED
 
+        var checked = false
+
         override fun toString(): String = "SettingOptionView.SavedState{${Integer.toHexString(System.identityHashCode(this))}" +
                 " mode=$mode}"
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeInt(mode)
+            out.writeInt(if (checked) 1 else 0)
         }
 
         /**
