@@ -384,6 +384,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // This must be set before renderImg runs, because it decides whether an image view's
         // cached size is still valid.
         mPrimaryKey = primaryKey
+        mOnCardClickListener = null
 
         if (elements != null) {
 

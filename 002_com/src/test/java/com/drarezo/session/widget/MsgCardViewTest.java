@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.drarezo.im.biz.model.ElementMsgCard;
 import com.drarezo.widget.McButton;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,16 @@ public class MsgCardViewTest {
         view.render(Arrays.asList(element("divider", null), element("text", "second")), "m2", "m2");
         assertEquals(2, view.getChildCount());
         assertEquals("second", ((TextView) view.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aCardWithoutAnActionDoesNotKeepThePreviousCardsAction() {
+        List<ElementMsgCard> clicked = new ArrayList<>();
+        view.setOnCardClickListener(clicked::add);
+        view.render(Arrays.asList(element("text", "Leave request"), element("action", null)), "m1", "m1");
+        view.render(Collections.singletonList(element("text", "Notice")), "m2", "m2");
+
+        view.performCardClick();
+        assertEquals(0, clicked.size());
     }
 }
