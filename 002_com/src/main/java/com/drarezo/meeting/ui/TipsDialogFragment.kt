@@ -32,6 +32,15 @@ class TipsDialogFragment : AppCompatDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            // recreated without its texts and listeners; the screen shows the tip anew
+            setShowsDialog(false)
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = this.context!!
         val dialog = AlertDialog.Builder(context, R.style.NeMettingDialog)

@@ -2,6 +2,7 @@ package com.drarezo.meeting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
@@ -315,5 +318,17 @@ public class McMeetingActivityTest {
         MeetingServer.Meeting started = meetings.byNumber(LocalMeetingRuntime.get().current().id);
         assertEquals("alice", started.host);
         assertEquals(Arrays.asList("alice", "bob", "carol"), new ArrayList<>(started.members.keySet()));
+    }
+
+    @Test
+    public void theWifiTipDoesNotComeBackEmptyWhenItsScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TipsDialogFragment.newInstance(app.getString(R.string.ne_meeting_create_network_tip),
+                app.getString(android.R.string.ok), app.getString(android.R.string.cancel))
+                .show(controller.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TipsDialogFragment"));
     }
 }
