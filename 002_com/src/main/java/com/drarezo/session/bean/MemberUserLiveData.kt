@@ -168,9 +168,9 @@ object MemberUserLiveData {
             val accountAppKey = if (TextUtils.isEmpty(member.accountApp)) MIMClient.getAppKey() else member.accountApp
             val key = "${member.account}@$accountAppKey"
             val user = cacheUserMap[key]
-            if (member.isOwner || member.isManager) {
-                // Counted before the assistant check, so assistants who are owners or managers
-                // also move the insert position.
+            if ((member.isOwner || member.isManager) && !TextUtils.equals(StringUtils.getStringByName(BaseApplication.getInstance(), "group_assistant_app_key"), member.accountApp)) {
+                // Assistants who are owners or managers are not counted: they are not in list,
+                // where the insert position points.
                 managerIndex++
             }
             if (TextUtils.equals(StringUtils.getStringByName(BaseApplication.getInstance(), "group_assistant_app_key"), member.accountApp)) {
