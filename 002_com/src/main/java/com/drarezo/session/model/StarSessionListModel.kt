@@ -86,19 +86,18 @@ class StarSessionListModel : ViewModel() {
                 }
 
                 // When the remote contact groups failed or came back empty, rebuild from the local
-                // database. data is replaced for each local group with members, so only the last
-                // such group is kept.
+                // database. data holds every local group with members.
                 if (!(contactGroupResult.isSuccess && !contactGroupResult.data.isNullOrEmpty())) {
                     val groupList = OrgDaoFactory.getContactGroupDao(instance)
                         .queryForAll()
                     if (groupList != null) {
+                        val groups1: MutableList<ContactGroup> = ArrayList()
                         for (contactGroup in groupList) {
                             if (contactGroup != null) {
                                 val contactUserMap =
                                     OrgDaoFactory.getContactUserMapDao(instance).query(contactGroup.id)
                                 contactGroup.contactUserMaps = contactUserMap
                                 if (!contactGroup.contactUserMaps.isNullOrEmpty()) {
-                                    val groups1: MutableList<ContactGroup> = ArrayList()
                                     groups1.add(contactGroup)
                                     contactGroupResult.data = groups1
                                     contactGroupResult.code = 0

@@ -40,11 +40,16 @@ import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
 import com.drarezo.session.activity.GroupMemberActivity;
 import com.drarezo.session.activity.StarSessionListActivity;
+import com.drarezo.session.model.ModelReturnInfo;
+import com.drarezo.session.model.StarSessionListModel;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.branoro.bean.SettingBean;
+import com.branoro.database.factory.OrgDaoFactory;
+import com.branoro.model.ContactGroup;
+import com.branoro.model.ContactUserMap;
 import com.branoro.connect.databinding.PSessionGroupSettingNavBinding;
 import com.drarezo.session.roaming.RoamingMediaActivity;
 import com.gedc.waychat.R;
@@ -379,6 +384,30 @@ public class GroupSettingActivityTest {
             return V5ChatActivityTest.withText(list, "Project") != null;
         });
         assertNotNull(V5ChatActivityTest.withText(list, "Project"));
+    }
+
+    @Test
+    public void withTheDirectoryOutTheStarredListHasTheContactsOfEveryContactGroupKeptOnThePhone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String[] entry : new String[][]{{"g1", "bob"}, {"g2", "carol"}}) {
+            ContactGroup group = new ContactGroup();
+            group.id = entry[0];
+            OrgDaoFactory.getContactGroupDao(app).create(group);
+            ContactUserMap contact = new ContactUserMap();
+            contact.uid = entry[1];
+            contact.appKey = BuildConfigHelper.appKey();
+            contact.groupId = entry[0];
+            OrgDaoFactory.getContactUserMapDao(app).createIfOrUpdate(contact);
+        }
+        StarSessionListModel model = new StarSessionListModel();
+        model.getLiveData();
+        model.refreshData();
+        await(() -> model.getLiveData().getValue().getType() == ModelReturnInfo.LOAD_DATA_SUCCESS);
+        List<String> uids = new ArrayList<>();
+        for (IMSession session : model.getLiveData().getValue().getData()) {
+            uids.add(session.getUid());
+        }
+        assertTrue(uids.toString(), uids.contains("bob") && uids.contains("carol"));
     }
 
     @Test
