@@ -101,12 +101,12 @@ class PersonAssistantSettingDetailActivity : McBaseActivity() {
             Observable.just(isTop)
                 .subscribeOn(Schedulers.io())
                 .map { b ->
-                    val session = SessionManager2.get().query(sid)
+                    var session = SessionManager2.get().query(sid)
                     // With no session yet, one is built from the group data. sid must be non-null
                     // here, and team_id serves as sid, groupId and uid.
                     if (session == null) {
                         val team = GroupManagerProvider.get().getTeam(sid!!)!!
-                        SessionManager2.get()
+                        session = SessionManager2.get()
                             .createWithLatestMessage(
                                 IMSession.builder()
                                     .sid(team.team_id)

@@ -1,6 +1,7 @@
 package com.drarezo.session.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +20,16 @@ import com.branoro.TestConnectApplication;
 import com.drarezo.contacts.activity.PersonAssistantDetailActivity;
 import com.drarezo.contacts.activity.PersonAssistantSettingActivity;
 import com.drarezo.contacts.fragment.ContactsFragment;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.main.activity.MainActivity;
 import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.V5ChatActivity;
+import com.drarezo.session.chat.V5ChatActivityTest;
+import com.drarezo.session.fragment.V5SessionFragment;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.widget.SettingOptionView;
 import com.gedc.waychat.R;
@@ -33,7 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.sql.SQLException;
 import java.util.function.BooleanSupplier;
+
+import app.db.DatabaseManager;
+import app.eventbus.im.api.manager.SessionManager2;
+import imserver.ImServerStandIn;
 
 import stubserver.AssistantServer;
 import stubserver.SignInServer;
@@ -105,5 +118,41 @@ public class PersonAssistantSettingDetailActivityTest {
         PersonAssistantDetailActivity detail = Robolectric.buildActivity(PersonAssistantDetailActivity.class, next(list)).setup().get();
         ((SettingOptionView) detail.findViewById(R.id.person_assistant_chat_sticky_top)).setChecked(true);
         await(() -> server.status(MucSdk.accessToken(), "b1") == 1);
+    }
+
+    @Test
+    public void pinningAChatThatHasNoSessionYetPutsItOnTheMessagesTab() throws Exception {
+        try (ImServerStandIn im = new ImServerStandIn(BuildConfigHelper.imMsgPort())) {
+            V5ChatActivityTest.connect("alice");
+            TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Project", 0, null);
+            await(() -> query(team.getTeam_id()) != null);
+            SessionManager2.get().delete(team.getTeam_id());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_TAB_POSITION, 0)).setup().get();
+            RecyclerView list = ((V5SessionFragment) main.getHomeFragment().getCurrentFragment()).getBinding().recycleView;
+            PersonAssistantSettingDetailActivity settings = Robolectric.buildActivity(PersonAssistantSettingDetailActivity.class,
+                    PersonAssistantSettingDetailActivity.Companion.intent(main).sid(team.getTeam_id()).name("Project").get()).setup().get();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            V5ChatActivityTest.layout(list);
+            assertNull(V5ChatActivityTest.withText(list, "Project"));
+
+            ((Switch) settings.findViewById(R.id.sticky_switch)).setChecked(true);
+            await(() -> {
+                V5ChatActivityTest.layout(list);
+                return V5ChatActivityTest.withText(list, "Project") != null;
+            });
+            assertTrue(query(team.getTeam_id()).isTop());
+        } finally {
+            MIMClient.disconnect();
+            DatabaseManager.release();
+        }
+    }
+
+    private static IMSession query(String sid) {
+        try {
+            return SessionManager2.get().query(sid);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
