@@ -3,6 +3,7 @@ package com.melletix.k9.mail.store.exchange;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,7 @@ import com.melletix.k9.mail.internet.MimeHeader;
 import com.melletix.k9.mail.internet.MimeMultipart;
 import com.melletix.k9.mail.internet.TextBody;
 import com.melletix.k9.mail.store.StoreConfig;
+import com.melletix.k9.mail.store.exchange.request.MarkMessagesReadOrFlaggedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +157,18 @@ public class ExchangeStoreTest {
         inbox.setFlags(Collections.singletonList(message), EnumSet.of(Flag.FLAGGED), false);
         assertFalse(a.flagged);
         assertTrue(a.read);
+    }
+
+    @Test
+    public void aReadOnlyOrFlagOnlyMarkLeavesTheOtherValueUnset() {
+        MarkMessagesReadOrFlaggedRequest read = new MarkMessagesReadOrFlaggedRequest();
+        read.setIsRead(1);
+        assertEquals(1, (int) read.getIsRead());
+        assertNull(read.getFlag());
+        MarkMessagesReadOrFlaggedRequest flag = new MarkMessagesReadOrFlaggedRequest();
+        flag.setFlag(0);
+        assertEquals(0, (int) flag.getFlag());
+        assertNull(flag.getIsRead());
     }
 
     @Test

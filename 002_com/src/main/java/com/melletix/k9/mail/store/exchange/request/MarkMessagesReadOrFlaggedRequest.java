@@ -2,8 +2,8 @@ package com.melletix.k9.mail.store.exchange.request;
 
 public class MarkMessagesReadOrFlaggedRequest {
     /**
-     * Boxed, so a field can be left null. getFlag and getIsRead unbox it and throw
-     * NullPointerException for a value never set.
+     * Boxed, so a field can be left null. getFlag and getIsRead return null for a value never
+     * set.
      */
     public Integer flag;
     public Integer isRead;
@@ -14,11 +14,11 @@ public class MarkMessagesReadOrFlaggedRequest {
 
     public MarkMessagesReadOrFlaggedRequest() {}
 
-    public int getFlag() {
+    public Integer getFlag() {
         return this.flag;
     }
 
-    public int getIsRead() {
+    public Integer getIsRead() {
         return this.isRead;
     }
 
