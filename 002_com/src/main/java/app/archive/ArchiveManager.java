@@ -7,6 +7,7 @@ import android.util.Log;
 import app.archive.model.FileItem;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -32,8 +33,8 @@ public class ArchiveManager extends ArchiveExtractor  {
     }
 
     /**
-     * Rar and 7z both go to SevenZipExtractor. Any other extension returns null, and matching is
-     * case-sensitive, so "ZIP" also returns null.
+     * Rar and 7z both go to SevenZipExtractor. Any other extension returns null; getFileType
+     * gives the extension in lower case, so "ZIP" is a zip.
      */
     private app.archive.ArchiveExtractor createExtractor(String type) {
         switch (type) {
@@ -48,8 +49,8 @@ public class ArchiveManager extends ArchiveExtractor  {
     }
 
     /**
-     * Returns the text after the last dot, so "/a/b.tar.zip" gives "zip". A name with no dot
-     * returns the whole path.
+     * Returns the text after the last dot in lower case, so "/a/b.tar.ZIP" gives "zip". A name with
+     * no dot returns the whole path.
      */
     private String getFileType(String fileFullPath) {
         Log.i(logTag, "getFileType: " + fileFullPath);
@@ -57,7 +58,7 @@ public class ArchiveManager extends ArchiveExtractor  {
             return null;
         } else {
             String[] fileNames = fileFullPath.split("\\.");
-            return  fileNames[fileNames.length - 1];
+            return  fileNames[fileNames.length - 1].toLowerCase(Locale.ROOT);
         }
     }
 

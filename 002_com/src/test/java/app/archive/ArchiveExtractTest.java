@@ -101,6 +101,18 @@ public class ArchiveExtractTest {
     }
 
     @Test
+    public void anUpperCaseZipIsExtractedThroughTheManager() throws Exception {
+        File zip = new File(tmp.getRoot(), "DOCS.ZIP");
+        assertTrue(zip(null).renameTo(zip));
+        File out = new File(tmp.getRoot(), "out");
+        ArchiveManager manager = new ArchiveManager();
+        manager.setActivity(activity);
+        manager.extract(item(zip, out), null, callback);
+        await(() -> ended.get() > 0);
+        assertEquals("hello", read(new File(out, "a.txt")));
+    }
+
+    @Test
     public void encryptedZipAsksForThePasswordAndRefusesAWrongOne() throws Exception {
         File out = new File(tmp.getRoot(), "out");
         new JavaZipExtractor(activity).extract(item(zip("secret"), out), null, callback);
