@@ -110,7 +110,7 @@ public final class CrashMonitor implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * One background thread is created lazily and reused for all crash work.
+     * One background thread is created lazily and reused to deliver the leftover logs.
      */
     private void initHandlerThread() {
         if (handler != null) {
@@ -315,14 +315,9 @@ public final class CrashMonitor implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(final Thread thread, final Throwable ex) {
-        // The report is written on the background thread. The previous default handler is invoked
-        // right after on the crashing thread without waiting for it.
-        postToHandler(new Runnable() {
-            @Override
-            public void run() {
-                handleCrash(ex);
-            }
-        });
+        // The report is written on the crashing thread before the previous default handler is
+        // invoked, as that handler usually ends the process.
+        handleCrash(ex);
 
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashMonitorTest {
@@ -54,6 +55,35 @@ public class CrashMonitorTest {
         assertTrue(files.get(0).getName().contains("_yx_fresh_crash_"));
         CrashMonitor.unregister("meeting");
         CrashMonitor.unregister("other");
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    @Test
+    public void theCrashIsWrittenBeforeThePlatformHandlerEndsTheProcess() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<File> files = new ArrayList<>();
+        YXCatcherComponent app = new YXCatcherComponent(RuntimeEnvironment.getApplication(), "app")
+                .setCrashCallback((key, file, logDir, time, header, isOld) -> files.add(file));
+        CountDownLatch killed = new CountDownLatch(1);
+        List<Integer> writtenAtKill = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // the platform's handler ends the process: nothing queued runs after it
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            writtenAtKill.add(files.size());
+            killed.countDown();
+        });
+        CrashMonitor.register(app);
+        CrashMonitor.instance.handler.post(() -> {
+            try {
+                killed.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertEquals("[1]", writtenAtKill.toString());
+        assertTrue(files.get(0).getName().contains("_yx_fresh_crash_"));
+        CrashMonitor.unregister("app");
         Thread.setDefaultUncaughtExceptionHandler(before);
     }
 }
