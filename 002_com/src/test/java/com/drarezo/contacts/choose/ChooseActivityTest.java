@@ -2,6 +2,7 @@ package com.drarezo.contacts.choose;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.widget.TextView;
 
 import com.branoro.ShadowSpeechConfig;
 import com.branoro.TestConnectApplication;
+import com.drarezo.contacts.choose.handler.SendFileHandler;
 import com.drarezo.contacts.choose.item.UserSelectedItem;
+import com.drarezo.im.api.listener.MessageListener;
 import com.gedc.waychat.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.im.notice.ListenerRegistry;
 
 /** The chooser takes the tapped people and hands their ids back on OK. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +50,9 @@ public class ChooseActivityTest {
     /** The selection is shared while a chooser is open: closing it empties it for the next. */
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -58,5 +66,19 @@ public class ChooseActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertArrayEquals(new String[]{"amy", "bob"}, shadow.getResultIntent().getStringArrayExtra("uids"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The send-file chooser lets go of the event bus and its send listener once closed. */
+    @Test
+    public void sendFileChooserUnregistersWhenClosed() {
+        controller = Robolectric.buildActivity(ChooseActivity.class, ChooseActivity.intent(
+                RuntimeEnvironment.getApplication()).actionType(10).get()).setup();
+        Object handler = controller.get().getSelectHandler();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(handler));
+        for (MessageListener listener : ListenerRegistry.getInstance().getListeners(MessageListener.class)) {
+            assertFalse(listener.getClass().getName().startsWith(SendFileHandler.class.getName()));
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.gedc.waychat.R;
 import com.drarezo.contacts.choose.ChooseEnv;
@@ -37,10 +39,16 @@ public class SendFileHandler extends SelectHandler {
 
     public SendFileHandler(@NonNull ChooseEnv env) {
         super(env);
-        // Unregistered in finish(), which runs after a matching send succeeds.
+        // Unregistered when the screen is destroyed, like the message listener below, or earlier
+        // in finish(), which runs after a matching send succeeds.
         EventBus.getDefault().register(this);
+        context().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                EventBus.getDefault().unregister(this);
+            }
+        });
 
-        MIMClient.registerListener(new MessageListener() {
+        MIMClient.registerListener(context().getLifecycle(), new MessageListener() {
             @Override
             public void sendSuccess(IMMessage imMessage) {
                 try {
