@@ -27,9 +27,8 @@ class OrganizationPluginImpl : PluginFragment() {
         resultCode: Int,
         data: Intent?
     ) {
-        // Cancelled or failed picks never reach the JS callback, so the page gets no success or
-        // error for them.
-        if (resultCode == Activity.RESULT_OK) {
+        // Cancelled picks, and picks with no result data, are answered with an error.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
                 REQUEST_CHOOSE_USER -> data?.run {
                     onChooseUserResult(this)
@@ -44,6 +43,8 @@ class OrganizationPluginImpl : PluginFragment() {
                     onChooseGroupResult(this)
                 }
             }
+        } else {
+            mSelectorCallback?.error("")
         }
     }
 
