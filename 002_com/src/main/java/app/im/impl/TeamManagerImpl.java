@@ -705,15 +705,15 @@ public class TeamManagerImpl implements GroupManager {
                 member = DatabaseManager.getInstance().getMemberDao().getMember(teamId, account, appKey);
                 break;
             case REMOTE:
-                // The remote request carries only the current username and teamId; account and
-                // appKey are not sent.
-                return ImRequest.prepareGetTeamMemberInfo(MIMClient.getUsername(), teamId, "")
+                // The remote request carries the current username, teamId and account; the
+                // request has no field for appKey, so it is not sent.
+                return ImRequest.prepareGetTeamMemberInfo(MIMClient.getUsername(), teamId, account)
                         .executeAs(Member.class);
             // Covers LOCAL_REMOTE and every other type: local first, then remote on a miss.
             default:
                 member = DatabaseManager.getInstance().getMemberDao().getMember(teamId, account, appKey);
                 if (member != null) break;
-                return ImRequest.prepareGetTeamMemberInfo(MIMClient.getUsername(), teamId, "")
+                return ImRequest.prepareGetTeamMemberInfo(MIMClient.getUsername(), teamId, account)
                         .executeAs(Member.class);
         }
         return member;

@@ -14,6 +14,7 @@ import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.exception.ImResponseException;
 import com.drarezo.im.api.listener.TeamListener;
 import com.drarezo.im.api.manager.GroupManager;
+import com.drarezo.im.api.model.Member;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.im.api.type.StatusCode;
@@ -92,5 +93,12 @@ public class TeamManagerImplTest {
         } catch (ImResponseException expected) {
             // the server's 404 reaches the caller
         }
+    }
+
+    @Test
+    public void remoteMemberReadReturnsTheAskedMember() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob"}, null, null, "head", "alice", "Project", 0, null);
+        Member bob = GroupManager.get().getMember(team.getTeam_id(), "bob", "app", DataFetchType.REMOTE);
+        assertEquals("bob", bob.getAccount());
     }
 }
