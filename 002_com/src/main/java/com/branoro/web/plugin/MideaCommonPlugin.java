@@ -144,9 +144,6 @@ public class MideaCommonPlugin extends PermissionPlugin {
         if (!isInit) {
             if (callbackContext == null || TextUtils.isEmpty(action)) return false;
             init(callbackContext, action);
-            if (listener == null) {
-                return false;
-            }
         }
         mCallbackContext = callbackContext;
 

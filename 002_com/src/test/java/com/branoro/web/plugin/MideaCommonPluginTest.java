@@ -64,4 +64,15 @@ public class MideaCommonPluginTest {
 
         assertEquals(Arrays.asList("1", "2"), answered);
     }
+
+    @Test
+    public void theFirstCallFromAScreenThatIsNoListenerIsRun() throws Exception {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MideaCommonPlugin plugin = new MideaCommonPlugin();
+        plugin.cordova = new CordovaInterfaceImpl(screen);
+
+        assertTrue(plugin.execute("copy", new JSONArray().put("hello"), callback("1")));
+
+        assertEquals(Arrays.asList("1"), answered);
+    }
 }
