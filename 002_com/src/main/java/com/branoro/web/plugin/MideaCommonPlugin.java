@@ -580,6 +580,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
                         JSONObject jo = args.getJSONObject(0);
                         String url = jo.optString("url");
                         openMimeType(url);
+                        callbackContext.success();
                     }
                 } else {
                     callbackContext.error("args can not be null");

@@ -13,6 +13,7 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +42,14 @@ public class MideaCommonPluginTest {
     }
 
     private final List<String> answered = new ArrayList<>();
+    private final List<Integer> statuses = new ArrayList<>();
 
     private CallbackContext callback(String id) {
         return new CallbackContext(id, null) {
             @Override
             public void sendPluginResult(PluginResult pluginResult) {
                 answered.add(id);
+                statuses.add(pluginResult.getStatus());
             }
         };
     }
@@ -74,5 +77,19 @@ public class MideaCommonPluginTest {
         assertTrue(plugin.execute("copy", new JSONArray().put("hello"), callback("1")));
 
         assertEquals(Arrays.asList("1"), answered);
+    }
+
+    @Test
+    public void openingAFileIsAnsweredWithSuccess() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        MideaCommonPlugin plugin = new MideaCommonPlugin();
+        plugin.cordova = new CordovaInterfaceImpl(page);
+
+        CallbackContext callback = callback("1");
+        if (!plugin.execute("openMimeType", new JSONArray().put(new JSONObject().put("url", "file:///sdcard/a.pdf")), callback)) {
+            callback.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION)); // as Cordova's PluginManager does
+        }
+
+        assertEquals(PluginResult.Status.OK.ordinal(), (int) statuses.get(0));
     }
 }
