@@ -127,6 +127,7 @@ public class LMBean {
         for (Map.Entry<String, String> entry : oldMap.entrySet()) {
             treeMap.put(entry.getKey(), entry.getValue());
         }
+        restInterceptor.signedParams.put(treeMap, headerInfo);
         return treeMap;
     }
 

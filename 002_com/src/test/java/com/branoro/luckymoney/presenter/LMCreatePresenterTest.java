@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.branoro.commonui.event.WalletPayLuckyMoneyEvent;
+import com.branoro.luckymoney.bean.LMBean;
 import com.branoro.luckymoney.model.LMBase;
 import com.branoro.luckymoney.model.LMCoverInfo;
 import com.branoro.luckymoney.model.LMGreetInfo;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -148,5 +151,23 @@ public class LMCreatePresenterTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/redpack/rob", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("rid=7"));
+    }
+
+    @Test
+    public void requestsPreparedTogetherEachCarryTheirOwnSign() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":1}"));
+        LMBean bean = LMBean.getInstance(RuntimeEnvironment.getApplication());
+        Map<String, String> first = bean.createTreeMap(Collections.singletonMap("rid", "1"));
+        Map<String, String> second = bean.createTreeMap(Collections.singletonMap("rid", "2"));
+
+        bean.getRestClient().getRedEnvelope(first).blockingFirst();
+        bean.getRestClient().getRedEnvelope(second).blockingFirst();
+
+        for (String rid : new String[]{"1", "2"}) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            String signed = "rid=" + rid + "&appKey=waychat&nonce=" + request.getHeader("nonce");
+            assertEquals(EncryptUtils.encryptMD5ToString(signed).toUpperCase(), request.getHeader("sign"));
+        }
     }
 }
