@@ -106,7 +106,7 @@ class OnLineWpsHelper {
         fun createOnLineWps(context: Context, fileName: String, fileType: String, sid: String, toId: String, toName: String, scene: String): Observable<CreateWpsBean> {
             val toList = arrayListOf<String>()
             val toSubCidList = arrayListOf<String>()
-            if (SidType.CONTACT.equals(scene)) {
+            if ("p2p".equals(scene)) {
                 toList.add(MIMClient.getAppKey())
                 toSubCidList.add(toId)
             }
