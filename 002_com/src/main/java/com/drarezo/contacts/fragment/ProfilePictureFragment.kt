@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
@@ -31,14 +32,21 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Full-screen avatar viewer placed over android.R.id.content; uid must be set before the view is
- * created, as show() does.
+ * Full-screen avatar viewer placed over android.R.id.content; uid, appkey and forceUpdate come from
+ * the arguments that show() sets, so a recreated viewer keeps them.
  */
 class ProfilePictureFragment : BaseFragment() {
     lateinit var uid: String
     var appkey: String? = null
     var placeHolder: Drawable? = null
     var forceUpdate = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        uid = arguments!!.getString("uid")!!
+        appkey = arguments!!.getString("appkey")
+        forceUpdate = arguments!!.getBoolean("forceUpdate")
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PhotoView(container?.context!!).also {
@@ -119,9 +127,7 @@ class ProfilePictureFragment : BaseFragment() {
             val fragmentManager = fragmentActivity.supportFragmentManager
             fragmentManager.beginTransaction()
                     .replace(android.R.id.content, ProfilePictureFragment().also {
-                        it.uid = uid
-                        it.appkey = appkey
-                        it.forceUpdate = forceUpdate
+                        it.arguments = bundleOf("uid" to uid, "appkey" to appkey, "forceUpdate" to forceUpdate)
                         // Reuses the thumbnail already shown in the tapped view as the error
                         // image.
                         it.placeHolder = view.drawable

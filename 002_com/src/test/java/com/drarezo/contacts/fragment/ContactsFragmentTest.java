@@ -33,6 +33,7 @@ import com.drarezo.session.chat.V5ChatActivityTest;
 import com.drarezo.session.fragment.GroupFragment;
 import com.drarezo.util.BuildConfigHelper;
 import com.gedc.waychat.R;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +133,19 @@ public class ContactsFragmentTest {
         TextView none = withText(contacts.emptyLayout, main.getString(R.string.p_contacts_no_contact));
         assertTrue(none.isShown() && none.getWidth() > 0 && none.getHeight() > 0);
         assertTrue(top(none) >= bottom(list.getChildAt(0)));
+    }
+
+    @Test
+    public void aCardsPictureOpenedFullScreenStaysOpenWhenTheScreenIsRotated() {
+        ActivityController<V5VCardActivity> controller = Robolectric.buildActivity(V5VCardActivity.class,
+                new Intent().putExtra("uid", "bob")).setup();
+        controller.get().getHeaderBinding().ivProfilePicture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfilePictureFragment picture = (ProfilePictureFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("bob", picture.uid);
+        assertTrue(picture.getView() instanceof PhotoView);
     }
 
     private static TextView withText(View view, String text) {
