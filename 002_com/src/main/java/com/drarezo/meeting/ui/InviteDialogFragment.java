@@ -34,6 +34,12 @@ public class InviteDialogFragment extends AppCompatDialogFragment implements Run
         super.onCreate(savedInstanceState);
         // Main-looper handler, so the timeout's dismiss runs on the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
+        if (savedInstanceState != null) {
+            // recreated without its profile and listeners, so it closes rather than show an empty
+            // invite whose accept does nothing
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.drarezo.meeting.MeetingSdk;
 import com.drarezo.meeting.internal.McMeetingSdk;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.manager.SidManager;
+import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.session.chat.ChatAddFragment;
 import com.drarezo.session.chat.V5ChatActivity;
@@ -330,5 +331,17 @@ public class McMeetingActivityTest {
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TipsDialogFragment"));
+    }
+
+    @Test
+    public void aMeetingInviteDoesNotComeBackEmptyWhenItsScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        IMMessage message = new IMMessage();
+        message.setFId("bob");
+        InviteDialogFragment.newInstance(message).show(controller.get().getSupportFragmentManager(), "invite");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("invite"));
     }
 }
