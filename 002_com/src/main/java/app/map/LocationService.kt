@@ -14,7 +14,7 @@ interface LocationService {
     /**
      * 获取上一次已知的位置
      */
-    fun getLastKnownLocation(): ILocation<*>
+    fun getLastKnownLocation(): ILocation<*>?
 
     /**
      * 请求位置更新

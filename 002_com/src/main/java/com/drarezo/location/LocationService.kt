@@ -35,7 +35,7 @@ class LocationService(private val service: Service, private val provider: AbsLoc
         service.stopForeground(true)
     }
 
-    override fun getLastKnownLocation(): ILocation<*> {
+    override fun getLastKnownLocation(): ILocation<*>? {
         return provider.getLastKnownLocation()
     }
 }

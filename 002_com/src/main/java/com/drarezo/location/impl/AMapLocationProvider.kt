@@ -107,8 +107,8 @@ internal class AMapLocationProvider constructor(
         locationClient.enableBackgroundLocation(notificationId, notification)
     }
 
-    override fun getLastKnownLocation(): ILocation<*> {
-        val lastKnownLocation = locationClient.lastKnownLocation
+    override fun getLastKnownLocation(): ILocation<*>? {
+        val lastKnownLocation = locationClient.lastKnownLocation ?: return null
         return AMapLocationImpl(lastKnownLocation)
     }
 
