@@ -344,9 +344,9 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val iw = element.iconWidth
             val ih = element.iconHeight
 
-            // A custom size is used only when both dimensions are present and non-negative;
+            // A custom size is used only when both dimensions are present and positive;
             // otherwise the icon is a 20dp square.
-            val isOkSize = iw != null && iw >= 0 && ih != null && ih >= 0
+            val isOkSize = iw != null && iw > 0 && ih != null && ih > 0
 
             val w = if (isOkSize) iw else defaultIconSize
             val h = if (isOkSize) ih else defaultIconSize

@@ -68,4 +68,15 @@ public class MsgCardViewTest {
         view.performCardClick();
         assertEquals(0, clicked.size());
     }
+
+    @Test
+    public void aTextWhoseIconHasAZeroSizeIsStillShown() {
+        ElementMsgCard text = element("text", "Leave request");
+        text.setIcon("file:///icon.png");
+        text.setIconWidth(0);
+        text.setIconHeight(0);
+        view.render(Collections.singletonList(text), "m1", "m1");
+
+        assertEquals("Leave request", ((TextView) view.getChildAt(0)).getText().toString());
+    }
 }
