@@ -333,6 +333,10 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         val icon = element.icon
 
+        // The icon load that an earlier render started on this view is cleared, so it cannot
+        // finish later and set its icon on this text.
+        GlideApp.with(textView).clear(textView.getTag(com.gedc.waychat.R.id.tag1) as Target<*>?)
+
         if (icon.isNullOrEmpty()) {
 
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -351,7 +355,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val w = if (isOkSize) iw else defaultIconSize
             val h = if (isOkSize) ih else defaultIconSize
 
-            GlideApp.with(textView)
+            textView.setTag(com.gedc.waychat.R.id.tag1, GlideApp.with(textView)
                     .asDrawable()
                     .load(element.icon)
                     .placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.M06)))
@@ -365,7 +369,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             textView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
                         }
-                    })
+                    }))
         }
     }
 

@@ -1,6 +1,11 @@
 package com.drarezo.session.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
@@ -9,6 +14,9 @@ import android.widget.TextView;
 import com.drarezo.im.biz.model.ElementMsgCard;
 import com.drarezo.widget.McButton;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,5 +86,24 @@ public class MsgCardViewTest {
         view.render(Collections.singletonList(text), "m1", "m1");
 
         assertEquals("Leave request", ((TextView) view.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anIconStillLoadingForTheLastCardIsNotShownOnTheNextCardsText() throws Exception {
+        File icon = File.createTempFile("icon", ".png");
+        try (OutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ElementMsgCard withIcon = element("text", "Leave request");
+        withIcon.setIcon(icon.toURI().toString());
+        view.render(Collections.singletonList(withIcon), "m1", "m1");
+        view.render(Collections.singletonList(element("text", "Notice")), "m2", "m2");
+
+        TextView text = (TextView) view.getChildAt(0);
+        for (int i = 0; i < 100 && text.getCompoundDrawables()[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(text.getCompoundDrawables()[0]);
     }
 }
