@@ -209,9 +209,11 @@ class Favorites(context: Context) : FavoritesClient {
             if (msg.messageSubType == MessageType.SubType.MESSAGE_CHAT_RICHTEXT) {
                 val elementRichText = msg.getBodyElement<List<ElementRichText>>()
                 if (elementRichText != null) {
-                    elementRichText.forEachIndexed { index, element ->
+                    // newFileKeys holds a key for each element with a file only, in list order
+                    var keyIndex = 0
+                    elementRichText.forEach { element ->
                         if (!TextUtils.isEmpty(element.bucketId) && !TextUtils.isEmpty(element.fileKey)) {
-                            element.fileKey = newFileKeys[index]
+                            element.fileKey = newFileKeys[keyIndex++]
                         }
                     }
                     msg.body = IMMessage.getGson().toJson(elementRichText)
