@@ -43,7 +43,10 @@ public class ChatExtAdapter extends RecyclerView.Adapter<ChatExtHolder> {
         final ChatExt item = array[position];
         holder.addItem.setText(item.getNameRes());
         holder.icon.setImageResource(item.getIconRes());
-        RxView.clicks(holder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+        if (holder.clicks != null) {
+            holder.clicks.dispose();
+        }
+        holder.clicks = RxView.clicks(holder.itemView).throttleLast(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             if (this.mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(item);
             }

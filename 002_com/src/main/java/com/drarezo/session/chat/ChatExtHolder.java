@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gedc.waychat.R;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * holder
  */
@@ -15,6 +17,7 @@ import com.gedc.waychat.R;
 public class ChatExtHolder extends RecyclerView.ViewHolder {
     public TextView addItem;
     public ImageView icon;
+    public Disposable clicks;
 
     public ChatExtHolder(View itemView) {
         super(itemView);
