@@ -108,8 +108,8 @@ public class GalleryLoader extends CursorLoader {
         selectionAll.append(MediaStore.MediaColumns.SIZE + ">0");
         selectionAll.append(" AND ( ");
         for (MimeType mimeType : mimeTypes) {
-            // The placeholder is bound to the enum constant's name().
-            typeNames[index] = mimeType.name();
+            // The placeholder is bound to the constant's MIME type string, its toString().
+            typeNames[index] = mimeType.toString();
             if (index > 0) {
                 selectionAll.append(" OR ");
             }

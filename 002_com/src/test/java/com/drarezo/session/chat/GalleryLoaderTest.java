@@ -1,5 +1,6 @@
 package com.drarezo.session.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Bundle;
 
+import com.drarezo.matisse.MimeType;
 import com.drarezo.matisse.internal.entity.Item;
 
 import org.junit.Rule;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -56,5 +59,13 @@ public class GalleryLoaderTest {
         Item video = Item.valueOf(filtered);
         assertTrue(video.isVideo());
         assertEquals(5000L, video.duration);
+    }
+
+    @Test
+    public void onlyShowByMimeSelectsByMimeTypeStrings() {
+        GalleryLoader loader = (GalleryLoader) GalleryLoader.onlyShowByMime(RuntimeEnvironment.getApplication(), MimeType.PNG, MimeType.JPEG);
+        assertEquals("_size>0 AND ( mime_type=? OR mime_type=?)", loader.getSelection());
+        assertArrayEquals(new String[]{"image/jpeg", "image/png"}, loader.getSelectionArgs());
+        loader.abandon();
     }
 }
