@@ -111,7 +111,7 @@ class SessionCursorLoader(builder: SessionLoader.Builder) : OrmLiteCipherCursorL
             !parsingCursor && loader.id == builder.filterType.value && !it.isClosed
         }.map {
             // Set here and cleared in doFinally, so a cursor that overlaps a running parse is
-            // dropped, not queued.
+            // dropped here; doFinally then parses the loader's newest cursor.
             parsingCursor = true
             val list = arrayListOf<IMSession>()
             if (it.count > 0) {
@@ -126,6 +126,7 @@ class SessionCursorLoader(builder: SessionLoader.Builder) : OrmLiteCipherCursorL
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     parsingCursor = false
+                    (cursor as? Cursor)?.takeIf { it !== data && !it.isClosed }?.let { parse(loader, it) }
                 }.subscribe(Consumer<List<IMSession>> {
                     if (null != it) {
                         builder.loaderListener.onFinished(loader.id, it)
