@@ -10,6 +10,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.drarezo.im.api.listener.DownloadListener;
+import com.drarezo.im.api.listener.UploadListener;
 import com.drarezo.imfile.FileSDK;
 import com.drarezo.imfile.api.IMFileEvent;
 import com.drarezo.imfile.api.model.Bucket;
@@ -151,6 +152,23 @@ public class TransferTest {
         assertEquals(IMFileEvent.STATE.DONE, second.getState());
         assertEquals(IMFileEvent.STATE.DONE, first.get(10, TimeUnit.SECONDS).getState());
         assertArrayEquals(content, Files.readAllBytes(new File(FileSDK.getOption().downloadDir, "both.bin").toPath()));
+    }
+
+    /** A video goes with its cover; the listener hears each of them done, the cover first. */
+    @Test
+    public void aVideoUploadTellsItsListenerOfTheCoverToo() throws Exception {
+        File video = folder.newFile("clip.mp4");
+        Files.write(video.toPath(), "video".getBytes(StandardCharsets.UTF_8));
+        File cover = folder.newFile("clip.jpg");
+        Files.write(cover.toPath(), "cover".getBytes(StandardCharsets.UTF_8));
+        List<String> done = new ArrayList<>();
+        FileSDK.getImFileManagerV5().uploadVideoV5(From.IM, video, cover, null).listener(new UploadListener() {
+            @Override
+            public void onSuccess(@NonNull String key, @NonNull IMFileRequest request, @NonNull IMFileTask task) {
+                done.add(request.getFilePath());
+            }
+        }).get().blockingLast();
+        assertEquals("[" + cover.getPath() + ", " + video.getPath() + "]", done.toString());
     }
 
     @Test

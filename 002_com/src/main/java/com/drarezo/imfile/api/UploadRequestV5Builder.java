@@ -29,7 +29,7 @@ public class UploadRequestV5Builder extends RequestV5Builder {
      */
     private static final Object CALLBACKS = new Object();
     private final String filePath;
-    private IUploadListener listener;
+    protected IUploadListener listener;
     private String key;
 
     public UploadRequestV5Builder(From from, String filePath, Object tag) {

@@ -23,6 +23,6 @@ public class UploadRequestVideoV5Builder extends UploadRequestV5Builder {
         if (coverFilePath == null) {
             return super.get();
         }
-        return Observable.concat(new UploadRequestV5Builder(from, coverFilePath, tag).get(), super.get());
+        return Observable.concat(new UploadRequestV5Builder(from, coverFilePath, tag).listener(listener).get(), super.get());
     }
 }
