@@ -183,7 +183,7 @@ fun openSpace(activity: Activity, sessionId: String, member: Member?, name: Stri
     roleMap.put("uid", MucSdk.uid())
     val user = MucSdk.curUserInfo()
     if (user != null) {
-        roleMap.put("name", name)
+        roleMap.put("name", user.name)
         if (user.userDeptInfoList != null && user.userDeptInfoList.size >= 1) {
             var dept = user.userDeptInfoList[0]
             roleMap.put("deptName", dept.deptNamePath)

@@ -436,6 +436,19 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void theSpacePageIsGivenTheUsersName() throws Exception {
+        TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
+        GroupSettingActivity settings = settingsFromTheChat(team);
+        PluginBean.getInstance(settings).mExtras.remove(PluginBean.DEFAULT_EXTRA_KEY);
+        await(() -> {
+            settings.mBinding.settingNavLayout.llCoco.performClick();
+            return PluginBean.getInstance(settings).mExtras.has(PluginBean.DEFAULT_EXTRA_KEY);
+        });
+        JSONObject space = PluginBean.getInstance(settings).mExtras.getJSONObject(PluginBean.DEFAULT_EXTRA_KEY);
+        assertEquals("alice", space.getJSONObject("store").getJSONObject("roleData").getString("name"));
+    }
+
+    @Test
     public void fromTheChatsSettingsANoticeIsPostedAndTheMembersSeeItAndTheFilesAndPicturesOpen() throws Exception {
         TeamInfo team = GroupManager.get().create(new String[]{"bob", "carol"}, null, null, "head", "alice", "Project", 0, null);
         GroupSettingActivity settings = settingsFromTheChat(team);
