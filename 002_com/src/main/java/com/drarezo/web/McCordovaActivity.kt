@@ -404,7 +404,7 @@ open class McCordovaActivity : McCordovaBase(), MideaCommonListener, McModuleWeb
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } finally {
-                    runnable.run()
+                    if (json?.optInt("loading") != 1) runnable.run()
                 }
             }
         }catch (e:Exception){

@@ -1,6 +1,7 @@
 package com.drarezo.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,27 @@ public class McShareActivityTest {
         } finally {
             MIMClient.disconnect();
             directory.stop();
+            signIn.stop();
+        }
+    }
+
+    @Test
+    public void aPageStillLoadingIsNotSharedYet() throws Exception {
+        SignInServer signIn = SignInServer.start(Uri.parse(BuildConfigHelper.mucApi()).getPort(), BuildConfigHelper.appKey())
+                .addAccount("alice", "secret", "Alice");
+        try {
+            MucSdk.getInstance().pwdLogin("alice", "secret").blockingFirst();
+            Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), ModuleWebActivity.class)
+                    .putExtra("url", "https://example.org/menu").putExtra("shareRange", McShareFragment.RANGE_MEIXIN);
+            ModuleWebActivity page = Robolectric.buildActivity(ModuleWebActivity.class, pageIntent).setup().get();
+            await(() -> page.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof CordovaFragment
+                    && ((CordovaFragment) page.getSupportFragmentManager().findFragmentById(R.id.framelayout)).getWebView() != null);
+            shadowOf(page).clickMenuItem(com.branoro.wrap.R.id.action_more);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(page.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"loading\\\":1}\"");
+            assertNull(shadowOf(page).getNextStartedActivityForResult());
+        } finally {
+            MIMClient.disconnect();
             signIn.stop();
         }
     }
