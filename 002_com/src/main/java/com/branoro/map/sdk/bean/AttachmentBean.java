@@ -202,7 +202,7 @@ public class AttachmentBean extends BaseBean {
         }
         request.setVisibleInDownloadsUi(true);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
-        String cookie = CookieManager.getInstance().getCookie(resource.getHost());
+        String cookie = CookieManager.getInstance().getCookie(downloadUrl);
         if (!TextUtils.isEmpty(cookie)) {
             request.addRequestHeader("Cookie", cookie);
         }

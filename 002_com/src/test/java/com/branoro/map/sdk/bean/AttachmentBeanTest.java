@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Pair;
+import android.webkit.CookieManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,19 @@ public class AttachmentBeanTest {
 
         long id = bean.downloadIdSet.iterator().next();
         assertEquals("转行为端币测试HTTP请求", shadowOf(downloads.getRequest(id)).getTitle().toString());
+    }
+
+    @Test
+    public void aPagesSessionCookieGoesWithItsDownload() {
+        Application app = RuntimeEnvironment.getApplication();
+        AttachmentBean.instance = null;
+        AttachmentBean bean = AttachmentBean.getInstance(app);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        CookieManager.getInstance().setCookie("https://files.local", "sid=1; Secure");
+
+        bean.downloadFile("https://files.local/get/plan.txt");
+
+        long id = bean.downloadIdSet.iterator().next();
+        assertTrue(shadowOf(downloads.getRequest(id)).getRequestHeaders().contains(Pair.create("Cookie", "sid=1")));
     }
 }
