@@ -64,6 +64,7 @@ class JsCallbackAdapter private constructor(
                 is JSONArray -> PluginResult(status, data)
                 is Int -> PluginResult(status, data)
                 is Boolean -> PluginResult(status, data)
+                is Long -> PluginResult(status, data.toString())
                 is Number -> PluginResult(status, data.toFloat())
                 else -> PluginResult(status, data.toString())
             }
