@@ -189,8 +189,7 @@ class CalendarPluginImpl : PluginFragment() {
 
     private fun escapeLikePattern(value: String): String {
         // The backslash is escaped first so the backslashes added for % and _ are not doubled. For
-        // example, a_b% becomes a\_b\%. This pairs with the ESCAPE '\' clause in
-        // deleteCalendarEventByIdentifier.
+        // example, a_b% becomes a\_b\%.
         return value.replace("\\", "\\\\")
                 .replace("%", "\\%")
                 .replace("_", "\\_")
@@ -419,20 +418,19 @@ class CalendarPluginImpl : PluginFragment() {
             permission.subscribe { granted->
                 if (granted) {
                     val context = context ?: return@subscribe
-                    // An empty identifier would give the pattern "%%", which matches every event
-                    // with a non-null CUSTOM_APP_URI, so it is rejected.
+                    // An empty identifier would match every event added without a url, so it is
+                    // rejected.
                     if (identifier.isEmpty()) {
                         pluginCallback.fail("identifier can not be null")
                         return@subscribe
                     }
                     runCatching {
-                        // Deletes every event whose CUSTOM_APP_URI contains identifier anywhere in
-                        // it, not only exact matches. The match is not limited to events inserted
-                        // by this package.
+                        // Deletes the events whose CUSTOM_APP_URI is identifier, the url that
+                        // addCalendarEvent stored on them.
                         val rows = context.contentResolver.delete(
                             CalendarContract.Events.CONTENT_URI,
-                            "${CalendarContract.Events.CUSTOM_APP_URI} LIKE ? ESCAPE '\\'",
-                            arrayOf("%${escapeLikePattern(identifier)}%")
+                            "${CalendarContract.Events.CUSTOM_APP_URI} = ?",
+                            arrayOf(identifier)
                         )
                         if (rows == -1) {
                             //没有删除数据
