@@ -519,7 +519,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
                             throw new IllegalStateException("尚未登录");
                         }
                         Intent intent = new Intent();
-                        intent.setAction(cordova.getActivity().getPackageName() + "MainActivity");
+                        intent.setAction(cordova.getActivity().getPackageName() + ".MainActivity");
                         cordova.getActivity().startActivity(intent);
                     }
                     callbackContext.success();

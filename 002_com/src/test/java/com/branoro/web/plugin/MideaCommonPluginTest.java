@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.branoro.ShadowSpeechConfig;
+import com.branoro.TestConnectApplication;
 import com.branoro.map.sdk.plugin.MideaCommonListener;
+import com.branoro.web.IBinderPool;
+import com.branoro.web.WebAidlManger;
+import com.branoro.web.WebService;
+import com.drarezo.main.activity.MainActivity;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.model.UserInfo;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterfaceImpl;
@@ -19,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -91,5 +102,28 @@ public class MideaCommonPluginTest {
         }
 
         assertEquals(PluginResult.Status.OK.ordinal(), (int) statuses.get(0));
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void theMainViewOpensTheHomeScreenWhileLoggedIn() throws Exception {
+        WebService service = Robolectric.buildService(WebService.class).create().get();
+        WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
+        MucSdk.getInstance().getLoginInfo().setUserInfo(new UserInfo());
+        try {
+            Page page = Robolectric.buildActivity(Page.class).setup().get();
+            MideaCommonPlugin plugin = new MideaCommonPlugin();
+            plugin.cordova = new CordovaInterfaceImpl(page);
+
+            assertTrue(plugin.execute("showAppView", new JSONArray().put("main"), callback("1")));
+
+            Intent home = Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(),
+                    page.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        } finally {
+            MucSdk.getInstance().getLoginInfo().setUserInfo(null);
+            WebAidlManger.setBinderPool(null);
+        }
     }
 }
