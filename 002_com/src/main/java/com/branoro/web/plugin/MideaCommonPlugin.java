@@ -787,7 +787,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
                 FileUtils.deleteFilesInDirWithFilter(URL.CACHE_PATH, pathname -> pathname.isFile());
                 GlideApp.get(cordova.getActivity()).clearDiskCache();
                 long dirLength = FileUtils.getDirLength(URL.CACHE_PATH);
-                GlideApp.get(cordova.getActivity()).clearMemory();
+                cordova.getActivity().runOnUiThread(() -> GlideApp.get(cordova.getActivity()).clearMemory());
 
                 callbackContext.success(dirLength + "");
             } catch (Exception e) {

@@ -126,4 +126,25 @@ public class MideaCommonPluginTest {
             WebAidlManger.setBinderPool(null);
         }
     }
+
+    @Test
+    public void cleaningTheCacheFromTheBridgeThreadIsAnsweredWithSuccess() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        MideaCommonPlugin plugin = new MideaCommonPlugin();
+        plugin.cordova = new CordovaInterfaceImpl(page);
+
+        // Cordova runs a page's call on its bridge thread, not on the main thread
+        Thread bridge = new Thread(() -> {
+            try {
+                plugin.execute("cleanCache", new JSONArray(), callback("1"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(PluginResult.Status.OK.ordinal(), (int) statuses.get(0));
+    }
 }
