@@ -735,11 +735,17 @@ public class MideaCommonPlugin extends PermissionPlugin {
             requestPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permin -> {
+                        if (!permin) {
+                            callbackContext.error("没权限");
+                            return;
+                        }
                         Intent mcam = new Intent(cordova.getActivity().getPackageName() + ".VideoRecordActivity");
                         if (timeLimit >= 0) {
                             mcam.putExtra("record_time_limit", timeLimit);
                         }
                         cordova.startActivityForResult(this, mcam, REQUEST_RECORD);
+                    }, throwable -> {
+                        callbackContext.error(throwable.getMessage());
                     });
         } else if (TextUtils.equals(action, "uploadUserActionData")) {
             try {

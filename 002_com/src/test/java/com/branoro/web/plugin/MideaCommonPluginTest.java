@@ -1,6 +1,7 @@
 package com.branoro.web.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -146,5 +148,24 @@ public class MideaCommonPluginTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(PluginResult.Status.OK.ordinal(), (int) statuses.get(0));
+    }
+
+    @Test
+    public void aDeniedVideoRecordIsAnsweredWithAnErrorAndOpensNoRecorder() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        MideaCommonPlugin plugin = new MideaCommonPlugin();
+        plugin.cordova = new CordovaInterfaceImpl(page);
+
+        assertTrue(plugin.execute("videoRecord", new JSONArray().put(10), callback("1")));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        Shadows.shadowOf(page).getNextStartedActivity(); // the system's permission screen
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(PluginResult.Status.ERROR.ordinal(), (int) statuses.get(0));
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
     }
 }
