@@ -37,6 +37,7 @@ import com.drarezo.plugin.CommonPluginImpl;
 import com.drarezo.plugin.ImPluginImpl;
 import com.drarezo.plugin.ImagePluginImpl;
 import com.drarezo.share.McShareActivity;
+import com.drarezo.util.AlgorithmUtils;
 import com.drarezo.util.AppUtils;
 import com.drarezo.util.FileProvider7;
 import com.drarezo.util.FileUtils;
@@ -364,7 +365,7 @@ public class MideaCommonPlugin extends PermissionPlugin {
                                 callbackContext.error("0");
                                 return;
                             }
-                            if (inputPwd.equals(pwd)) {
+                            if (AlgorithmUtils.MdCipher.encryptString(inputPwd).equals(pwd)) {
                                 iSetting.setVerifyPwdPattern(false);
                                 callbackContext.success("1");
                             } else {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.branoro.ShadowSpeechConfig;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -123,6 +128,34 @@ public class MideaCommonPluginTest {
             Intent home = Shadows.shadowOf(page).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(),
                     page.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        } finally {
+            MucSdk.getInstance().getLoginInfo().setUserInfo(null);
+            WebAidlManger.setBinderPool(null);
+        }
+    }
+
+    @Test
+    @Config(application = TestConnectApplication.class, shadows = ShadowSpeechConfig.class,
+            instrumentedPackages = "com.microsoft.cognitiveservices.speech")
+    public void theLoginPasswordTypedIntoTheDialogIsAccepted() throws Exception {
+        WebService service = Robolectric.buildService(WebService.class).create().get();
+        WebAidlManger.setBinderPool(IBinderPool.Stub.asInterface(service.onBind(null)));
+        UserInfo user = new UserInfo();
+        user.setUid("alice");
+        MucSdk.getInstance().getLoginInfo().setUserInfo(user);
+        service.getSharedPreferences("muc_store", Context.MODE_PRIVATE).edit().putString("password", "waychat1").commit();
+        try {
+            Page page = Robolectric.buildActivity(Page.class).setup().get();
+            MideaCommonPlugin plugin = new MideaCommonPlugin();
+            plugin.cordova = new CordovaInterfaceImpl(page);
+
+            assertTrue(plugin.execute("authPassword", new JSONArray(), callback("1")));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(com.gedc.waychat.R.id.input_password)).setText("waychat1");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(PluginResult.Status.OK.ordinal(), (int) statuses.get(0));
         } finally {
             MucSdk.getInstance().getLoginInfo().setUserInfo(null);
             WebAidlManger.setBinderPool(null);
