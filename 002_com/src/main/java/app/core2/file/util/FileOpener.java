@@ -3,8 +3,9 @@ package app.core2.file.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
+
+import com.drarezo.util.FileProvider7;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public class FileOpener {
         String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime);
+        intent.setDataAndType(FileProvider7.getUriForFile(context, file), mime == null ? "*/*" : mime);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
