@@ -11,6 +11,7 @@ import com.branoro.bean.ChatBean;
 import com.branoro.connect.databinding.ActivityChatFileBinding;
 import com.branoro.transfer.Transfer;
 import com.branoro.transfer.TransferListener;
+import com.branoro.transfer.TransferMethod;
 import com.branoro.transfer.TransferStateInfo;
 import com.branoro.utils.FileUtil;
 import com.drarezo.im.api.model.IMMessage;
@@ -23,6 +24,8 @@ import com.gedc.waychat.R;
 
 
 import app.filetransfer.FileStateHelper;
+import app.filetransfer.NoOpTransferListener;
+import app.filetransfer.TransferListenerHub;
 import app.filetransfer.TransferRequest;
 
 /**
@@ -65,6 +68,49 @@ public class ChatFileActivity extends McBaseActivity {
         }
     };
 
+    /**
+     * The chat's own file while it is sent: of the transfers that the hub hears, its message's upload
+     * shows its progress, and its end the file's state (a failure, which the message's failed tip
+     * resends, with a toast).
+     */
+    private final TransferListener sendListener = new NoOpTransferListener() {
+        @Override
+        public void onProcess(TransferRequest request, TransferStateInfo info) {
+            if (isSend(request)) {
+                runOnUiThread(() -> {
+                    if (uploading) {
+                        showProgress(info == null ? 0f : info.getProcess());
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onSuccess(TransferRequest request, TransferStateInfo info) {
+            if (isSend(request)) {
+                runOnUiThread(() -> sent(false));
+            }
+        }
+
+        @Override
+        public void onFail(TransferRequest request, Throwable e) {
+            if (isSend(request)) {
+                runOnUiThread(() -> sent(true));
+            }
+        }
+
+        @Override
+        public void onCancel(TransferRequest request) {
+            if (isSend(request)) {
+                runOnUiThread(() -> sent(false));
+            }
+        }
+
+        private boolean isSend(TransferRequest request) {
+            return request.getTransferMethod() == TransferMethod.UPLOAD && message.equals(request.getTag());
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,9 +143,27 @@ public class ChatFileActivity extends McBaseActivity {
         });
         uploading = message.getDeliveryStateType() == IMMessage.DeliveryState.FILE_UPLOADING;
         if (uploading) {
+            TransferListenerHub.INSTANCE.addListener(sendListener);
             showProgress(message.getProcess());
         } else {
             showState();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        TransferListenerHub.INSTANCE.removeListener(sendListener);
+        super.onDestroy();
+    }
+
+    /** The send's upload has ended, unless the screen's cancel ended it first. */
+    private void sent(boolean failed) {
+        if (uploading) {
+            uploading = false;
+            showState();
+            if (failed) {
+                ToastUtils.showShort(this, R.string.send_fail);
+            }
         }
     }
 
