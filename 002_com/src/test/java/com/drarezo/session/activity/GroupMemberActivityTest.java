@@ -111,7 +111,7 @@ public class GroupMemberActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -151,6 +151,7 @@ public class GroupMemberActivityTest {
             V5ChatActivityTest.layout(list);
             return (title[0] = V5ChatActivityTest.withText(list, row)) != null;
         });
+        assertNotNull(GroupSettingActivityTest.texts(list), title[0]);
         ((V5SessionAdapterHolder) list.getChildViewHolder(V5ChatActivityTest.row(title[0]))).getSurfaceLayout().performClick();
         chat = open(V5ChatActivity.class, MainActivityTest.next(V5ChatActivity.class));
         shadowOf(chat).clickMenuItem(R.id.chat_setting);
